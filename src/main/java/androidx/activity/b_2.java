@@ -1,0 +1,569 @@
+package androidx.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+
+import androidx.fragment.app.b1_2;
+import androidx.fragment.app.t0_2;
+import androidx.fragment.app.v_2;
+import androidx.lifecycle.l0_2;
+import androidx.lifecycle.n_2;
+import androidx.work.CoroutineWorker;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.chat.android.MyApplication;
+import com.chat.android.R;
+import com.chat.android.conversation.ConversationActivity;
+import com.chat.android.conversation.attachment.contact.SendingContactInfoActivity;
+import com.chat.android.conversation.attachment.gallery.classes.preview.InitialMediaPreviewModel;
+import com.chat.android.conversation.attachment.gallery.classes.preview.MediaPreviewActivity;
+import com.chat.android.conversation.model.ConversationItem;
+import com.chat.android.conversation.view.AudioView;
+import com.chat.android.conversation.view.ConversationImageView;
+import com.chat.android.conversation.view.VideoView;
+import com.chat.android.membership.permissionview.PermissionViewActivity;
+import com.chat.android.membership.registration.RegisterActivity;
+import com.chat.android.util.view.AnimatingToggle;
+
+import app.adapter.HeaderRealmAdapter;
+import app.adapter.RealmBaseAdapter;
+import cancelables.CancelableTask;
+import app.chat.AnimatedTextView;
+import app.chat.ConversationFragment;
+import checks.Preconditions;
+import app.click.ClickRouter;
+import app.click.DispatchRunnable;
+import app.click.TaggedHolder;
+import collections.CollectionUtils;
+import compat.ActivityHelper;
+import compat.ActivityRelauncher;
+import compat.RelaunchCallbacks;
+import app.connection.ConnectionMonitor;
+import constraints.ConstraintTracker;
+import app.ddp.ClientHolder;
+import app.ddp.DdpClient;
+import app.chat.ui.DialogTask;
+import eventbus.EventBus;
+import app.model3.MemberEvent;
+import futures.Cancellation;
+import futures.PendingResult;
+import futures.SettableResult;
+import handles.Cancelable;
+import invalidation.InvalidationClient;
+import invalidation.TableState;
+import jobs.BackgroundTasks;
+import jobs.CancellableJob;
+import media.MediaSupportChecker;
+import app.mediapreview.BaseMediaPreviewFragment;
+import app.mediapreview.ChangeStateFunction;
+import app.mediapreview.MediaPreviewFragment;
+import app.mediapreview.MediaPreviewImageFragment;
+import app.mediapreview.MediaPreviewViewModel;
+import message.MessageType;
+import app.work.BatteryMonitor;
+import network.NetworkUtils;
+import app.permission.ui.PermissionDialogClickListener;
+import app.jobs2.PingJob;
+import app.proximity.ProximityPlayer;
+import runtime.WorkRuntime;
+import app.scheduler.HandlerScheduler;
+import specs.SpecRecord;
+import specs.SpecRepository;
+import app.logging.AppStartup;
+import app.support.CompatUtils;
+import tasks.CallbackTask;
+import trackers.TrackerSet;
+import ui.net.ViewUtils;
+import work.DelegateWorker;
+import work.FailureResult;
+import work.LogProvider;
+import work.RetryResult;
+import work.WorkerCreator;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlinx.coroutines.JobCancellationException;
+
+/**
+ * Runnable that picks one of many actions by kind a and runs it on target b. The target must have
+ * the type its case casts to, or run() throws ClassCastException. Kinds above 28 fall to the
+ * default branch.
+ */
+public final class b_2 implements Runnable {
+    public final int a;
+    public final Object b;
+
+    /**
+     * The argument order is target first, then kind, the reverse of the field order.
+     */
+    public b_2(Object target, int kind) {
+        this.a = kind;
+        this.b = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.a) {
+            case 0:
+                ((i_2) this.b).invalidateOptionsMenu();
+                return;
+            case 1:
+                k_2.a((k_2) this.b);
+                return;
+            case 2:
+                ((p_2) this.b).c();
+                return;
+            case 3: {
+                Activity activity = (Activity) this.b;
+                int helperFlags = ActivityHelper.flags;
+                if (!activity.isFinishing()) {
+                    int sdkInt = Build.VERSION.SDK_INT;
+                    // From API 28, recreate() is used directly, with no reflection.
+                    if (sdkInt >= 28) {
+                        Class<?> cls = ActivityRelauncher.activityThreadClass;
+                        activity.recreate();
+                        return;
+                    }
+                    Class<?> cls2 = ActivityRelauncher.activityThreadClass;
+                    // On API 26 and 27 the relaunch goes through the reflective relaunchMethod, so
+                    // that path needs it to be non-null. Other levels below 28 call recreate()
+                    // while the callbacks are registered.
+                    boolean relaunchDirectly = sdkInt == 26 || sdkInt == 27;
+                    Method method = ActivityRelauncher.relaunchMethod;
+                    // Before API 28 the activity is relaunched through the activity thread; any failure falls back to recreate()
+                    if ((!relaunchDirectly || method != null) && (ActivityRelauncher.altStopMethod != null || ActivityRelauncher.stopMethod != null)) {
+                        try {
+                            Object token = ActivityRelauncher.tokenField.get(activity);
+                            // Both the token and the activity thread must be non-null. If either
+                            // is null, control falls through to a plain recreate().
+                            if (token != null) {
+                                Object activityThread = ActivityRelauncher.mainThreadField.get(activity);
+                                if (activityThread != null) {
+                                    Application application = activity.getApplication();
+                                    RelaunchCallbacks callbacks = new RelaunchCallbacks(activity);
+                                    // The callbacks are registered before the relaunch so they see
+                                    // the activity being recreated.
+                                    application.registerActivityLifecycleCallbacks(callbacks);
+                                    Handler handler = ActivityRelauncher.mainHandler;
+                                    handler.post(new CallbackTask(callbacks, token, 1));
+                                    try {
+                                        if (!relaunchDirectly) {
+                                            activity.recreate();
+                                        } else {
+                                            // The nine arguments must match the signature of the
+                                            // reflected method exactly. A mismatch throws, and the
+                                            // catch below then falls back to recreate().
+                                            method.invoke(activityThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                        }
+                                    } finally {
+                                        // This is posted in finally, so it still follows the
+                                        // kind-1 task when the relaunch throws. The exception then
+                                        // reaches the catch, and recreate() also runs.
+                                        handler.post(new CallbackTask(application, callbacks, 2));
+                                    }
+                                    return;
+                                }
+                            }
+                        } catch (Throwable unused) {
+                        }
+                    }
+                    activity.recreate();
+                    return;
+                }
+                return;
+            }
+            case 4: {
+                ArrayList<View> arrayList = (ArrayList) this.b;
+                t0_2.a(4, arrayList);
+                return;
+            }
+            case 5: {
+                v_2 fragment = (v_2) this.b;
+                b1_2 viewLifecycleOwner = fragment.j0;
+                Bundle bundle = fragment.v;
+                // The saved bundle is handed on once and then cleared, so a later run passes null
+                // instead of replaying stale state.
+                viewLifecycleOwner.x.b(bundle);
+                fragment.v = null;
+                return;
+            }
+            case 6: {
+                l0_2 lifecycleOwner = (l0_2) this.b;
+                l0_2 instance = l0_2.A;
+                // ON_STOP below also requires c. Here c is set when the pause branch dispatches
+                // ON_PAUSE.
+                if (lifecycleOwner.b == 0) {
+                    lifecycleOwner.c = true;
+                    lifecycleOwner.x.k(n_2.ON_PAUSE);
+                }
+                if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
+                    lifecycleOwner.x.k(n_2.ON_STOP);
+                    lifecycleOwner.v = true;
+                    return;
+                }
+                return;
+            }
+            case 7: {
+                InvalidationClient invalidationClient = (InvalidationClient) this.b;
+                // The locks are taken in this order, client lock first and table state second. Any
+                // other path that takes both must use the same order or it risks deadlock.
+                synchronized (invalidationClient.lock) {
+                    invalidationClient.active = false;
+                    TableState tableState = invalidationClient.tableState;
+                    synchronized (tableState) {
+                        // All flags are cleared and pendingSync is set under the table-state lock,
+                        // so readers never see a partly reset table.
+                        Arrays.fill(tableState.flags, false);
+                        tableState.pendingSync = true;
+                    }
+                }
+                return;
+            }
+            case 8: {
+                CoroutineWorker coroutineWorker = (CoroutineWorker) this.b;
+                // The job is cancelled only when the worker's future already holds a Cancellation.
+                // Any other outcome leaves the job running.
+                if (coroutineWorker.x.value instanceof Cancellation) {
+                    CancellableJob job = coroutineWorker.w;
+                    job.cancel(new JobCancellationException("Job was cancelled", null, job));
+                    return;
+                }
+                return;
+            }
+            case 9: {
+                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.b;
+                // If the future is already cancelled, nothing is started.
+                if (!(constraintTrackingWorker.z.value instanceof Cancellation)) {
+                    Object argument = constraintTrackingWorker.b.b.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                    String str = argument instanceof String ? (String) argument : null;
+                    LogProvider.get();
+                    // A null or empty class-name argument fails the work outright, without
+                    // retrying.
+                    if (str == null || str.length() == 0) {
+                        int level = BatteryMonitor.level;
+                        SettableResult future = constraintTrackingWorker.z;
+                        future.set(new FailureResult());
+                        return;
+                    }
+                    Context context = constraintTrackingWorker.a;
+                    WorkerParameters workerParameters = constraintTrackingWorker.w;
+                    DelegateWorker created = WorkerCreator.createWorker(context, str, workerParameters);
+                    constraintTrackingWorker.A = created;
+                    // The delegate is stored before this check, so field A may hold null when the
+                    // work fails here.
+                    if (created == null) {
+                        int level = BatteryMonitor.level;
+                        SettableResult future = constraintTrackingWorker.z;
+                        future.set(new FailureResult());
+                        return;
+                    }
+                    WorkRuntime runtime = WorkRuntime.getInstance(constraintTrackingWorker.a);
+                    SpecRepository repository = runtime.database.specRepository();
+                    String uuid = constraintTrackingWorker.b.a.toString();
+                    SpecRecord spec = repository.lookup(uuid);
+                    // If no spec exists for this work id, the work fails.
+                    if (spec == null) {
+                        SettableResult future = constraintTrackingWorker.z;
+                        int level = BatteryMonitor.level;
+                        future.set(new FailureResult());
+                        return;
+                    }
+                    TrackerSet trackers = runtime.trackers;
+                    ConstraintTracker tracker = new ConstraintTracker(trackers, constraintTrackingWorker);
+                    tracker.replace((Iterable) CollectionUtils.listOf(spec));
+                    String uuid2 = constraintTrackingWorker.b.a.toString();
+                    // Constraints that are not yet met give a retry, not a failure.
+                    if (!tracker.areConstraintsMet(uuid2)) {
+                        int level = BatteryMonitor.level;
+                        SettableResult future = constraintTrackingWorker.z;
+                        future.set(new RetryResult());
+                        return;
+                    }
+                    int level = BatteryMonitor.level;
+                    try {
+                        DelegateWorker delegate = constraintTrackingWorker.A;
+                        Preconditions.checkNotNull(delegate);
+                        PendingResult startResult = delegate.startWork();
+                        // The delegate's result is handed to a kind-11 DispatchRunnable that runs
+                        // on executor b.c.
+                        startResult.addListener(new DispatchRunnable(11, constraintTrackingWorker, startResult), constraintTrackingWorker.b.c);
+                        return;
+                    } catch (Throwable th) {
+                        int failureLevel = BatteryMonitor.level;
+                        // If startWork() throws, y decides the outcome: true gives a retry, false
+                        // gives a failure. It is read under lock x.
+                        synchronized (constraintTrackingWorker.x) {
+                            if (constraintTrackingWorker.y) {
+                                SettableResult future = constraintTrackingWorker.z;
+                                future.set(new RetryResult());
+                            } else {
+                                SettableResult future = constraintTrackingWorker.z;
+                                future.set(new FailureResult());
+                            }
+                        }
+                        return;
+                    }
+                }
+                return;
+            }
+            case 10: {
+                DialogTask dialogTask = (DialogTask) this.b;
+                Activity activity = dialogTask.activity;
+                // No dialog is built for a missing or finishing activity.
+                if (activity == null || activity.isFinishing()) {
+                    return;
+                }
+                dialogTask.dialog = BackgroundTasks.createDialog(dialogTask.activity, dialogTask.message, dialogTask.iconRes).a(dialogTask.cancelable).setPositiveButton(dialogTask.positiveText, dialogTask.positiveListener).setNegativeButton(17039360, null).i();
+                // The width is 75 percent of the screen and the height wraps its content. For
+                // example, a 1080 px wide screen gives 810.
+                dialogTask.dialog.getWindow().setLayout((int) (MediaSupportChecker.getScreenWidth(dialogTask.activity) * 0.75d), -2);
+                return;
+            }
+            case 11:
+                ((ConversationActivity) this.b).sendButton.setEnabled(true);
+                return;
+            case 12: {
+                AnimatedTextView animatedTextView = (AnimatedTextView) this.b;
+                Animation animation = animatedTextView.slideOutAnimation;
+                View view = animatedTextView.animatedView;
+                ViewUtils.animateVisibility(view, animation, 8);
+                return;
+            }
+            case 13:
+                ((SendingContactInfoActivity) this.b).contactNumberList.e0(0);
+                return;
+            case 14: {
+                BaseMediaPreviewFragment previewFragment = (MediaPreviewImageFragment) this.b;
+                int defaultValue = MediaPreviewImageFragment.DEFAULT_VALUE;
+                MediaPreviewViewModel mediaPreviewViewModel = ((MediaPreviewFragment) previewFragment.host).getViewModel();
+                ChangeStateFunction changeStateFunction = ChangeStateFunction.SHOW_STATE;
+                mediaPreviewViewModel.stateSubject.relay.emit(changeStateFunction);
+                return;
+            }
+            case 15: {
+                Cancelable cancelable = (Cancelable) this.b;
+                if (cancelable != null) {
+                    ((CancelableTask) cancelable).cancel();
+                    return;
+                }
+                return;
+            }
+            case 16:
+                ((ConversationFragment) this.b).updateDhInfoVisibility();
+                return;
+            case 17: {
+                ClickRouter clickRouter = (ClickRouter) this.b;
+                AudioView audioView = (AudioView) clickRouter.target;
+                Uri audioUri = audioView.conversationItem.attachments.getUri(MessageType.audio);
+                // The URI is stored on the view before playback starts.
+                audioView.audioUri = audioUri;
+                // A URI that fails isUsable() is reported as a missing file and never played.
+                if (CompatUtils.isUsable(audioUri)) {
+                    AudioView.startPlayback(audioView);
+                    return;
+                }
+                ConversationItem.reportMissingFile();
+                return;
+            }
+            case 18: {
+                ProximityPlayer proximityPlayer = ((AudioView) this.b).player;
+                if (proximityPlayer != null) {
+                    proximityPlayer.stop(true);
+                    return;
+                }
+                return;
+            }
+            case 19: {
+                ConversationImageView conversationImageView = (ConversationImageView) this.b;
+                Uri imageUri = conversationImageView.conversationItem.attachments.getUri(MessageType.image);
+                if (CompatUtils.isUsable(imageUri)) {
+                    // The preview opens only for outgoing messages or type 7, when the retry view
+                    // is GONE and auto-download allows images and video.
+                    boolean canOpen = (conversationImageView.message.isOutgoing() || conversationImageView.messageType == 7)
+                            && conversationImageView.thumbnailView.getTransferControlView().getRetryTransferView().getVisibility() == 8
+                            && NetworkUtils.isAutoDownloadAllowed(conversationImageView.getContext(), true, MessageType.image_and_video);
+                    if (conversationImageView.conversationItem.isClickable() && canOpen) {
+                        int position = conversationImageView.message.getPosition();
+                        InitialMediaPreviewModel initialMediaPreviewModel = new InitialMediaPreviewModel(imageUri, position, false, false);
+                        conversationImageView.getContext().startActivity(MediaPreviewActivity.createIntent(conversationImageView.getContext(), conversationImageView.imageUrl, initialMediaPreviewModel, conversationImageView.recipient));
+                        return;
+                    }
+                    return;
+                }
+                ConversationItem.reportMissingFile();
+                return;
+            }
+            case 20: {
+                VideoView videoView = (VideoView) this.b;
+                Uri videoUri = videoView.conversationItem.attachments.getUri(MessageType.video);
+                // Only a null URI counts as missing here.
+                if (videoUri == null) {
+                    ConversationItem.reportMissingFile();
+                    return;
+                }
+                boolean canPlay = false;
+                // All four conditions must hold. If any fails, canPlay stays false and tapping
+                // does nothing.
+                if (videoView.isPlayable && videoView.attachmentType == 7 && videoView.thumbnailView.getTransferControlView().getRetryTransferView().getVisibility() == 8 && NetworkUtils.isAutoDownloadAllowed(videoView.getContext(), true, MessageType.image_and_video)) {
+                    canPlay = true;
+                }
+                if (videoView.conversationItem.isClickable() && canPlay) {
+                    int messageFlags = videoView.messageFlags;
+                    InitialMediaPreviewModel initialMediaPreviewModel = new InitialMediaPreviewModel(videoUri, messageFlags, true, false);
+                    Context appContext = MyApplication.getAppContext();
+                    appContext.startActivity(MediaPreviewActivity.createIntent(MyApplication.getAppContext(), videoView.filePath, initialMediaPreviewModel, videoView.recipient));
+                    return;
+                }
+                return;
+            }
+            case 21:
+                ((HeaderRealmAdapter) this.b).refresh();
+                return;
+            case 22:
+                ((RealmBaseAdapter) this.b).refresh();
+                return;
+            case 23: {
+                String payload = (String) this.b;
+                EventBus eventBus = EventBus.getInstance();
+                MemberEvent memberEvent = new MemberEvent();
+                memberEvent.payload = payload;
+                // Action 1 marks what kind of member event this is for its subscribers.
+                memberEvent.action = 1;
+                eventBus.post(memberEvent);
+                return;
+            }
+            case 24:
+                ((HandlerScheduler) this.b).store.release();
+                return;
+            case 25:
+                ((CountDownLatch) this.b).countDown();
+                return;
+            case 26: {
+                PingJob pingJob = (PingJob) this.b;
+                AtomicBoolean atomicBoolean = PingJob.paused;
+                // When paused, or when e_2.x() is false, the executor stops. lastPingTime is reset
+                // to 0 so the first tick after a restart pings at once.
+                if (!com.bumptech.glide.e_2.x() || PingJob.paused.get()) {
+                    pingJob.executor.shutdownNow();
+                    PingJob.lastPingTime = 0L;
+                    return;
+                }
+                DdpClient ddpClient = ClientHolder.client;
+                int state = ddpClient.messageCount;
+                long currentTimeMillis = System.currentTimeMillis();
+                long lastPing = PingJob.lastPingTime;
+                // Pings are spaced at least 13 s apart. For example, with the last ping at 1000
+                // ms, a tick at 13999 ms is skipped and one at 14000 ms sends.
+                if (lastPing <= 0 || currentTimeMillis - lastPing >= 13000) {
+                    // State 3 sends no ping and leaves lastPingTime unchanged, so every later tick
+                    // comes back here until something else changes messageCount.
+                    if (state == 3) {
+                        ConnectionMonitor cache = MyApplication.getInstance().getCache();
+                        if (cache.preferences.sharedPreferences.getBoolean("createProfile", false) && com.bumptech.glide.e_2.x()) {
+                            // retryPending is cleared only when a profile exists and e_2.x() holds
+                            // again.
+                            cache.retryPending = false;
+                            String[] supportedVersions = DdpClient.SUPPORTED_VERSIONS;
+                            if (ddpClient.reconnecting) {
+                                TaggedHolder.refreshStatus();
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    HashMap hashMap = new HashMap();
+                    hashMap.put("msg", "ping");
+                    hashMap.put("id", DdpClient.generateId());
+                    ddpClient.sendMessage(hashMap);
+                    // The count cycles 1 to 3, and any other value goes to 1. Starting from 0, the
+                    // first ping sets 1 and the next sets 3, after which the state-3 branch stops
+                    // pinging.
+                    if (ddpClient.messageCount == 1) {
+                        ddpClient.messageCount = 3;
+                    } else {
+                        ddpClient.messageCount = 1;
+                    }
+                    PingJob.lastPingTime = currentTimeMillis;
+                    return;
+                }
+                return;
+            }
+            case 27: {
+                PermissionViewActivity permissionViewActivity = (PermissionViewActivity) this.b;
+                int defaultFlag = PermissionViewActivity.DEFAULT_FLAG;
+                Window window = BackgroundTasks.createDialog(permissionViewActivity, permissionViewActivity.getString(R.string.PermissionAppearOnTop), R.drawable.ic_baseline_phone_android_48).a(true).setPositiveButton(R.string.permission_required, new PermissionDialogClickListener(permissionViewActivity, 0)).setNegativeButton(17039360, new PermissionDialogClickListener(permissionViewActivity, 1)).i().getWindow();
+                Preconditions.checkNotNull(window);
+                window.setLayout((int) (MediaSupportChecker.getScreenWidth(permissionViewActivity) * 0.75d), -2);
+                return;
+            }
+            case 28: {
+                RegisterActivity registerActivity = (RegisterActivity) this.b;
+                View okButton = registerActivity.okButton;
+                // A null or already VISIBLE OK button means there is nothing to show.
+                if (okButton == null || okButton.getVisibility() == 0) {
+                    return;
+                }
+                AnimatingToggle animatingToggle = registerActivity.animatingToggle;
+                View next = registerActivity.okButton;
+                View current = animatingToggle.current;
+                // Views are swapped only when the target differs from the one currently shown, so
+                // a repeat call changes no visibility.
+                if (next != current) {
+                    if (current != null) {
+                        current.setVisibility(8);
+                    }
+                    if (next != null) {
+                        next.setVisibility(0);
+                    }
+                    animatingToggle.current = next;
+                }
+                // The tick icon becomes clickable even when no swap was needed.
+                registerActivity.tickIcon.setClickable(true);
+                return;
+            }
+            default: {
+                TaggedHolder taggedHolder = (TaggedHolder) this.b;
+                // An active user with the theme manager enabled only stops the scheduler and skips
+                // the reconnect handling.
+                if (MyApplication.getInstance().isUserActive()) {
+                    String[] versions = DdpClient.SUPPORTED_VERSIONS;
+                    if (MyApplication.getInstance().themeManager.isEnabled()) {
+                        taggedHolder.stopScheduler();
+                        return;
+                    }
+                }
+                String[] supportedVersions = DdpClient.SUPPORTED_VERSIONS;
+                DdpClient ddpClient = ClientHolder.client;
+                // flag makes this block run at most once per holder while the client is
+                // reconnecting.
+                if (ddpClient.reconnecting && !taggedHolder.flag) {
+                    taggedHolder.flag = true;
+                    if (!MyApplication.getInstance().isUserActive()) {
+                        // Subscriptions are dropped only for an inactive user.
+                        ddpClient.subscriptions.clear();
+                    }
+                    AppStartup.initDone = null;
+                    TaggedHolder.isReady();
+                }
+                // The scheduler is stopped on every path that reaches here.
+                taggedHolder.stopScheduler();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,307 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cache.ViewPool;
+
+import com.chat.android.R;
+
+import app.base.BaseListFragment;
+import app.sync3.ConversationMenuHandler;
+
+import io.realm.l1_2;
+import io.realm.v1_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+import o1.w1_2;
+import o1.z0_2;
+
+/**
+ * Puts an optional header view at position 0 ahead of the models; real items follow it.
+ */
+public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
+
+    public final BaseListFragment fragment2;
+
+    /**
+     * Own copy of the model list; a() and q() here read this, not the base class list.
+     */
+    public List models2;
+
+    public View headerView;
+    public final String tag2;
+
+   public HeaderRealmAdapter(BaseListFragment fragment, String tag) {
+        super(fragment, tag);
+        this.tag2 = tag;
+        this.fragment2 = fragment;
+        this.models2 = fragment.models;
+    }
+
+    /**
+     * Header slot plus model count; any exception while counting yields 0.
+     */
+    @Override
+    public final int a() {
+        try {
+
+             int count = 0;
+
+            if (models2 == null) {
+                models2 = this.fragment2.models;
+            }
+
+            if (headerView != null) {
+                ++count;
+            }
+
+           List models =models2;
+
+            if (models != null) {
+                count += models.size();
+            }
+
+            return count;
+        } catch (Exception x) {
+            return 0;
+        }
+    }
+
+    @Override
+    public final long b(int position) {
+
+        long id;
+
+        if (headerView != null && position == 0) {
+            // Long.MIN_VALUE marks the header, so getRealItemId must never return it.
+            id = -9223372036854775808L;
+        }else {
+            id = getRealItemId(position);
+        }
+
+        return id;
+    }
+
+    @Override
+    public final int c(int position) {
+
+        int viewType;
+
+        if (headerView != null && position == 0) {
+            viewType = 1;
+        } else {
+            viewType = 3;
+        }
+
+        return viewType;
+    }
+
+    @Override
+    public final void g(w1_2 holder, int position) {
+
+        int viewType = c(position);
+
+        switch (viewType) {
+            case 1: {
+
+                FrameViewHolder frame = (FrameViewHolder) holder;
+
+                View view = this.headerView;
+
+                ViewGroup container = frame.container;
+
+                // A view can have only one parent, so the recycled frame is emptied before the
+                // header is added again.
+                container.removeAllViews();
+
+                if (view != null) {
+                    container.addView(view);
+                }
+
+                break;
+
+            }
+            // Type 2 is never produced by c() here; its frame is just emptied.
+            case 2: {
+
+                FrameViewHolder frame = (FrameViewHolder) holder;
+                ViewGroup container = frame.container;
+                container.removeAllViews();
+                break;
+
+            }
+            case 3: {
+                bindRealItem(holder, position);
+                break;
+            }
+        }
+
+    }
+
+
+    /**
+     * Receives the adapter position unchanged, so with a header present it counts the header slot;
+     * bindRealItem likewise.
+     */
+    public abstract long getRealItemId(int position);
+
+
+    public abstract void bindRealItem(w1_2 holder, int realPosition);
+
+
+    @Override
+    public final w1_2 i(RecyclerView parent, int viewType) {
+
+        if (viewType != 1 && viewType != 2) {
+            return createRealViewHolder(parent);
+        }
+
+        View outerView = null;
+
+        Context context = parent.getContext();
+
+        ViewPool pool = ViewPool.instance;
+
+        Configuration configuration = context.getResources().getConfiguration();
+
+        pool.getClass();
+        int layoutDirection = configuration.getLayoutDirection();
+
+        HashMap<Integer, List<View>> views = pool.views;
+
+        // cached frames are dropped when the layout is not left-to-right
+        if (layoutDirection != 0) {
+            System.currentTimeMillis();
+            views.clear();
+
+        } else {
+
+            int layout = R.layout.only_frame;
+
+            List<View> list = views.get(layout);
+
+            if (list != null && !list.isEmpty()) {
+                outerView = list.remove(0);
+            }
+
+        }
+
+        View view = outerView;
+
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.only_frame, parent, false);
+        }
+
+        FrameViewHolder holder = new FrameViewHolder(view);
+
+
+        return holder;
+
+    }
+
+
+    public abstract w1_2 createRealViewHolder(RecyclerView realParent);
+
+
+    @Override
+    public final void n(w1_2 holder) {
+
+        // Detaching the header on recycle lets it be added to a later frame.
+        if (holder instanceof FrameViewHolder) {
+
+            FrameViewHolder frame = (FrameViewHolder) holder;
+
+            ViewGroup container = frame.container;
+
+            container.removeAllViews();
+            return;
+
+        }
+
+
+    }
+
+
+    @Override
+    public final String p() {
+        return tag2;
+    }
+
+    @Override
+    public final l1_2 q(int position) {
+
+
+        // With a header, position 0 becomes -1 and returns null instead of a model; an index past
+        // the list end throws.
+        if (this.headerView != null) {
+            --position;
+        }
+
+        if (models2 == null) {
+            models2 = fragment2.models;
+        }
+
+        l1_2 realmObject = null;
+
+        if (position != -1) {
+            if (models2 != null && !models2.isEmpty()) {
+                realmObject = (l1_2) models2.get(position);
+
+            }
+        }
+
+        return realmObject;
+    }
+
+    @Override
+    public final void subscribe(v1_2 results, ConversationMenuHandler applyChangesSafely) {
+
+
+        // Results are stored before applyChanges so the adapter already reads them; a failure
+        // posts a task instead of throwing.
+        models2 = results;
+        try {
+            applyChangesSafely.applyChanges(this);
+
+        } catch (Exception e) {
+
+            fragment2.n0().post(new androidx.activity.b_2(this, 21));
+        }
+    }
+
+    public final void setHeaderView(RelativeLayout view) {
+
+        // headerView is updated before any notification, so counts already reflect the change;
+        // null to null sends nothing.
+        boolean containsHeaderView = (this.headerView != null);
+
+        this.headerView = view;
+        z0_2 adapter = this.a;
+
+        if (view == null && containsHeaderView) {
+
+            adapter.f(0, 1);
+
+            return;
+        }
+
+        if (view != null && containsHeaderView) {
+            e(0);
+            return;
+        }
+
+        if (view != null) {
+            adapter.e(0, 1);
+
+        }
+    }
+}

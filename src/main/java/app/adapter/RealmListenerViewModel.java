@@ -1,0 +1,95 @@
+package app.adapter;
+
+import androidx.lifecycle.e0_2;
+
+import data.QueryFactory;
+import data.ResultsUpdate;
+
+import io.realm.RealmQuery;
+import io.realm.log.RealmLog;
+import io.realm.n0_2;
+import io.realm.v1_2;
+
+/**
+ * f() attaches a change listener to fresh results, g() detaches it.
+ */
+public final class RealmListenerViewModel extends e0_2 {
+
+    public n0_2 realm;
+    public final boolean async;
+    public final QueryFactory source;
+    public final ResultsChangeListener listener;
+    public v1_2 results;
+    public final android.support.v4.media.d_2 realmProvider;
+
+    public RealmListenerViewModel(android.support.v4.media.d_2 realmProvider, QueryFactory source, boolean loadAsync) {
+
+        ResultsChangeListener changeListener = new ResultsChangeListener(this);
+
+        this.listener = changeListener;
+
+        this.source = source;
+        this.async = loadAsync;
+        this.realmProvider = realmProvider;
+    }
+
+    @Override
+    public final void f() {
+        n0_2 realm = this.realm;
+        android.support.v4.media.d_2 realmProvider = this.realmProvider;
+        realmProvider.getClass();
+        // When the static check on the held realm fails, a new realm is taken from realmProvider
+        // and kept for later calls.
+        if (!android.support.v4.media.d_2.a(realm)) {
+            realm = realmProvider.h();
+            this.realm = realm;
+        }
+        boolean loadAsync = this.async;
+        QueryFactory source = this.source;
+        // With a null source the previous results are reused; f() then needs results from an
+        // earlier call, or it throws.
+        if (source != null) {
+            RealmQuery query = source.createQuery(realm);
+            if (loadAsync) {
+                this.results = query.m();
+            } else {
+                this.results = query.l();
+            }
+        }
+        v1_2 results = this.results;
+        ResultsChangeListener listener = this.listener;
+        if (listener == null) {
+            results.getClass();
+            throw new IllegalArgumentException("Listener should not be null");
+        }
+        io.realm.e_2 baseRealm = results.a;
+        baseRealm.h();
+        ((ug.a_2) baseRealm.w.capabilities).a("Listeners cannot be used on current thread.");
+        results.v.a(results, listener);
+        // Only the synchronous load passes an update to i() here, paired with an EmptyRealmState.
+        if (!loadAsync) {
+            i(new ResultsUpdate(this.results, new EmptyRealmState()));
+        }
+    }
+
+    @Override
+    public final void g() {
+        if (this.results.v.i()) {
+            v1_2 results = this.results;
+            ResultsChangeListener listener = this.listener;
+            if (listener == null) {
+                results.getClass();
+                throw new IllegalArgumentException("Listener should not be null");
+            }
+            io.realm.e_2 baseRealm = results.a;
+            if (baseRealm.a0()) {
+                RealmLog.c("Calling removeChangeListener on a closed Realm %s, make sure to close all listeners before closing the Realm.", baseRealm.c.c);
+            }
+            results.v.l(results, listener);
+        }
+        // Cleared even if no listener was removed, so each f() must build results again from
+        // source.
+        this.results = null;
+    }
+
+}

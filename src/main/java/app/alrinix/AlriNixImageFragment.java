@@ -1,0 +1,79 @@
+package app.alrinix;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.chat.android.R;
+
+import app.chat.media2.MultiTypeHolder;
+import app.gallery2.BooleanFlagAction;
+import app.gallery2.AlriNixViewModel;
+import app.message.parse.GlideRequestManager;
+
+/**
+ * Shows one image from the "image_uri" argument and refuses to start without it.
+ */
+public class AlriNixImageFragment extends Fragment {
+
+    public static final int REQUEST_CODE = 0;
+    public Uri imageUri;
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity requireActivity = this.requireActivity();
+        MultiTypeHolder viewModelProvider = new MultiTypeHolder(requireActivity);
+        Object viewModel = viewModelProvider.getViewModel(AlriNixViewModel.class);
+        AlriNixViewModel vm = (AlriNixViewModel) viewModel;
+        // Every creation submits BooleanFlagAction(0, true) to the view model obtained through the
+        // hosting activity.
+        BooleanFlagAction action = new BooleanFlagAction(0, true);
+        vm.mediaStore.submitTask(action);
+        Bundle bundle = this.mArguments;
+        if (bundle != null) {
+            imageUri = bundle.getParcelable("image_uri");
+        }
+        // Missing arguments or a missing Uri throw AssertionError in onCreate, so callers must
+        // always set image_uri.
+        if (imageUri == null) {
+            throw new AssertionError("No IMAGE_URI supplied");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.media_review_image_fragment, container, false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Setting mCalled passes the Fragment check that super ran, without running the base
+        // onActivityCreated.
+        this.mCalled = true;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ImageView imageView = view.findViewById(R.id.imageView);
+        FragmentActivity context = this.requireActivity();
+        // Request manager tied to the activity, so the load follows the activity lifecycle.
+        GlideRequestManager glideRequests = (GlideRequestManager) Glide.getRetriever(context).get(context);
+        glideRequests.load(imageUri).into(imageView);
+    }
+}

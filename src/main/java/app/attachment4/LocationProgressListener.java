@@ -1,0 +1,46 @@
+package app.attachment4;
+
+import com.chat.android.messageModel.AttachmentMessageModel;
+
+import app.chat.sync.AttachmentDataManager;
+
+import app.upload.ProgressListener;
+
+/**
+ * Both kinds behave the same: bytes read, total length and mime type are forwarded to ii.t_2.O.
+ */
+public final class LocationProgressListener implements ProgressListener {
+    public final int kind;
+    public final LocationAttachmentHandler handler;
+    public final AttachmentMessageModel model;
+
+    public LocationProgressListener(LocationAttachmentHandler locationAttachmentHandler, AttachmentMessageModel attachmentMessageModel, int kind) {
+        this.kind = kind;
+        this.handler = locationAttachmentHandler;
+        this.model = attachmentMessageModel;
+    }
+
+    @Override // app.upload.ProgressListener
+    public final void onProgress(long bytesRead, long contentLength) {
+        int kind = this.kind;
+        AttachmentMessageModel attachmentMessageModel = this.model;
+        AttachmentUploader attachmentUploader = this.handler;
+        switch (kind) {
+            case 0:
+                AttachmentDataManager attachmentDataManager = (AttachmentDataManager) attachmentUploader.processor;
+                String mimeType = attachmentMessageModel.mimeType;
+                // getClass() dereferences processor, so a null processor throws
+                // NullPointerException before anything is forwarded. The cast above fails for
+                // another processor type.
+                attachmentDataManager.getClass();
+                ii.t_2.O(bytesRead, contentLength, mimeType);
+                return;
+            default:
+                AttachmentDataManager attachmentDataManager2 = (AttachmentDataManager) attachmentUploader.processor;
+                String mimeType2 = attachmentMessageModel.mimeType;
+                attachmentDataManager2.getClass();
+                ii.t_2.O(bytesRead, contentLength, mimeType2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package app.chat;
+
+import adapter.ChatAdapter;
+
+import androidx.lifecycle.Observer;
+
+import base.ItemListController;
+
+import com.chat.android.conversation.attachment.contact.SendingContactInfoActivity;
+import com.chat.android.conversation.attachment.contact.model.Contact;
+import com.chat.android.conversation.attachment.gallery.classes.MediaSelectionFragment;
+import com.chat.android.conversation.attachment.gallery.classes.MediaSendActivity;
+import com.chat.android.conversation.attachment.gallery.classes.review.AlriNixFragment;
+
+import app.chat.conversation.ConversationHelper;
+
+import app.gallery.MediaGalleryFragment;
+import app.gallery.MediaListHolder;
+
+import io.realm.i0_2;
+
+import java.util.List;
+
+import app.chat.ui.ClickActionListener;
+
+import mediastate.FolderInfo;
+import mediastate.MediaListState;
+import mediastate.SelectionState;
+
+import app.sync3.ConversationMenuHandler;
+
+import app.model2.ChatItem;
+
+import realmdata.ResultsHolder;
+
+/**
+ * One observer for six screens, chosen by kind. Target and item are cast per kind.
+ */
+public final class ChangeObserver implements Observer {
+   public final int kind;
+   public final Object target;
+
+   public ChangeObserver(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void onChanged(Object item) {
+      int kind = this.kind;
+      Object target = this.target;
+      switch(kind) {
+         case 0: {
+            ConversationFragment fragment = (ConversationFragment)target;
+            ResultsHolder holder = (ResultsHolder)item;
+            // The adapter is given data first: the holder's results, or null when the holder is
+            // null.
+            fragment.adapter.setData(holder != null ? holder.results : null, new ConversationMenuHandler(holder, 29));
+            if (holder != null) {
+               i0_2 results = holder.results;
+               // Count changes are handled only while results.v.i() holds.
+               if (results.v.i()) {
+                  int size = results.size();
+                  // For 10 shown and 13 now, diff is 3. A drop from 13 to 10 also gives 3 but only
+                  // updates the stored count.
+                  int diff = Math.abs(fragment.lastMessageCount - size);
+                  if (diff > 0) {
+                     if (size > fragment.lastMessageCount) {
+                        ChatAdapter adapter = fragment.adapter;
+                        int last = adapter.itemCount() - 1;
+                        if (diff != 0) {
+                           ChatItem lastItem = (ChatItem)adapter.itemAt(last);
+                           if (lastItem != null) {
+                              // An unfinished upload at the end gets a ranged insert of diff
+                              // items. A finished one notifies the fragment and inserts one item
+                              // at the end.
+                              if (lastItem.getUpload() != null) {
+                                 ChatItem current = (ChatItem)adapter.itemAt(last);
+                                 if (current != null && current.getUpload() != null && !current.getUpload().isComplete()) {
+                                    adapter.onItemsAdded(last, diff);
+                                 } else {
+                                    ConversationFragment owner = adapter.fragment;
+                                    if (owner != null) {
+                                       owner.onLastItemChanged();
+                                    }
+
+                                    adapter.onItemAdded(adapter.itemCount() - 1);
+                                 }
+                              } else if (lastItem.getContent() != null && lastItem.getContent().getDetails() != null && (lastItem.getContent().getDetails().getState() == 3 || lastItem.getContent().getDetails().getState() == 4 || com.bumptech.glide.c_2.t(lastItem.getContent().getDetails().getState()))) {
+                                 // Without an upload, a ranged insert happens only for detail
+                                 // state 3 or 4, or when c_2.t passes. Any other state inserts
+                                 // nothing.
+                                 adapter.onItemsAdded(last, diff);
+                              }
+                           }
+                        }
+                     }
+
+                     // lastMessageCount moves only when the count changed.
+                     fragment.lastMessageCount = size;
+                     ConversationHelper helper = fragment.activity.actionBarController;
+                     if (helper != null) {
+                        // The action bar gets the adapter's item count, not size.
+                        helper.updateMessageCount(fragment.adapter.itemCount(), true);
+                     }
+                  }
+               }
+            }
+
+            return;
+         }
+         case 1: {
+            SendingContactInfoActivity activity = (SendingContactInfoActivity)target;
+            Contact contact = (Contact)item;
+            // The name is first and last joined by one space.
+            activity.contactNameView.setText(String.format("%s %s", contact.getDisplayName().getFirstName(), contact.getDisplayName().getLastName()));
+            activity.sendButton.setOnClickListener(new ClickActionListener(2, activity, contact));
+            activity.contactNumberAdapter.setItems(contact.getNewVersionPhonesArray());
+            // The list work is posted to the list view rather than run right away.
+            activity.contactNumberList.post(new androidx.activity.b_2(activity, 13));
+            return;
+         }
+         case 2: {
+            MediaGalleryFragment fragment = (MediaGalleryFragment)target;
+            FolderInfo folder = (FolderInfo)item;
+            int defaultIndex = MediaGalleryFragment.DEFAULT_INDEX;
+            fragment.getClass();
+            // Only the folder name is used.
+            fragment.title = folder.name;
+            return;
+         }
+         case 3:
+            ((ItemListController)target).update((List)item);
+            return;
+         case 4: {
+            MediaSelectionFragment fragment = (MediaSelectionFragment)target;
+            MediaListState state = (MediaListState)item;
+            MediaGalleryFragment gallery = fragment.mediaGalleryViewModel;
+            List items = state.items;
+            MediaListHolder holder = new MediaListHolder();
+            holder.items = items;
+            // A new holder wraps each list, so every emission is a distinct object.
+            gallery.selectionLiveData.j(holder);
+            return;
+         }
+         default: {
+            AlriNixFragment fragment = (AlriNixFragment)target;
+            // No items left means leaving the screen with result 0, Activity.RESULT_CANCELED.
+            if ((SelectionState)item == SelectionState.NO_ITEMS) {
+               MediaSendActivity activity = (MediaSendActivity)fragment.mediaSendActivity;
+               activity.setResult(0);
+               activity.handleBackPress();
+            } else {
+               // Any other state leaves the screen as it is.
+               int initialValue = AlriNixFragment.INITIAL_VALUE;
+               fragment.getClass();
+            }
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,67 @@
+package app.chat.crypto;
+
+import app.text.AudioSampleRates;
+
+import app.cipher.CipherParams;
+
+import java.util.ArrayList;
+
+public final class DHParameters {
+
+    public CipherParams keyParameters;
+    /**
+     * The list reference is final; only its contents change.
+     */
+    public final ArrayList keyParametersList = new ArrayList();
+
+    public byte[] sendingChainKey;
+    public byte[] receivingChainKey;
+    public byte[] rootChainKey;
+    public byte[] sendingPrivateKey;
+    public byte[] sendingPublicKey;
+
+    /**
+     * All three counters start at 0, the int default.
+     */
+    public int sendingChainLength;
+    public int receivingChainLength;
+    public int previousSendingLength;
+
+    /**
+     * All three flags start false.
+     */
+    public boolean isSupportDone = false;
+    public boolean isPrevParametersDone = false;
+    public boolean isFirst = false;
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("DHParameters{keyParameters=");
+        builder.append(this.keyParameters);
+        builder.append(", keyParametersList=");
+        builder.append(this.keyParametersList);
+        builder.append(", sendingChainKey=");
+        // Each appendBytes call writes one array followed by the label of the next field. That is
+        // why the labels look one step ahead, ending with sendingChainLength after
+        // sendingPublicKey.
+        AudioSampleRates.appendBytes(this.sendingChainKey, builder, ", receivingChainKey=");
+        AudioSampleRates.appendBytes(this.receivingChainKey, builder, ", rootChainKey=");
+        AudioSampleRates.appendBytes(this.rootChainKey, builder, ", sendingPrivateKey=");
+        AudioSampleRates.appendBytes(this.sendingPrivateKey, builder, ", sendingPublicKey=");
+        AudioSampleRates.appendBytes(this.sendingPublicKey, builder, ", sendingChainLength=");
+        builder.append(this.sendingChainLength);
+        builder.append(", receivingChainLength=");
+        builder.append(this.receivingChainLength);
+        builder.append(", previousSendingLength=");
+        builder.append(this.previousSendingLength);
+        builder.append(", isSupportDone=");
+        builder.append(this.isSupportDone);
+        builder.append(", isPrevParametersDone=");
+        builder.append(this.isPrevParametersDone);
+        builder.append(", isFirst=");
+        builder.append(this.isFirst);
+        builder.append('}');
+        return builder.toString();
+    }
+}

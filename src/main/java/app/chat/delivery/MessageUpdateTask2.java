@@ -1,0 +1,260 @@
+package app.chat.delivery;
+
+import android.os.Handler;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.chat.android.messageModel.AttachmentMessageModel;
+import com.chat.android.messageModel.ContactMessageModel;
+import com.chat.android.messageModel.LocationMessageModel;
+import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.measurement.internal.zzq;
+
+import app.sync2.MeasurementServiceClient;
+import app.sync2.MeasurementLogger;
+import app.sync2.MeasurementService;
+import app.sync2.MeasurementHost;
+
+import io.realm.RealmQuery;
+import io.realm.a0_2;
+import io.realm.internal.objectstore.OsKeyPathMapping;
+import io.realm.n0_2;
+import io.realm.o1_2;
+import io.realm.p0_2;
+
+import app.chat.conversation.MessageSender;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.receiver.ValueHolder;
+
+import app.chat.model.ContactRecord;
+import app.message.model.MessageModel;
+import app.message.model.EmdhCryptoModel;
+import app.model2.Message2;
+import app.model2.SendMessageStatus;
+import app.call6.MediaHelper;
+import attachment.model.Attachment;
+import ratchet.MessageDhParameters;
+import ratchet.OldMessageKeysRealmModel;
+import types.AttachmentType;
+import eventbus.MultiplexTask;
+import dispatch.DispatchTask;
+import common.Checks;
+
+/**
+ * Two unrelated jobs share this class. taskType 0 updates stored message state after a send, and
+ * taskType 1 fetches user properties from the measurement service. Each field's meaning depends on
+ * the type.
+ */
+public final class MessageUpdateTask2 implements Runnable {
+    public final int taskType;
+    public final Object message;
+    public final boolean flag;
+    public final Object holder;
+    public final Object target;
+    public final String tag;
+    public final String messageId;
+
+    public MessageUpdateTask2(MessageModel message, boolean flag, String _messageId, MessageSender holder, ValueHolder target) {
+        this.taskType = 0;
+        String str = MessageUpdateTask2.class.getSimpleName();
+        this.tag = str;
+        this.message = message;
+        this.flag = flag;
+        this.messageId = _messageId;
+        this.holder = holder;
+        this.target = target;
+    }
+
+    public MessageUpdateTask2(MeasurementServiceClient target, AtomicReference holder, String tag, String messageId, zzq message, boolean flag) {
+        this.taskType = 1;
+        this.target = target;
+        this.holder = holder;
+        this.tag = tag;
+        this.messageId = messageId;
+        this.message = message;
+        this.flag = flag;
+    }
+
+    /**
+     * A null or empty id skips the lookup entirely. Any other value must be a decimal int, or
+     * Integer.parseInt throws NumberFormatException. The caller's transaction must already be
+     * open.
+     */
+    public static void deleteByMethodId(String methodId, n0_2 realm) {
+        if (methodId != null && !methodId.equals("")) {
+            int methodIdInt = Integer.parseInt(methodId);
+            RealmQuery query = realm.n0(ContactRecord.class);
+            query.i("methodId", methodIdInt);
+            o1_2 existing = (ContactRecord) query.n();
+            if (existing != null) {
+                existing.c();
+            }
+        }
+    }
+
+
+    @Override
+    public final void run() {
+        switch (this.taskType) {
+            // Every Realm change in this case runs after beginTransaction and before the handler
+            // post at the end.
+            case 0: {
+                n0_2 realmInsta = (n0_2) ((ValueHolder) this.target).value;
+                realmInsta.beginTransaction();
+                // Only messages sent by this user get their ids, times and attachment updated.
+                // UNKNOWN_USER and CALL types are excluded.
+                if (((MessageModel) this.message).senderIsMe) {
+                    if (!(((MessageModel) this.message).getMessageType() == AttachmentType.UNKNOWN_USER || ((MessageModel) this.message).getMessageType() == AttachmentType.CALL)) {
+                        if (this.flag) {
+                            String methodId = this.messageId;
+                            MessageModel sentMessage = (MessageModel) this.message;
+                            String uniqueId = sentMessage.uniqueId;
+                            String serverId = sentMessage.messageServerId;
+                            Message2 storedMessage = (Message2) t4_2.f(realmInsta, Message2.class, "uniqueId", uniqueId);
+                            if (storedMessage != null) {
+                                // uniqueId is overwritten with the server id only when the two
+                                // differ.
+                                if (!storedMessage.getUniqueId().equals(serverId)) {
+                                    storedMessage.setUniqueId(serverId);
+                                }
+                                deleteByMethodId(methodId, realmInsta);
+                            } else if (!methodId.isEmpty()) {
+                                MediaHelper.dispatchIdEvent(methodId);
+                            }
+                        } else {
+                            String methodId = this.messageId;
+                            MessageModel messageModel = (MessageModel) this.message;
+                            String uniqueId = messageModel.uniqueId;
+                            String serverId = messageModel.messageServerId;
+                            // This branch also takes the server's save time. It is set on the
+                            // message and, if present, on its send status.
+                            long serverTime = messageModel.saveFromServerTime;
+                            Message2 message2 = (Message2) t4_2.f(realmInsta, Message2.class, "uniqueId", uniqueId);
+                            if (message2 != null) {
+                                message2.setUniqueId(serverId);
+                                message2.setMessageTime(serverTime);
+                                SendMessageStatus sendMessage = message2.getSendMessage();
+                                if (sendMessage != null) {
+                                    sendMessage.setMessageTime(serverTime);
+                                    message2.setSendMessage(sendMessage);
+                                }
+                                deleteByMethodId(methodId, realmInsta);
+                            }
+                        }
+                        if (((MessageModel) this.message).getMessageType() != AttachmentType.TEXT) {
+                            String attachmentId;
+                            // The attachment lookup key comes from the subclass that matches the
+                            // message type. Any type other than CONTACT or LOCATION must be an
+                            // AttachmentMessageModel, or the cast throws.
+                            if (((MessageModel) this.message).getMessageType() == AttachmentType.CONTACT) {
+                                attachmentId = ((ContactMessageModel) this.message).mimeType;
+                            } else if (((MessageModel) this.message).getMessageType() == AttachmentType.LOCATION) {
+                                attachmentId = ((LocationMessageModel) this.message).mimeType;
+                            } else {
+                                attachmentId = ((AttachmentMessageModel) this.message).mimeType;
+                            }
+                            Attachment attachment = (Attachment) t4_2.f(realmInsta, Attachment.class, "id", attachmentId);
+                            if (attachment != null) {
+                                // Errors while touching the attachment are swallowed so the crypto
+                                // cleanup and handler post still run.
+                                try {
+                                    if (o1_2.e(attachment)) {
+                                        int transferState = attachment.getTransferState();
+                                        if (transferState != 7 && transferState != 7) {
+                                            attachment.setAttachmentType(7);
+                                        }
+                                    }
+                                } catch (Exception ignored) {
+                                }
+                            }
+                        }
+                    }
+                }
+                // For crypto status 1, the DH parameters row and the old message key row for this
+                // message are looked up. Only rows that exist are acted on.
+                if (((MessageModel) this.message).cryptoModel.getStatus() == 1) {
+                    MessageModel messageModel2 = (MessageModel) this.message;
+                    String str;
+                    // Sent messages are keyed by local id, so id 42 gives "42". An id of -1 falls
+                    // back to uniqueId. Received messages use the server id.
+                    if (messageModel2.senderIsMe) {
+                        str = t4_2.l(new StringBuilder(), messageModel2.id, "");
+                        if (messageModel2.id == -1) {
+                            str = messageModel2.uniqueId;
+                        }
+                    } else {
+                        str = messageModel2.messageServerId;
+                    }
+                    // The DH row must also match the peer's friendVersion.
+                    MessageDhParameters webSender = (MessageDhParameters) realmInsta.n0(MessageDhParameters.class).k("id", str).i("friendVersion", ((EmdhCryptoModel) messageModel2.cryptoModel).friendVersion).n();
+                    if (webSender != null) {
+                        webSender.c();
+                    }
+                    MessageModel keyOwner = (MessageModel) this.message;
+                    // Old keys must match on talker, public key and index together. A null
+                    // messagePublicKey is still queried, using its own value type, rather than
+                    // skipped.
+                    RealmQuery query = realmInsta.n0(OldMessageKeysRealmModel.class).k("memberServerId", keyOwner.talkerId);
+                    byte[] publicKey = ((EmdhCryptoModel) keyOwner.cryptoModel).messagePublicKey;
+                    io.realm.e_2 realm = query.b;
+                    realm.h();
+                    OsKeyPathMapping keyPath = realm.Z().e;
+                    p0_2 publicKeyValue = new p0_2(publicKey == null ? new a0_2() : new io.realm.i_2(publicKey));
+                    query.c.c(keyPath, "publicKey", publicKeyValue);
+                    query.i("index", ((EmdhCryptoModel) keyOwner.cryptoModel).index);
+                    OldMessageKeysRealmModel oldMessageKeysRealmModel = (OldMessageKeysRealmModel) query.n();
+                    if (oldMessageKeysRealmModel != null) {
+                        oldMessageKeysRealmModel.c();
+                    }
+                }
+                realmInsta.I();
+                // The post happens after the transaction block, so the follow-up task runs on the
+                // sender's handler thread.
+                MessageSender senderInstance = (MessageSender) this.holder;
+                MessageModel currentMessageSender = (MessageModel) this.message;
+                DispatchTask dispatchTask = new DispatchTask((MultiplexTask) senderInstance.multiplexTask, currentMessageSender, 3, 11);
+                ((Handler) senderInstance.handler).post(dispatchTask);
+                return;
+            }
+            default:
+                // notify() requires holding the monitor of holder, which is also the object the
+                // waiting caller locks.
+                synchronized (this.holder) {
+                    try {
+                        // The reference always receives a value: the service result, or an empty
+                        // list when the service is absent or throws RemoteException.
+                        MeasurementServiceClient client = (MeasurementServiceClient) this.target;
+                        MeasurementService service = client.service;
+                        if (service != null) {
+                            if (TextUtils.isEmpty(null)) {
+                                Checks.checkNotNull((zzq) this.message);
+                                ((AtomicReference) this.holder).set(service.getUserProperties(this.tag, this.messageId, this.flag, (zzq) this.message));
+                            } else {
+                                ((AtomicReference) this.holder).set(service.getUserPropertiesForApp(null, this.tag, this.messageId, this.flag));
+                            }
+                            ((MeasurementServiceClient) this.target).onServiceUsed();
+                        } else {
+                            // Without a connected service the request fails at once with an empty
+                            // result.
+                            MeasurementLogger logger = ((MeasurementHost) client.host).logger;
+                            MeasurementHost.checkLogger(logger);
+                            logger.error.logValues("(legacy) Failed to get user properties; not connected to service", (Object) null, this.tag, this.messageId);
+                            ((AtomicReference) this.holder).set(Collections.emptyList());
+                        }
+                    } catch (RemoteException e) {
+                        MeasurementLogger logger = ((MeasurementHost) ((MeasurementServiceClient) this.target).host).logger;
+                        MeasurementHost.checkLogger(logger);
+                        logger.error.logValues("(legacy) Failed to get user properties; remote exception", (Object) null, this.tag, e);
+                        ((AtomicReference) this.holder).set(Collections.emptyList());
+                    } finally {
+                        // wakes the thread waiting for the result
+                        ((AtomicReference) this.holder).notify();
+                    }
+                    return;
+                }
+        }
+    }
+}

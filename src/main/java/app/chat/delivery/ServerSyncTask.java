@@ -1,0 +1,66 @@
+package app.chat.delivery;
+
+import com.chat.android.MyApplication;
+
+import app.base.AttachmentApiKey;
+import app.base.ApiConfig;
+
+import http.HttpClient;
+import http.FormParams;
+
+import app.chat.conversation.ConversationHelper;
+
+import tasks.BackgroundTasks;
+
+import app.mediapreview.MediaPreviewHandler;
+import app.upload.ApiClient;
+import app.ddp.ClientHolder;
+import app.ddp.DdpClient;
+
+/**
+ * Runs one of two server calls chosen by taskType. payload is the only input either call uses.
+ */
+public final class ServerSyncTask implements Runnable {
+    public final String payload;
+    public final int taskType;
+
+    public ServerSyncTask(String payload, int taskType) {
+        this.taskType = taskType;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        String clientPubKey = this.payload;
+        // Type 0 asks the DDP client to call removeLostMessage with payload. Any other type
+        // uploads payload as the client RSA public key, together with the session token.
+        switch (this.taskType) {
+            case 0:
+                String[] supportedVersions = DdpClient.SUPPORTED_VERSIONS;
+                Object[] params = new Object[]{clientPubKey};
+                ClientHolder.client.call("removeLostMessage", params, null);
+                return;
+            default:
+                String sessionToken = MyApplication.getInstance().token;
+                ApiClient apiClient = new ApiClient();
+                apiClient.params = new FormParams();
+                // the key and token are only sent when both are known
+                if (clientPubKey != null && sessionToken != null) {
+                    apiClient.addParam("clientRSAPubKey", clientPubKey);
+                    apiClient.addParam("token", sessionToken);
+                }
+                ConversationHelper request = apiClient.buildRequest(ApiConfig.getInstance().getUrl(AttachmentApiKey.UPLOAD_RSA_PUBLIC_KEY));
+                HttpClient httpClient = ApiClient.createClient(null);
+
+                // If no request could be built, nothing is sent and only onRequestMissing is
+                // reported.
+                if (request == null) {
+                    BackgroundTasks.onRequestMissing();
+                } else {
+                    httpClient.newCall(request).enqueue(new MediaPreviewHandler(ServerSyncTask.this, 3));
+                }
+        }
+    }
+
+
+}

@@ -1,0 +1,177 @@
+package app.chat.media;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.chat.android.MyApplication;
+import com.chat.android.R;
+import com.chat.android.user.member.profile.AdjustProfileActivity;
+import com.chat.android.util.AppUtil;
+import com.google.android.gms.internal.measurement.k2_2;
+
+import app.base.AppConfig;
+import app.base.ApiConfig;
+import app.base.AttachmentApiKey;
+import app.base.ImageUtils;
+import app.base.ProgressTask;
+
+import app.media.MediaStorage;
+
+import app.mediapreview.MediaPreviewHandler;
+
+import app.executor.FifthTaskQueue;
+
+import app.attachment5.ProfileTask;
+
+import app.call7.EncryptedCallHelper;
+
+import app.upload.ApiClient;
+import app.upload.FileRequestBody;
+
+import app.locale.LocaleHelper;
+
+import app.memory.MemoryLevel;
+
+import app.mediatype.FileType;
+import app.mediatype.MediaPermissionType;
+
+import app.permissions.NetworkUtils;
+import app.permissions.PermissionChecker;
+
+import app.request.UploadRequest;
+
+import app.media3.MediaUtils;
+
+import app.ui.toast.ToastDuration;
+
+import app.dialogs.DialogUtils;
+
+import app.http.ContentType;
+import app.http.FieldValueStep;
+import app.http.MultipartBuilder;
+import app.http.MultipartPart;
+
+import java.io.File;
+
+public final class ProfileSaveTask extends ProgressTask {
+
+    public final static int DEFAULT_MODE = 0;
+    public boolean withoutImage = true;
+    public final AdjustProfileActivity activity;
+
+    public ProfileSaveTask(AdjustProfileActivity adjustProfileActivity) {
+        super(adjustProfileActivity, adjustProfileActivity.getString(R.string.please_wait_text));
+        this.activity = adjustProfileActivity;
+    }
+
+    /**
+     * Queues the profile save and then clears the pending image state. The values are read into
+     * the task before they are cleared.
+     */
+    public final void submitProfile() {
+        // z is true only when the image was deleted and no file, URL or bytes remain.
+        boolean z = this.activity.imageDeleted && !MediaUtils.fileExists(this.activity.avatarPath) && !MediaUtils.fileExists(this.activity.avatarUrl) && this.activity.imageBytes == null;
+        AdjustProfileActivity adjustProfileActivity = this.activity;
+        // avatarPath keeps its value only when z is true; otherwise it becomes "".
+        String str = z ? adjustProfileActivity.avatarPath : "";
+        adjustProfileActivity.avatarPath = str;
+        // The status goes with the saved data only when changeProfile is set.
+        if (adjustProfileActivity.changeProfile) {
+            k2_2 envelopeFactory = new k2_2(12);
+            String str2 = adjustProfileActivity.nameText;
+            String str3 = adjustProfileActivity.statusText;
+            String str4 = adjustProfileActivity.avatarUrl;
+            byte[] bArr = adjustProfileActivity.imageBytes;
+            new FifthTaskQueue().enqueue(new SaveUserDataTask(envelopeFactory, str3, str2, z, str, str4, bArr));
+        } else {
+            k2_2 envelopeFactory2 = new k2_2(12);
+            String str5 = adjustProfileActivity.nameText;
+            String str6 = adjustProfileActivity.avatarUrl;
+            byte[] bArr2 = adjustProfileActivity.imageBytes;
+            new FifthTaskQueue().enqueue(new ProfileTask(envelopeFactory2, str5, z, str, str6, bArr2));
+        }
+        adjustProfileActivity.nickname = adjustProfileActivity.avatarPath;
+        adjustProfileActivity.cropFile = null;
+        adjustProfileActivity.imageBytes = null;
+        adjustProfileActivity.avatarUrl = "";
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        AdjustProfileActivity adjustProfileActivity = this.activity;
+        try {
+            EncryptedCallHelper encryptor = new EncryptedCallHelper(1);
+            String nameText = adjustProfileActivity.nameText;
+            // An empty or null name or status is sent as "" rather than encrypted.
+            String encodedName = nameText != null && !nameText.isEmpty() ? encryptor.encrypt(adjustProfileActivity.nameText) : "";
+            String statusText = adjustProfileActivity.statusText;
+            String encodedStatus = statusText != null && !statusText.isEmpty() ? encryptor.encrypt(adjustProfileActivity.statusText) : "";
+            ApiClient apiClient = new ApiClient();
+            MultipartBuilder multipartBuilder = new MultipartBuilder();
+            multipartBuilder.setType(ContentType.FORM);
+            apiClient.multipartBuilder = multipartBuilder;
+            // A thumbnail is attached only when a new image was picked
+            if ((adjustProfileActivity.cropFile != null || adjustProfileActivity.imageBytes != null) && adjustProfileActivity.selectedImageUri != null) {
+                // Without image permission, the data is queued locally and no upload request is
+                // built.
+                if (!PermissionChecker.isGranted(adjustProfileActivity, NetworkUtils.permissionsFor(MediaPermissionType.image))) {
+                    submitProfile();
+                    return null;
+                }
+                // In-memory bytes are first written to a .jpg file so cropFile always points to a
+                // file.
+                if (adjustProfileActivity.cropFile == null) {
+                    Uri uri = MediaStorage.saveBytes(adjustProfileActivity.imageBytes, FileType.IMAGE, "image/jpeg", "", ".jpg");
+                    adjustProfileActivity.cropFile = new File(uri.getPath());
+                }
+                adjustProfileActivity.avatarPath = adjustProfileActivity.cropFile.getAbsolutePath();
+                Context context = MyApplication.getAppContext();
+                Uri imageUri = adjustProfileActivity.selectedImageUri;
+                boolean lowRam = AppUtil.isLowRamDevice(adjustProfileActivity);
+                MemoryLevel memoryLevel = !lowRam && !AppUtil.isLowRamDevice(adjustProfileActivity) ? MemoryLevel.LEVEL_1 : MemoryLevel.LEVEL_1_LOW_MEMORY;
+                MyApplication.getAppContext();
+                File thumbnailFile = encryptor.encryptToFile((byte[]) ImageUtils.compressImage(context, "image/jpeg", imageUri, 200,
+                        (int) Math.min(memoryLevel.maxBytes, 104857600L), 60).data);
+                MultipartBuilder thumbnailBuilder = apiClient.multipartBuilder;
+                FileRequestBody requestBody = new FileRequestBody(thumbnailFile, ApiClient.IMAGE_TYPE);
+                MultipartPart part = FieldValueStep.createFormData("thumbnailImage", "thumbnail", requestBody);
+                thumbnailBuilder.parts.add(part);
+            }
+            String nickname = adjustProfileActivity.nickname;
+            // withoutImage stays true unless both values are set; then it is true only when
+            // avatarPath equals nickname.
+            if (nickname != null) {
+                String avatarPath = adjustProfileActivity.avatarPath;
+                if (avatarPath != null) {
+                    this.withoutImage = avatarPath.equals(nickname);
+                }
+            }
+            apiClient.addField("nickName", encodedName);
+            apiClient.addField("token", MyApplication.getInstance().authToken);
+            apiClient.addField("locale", LocaleHelper.getCurrentLocale().toString());
+            apiClient.addField("status", encodedStatus);
+            apiClient.addField("withoutImage", " " + this.withoutImage);
+            UploadRequest request = apiClient.buildRequest(ApiConfig.getInstance().getUrl(AttachmentApiKey.PROFILE_URL));
+            // The response is handled later by MediaPreviewHandler of kind 4, so this returns
+            // straight after queuing.
+            ApiClient.getClient(null).newCall(request).enqueue(new MediaPreviewHandler(this, 4));
+            return null;
+        } catch (Exception e) {
+        }
+        // Reached only after an exception. On first profile creation the createProfile flag is
+        // turned off.
+        if (!adjustProfileActivity.changeProfile) {
+            new AppConfig();
+            adjustProfileActivity.getApplicationContext().getSharedPreferences("prefs", 0).edit().putBoolean("createProfile", false).apply();
+        }
+        DialogUtils.showToastText(MyApplication.getAppContext(), ToastDuration.Long, adjustProfileActivity.getString(R.string.CreateProfileActivity_error_setting_profile_photo));
+        // All pending name and image state is cleared so a retry starts from scratch.
+        adjustProfileActivity.cropFile = null;
+        adjustProfileActivity.imageBytes = null;
+        adjustProfileActivity.avatarUrl = "";
+        adjustProfileActivity.avatarPath = "";
+        adjustProfileActivity.nickname = "";
+        adjustProfileActivity.hideKeyboard();
+        return null;
+    }
+}

@@ -1,0 +1,303 @@
+package app.chat.media2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.SparseArray;
+import android.widget.PopupWindow;
+
+import com.chat.android.service.CallService;
+import com.google.android.gms.internal.measurement.d_2;
+import com.google.android.gms.internal.measurement.f_2;
+import com.google.android.gms.internal.measurement.n_2;
+
+import io.realm.n0_2;
+
+import app.attachment.UploadListener;
+import app.call3.CallState;
+import app.call6.CallManager;
+import collection.LongMap;
+import collection.SimpleMap;
+import component.ComponentProvider;
+import data.DataSource;
+import db.AppDatabase;
+import db.sqlite.SupportStatement;
+import engine.BackOffPolicy;
+import engine.ContextModule;
+import engine.Engine;
+import engine.RetryPolicy;
+import engine.Scheduler;
+import event.EventDispatcher;
+import factory.ValueFactory;
+import inject.InstanceProvider;
+import statement.SharedStatement;
+import upload.UploadResult;
+import util.Pool;
+import util.PoolSlot;
+import work.TaskRunner;
+import work.TaskScheduler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+/**
+ * Four untyped slots shared by several roles. Each method casts the slots to the types its own
+ * role needs, so calling it on an instance built for another role throws ClassCastException.
+ */
+public final class ChatDelegate implements UploadListener, ValueFactory, ComponentProvider {
+
+	// General purpose slots; what they hold depends on the constructor that was used.
+	public Object first;
+	public Object second;
+	public Object third;
+	public Object fourth;
+
+	public ChatDelegate(Object first, Object second, Object third, Object fourth){
+		this.first = first;
+		this.second = second;
+		this.third = third;
+		this.fourth = fourth;
+	}
+
+	/**
+	 * Child scope: first is the parent scope, second the step, third this scope's names and
+	 * values, and fourth the names that setLocal and assign will not write here.
+	 */
+	public ChatDelegate(ChatDelegate parent, ContactSyncStep step){
+		first = parent;
+		second = step;
+		third = new HashMap<>();
+		fourth = new HashMap<>();
+	}
+
+	/**
+	 * Mode 3 gets maps. Any other mode gets three Pools of 256 and an array of 32 PoolSlots.
+	 */
+	public ChatDelegate(int mode){
+		if(mode != 3){
+			first = new Pool(256, 0);
+			second = new Pool(256, 0);
+			third = new Pool(256, 0);
+			fourth = new PoolSlot[32];
+			return;
+		}
+		first = new SimpleMap();
+		second = new SparseArray<>();
+		third = new LongMap();
+		fourth = new SimpleMap();
+	}
+
+	public ChatDelegate(){}
+
+	public static void finishCall(String id) {
+		new CallManager(9, null).endCallWithReason("-1", id, CallState.mode, CallState.displayName);
+	}
+
+	@Override
+	public final Object createService(){
+		Context context = ((ContextModule)first).context();
+		Object backOffPolicy = ((ComponentProvider)second).createService();
+		Object retryPolicy = ((ComponentProvider)third).createService();
+		Object scheduler = ((ComponentProvider)fourth).createService();
+		return new Engine(context, (BackOffPolicy)backOffPolicy, (RetryPolicy)retryPolicy, (Scheduler)scheduler);
+	}
+
+	@Override
+	public final void onSuccess(UploadResult result){
+		ArrayList mediaList = (ArrayList)first;
+		String event = (String)second;
+		n0_2 realm = (n0_2)third;
+		MediaListSender.sendMediaList(mediaList, event, result, null, realm);
+	}
+
+	@Override
+	public final void onError(Exception error){
+
+	}
+
+	/**
+	 * Returns true when the intent names the current call, or when no call is known and the
+	 * service is idle. Otherwise it ends the incoming call and returns false.
+	 */
+	public final boolean validateCallIntent(Intent intent) {
+
+		String callServerId1 = intent.getStringExtra("remoteCallServerId");
+		String friendId = intent.getStringExtra("friendId");
+		// The intent must carry remoteCallServerId, since equals is called on it.
+		if (!callServerId1.equals(CallState.displayName)) {
+			String currentCallServerId = CallState.displayName;
+			// Another call is known, or the service cannot take this one.
+			if (currentCallServerId != null && !currentCallServerId.isEmpty() || !((CallService)first).isIdle()) {
+				new CallManager(9, null).endCallWithReason("-1", friendId, -1, callServerId1);
+				return false;
+			}
+		}
+
+		return true;
+	}
+
+	/**
+	 * Runs slot three's shared statement with key bound to parameter 1 (null binds NULL), in its
+	 * own transaction and off the main thread. The finally block releases the statement even when
+	 * execute throws, and then the transaction is ended without being marked successful.
+	 */
+	public final void executeForKey(String key){
+		AppDatabase database = (AppDatabase)first;
+		database.assertNotMainThread();
+		SupportStatement statement = ((SharedStatement)third).acquire();
+		if(key == null){
+			statement.bindNull(1);
+		}else{
+			statement.bindString(1, key);
+		}
+		database.beginTransaction();
+		try{
+			statement.execute();
+			database.setTransactionSuccessful();
+		}finally{
+			database.endTransaction();
+			((SharedStatement)third).release(statement);
+		}
+	}
+
+	/**
+	 * Same as executeForKey, but uses slot four's statement and binds no parameters.
+	 */
+	public final void executeAll(){
+		AppDatabase database = (AppDatabase)first;
+		database.assertNotMainThread();
+		SupportStatement statement = ((SharedStatement)fourth).acquire();
+		database.beginTransaction();
+		try{
+			statement.execute();
+			database.setTransactionSuccessful();
+		}finally{
+			database.endTransaction();
+			((SharedStatement)fourth).release(statement);
+		}
+	}
+
+	@Override
+	public final Object get(){
+		Executor executor = (Executor)((InstanceProvider)first).get();
+		DataSource dataSource = (DataSource)((InstanceProvider)second).get();
+		TaskScheduler scheduler = (TaskScheduler)((InstanceProvider)third).get();
+		EventDispatcher eventDispatcher = (EventDispatcher)((InstanceProvider)fourth).get();
+		return new TaskRunner(executor, dataSource, scheduler, eventDispatcher);
+	}
+
+	/**
+	 * Clears fourth even when no popup is held. second is cleared only after dismiss returns.
+	 */
+	public final void dismissPopup(){
+		fourth = null;
+		PopupWindow popup = (PopupWindow)second;
+		if(popup != null){
+			popup.dismiss();
+			second = null;
+		}
+	}
+
+	/**
+	 * Stops with 7 and ends the call only when CallService reports no running instance.
+	 */
+	public final void stopIfNotRunning(){
+		if(!CallService.isRunning(CallService.instance)){
+			((CallService)first).stop(7);
+			finishCurrentCall();
+		}
+	}
+
+	public final void finishCurrentCall(){
+		finishCall(CallState.friendId);
+		((CallService)first).release();
+	}
+
+	/**
+	 * The child shares this step, starts with empty maps, and falls back to this scope for names
+	 * it lacks.
+	 */
+	public final ChatDelegate createChildScope() {
+		return new ChatDelegate(this, (ContactSyncStep) second);
+	}
+
+	public final n_2 evaluateNode(n_2 node){
+
+		return ((ContactSyncStep) second).evaluate(this, node);
+
+	}
+
+	// Evaluates the statements in order and stops at the first f_2 result.
+	public final n_2 evaluateBlock(d_2 block){
+		// An empty block returns n_2.d.
+		n_2 lastValue = n_2.d;
+		Iterator iterator = block.x();
+
+		while (iterator.hasNext()) {
+			int index = (Integer)iterator.next();
+			lastValue = ((ContactSyncStep) second).evaluate(this, block.v(index));
+			if (lastValue instanceof f_2) {
+				break;
+			}
+		}
+
+		return lastValue;
+	}
+
+	/**
+	 * Searches from this scope outward and throws IllegalArgumentException once the root lacks the
+	 * name.
+	 */
+	public final n_2 resolve(String name) {
+		if (((Map)third).containsKey(name)) {
+			return (n_2)((Map)third).get(name);
+		}
+		ChatDelegate parent = (ChatDelegate)first;
+		if (parent == null) {
+			throw new IllegalArgumentException(String.format("%s is not defined", name));
+		}
+		return parent.resolve(name);
+	}
+
+	/**
+	 * Writes only this scope and never touches names listed in fourth. A null value removes the
+	 * name.
+	 */
+	public final void setLocal(String obj, n_2 obj1) {
+		if (!((Map)fourth).containsKey(obj)) {
+			if (obj1 == null) {
+				((Map)third).remove(obj);
+			} else {
+				((Map)third).put(obj, obj1);
+			}
+		}
+	}
+
+	/**
+	 * A name not held here but defined in an ancestor is assigned in that ancestor. Otherwise it
+	 * acts like setLocal on this scope.
+	 */
+	public final void assign(String obj, n_2 obj1) {
+		if (!((Map)third).containsKey(obj) && first != null && ((ChatDelegate)first).isDefined(obj)) {
+			((ChatDelegate)first).assign(obj, obj1);
+		} else if (!((Map)fourth).containsKey(obj)) {
+			if (obj1 == null) {
+				((Map)third).remove(obj);
+			} else {
+				((Map)third).put(obj, obj1);
+			}
+
+		}
+	}
+
+	public final boolean isDefined(String name) {
+		if (((Map)third).containsKey(name)) {
+			return true;
+		} else if (first != null) {
+			return ((ChatDelegate)first).isDefined(name);
+		}
+		return false;
+	}
+}

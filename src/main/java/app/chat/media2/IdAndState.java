@@ -1,0 +1,35 @@
+package app.chat.media2;
+
+import com.google.android.gms.internal.measurement.t4_2;
+
+import lang.Equality;
+import util.States;
+
+public final class IdAndState {
+	public String id;
+	public int state;
+
+	@Override
+	public final boolean equals(Object obj){
+		if(this == obj) return true;
+		if(!(obj instanceof IdAndState)) return false;
+		IdAndState that = (IdAndState)obj;
+		String otherId = that.id;
+		if(!Equality.areEqual(id, otherId)) return false;
+		return state == that.state;
+	}
+
+	/**
+	 * hashCode needs a non-null id, while equals also accepts null ids. Equal objects share id and
+	 * state, so they hash alike.
+	 */
+	@Override public final int hashCode(){
+		int result = id.hashCode();
+		result = result * 31;
+		return result + States.hash(state);
+	}
+
+	@Override public final String toString(){
+		return "IdAndState(id=" + id + ", state=" + t4_2.y(state) + ")";
+	}
+}

@@ -1,0 +1,41 @@
+package app.chat.model;
+
+import io.realm.RealmObject;
+import io.realm.internal.b0_2;
+import io.realm.l0_2;
+import io.realm.l2_2;
+
+public abstract class DisplayNameHolder extends RealmObject {
+    public abstract String getDisplayName();
+
+    /**
+     * Casts this to l2_2, so it only works on an l2_2 instance; a null value clears the field
+     * instead of storing a string.
+     */
+    public final void setDisplayName(String str) {
+        l2_2 proxy = (l2_2) this;
+        l0_2 proxyState = proxy.b;
+        // When a is set, the write happens only if d is also set; otherwise the call returns
+        // silently.
+        if (proxyState.a) {
+            if (proxyState.d) {
+                b0_2 row = proxyState.b;
+                if (str == null) {
+                    row.j().F(proxy.a.e, row.O());
+                    return;
+                } else {
+                    row.j().G(proxy.a.e, row.O(), str);
+                    return;
+                }
+            }
+            return;
+        }
+        // Runs before either direct write.
+        proxyState.c.h();
+        if (str == null) {
+            proxy.b.b.l(proxy.a.e);
+        } else {
+            proxy.b.b.d(proxy.a.e, str);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.chat.model;
+
+import io.realm.RealmObject;
+
+public abstract class GroupRecord extends RealmObject {
+    /**
+     * Returns the avatar bytes of the attached profile, or null when the profile or its avatar is
+     * missing, so callers must handle null.
+     */
+    public static byte[] getAvatarBytes(GroupRecord group) {
+        if (group.getHashState() != null && group.getHashState().getAvatar() != null) {
+            return group.getHashState().getAvatar();
+        } else {
+            return null;
+        }
+    }
+
+    public abstract void setActive(boolean active);
+    public abstract boolean isActive();
+    public abstract void setSyncState(SyncState syncState);
+    public abstract SyncState getSyncState();
+    public abstract void setHashState(UserProfile name);
+    public abstract UserProfile getHashState();
+    public abstract String getName();
+    public abstract void setAvatar(PhoneContact avatar);
+    public abstract PhoneContact getAvatar();
+}

@@ -1,0 +1,52 @@
+package app.chatui;
+
+import androidx.lifecycle.Observer;
+
+import app.data.CollectionChange;
+import app.sync3.ConversationMenuHandler;
+import app.tabs.adapters.NewCallAdapter;
+
+import io.realm.i0_2;
+
+/**
+ * Observer for GroupTabFragment results. Kind 0 is set by refreshEmptyState.
+ */
+public final class GroupTabObserver implements Observer
+{
+    public final GroupTabFragment owner;
+    public final int kind;
+    
+    public GroupTabObserver(final GroupTabFragment owner, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onChanged(final Object o) {
+        final int kind = this.kind;
+        final GroupTabFragment owner = this.owner;
+        switch (kind) {
+            case 0:
+                final CollectionChange change = (CollectionChange)o;
+                // Kind 0 updates the adapter and the empty view even on a null change.
+                owner.adapter.updateData((change == null) ? null : change.collection, new ConversationMenuHandler(change, 29));
+                owner.updateEmptyView(owner.adapter.a());
+                break;
+            default:
+                final CollectionChange update = (CollectionChange)o;
+                // Other kinds replace the data only for a non-null update whose collection has
+                // v.i() true.
+                if (update != null) {
+                    final i0_2 collection = update.collection;
+                    if (collection.v.i()) {
+                        final NewCallAdapter adapter = owner.adapter;
+                        adapter.data = collection;
+                        adapter.d();
+                        break;
+                    }
+                    break;
+                }
+                break;
+        }
+    }
+}

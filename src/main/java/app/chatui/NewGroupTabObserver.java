@@ -1,0 +1,61 @@
+package app.chatui;
+
+import androidx.lifecycle.Observer;
+
+import app.data.CollectionChange;
+import app.sync3.ConversationMenuHandler;
+import app.tabs.adapters.MembersListAdapter;
+
+import io.realm.i0_2;
+import io.realm.v1_2;
+
+/**
+ * Observer for NewGroupTabFragment results. Kind 0 is set by refreshEmptyState.
+ */
+public final class NewGroupTabObserver implements Observer
+{
+    public final NewGroupTabFragment owner;
+    public final int kind;
+    
+    public NewGroupTabObserver(final NewGroupTabFragment owner, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onChanged(final Object o) {
+        final int kind = this.kind;
+        final NewGroupTabFragment owner = this.owner;
+        switch (kind) {
+            case 0:
+                final CollectionChange change = (CollectionChange)o;
+                if (change != null) {
+                    // The collection must be a v1_2; any other type throws ClassCastException
+                    // here.
+                    final v1_2 results = (v1_2)change.collection;
+                    // The adapter is fed only when v.i() is true.
+                    if (results.v.i()) {
+                        owner.adapter.updateData(results, new ConversationMenuHandler(change, 29));
+                    }
+                }
+                // The empty view is refreshed on every call, even for a null change.
+                owner.updateEmptyView(owner.adapter.a());
+                break;
+            default:
+                final CollectionChange update = (CollectionChange)o;
+                // Other kinds assign items only for a non-null update whose collection has v.i()
+                // true.
+                if (update != null) {
+                    final i0_2 collection = update.collection;
+                    if (collection.v.i()) {
+                        final MembersListAdapter adapter = owner.adapter;
+                        adapter.items = collection;
+                        adapter.d();
+                        break;
+                    }
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,733 @@
+package app.click;
+
+import android.app.Activity;
+import android.app.job.JobParameters;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.f1_2;
+import androidx.fragment.app.strictmode.Violation;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.chat.android.MyApplication;
+import com.chat.android.R;
+import com.chat.android.membership.sms.SmsVerification;
+import com.chat.android.messageModel.AttachmentMessageModel;
+import com.chat.android.service.CallService;
+import com.chat.android.service.MeteorConnectorJobService;
+import com.chat.android.util.MainThread;
+import com.chat.android.util.view.Chronometer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import acks.EmitCallback;
+import app.chat.conversation.AttachmentQueue;
+import app.chat.conversation.MessageSender;
+import app.chat.map.GlideModuleBase;
+import calls.CallSession;
+import app.call3.CallTimer;
+import callbacks.Callback;
+import database.CallLogCommand;
+import database.DatabaseAction;
+import database.MessageStore;
+import dialogs.DialogFactory;
+import executors.TaskRunner;
+import app.filter.ItemFilter;
+import handlers.ItemHandler;
+import items.SyncItem;
+import logging.ErrorLog;
+import media.AudioRouter;
+import media.CallEntry;
+import media.CallRegistry;
+import media.HeadsetConnection;
+import media.RingtonePlayer;
+import models.Profile;
+import network.RequestCallback;
+import outgoing.OutgoingItem;
+import permissions.CallPermissions;
+import permissions.PermissionChecker;
+import pool.PoolCallback;
+import reducers.Reducer;
+import routing.RouteKey;
+import screen.ScreenSize;
+import signaling.SignalSender;
+import socket.CallSignaling;
+import socket.SocketClient;
+import socket.SocketEvents;
+import state.StateHolder;
+import sync.SyncEngine;
+import sync.SyncQueue;
+import sync.SyncResult;
+import tasks.ServiceTask;
+import verification.SmsSender;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.webrtc.IceCandidate;
+import org.webrtc.PeerConnection;
+
+/**
+ * Each instance runs exactly one action, chosen by type, and casts target and payload to whatever
+ * that action expects. Any type without its own case, including 3 and negative values, falls to
+ * the default headset branch.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object payload;
+
+    /**
+     * Target and payload must have the runtime types the chosen case casts to. A mismatch shows up
+     * as a ClassCastException only when run executes, not here.
+     */
+    public DispatchRunnable(int type, Object target, Object payload) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    // Visits each registered observer while holding the observer map lock.
+    private final void notifyObservers() {
+        p1.r_2 child = (p1.r_2) this.target;
+        String[] tables = (String[]) this.payload;
+        int version = p1.p_2.c;
+        xc.c_2.g(child, "this$0");
+        xc.c_2.g(tables, "$tables");
+        p1.m_2 tracker = child.b;
+        String[] tablesCopy = Arrays.copyOf(tables, tables.length);
+        tracker.getClass();
+        xc.c_2.g(tablesCopy, "tables");
+        // The loop holds tracker.j's monitor, so code that also locks j cannot change the
+        // collection while it is being walked.
+        synchronized (tracker.j) {
+            Iterator iterator = tracker.j.iterator();
+            while (true) {
+                l.e_2 entries = (l.e_2) iterator;
+                if (!entries.hasNext()) {
+                    return;
+                }
+                Map.Entry next = (Map.Entry) entries.next();
+                xc.c_2.f(next, "(observer, wrapper)");
+                p1.o_2 observer = (p1.o_2) next.getKey();
+                p1.l_2 wrapper = (p1.l_2) next.getValue();
+                observer.getClass();
+            }
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch(this.type) {
+            case 0:
+                ScopedTask scopedTask = (ScopedTask) this.target;
+                Runnable command = (Runnable) this.payload;
+                scopedTask.getClass();
+                // finally releases scopedTask even when command throws, and the exception still
+                // propagates to the caller.
+                try {
+                    command.run();
+                    return;
+                } finally {
+                    scopedTask.release();
+                }
+            case 1:
+                ((GlideModuleBase) this.target).onFontRetrieved((Typeface) this.payload);
+                return;
+            case 2:
+                androidx.fragment.app.g_2 transitionInfo = (androidx.fragment.app.g_2) this.target;
+                f1_2 operation = (f1_2) this.payload;
+                xc.c_2.g(transitionInfo, "$transitionInfo");
+                xc.c_2.g(operation, "$operation");
+                transitionInfo.b();
+                if (Log.isLoggable("FragmentManager", 2)) {
+                    // The string is built only when VERBOSE logging is enabled for the tag, and
+                    // the result is discarded.
+                    operation.toString();
+                    return;
+                }
+                return;
+            case 4:
+                Violation violation = (Violation) this.payload;
+                b1.b_2 policy = b1.c_2.a;
+                xc.c_2.g(violation, "$violation");
+                // Always throws on the thread running this Runnable. There is no normal return
+                // from this case.
+                throw violation;
+            case 5:
+                ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.target;
+                Context context = (Context) this.payload;
+                profileInstallerInitializer.getClass();
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? m1.h_2.a(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                // nextInt(1000) yields 0 to 999, so the delay is 5000 to 5999 ms. For example, a
+                // draw of 250 gives 5250 ms.
+                handler.postDelayed(new ContextTask(context, 1), new Random().nextInt(Math.max(1000, 1)) + 5000);
+                return;
+            case 6:
+                notifyObservers();
+                return;
+            case 7:
+                Runnable command2 = (Runnable) this.payload;
+                ScopedTask scopedTask2 = (ScopedTask) this.target;
+                xc.c_2.g(command2, "$command");
+                xc.c_2.g(scopedTask2, "this$0");
+                // Same release-in-finally rule as case 0.
+                try {
+                    command2.run();
+                    return;
+                } finally {
+                    scopedTask2.release();
+                }
+            case 8:
+                f2.b0_2 workerWrapper = (f2.b0_2) this.target;
+                Future pendingFuture = (xd.a_2) this.payload;
+                // The pending future is cancelled with interruption only when workerWrapper.H.a is
+                // a p2.a_2. Otherwise it is left alone.
+                if (workerWrapper.H.a instanceof p2.a_2) {
+                    pendingFuture.cancel(true);
+                    return;
+                }
+                return;
+            case 9:
+                List listeners = (List) this.target;
+                l2.f_2 constraintTracker = (l2.f_2) this.payload;
+                xc.c_2.g(listeners, "$listenersList");
+                xc.c_2.g(constraintTracker, "this$0");
+                for (k2.b_2 listener : (List<k2.b_2>) listeners) {
+                    // Each listener's d field is set to the tracker's current e before its
+                    // callback, so the callback gets the value just stored.
+                    Object trackedState = listener.d = constraintTracker.e;
+                    listener.d(listener.e, trackedState);
+                }
+                return;
+            case 10:
+                o2.r_2 foregroundTask = (o2.r_2) this.target;
+                p2.j_2 resultFuture = (p2.j_2) this.payload;
+                // If foregroundTask.a.a is a p2.a_2, resultFuture is cancelled instead of being
+                // completed with v.a().
+                if (!(foregroundTask.a.a instanceof p2.a_2)) {
+                    resultFuture.l(foregroundTask.v.a());
+                    return;
+                } else {
+                    resultFuture.cancel(true);
+                    return;
+                }
+            case 11:
+                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
+                xd.a_2 innerFuture = (xd.a_2) this.payload;
+                xc.c_2.g(constraintTrackingWorker, "this$0");
+                xc.c_2.g(innerFuture, "$innerFuture");
+                // The check of y and the completion of z happen under the same monitor x, so code
+                // that changes y while holding x cannot interleave between them.
+                synchronized (constraintTrackingWorker.x) {
+                    if (constraintTrackingWorker.y) {
+                        p2.j_2 future = constraintTrackingWorker.z;
+                        xc.c_2.f(future, "future");
+                        int loggerState = r2.a_2.a;
+                        future.j(new e2.m_2());
+                    } else {
+                        constraintTrackingWorker.z.l(innerFuture);
+                    }
+                }
+                return;
+            case 12:
+                bd.m_2 owner = (bd.m_2) this.target;
+                View view = (View) this.payload;
+                t2.a_2 viewEntry = new t2.a_2(view, 0);
+                // The list is created on first use, and owner.f() runs after every add.
+                if (owner.l == null) {
+                    owner.l = new ArrayList<>();
+                }
+                owner.l.add(viewEntry);
+                owner.f();
+                return;
+            case 13:
+                DialogHost dialogHost = (DialogHost) this.target;
+                String message = (String) this.payload;
+                dialogHost.getClass();
+                // Any failure while building or showing the alert is logged as " alert error 1 "
+                // and does not propagate.
+                try {
+                    AlertBuilder builder = DialogHost.buildAlert(0, (Activity) dialogHost.activity, "", message);
+                    builder.params.cancelable = true;
+                    builder.setPositiveButton(((Activity) dialogHost.activity).getString(R.string.ok), new s2.a_2(4));
+                    builder.params.iconId = android.R.drawable.ic_dialog_alert;
+                    AppAlertDialog dialog = builder.create();
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    dialog.show();
+                    return;
+                } catch (Exception e) {
+                    ErrorLog.log(e, " alert error 1 ");
+                    return;
+                }
+            case 14:
+                String url = (String) this.target;
+                Activity activityContext = (Activity) this.payload;
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse(url));
+                // The dialog cannot be cancelled, and it is sized to 70% of screen width with
+                // wrapping height. For example, a 1080 px width gives 756 px. The VIEW intent for
+                // url goes to the update button.
+                DialogFactory.create(activityContext, activityContext.getString(R.string.sslUpdate), R.drawable.ic_dialog_update).setCancelable(false).setPositiveButton(R.string.dialog_new_feature_button_update, new w2.g_2(0, activityContext, intent)).show().getWindow().setLayout((int) (ScreenSize.width(activityContext) * 0.7d), -2);
+                return;
+            case 15:
+                AttachmentQueue attachmentQueue = (AttachmentQueue) this.target;
+                String key = (String) this.payload;
+                AttachmentMessageModel attachmentMessageModel = (AttachmentMessageModel) ((Map) attachmentQueue.pendingByKey).get(key);
+                if (attachmentMessageModel != null) {
+                    // A new single-thread executor is created for each call and given to
+                    // realmHolder before the realm is obtained from it.
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    android.support.v4.media.d_2 realmHolder = new android.support.v4.media.d_2(0);
+                    realmHolder.b = new Object();
+                    realmHolder.c = new AtomicReference<>();
+                    realmHolder.d = new AtomicReference<>();
+                    realmHolder.e = new AtomicInteger(0);
+                    realmHolder.f = new ThreadLocal<>();
+                    realmHolder.g = new PoolCallback(realmHolder, 0);
+                    realmHolder.h = new AtomicBoolean(false);
+                    realmHolder.a = executor;
+                    io.realm.n0_2 realm = realmHolder.h();
+                    // Status 8 is saved through the realm from realmHolder, and that realm is
+                    // handed back to realmHolder.b right after.
+                    new MessageStore().saveStatus(attachmentMessageModel, 8, realm);
+                    realmHolder.b(realm);
+                    if (attachmentMessageModel.completed) {
+                        ((Map) attachmentQueue.pendingById).remove(attachmentMessageModel.localId);
+                        attachmentQueue.finish(attachmentMessageModel);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 16:
+                AttachmentQueue attachmentQueue2 = (AttachmentQueue) this.target;
+                AttachmentMessageModel attachmentMessageModel2 = (AttachmentMessageModel) this.payload;
+                // Only processes when pendingByKey is non-empty and the model is non-null.
+                // Otherwise this does nothing.
+                if (!((Map) attachmentQueue2.pendingByKey).isEmpty() && attachmentMessageModel2 != null) {
+                    attachmentQueue2.process(attachmentMessageModel2);
+                    return;
+                }
+                return;
+            case 17:
+                MessageSender messageSender = (MessageSender) this.target;
+                OutgoingItem item = (OutgoingItem) this.payload;
+                messageSender.getClass();
+                RouteKey routeKey = item.key();
+                // item.secondary chooses the map. Every route key must have a handler in that map,
+                // or handle is called on null and throws NullPointerException.
+                if (item.secondary) {
+                    ItemHandler secondaryHandler = (ItemHandler) ((Map) messageSender.secondaryHandlers).get(routeKey);
+                    secondaryHandler.handle(item);
+                    return;
+                }
+                ItemHandler primaryHandler = (ItemHandler) ((Map) messageSender.primaryHandlers).get(routeKey);
+                primaryHandler.handle(item);
+                return;
+            case 18:
+                SyncEngine syncEngine = (SyncEngine) this.target;
+                CountDownLatch doneLatch = (CountDownLatch) this.payload;
+                SyncQueue syncQueue = syncEngine.queue;
+                synchronized (syncQueue) {
+                    n2.i_2 queueWorker = (n2.i_2) syncQueue.worker;
+                    queueWorker.getClass();
+                    CountDownLatch drainLatch = new CountDownLatch(1);
+                    ((Executor) queueWorker.b).execute(new androidx.activity.b_2(drainLatch, 25));
+                    try {
+                        drainLatch.await();
+                    } catch (InterruptedException unused) {
+                    }
+                }
+                // This runs after the queue lock is released, whether or not the wait completed.
+                doneLatch.countDown();
+                return;
+            case 19:
+                SyncEngine syncEngine2 = (SyncEngine) this.target;
+                Runnable runnable = (Runnable) this.payload;
+                // Blocks until the engine is marked ready.
+                if (!syncEngine2.ready) {
+                    synchronized (syncEngine2) {
+                        while (!syncEngine2.ready) {
+                            Handler mainHandler = MainThread.handler;
+                            try {
+                                // wait(0) has no timeout. The loop re-checks ready after each
+                                // wakeup, and an interrupt becomes an AssertionError instead of
+                                // returning.
+                                syncEngine2.wait(0L);
+                            } catch (InterruptedException e2) {
+                                throw new AssertionError(e2);
+                            }
+                        }
+                    }
+                }
+                // The runnable runs outside the engine's lock.
+                runnable.run();
+                return;
+            case 20:
+                SyncEngine syncEngine3 = (SyncEngine) this.target;
+                n2.c_2 batch = (n2.c_2) this.payload;
+                SyncQueue syncQueue2 = syncEngine3.queue;
+                List batchItems = (List) batch.b;
+                synchronized (syncQueue2) {
+                    x2.b_2 stream = x2.b_2.K(batchItems);
+                    ItemFilter itemFilter = new ItemFilter(21);
+                    ArrayList groups = stream.a(new i.q_2(itemFilter, 15)).Y();
+                    // An empty filter result changes nothing in the queue, but waiters are still
+                    // woken by the notifyAll below.
+                    if (!groups.isEmpty()) {
+                        if (!syncQueue2.isDuplicate(groups)) {
+                            syncQueue2.enqueue(groups);
+                            // The first group becomes current before any item in any group is
+                            // prepared.
+                            syncQueue2.setCurrent((List) groups.get(0));
+                            x2.b_2 groupStream = x2.b_2.K(groups);
+                            while (true) {
+                                Iterator groupIterator = groupStream.a;
+                                if (!groupIterator.hasNext()) {
+                                    break;
+                                }
+                                x2.b_2 itemStream = x2.b_2.K((List) groupIterator.next());
+                                while (true) {
+                                    Iterator itemIterator = itemStream.a;
+                                    if (!itemIterator.hasNext()) {
+                                        break;
+                                    }
+                                    SyncItem syncItem = (SyncItem) itemIterator.next();
+                                    syncItem.getClass();
+                                    syncItem.prepare();
+                                }
+                            }
+                            syncQueue2.notifyAll();
+                        } else {
+                            // A duplicate batch is not queued. It is reported once as IGNORED
+                            // using the first item of the first group, so that group must not be
+                            // empty.
+                            SyncItem firstItem = (SyncItem) ((List) groups.get(0)).get(0);
+                            syncQueue2.callback.onResult(firstItem, SyncResult.IGNORED);
+                        }
+                    }
+                }
+                SyncQueue syncQueue3 = syncEngine3.queue;
+                // A second notifyAll in a fresh synchronized block wakes waiters on every path,
+                // including empty and duplicate batches.
+                synchronized (syncQueue3) {
+                    syncQueue3.notifyAll();
+                }
+                return;
+            case 21:
+                SmsVerification smsVerification = (SmsVerification) this.target;
+                String number = (String) this.payload;
+                int attemptsValue = SmsVerification.attempts;
+                smsVerification.getClass();
+                io.realm.n0_2 realm2 = smsVerification.getRealm();
+                realm2.beginTransaction();
+                Profile profile = (Profile) realm2.n0(Profile.class).n();
+                // Uses the first stored Profile, or creates one when none exists, then sets the
+                // number before SmsSender.send is called.
+                if (profile == null) {
+                    profile = (Profile) realm2.h0(Profile.class);
+                }
+                profile.setNumber(number);
+                realm2.I();
+                SmsSender.send(smsVerification, number, smsVerification.dialCode, smsVerification.phone, smsVerification, smsVerification);
+                return;
+            case 22:
+                Callback callback = (Callback) this.target;
+                Exception exc = (Exception) this.payload;
+                ((RequestCallback) callback).onError(exc);
+                return;
+            case 23:
+                CallService callService = (CallService) this.target;
+                IceCandidate iceCandidate = (IceCandidate) this.payload;
+                Object lock = CallService.lock;
+                callService.getClass();
+                JsonObject candidateJson = new JsonObject();
+                Integer num = iceCandidate.sdpMLineIndex;
+                // A null sdpMLineIndex becomes JsonNull, so the key is always present in the JSON.
+                JsonElement lineIndex = num == null ? JsonNull.INSTANCE : new JsonPrimitive(num);
+                candidateJson.add("sdpMLineIndex", lineIndex);
+                candidateJson.addProperty("sdpMid", iceCandidate.sdpMid);
+                candidateJson.addProperty("sdp", iceCandidate.sdp);
+                if (CallSession.isGroupCall) {
+                    // Group calls send candidates only in state 11, one-to-one calls only in state
+                    // 7. In every other state the JSON is kept in pendingCandidates, without a
+                    // callId.
+                    if (CallService.callState == 11) {
+                        candidateJson.addProperty("callId", CallSession.callId);
+                        SignalSender.send("-1", CallSession.peerId, candidateJson.toString(), CallSession.callId);
+                        return;
+                    } else {
+                        callService.pendingCandidates.add(candidateJson);
+                        return;
+                    }
+                }
+                if (CallService.callState != 7) {
+                    callService.pendingCandidates.add(candidateJson);
+                    return;
+                } else {
+                    candidateJson.addProperty("callId", CallSession.callId);
+                    SignalSender.send("-1", CallSession.peerId, candidateJson.toString(), CallSession.callId);
+                    return;
+                }
+            case 24:
+                CallService callService2 = (CallService) this.target;
+                PeerConnection.IceConnectionState iceConnectionState = (PeerConnection.IceConnectionState) this.payload;
+                Object lock2 = CallService.lock;
+                if (callService2.isActive()) {
+                    if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED || iceConnectionState == PeerConnection.IceConnectionState.COMPLETED) {
+                        if (CallService.callState != 8) {
+                            if (CallSession.timer == null) {
+                                CallSession.timer = new CallTimer();
+                            }
+                            CallSession.timer.getClass();
+                            // startTime 0 means the timer was never started, so elapsed is 0 and
+                            // the connect logic runs. Once startTime is set, elapsed is non-zero
+                            // and repeat events skip the block.
+                            long elapsed = CallTimer.startTime != 0 ? SystemClock.elapsedRealtime() - CallTimer.startTime : 0L;
+                            if (elapsed == 0) {
+                                Context appContext = MyApplication.getContext();
+                                boolean isVideo = CallSession.isVideo;
+                                int requestCode = CallPermissions.requestCode;
+                                int titleRes = isVideo ? R.string.PermissionVideoCall_Camera_Microphone_Phone : R.string.PermissionAudioCall;
+                                int iconRes = isVideo ? R.drawable.ic_baseline_photo_camera_48 : R.drawable.ic_baseline_phone_48;
+                                // The && short-circuits, so callGuard.tryAcquire is attempted only
+                                // after the permission check passes. If either fails, the method
+                                // returns with no state change and no teardown.
+                                if (PermissionChecker.check(appContext, titleRes, CallPermissions.required(appContext, isVideo), iconRes, false, CallPermissions.rationale(isVideo), CallPermissions.deniedMessage(isVideo)) && callService2.callGuard.tryAcquire(CallSession.peerId, true)) {
+                                    // State 8 is set before anything else. A later CONNECTED or
+                                    // COMPLETED event then fails the state check above and skips
+                                    // this block.
+                                    CallService.setState(8);
+                                    callService2.setMode(1);
+                                    RingtonePlayer ringtonePlayer = callService2.ringer;
+                                    ringtonePlayer.player.stop();
+                                    if (ringtonePlayer.sound != null) {
+                                        com.bumptech.glide.e_2.H(MyApplication.getContext(), ringtonePlayer.sound);
+                                        ringtonePlayer.sound = null;
+                                    }
+                                    if (RingtonePlayer.shared != null) {
+                                        com.bumptech.glide.e_2.H(MyApplication.getContext(), RingtonePlayer.shared);
+                                        RingtonePlayer.shared = null;
+                                    }
+                                    // The new CallTimer is discarded. Only the static running flag
+                                    // changes, and clearing it here affects the timer checks
+                                    // further down.
+                                    new CallTimer();
+                                    CallTimer.running = false;
+                                    callService2.notifyStatus(3, CallSession.peerId);
+                                    if (CallSession.isGroupCall) {
+                                        Object[] args = {CallSession.callId};
+                                        String[] eventNames = SocketEvents.names;
+                                        SocketClient.instance.emit("-1", "connectionEstablished", args, new EmitCallback(2));
+                                    }
+                                    CallEntry callEntry = CallRegistry.current;
+                                    // With no current CallRegistry entry, the call is handed to
+                                    // the conference (group) or to signaling (one-to-one), and the
+                                    // call timer is not started on this path.
+                                    if (callEntry == null) {
+                                        String peerId = CallSession.peerId;
+                                        if (CallSession.isGroupCall) {
+                                            callService2.conference.i();
+                                            return;
+                                        }
+                                        CallSignaling callSignaling = callService2.signaling;
+                                        ((CallService) callSignaling.service).setMode(7);
+                                        callSignaling.startCall(peerId, CallSession.callId);
+                                        return;
+                                    }
+                                    callEntry.connected = true;
+                                    CallRegistry.current = callEntry;
+                                    callService2.handler.removeCallbacks(callService2.timeoutTask);
+                                    if (CallSession.timer == null) {
+                                        CallSession.timer = new CallTimer();
+                                    }
+                                    CallTimer callTimer = CallSession.timer;
+                                    // This path is reached only when elapsed was 0, so startTime
+                                    // is normally still 0 here. Setting it also sets running,
+                                    // which makes the tick post below run.
+                                    if (CallTimer.startTime == 0) {
+                                        callTimer.getClass();
+                                        if (CallTimer.startTime == 0) {
+                                            CallTimer.startTime = SystemClock.elapsedRealtime();
+                                            CallTimer.running = true;
+                                        }
+                                        CallTimer.handler.removeCallbacks(callTimer.tickTask);
+                                    }
+                                    if (CallTimer.running) {
+                                        if (CallTimer.startTime == 0) {
+                                            CallTimer.startTime = SystemClock.elapsedRealtime();
+                                            CallTimer.running = true;
+                                        }
+                                        // The first tick is posted one second out. Because running
+                                        // was cleared above, the tick is posted only when this
+                                        // block set startTime itself.
+                                        CallTimer.handler.postDelayed(callTimer.tickTask, 1000L);
+                                        return;
+                                    }
+                                    CallTimer.handler.removeCallbacks(callTimer.tickTask);
+                                    return;
+                                }
+                                return;
+                            }
+                        }
+                    }
+                    // Teardown happens only for CLOSED, FAILED or DISCONNECTED, and only when the
+                    // current state is not already an ended one. All other states return here.
+                    if ((iceConnectionState != PeerConnection.IceConnectionState.CLOSED && iceConnectionState != PeerConnection.IceConnectionState.FAILED && iceConnectionState != PeerConnection.IceConnectionState.DISCONNECTED) || CallService.isEnded(CallService.callState)) {
+                        return;
+                    }
+                    if (CallSession.isGroupCall) {
+                        n2.m_2 conference = callService2.conference;
+                        String endedPeerId = CallSession.peerId;
+                        conference.getClass();
+                        n2.m_2.c(endedPeerId);
+                    }
+                    CallSignaling callSignaling2 = callService2.signaling;
+                    callSignaling2.getClass();
+                    // State 19 is set synchronously, before the ServiceTask runs later on the main
+                    // thread.
+                    CallService.setState(19);
+                    MainThread.post(new ServiceTask(callSignaling2, 13));
+                    return;
+                }
+                return;
+            case 25:
+                MeteorConnectorJobService meteorConnectorJobService = (MeteorConnectorJobService) this.target;
+                JobParameters params = (JobParameters) this.payload;
+                int jobId = MeteorConnectorJobService.jobId;
+                Context context3 = meteorConnectorJobService.getApplicationContext();
+                if (MyApplication.getInstance().getConnectionManager().isConnected(context3)) {
+                    // false tells the scheduler the job needs no reschedule when connected. The
+                    // else branch asks for one while disconnected.
+                    meteorConnectorJobService.jobFinished(params, false);
+                    return;
+                } else {
+                    meteorConnectorJobService.jobFinished(params, true);
+                    return;
+                }
+            case 26:
+                StateHolder stateHolder = (StateHolder) this.target;
+                Reducer reducer = (Reducer) this.payload;
+                int instances = StateHolder.instances;
+                Object current;
+                synchronized (stateHolder) {
+                    current = stateHolder.value;
+                }
+                // The reducer runs without holding the lock, and no lock is held between the read
+                // and the write.
+                Object updated = reducer.apply(current);
+                synchronized (stateHolder) {
+                    // The store and the publish share one synchronized block, so publishes come in
+                    // the same order as stores.
+                    stateHolder.value = updated;
+                    stateHolder.publish(updated);
+                }
+                return;
+            case 27:
+                CallTimer callTimer2 = (CallTimer) this.target;
+                Chronometer chronometer = (Chronometer) this.payload;
+                boolean wasRunning = CallTimer.running;
+                callTimer2.getClass();
+                // Only the first chronometer is kept. Later payloads are ignored while one is set.
+                if (CallTimer.chronometer == null) {
+                    CallTimer.chronometer = chronometer;
+                }
+                View chronometerView = CallTimer.chronometer;
+                if (chronometerView != null) {
+                    if (!CallSession.isMinimized) {
+                        // 0 is View.VISIBLE, and it is applied only while the call is not
+                        // minimized.
+                        chronometerView.setVisibility(0);
+                    }
+                    // A running timer keeps its original startTime, so the display continues
+                    // instead of restarting from zero.
+                    if (CallTimer.running) {
+                        CallTimer.chronometer.setBase(CallTimer.startTime);
+                        Chronometer resumedChronometer = CallTimer.chronometer;
+                        resumedChronometer.running = true;
+                        resumedChronometer.updateRunning();
+                        return;
+                    }
+                    // startTime and the chronometer base are set from two separate elapsedRealtime
+                    // reads.
+                    CallTimer.startTime = SystemClock.elapsedRealtime();
+                    CallTimer.chronometer.setBase(SystemClock.elapsedRealtime());
+                    Chronometer startedChronometer = CallTimer.chronometer;
+                    startedChronometer.running = true;
+                    startedChronometer.updateRunning();
+                    CallTimer.running = true;
+                    return;
+                }
+                return;
+            case 28:
+                CallTimer callTimer3 = (CallTimer) this.target;
+                String phoneNumber = (String) this.payload;
+                Chronometer chronometer4 = CallTimer.chronometer;
+                if (chronometer4 != null) {
+                    callTimer3.getClass();
+                    chronometer4.running = false;
+                    chronometer4.updateRunning();
+                }
+                callTimer3.getClass();
+                long ms = CallTimer.elapsed();
+                // A call log entry is written only for a positive elapsed time. running is cleared
+                // in either case.
+                if (ms > 0) {
+                    DatabaseAction action = new DatabaseAction(0);
+                    new TaskRunner().run(new CallLogCommand(action, phoneNumber, ms));
+                }
+                CallTimer.running = false;
+                return;
+            default:
+                HeadsetConnection headsetConnection = (HeadsetConnection) this.target;
+                BluetoothProfile bluetoothProfile = (BluetoothProfile) this.payload;
+                AudioRouter audioRouter = headsetConnection.router;
+                // The headset is stored and the listener is notified only when the router's mode
+                // is not 1.
+                if (audioRouter.mode != 1) {
+                    audioRouter.headset = (BluetoothHeadset) bluetoothProfile;
+                    audioRouter.listener.onChanged();
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Shorthand for type 7. Passing 7 with the same two arguments to the general constructor gives
+     * the same instance.
+     */
+    public DispatchRunnable(ScopedTask scopedTask, Runnable runnable) {
+        this.type = 7;
+        this.payload = runnable;
+        this.target = scopedTask;
+    }
+}

@@ -1,0 +1,392 @@
+package app.click;
+
+import android.bluetooth.BluetoothHeadset;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+
+import app.call3.AudioRouter;
+import app.call3.AudioRouter2;
+import app.call4.BluetoothScoManager;
+import app.call4.CallServiceIntents;
+import app.call4.HeadsetStateTask;
+import app.calls.CallEndListener;
+import app.chat.media2.MultiTypeHolder;
+import app.config.ConfigStore;
+import app.config.IntentParser;
+import app.connectivity.PhoneStateTracker;
+import app.connectivity.SdkLevel;
+import app.connectivity.TelephonyCallbackAdapter;
+import app.constraints.BatteryActions;
+import app.constraints.PowerActions;
+import app.constraints.PowerStateSource;
+import app.constraints.StorageActions;
+import app.intents.IntentRouter;
+import app.network.NetworkRequirementsWatcher;
+import app.receiver.ServiceConnector;
+import app.support.Failures;
+import app.work.BatteryMonitor;
+
+import com.chat.android.service.CallService;
+import com.chat.android.webrtc.InCallListener;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.Set;
+
+/**
+ * Handles broadcasts for several unrelated targets in one class. The target must be the type its
+ * kind expects, or the cast in onReceive throws ClassCastException.
+ */
+public final class MultiReceiver extends BroadcastReceiver {
+
+	public static final int KIND_NONE = 0;
+	// Selects which kind of target this receiver serves in onReceive.
+	public int kind;
+	public Object target;
+
+	/**
+	 * The one-argument constructors fix the kind: Bluetooth 6, config 8, watcher 9, phone tracker
+	 * 10, router 11, connector 12.
+	 */
+	public MultiReceiver(BluetoothScoManager bluetoothScoManager) {
+		this(bluetoothScoManager, 6);
+	}
+
+	public MultiReceiver(Object target, int kind) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	public MultiReceiver(ConfigStore configStore) {
+		this(configStore, 8);
+	}
+
+	public MultiReceiver(
+		IntentRouter intentRouter
+	) {
+		this.kind = 11;
+		this.target = intentRouter;
+	}
+
+	public MultiReceiver(ServiceConnector serviceConnector)
+	{
+		this.kind = 12;
+		this.target = serviceConnector;
+	}
+
+	public MultiReceiver(NetworkRequirementsWatcher watcher) {
+		this(watcher, 9);
+	}
+
+	public MultiReceiver(PhoneStateTracker phoneStateTracker) {
+		this(phoneStateTracker, 10);
+	}
+
+	/**
+	 * Only valid for kind 12, since it casts the target to ServiceConnector.
+	 */
+	public final void registerReceiver() {
+		final IntentFilter intentFilter = new IntentFilter(
+				"android.net.conn.CONNECTIVITY_CHANGE");
+		((ServiceConnector) this.target).messaging.b
+				.registerReceiver(this, intentFilter);
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		switch (this.kind) {
+		case 0: {
+			ReceiverBinder receiverBinder = (ReceiverBinder) this.target;
+			receiverBinder.handleEvent();
+			break;
+		}
+		case 6: {
+			// Ignore intents with no action, because the switch below would throw on a null
+			// string.
+			if (intent == null || intent.getAction() == null) {
+				return;
+			}
+			final String action = intent.getAction();
+			switch (action) {
+				case "android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED":
+					// A missing extra counts as audio disconnected. The trailing 1 marks an
+					// audio-state update and 0 marks a connection-state update.
+					final int intExtra = intent.getIntExtra(
+							"android.bluetooth.profile.extra.STATE",
+							BluetoothHeadset.STATE_AUDIO_DISCONNECTED);
+					((BluetoothScoManager) this.target).handler.post(new HeadsetStateTask(this, intExtra,1));
+					break;
+				case "android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED":
+					((BluetoothScoManager) this.target).handler
+							.post(new HeadsetStateTask(this, intent.getIntExtra(
+									"android.bluetooth.profile.extra.STATE",
+									BluetoothHeadset.STATE_DISCONNECTED),0));
+					break;
+			}
+			break;
+		}
+		case 7: {
+			Failures.fail(this.target);
+			// If fail returns, throw null raises a NullPointerException, so this kind never
+			// completes normally.
+			throw null;
+		}
+		case 8: {
+			// Skip the cached sticky value delivered at registration, so only real changes update
+			// the store.
+			if (!isInitialStickyBroadcast()) {
+				ConfigStore.update((ConfigStore) this.target, IntentParser.parse(context, intent));
+			}
+			break;
+		}
+		case 9: {
+			if (isInitialStickyBroadcast()) {
+				break;
+			}
+			((NetworkRequirementsWatcher) this.target).checkRequirements();
+			break;
+		}
+		case 1 : {
+			final PowerStateSource source = (PowerStateSource) this.target;
+			// Every inner branch returns, so control never falls through into case 2.
+			switch (source.type) {
+				case 0: {
+					final String action = intent.getAction();
+					if (action == null) return;
+
+					BatteryMonitor.get();
+					final int powerId = PowerActions.id;
+
+					switch (action) {
+						case "android.intent.action.ACTION_POWER_CONNECTED":
+						case "android.os.action.CHARGING": {
+							source.setState(Boolean.TRUE);
+							break;
+						}
+						case "android.os.action.DISCHARGING":
+						case "android.intent.action.ACTION_POWER_DISCONNECTED": {
+							source.setState(Boolean.FALSE);
+							break;
+						}
+					}
+					return;
+				}
+				case 1: {
+					if (intent.getAction() == null) return;
+
+					BatteryMonitor.get();
+					final int batteryId = BatteryActions.id;
+					intent.getAction();
+					final String action2 = intent.getAction();
+
+					if (action2 != null) {
+						switch (action2.hashCode()) {
+							case -1980154005: {
+								if (action2.equals("android.intent.action.BATTERY_OKAY")) {
+									source.setState(Boolean.TRUE);
+								}
+								break;
+							}
+							case 490310653: {
+								if (action2.equals("android.intent.action.BATTERY_LOW")) {
+									source.setState(Boolean.FALSE);
+								}
+								break;
+							}
+						}
+					}
+					return;
+				}
+				default: {
+					if (intent.getAction() == null) return;
+
+					BatteryMonitor.get();
+					final int storageId = StorageActions.id;
+					intent.getAction();
+					final String action3 = intent.getAction();
+					if (action3 != null) {
+						switch (action3.hashCode()) {
+							case -730838620: {
+								if (action3.equals("android.intent.action.DEVICE_STORAGE_OK")) {
+									source.setState(Boolean.TRUE);
+								}
+								break;
+							}
+							case -1181163412: {
+								if (action3.equals("android.intent.action.DEVICE_STORAGE_LOW")) {
+									source.setState(Boolean.FALSE);
+								}
+								break;
+							}
+						}
+					}
+					return;
+				}
+			}
+		}
+
+		case 2 : {
+			Failures.fail(this.target);
+			throw null;
+		}
+		case 3 : {
+			if (((MultiTypeHolder) this.target).first != null) {
+				final CallServiceIntents callServiceIntents = new CallServiceIntents();
+				final InCallListener listener = new InCallListener((AudioRouter) ((MultiTypeHolder) this.target).third, new Handler());
+				// Asks the service only when its state is not 10. The listener receives the answer
+				// through the result_receiver extra.
+				if (CallService.currentState != 10) {
+					final Context serviceContext = callServiceIntents.context;
+					final Intent serviceIntent = new Intent(serviceContext, CallService.class);
+					serviceIntent.setAction("IS_IN_CALL");
+					serviceIntent.putExtra("result_receiver", listener);
+					serviceContext.startService(serviceIntent);
+				}
+			}
+			break;
+		}
+		case 4 : {
+			final Set third = (Set) ((MultiTypeHolder) this.target).third;
+			if (third != null && !third.isEmpty() && intent.getAction() != null) {
+				final String action4 = intent.getAction();
+				for (CallEndListener callEndListener : (Set<CallEndListener>) ((MultiTypeHolder) this.target).third) {
+					// Every listener is called for any action. The flag is true only for
+					// com.chat.android.CALL_ENDED.
+					callEndListener.onCallEnded(action4.equals("com.chat.android.CALL_ENDED"));
+				}
+			}
+			break;
+		}
+		case 5 : {
+			final AudioRouter2 audioRouter2 = (AudioRouter2) this.target;
+			// A missing state extra counts as unplugged.
+			audioRouter2.wiredPlugged = (intent.getIntExtra("state", 0) == 1);
+			audioRouter2.updateRoute();
+			break;
+		}
+		case 10: {
+			final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+			// Network type code reported to the tracker; 0 when it cannot be read.
+			int networkType = 0;
+			// Leaving this block early keeps the value set so far: 0 when the manager or
+			// permission is missing, 1 when not connected.
+			resolve: {
+				if (connectivityManager == null) {
+					break resolve;
+				}
+				NetworkInfo networkInfo;
+				try {
+					networkInfo = connectivityManager.getActiveNetworkInfo();
+				}
+				catch (final SecurityException ex) {
+					break resolve;
+				}
+				if (networkInfo == null || !networkInfo.isConnected()) {
+					networkType = 1;
+					break resolve;
+				}
+				switch (networkInfo.getType()) {
+					// Only the mobile types 0, 4 and 5 fall through to the subtype mapping. Every
+					// other type is settled here.
+					case 0:
+					case 4:
+					case 5:
+						break;
+					case 1:
+						networkType = 2;
+						break resolve;
+					case 6:
+						networkType = 5;
+						break resolve;
+					case 9:
+						networkType = 7;
+						break resolve;
+					default:
+						networkType = 8;
+						break resolve;
+				}
+				switch (networkInfo.getSubtype()) {
+					case 1:
+					case 2:
+						networkType = 3;
+						break;
+					case 3:
+					case 4:
+					case 5:
+					case 6:
+					case 7:
+					case 8:
+					case 9:
+					case 10:
+					case 11:
+					case 12:
+					case 14:
+					case 15:
+					case 17:
+						networkType = 4;
+						break;
+					case 13:
+						networkType = 5;
+						break;
+					case 18:
+						networkType = 2;
+						break;
+					case 20:
+						// Below API 29, subtype 20 leaves networkType at 0.
+						if (SdkLevel.apiLevel >= 29) {
+							networkType = 9;
+						}
+						break;
+					default:
+						networkType = 6;
+						break;
+				}
+			}
+			// On API 31 and above, a result of 5 is not reported directly; the callback adapter is
+			// handed the tracker instead. If registering throws, 5 is reported here.
+			if (SdkLevel.apiLevel >= 31 && networkType == 5) {
+				final PhoneStateTracker phoneStateTracker = (PhoneStateTracker)this.target;
+				try {
+					final TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+					final TelephonyCallbackAdapter telephonyCallbackAdapter = new TelephonyCallbackAdapter(phoneStateTracker);
+					telephonyManager.registerTelephonyCallback(context.getMainExecutor(), telephonyCallbackAdapter);
+					telephonyManager.unregisterTelephonyCallback(telephonyCallbackAdapter);
+				}
+				catch (RuntimeException ex2) {
+					PhoneStateTracker.updateNetworkType(phoneStateTracker, 5);
+				}
+			}
+			else {
+				PhoneStateTracker.updateNetworkType((PhoneStateTracker)this.target, networkType);
+			}
+			break;
+		}
+
+		case 11 : {
+			final IntentRouter intentRouter = (IntentRouter)this.target;
+			intentRouter.route(intent);
+			return;
+		}
+
+		// One-shot handling: once connected it calls FirebaseMessaging.b, unregisters itself and
+		// drops the target. Later broadcasts then find a null target and return.
+		default: {
+			final ServiceConnector serviceConnector = (ServiceConnector) this.target;
+			if (serviceConnector == null || !serviceConnector.isConnected()) {
+				return;
+			}
+			final ServiceConnector serviceConnector2 = (ServiceConnector) this.target;
+			FirebaseMessaging.b(serviceConnector2, 0L);
+			((ServiceConnector) this.target).messaging.b
+					.unregisterReceiver(this);
+			this.target = null;
+			break;
+		}
+		}
+	}
+}

@@ -1,0 +1,368 @@
+package app.click;
+
+import android.net.Uri;
+import android.util.SparseBooleanArray;
+
+import androidx.activity.b_2;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+
+import app.chat.conversation.OverflowMenuPresenter;
+
+import audio.AudioSampleRates;
+import bitstream.BitReader;
+import checks.StateChecks;
+import com.google.android.gms.internal.measurement.k2_2;
+import com.google.gson.internal.ObjectConstructor;
+import common.FieldUpdateStep;
+import common.FieldValueStep;
+import app.ddp.ClientHolder;
+import connection.ConnectionClient;
+import app.ddp.RequestState;
+import intrinsics.NullChecks;
+import menu.MenuCallback;
+import menu.MenuModel;
+import menu.MenuPopup;
+import app.message.model.MessageModel;
+import net.NetworkCall;
+import playback.PlaybackClock;
+import playback.PlaybackFlags;
+import reflection.TypeInfo;
+import app.chat.media2.ChangeTrackingStep;
+import app.chat.media2.ContactSyncStep;
+import app.chat.media2.MultiHolder;
+import eventbus.MultiplexTask;
+import threads.SchedulerThreadFactory;
+import websocket.SocketConnection;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.Map;
+import java.util.Queue;
+import java.util.Set;
+import java.util.SortedMap;
+import java.util.SortedSet;
+import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.ConcurrentNavigableMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds one of several unrelated values; what payload and flag mean depends on kind and on which
+ * constructor made it, and each method casts payload to the type it expects.
+ */
+public final class TaggedHolder implements MenuCallback {
+
+    public int kind;
+    public Object payload;
+    public boolean flag;
+
+    public TaggedHolder (int kind , Object payload , boolean flag) {
+        this.kind = kind;
+        this.payload = payload;
+        this.flag = flag;
+    }
+
+    public TaggedHolder (Object payload , int kind) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    /**
+     * Returns true unless the shared client is reconnecting, in which case the result of
+     * refreshStatus decides.
+     */
+    public static boolean isReady() {
+        String[] strings = ConnectionClient.encodedStrings;
+        if (ClientHolder.client.reconnecting) {
+            return refreshStatus();
+        }
+        return true;
+    }
+
+    /**
+     * Closes the current socket with code 1000, the WebSocket normal-closure code. Returns true
+     * whenever a socket existed, even if closing threw; false only when there was no socket.
+     */
+    public static boolean refreshStatus() {
+        String[] strings = ConnectionClient.encodedStrings;
+        Object socket = ClientHolder.client.socket;
+        if (socket != null) {
+            try {
+                ClientHolder.client.notifySubscriptions(((SocketConnection) socket).close(1000, null));
+            } catch (Exception ex) {
+                // On a failed close the underlying call is cancelled, the error is reported and
+                // subscribers are told the socket is down.
+                NetworkCall call = ((SocketConnection) ClientHolder.client.socket).call;
+                NullChecks.checkNotNull(call);
+                call.cancel();
+                ClientHolder.client.errorListener.onError(ex);
+                ClientHolder.client.notifySubscriptions(false);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onCloseMenu(MenuModel menu, boolean allMenusClosing) {
+        // the flag guards against re-entering while the popups are being dismissed
+        if (!this.flag) {
+            this.flag = true;
+            // Here payload is the ToolbarActionBar that created this holder in ensureMenu.
+            Toolbar toolbar = ((ToolbarActionBar) this.payload).toolbarWrapper.toolbar;
+            ActionMenuView actionMenuView = toolbar.a;
+            if (actionMenuView != null) {
+                OverflowMenuPresenter presenter = actionMenuView.L;
+                if (presenter != null) {
+                    presenter.hideOverflowMenu();
+                    MenuPopup popup = presenter.actionButtonPopup;
+                    if (popup != null && popup.isShowing()) {
+                        popup.popupWindow.dismiss();
+                    }
+                }
+            }
+            ((ToolbarActionBar) this.payload).windowCallback.onPanelClosed(108, menu);
+            // Cleared only after the window callback returns, so a close that re-enters during
+            // dismissal is ignored.
+            this.flag = false;
+        }
+    }
+
+    /**
+     * Reads size scale deltas from the stream. Each entry is (delta + last + 256) % 256; for
+     * example last 8 and delta -3 give 5. A result of 0 stops reading, and every remaining entry
+     * repeats the last nonzero scale. Size 0 gives an empty array with flag false.
+     */
+    public static TaggedHolder parseScalingList(BitReader reader, int size) throws IOException {
+        int nextScale = 8;
+        // The kind 8 constructor leaves payload null and flag false, so the array is set here.
+        TaggedHolder scalingList = new TaggedHolder(8);
+        scalingList.payload = new int[size];
+        int lastScale = nextScale;
+        for (int index = 0; index < ((int[]) scalingList.payload).length; ++index) {
+            // once a delta yields zero, the remaining entries repeat the last scale
+            if (nextScale != 0) {
+                nextScale = (reader.readSignedValue("deltaScale") + lastScale + 256) % 256;
+                // Later reads reset this to false, so it stays true only when the very first delta
+                // yields 0, which also stops all further reads.
+                scalingList.flag = index == 0 && nextScale == 0;
+            }
+            int[] values = (int[]) scalingList.payload;
+            if (nextScale != 0) {
+                lastScale = nextScale;
+            }
+            values[index] = lastScale;
+        }
+        return scalingList;
+    }
+
+    /**
+     * Kind 5 builder; adding a key after build has run fails the state check.
+     */
+    public final void put(int key) {
+        StateChecks.checkState(!this.flag);
+        ((SparseBooleanArray) this.payload).append(key, true);
+    }
+
+    /**
+     * One-shot: after this, both put and build fail the state check.
+     */
+    public final PlaybackFlags build() {
+        StateChecks.checkState(!this.flag);
+        this.flag = true;
+        return new PlaybackFlags((SparseBooleanArray) this.payload);
+    }
+
+    // kind 4 holds the default clock, 5 a flag builder, 8 a scaling list, any other a scheduler
+    public TaggedHolder (int idx) {
+        kind = idx;
+        if(idx == 4){
+            payload = PlaybackClock.DEFAULT;
+        }else if(idx == 5){
+            payload = new SparseBooleanArray();
+        }else if(idx != 8){
+            this.flag = false;
+            payload = Executors.newSingleThreadScheduledExecutor(new SchedulerThreadFactory(1));
+        }
+    }
+
+    /**
+     * Clears the flag set by tryAcquire; both are synchronized on this holder.
+     */
+    public final synchronized void release() {
+        this.flag = false;
+    }
+
+    /**
+     * A scheduler stopped by stopScheduler is replaced, so the task can be scheduled again. Each
+     * call adds another task, first run after 30 seconds, then 30 seconds after each run ends. Any
+     * exception thrown while scheduling is swallowed.
+     */
+    public final void schedulePeriodic() {
+        if (((ScheduledExecutorService) this.payload).isShutdown()) {
+            this.payload = Executors.newSingleThreadScheduledExecutor(new SchedulerThreadFactory(1));
+        }
+
+
+        try {
+            ((ScheduledExecutorService) this.payload).scheduleWithFixedDelay(
+                    new b_2(this, 29), 30L, 30L, TimeUnit.SECONDS
+            );
+        }catch (Exception ex){
+
+        }
+
+    }
+
+    /**
+     * Picks a constructor for the type in this order: the class's own no-argument constructor,
+     * then a default for collection and map types, then, if flag is set, the path used when JDK
+     * Unsafe is enabled; otherwise a creator that carries the failure message. Payload must be a
+     * Map here.
+     */
+    public final ObjectConstructor createInstanceCreator(TypeInfo<?> typeInfo) {
+        Type type = typeInfo.type;
+        AudioSampleRates.checkCast(((Map) this.payload).get(type));
+        AudioSampleRates.checkCast(((Map) this.payload).get(typeInfo.rawType));
+        Class<?> cls = typeInfo.rawType;
+        ObjectConstructor collectionConstructor = null;
+        ObjectConstructor defaultConstructor = null;
+        if (!Modifier.isAbstract(cls.getModifiers())) {
+            try {
+                Constructor declaredConstructor = cls.getDeclaredConstructor();
+                String failureMessage = null;
+                try {
+                    // A failure here is not thrown; it is turned into a message for the returned
+                    // creator. The message for a class p.Foo with (int, String) reads
+                    // "p.Foo#Foo(int, String)".
+                    declaredConstructor.setAccessible(true);
+                } catch (Exception accessError) {
+                    StringBuilder message = new StringBuilder("Failed making constructor '");
+                    message.append(declaredConstructor.getDeclaringClass().getName() + '#' + declaredConstructor.getDeclaringClass().getSimpleName() + '(');
+                    Class<?>[] parameterTypes = declaredConstructor.getParameterTypes();
+                    for (int index = 0; index < parameterTypes.length; index++) {
+                        if (index > 0) {
+                            message.append(", ");
+                        }
+                        message.append(parameterTypes[index].getSimpleName());
+                    }
+                    message.append(')');
+                    message.append("' accessible; either change its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: ");
+                    message.append(accessError.getMessage());
+                    failureMessage = message.toString();
+                }
+                if (failureMessage != null) {
+                    defaultConstructor = new MultiplexTask(this, failureMessage, 26);
+                } else {
+                    defaultConstructor = new ContactSyncStep(this, declaredConstructor);
+                }
+            } catch (NoSuchMethodException unused) {
+            }
+        }
+        if (defaultConstructor != null) {
+            return defaultConstructor;
+        }
+        // Order matters because the checks use isAssignableFrom: SortedSet and EnumSet must be
+        // tested before Set, and Set before the general Collection fallback.
+        if (Collection.class.isAssignableFrom(cls)) {
+            if (SortedSet.class.isAssignableFrom(cls)) {
+                collectionConstructor = new FieldValueStep(2);
+            } else if (EnumSet.class.isAssignableFrom(cls)) {
+                collectionConstructor = new MultiHolder(this, type, 27);
+            } else if (Set.class.isAssignableFrom(cls)) {
+                collectionConstructor = new FieldUpdateStep(3);
+            } else if (Queue.class.isAssignableFrom(cls)) {
+                collectionConstructor = new FieldValueStep(3);
+            } else {
+                collectionConstructor = new FieldUpdateStep(4);
+            }
+        } else if (Map.class.isAssignableFrom(cls)) {
+            // Exact class match only; a subclass of EnumMap takes a later branch.
+            if (cls == EnumMap.class) {
+                collectionConstructor = new ChangeTrackingStep(this, type, 26);
+            } else if (ConcurrentNavigableMap.class.isAssignableFrom(cls)) {
+                collectionConstructor = new FieldUpdateStep(0);
+            } else if (ConcurrentMap.class.isAssignableFrom(cls)) {
+                collectionConstructor = new FieldValueStep(0);
+            } else if (SortedMap.class.isAssignableFrom(cls)) {
+                collectionConstructor = new FieldUpdateStep(1);
+            } else if ((type instanceof ParameterizedType) && !String.class.isAssignableFrom(new TypeInfo(((ParameterizedType) type).getActualTypeArguments()[0]).rawType)) {
+                collectionConstructor = new FieldValueStep(1);
+            } else {
+                collectionConstructor = new FieldUpdateStep(2);
+            }
+        }
+        if (collectionConstructor != null) {
+            return collectionConstructor;
+        }
+        // The flag set means JDK Unsafe allocation is allowed, as the failure message below
+        // states.
+        if (this.flag) {
+            return new RequestState(this, cls);
+        }
+        return new k2_2(24, this, "Unable to create instance of " + cls + "; usage of JDK Unsafe is disabled. Registering an InstanceCreator or a TypeAdapter for this type, adding a no-args constructor, or enabling usage of JDK Unsafe may fix this problem.");
+    }
+
+    /**
+     * Succeeds only while the flag is clear, and sets it; waiters on this holder are woken by
+     * notifyAll.
+     */
+    public final synchronized boolean tryAcquire() {
+        if (this.flag) {
+            return false;
+        } else {
+            this.flag = true;
+            notifyAll();
+            return true;
+        }
+    }
+
+    /**
+     * A no-op if the scheduler is already shut down. shutdownNow interrupts a running task, and
+     * schedulePeriodic later builds a new executor.
+     */
+    public final void stopScheduler() {
+        if (((ScheduledExecutorService) this.payload).isShutdown()) {
+            return;
+        }
+        ((ScheduledExecutorService) this.payload).shutdownNow();
+        this.flag = false;
+    }
+
+    @Override
+    public final boolean onOpenSubMenu(MenuModel menu) {
+        ((ToolbarActionBar) this.payload).windowCallback.onMenuOpened(108, menu);
+        return true;
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.kind) {
+            case 2:
+                return "ProcessorResult{messageModel=" + ((MessageModel) this.payload) + ", success=" + this.flag + "}";
+            case 7:
+                return ((Map<?, ?>) this.payload).toString();
+            case 8:
+                return "ScalingList{scalingList=" + ((int[]) this.payload) + ", useDefaultScalingMatrixFlag=" + this.flag + '}';
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * Kind 1: while loading, the Uri is dropped and payload is null.
+     */
+    public TaggedHolder (boolean isLoading, Uri estimatedDownloadSize) {
+        this.kind = 1;
+        this.payload = isLoading ? null : estimatedDownloadSize;
+        this.flag = isLoading;
+    }
+}

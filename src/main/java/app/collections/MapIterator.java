@@ -1,0 +1,30 @@
+package app.collections;
+
+import app.filter.ItemMapper;
+import app.util.iter.TypedIterator;
+
+import java.util.Iterator;
+
+public final class MapIterator extends TypedIterator{
+
+    public final Iterator source;
+    public final ItemMapper mapper;
+
+
+    public MapIterator(Iterator<?> source, ItemMapper mapper){
+        super(0);
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+
+    @Override
+    public Object nextObject(){
+        @SuppressWarnings("unchecked") Object item = source.next();
+        return mapper.apply(item);
+    }
+
+    @Override
+    public boolean hasNext(){ return source.hasNext(); }
+
+}

@@ -1,0 +1,132 @@
+package app.core;
+
+import android.content.Context;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.ActionBarContextView;
+
+import app.sync3.ActionMenu;
+import app.sync3.ActionMenuCallback;
+import app.widget.ActionMenuController;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+/**
+ * An action mode shown in an ActionBarContextView. Menu clicks and invalidation go to the
+ * callback.
+ */
+public final class ActionModeImpl extends BaseActionMode implements ActionMenuCallback {
+    public Context context;
+    public ActionBarContextView actionBarView;
+    public ActionModeCallback callback;
+    public boolean finished;
+    public WeakReference<View> customViewRef;
+    public ActionMenu menu;
+
+    @Override // app.core.BaseActionMode
+    public final void finish() {
+        // The flag makes onDestroyActionMode run at most once. It is never reset, so a finished
+        // mode stays finished.
+        if (!this.finished) {
+            this.finished = true;
+            this.callback.onDestroyActionMode(this);
+        }
+    }
+
+    @Override // app.core.BaseActionMode
+    public final View getCustomView() {
+        // Held weakly, so this returns null when no view is set or after the view has been
+        // collected.
+        Reference<View> reference = this.customViewRef;
+        if (reference != null) {
+            return reference.get();
+        }
+        return null;
+    }
+
+    @Override // app.core.BaseActionMode
+    public final Menu getMenu() {
+        return this.menu;
+    }
+
+    @Override // app.core.BaseActionMode
+    public final MenuInflater getMenuInflater() {
+        // A new inflater is built on each call from the bar view's context, not from this.context.
+        return new KeyEventHost(this.actionBarView.getContext());
+    }
+
+    @Override // app.core.BaseActionMode
+    public final CharSequence getSubtitle() {
+        return this.actionBarView.getSubtitle();
+    }
+
+    @Override // app.core.BaseActionMode
+    public final CharSequence getTitle() {
+        return this.actionBarView.getTitle();
+    }
+
+    @Override // app.core.BaseActionMode
+    public final void invalidate() {
+        // The boolean from onPrepareActionMode is ignored.
+        this.callback.onPrepareActionMode(this, this.menu);
+    }
+
+    @Override // app.core.BaseActionMode
+    public final boolean isTitleOptional() {
+        return this.actionBarView.K;
+    }
+
+    @Override // app.core.BaseActionMode
+    public final void setCustomView(View view) {
+        this.actionBarView.setCustomView(view);
+        // Passing null clears the reference, so getCustomView then returns null.
+        this.customViewRef = view != null ? new WeakReference<>(view) : null;
+    }
+
+    @Override // app.sync3.ActionMenuCallback
+    public final boolean onMenuItemClicked(ActionMenu actionMenu, MenuItem menuItem) {
+        return this.callback.onActionItemClicked(this, menuItem);
+    }
+
+    @Override // app.core.BaseActionMode
+    public final void setSubtitleRes(int i) {
+        setSubtitle(this.context.getString(i));
+    }
+
+    @Override // app.core.BaseActionMode
+    public final void setSubtitle(CharSequence charSequence) {
+        this.actionBarView.setSubtitle(charSequence);
+    }
+
+    @Override // app.sync3.ActionMenuCallback
+    public final void onMenuModeChange(ActionMenu actionMenu) {
+        // The callback updates the menu before the controller refreshes, so the refresh shows
+        // those changes.
+        invalidate();
+        ActionMenuController menuController = this.actionBarView.v;
+        if (menuController != null) {
+            menuController.refresh();
+        }
+    }
+
+    @Override // app.core.BaseActionMode
+    public final void setTitleRes(int i) {
+        setTitle(this.context.getString(i));
+    }
+
+    @Override // app.core.BaseActionMode
+    public final void setTitle(CharSequence charSequence) {
+        this.actionBarView.setTitle(charSequence);
+    }
+
+    @Override // app.core.BaseActionMode
+    public final void setTitleOptional(boolean z) {
+        // The field and the view are both updated. isTitleOptional reads the view, not this field.
+        this.titleOptional = z;
+        this.actionBarView.setTitleOptional(z);
+    }
+}

@@ -1,0 +1,31 @@
+package app.fetch;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+
+import common.Outline;
+
+import java.io.InputStream;
+
+import loader.FetchFactory;
+
+/**
+ * Glide loader that accepts every non-null model and pairs it with a new StreamDataFetcher.
+ */
+public final class StreamModelLoader implements ModelLoader<Object, InputStream> {
+    @Override // com.bumptech.glide.load.model.ModelLoader
+    public ModelLoader.LoadData<InputStream> buildLoadData(Object model, int width, int height, Options options) {
+        Outline.checkNotNull(model);
+        return new ModelLoader.LoadData<>(null, new StreamDataFetcher());
+    }
+
+    @Override // com.bumptech.glide.load.model.ModelLoader
+    public boolean handles(Object model) {
+        // The only check is non-null; every non-null model is claimed.
+        Outline.checkNotNull(model);
+        return true;
+    }
+
+    public StreamModelLoader(FetchFactory fetchFactory) {
+    }
+}

@@ -1,0 +1,41 @@
+package app.gallery;
+
+import app.gallery2.FolderItem;
+
+import com.chat.android.util.DiffItem;
+
+import java.util.List;
+
+import o1.g_2;
+import o1.i0_2;
+
+public final class GallerySpanSizeLookup extends i0_2 {
+    public final MediaGalleryFragment host;
+
+    public GallerySpanSizeLookup(MediaGalleryFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public final int c(int pos) {
+        List items = ((g_2) this.host.adapter.e).f;
+        DiffItem item;
+        // A position outside the current list gets span 1 instead of throwing.
+        if (pos >= 0 && pos < items.size()) {
+            item = (DiffItem) items.get(pos);
+        } else {
+            item = null;
+        }
+
+        // Folder entries take two columns, media files one
+        byte spanSize;
+        // The null check is redundant, because instanceof is already false for null.
+        if (item != null && item instanceof FolderItem) {
+            spanSize = 2;
+        } else {
+            spanSize = 1;
+        }
+
+        return spanSize;
+    }
+}

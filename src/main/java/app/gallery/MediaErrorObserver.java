@@ -1,0 +1,35 @@
+package app.gallery;
+
+import androidx.lifecycle.f0_2;
+
+import app.base.BaseActivity;
+import app.gallery.state.KeyEventHost;
+import app.media3.MediaUtils;
+import app.ui.dialog.DialogUtils;
+import app.ui.toast.ToastDuration;
+
+import com.chat.android.MyApplication;
+import com.chat.android.R;
+
+public final class MediaErrorObserver implements f0_2 {
+
+    @Override
+    public final void a(Object value) {
+        KeyEventHost error = (KeyEventHost) value;
+
+        // Only UNSUPPORTED_ITEMS and TOO_MANY_ITEMS show a toast. ITEM_INVALID_TYPE and every
+        // other value are ignored.
+        if (error == KeyEventHost.UNSUPPORTED_ITEMS) {
+            DialogUtils.showToast(MyApplication.getInstance().currentActivity,
+                MyApplication.getAppContext().getString(R.string.unsupportedMediaFormat),
+                ToastDuration.Short);
+        } else if (error != KeyEventHost.ITEM_INVALID_TYPE && error == KeyEventHost.TOO_MANY_ITEMS) {
+            BaseActivity activity = MyApplication.getInstance().currentActivity;
+            // The limit in the text comes from MediaUtils.maxCount, so the message tracks that
+            // value.
+            String text = MyApplication.getAppContext().
+                getString(R.string.max_limit_media, MediaUtils.maxCount);
+            DialogUtils.showToastWithDuration(activity, ToastDuration.Long, text);
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package app.gallery;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.f0_2;
+import androidx.fragment.app.v_2;
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.e0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.MergedLiveData;
+import app.base.MultiTypeAdapter;
+import app.base.ObserverWrapper;
+import app.base.PositionedItem;
+import app.base.ToolbarHost;
+import app.binding.ItemBinder;
+import app.chat.ChangeObserver;
+import app.chat.media2.MessageFunction;
+import app.decoration.SpacingDecoration;
+import app.gallery.state.GalleryState;
+import app.gallery.state.SelectionState;
+import app.gallery2.FolderItem;
+import app.gallery2.AlriNixViewModel;
+import app.gallery2.SelectableMedia;
+import app.gallery2.UserProfileViewModel;
+import app.steps.FieldUpdateStep;
+import app.sync3.ConversationMenuHandler;
+
+import com.bumptech.glide.d_2;
+import com.chat.android.R;
+import com.chat.android.conversation.attachment.gallery.classes.MediaSelectionFragment;
+import com.chat.android.conversation.attachment.gallery.classes.MediaSendActivity;
+import com.chat.android.util.view.DarkOverflowToolbar;
+
+import java.util.List;
+
+import ui.net.ViewUtils;
+
+// Fragment that displays the grid of media folders and individual files.
+public class MediaGalleryFragment extends v_2 {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * host is null when the no-arg constructor is used. Toolbar clicks and handleBack then skip
+     * all host work.
+     */
+    public final GalleryHost host;
+
+    public DarkOverflowToolbar toolbar;
+    public String title;
+    public UserProfileViewModel viewModel;
+    public TextView emptyTextView;
+    public final MultiTypeAdapter adapter = new MultiTypeAdapter();
+
+    // Tracks the currently selected media items
+    public final e0_2 selectionLiveData = new e0_2();
+
+    public final f0_2 backCallback;
+
+    public MediaGalleryFragment(GalleryHost host) {
+        this.host = host;
+        this.backCallback = new f0_2(2, this, false);
+    }
+
+    @Override
+    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.media_gallery_fragment, container, false);
+    }
+
+    @Override
+    public final void U(View view, Bundle savedInstanceState) {
+        Class<UserProfileViewModel> modelClass = UserProfileViewModel.class;
+        ConversationMenuHandler menuHandler = new ConversationMenuHandler(new FieldUpdateStep(24), 23);
+        // U builds a new view model on every call instead of reusing an earlier one.
+        this.viewModel = modelClass.cast(new UserProfileViewModel(null, null, menuHandler));
+
+        this.toolbar = (DarkOverflowToolbar) view.findViewById(R.id.media_gallery_toolbar);
+        this.toolbar.setNavigationOnClickListener(new GalleryClickListener(this, 0));
+        ((ToolbarHost) ((MediaSendActivity) this.Z())).setToolbarColor(a0.e_2.a((MediaSendActivity) this.Z(),
+            R.color.chatin_colorOnToolbar));
+
+        TextView showTextView = (TextView) this.toolbar
+            .findViewById(R.id.showTextView);
+        // This toolbar view starts hidden. GallerySelectionUpdater shows it only while a selection
+        // exists, and clicking it opens media review.
+        this.emptyTextView = showTextView;
+        this.emptyTextView.setVisibility(View.GONE);
+        this.emptyTextView.setOnClickListener(new GalleryClickListener(this, 1));
+
+        RecyclerView grid = (RecyclerView) view.findViewById(R.id.media_gallery_grid);
+        this.b0();
+        GridLayoutManager layoutManager = new GridLayoutManager();
+        // The span lookup reads the adapter's current list, so folder cells take two columns while
+        // files take one.
+        layoutManager.K = new GallerySpanSizeLookup(this);
+        grid.setLayoutManager(layoutManager);
+        GallerySelectionUpdater folderUpdater = new GallerySelectionUpdater(this);
+        GallerySelectionUpdater fileUpdater = new GallerySelectionUpdater(this);
+        this.adapter.register(FolderItem.class, new PositionedItem(new ItemBinder(folderUpdater, 5), R.layout.media_gallery_folder_item));
+        this.adapter.register(SelectableMedia.class, new PositionedItem(new ItemBinder(fileUpdater, 6), R.layout.media_gallery_file_item));
+        grid.setAdapter(this.adapter);
+        // A 2 dp gap converted for the screen density. For example, at density 2.0 this gives 4
+        // px.
+        int spacing = ViewUtils.dpToPx(((MediaSendActivity) this.Z()), 2);
+        grid.g(new SpacingDecoration(spacing));
+        this.viewModel.realm.d(v(), new ChangeObserver(this, 2));
+        c0_2 folderItems = d_2
+            .l(this.viewModel.realm, new GalleryItemMapper(0));
+        c0_2 selectedItems = d_2.l(this.selectionLiveData,
+            new GalleryItemMapper(1));
+        MergedLiveData merged = new MergedLiveData();
+        GallerySelectionUpdater updater = new GallerySelectionUpdater(this);
+        // If both derived sources are the same object, it is added once with mode 0. Otherwise
+        // each source is added with its own mode, 1 or 2.
+        if (folderItems == selectedItems) {
+            merged.addSource(folderItems, new ObserverWrapper(merged, updater,
+                0));
+        } else {
+            merged.addSource(folderItems, new ObserverWrapper(merged, updater,
+                1));
+            merged.addSource(selectedItems, new ObserverWrapper(merged, updater,
+                2));
+        }
+
+        // The merged list is pushed into the adapter through ChangeObserver mode 3, tied to v().
+        merged.d(v(), new ChangeObserver(this.adapter, 3));
+        this.Z().z_3
+            .a(this.v(), this.backCallback);
+    }
+
+    /**
+     * With no folder open, back disables backCallback and finishes the activity. Inside a folder,
+     * a non-empty selection updates the review store with MessageFunction(4), while an empty
+     * selection clears the gallery result. Without a host nothing else happens.
+     */
+    public final void handleBack() {
+        if (((GalleryState) this.viewModel.store.getValue()).folder == null) {
+            this.backCallback.b(false);
+            this.Z().finish();
+        } else {
+            GalleryHost host = this.host;
+            if (host != null) {
+                MediaSelectionFragment fragment = (MediaSelectionFragment) host;
+                List items =
+                    ((SelectionState) fragment.mediaSelectionViewModel.mediaStore.getValue()).selected;
+                if (items != null && !items.isEmpty()) {
+                    AlriNixViewModel reviewModel =
+                        fragment.mediaSelectionViewModel;
+                    MessageFunction function = new MessageFunction(4);
+                    reviewModel.mediaStore.update(function);
+                } else {
+                    fragment.mediaGalleryViewModel.result.set(null, null);
+                }
+            }
+        }
+    }
+
+    /**
+     * Used when no host is supplied. host stays null, so host-dependent actions are skipped.
+     */
+    public MediaGalleryFragment() {
+        this.host = null;
+        this.backCallback = new f0_2(2, this, false);
+    }
+
+}

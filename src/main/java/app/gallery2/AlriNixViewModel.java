@@ -1,0 +1,55 @@
+package app.gallery2;
+
+import android.net.Uri;
+
+import androidx.lifecycle.ViewModel;
+
+import com.chat.android.conversation.attachment.gallery.model.MediaRecipientModel;
+
+import app.base.AppConfig;
+import disposables.DisposableBag;
+import app.alrinix.ActionHandler;
+import reviewstate.MediaReviewState;
+import app.rx.ObservableViewModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class AlriNixViewModel
+extends ViewModel {
+    public final ActionHandler mediaRailStore;
+    public final ObservableViewModel mediaStore;
+    public final MediaRecipientModel targetRecipient;
+    public final DisposableBag currentView;
+    public final AppConfig config;
+    public final ActionHandler store;
+
+    /**
+     * Disposes everything collected in currentView when the view model is cleared.
+     */
+    @Override
+    public final void onCleared() {
+        this.currentView.dispose();
+    }
+
+    /**
+     * Returns null when the state has no URI map, or when the map has no entry for uri.
+     */
+    public final Object getInfoByUri(Uri uri) {
+        MediaReviewState state = (MediaReviewState)this.mediaRailStore.getState();
+        return state.uriInfo == null ? null : ((MediaReviewState)this.mediaRailStore.getState()).uriInfo.get(uri);
+    }
+
+    /**
+     * The rail state starts with no current media, the given list, an empty URI map and selection
+     * on. The store passed in is kept separate from mediaRailStore.
+     */
+    public AlriNixViewModel(MediaRecipientModel targetRecipient, ArrayList mediaList, ActionHandler store) {
+        this.config = new AppConfig();
+        this.currentView = new DisposableBag(0);
+        this.targetRecipient = targetRecipient;
+        this.store = store;
+        this.mediaRailStore = new ActionHandler(new MediaReviewState(null, mediaList, new HashMap(), true));
+        this.mediaStore = (ObservableViewModel)this.mediaRailStore.target;
+    }
+}

@@ -1,0 +1,84 @@
+package app.group2;
+
+import com.chat.android.MyApplication;
+
+import app.attachment5.GroupTask;
+import app.call6.CallManager;
+import app.ddp.ClientHolder;
+import app.dialog.DialogUtils;
+import app.group3.GroupInfoData;
+import app.group4.GroupInfo;
+import app.security.BackgroundTasks;
+import app.task.BackgroundTask;
+import io.realm.RealmQuery;
+import io.realm.g0_2;
+import io.realm.internal.t_2;
+import io.realm.n0_2;
+import io.realm.v1_2;
+import q.h_2;
+
+/**
+ * Walks the GroupInfo rows returned by the state query and picks a server step for each from its
+ * mapped state.
+ */
+public final class GroupSyncTask extends BackgroundTask {
+
+    public final CallManager callback;
+
+    public GroupSyncTask(CallManager callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        n0_2 realm_ = this.realm;
+        RealmQuery<GroupInfo> query_ = realm_.n0(GroupInfo.class);
+        query_.r("state");
+        query_.w("state", "VERIFIED");
+        v1_2 result_ = query_.l();
+        t_2 iterator = new g0_2(result_);
+        while (true) {
+            GroupInfo info;
+            int state_;
+            if (!iterator.hasNext())
+                break;
+            info = (GroupInfo) iterator.next();
+            GroupInfoData datum = GroupInfoData.create(info);
+            datum.privateKey = DialogUtils.toKey(com.bumptech.glide.d_2.j(realm_));
+            // Mapped state 0 prepares a group request, 1 sends createGroup and 2 sends
+            // verifyGroup. Any other value skips the row.
+            state_ = h_2.b(datum.state);
+            if (state_ != 0) {
+                if (state_ != 1) {
+                    if (state_ != 2)
+                        continue;
+                    GroupTask task = MyApplication.getInstance().groupTask;
+                    Object[] args = {datum.groupServerId};
+                    // The server is called only when e_2.x() holds. Otherwise the task gets
+                    // onOffline and the loop moves on to the next row.
+                    if (com.bumptech.glide.e_2.x()) {
+                        ClientHolder.client.call("verifyGroup", args, new GroupRequestCallback(task, 1));
+                        continue;
+                    }
+                    task.onOffline();
+                    continue;
+                }
+                Object[] args = new Object[3];
+                // The title is encrypted with the group key before it goes into the createGroup
+                // arguments.
+                String title = BackgroundTasks.encryptText(datum.title, datum.groupKey);
+                GroupTask task = MyApplication.getInstance().groupTask;
+                args[0] = datum.groupServerId;
+                args[1] = title;
+                args[2] = datum.image;
+                if (com.bumptech.glide.e_2.x()) {
+                    ClientHolder.client.call("createGroup", args, new GroupRequestCallback(task, 0));
+                    continue;
+                }
+                task.onOffline();
+                continue;
+            }
+            MyApplication.getInstance().groupTask.prepareGroupRequest(datum);
+        }
+    }
+}

@@ -1,0 +1,312 @@
+package app.heartbeat;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.text.method.KeyListener;
+import android.util.TypedValue;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import androidx.lifecycle.n_2;
+import androidx.lifecycle.o0_2;
+import androidx.lifecycle.t0_2;
+import androidx.lifecycle.t_2;
+import androidx.lifecycle.v_2;
+import androidx.preference.EditTextPreference;
+import androidx.preference.Preference;
+
+import attachment.AttachmentType;
+
+import background.BackgroundTasks;
+
+import call.HttpCall;
+
+import callback.MessageCallback;
+
+import com.chat.android.R;
+
+import app.chat.conversation.MessageSender;
+
+import datastore.StoreCallback;
+
+import app.ddp.ClientHolder;
+import app.ddp.DdpClient;
+
+import app.executor.FifthTaskQueue;
+
+import extractor.FixedSeekInfo;
+import extractor.MediaInput;
+import extractor.SeekInfo;
+
+import http.HttpCallback;
+import http.WindowCallbackHost;
+
+import input.KeyEventHost;
+
+import io.realm.RealmQuery;
+import io.realm.o1_2;
+
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.LinkedHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import app.message.model.MessageModel;
+
+import app.model2.ChatItem;
+import app.model2.Message2;
+
+import navigation.ArgumentType;
+import navigation.DefaultArgumentType;
+import navigation.NavigatorName;
+import navigation.NavigatorRegistry;
+
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+import seek.StreamSeeker;
+
+import app.chat.sync.CallTaskManager;
+import app.chat.sync.ChatQueries;
+import app.chat.sync.ChatSyncTask;
+import app.chat.sync.TypedHandler;
+
+import app.task.Callback;
+
+/**
+ * Most interface methods here do nothing, return their input unchanged, or return a fixed value.
+ */
+public class AppUtils implements KeyEventHost, Callback, HttpCallback, StoreCallback, StreamSeeker {
+
+    public static AppUtils instance;
+
+    public AppUtils(int[] values, ValueAnimator animator) {
+    }
+
+    public AppUtils() {
+    }
+
+    /**
+     * The first attribute sets the type. A later attribute of another type throws, and the message
+     * reports the raw data of typedValue.
+     */
+    public static ArgumentType resolveType(TypedValue typedValue, ArgumentType inType, DefaultArgumentType expectedType, String expectedTypeName, String attributeName) throws XmlPullParserException {
+        if (inType == null) {
+            inType = expectedType;
+        } else if (inType != expectedType) {
+            int data = typedValue.data;
+            throw new XmlPullParserException("Type is " + expectedTypeName + " but found " + attributeName + ": " + data);
+        }
+        return inType;
+    }
+
+    /**
+     * Does nothing unless the activity is a t_2 whose p() returns a v_2.
+     */
+    public static void dispatchLifecycleEvent(Activity activity, n_2 event) {
+        if (activity instanceof t_2) {
+            t0_2 lifecycle = ((t_2) activity).p();
+            if (lifecycle instanceof v_2) {
+                ((v_2) lifecycle).k(event);
+            }
+        }
+    }
+
+    public static String resourceNameOf(Context context, int resId) {
+        String str;
+        // Android resource ids carry a package byte in the top 8 bits. Ids up to 0xffffff have
+        // none, so they are returned as decimal without a lookup; for example, 0x1234 gives
+        // "4660".
+        if (resId <= 0xffffff) {
+            return String.valueOf(resId);
+        }
+        // Ids the resources do not know also fall back to the decimal id instead of throwing.
+        try {
+            str = context.getResources().getResourceName(resId);
+        } catch (Resources.NotFoundException e) {
+            str = String.valueOf(resId);
+        }
+        return str;
+    }
+
+    public static void updateFileStatus(MessageCallback messageCallback, MessageModel message, io.realm.n0_2 realm) {
+        String messageServerId = message.messageServerId;
+
+        RealmQuery where = realm.n0(ChatItem.class);
+        where.r("message");
+        where.k("message.messageServerId", messageServerId);
+        ChatItem chatItemEntity = (ChatItem) where.n();
+
+        // Empty-file attachments are marked resolved and acknowledged to the server with
+        // iGotThisFile. Their chat item is then resolved inside one transaction.
+        if (message.getAttachmentType() == AttachmentType.EMPTY_FILE) {
+            message.isResolved = true;
+            TypedHandler.saveMessageToDb(message.messageServerId, message.isSeen);
+
+            // Touches DdpClient's static state before the call.
+            String[] defaults = DdpClient.defaults;
+            ClientHolder.client.call("iGotThisFile", new Object[]{messageServerId}, null);
+
+            realm.beginTransaction();
+
+            // Missing items, or ones failing o1_2.e, are left alone. The message is resolved in
+            // preference to the summary.
+            if (chatItemEntity == null || !o1_2.e(chatItemEntity)) {
+            } else if (chatItemEntity.getMessage() != null && o1_2.e(chatItemEntity.getMessage())) {
+                CallTaskManager.resolveMessage(chatItemEntity, realm);
+            } else if (chatItemEntity.getSummary() != null && o1_2.e(chatItemEntity.getSummary())) {
+                CallTaskManager.resolveSummary(chatItemEntity);
+            }
+
+            realm.I();
+            return;
+        }
+
+        // With a matching item, the seen flag is recomputed from its message for talkerId. Without
+        // one, messageCallback must be a MessageSender or the cast throws.
+        if (chatItemEntity != null) {
+            boolean seen = Message2.isSeenBy(chatItemEntity.getMessage(), message.talkerId);
+            message.isSeen = seen;
+            TypedHandler.saveMessageToDb(message.messageServerId, seen);
+        } else
+            ((MessageSender) messageCallback).process(message);
+    }
+
+    /**
+     * Names are cached per class after the first lookup. A missing or blank annotation throws and
+     * caches nothing.
+     */
+    public static String getNavigatorName(Class cls) {
+        LinkedHashMap linkedHashMap = NavigatorRegistry.annotationNames;
+        String str = (String) linkedHashMap.get(cls);
+        if (str == null) {
+            NavigatorName annotation = (NavigatorName) cls.getAnnotation(NavigatorName.class);
+            if (annotation != null) {
+                str = annotation.value();
+            } else {
+                str = null;
+            }
+
+            if (str == null || str.length() <= 0) {
+                throw new IllegalArgumentException("No @Navigator.Name annotation found for ".concat(cls.getSimpleName()).toString());
+            }
+            linkedHashMap.put(cls, str);
+        }
+        return str;
+    }
+
+    public static String getTriggerName(String tableName, String triggerType) {
+        // Example: ("users", "INSERT") gives `room_table_modification_trigger_users_INSERT`,
+        // backquoted for use as an SQL identifier.
+        return "`room_table_modification_trigger_" + tableName + "_" + triggerType + "`";
+    }
+
+    public static void registerLifecycleFragment(Activity activity) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            o0_2.Companion.getClass();
+            activity.registerActivityLifecycleCallbacks(new o0_2());
+        }
+
+        // The report fragment is added once per activity. Executing pending transactions makes it
+        // findable by tag at once, so a repeated call does not add a second one.
+        FragmentManager fragmentManager = activity.getFragmentManager();
+        if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
+            fragmentManager.beginTransaction().add(new androidx.lifecycle.p0_2(0), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
+            fragmentManager.executePendingTransactions();
+        }
+    }
+
+    public static Cipher createAesCipher(int mode, byte[] key, byte[] iv) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+        // The key must be 16, 24 or 32 bytes and the IV 16 bytes, or init throws.
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+        cipher.init(mode, secretKeySpec, new IvParameterSpec(iv));
+        return cipher;
+    }
+
+    @Override
+    public void startSeek(long position) {
+    }
+
+    @Override
+    public long read(MediaInput input) {
+        return -1L;
+    }
+
+    @Override
+    public SeekInfo createSeekInfo() {
+        return new FixedSeekInfo(-9223372036854775807L);
+    }
+
+    @Override
+    public void onFallback() {
+    }
+
+    @Override
+    public void onResult(int code, Object value) {
+    }
+
+    public KeyListener wrapKeyListener(KeyListener keyListener) {
+        return keyListener;
+    }
+
+    public InputConnection wrapInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
+        return inputConnection;
+    }
+
+    public void setActive(boolean active) {
+    }
+
+    public boolean isSpanned(Spannable spannable) {
+        return false;
+    }
+
+    @Override
+    public CharSequence provideSummary(Preference preference) {
+        EditTextPreference editTextPreference = (EditTextPreference) preference;
+        String str = editTextPreference.k0;
+        if (TextUtils.isEmpty(str)) {
+            // A null or empty text shows the not-set string instead of a blank summary.
+            return editTextPreference.a.getString(R.string.not_set);
+        }
+        return str;
+    }
+
+    @Override
+    public void onFailure(HttpCall call, IOException iOException) {
+        BackgroundTasks.handleNetworkError();
+    }
+
+    @Override
+    public void onResponse(HttpCall call, WindowCallbackHost response) {
+        try {
+            // Only a 200 response with a body and a pubKeyVersion field queues a sync. Parse
+            // errors are swallowed, and the response is still closed.
+            if (response.isSuccessful() && response.code == 200 && response.body != null) {
+                JSONObject object = new JSONObject(response.body.string());
+                if (object.has("pubKeyVersion")) {
+                    int pubKeyVersion = object.getInt("pubKeyVersion");
+                    ChatQueries queries = new ChatQueries(0);
+                    TypedHandler queryCallback = new TypedHandler(this, 2);
+                    new FifthTaskQueue().enqueue(new ChatSyncTask(queries, pubKeyVersion, queryCallback));
+                }
+            }
+        } catch (Exception e) {
+            e.toString();
+        }
+
+        response.close();
+    }
+}

@@ -1,0 +1,117 @@
+package app.mediapreview;
+
+import androidx.lifecycle.b1_2;
+
+import app.rx.ViewEventConsumer;
+import app.rx.ViewEventSource;
+
+import streams.ActionHandler;
+import streams.Flowable;
+
+import disposables.CompositeDisposable;
+
+import com.chat.android.conversation.attachment.gallery.classes.preview.InitialMediaPreviewModel;
+import com.google.android.gms.internal.measurement.t4_2;
+
+import loaders.LoadPreviewCallable;
+
+import collections.CollectionConstants;
+
+import observables.ObservableObserveOn;
+import observables.ObservableSource;
+
+import mediastate.MediaPreviewState;
+
+import operators.FlowableFromObservable;
+import operators.ObservableFromFunction;
+import operators.ObservableSubscribeOn;
+
+import logging.AppLog;
+
+import subscribers.CallbackSubscriber;
+
+import mainthread.MainSchedulers;
+
+import schedulers.IoSchedulers;
+
+import relays.ActionRelay;
+
+import app.chat.task2.TimeFormatter;
+
+import java.util.Formatter;
+import java.util.Objects;
+
+public final class MediaPreviewViewModel extends b1_2 {
+
+    /**
+     * The starting state has an empty list and 1 as its third argument, the load state that
+     * loadPreview checks before loading.
+     */
+    public final ViewEventSource stateSubject = new ViewEventSource(new MediaPreviewState(0, -1, 1, CollectionConstants.EMPTY_LIST, true));
+    public final CompositeDisposable disposables = new CompositeDisposable(0);
+    public final ActionRelay actionRelay = new ActionRelay(23);
+    public final ObservableObserveOn mediaStream;
+
+    public MediaPreviewViewModel() {
+        super();
+        ActionHandler scheduler = MainSchedulers.defaultScheduler;
+        if (scheduler == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        ObservableSource source = stateSubject.viewModel;
+        source.getClass();
+        int bufferSize = Flowable.BUFFER_SIZE;
+        // A buffer size of zero or less is rejected before observeOn is built.
+        if (bufferSize <= 0) {
+            throw new IllegalArgumentException(t4_2.g("bufferSize > 0 required but it was ", bufferSize));
+        }
+        // State is delivered on the main scheduler so that subscribers can touch views directly.
+        mediaStream = new ObservableObserveOn(source, scheduler, bufferSize);
+    }
+
+    @Override
+    public final void b() {
+        AppLog.log();
+        disposables.dispose();
+        stateSubject.dispose();
+    }
+
+    public final void loadPreview(String conversationId, InitialMediaPreviewModel selectedMessageInfo, boolean autoResetState) {
+        Object[] logArgs = new Object[1];
+        // Logs minutes and seconds of the current epoch time only; hours are dropped. For example,
+        // 3725 s gives 62 min, so the log shows "02:05".
+        long l = System.currentTimeMillis();
+        int t = TimeFormatter.UNSET;
+        l = l/1000;
+        int elapsed = (int) (l);
+        int seconds = elapsed % 60;
+        elapsed /= 60;
+        int minutes = elapsed % 60;
+        Formatter formatter = new Formatter();
+        formatter.format("%02d:%02d", minutes, seconds);
+        logArgs[0] = "xoxoxoxo giris currentTime : " + formatter.toString();
+        AppLog.log(logArgs);
+
+        // Loads only while the state is still at load state 1, unless autoResetState forces a
+        // reload.
+        if(((MediaPreviewState) stateSubject.getValue()).loadState == 1 || autoResetState) {
+            CompositeDisposable disposeBag = new CompositeDisposable(0);
+            MediaPreviewState mediaPreviewState = (MediaPreviewState)  stateSubject.getValue();
+            ActionRelay relay = actionRelay;
+            relay.getClass();
+
+            LoadPreviewCallable loadPreviewCallable  = new LoadPreviewCallable(selectedMessageInfo, mediaPreviewState, conversationId);
+            ObservableFromFunction observableFromFunction = new ObservableFromFunction(loadPreviewCallable);
+            ActionHandler dispatchScheduler = IoSchedulers.ioScheduler;
+            Objects.requireNonNull(dispatchScheduler, "scheduler is null");
+            // The load callable runs on the io scheduler; its result is pushed back into
+            // stateSubject through ViewEventConsumer.
+            ObservableSubscribeOn observableSubscribeOn = new ObservableSubscribeOn(observableFromFunction, dispatchScheduler);
+            Flowable f = new FlowableFromObservable(observableSubscribeOn);
+            ViewEventConsumer viewEventConsumer = new ViewEventConsumer(stateSubject);
+            CallbackSubscriber callbackSubscriber = new CallbackSubscriber(viewEventConsumer);
+            f.subscribe(callbackSubscriber);
+            disposeBag.add(callbackSubscriber);
+        }
+    }
+}

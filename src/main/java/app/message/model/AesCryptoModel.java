@@ -1,0 +1,18 @@
+package app.message.model;
+
+import app.outcome.Outcome;
+
+public final class AesCryptoModel extends Outcome {
+    /**
+     * Status 2 tells this model apart from EmdhCryptoModel, which returns 1.
+     */
+    @Override // app.outcome.Outcome
+    public final int getStatus() {
+        return 2;
+    }
+
+    @Override
+    public final String toString() {
+        return "AESCryptoModel{}";
+    }
+}

@@ -1,0 +1,65 @@
+package app.network;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.chat.android.MyApplication;
+import com.chat.android.membership.sms.SmsVerification;
+import com.chat.android.membership.sms.view.VerificationView;
+import com.google.android.exoplayer2.scheduler.Requirements;
+
+import app.click.MultiReceiver;
+
+/**
+ * Tracks the bitmask of unmet requirements and drives SmsVerification whenever that mask changes.
+ */
+public final class NetworkRequirementsWatcher {
+    public final Context context;
+    public final RequirementsListener listener;
+    public final Handler handler;
+    public final Requirements requirements;
+    public NetworkStateCallback networkCallback;
+    public MultiReceiver retryTask;
+    public int notMetRequirements;
+
+    public NetworkRequirementsWatcher(Context context_, RequirementsListener listener_, Requirements criteria_) {
+        this.context = context_.getApplicationContext();
+        this.listener = listener_;
+        this.requirements = criteria_;
+        // A thread without a looper falls back to the main looper, so the posts from the callback
+        // always have a queue.
+        Looper looper = Looper.myLooper();
+        if (looper == null) {
+            looper = Looper.getMainLooper();
+        }
+        handler = new Handler(looper, null);
+    }
+
+    public void checkRequirements() {
+        int oldNotMetRequirements = notMetRequirements;
+        int notMetRequirements_ = requirements.a(context);
+        // An unchanged mask does nothing. A new mask is stored even when the listener turns out to
+        // be inactive.
+        if (oldNotMetRequirements != notMetRequirements_) {
+            this.notMetRequirements = notMetRequirements_;
+            // The listener must be an SmsVerification, or the cast throws.
+            SmsVerification task_ = (SmsVerification) listener;
+            if (!task_.isActive())
+                return;
+            if (task_.isConnected()) {
+                task_.onConnected();
+                // With a login present, a retry happens only while the alert or the progress bar
+                // is visible (visibility 0). connectionLost is cleared before retrying.
+                if (!MyApplication.getInstance().loginInfo.isEmpty()) {
+                    VerificationView view = task_.verificationView;
+                    if (view.alertView.getVisibility() == 0 || view.progressBar.getVisibility() == 0) {
+                        task_.connectionLost = false;
+                        task_.retry(task_.resendCode);
+                    }
+                }
+            } else
+                task_.showConnectionError(false);
+        }
+    }
+}

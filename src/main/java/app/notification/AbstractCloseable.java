@@ -1,0 +1,8 @@
+package app.notification;
+
+public abstract class AbstractCloseable implements AutoCloseable {
+    @Override
+    public void close() {
+
+    }
+}

@@ -1,0 +1,434 @@
+package app.notification;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import app.chat.model.DeviceRecord;
+
+import app.chat.sync.ChatQueries;
+
+import app.chat.util.ChatActivityUtils;
+
+import app.model2.LastMessage;
+
+import com.bumptech.glide.manager.s_2;
+import com.chat.android.MyApplication;
+import com.chat.android.R;
+import com.chat.android.conversation.ConversationActivity;
+import com.chat.android.service.CallService;
+import com.chat.android.tabPages.TabControllerActivity;
+import com.chat.android.util.AppUtil;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.g0_2;
+import io.realm.i0_2;
+import io.realm.internal.t_2;
+
+import java.util.HashSet;
+
+import notif.ExpandedTextStyle;
+import notif.NotificationBuilder;
+
+import platform.BackgroundTasks;
+
+import settings.AppMode;
+
+public final class NotificationHelper {
+    public static volatile NotificationHelper instance;
+    public final Context context;
+
+    public NotificationManager notificationManager;
+
+    public NotificationBuilder defaultBuilder;
+    public NotificationBuilder callBuilder;
+    public NotificationBuilder missedCallBuilder;
+
+    public final HashSet notifiedIds = new HashSet<>();
+    public int messageCount = 0;
+    public int groupMessageCount = 0;
+    public s_2 channelConfig;
+
+    public NotificationHelper(int notificationType) {
+        context = MyApplication.getAppContext();
+        int smallIconId = R.drawable.notification_icon;
+        if (notificationType == 4) {
+            smallIconId = R.drawable.ic_baseline_call_24;
+        } else if (notificationType == 5) {
+            smallIconId = R.drawable.ic_baseline_videocam_24;
+        }
+
+        createBuilder(notificationType, smallIconId);
+    }
+
+    public static NotificationHelper getInstance(int notificationType) {
+        if (instance == null) {
+            synchronized (NotificationHelper.class) {
+                if (instance == null) {
+                    instance = new NotificationHelper(notificationType);
+                }
+            }
+        }
+        instance.channelConfig = null;
+        return instance;
+    }
+
+    public void applyChannel(NotificationBuilder builder) {
+        if (builder != null) {
+            if (AppMode.current.value == 0) {
+                builder.channelId = hasChannel() ? (String) channelConfig.b : "message_I2";
+            } else {
+                if (builder == missedCallBuilder) {
+                    builder.channelId = "missed_call_I2";
+                } else {
+                    builder.channelId = "others_I";
+                }
+            }
+        }
+    }
+
+    public NotificationBuilder getCallBuilder() {
+        if (callBuilder == null) {
+            createBuilder(2, R.drawable.notification_icon);
+        } else {
+            if (channelConfig != null && channelConfig.c) {
+                callBuilder.channelId = "silent_I"; // set if muted
+            } else {
+                applyChannel(callBuilder);
+            }
+        }
+        return callBuilder;
+    }
+
+    public NotificationBuilder getMessageBuilder() {
+        if (defaultBuilder == null) {
+            createBuilder(1, R.drawable.notification_icon);
+        } else {
+            applyChannel(defaultBuilder);
+        }
+        return defaultBuilder;
+    }
+
+    public Intent createContentIntent(boolean isMsg, boolean isCall) {
+        Intent intent = new Intent(context, TabControllerActivity.class);
+        intent.putExtra("IS_MESSAGE_NOTIFICATION", isMsg);
+        intent.putExtra("IS_CALL_NOTIFICATION", isCall);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        return intent;
+    }
+
+    public void clearAll() {
+        try {
+            notificationManager.cancelAll();
+            notifiedIds.clear();
+            messageCount = 0;
+            groupMessageCount = 0;
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void createBuilder(int notificationType, int smallIcon) {
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationBuilder builder = null;
+
+        if (AppMode.current.value == 0) {
+            builder = new NotificationBuilder(context, "message_I2");
+
+        } else {
+            builder = new NotificationBuilder(context, "others_I");
+        }
+
+        builder.contentTitle = NotificationBuilder.limitLength(context.getResources().getString(R.string.app_name));
+        builder.setFlag(16, true);
+        builder.priority = 1;
+        builder.notification.icon = smallIcon;
+        builder.visibility = 1;
+
+        if (notificationType == 1 || notificationType == 6 || notificationType == 7) {
+
+            defaultBuilder = builder;
+
+        } else if (notificationType == 2) {
+
+
+            if (channelConfig != null && channelConfig.c) {
+                builder.channelId = "silent_I";
+                builder.priority = -1;
+            } else if (hasChannel()) {
+                builder.channelId = (String) channelConfig.b;
+            }
+
+            callBuilder = builder;
+
+        } else if (notificationType == 4 || notificationType == 5) {
+
+            missedCallBuilder = builder;
+        }
+    }
+
+    public boolean hasChannel() {
+        if (channelConfig != null) {
+            String soundUri = (String) channelConfig.v;
+            boolean result = soundUri != null && !soundUri.isEmpty();
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationManager notificationManager = (NotificationManager) MyApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                result = result && notificationManager.getNotificationChannel((String) channelConfig.b) != null;
+            }
+
+            return result;
+        } else {
+            return false;
+        }
+    }
+
+    public void updateBadge(int count) {
+        if (count < 0) {
+            count = 0;
+        }
+
+        String launcherClassName = ChatActivityUtils.getLauncherActivityName() != null ? ChatActivityUtils.getLauncherActivityName() : "";
+        Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+        intent.putExtra("badge_count", count);
+        intent.putExtra("badge_count_package_name", AppUtil.getPackageName());
+        intent.putExtra("badge_count_class_name", launcherClassName);
+
+        this.context.sendBroadcast(intent);
+    }
+
+    public boolean updateSummary(int numberMsg, int totalPerson, boolean isGroup, NotificationBuilder builder) {
+        if (numberMsg != 0 && totalPerson != 0) {
+            String str = isGroup ? this.context.getString(R.string.MessageNotifier_d_new_messages_in_d_groups, numberMsg, totalPerson) :
+                    this.context.getString(R.string.MessageNotifier_d_new_messages_in_d_conversations, numberMsg, totalPerson);
+            String displayNumber = String.valueOf(numberMsg);
+
+            builder.contentInfo = NotificationBuilder.limitLength(displayNumber);
+            builder.number = numberMsg;
+            builder.setContentText(str);
+
+            return true;
+        }
+        return false;
+    }
+
+    public void showNotification(String chatMemberId, boolean isMessage, boolean isCall, Realm backgroundRealm) {
+
+        int totalMyMsgCount;
+        int totalPersonMsgCount;
+        int totalMyGroupMsgCount;
+
+        int totalMissVideoCallCount = 0;
+        int totalMissVoiceCallCount = 0;
+        int totalMissCallPerson = 0;
+
+        if (isMessage) {
+            RealmQuery<LastMessage> my_r = backgroundRealm.where(LastMessage.class);
+            my_r.o(0, "unReadMessageCount");
+            my_r.h("isGroup", Boolean.FALSE);
+            my_r.y("lastMessageTimeStamp", 2);
+
+            i0_2 forCount = my_r.l();
+            messageCount = forCount.size();
+
+            RealmQuery<LastMessage> my_r1 = backgroundRealm.where(LastMessage.class);
+            my_r1.o(0, "unReadMessageCount");
+            my_r1.h("isGroup", Boolean.TRUE);
+            my_r1.y("lastMessageTimeStamp", 2);
+            i0_2 forCountG = my_r1.l();
+            groupMessageCount = forCountG.size();
+
+        } else {
+            RealmQuery<DeviceRecord> my_r1 = backgroundRealm.where(DeviceRecord.class);
+            my_r1.r("type");
+            my_r1.y("id", 1);
+            i0_2 mlist = my_r1.l();
+
+            if (mlist.size() > 0) {
+                t_2 iter = new g0_2(mlist);
+                while (iter.hasNext()) {
+                    DeviceRecord item = (DeviceRecord) iter.next();
+                    String CallerName = item.getDeviceName();
+                    if (CallerName != null && !CallerName.isEmpty()) {
+                        notifiedIds.add(item.getDeviceId());
+                    }
+                }
+            }
+        }
+
+        totalMyMsgCount = ChatQueries.countUnreadMessages(backgroundRealm, false);
+        totalMyGroupMsgCount = ChatQueries.countUnreadMessages(backgroundRealm, true);
+        totalPersonMsgCount = totalMyMsgCount + totalMyGroupMsgCount;
+
+        RealmQuery<DeviceRecord> my_r2 = backgroundRealm.where(DeviceRecord.class);
+        my_r2.k("type", "VOICE");
+        my_r2.y("id", 1);
+        i0_2 calllist1 = my_r2.l();
+        totalMissVoiceCallCount = calllist1.size();
+
+        RealmQuery<DeviceRecord> my_r3 = backgroundRealm.where(DeviceRecord.class);
+        my_r3.k("type", "VIDEO");
+        my_r3.y("id", 1);
+        i0_2 calllist2 = my_r3.l();
+        totalMissVideoCallCount = calllist2.size();
+
+        RealmQuery<DeviceRecord> my_r4 = backgroundRealm.where(DeviceRecord.class);
+        my_r4.r("type");
+        my_r4.y("id", 1);
+        i0_2 calllist3 = my_r4.l();
+        totalMissCallPerson = calllist3.size();
+        int finalCount = totalPersonMsgCount + totalMissCallPerson;
+
+        updateBadge(finalCount);
+
+        boolean isGroup = (ChatQueries.findGroupByServerId(chatMemberId, backgroundRealm) != null);
+
+        Intent launchIntent;
+        if (isMessage) {
+            if (!chatMemberId.isEmpty()) {
+                if (!isGroup && messageCount == 1) {
+                    launchIntent = ConversationActivity.createNewTaskIntent(context, chatMemberId);
+                } else if (isGroup && groupMessageCount == 1) {
+                    launchIntent = ConversationActivity.createNewTaskIntent(context, chatMemberId);
+                } else {
+                    launchIntent = createContentIntent(true, false);
+                }
+            } else {
+                launchIntent = createContentIntent(true, false);
+            }
+        } else {
+            if (notifiedIds.size() > 0) {
+                launchIntent = createContentIntent(false, true);
+            } else {
+                launchIntent = createContentIntent(true, false);
+            }
+        }
+
+        PendingIntent contentIntent = null;
+        try {
+            contentIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), launchIntent, BackgroundTasks.pendingIntentFlag() | PendingIntent.FLAG_UPDATE_CURRENT);
+        } catch (SecurityException se) {
+        }
+
+        NotificationBuilder mBuilder = null;
+        if (isMessage) {
+            int msgcount;
+            int totcount;
+            if (isGroup) {
+                msgcount = totalMyGroupMsgCount;
+                totcount = groupMessageCount;
+                mBuilder = getCallBuilder();
+            } else {
+                msgcount = totalMyMsgCount;
+                totcount = messageCount;
+                mBuilder = getMessageBuilder();
+            }
+
+            if (updateSummary(msgcount, totcount, isGroup, mBuilder)) {
+                Uri messageSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                boolean silent = true;
+                // play a sound only when not muted, in call state 10, and no conversation blocks it
+                if ((channelConfig == null || !channelConfig.c) && CallService.callState == 10) {
+                    if (MyApplication.getInstance().currentActivity == null
+                            || !(MyApplication.getInstance().currentActivity instanceof ConversationActivity)
+                            || ((ConversationActivity) MyApplication.getInstance().currentActivity).bottomView.state.isActive()) {
+                        silent = false;
+                    }
+                }
+
+                String sound_key = (silent ? "silent_I" : "message_I2");
+                Uri sound_uri = messageSound;
+
+                if (!silent) {
+                    if (hasChannel()) {
+                        sound_key = (String) channelConfig.b;
+                        sound_uri = Uri.parse((String) channelConfig.v);
+                    }
+                }
+
+                mBuilder.channelId = sound_key;
+                mBuilder.contentIntent = contentIntent;
+                mBuilder.category = "msg";
+
+                mBuilder.notification.when = System.currentTimeMillis();
+                mBuilder.number = msgcount;
+
+                if (Build.VERSION.SDK_INT < 26)
+                    mBuilder.setSound(!silent ? sound_uri : null);
+
+                ExpandedTextStyle bigtext = new ExpandedTextStyle();
+                bigtext.title = NotificationBuilder.limitLength("");
+                bigtext.setBuilder(mBuilder);
+
+                notificationManager.notify((isGroup ? 313030 : 313388), mBuilder.build());
+            }
+        } else {
+            int totalcalls = notifiedIds.size();
+            mBuilder = missedCallBuilder;
+            if (mBuilder == null) {
+                if (isCall) {
+                    createBuilder(5, R.drawable.ic_baseline_videocam_24);
+                } else {
+                    createBuilder(4, R.drawable.ic_baseline_call_24);
+                }
+            } else {
+                applyChannel(mBuilder);
+            }
+
+            mBuilder = missedCallBuilder;
+
+            int totalmissedcalls = totalMissVoiceCallCount + totalMissVideoCallCount;
+            if (totalmissedcalls != 0) {
+                if (totalcalls != 0) {
+                    if (totalMissVideoCallCount > 0 && totalMissVoiceCallCount == 0) {
+                        mBuilder.contentInfo = NotificationBuilder.limitLength(String.valueOf(totalMissVideoCallCount));
+                        mBuilder.number = totalMissVideoCallCount;
+                        mBuilder.notification.icon = R.drawable.baseline_missed_video_call_24;
+                        mBuilder.setContentText(context.getString(R.string.MessageNotifier_d_new_video_calls_in_d_persons, totalMissVideoCallCount, totalcalls));
+                    } else if (totalMissVideoCallCount == 0 && totalMissVoiceCallCount > 0) {
+                        mBuilder.contentInfo = NotificationBuilder.limitLength(String.valueOf(totalMissVoiceCallCount));
+                        mBuilder.number = totalMissVoiceCallCount;
+                        mBuilder.notification.icon = R.drawable.baseline_phone_missed_24;
+                        mBuilder.setContentText(context.getString(R.string.MessageNotifier_d_new_voice_calls_in_d_persons, totalMissVoiceCallCount, totalcalls));
+                    } else if (totalMissVideoCallCount > 0 && totalMissVoiceCallCount > 0) {
+                        mBuilder.contentInfo = NotificationBuilder.limitLength(String.valueOf(totalmissedcalls));
+                        mBuilder.number = totalmissedcalls;
+                        mBuilder.notification.icon = R.drawable.baseline_phone_missed_24;
+                        mBuilder.setContentText(context.getString(R.string.MessageNotifier_d_new_calls_in_d_persons, totalmissedcalls, totalcalls));
+                    }
+
+
+                    mBuilder.channelId = "missed_call_I2";
+                    mBuilder.contentIntent = contentIntent;
+                    mBuilder.category = "call";
+
+                    Context paramContext = MyApplication.getAppContext();
+                    PendingIntent deleteIntent = null;
+                    try {
+                        deleteIntent = PendingIntent.getBroadcast(paramContext, 0, new Intent("NOTIFICATION_DELETED_MISSED_CALL"), BackgroundTasks.pendingIntentFlag() | PendingIntent.FLAG_UPDATE_CURRENT);
+                    } catch (SecurityException se) {
+                    }
+                    mBuilder.notification.deleteIntent = deleteIntent;
+                    mBuilder.notification.when = System.currentTimeMillis();
+                    mBuilder.number = totalMissCallPerson;
+
+
+                    if (Build.VERSION.SDK_INT < 26) {
+                        Uri alertUri = (Uri.parse("android.resource://" + AppUtil.getPackageName() + "/raw/missed_notification"));
+                        mBuilder.setSound(alertUri);
+                    }
+
+                    ExpandedTextStyle bigtext = new ExpandedTextStyle();//missed call
+                    bigtext.title = NotificationBuilder.limitLength("");
+                    bigtext.setBuilder(mBuilder);
+
+                    notificationManager.notify(313381, mBuilder.build());// missed call.
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.notification;
+
+/**
+ * AutoCloseable under its own name; close() may still throw a checked Exception.
+ */
+public interface Releasable extends AutoCloseable {
+}

@@ -1,0 +1,68 @@
+package app.notification;
+
+import android.app.NotificationChannel;
+import android.net.Uri;
+
+import com.chat.android.MyApplication;
+
+import app.chat.sync.RealmQueries;
+import app.group4.NotificationChannel2;
+import app.model3.SoundChangedMessage;
+import app.task.BackgroundTask;
+
+import io.realm.g0_2;
+import io.realm.internal.t_2;
+import io.realm.v1_2;
+
+/**
+ * For each stored channel, copies the sound set in system settings into the local record, then
+ * posts a SoundChangedMessage.
+ */
+public final class SoundMigrationTask extends BackgroundTask {
+    @Override
+    public final void run() {
+        v1_2 channels = realm.n0(NotificationChannel2.class).l();
+        if (!channels.isEmpty()) {
+            t_2 iterator = new g0_2(channels);
+
+            while(true) {
+                NotificationChannel2 nc;
+                NotificationChannel systemChannel;
+                String channelId;
+                String notificationSoundUri;
+                do {
+                    if (!iterator.hasNext()) {
+                        return;
+                    }
+
+                    nc = (NotificationChannel2)iterator.next();
+                    channelId = nc.getChannelId();
+                    notificationSoundUri = nc.getSoundUri();
+                    // Stored channels that the system no longer has are skipped.
+                    systemChannel = NotificationChannelManager.getChannel(MyApplication.getAppContext(), channelId);
+                } while(systemChannel == null);
+
+                Uri realUri = systemChannel.getSound();
+                if (realUri == Uri.parse(notificationSoundUri) || realUri == null && (notificationSoundUri == null || notificationSoundUri.isEmpty())) {
+                    return;
+                }
+
+                // When the system channel has no sound, the local record is left unchanged, but
+                // the message is still posted.
+                if (realUri != null) {
+                    String systemSoundUri = realUri.toString();
+                    NotificationChannel2 localChannel = RealmQueries.findNotificationChannel(channelId, realm);
+                    if (localChannel != null) {
+                        realm.beginTransaction();
+                        localChannel.setSoundUri(systemSoundUri);
+                        realm.I();
+                    }
+                }
+
+                SoundChangedMessage soundChangedMessage = new SoundChangedMessage();
+                // This is posted once for each channel that reaches this point, not once per run.
+                hj.d_2.b().i(soundChangedMessage);
+            }
+        }
+    }
+}

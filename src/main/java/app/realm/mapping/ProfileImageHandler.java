@@ -1,0 +1,37 @@
+package app.realm.mapping;
+
+import io.realm.DynamicRealmObject;
+import io.realm.RealmObjectSchema;
+
+public final class ProfileImageHandler
+implements RealmObjectSchema.Function {
+    public final int kind;
+    public final RealmObjectSchema schema;
+
+    /**
+     * Both kinds run the same check and differ only in the kind passed to TalkerIdSetter, which
+     * handles both alike. Objects without a profileImage are skipped.
+     */
+    @Override
+    public final void apply(DynamicRealmObject obj) {
+        switch (this.kind) {
+            case 0:
+                if (obj.l("profileImage") != null) {
+                    // RealmObjectSchema.transform runs TalkerIdSetter over every object of this
+                    // schema, writing this object's memberServerId into each one.
+                    this.schema.transform(new TalkerIdSetter(obj, 0));
+                }
+                return;
+            default:
+                if (obj.l("profileImage") != null) {
+                    this.schema.transform(new TalkerIdSetter(obj, 1));
+                }
+                return;
+        }
+    }
+
+    public ProfileImageHandler(RealmObjectSchema schema, int kind) {
+        this.kind = kind;
+        this.schema = schema;
+    }
+}

@@ -1,0 +1,92 @@
+package app.sms;
+
+import compat.ColorHolder;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chat.android.R;
+import com.chat.android.membership.sms.SmsVerification;
+
+import app.click.SnackbarBuilder;
+
+import app.base.AttachmentApiKey;
+
+import conversation.ResendTimer;
+
+import compat.ContextColorUtils;
+
+import ui.net.ViewUtils;
+
+import app.upload.ApiClient;
+
+import manager.CallManager;
+
+import checks.Preconditions;
+
+public final class SmsClickHandler implements View.OnClickListener {
+
+    public final int myType;
+    public final SmsVerification smsVerification;
+
+    public SmsClickHandler(SmsVerification smsVerification, int pseudoType) {
+        myType = pseudoType;
+        this.smsVerification = smsVerification;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (myType) {
+            case 0:
+                int constart1 = SmsVerification.status;
+                if (smsVerification.isConnected()) {
+                    smsVerification.requestSms();
+                } else {
+
+                    SmsVerification context2 = this.smsVerification;
+                    SnackbarBuilder builder = new SnackbarBuilder(context2, 22);
+                    String sonsNoErr = context2.getString(R.string.pleaseInternetConnection);
+                    builder.show(sonsNoErr);
+                }
+                break;
+            case 1:
+                this.smsVerification.statusText.setVisibility(8);
+                this.smsVerification.codeInput.setText("");
+                TextView textView = smsVerification.statusText;
+                int visibility = ViewUtils.VISIBLE;
+                Object colorState = ColorHolder.instance;
+                int primaryColorId = ContextColorUtils.getColor(this.smsVerification, R.color.chatin_colorPrimary);
+                textView.setTextColor(primaryColorId);
+                Handler handler = new Handler();
+                ResendTimer resendTimer = new ResendTimer(18, this.smsVerification, handler);
+                if (!this.smsVerification.timerRunning) {
+                    handler.postDelayed(resendTimer, 1000L);
+                    this.smsVerification.timerRunning = true;
+                }
+
+                String msisdn = smsVerification.phoneNumber;
+                int verificationType = smsVerification.verificationType;
+                int initial = SmsRequests.INITIAL;
+                Preconditions.checkNotNullParameter(msisdn, "phoneNumber");
+                ApiClient apiService = CallManager.buildSmsRequest(smsVerification, msisdn, verificationType);
+                apiService.addParam("code", "");
+                CallManager.verifySms(apiService, smsVerification, AttachmentApiKey.RESENT_SMS_URL, null);
+                this.smsVerification.retryCount = 0;
+                break;
+
+            case 2:
+                int constart4 = SmsVerification.status;
+                if (smsVerification.isConnected()) {
+                    smsVerification.verifyCode(smsVerification.smsCode);
+                } else {
+                    smsVerification.showFailure(false);
+                }
+                break;
+            default:
+                this.smsVerification.codeInput.setText("");
+                this.smsVerification.smsCode = "";
+                this.smsVerification.verificationView.hideAll();
+        }
+    }
+}

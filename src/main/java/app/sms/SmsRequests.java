@@ -1,0 +1,104 @@
+package app.sms;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.chat.android.MyApplication;
+import com.chat.android.membership.sms.SmsVerification;
+
+import app.base.ApiConfig;
+import app.base.AttachmentApiKey;
+import config.BuildConfig;
+import app.base.ByteCodec;
+
+import http.ApiCall;
+
+import app.upload.ApiClient;
+import app.upload.StatusCallback;
+
+import app.chat.conversation.ConversationHelper;
+
+import java.math.BigInteger;
+
+import app.chat.media2.ContactSyncStep;
+import app.chat.media2.MultiHolder;
+import app.chat.media2.MultiTypeHolder;
+
+import tasks.BackgroundTasks;
+
+import checks.Preconditions;
+
+import log.AppLog;
+
+import manager.CallManager;
+
+public abstract class SmsRequests {
+    public static final int INITIAL;
+
+    static {
+        INITIAL = 0;
+    }
+
+    public static final void sendVerificationSms(Context context, String token, String phoneNumber, int type, StatusCallback restListener, SmsMainProcessListener smsMainProcessListener) {
+
+        Preconditions.checkNotNullParameter(context, "context");
+        Preconditions.checkNotNullParameter(token, "token");
+        Preconditions.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Preconditions.checkNotNullParameter(restListener, "restListener");
+        Preconditions.checkNotNullParameter(smsMainProcessListener, "smsMainProcessListener");
+
+        Context appContext = MyApplication.getAppContext();
+        new BuildConfig();
+
+        SharedPreferences sharedPreferences = appContext.getApplicationContext().getSharedPreferences("prefs", 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putInt("igotUserLogin", 1);
+        editor.apply();
+
+        ApiClient apiService = CallManager.buildSmsRequest(context, phoneNumber, type);
+
+        apiService.addParam("token", token);
+        String address = ApiConfig.getInstance().getUrl(AttachmentApiKey.IGOT_VERIFY_USER_URL);
+        ConversationHelper requestData = apiService.build(address);
+
+        ApiCall call = ApiClient.createClient(null);
+
+        if (requestData == null) {
+            restListener.onFailure("I_GOT_SEND_SMS_ERROR");
+            BackgroundTasks.stop();
+
+        } else {
+            call.newCall(requestData).enqueue(new SmsRequestCallback(0, restListener, smsMainProcessListener));
+        }
+    }
+
+    public static final void verifyUser(SmsVerification instanceHolder, String clientRsaPublicKey, String phoneNumber, int type,
+                                        String smsCode, MultiTypeHolder initialKeyJM,
+                                        SmsVerification smsProcessListener, SmsVerification verificationGson) {
+
+        Preconditions.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Preconditions.checkNotNullParameter(initialKeyJM, "initialKeyJM");
+
+        AppLog.trace();
+
+        Preconditions.checkNotNull(clientRsaPublicKey);
+
+        ContactSyncStep dhPublicKey = (ContactSyncStep) initialKeyJM.first;
+        MultiHolder rsaPublicKey = (MultiHolder) initialKeyJM.second;
+        BigInteger signature = (BigInteger) initialKeyJM.third;
+
+        ApiClient builder = CallManager.buildSmsRequest(instanceHolder, phoneNumber, type);
+
+        if (smsCode != null && (BigInteger) dhPublicKey.value != null && (BigInteger) rsaPublicKey.primary != null && signature != null) {
+            builder.addParam("code", smsCode);
+            String str = ByteCodec.encode(((BigInteger) dhPublicKey.value).toString().getBytes());
+            builder.addParam("dhPubKey", str);
+            String str3 = ByteCodec.encode(((BigInteger) rsaPublicKey.primary).toString().getBytes());
+            builder.addParam("rsaPubKey", str3);
+            String str2 = ByteCodec.encode(signature.toString().getBytes());
+            builder.addParam("signature", str2);
+            builder.addParam("clientRSAPubKey", clientRsaPublicKey);
+        }
+        CallManager.verifySms(builder, smsProcessListener, AttachmentApiKey.VERIFY_USER_URL, verificationGson);
+    }
+}

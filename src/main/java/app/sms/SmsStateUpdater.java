@@ -1,0 +1,52 @@
+package app.sms;
+
+import com.chat.android.R;
+import com.chat.android.membership.sms.SmsVerification;
+import com.chat.android.membership.sms.view.VerificationView;
+
+import app.chat.media2.MultiTypeHolder;
+
+public final class SmsStateUpdater implements Runnable {
+    public final int myType;
+    public final SmsVerification verificationTask;
+
+    public SmsStateUpdater(SmsVerification verificationTask, int type) {
+        myType = type;
+        this.verificationTask = verificationTask;
+    }
+
+    @Override
+    public final void run() {
+        switch (myType) {
+            case 0:
+                verificationTask.initialKey = (MultiTypeHolder) verificationTask.pendingKey.value;
+                verificationTask.continueVerification();
+                break;
+            case 1:
+                int constant1 = SmsVerification.status;
+                verificationTask.showError(R.string.incorrectSms);
+                break;
+            case 2:
+                int constant2 = SmsVerification.status;
+                verificationTask.showFailure(true);
+                break;
+            case 3:
+                int constant3 = SmsVerification.status;
+                verificationTask.showError(R.string.unexpectedError);
+                break;
+            case 4:
+                int constant4 = SmsVerification.status;
+                verificationTask.showError(R.string.unexpectedError);
+                break;
+            default:
+                verificationTask.verifying = false;
+                VerificationView verificationView = verificationTask.verificationView;
+                verificationView.progressBar.setVisibility(8);
+                verificationView.failureView.setVisibility(8);
+                verificationView.successView.setVisibility(0);
+                verificationView.alertView.setVisibility(8);
+                verificationView.forwardView.setVisibility(8);
+                verificationTask.codeInput.setEnabled(false);
+        }
+    }
+}

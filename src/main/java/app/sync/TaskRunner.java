@@ -1,0 +1,123 @@
+package app.sync;
+
+import android.os.Handler;
+
+import com.google.android.gms.measurement.internal.zzlk;
+import com.google.android.gms.measurement.internal.zzq;
+
+import app.sync2.PropertySink;
+import app.sync2.PropertyStore;
+import app.sync2.ServiceContext;
+import app.sync2.ServiceLogger;
+
+import io.realm.RealmConfiguration;
+import io.realm.x0_2;
+import io.realm.internal.ObjectServerFacade;
+
+import app.chat.conversation.MessageSender;
+
+import java.io.File;
+
+import app.receiver.ReceiverTarget;
+
+import app.message.model.MessageModel;
+
+import app.chat.crypto.CryptoManager;
+
+import app.common.Preconditions;
+
+import app.chat.delivery.IntentDispatchTask;
+import app.chat.delivery.MessageUpdateTask2;
+
+/**
+ * Runs one of several small tasks, picked by {@code taskType}.
+ */
+public final class TaskRunner implements Runnable {
+    /**
+     * Fields are read according to taskType: run() casts each one to a different type per case, so
+     * a mismatched combination fails with ClassCastException when run, not when built.
+     */
+    public final int taskType;
+    public final Object target;
+    public final Object extra;
+    public final boolean enabled;
+    public final Object value;
+
+    /**
+     * Used for types 0, 1 and the default case. Here value is a String, while case 2 casts value
+     * to PropertySink, so type 2 must come from the other constructor.
+     */
+    public TaskRunner(
+            int taskType,
+            Object target,
+            Object extra,
+            String value,
+            boolean enabled) {
+        this.taskType = taskType;
+        this.target = target;
+        this.extra = extra;
+        this.enabled = enabled;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.taskType) {
+            case 0:
+                CryptoManager target = (CryptoManager) this.target;
+                MessageModel extra = (MessageModel) this.extra;
+                boolean enabled = this.enabled;
+                String value = (String) this.value;
+                IntentDispatchTask task = new IntentDispatchTask(extra, target.cryptoManagerMap, enabled, value, target);
+                target.handler.post(task);
+                return;
+            case 1:
+                ReceiverTarget target1 = (ReceiverTarget) this.target;
+                MessageModel extra1 = (MessageModel) this.extra;
+                boolean enabled1 = this.enabled;
+                String value1 = (String) this.value;
+                MessageUpdateTask2 task1 = new MessageUpdateTask2(extra1, enabled1, value1, (MessageSender) target1.sender, target1);
+                ((Handler) target1.handler).post(task1);
+                return;
+            case 2:
+                PropertySink value2 = (PropertySink) this.value;
+                PropertyStore property = value2.property;
+                // A null property means nothing is set: the data is only logged as discarded and
+                // flush is skipped.
+                if (property == null) {
+                    ServiceLogger logger = ((ServiceContext) value2.context).logger;
+                    ServiceContext.checkLogger(logger);
+                    logger.output.warn("Discarding data. Failed to set user property");
+                } else {
+                    // When enabled is true the property is set with null in place of extra; flush
+                    // runs only after the set.
+                    Preconditions.checkNotNull((zzq) this.target);
+                    ((PropertySink) this.value).setUserProperty(property, this.enabled ? null : (zzlk) this.extra, (zzq) this.target);
+                    ((PropertySink) this.value).flush();
+                }
+                return;
+            default:
+                // Copies the bundled asset file and, if requested, the sync server certificate
+                File target2 = (File) this.target;
+                // A null target skips only the first copy; the second step depends on enabled
+                // alone.
+                if (target2 != null) {
+                    x0_2.a(target2, ((RealmConfiguration) this.extra).d);
+                }
+                if (this.enabled) {
+                    ((RealmConfiguration) this.extra).getClass();
+                    String syncServerCertificateAssetName = ObjectServerFacade.getFacade(false).getSyncServerCertificateAssetName((RealmConfiguration) this.extra);
+                    x0_2.a(new File((String) this.value), syncServerCertificateAssetName);
+                }
+                return;
+        }
+    }
+
+    public TaskRunner(PropertySink value, zzq target, boolean enabled, zzlk extra) {
+        this.taskType = 2;
+        this.value = value;
+        this.target = target;
+        this.enabled = enabled;
+        this.extra = extra;
+    }
+}

@@ -1,0 +1,126 @@
+package app.tabs.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.android.R;
+import com.chat.android.tabPages.TabControllerActivity;
+import com.chat.android.tabPages.model.UsersListItem;
+
+import app.adapter.RealmBaseAdapter;
+import app.chat.conversation.ConversationClickListener;
+import app.chat.model.ChatUser;
+import app.chat.sync.TypedHandler;
+import app.chatui.TabListFragment;
+import app.executor.ExecutorRegistry;
+import app.user.UserHolder;
+
+import io.realm.o1_2;
+
+import java.util.LinkedHashSet;
+
+import o1.w1_2;
+
+/**
+ * User list whose selection set is shared with every bound UsersListItem. Taps go to
+ * ConversationClickListener.
+ */
+public final class UsersListAdapter extends RealmBaseAdapter {
+
+    public final TypedHandler users;
+
+    public final TabControllerActivity activity;
+
+    public final LinkedHashSet selectedUsers = new LinkedHashSet();
+
+    public static final int ITEM_TYPE;
+
+    static {
+        ITEM_TYPE = 0;
+    }
+
+    public UsersListAdapter(
+            TabListFragment owner,
+            TabControllerActivity activity,
+            TypedHandler groups
+    ) {
+        super(owner, "p");
+        this.activity = activity;
+        this.users = groups;
+    }
+
+    /**
+     * The id is a digest of the phone number for records passing o1_2.e. Null or failing records
+     * use the position.
+     */
+    @Override
+    public final long b(int position) {
+        ChatUser user = (ChatUser) this.getItemAt(position);
+        
+        if (user != null) {
+            if (o1_2.e(user)) {
+               
+                String phoneNumber = user.getPhoneNumber();
+                byte[] phonenumBytes = phoneNumber.getBytes();
+                long out = ExecutorRegistry.bytesToLong(digest.digest(phonenumBytes));
+                return out;
+
+               }
+        }
+
+        return (long) position;
+    }
+
+    @Override
+    public final void g(w1_2 holder, int position) {
+        w1_2 viewHolder = holder;
+        UsersViewHolder userViewHolder = (UsersViewHolder) viewHolder;
+        ChatUser user = (ChatUser) this.getItemAt(position);
+
+        if (user != null) {
+            if (o1_2.e(user)) {
+                UserHolder userHolder = (UserHolder) userViewHolder.a;
+                String phoneto = user.getPhoneNumberDisplay();
+                LinkedHashSet selectedUsers = this.selectedUsers;
+                TabControllerActivity activity = this.activity;
+
+                UsersListItem userList = (UsersListItem) userHolder;
+                userList.getClass();
+
+                try {
+                    // Reset on every bind so a recycled row always shows the primary background.
+                    userList.setBackgroundColor(a0.e_2.a(userList.getContext(), R.color.chatin_background_primary));
+                    userList.activity = activity;
+                    userList.user = user;
+                    userList.selectedUsers = selectedUsers;
+                    userList.phoneNumberDisplay = phoneto; 
+
+                    // Name and refresh happen only for a valid user. Otherwise the recycled row
+                    // keeps its previous name text.
+                    if (userList.isUserValid() ) {
+                        userList.nameView.setText( ChatUser.getDisplayName(user) );
+                        userList.refresh();
+                    }
+                } catch (Exception ignored) {
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public final w1_2 i(RecyclerView parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        View usersItem = inflater.inflate(R.layout.users_list_item, parent, false);
+
+        usersItem.setOnClickListener(( new ConversationClickListener(2,this, usersItem) ));
+
+        // No long-click handler is set on user rows.
+        usersItem.setOnLongClickListener( null );
+            
+        return (w1_2)( new UsersViewHolder(usersItem) );
+    }
+}

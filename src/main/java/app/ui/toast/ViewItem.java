@@ -1,0 +1,18 @@
+package app.ui.toast;
+
+import android.view.View;
+
+import holders.ItemBase;
+
+/**
+ * Holds a view and its position; both are fixed once built.
+ */
+public final class ViewItem extends ItemBase {
+   public final int position;
+   public final View view;
+
+   public ViewItem(View view, int position) {
+      this.position = position;
+      this.view = view;
+   }
+}

@@ -1,0 +1,195 @@
+package app.video.trim;
+
+import android.graphics.Bitmap;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.os.AsyncTask;
+
+import com.chat.android.conversation.attachment.video.utils.FrameSurface;
+import com.chat.android.conversation.attachment.video.view.TrimVideoView;
+import com.chat.android.conversation.attachment.video.view.VideoRangeView;
+
+import app.util.DialogUtils;
+
+import app.alrinix.ActionHandler;
+import app.chat.task2.ResourceHandle;
+import app.chat.task2.UriInputSource;
+import app.sync3.ConversationMenuHandler;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Decodes frameCount thumbnails, height pixels high, off the UI thread and hands them to the strip
+ * view through onProgressUpdate. The view is held weakly so that a detached view is not pinned.
+ */
+public final class ThumbnailExtractTask extends AsyncTask {
+    public final ResourceHandle source;
+
+    public final float height;
+
+    public final WeakReference owner;
+
+    public final int frameCount;
+
+    public long durationUs;
+
+    /**
+     * Only the catch block sets this to false; it is returned from doInBackground.
+     */
+    public boolean succeeded = true;
+
+    public ThumbnailExtractTask(ThumbnailStripView thumbnailStripView, ResourceHandle resourceHandle, float f, int i) {
+        this.owner = new WeakReference(thumbnailStripView);
+        this.source = resourceHandle;
+        this.height = f;
+        this.frameCount = i;
+    }
+
+    public static void publishFrames(ThumbnailExtractTask task, Object[] frames) {
+        task.publishProgress(frames);
+    }
+
+    @Override
+    public final Object doInBackground(Object[] objArr) {
+        ResourceHandle source = this.source;
+        int frameCount = this.frameCount;
+        int height = (int) this.height;
+        ActionHandler frameListener = new ActionHandler(this, 2);
+        MediaExtractor extractor = null;
+        FrameSurface outputSize = null;
+        MediaCodec codec = null;
+        try {
+            // Only a UriInputSource is accepted; any other handle throws ClassCastException, which
+            // the catch turns into failure.
+            UriInputSource uriInputSource = (UriInputSource) source;
+            MediaExtractor mediaExtractor = new MediaExtractor();
+            mediaExtractor.setDataSource(uriInputSource.context, uriInputSource.uri, null);
+            extractor = mediaExtractor;
+            MediaFormat trackFormat = null;
+            int i = 0;
+            while (true) {
+                if (i >= mediaExtractor.getTrackCount()) {
+                    break;
+                }
+                MediaFormat format = mediaExtractor.getTrackFormat(i);
+                // The first track whose MIME starts with "video/" is used; the rest are ignored.
+                if (format.getString("mime").startsWith("video/")) {
+                    mediaExtractor.selectTrack(i);
+                    trackFormat = mediaExtractor.getTrackFormat(i);
+                    break;
+                }
+                i++;
+            }
+            // With no video track nothing is decoded, yet the task still reports success with
+            // durationUs 0.
+            if (trackFormat != null) {
+                String mimeType = trackFormat.getString("mime");
+                int rotation = trackFormat.containsKey("rotation-degrees") ? trackFormat.getInteger("rotation-degrees") : 0;
+                int width = trackFormat.getInteger("width");
+                int sourceHeight = trackFormat.getInteger("height");
+                int dstW;
+                int dstH;
+                // The shorter side is scaled to the strip height
+                if (width < sourceHeight) {
+                    dstW = height;
+                    dstH = (height * sourceHeight) / width;
+                } else {
+                    // For 1920x1080 and height 100 this gives 192000 / 1080 = 177 by 100. A zero
+                    // width or height throws ArithmeticException, caught as failure.
+                    dstW = (height * width) / sourceHeight;
+                    dstH = height;
+                }
+                // A 90 or 270 degree rotation swaps the sides so the surface matches the displayed
+                // orientation.
+                if (rotation % 180 == 90) {
+                    int tmp = dstW;
+                    dstW = dstH;
+                    dstH = tmp;
+                }
+                FrameSurface outputSize_ = new FrameSurface(dstW, dstH);
+                outputSize = outputSize_;
+                MediaCodec mediaCodec = MediaCodec.createDecoderByType(mimeType);
+                codec = mediaCodec;
+                // The decoder renders into the FrameSurface rather than into output buffers.
+                mediaCodec.configure(trackFormat, outputSize.surface, null, 0);
+                mediaCodec.start();
+                long j = 0L;
+                // A missing duration stays 0.
+                if (trackFormat.containsKey("durationUs")) {
+                    j = trackFormat.getLong("durationUs");
+                }
+                long duration = j;
+                ThumbnailExtractTask frameExtractor = (ThumbnailExtractTask) frameListener.target;
+                // Set before decoding so that onPostExecute can pass it to the view.
+                frameExtractor.durationUs = duration;
+                DialogUtils.decodeFrames(mediaExtractor, mediaCodec, outputSize_, dstW, dstH, duration, frameCount, frameListener);
+            }
+        }
+        catch (Exception ex) {
+            ThumbnailExtractTask task = (ThumbnailExtractTask) frameListener.target;
+            task.succeeded = false;
+        }
+        finally {
+            // Each resource is released only if it was created. A failing stop is swallowed so
+            // that release still runs.
+            if (outputSize != null) {
+                outputSize.release();
+            }
+            if (codec != null) {
+                try {
+                    codec.stop();
+                }
+                catch (IllegalStateException illegalStateException) {}
+                codec.release();
+            }
+            if (extractor != null) {
+                extractor.release();
+            }
+        }
+        return succeeded;
+    }
+
+    @Override
+    public final void onPostExecute(Object obj) {
+        Boolean bool = (Boolean) obj;
+        ThumbnailStripView thumbnailStripView = (ThumbnailStripView) this.owner.get();
+        if (thumbnailStripView != null) {
+            if (bool.booleanValue()) {
+                ThumbnailStripView.applyDuration(thumbnailStripView, this.durationUs);
+                thumbnailStripView.invalidate();
+            } else {
+                MessageFactory thumbnailExtractListener = thumbnailStripView.extractListener;
+                if (thumbnailExtractListener != null) {
+                    // The listener must be a ConversationMenuHandler whose target is a
+                    // TrimVideoView.
+                    ConversationMenuHandler handler = (ConversationMenuHandler)thumbnailExtractListener;
+                    VideoRangeView videoRangeView = ((TrimVideoView) handler.target).rangeView;
+                    videoRangeView.selection = null;
+                    videoRangeView.setVisibility(8);
+                    TrimVideoView trimVideoView = (TrimVideoView) handler.target;
+                    trimVideoView.loadingView.setVisibility(8);
+                    trimVideoView.onThumbnailsLoaded();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onProgressUpdate(Object[] objArr) {
+        Bitmap[] bitmapArr = (Bitmap[]) objArr;
+        if (!isCancelled()) {
+            ThumbnailStripView thumbnailStripView = (ThumbnailStripView) this.owner.get();
+            List list = null;
+            if (thumbnailStripView != null) {
+                list = thumbnailStripView.frames;
+            }
+            if (list != null) {
+                list.addAll(Arrays.asList(bitmapArr));
+                thumbnailStripView.invalidate();
+            }
+        }
+    }
+}

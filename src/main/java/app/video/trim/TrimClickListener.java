@@ -1,0 +1,38 @@
+package app.video.trim;
+
+import android.view.View;
+
+import com.chat.android.conversation.attachment.video.view.TrimVideoView;
+
+import app.alrinix.VideoEditorFragment2;
+
+/**
+ * Clicks of every kind toggle playback.
+ */
+public final class TrimClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final TrimVideoView trimView;
+
+    public TrimClickListener(TrimVideoView trimVideoView, int kind) {
+        this.kind = kind;
+        this.trimView = trimVideoView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The view's callback must be a VideoEditorFragment2 or the cast throws; kind does not
+        // change the action.
+        int i = this.kind;
+        TrimVideoView trimVideoView = this.trimView;
+        switch (i) {
+            case 0:
+                ((VideoEditorFragment2) trimVideoView.callback).togglePlayback();
+                return;
+            default:
+                ((VideoEditorFragment2) trimVideoView.callback).togglePlayback();
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.viewmodel;
+
+import android.net.Uri;
+
+import androidx.emoji2.text.n_2;
+import androidx.lifecycle.b1_2;
+import androidx.lifecycle.e0_2;
+
+import com.chat.android.MyApplication;
+
+import app.dispatch.MultiTaskCallback;
+import app.network.NetworkUtils;
+import app.repository.ContactRepository;
+
+public class UriLoadViewModel extends b1_2 {
+
+    /** Result of the needed data access operation. */
+    public final e0_2 result = new e0_2();
+
+    public UriLoadViewModel(final Uri uri,
+                     final ContactRepository repository) {
+        // Loading starts in the constructor, so each instance queues its own task on the
+        // repository executor. With no network only result.j(null) runs.
+        MultiTaskCallback callback = new MultiTaskCallback(result,3);
+        if(!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext(), true)){
+            result.j(null);
+        }else {
+            final n_2 task = new n_2(repository, uri,
+                    callback, 8);
+            repository.executor.execute(task);
+        }
+    }
+}

@@ -1,0 +1,794 @@
+package com.chat.android;
+
+import app.logging.AppStartup;
+
+import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.util.Log;
+import android.util.Pair;
+
+import com.chat.android.conversation.attachment.video.utils.MapsLoader;
+import com.chat.android.service.CallService;
+import com.chat.android.service.MeteorConnectorJobService;
+import com.chat.android.util.AppUtil;
+import com.chat.android.util.EventManager;
+import com.chat.android.util.ForegroundListener;
+
+import events.DefaultConfig;
+import events.Defaults;
+import app.click.DispatchRunnable;
+import app.click.MultiReceiver;
+import app.click.TaggedHolder;
+import app.click.CrashReportHandler;
+
+import app.connection.ConnectionMonitor;
+import connection.SessionState;
+
+import app.base.AppConfig;
+import app.base.BaseActivity;
+import app.base.PreferenceHolder;
+
+import appbase.AppInstaller;
+import appbase.BaseApplication;
+
+import app.notification.WakeLockRunner;
+import wakelock.WakeLockSetup;
+
+import providers.PendingEvents;
+import providers.ServiceRegistry;
+
+import io.realm.RealmQuery;
+import io.realm.j0_2;
+
+import messaging.MessageCallback;
+import messaging.MessageDispatcher;
+import messaging.MessagingDefaults;
+
+import callstate.CallState;
+import app.call3.CallTimer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Pattern;
+
+import cacheimpl.JobCacheManager;
+import cacheimpl.LegacyCacheManager;
+
+import synctask.SyncTask;
+
+import job.JobManagerFactory;
+
+import sync.ReceiverRegistry;
+import sync.SyncClient;
+
+import jobrequest.PersistentJobRequest;
+
+import mediasupport.MediaSupportChecker;
+
+import app.attachment5.GroupTask;
+
+import cache.CacheManager;
+
+import theme.ThemeManager;
+
+import app.call6.CallManager;
+
+import app.store.PurchaseManager;
+import purchase.PurchaseProvider;
+
+import tracking.Tracker;
+
+import upload.UploadManager;
+
+import app.events.SocketEventHandler;
+import app.events.TaskRunnable;
+
+import app.ddp.ClientHolder;
+import app.ddp.DdpClient;
+
+import mainthread.MainThread;
+
+import app.call5.ReviewBar;
+
+import realmsupport.RealmInitTask;
+
+import model.PendingMethod;
+
+import app.chat.sync.ChatQueries;
+
+import calllog.CallRecord;
+
+import work.WorkState;
+
+import syncer.SyncRunner;
+
+import remoteconfig.RemoteConfig;
+
+import nativeinit.NativeInit;
+
+import app.dispatch.RealmQueryHelper;
+
+import config.BuildEnvironment;
+import config.ServerZone;
+
+import serversettings.ServerSettings;
+
+import server.ServerConfig;
+
+import emoji.EmojiRegistry;
+import emoji.EmojiReplacer;
+
+import emojimodel.Emoji;
+import emojimodel.EmojiCategory;
+
+import emojiprovider.EmojiProvider;
+
+import startup.StartupTasks;
+
+/**
+ * Application singleton that holds app-wide state and receives the foreground and background
+ * callbacks. Many static helpers depend on instance and appContext, which are set early in
+ * onCreate.
+ */
+public class MyApplication extends BaseApplication implements ForegroundListener {
+    public static MyApplication instance;
+    public static Context appContext;
+    /**
+     * Volatile so the double-checked init in getCacheManager publishes a fully built object to
+     * other threads.
+     */
+    public static volatile CacheManager ipChangeListener;
+    public static final Object lock = new Object();
+    public String deviceId;
+    public String pushToken;
+    public int serverId;
+    public ConnectionMonitor cache;
+    public ThemeManager themeManager;
+    public AppStartup appStartup;
+    public JobManagerFactory networkMonitor;
+    public volatile WakeLockRunner sLoginRepository;
+    public SessionState sessionState;
+    public SyncClient syncClient;
+    public GroupTask groupTask;
+    public MessageDispatcher dispatcher;
+    public MessageCallback callbackHandler;
+    public CallManager callManager;
+    public PurchaseManager purchaseManager;
+    public volatile SyncTask settings;
+    public Tracker tracker;
+    public UploadManager uploadManager;
+    public EventManager eventManager;
+    public String lastUserId;
+    public BaseActivity currentActivity = null;
+    public BaseActivity previousActivity = null;
+    public BaseActivity launchActivity = null;
+    public String screenName = "";
+    public String ip = "";
+    public String serverPort = "";
+    public boolean hasPendingSync = false;
+    public boolean hasCallStarted = false;
+    public int startCount = 0;
+    public boolean restarted = false;
+
+    /**
+     * Lazily creates the cache manager under the shared lock. appContext must already be set by
+     * onCreate, or the manager is built with a null context.
+     */
+    public static CacheManager getCacheManager() {
+        if (ipChangeListener == null) {
+            synchronized (lock) {
+                if (ipChangeListener == null) {
+                    Context context = appContext;
+                    // API 26 and newer gets the JobCacheManager; older releases get the legacy
+                    // one.
+                    ipChangeListener = Build.VERSION.SDK_INT >= 26 ? new JobCacheManager(context) : new LegacyCacheManager(context);
+                }
+            }
+        }
+        return ipChangeListener;
+    }
+
+    /**
+     * Prefers the visible activity, falling back to the application context. It throws if called
+     * before onCreate has set instance.
+     */
+    public static Context getAppContext() {
+        return getInstance().currentActivity != null ? getInstance().currentActivity : appContext;
+    }
+
+    /**
+     * The lock only guards this read. onCreate assigns instance without taking it.
+     */
+    public static synchronized MyApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * The wake-lock run happens on every API level; the JobScheduler job is only scheduled on API
+     * 26 and newer.
+     */
+    public static void scheduleJobService() {
+        getInstance().getDatabaseManager().tryRunWithWakeLock(getAppContext());
+        if (Build.VERSION.SDK_INT >= 26) {
+            Context context = getAppContext();
+            int serviceStatus = MeteorConnectorJobService.status;
+            // The fixed job id means scheduling again replaces the earlier job rather than adding
+            // a second one. Network type 1 requires any connection, and the persisted flag keeps
+            // the job across reboots.
+            JobInfo.Builder builder = new JobInfo.Builder(1337,
+                    new ComponentName(context, MeteorConnectorJobService.class)).setRequiredNetworkType(1)
+                    .setBackoffCriteria(0L, 0).setPersisted(true);
+            context.getSystemService(JobScheduler.class).schedule(builder.build());
+        }
+    }
+
+    @Override
+    public final void onForeground() {
+        MyApplication application = getInstance();
+        if (application.tracker == null) {
+            application.tracker = new Tracker();
+        }
+        application.tracker.getClass();
+        String[] names = DdpClient.names;
+        SessionState session = ClientHolder.client.session;
+        if (!session.active) {
+            session.active = false;
+            BaseActivity activity = getInstance().currentActivity;
+            // The runnable gets the current activity and runs on the main thread, so nothing is
+            // posted when no activity is tracked.
+            if (activity != null) {
+                MainThread.run(new DispatchRunnable(14, "market://details?id=com.chat.android", activity));
+            }
+        }
+        JobManagerFactory monitor = networkMonitor;
+        // The listener set holds the monitor, and the receiver is registered when the set size is
+        // 1 after adding.
+        ReceiverRegistry registry = monitor.receiverRegistry;
+        ((Set) registry.listeners).add(monitor);
+        // the first listener registers the receiver
+        if (((Set) registry.listeners).size() == 1) {
+            registry.register();
+        }
+        // Starts the session after the network listener is in place.
+        sessionState.start();
+    }
+
+    /**
+     * Runs after super so the base context is attached before installation.
+     */
+    @Override
+    public final void attachBaseContext(Context context) {
+        super.attachBaseContext(context);
+        AppInstaller.install(this);
+    }
+
+    /**
+     * Runs only while the session is active and clears that flag first, so a repeated call returns
+     * without scheduling anything.
+     */
+    @Override
+    public final void onBackground() {
+        SessionState state = sessionState;
+        if (state.active) {
+            int zero = 0;
+            state.active = false;
+            if (getInstance().currentActivity != null) {
+                ReviewBar reviewBar = new ReviewBar(getInstance().currentActivity, 0);
+                BaseActivity activity = reviewBar.activity;
+                if (activity != null && activity.shouldShowRatingBar()) {
+                    reviewBar.markShown();
+                }
+            }
+            getInstance().setScreenName("");
+            // Each call builds its own executor and realm provider instead of reusing one.
+            ExecutorService service = Executors.newSingleThreadExecutor();
+            android.support.v4.media.d_2 realmProvider = new android.support.v4.media.d_2(0);
+            realmProvider.b = new Object();
+            realmProvider.c = new AtomicReference<>();
+            realmProvider.d = new AtomicReference<>();
+            realmProvider.e = new AtomicInteger(0);
+            realmProvider.f = new ThreadLocal<>();
+            realmProvider.g = new RealmInitTask(realmProvider, 0);
+            realmProvider.h = new AtomicBoolean(false);
+            realmProvider.a = service;
+            io.realm.n0_2 realm = realmProvider.h();
+            RealmQuery query = realm.n0(PendingMethod.class);
+            query.y("methodId", 1);
+            j0_2 methods = query.l().b();
+            int pending;
+            // The count is the result size either way; zero means no matching PendingMethod rows.
+            if (methods.size() == 0) {
+                pending = 0;
+            } else {
+                pending = methods.size();
+            }
+            // keep syncing in the background while any work is left
+            if (pending > 0) {
+                realmProvider.b(realm);
+            } else {
+                j0_2 unsynced = ChatQueries.queryUnsynced(realm);
+                // Counts add up through the branches. For example, 0 pending methods plus 2
+                // unsynced chats gives 2, so the job is scheduled. Every branch hands the realm to
+                // realmProvider.b before leaving.
+                int pendingWithUnsynced = (unsynced.size() == 0 ? 0 : unsynced.size()) + pending;
+                if (pendingWithUnsynced > 0) {
+                    realmProvider.b(realm);
+                } else {
+                    j0_2 unsyncedAgain = ChatQueries.queryUnsynced(realm);
+                    int pendingTotal = (unsyncedAgain.size() == 0 ? 0 : unsyncedAgain.size()) + pendingWithUnsynced;
+                    if (pendingTotal > 0) {
+                        realmProvider.b(realm);
+                    } else {
+                        // The last check counts call records matched on these fields, for example
+                        // 0 + 1 record = 1, which keeps the job.
+                        RealmQuery callQuery = realm.n0(CallRecord.class);
+                        callQuery.i("callType", 1);
+                        callQuery.h("isSendFinishToCall", Boolean.FALSE);
+                        callQuery.h("isCallFinished", Boolean.TRUE);
+                        callQuery.y("callTime", 2);
+                        j0_2 calls = callQuery.l().b();
+                        int pendingWithCalls = pendingTotal + (calls.size() != 0 ? calls.size() : zero);
+                        realmProvider.b(realm);
+                        // Only when nothing at all is left does the app try to stop; otherwise
+                        // control falls through to scheduleJobService.
+                        if (pendingWithCalls <= 0) {
+                            getInstance().stopIfIdle();
+                            return;
+                        }
+                    }
+                }
+            }
+            getInstance().getClass();
+            scheduleJobService();
+        }
+    }
+
+    /**
+     * Returns true whenever the user is not active, even if the stop steps inside were skipped.
+     * False means nothing was done.
+     */
+    public final boolean stopIfIdle() {
+        if (!isUserActive()) {
+            PersistentJobRequest jobRequest = getInstance().networkMonitor.getPersistentJobRequest();
+            jobRequest.getClass();
+            // Setting stopped makes the stop steps run once until stopped is cleared again, unless
+            // e_2.x() returns true.
+            if (!getInstance().isUserActive() && (com.bumptech.glide.e_2.x() || !jobRequest.stopped.get())) {
+                jobRequest.stopped.set(true);
+                Handler handler = AppUtil.handler;
+                PendingEvents events = PendingEvents.getInstance();
+                // Pending events are cleared while holding their own list lock, so concurrent
+                // writers cannot interleave with the clear.
+                synchronized (events.pending) {
+                    events.pending.clear();
+                }
+                if (jobRequest.workState == null) {
+                    jobRequest.workState = new WorkState();
+                }
+                jobRequest.workState.getClass();
+                if (!WorkState.isRunning()) {
+                    AtomicBoolean running = SyncRunner.running;
+                    if (!"MyApplication".equals("e")) {
+                        new SyncRunner().stop("j");
+                    }
+                }
+                if (!"MyApplication".equals(TaggedHolder.class.getSimpleName())) {
+                    getInstance().networkMonitor.getScheduler().cancel();
+                }
+                JobManagerFactory monitor = getInstance().networkMonitor;
+                // Removing the monitor is harmless if it was never added.
+                ReceiverRegistry registry = monitor.receiverRegistry;
+                ((Set) registry.listeners).remove(monitor);
+                try {
+                    Set listeners = (Set) registry.listeners;
+                    // unregister the receiver once nobody listens anymore
+                    if ((listeners == null || listeners.isEmpty()) && (BroadcastReceiver) registry.receiver != null) {
+                        Context context = getAppContext();
+                        BroadcastReceiver receiver = (BroadcastReceiver) registry.receiver;
+                        if (receiver == null) {
+                            receiver = new MultiReceiver(registry, 4);
+                            registry.receiver = receiver;
+                        }
+                        com.bumptech.glide.e_2.H(context, receiver);
+                        // Clearing the field records that no receiver is registered any more,
+                        // which the check above relies on next time.
+                        registry.receiver = null;
+                    }
+                } catch (Exception e) {
+                    // unregistering is best effort
+                }
+                // The call timer is moved to STOPPED only after the background work has been
+                // stopped.
+                new CallTimer().update(CallState.STOPPED);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Lazily creates the event manager and registers this app as a listener. If the foreground
+     * state is already known, the matching callback is replayed at once, so the current state is
+     * not missed.
+     */
+    public final EventManager getEventManager() {
+        if (eventManager == null) {
+            EventManager manager = eventManager = new EventManager();
+            AppUtil.post(new TaskRunnable(manager, 8));
+            EventManager current = eventManager;
+            current.listeners.add(this);
+            if (current.foreground != null) {
+                if (current.foreground) {
+                    onForeground();
+                } else {
+                    onBackground();
+                }
+            }
+        }
+        return eventManager;
+    }
+
+    /**
+     * Lazily creates the connection monitor. Unlike getSettings, this takes no lock.
+     */
+    public final ConnectionMonitor getCache() {
+        ConnectionMonitor connectionMonitor = cache;
+        if (connectionMonitor == null) {
+            connectionMonitor = new ConnectionMonitor();
+            cache = connectionMonitor;
+        }
+        return connectionMonitor;
+    }
+
+    /**
+     * Double-checked init on the shared lock; the volatile field makes the published SyncTask
+     * visible to other threads.
+     */
+    public final SyncTask getSettings() {
+        if (settings == null) {
+            synchronized (lock) {
+                if (settings == null) {
+                    settings = new SyncTask();
+                }
+            }
+        }
+        return settings;
+    }
+
+    public final JobManagerFactory getNetworkMonitor() {
+        return networkMonitor;
+    }
+
+    /**
+     * Same double-checked pattern as getSettings, using the volatile sLoginRepository field.
+     */
+    public final WakeLockRunner getDatabaseManager() {
+        if (sLoginRepository == null) {
+            synchronized (lock) {
+                if (sLoginRepository == null) {
+                    sLoginRepository = new WakeLockRunner();
+                }
+            }
+        }
+        return sLoginRepository;
+    }
+
+    /**
+     * Active means the screen is interactive, and either the call state is not 10 or the event
+     * manager reports active. This may create the event manager and replay a callback.
+     */
+    public final boolean isUserActive() {
+        boolean configLoaded = RemoteConfig.loaded;
+        return ((PowerManager) getAppContext().getSystemService("power")).isInteractive()
+                && (CallService.callState != 10 || getEventManager().isActive());
+    }
+
+    /**
+     * Returns false when no activity is tracked.
+     */
+    public final boolean isInMultiWindow() {
+        Activity activity = currentActivity;
+        return activity != null && activity.isInMultiWindowMode();
+    }
+
+    /**
+     * An empty name clears the stored value. Any non-empty argument is replaced by the current
+     * activity's simple class name; for example, with FooActivity shown, "x" stores "FooActivity".
+     * A null argument throws, and a non-empty one needs a current activity.
+     */
+    public final void setScreenName(String screenName) {
+        this.screenName.equals("");
+        screenName.equals("");
+        if (!this.screenName.equals(screenName)) {
+            if (screenName.isEmpty()) {
+                this.screenName = screenName;
+            } else {
+                this.screenName = currentActivity.getClass().getSimpleName();
+            }
+        }
+    }
+
+    /**
+     * Order matters here: instance and appContext come first because getAppContext,
+     * getCacheManager and the replayed callbacks read them.
+     */
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        instance = this;
+        Context applicationContext = getApplicationContext();
+        appContext = applicationContext;
+        // Native loading runs under the class lock and is skipped once MapsLoader.loaded is set.
+        synchronized (MapsLoader.class) {
+            if (!MapsLoader.loaded) {
+                NativeInit.init(applicationContext);
+                nativeLoad:
+                {
+                    try {
+                        String abi;
+                        try {
+                            String cpuAbi = Build.CPU_ABI;
+                            // Unknown ABIs map to armeabi; for example, "arm64-v8a" matches none
+                            // of these names and becomes "armeabi".
+                            abi = cpuAbi.equalsIgnoreCase("armeabi-v7a") ? "armeabi-v7a"
+                                    : cpuAbi.equalsIgnoreCase("armeabi") ? "armeabi"
+                                    : cpuAbi.equalsIgnoreCase("x86") ? "x86"
+                                    : cpuAbi.equalsIgnoreCase("mips") ? "mips" : "armeabi";
+                        } catch (Exception e) {
+                            Log.getStackTraceString(e);
+                            abi = "armeabi";
+                        }
+                        // An os.arch containing "686" overrides the choice with x86.
+                        String arch = System.getProperty("os.arch");
+                        if (arch != null && arch.contains("686")) {
+                            abi = "x86";
+                        }
+                        // The first attempt loads the copy in the native library directory, then
+                        // the extracted copy in files/lib, then a fresh extraction.
+                        File nativeLibDir = MapsLoader.getNativeLibDir(applicationContext);
+                        if (nativeLibDir != null && new File(nativeLibDir, "libtmessages.26.so").exists()) {
+                            try {
+                                System.loadLibrary("tmessages.26");
+                                MapsLoader.loaded = true;
+                                break nativeLoad;
+                            } catch (Error e) {
+                            }
+                        }
+                        File localLibDir = new File(applicationContext.getFilesDir(), "lib");
+                        localLibDir.mkdirs();
+                        File localLib = new File(localLibDir, "libtmessages.26loc.so");
+                        if (localLib.exists()) {
+                            try {
+                                System.load(localLib.getAbsolutePath());
+                                MapsLoader.loaded = true;
+                                break nativeLoad;
+                            } catch (Exception e) {
+                                // A local copy that throws on load is deleted before extraction is
+                                // tried.
+                                localLib.delete();
+                            }
+                        }
+                        // When extraction reports success, the bundled fallback below is skipped.
+                        if (MapsLoader.extractLibrary(applicationContext, localLibDir, localLib, abi)) {
+                            break nativeLoad;
+                        }
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                    // fall back to the library bundled with the app
+                    try {
+                        System.loadLibrary("tmessages.26");
+                        MapsLoader.loaded = true;
+                    } catch (Error e) {
+                        Log.getStackTraceString(e);
+                    }
+                }
+            }
+        }
+        Context context = getAppContext();
+        themeManager = new ThemeManager(context);
+        Context preferencesContext = appContext;
+        new AppConfig();
+        preferencesContext.getApplicationContext().getSharedPreferences("prefs", 0);
+        MediaSupportChecker.init(null, this, PreferenceHolder.getBoolean(preferencesContext, "preference_log_enable", false),
+                getAppContext().getString(R.string.app_name));
+        // The previous default handler is passed to the new one rather than dropped.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(Thread.getDefaultUncaughtExceptionHandler(), 1));
+        ServiceRegistry serviceRegistry = new ServiceRegistry(this);
+        // The manager is looked up by the selected key; a missing entry leaves null, and
+        // startConnection then throws.
+        purchaseManager = (PurchaseManager) ((HashMap) serviceRegistry.services).get((PurchaseProvider) serviceRegistry.selectedKey);
+        purchaseManager.startConnection();
+        new AppConfig();
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("prefs", 0);
+        ServerZone defaultZone = ServerZone.CDN;
+        BuildEnvironment defaultEnvironment = BuildEnvironment.PROD;
+        HashMap hashMap = new HashMap<>();
+        hashMap.put("CDN", new Pair<>(ServerZone.CDN, BuildEnvironment.PROD));
+        hashMap.put("AA", new Pair<>(ServerZone.AA, BuildEnvironment.LOCAL));
+        hashMap.put("KR", new Pair<>(ServerZone.KR, BuildEnvironment.LOCAL));
+        hashMap.put("ME", new Pair<>(ServerZone.ME, BuildEnvironment.LOCAL));
+        hashMap.put(RealmQueryHelper.concat(BuildEnvironment.TEST_3435, new StringBuilder().append(ServerZone.T)), new Pair<>(ServerZone.T, BuildEnvironment.TEST_3435));
+        hashMap.put(RealmQueryHelper.concat(BuildEnvironment.TEST_0606, new StringBuilder().append(ServerZone.T)), new Pair<>(ServerZone.T, BuildEnvironment.TEST_0606));
+        hashMap.put(RealmQueryHelper.concat(BuildEnvironment.TEST_1453, new StringBuilder().append(ServerZone.T)), new Pair<>(ServerZone.T, BuildEnvironment.TEST_1453));
+        hashMap.put(RealmQueryHelper.concat(BuildEnvironment.TEST_676, new StringBuilder().append(ServerZone.T)), new Pair<>(ServerZone.T, BuildEnvironment.TEST_676));
+        hashMap.put(RealmQueryHelper.concat(BuildEnvironment.TEST_2929, new StringBuilder().append(ServerZone.T)), new Pair<>(ServerZone.T, BuildEnvironment.TEST_2929));
+        hashMap.put(RealmQueryHelper.concat(BuildEnvironment.TEST_4040, new StringBuilder().append(ServerZone.T)), new Pair<>(ServerZone.T, BuildEnvironment.TEST_4040));
+        hashMap.put(RealmQueryHelper.concat(BuildEnvironment.TEST_4242, new StringBuilder().append(ServerZone.T)), new Pair<>(ServerZone.T, BuildEnvironment.TEST_4242));
+        // The preferences store enum ordinals, not an address or port. Reordering the enum
+        // constants changes what a saved value selects, and an out-of-range value throws. Defaults
+        // are CDN and PROD.
+        ServerZone serverZone = ServerZone.values()[sharedPreferences.getInt("ServerIp", defaultZone.ordinal())];
+        BuildEnvironment buildEnvironment = BuildEnvironment.values()[sharedPreferences.getInt("ServerPort", defaultEnvironment.ordinal())];
+        HashMap hashMap2 = new HashMap<>();
+        hashMap2.put("CDN", new Pair<>(ServerZone.CDN, BuildEnvironment.PROD));
+        hashMap2.put("AA", new Pair<>(ServerZone.AA, BuildEnvironment.LOCAL));
+        hashMap2.put("KR", new Pair<>(ServerZone.KR, BuildEnvironment.LOCAL));
+        hashMap2.put("ME", new Pair<>(ServerZone.ME, BuildEnvironment.LOCAL));
+        hashMap2.put(RealmQueryHelper.concat(BuildEnvironment.TEST_3435, new StringBuilder().append(ServerZone.T)), new Pair<>(ServerZone.T, BuildEnvironment.TEST_3435));
+        hashMap2.put(RealmQueryHelper.concat(BuildEnvironment.TEST_0606, new StringBuilder().append(ServerZone.T)), new Pair<>(ServerZone.T, BuildEnvironment.TEST_0606));
+        hashMap2.put(RealmQueryHelper.concat(BuildEnvironment.TEST_1453, new StringBuilder().append(ServerZone.T)), new Pair<>(ServerZone.T, BuildEnvironment.TEST_1453));
+        hashMap2.put(RealmQueryHelper.concat(BuildEnvironment.TEST_676, new StringBuilder().append(ServerZone.T)), new Pair<>(ServerZone.T, BuildEnvironment.TEST_676));
+        hashMap2.put(RealmQueryHelper.concat(BuildEnvironment.TEST_2929, new StringBuilder().append(ServerZone.T)), new Pair<>(ServerZone.T, BuildEnvironment.TEST_2929));
+        hashMap2.put(RealmQueryHelper.concat(BuildEnvironment.TEST_4040, new StringBuilder().append(ServerZone.T)), new Pair<>(ServerZone.T, BuildEnvironment.TEST_4040));
+        hashMap2.put(RealmQueryHelper.concat(BuildEnvironment.TEST_4242, new StringBuilder().append(ServerZone.T)), new Pair<>(ServerZone.T, BuildEnvironment.TEST_4242));
+        // Any checked failure here is rethrown unchecked, so onCreate stops rather than
+        // continuing.
+        try {
+            new android.support.v4.media.d_2().f(serverZone, buildEnvironment);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        new Handler(appContext.getMainLooper());
+        android.support.v4.media.d_2.e();
+        callManager = new CallManager(4, null);
+        // networkMonitor must exist before getEventManager, because a replayed onForeground reads
+        // it.
+        networkMonitor = new JobManagerFactory(this, appContext);
+        eventManager = getEventManager();
+        sessionState = new SessionState();
+        // The dispatcher and the callback reference each other, so the callback is assigned back
+        // after it is built.
+        MessageDispatcher messageDispatcher = dispatcher = new MessageDispatcher(3);
+        MessageCallback messageCallback = callbackHandler = new MessageCallback(messageDispatcher);
+        dispatcher.callback = messageCallback;
+        groupTask = new GroupTask(1);
+        Context loginContext = getAppContext();
+        new AppConfig();
+        // CallManager is initialized when saveLogin is set, or otherwise when igotUserLogin is
+        // nonzero. It is not initialized when neither holds.
+        if (!loginContext.getApplicationContext().getSharedPreferences("prefs", 0).getBoolean("saveLogin", false)) {
+            Context userContext = getAppContext();
+            new AppConfig();
+            if (userContext.getApplicationContext().getSharedPreferences("prefs", 0).getInt("igotUserLogin", 0) != 0) {
+                callManager.getClass();
+                CallManager.initialize();
+            }
+        } else {
+            callManager.getClass();
+            CallManager.initialize();
+        }
+        new AppConfig();
+        // Contact and group socket handlers get the dispatcher only when send_initial_key is set;
+        // reinitRealm wires them the same way.
+        if (getApplicationContext().getSharedPreferences("prefs", 0).getBoolean("send_initial_key", false)) {
+            String[] names = DdpClient.names;
+            DdpClient client = ClientHolder.client;
+            MessageDispatcher initialDispatcher = dispatcher;
+            SocketEventHandler socketEventHandler = client.socketHandler;
+            socketEventHandler.contactHandler.kind = initialDispatcher;
+            socketEventHandler.groupHandler.kind = initialDispatcher;
+        }
+        EmojiProvider emojiProvider = new EmojiProvider(17);
+        EmojiRegistry emojiInstance = EmojiRegistry.INSTANCE;
+        // The whole registry rebuild runs under the class lock, so readers never see a half-filled
+        // map.
+        synchronized (EmojiRegistry.class) {
+            EmojiRegistry emojiRegistry = EmojiRegistry.INSTANCE;
+            emojiRegistry.categories = (EmojiCategory[]) EmojiProvider.getCategories();
+            // Clearing first means the map holds only this provider's emoji. A duplicate unicode
+            // overwrites its map entry but stays twice in the list.
+            emojiRegistry.emojiMap.clear();
+            emojiRegistry.replacer = (Object) emojiProvider instanceof EmojiReplacer
+                    ? (EmojiReplacer) (Object) emojiProvider : EmojiRegistry.DEFAULT_REPLACER;
+            ArrayList unicodes = new ArrayList<>(3000);
+            int length = emojiRegistry.categories.length;
+            for (int i = 0; i < length; i++) {
+                Emoji[] emojis = EmojiRegistry.INSTANCE.categories[i].getEmojis();
+                // A category returning a null array aborts startup.
+                if (emojis == null) {
+                    throw new IllegalArgumentException("emojies == null");
+                }
+                for (Emoji emoji : emojis) {
+                    String unicode = emoji.unicode;
+                    ArrayList variants = new ArrayList<>(emoji.variants);
+                    EmojiRegistry.INSTANCE.emojiMap.put(unicode, emoji);
+                    unicodes.add(unicode);
+                    for (int j = 0; j < variants.size(); j++) {
+                        Emoji variant = (Emoji) variants.get(j);
+                        String variantUnicode = variant.unicode;
+                        EmojiRegistry.INSTANCE.emojiMap.put(variantUnicode, variant);
+                        unicodes.add(variantUnicode);
+                    }
+                }
+            }
+            // Throws if all categories together yield no emoji at all.
+            if (unicodes.isEmpty()) {
+                throw new IllegalArgumentException("Your EmojiProvider must at least have one category with at least one emoji.");
+            }
+            // Regex alternation tries alternatives in order, so when one sequence is a prefix of
+            // another, COMPARATOR decides which one matches.
+            Collections.sort(unicodes, EmojiRegistry.COMPARATOR);
+            StringBuilder patternBuilder = new StringBuilder(12000);
+            int size = unicodes.size();
+            for (int i = 0; i < size; i++) {
+                // Quoting keeps emoji characters from being read as regex syntax.
+                patternBuilder.append(Pattern.quote((String) unicodes.get(i)));
+                patternBuilder.append('|');
+            }
+            // Drops the trailing separator; for example, "a" and "b" become \Qa\E|\Qb\E.
+            String pattern = patternBuilder.deleteCharAt(patternBuilder.length() - 1).toString();
+            EmojiRegistry registry = EmojiRegistry.INSTANCE;
+            // Flag 2 is Pattern.CASE_INSENSITIVE.
+            registry.emojiPattern = Pattern.compile(pattern, 2);
+            // Matches a run of one or more consecutive emoji as a single match.
+            registry.emojiRepetitivePattern = Pattern.compile("(" + pattern + ")+", 2);
+        }
+        new WakeLockSetup();
+        DefaultConfig defaultConfig = Defaults.current;
+        int messagingMode = MessagingDefaults.mode;
+        purchaseManager.refresh();
+        if (tracker == null) {
+            tracker = new Tracker();
+        }
+        tracker.getClass();
+        StartupTasks.run();
+    }
+
+    /**
+     * Reloads the server id from the stored ServerSettings and rewires the socket handlers to the
+     * current dispatcher.
+     */
+    public final void reinitRealm() {
+        callManager.getClass();
+        ExecutorService service = Executors.newSingleThreadExecutor();
+        android.support.v4.media.d_2 realmProvider = new android.support.v4.media.d_2(0);
+        realmProvider.b = new Object();
+        realmProvider.c = new AtomicReference<>();
+        realmProvider.d = new AtomicReference<>();
+        realmProvider.e = new AtomicInteger(0);
+        realmProvider.f = new ThreadLocal<>();
+        realmProvider.g = new RealmInitTask(realmProvider, 0);
+        realmProvider.h = new AtomicBoolean(false);
+        realmProvider.a = service;
+        io.realm.n0_2 realm = realmProvider.d();
+        int id = ((ServerSettings) realm.n0(ServerSettings.class).n()).getServerId();
+        MyApplication application = getInstance();
+        // The app field and the dispatcher config get the same id so the two agree.
+        application.serverId = id;
+        ((ServerConfig) application.dispatcher.config).serverId = id;
+        realmProvider.b(realm);
+        String[] names = DdpClient.names;
+        DdpClient client = ClientHolder.client;
+        MessageDispatcher messageDispatcher = dispatcher;
+        SocketEventHandler socketEventHandler = client.socketHandler;
+        socketEventHandler.contactHandler.kind = messageDispatcher;
+        socketEventHandler.groupHandler.kind = messageDispatcher;
+    }
+}

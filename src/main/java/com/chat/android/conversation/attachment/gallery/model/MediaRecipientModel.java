@@ -1,0 +1,48 @@
+package com.chat.android.conversation.attachment.gallery.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.v4.media.a_2;
+
+import java.util.ArrayList;
+
+/**
+ * Who the media is sent to: a display name, the recipient ids, and whether the target is a group.
+ */
+public class MediaRecipientModel implements Parcelable {
+    public static final Creator<MediaRecipientModel> CREATOR = new a_2(13);
+
+    public final String    recipientName;
+
+    public final ArrayList<String> recipientIds;
+
+    public final boolean   group;
+
+    public MediaRecipientModel(final String recipientName, final ArrayList<String> recipientIds, final boolean group) {
+        this.recipientName = recipientName;
+        this.recipientIds = recipientIds;
+        this.group = group;
+    }
+
+    /**
+     * Same order as writeToParcel. A null id list written by writeStringList comes back as null
+     * from createStringArrayList.
+     */
+    public MediaRecipientModel(final Parcel in) {
+        this.recipientName  = in.readString();
+        this.recipientIds = in.createStringArrayList();
+        this.group        = in.readInt() == 1;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(final Parcel dest, final int flags) {
+        dest.writeString(recipientName);
+        dest.writeStringList(recipientIds);
+        dest.writeInt(group ? 1 : 0);
+    }
+}

@@ -1,0 +1,126 @@
+package com.chat.android.membership.registration;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.v_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.conversation.SearchTextWatcher;
+import app.base.BaseActivity;
+import app.country.CountryCodeLoader;
+
+import com.chat.android.MyApplication;
+import com.chat.android.util.view.WrapContentLinearLayoutManager;
+
+import compat.ResourceUtils;
+
+import decoration.DividerDecoration;
+
+import loader.LoadTask;
+import loader.LoaderRequest;
+
+import loading.LoadCallbacks;
+
+import support.LoaderSupport;
+
+import ui.registration.CountryAdapter;
+import ui.registration.CountrySelectListener;
+
+import java.util.ArrayList;
+
+public class CountrySelectionFragment extends v_2 implements LoadCallbacks {
+
+    public RecyclerView recyclerView;
+    public ArrayList countries = new ArrayList<>();
+    public EditText searchInput;
+    public CountryAdapter adapter;
+    public CountrySelectListener listener;
+
+    @Override
+    public final void E(Context context) {
+        super.E(context);
+        // The host context must implement CountrySelectListener, or this cast throws
+        // ClassCastException.
+        listener = (CountrySelectListener) context;
+    }
+
+    @Override
+    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(com.chat.android.R.layout.country_selection_fragment, container, false);
+        searchInput = v.findViewById(com.chat.android.R.id.country_search);
+        recyclerView = v.findViewById(com.chat.android.R.id.recyclerView);
+        setupRecyclerView();
+
+        f0();
+        setupRecyclerView();
+        // The adapter starts with the current list, which may still be empty; onLoadFinished later
+        // hands it the loaded data.
+        adapter = new CountryAdapter(countries, listener);
+        recyclerView.setAdapter(adapter);
+        return v;
+    }
+
+    @Override
+    public final void B(Bundle savedInstanceState) {
+        X = true;
+        searchInput.addTextChangedListener(new SearchTextWatcher(this));
+
+        // start loading right away, replacing any task already running
+        LoaderRequest loader = LoaderSupport.with(this).start(this);
+        loader.cancelLoad();
+        loader.task = new LoadTask(loader);
+        loader.executePendingTask();
+    }
+
+    @Override
+    public final LoaderRequest createLoader() {
+        // onLoadFinished casts the result to ArrayList, so this loader must deliver one.
+        return new CountryCodeLoader(n());
+    }
+
+    @Override
+    public final void onLoadFinished(Object data) {
+        // Swaps in the loaded list, then reapplies any search text already typed so the new data
+        // shows filtered rather than in full.
+        countries = (ArrayList) data;
+        adapter.countries = countries;
+        adapter.d();
+        // An empty query skips filtering and leaves the whole list shown.
+        if (searchInput != null && searchInput.getText().length() != 0) {
+            adapter.filter(searchInput.getText().toString(), countries);
+        }
+    }
+
+    @Override
+    public final void onLoaderReset() {
+        // The loader's data is no longer valid, so the list is detached from the adapter.
+        recyclerView.setAdapter(null);
+    }
+
+    /**
+     * Runs its setup only while no layout manager is set, so repeated calls never stack extra
+     * divider decorations. Nothing is set up while currentActivity is null.
+     */
+    public final void setupRecyclerView() {
+        if (recyclerView.getLayoutManager() == null) {
+            if (MyApplication.getInstance().currentActivity != null) {
+                BaseActivity activity = MyApplication.getInstance().currentActivity;
+                final LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(LinearLayoutManager.VERTICAL);
+                recyclerView.setLayoutManager(layoutManager);
+                recyclerView.setHasFixedSize(true);
+                recyclerView.setItemAnimator(null);
+                DividerDecoration decoration = new DividerDecoration();
+                Context context = MyApplication.getAppContext();
+                decoration.divider = ResourceUtils.getDrawable(context, com.chat.android.R.drawable.list_divider);
+                recyclerView.addItemDecoration(decoration);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,221 @@
+package com.chat.android.user.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.WindowManager;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import app.base.BaseActivity;
+
+import app.callback.AccountStatusCallback;
+
+import com.bumptech.glide.d_2;
+import com.chat.android.MyApplication;
+import com.chat.android.R;
+import com.chat.android.tabPages.SendFeedbackActivity;
+import com.chat.android.util.AppUtil;
+
+import app.ddp.ClientHolder;
+import ddp.DdpConstants;
+
+import app.click.j_2;
+import app.click.q0_2;
+
+import handlers.ActivityDialogListener;
+import handlers.LogDialogListener;
+import handlers.RemoveStatusHandler;
+import handlers.SettingsCache;
+
+import java.util.Set;
+
+import l1.i_2;
+import l1.w_2;
+
+import xc.c_2;
+
+/**
+ * One instance per preference key, and dispatch uses the key given at construction. An unlisted
+ * key throws AssertionError, so every key wired in SettingsFragment.F needs a case here.
+ */
+public final class PreferenceClickListener implements i_2 {
+    public final SettingsActivity.SettingsFragment fragment;
+
+    public final String preferenceKey;
+
+    public PreferenceClickListener(SettingsActivity.SettingsFragment fragment, String preferenceKey) {
+        this.fragment = fragment;
+        this.preferenceKey = preferenceKey;
+    }
+
+    @Override
+    public final void b(final Preference preference) {
+        final SettingsActivity.SettingsFragment fragment = this.fragment;
+
+        switch (this.preferenceKey) {
+            case "preference_category_theme":
+                Set themeKeys = SettingsCache.entries;
+                ListPreference themePref = (ListPreference) fragment.s0.g.A("preference_category_theme");
+                break;
+            case "preference_help":
+                fragment.j0(new Intent(fragment.n(), HelpActivity.class));
+                break;
+            case "preference_category_feedback":
+                fragment.j0(new Intent(fragment.n(), SendFeedbackActivity.class));
+                break;
+            case "preference_screen_security":
+                Set secureKeys = SettingsCache.entries;
+                // Acts only while a current activity exists, and only when the clicked preference
+                // is a switch.
+                if (preference instanceof SwitchPreferenceCompat && MyApplication.getInstance().currentActivity != null) {
+                    BaseActivity act = MyApplication.getInstance().currentActivity;
+
+                    SwitchPreferenceCompat pref = (SwitchPreferenceCompat) fragment.k0("preference_screen_security");
+
+                    // When pref.e0 holds, FLAG_SECURE is added to the current activity's window
+                    // only. Otherwise nothing is cleared here, and a warning dialog with a single
+                    // OK button is shown instead.
+                    if (pref.e0 && act != null) {
+                        act.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+                    } else {
+                        j_2 dialog = new j_2(preference.a);
+                        String warningMsg = act.getString(R.string.preferences_screen_security_warning);
+
+                        dialog.a.g = warningMsg;
+                        dialog.a.l = false;
+
+                        dialog.g(act.getString(R.string.ok), new ActivityDialogListener(act, 1));
+
+                        dialog.i();
+                    }
+                }
+                break;
+
+            case "preference_log_enable":
+                if (preference instanceof SwitchPreferenceCompat) {
+                    final SwitchPreferenceCompat loggingSwitchPref = (SwitchPreferenceCompat) fragment.k0("preference_log_enable");
+                    final Preference sendLogPref = fragment.k0("preference_log_send");
+
+                    if (loggingSwitchPref != null && sendLogPref != null) {
+                        // When loggingSwitchPref.e0 holds, the choice is left to the yes/no dialog
+                        // listeners. Otherwise the send-log preference is updated right away.
+                        if (loggingSwitchPref.e0) {
+                            final j_2 builder = new j_2(MyApplication.getAppContext());
+                            final String logMsg = MyApplication.getAppContext().getString(R.string.areUSureLog);
+
+                            builder.a.g = logMsg;
+                            builder.g(MyApplication.getAppContext().getString(R.string.yes), new LogDialogListener(loggingSwitchPref, sendLogPref, 0));
+                            builder.e(MyApplication.getAppContext().getString(R.string.no), new LogDialogListener(loggingSwitchPref, sendLogPref, 1));
+
+                            builder.i();
+
+                            builder.a.l = false;
+                        } else {
+                            sendLogPref.u();
+                            d_2.f();
+                        }
+                    }
+                }
+                break;
+
+            case "preference_log_send":
+                break;
+
+            case "preference_account_delete":
+                // Needs a current activity to show messages. Offline, only a connection notice is
+                // shown and no server call is made.
+                if (MyApplication.getInstance().currentActivity != null) {
+                    BaseActivity act = MyApplication.getInstance().currentActivity;
+                    boolean isConnected = MyApplication.getInstance().themeManager.isConnected();
+
+                    if (!isConnected) {
+                        new q0_2(act, 22).F(act.getString(R.string.pleaseInternetConnection));
+                    } else {
+                        hb.j_2 event = new hb.j_2();
+                        final RemoveStatusHandler resultHandler = new RemoveStatusHandler(act, 1);
+                        String[] names = DdpConstants.names;
+                        // The server method takes no parameters. AccountStatusCallback passes the
+                        // result on to RemoveStatusHandler.
+                        ClientHolder.client.call("getRemoveAccountStatus", null, new AccountStatusCallback(event, resultHandler, 1));
+                    }
+                }
+                break;
+
+            case "preferences_app_battery_usage":
+                c_2.g(fragment, "preferenceFragmentCompat");
+                if (preference instanceof SwitchPreferenceCompat) {
+                    SwitchPreferenceCompat batteryPref = (SwitchPreferenceCompat) fragment.k0("preferences_app_battery_usage");
+
+                    // Acts only when the switch passes the e0 check. The request dialog is opened
+                    // for this app's package.
+                    if (batteryPref != null && batteryPref.e0) {
+                        Context context = MyApplication.getAppContext();
+                        String packageName = AppUtil.getPackageName();
+
+                        Intent batteryIntent = new Intent();
+                        batteryIntent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+                        batteryIntent.setData(Uri.fromParts("package", packageName, null));
+                        context.startActivity(batteryIntent);
+
+                        // startActivity returns before the user answers, so this check sees the
+                        // state from before the request. The switch is reset either way, and
+                        // refreshSwitchStates sets the real state later.
+                        if (!AppUtil.isBatteryOptimized(MyApplication.getAppContext())) {
+                            Context appContext = MyApplication.getAppContext();
+                            // Mode 0 is MODE_PRIVATE. Writing this key matches one of the two keys
+                            // SettingsActivity.onSharedPreferenceChanged recreates for.
+                            SharedPreferences sharedPreferences = appContext.getSharedPreferences(w_2.a(appContext), 0);
+
+                            sharedPreferences.edit().putBoolean("preferences_app_battery_usage", true).apply();
+
+                            batteryPref.z(false);
+                        } else {
+                            batteryPref.z(false);
+                        }
+                    }
+                }
+                break;
+
+            case "preferences_display_over_other_apps":
+                c_2.g(fragment, "preferenceFragmentCompat");
+                if (preference instanceof SwitchPreferenceCompat) {
+                    SwitchPreferenceCompat overlayPref = (SwitchPreferenceCompat) fragment.k0("preferences_display_over_other_apps");
+
+                    // Same flow as the battery case, using the system overlay-permission screen.
+                    if (overlayPref != null && overlayPref.e0) {
+                        Context context = MyApplication.getAppContext();
+                        String packageName = AppUtil.getPackageName();
+
+                        Intent overlayIntent = new Intent();
+                        overlayIntent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                        overlayIntent.setData(Uri.fromParts("package", packageName, null));
+                        context.startActivity(overlayIntent);
+
+                        // Like the battery case, this runs before the user returns from the
+                        // settings screen. The switch is reset on both paths.
+                        if (Settings.canDrawOverlays(MyApplication.getAppContext())) {
+                            Context appContext = MyApplication.getAppContext();
+                            SharedPreferences sharedPreferences = appContext.getSharedPreferences(w_2.a(appContext), 0);
+
+                            sharedPreferences.edit().putBoolean("preferences_display_over_other_apps", true).apply();
+
+                            overlayPref.z(false);
+                        } else {
+                            overlayPref.z(false);
+                        }
+                    }
+                }
+                break;
+
+            default:
+                throw new AssertionError();
+        }
+    }
+
+
+}

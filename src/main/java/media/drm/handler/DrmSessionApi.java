@@ -1,0 +1,29 @@
+package media.drm.handler;
+
+import com.google.android.exoplayer2.drm.DrmSession$DrmSessionException;
+
+import crypto.CryptoConfig;
+
+import java.util.UUID;
+
+/**
+ * Read access to a DRM session's error, crypto config, scheme and state, plus listener
+ * registration.
+ */
+public interface DrmSessionApi {
+    void addListener(EventDispatcher listener);
+
+    void removeListener(EventDispatcher listener);
+
+    boolean requiresSecureDecoder(String mimeType);
+
+    DrmSession$DrmSessionException getError();
+
+    CryptoConfig getCryptoConfig();
+
+    UUID getSchemeUuid();
+
+    boolean isOpened();
+
+    int getState();
+}

@@ -1,0 +1,64 @@
+package members.adapter;
+
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.RealmBaseAdapter;
+
+import app.chat.model.ChatUser;
+
+import com.chat.android.R;
+import com.chat.android.tabPages.model.MembersListItem;
+
+import common.ExecutorRegistry;
+
+import io.realm.e1_2;
+import io.realm.o1_2;
+
+import java.util.LinkedHashSet;
+
+import recycler.ItemHolder;
+
+public final class MembersListAdapter extends RealmBaseAdapter {
+
+    public MembersListAdapter(e1_2 realm, RecyclerView list_members) {
+        super(realm, list_members);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        ChatUser chatUser = (ChatUser) this.getItemAt(position);
+        if (chatUser != null && o1_2.e(chatUser)) {
+            return ExecutorRegistry.toLong(digest.digest(chatUser.getMember().getName().getBytes()));
+        }
+
+        return position;
+    }
+
+    @Override
+    public void onBindViewHolder(ItemHolder holder, int position) {
+        ChatUser chatUser = (ChatUser) this.getItemAt(position);
+        if (chatUser != null && o1_2.e(chatUser)) {
+            MembersListViewHolder showGroupMembersViewHolder = (MembersListViewHolder) holder;
+
+            ((MembersListItem) showGroupMembersViewHolder.itemView).bind(
+                    chatUser.getMember(),
+                    new LinkedHashSet(), false
+            );
+        }
+    }
+
+    @Override
+    public ItemHolder createViewHolder(RecyclerView parent, int viewType) {
+        return new MembersListViewHolder(
+                LayoutInflater
+                        .from(parent.getContext())
+                        .inflate(
+                                R.layout.members_list_item,
+                                parent,
+                                false
+                        )
+        );
+    }
+}

@@ -1,0 +1,159 @@
+package ui.fragments;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.ArrayList;
+
+import pager.PagerAdapterBase;
+
+/**
+ * Pager adapter over a fixed list of fragments. Every attach, detach and add in one update pass
+ * goes into a single shared transaction, which finishUpdate commits.
+ */
+public final class FragmentTabAdapter extends PagerAdapterBase {
+
+    public final FragmentManager fragmentManager;
+
+    public final ArrayList titles;
+    public final ArrayList fragments;
+    public final Context context;
+    public BackStackRecord transaction = null;
+    public Fragment primaryItem = null;
+    public boolean isCommitting;
+
+    public FragmentTabAdapter(Context context, FragmentManager fm) {
+        fragmentManager = fm;
+        fragments = new ArrayList();
+        titles = new ArrayList();
+        this.context = context;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+
+        // The record is created lazily, so all destroyItem and instantiateItem calls before the
+        // next finishUpdate share it.
+        if (transaction == null) transaction = new BackStackRecord(fragmentManager);
+        // detach the fragment, which must belong to this manager
+        FragmentManager owner = fragment.mFragmentManager;
+        // A fragment with no manager passes. One held by a different manager is rejected before
+        // any op is queued.
+        if (owner != null && owner != transaction.mManager) {
+            throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment "
+                    + fragment.toString() + " is already attached to a FragmentManager.");
+        }
+        transaction.addOp(new FragmentTransaction.Op(6, fragment));
+        // Clearing primaryItem makes a later setPrimaryItem on this fragment apply its visibility
+        // flags again.
+        if (fragment.equals(primaryItem)) {
+            primaryItem = null;
+        }
+    }
+
+    @Override
+    public void finishUpdate() {
+        if (transaction != null) {
+            // A nested finishUpdate during execution skips the commit, but the reference is still
+            // dropped below.
+            if (!isCommitting) {
+                try {
+                    isCommitting = true;
+                    if (transaction.mAddToBackStack) {
+                        throw new IllegalStateException("This transaction is already being added to the back stack");
+                    }
+                    // Back-stack use is turned off, so this commit is never added to the back
+                    // stack.
+                    transaction.mAllowAddToBackStack = false;
+                    transaction.mManager.execSingleAction(transaction, true);
+                } finally {
+                    // Reset in finally so a failing commit does not block every later commit.
+                    isCommitting = false;
+                }
+            }
+            transaction = null;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return (CharSequence) titles.get(position);
+    }
+
+    @SuppressWarnings("SuspiciousMethodCalls")
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        if (transaction == null) {
+            transaction = new BackStackRecord(fragmentManager);
+        }
+        final long itemId = position;
+        // The tag combines container id and position, e.g. container 2131 at position 3 gives
+        // "android:switcher:2131:3". A fragment the manager still holds is found again instead of
+        // being added twice.
+        final String name = "android:switcher:" + container.getId() + ":" + itemId;
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
+        if (fragment != null) {
+            // re-attach the fragment that is still known to the manager
+            transaction.addOp(new FragmentTransaction.Op(7, fragment));
+        } else {
+            fragment = (Fragment) fragments.get(position);
+            transaction.doAddOp(container.getId(), fragment, name, 1);
+        }
+        // Pages other than the primary start with menu and user-visible hint off. setPrimaryItem
+        // turns them on for the selected page.
+        if (fragment != primaryItem) {
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
+        }
+        return fragment;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).mView == view;
+    }
+
+    @Override
+    public void restoreState() {
+    }
+
+    @Override
+    public void saveState() {
+    }
+
+    @Override
+    public void setPrimaryItem(Object object) {
+        Fragment fragment = (Fragment) object;
+        // Acts only on a change. The old primary is hidden before the new one is shown, so at most
+        // one page is marked visible.
+        if (fragment != primaryItem) {
+            if (primaryItem != null) {
+                primaryItem.setMenuVisibility(false);
+                primaryItem.setUserVisibleHint(false);
+            }
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
+            primaryItem = fragment;
+        }
+    }
+
+    @Override
+    public void startUpdate(ViewGroup container) {
+        // Tags embed the container id, so without an id pages could not be found again.
+        if (container.getId() == View.NO_ID) {
+            throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
+        }
+    }
+}

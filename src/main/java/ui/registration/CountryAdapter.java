@@ -1,0 +1,70 @@
+package ui.registration;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.android.MyApplication;
+import com.chat.android.R;
+
+import java.util.ArrayList;
+
+import list.BaseListAdapter;
+import list.BaseViewHolder;
+
+/**
+ * filter replaces the list on screen but leaves the full list passed to it unchanged.
+ */
+public final class CountryAdapter extends BaseListAdapter {
+
+    public final LayoutInflater inflater;
+    public final CountrySelectionListener listener;
+
+    public ArrayList countries;
+
+    public CountryAdapter(ArrayList countries, CountrySelectionListener listener) {
+        inflater = LayoutInflater.from(MyApplication.getAppContext());
+        this.countries = countries;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return countries != null ? countries.size() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        CountryViewHolder countryHolder = (CountryViewHolder) holder;
+        CountryItem country = (CountryItem) countries.get(position);
+        countryHolder.nameView.setText(country.name);
+        countryHolder.codeView.setText(country.dialCode);
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+        View view = inflater.inflate(R.layout.country_list_item, parent, false);
+        return new CountryViewHolder(this, view);
+    }
+
+    public void filter(String query, ArrayList filterList) {
+
+        // Matching is a case-insensitive substring test on name or dial code, so an empty query
+        // keeps every country. A null query throws.
+        query = query.toLowerCase();
+        final ArrayList filtered = new ArrayList<>();
+
+        for (CountryItem country :  (ArrayList<CountryItem>) filterList) {
+            if (country.name.toLowerCase().contains(query)
+                    || country.dialCode.toLowerCase().contains(query))
+                filtered.add(country);
+        }
+
+        // A new list is assigned instead of changing the old one in place. filterList may
+        // therefore be the current list without being emptied while it is read.
+        this.countries = filtered;
+        notifyDataSetChanged();
+    }
+}
