@@ -8,7 +8,8 @@ cd "$(dirname "$0")/.."
 [ -f target/jar.classpath ] || mvn -B -q generate-sources dependency:build-classpath -Dmdep.outputFile=target/jar.classpath -Dmdep.includeScope=compile
 JARS=$(tr ':' '\n' < target/jar.classpath | grep -v '\.aar$' | paste -sd:)
 T=$(mktemp -d)
-find target/generated-sources/r -name '*.java' > "$T/r-sources"
+flock /tmp/chat-gen.lock cp -r target/generated-sources/r "$T/rsrc"
+find "$T/rsrc" -name "*.java" > "$T/r-sources"
 javac -nowarn -d "$T/r" -cp "$JARS" @"$T/r-sources"
 python3 ../shared/fixpoint --cp "$T/r:target/classes:$JARS" --out "$T/dropped.txt" src/main/java stubs > "$T/fixpoint.out"
 LOG=$(sed -n 's/.*last errors: //p' "$T/fixpoint.out")

@@ -4,7 +4,7 @@
 # (android-all, the library jars, the AAR classes and R from `mvn generate-sources`).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -B -q generate-sources dependency:build-classpath -Dmdep.outputFile=target/jar.classpath -Dmdep.includeScope=compile
+flock /tmp/chat-gen.lock mvn -B -q generate-sources dependency:build-classpath -Dmdep.outputFile=target/jar.classpath -Dmdep.includeScope=compile
 JARS=$(tr ':' '\n' < target/jar.classpath | grep -v '\.aar$' | paste -sd:)
 rm -rf target/r-classes && mkdir -p target/r-classes
 find target/generated-sources/r -name '*.java' > target/r-sources
