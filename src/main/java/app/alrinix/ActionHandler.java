@@ -730,14 +730,14 @@ public final class ActionHandler
 
     @Override
     public final void onPositive() {
-        // Kind 15 passes a MediaInfo with sizeBytes 0 to hj.d_2. Other kinds need target to be a
+        // Kind 15 passes a MediaInfo with sizeBytes 0 to the event bus. Other kinds need target to be a
         // TabControllerActivity and a non-null current activity, and pendingAction is reset only
         // after the ImportTask is started.
         switch (this.kind) {
             case 15:
                 MediaInfo mediaInfo = new MediaInfo();
                 mediaInfo.sizeBytes = 0;
-                hj.d_2.b().f(mediaInfo);
+                eventbus.EventBus.getDefault().postSticky(mediaInfo);
                 return ;
             default: {
                 TabControllerActivity target = (TabControllerActivity) this.target;

@@ -27,21 +27,21 @@ public final class AttachmentProgressListener implements ProgressListener {
         switch (kind) {
             case 0:
                 String mimeType = attachmentMessageModel.mimeType;
-                hj.d_2 eventBus = hj.d_2.b();
+                eventbus.EventBus eventBus = eventbus.EventBus.getDefault();
                 locationInfo = new LocationInfo();
                 locationInfo.address = mimeType;
                 // This is float division, so 512 of 2048 bytes gives 0.25. A contentLength of 0
                 // yields NaN or Infinity rather than an exception.
                 locationInfo.distance = ((float) bytesRead) / ((float) contentLength);
-                eventBus.i(locationInfo);
+                eventBus.post(locationInfo);
                 return;
             default:
                 String mimeType2 = attachmentMessageModel.mimeType;
-                hj.d_2 eventBus2 = hj.d_2.b();
+                eventbus.EventBus eventBus2 = eventbus.EventBus.getDefault();
                 locationInfo = new LocationInfo();
                 locationInfo.address = mimeType2;
                 locationInfo.distance = ((float) bytesRead) / ((float) contentLength);
-                eventBus2.i(locationInfo);
+                eventBus2.post(locationInfo);
                 return;
         }
     }

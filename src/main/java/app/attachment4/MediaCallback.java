@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.chat.android.membership.sms.SmsVerification;
 import com.chat.android.messageModel.AttachmentMessageModel;
-import com.chat.android.util.ThreadUtils;
+import com.chat.android.util.AppUtil;
 
 import app.chat.sync.ChatQueries;
 
@@ -178,9 +178,9 @@ public final class MediaCallback implements ii.e_2 {
                             final String token = jsonObject.getString("token");
                             final SmsCallback smsCallback = (SmsCallback) this.extra;
                             if (smsCallback != null) {
-                                // The token is delivered through ThreadUtils.post, and only when
+                                // The token is delivered through AppUtil.post, and only when
                                 // an SmsCallback was supplied.
-                                ThreadUtils.post(new DispatchRunnable(21, (SmsVerification) smsCallback, token));
+                                AppUtil.post(new DispatchRunnable(21, (SmsVerification) smsCallback, token));
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package app.attachment5;
 import com.chat.android.conversation.attachment.contact.model.Contact;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.messageModel.ContactMessageModel;
-import com.chat.android.util.JsonUtils;
+import com.chat.android.util.JsonUtil;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class ContactAttachmentHandler implements AttachmentHandler {
         try {
             // The serialised contact is parsed back as a JSON object before it is stored. Output
             // that is not an object, or any serialisation error, returns false.
-            contactModel.displayName = new JSONObject(JsonUtils.mapper.writeValueAsString(contact)).toString();
+            contactModel.displayName = new JSONObject(JsonUtil.mapper.writeValueAsString(contact)).toString();
             return true;
         } catch (Exception e) {
             return false;

@@ -15,7 +15,7 @@ import com.chat.android.messageModel.ImageMessageModel;
 import com.chat.android.messageModel.LocationMessageModel;
 import com.chat.android.messageModel.VideoMessageModel;
 import com.chat.android.service.MemberService;
-import com.chat.android.util.MainHandler;
+import com.chat.android.util.AppUtil;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.internal.measurement.k2_2;
 import com.google.android.gms.internal.measurement.t4_2;
@@ -294,7 +294,7 @@ public final class ConversationTask extends BackgroundTask {
                 query.f("member.memberServerId");
                 try {
                     String json = new ContactLookup(1).toJson(query);
-                    Handler handler = MainHandler.handler;
+                    Handler handler = AppUtil.mainHandler;
                     ObjectMapper mapper = new ObjectMapper();
                     List serverIds;
                     try {

@@ -325,6 +325,6 @@ public final class DefaultAudioRouter extends AudioRouter {
         ((AudioManager) settings.audioManager).setSpeakerphoneOn(speakerActive);
         settings.applyAudioRoute();
         // Every refresh posts a CallEvent with the speaker state, even when nothing changed.
-        hj.d_2.b().i(new CallEvent(CallState.phoneNumber, speakerActive));
+        eventbus.EventBus.getDefault().post(new CallEvent(CallState.phoneNumber, speakerActive));
     }
 }

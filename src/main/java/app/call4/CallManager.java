@@ -166,7 +166,7 @@ public final class CallManager {
             this.service.receiverRegistry.getClass();
             if (CallState.proximityEnabled) {
                 CallState.proximityEnabled = false;
-                hj.d_2.b().f(new CallCleanupEvent());
+                eventbus.EventBus.getDefault().postSticky(new CallCleanupEvent());
             }
             if (CallState.muted) {
                 CallState.muted = false;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.chat.android.MyApplication;
 import com.chat.android.service.CallService;
-import com.chat.android.util.MainThread;
+import com.chat.android.util.AppUtil;
 import com.chat.android.webrtc.CallActivity;
 
 import app.call3.CallState;
@@ -46,7 +46,7 @@ public final class CallTask implements Runnable {
 						}
 					}
 					CallService.notifyState(19);
-					MainThread.post(new TaskRunnable(callHolder, 13));
+					AppUtil.post(new TaskRunnable(callHolder, 13));
 				}
 				break;
 			}

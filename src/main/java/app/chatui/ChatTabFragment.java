@@ -169,14 +169,14 @@ public class ChatTabFragment extends BaseTabFragment<LastMessage>
     public final void S() {
         this.X = true;
 
-        hj.d_2.b().k(this);
+        eventbus.EventBus.getDefault().register(this);
     }
     
     @Override
     public final void T() {
         this.X = true;
 
-        hj.d_2.b().m(this);
+        eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.chat.android.membership.sms.SmsVerification;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.service.CallService;
 import com.chat.android.service.MeteorConnectorJobService;
-import com.chat.android.util.MainThread;
+import com.chat.android.util.AppUtil;
 import com.chat.android.util.view.Chronometer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -376,7 +376,7 @@ public final class DispatchRunnable implements Runnable {
                 if (!syncEngine2.ready) {
                     synchronized (syncEngine2) {
                         while (!syncEngine2.ready) {
-                            Handler mainHandler = MainThread.handler;
+                            Handler mainHandler = AppUtil.mainHandler;
                             try {
                                 // wait(0) has no timeout. The loop re-checks ready after each
                                 // wakeup, and an interrupt becomes an AssertionError instead of
@@ -615,7 +615,7 @@ public final class DispatchRunnable implements Runnable {
                     // State 19 is set synchronously, before the ServiceTask runs later on the main
                     // thread.
                     CallService.setState(19);
-                    MainThread.post(new ServiceTask(callSignaling2, 13));
+                    AppUtil.post(new ServiceTask(callSignaling2, 13));
                     return;
                 }
                 return;

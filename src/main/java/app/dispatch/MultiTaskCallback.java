@@ -39,7 +39,7 @@ import com.chat.android.service.ForegroundNotificationService;
 import com.chat.android.service.MemberService;
 import com.chat.android.share.ShareActivity;
 import com.chat.android.tabPages.TabControllerActivity;
-import com.chat.android.util.MainThread;
+import com.chat.android.util.AppUtil;
 import com.chat.android.webrtc.view.CallScreen;
 
 import app.base.AppConfig;
@@ -316,7 +316,7 @@ public final class MultiTaskCallback
 
     public final void postConversationTask() {
         ConversationActivity activity = (ConversationActivity) this.target;
-        MainThread.post(new androidx.activity.b_2(activity, 11));
+        AppUtil.post(new androidx.activity.b_2(activity, 11));
     }
 
     @Override
@@ -399,7 +399,7 @@ public final class MultiTaskCallback
     @Override
     public final void onTabReady() {
         TabControllerActivity activity = (TabControllerActivity) this.target;
-        MainThread.post(new TabTask(activity, 1));
+        AppUtil.post(new TabTask(activity, 1));
     }
 
     /**

@@ -36,7 +36,7 @@ import ddp.DdpClientHolder
 import decoder.DecoderFactory
 import app.dispatch.MultiTaskCallback
 import emsg.EventMessageMetadataDecoder
-import eventbus.EventDispatcher
+import eventbus.EventBus
 import events.ConnectionStateEvent
 import app.model3.MemberEvent
 import executor.PagedListUtil
@@ -409,7 +409,7 @@ open class AppStartup : ConfigProvider, Callback, SampleStream, MetadataSink, Tr
             MyApplication.getInstance().servicesActive = false
             clearCaches()
             MyApplication.getInstance().jobRegistry.pingJob().stop()
-            val bus = EventDispatcher.getDefault()
+            val bus = EventBus.getDefault()
             val event = MemberEvent()
             event.type = 7
             bus.post(event)
@@ -522,13 +522,13 @@ open class AppStartup : ConfigProvider, Callback, SampleStream, MetadataSink, Tr
             if (!MyApplication.getInstance().isLoggedIn()) {
                 client.connection.connect()
             }
-            val bus = EventDispatcher.getDefault()
+            val bus = EventBus.getDefault()
             val stateEvent = ConnectionStateEvent()
             stateEvent.state = StatusCodes.resolve(1)
             // A sticky post lets subscribers registered later still receive the current connection
             // state.
             bus.postSticky(stateEvent)
-            val memberBus = EventDispatcher.getDefault()
+            val memberBus = EventBus.getDefault()
             val event = MemberEvent()
             event.type = 7
             memberBus.post(event)

@@ -61,7 +61,7 @@ public final class SoundMigrationTask extends BackgroundTask {
 
                 SoundChangedMessage soundChangedMessage = new SoundChangedMessage();
                 // This is posted once for each channel that reaches this point, not once per run.
-                hj.d_2.b().i(soundChangedMessage);
+                eventbus.EventBus.getDefault().post(soundChangedMessage);
             }
         }
     }

@@ -242,12 +242,12 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
    public final void publishEvent(String id, String userId, boolean added) {
       // The member event reaches the bus before the ChatTask is queued, so subscribers see the
       // change before the background work runs. Each call creates its own queue.
-      hj.d_2 bus = hj.d_2.b();
+      eventbus.EventBus bus = eventbus.EventBus.getDefault();
       MemberEvent event = new MemberEvent();
       event.userId = userId;
       event.kind = 5;
       event.addedFlag = added;
-      bus.f(event);
+      bus.postSticky(event);
       (new FifthTaskQueue()).enqueue(new ChatTask(0, this, id, userId, added));
    }
 
@@ -256,12 +256,12 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
     * type 3 instead of 0.
     */
    public final void publishUpdate(String id, String userId, boolean updated) {
-      hj.d_2 bus = hj.d_2.b();
+      eventbus.EventBus bus = eventbus.EventBus.getDefault();
       MemberEvent event = new MemberEvent();
       event.userId = userId;
       event.kind = 4;
       event.updatedFlag = updated;
-      bus.f(event);
+      bus.postSticky(event);
       (new FifthTaskQueue()).enqueue(new ChatTask(3, this, id, userId, updated));
    }
 

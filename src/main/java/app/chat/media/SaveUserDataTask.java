@@ -14,7 +14,7 @@ import app.chat.util.ChatActivityUtils;
 
 import app.model3.GroupInfo;
 
-import eventbus.EventDispatcher;
+import eventbus.EventBus;
 
 import events.EventCodes;
 
@@ -135,7 +135,7 @@ public final class SaveUserDataTask extends BackgroundTask
 		}
 
 		realm.I();
-		EventDispatcher eventBus = EventDispatcher.getDefault();
+		EventBus eventBus = EventBus.getDefault();
 		GroupInfo event = new GroupInfo();
 		event.type = EventCodes.of(3);
 		eventBus.post(event);

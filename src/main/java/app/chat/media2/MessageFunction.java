@@ -185,7 +185,7 @@ public final class MessageFunction implements ItemMapper, Converter, Condition, 
 				// If serialization fails, preCompressedVideoInfo is stored as an empty string.
 				String option = "";
 				try{
-					option = JsonUtil.MAPPER.writeValueAsString(videoInfoModel);
+					option = JsonUtil.mapper.writeValueAsString(videoInfoModel);
 				}catch(JsonProcessingException e){
 				}
 

@@ -232,13 +232,13 @@ public final class ChatTask extends background.BackgroundTask {
                     new ChatSyncHelper(0).addSystemMessage(groupInfo, System.currentTimeMillis(), 12, "", false, tx2);
                     GroupStateUpdater.update(groupInfo, tx2);
                     tx2.I();
-                    hj.d_2 bus = hj.d_2.b();
+                    eventbus.EventBus bus = eventbus.EventBus.getDefault();
                     int memberCount = groupInfo.getMemberCount();
                     ChatMessageInfo info = new ChatMessageInfo();
                     info.groupServerId = groupServerId;
                     info.memberCount = memberCount;
                     info.type = 1;
-                    bus.i(info);
+                    bus.post(info);
                     JoinTarget target = (JoinTarget) this.target;
                     return;
                 } else {

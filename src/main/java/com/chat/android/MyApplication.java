@@ -36,8 +36,8 @@ import app.base.AppConfig;
 import app.base.BaseActivity;
 import app.base.PreferenceHolder;
 
-import appbase.AppInstaller;
-import appbase.BaseApplication;
+import androidx.multidex.MultiDex;
+import android.app.Application;
 
 import app.notification.WakeLockRunner;
 import wakelock.WakeLockSetup;
@@ -146,7 +146,7 @@ import startup.StartupTasks;
  * callbacks. Many static helpers depend on instance and appContext, which are set early in
  * onCreate.
  */
-public class MyApplication extends BaseApplication implements ForegroundListener {
+public class MyApplication extends Application implements ForegroundListener {
     public static MyApplication instance;
     public static Context appContext;
     /**
@@ -275,7 +275,7 @@ public class MyApplication extends BaseApplication implements ForegroundListener
     @Override
     public final void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        AppInstaller.install(this);
+        MultiDex.install(this);
     }
 
     /**

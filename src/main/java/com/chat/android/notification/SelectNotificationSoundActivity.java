@@ -227,14 +227,14 @@ public class SelectNotificationSoundActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        if (!EventBus.b().e(this)) {
-            EventBus.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 }

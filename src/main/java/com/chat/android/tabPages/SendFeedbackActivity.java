@@ -25,8 +25,8 @@ import app.sync3.ConversationMenuHandler;
 import app.sync3.GlobalLayoutListener;
 import app.tabs.FeedbackClickListener;
 
-import eventbus.d_2;
-import eventbus.j_2;
+import eventbus.EventBus;
+import eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -97,18 +97,18 @@ public class SendFeedbackActivity extends BaseActivity implements FeedbackCallba
     @Override
     public final void onStart() {
         super.onStart();
-        if (!d_2.b().e(this)) {
-            d_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        d_2.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j_2(sticky = true , threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true , threadMode = ThreadMode.MAIN)
     public void getEvent(MediaInfo messageEvent) {
         // A MediaInfo with sizeBytes 0 closes the screen the same way as back.
         if (messageEvent.sizeBytes == 0) {

@@ -26,8 +26,8 @@ import com.chat.android.util.AppUtil;
 import com.chat.android.util.view.CircleColorImageView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import eventbus.d_2;
-import eventbus.j_2;
+import eventbus.EventBus;
+import eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -57,21 +57,21 @@ public class LoadingTransferView extends FrameLayout {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!d_2.b().e(this))
-            d_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        d_2.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered with ThreadMode.ASYNC, so it runs off the main thread and the view change is
      * posted to the UI thread.
      */
-    @j_2(sticky = true, threadMode = ThreadMode.ASYNC)
+    @Subscribe(sticky = true, threadMode = ThreadMode.ASYNC)
     public void onEventAsync(LocationInfo publicSnipedMessage) {
         // Only updates whose address equals the id of the most recently bound attachment apply,
         // and a hidden view ignores them.

@@ -29,7 +29,7 @@ import common.PermissionChecker;
 
 import events.ThemeEvent;
 
-import eventbus.j_2;
+import eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -121,16 +121,16 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
             super.S();
             // Registers only if not already registered, so repeated S calls never register twice.
             // T unregisters.
-            if (!hj.d_2.b().e(this))
-                hj.d_2.b().k(this);
+            if (!eventbus.EventBus.getDefault().isRegistered(this))
+                eventbus.EventBus.getDefault().register(this);
         }
         @Override
         public final void T() {
             super.T();
-            hj.d_2.b().m(this);
+            eventbus.EventBus.getDefault().unregister(this);
         }
         // Events of this type are not handled here; the body always throws.
-        @j_2(sticky = true, threadMode = ThreadMode.MAIN)
+        @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
         public void getEvent(ThemeEvent theme) {
             throw null;
         }

@@ -470,15 +470,15 @@ public class ShowProfile extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        if (!hj.d_2.b().e(this)) {
-            hj.d_2.b().k(this);
+        if (!eventbus.EventBus.getDefault().isRegistered(this)) {
+            eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        hj.d_2.b().m(this);
+        eventbus.EventBus.getDefault().unregister(this);
         isForeground = false;
     }
 }

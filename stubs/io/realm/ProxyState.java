@@ -1,0 +1,6 @@
+package io.realm;
+
+/** Stand-in for Realm's ProxyState. */
+public class ProxyState {
+
+}

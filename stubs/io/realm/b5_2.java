@@ -1,0 +1,66 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import attachment.model.LocationAttachment;
+
+/**
+ * Stand-in for Realm's generated proxy of LocationAttachment: a managed object of table "Location" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class b5_2 extends LocationAttachment implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Location", "id", "latitude", "longitude", "formattedAddress", "locationThumbnailImageBase64", "bigThumbBase64", "id");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public double latitude;
+    public double longitude;
+    public String formattedAddress;
+    public String locationThumbnailImageBase64;
+    public String bigThumbBase64;
+    public Object id;
+
+    @Override
+    public double getLatitude() {
+        return latitude;
+    }
+
+    @Override
+    public String getId() {
+        return locationThumbnailImageBase64;
+    }
+
+    @Override
+    public double getLongitude() {
+        return longitude;
+    }
+
+    @Override
+    public String getFormattedAddress() {
+        return formattedAddress;
+    }
+
+    @Override
+    public String getLocationThumbnailImageBase64() {
+        return bigThumbBase64;
+    }
+
+    @Override
+    public String getBigThumbBase64() {
+        return bigThumbBase64;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,61 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import ratchet.DhParametersRealmModel;
+
+/**
+ * Stand-in for Realm's generated proxy of DhParametersRealmModel: a managed object of table "DHParametersRealmModel" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class d3_2 extends DhParametersRealmModel implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("DHParametersRealmModel", null, "memberServerId", "publicKey", "prevPublicKey", "index", "prevLength", "first");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Object memberServerId;
+    public byte[] publicKey;
+    public byte[] prevPublicKey;
+    public int index;
+    public int prevLength;
+    public boolean first;
+
+    @Override
+    public byte[] getPublicKey() {
+        return publicKey;
+    }
+
+    @Override
+    public byte[] getPrevPublicKey() {
+        return prevPublicKey;
+    }
+
+    @Override
+    public int getIndex() {
+        return index;
+    }
+
+    @Override
+    public int getPrevLength() {
+        return prevLength;
+    }
+
+    @Override
+    public boolean isFirst() {
+        return first;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

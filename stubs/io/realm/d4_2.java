@@ -1,0 +1,72 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.model2.ChatItem;
+
+/**
+ * Stand-in for Realm's generated proxy of ChatItem: a managed object of table "MessageAndHeader" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class d4_2 extends ChatItem implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MessageAndHeader", "id", "message", "header", "messageDHParameters", "id", "user", "conversation", "unreadCount");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Message2 message;
+    public Object header;
+    public Object messageDHParameters;
+    public Object id;
+    public MessageDhParameters user;
+    public ChatSummary conversation;
+    public int unreadCount;
+
+    @Override
+    public MessageDhParameters getUser() {
+        return user;
+    }
+
+    @Override
+    public void setUser(MessageDhParameters user) {
+        this.user = user;
+    }
+
+    @Override
+    public Message2 getMessage() {
+        return message;
+    }
+
+    @Override
+    public ChatSummary getConversation() {
+        return conversation;
+    }
+
+    @Override
+    public void setConversation(ChatSummary conversation) {
+        this.conversation = conversation;
+    }
+
+    @Override
+    public void setMessage(Message2 msg) {
+        this.message = msg;
+    }
+
+    @Override
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,103 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import attachment.model.VideoAttachment;
+
+/**
+ * Stand-in for Realm's generated proxy of VideoAttachment: a managed object of table "Video" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class d5_2 extends VideoAttachment implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Video", "id", "originalVideoUri", "thumbByteArray", "thumbUri", "duration", "preCompressedVideoInfo", "videoState", "isNewThumbVersion", "id", "path", "videoUrl", "complete", "fileName", "thumbnailUrl");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Object originalVideoUri;
+    public byte[] thumbByteArray;
+    public Object thumbUri;
+    public long duration;
+    public Object preCompressedVideoInfo;
+    public int videoState;
+    public Object isNewThumbVersion;
+    public Object id;
+    public String path;
+    public String videoUrl;
+    public boolean complete;
+    public String fileName;
+    public String thumbnailUrl;
+
+    @Override
+    public String getPath() {
+        return path;
+    }
+
+    @Override
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    @Override
+    public boolean isComplete() {
+        return complete;
+    }
+
+    @Override
+    public void setComplete(boolean complete) {
+        this.complete = complete;
+    }
+
+    @Override
+    public String getFileName() {
+        return fileName;
+    }
+
+    @Override
+    public void setFileName(String filename) {
+        this.fileName = filename;
+    }
+
+    @Override
+    public long getSize() {
+        return duration;
+    }
+
+    @Override
+    public byte[] getThumbByteArray() {
+        return thumbByteArray;
+    }
+
+    @Override
+    public void setThumbByteArray(byte[] byteArray) {
+        this.thumbByteArray = byteArray;
+    }
+
+    @Override
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    @Override
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    @Override
+    public int getDuration() {
+        return videoState;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,36 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.chat.model.MembersHash;
+
+/**
+ * Stand-in for Realm's generated proxy of MembersHash: a managed object of table "MembersConvertedToSha" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class f2_2 extends MembersHash implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MembersConvertedToSha", null, "shaMembers");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public String shaMembers;
+
+    @Override
+    public String getShaMembers() {
+        return shaMembers;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

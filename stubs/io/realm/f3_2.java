@@ -1,0 +1,37 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import ratchet.ChatStatusRealmModel;
+
+/**
+ * Stand-in for Realm's generated proxy of ChatStatusRealmModel: a managed object of table "DHPopup" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class f3_2 extends ChatStatusRealmModel implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("DHPopup", null, "memberServerId", "ephemeral");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Object memberServerId;
+    public boolean ephemeral;
+
+    @Override
+    public boolean isActive() {
+        return ephemeral;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

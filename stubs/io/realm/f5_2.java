@@ -1,0 +1,44 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.storage.BinaryRecord;
+
+/**
+ * Stand-in for Realm's generated proxy of BinaryRecord: a managed object of table "RSA" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class f5_2 extends BinaryRecord implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("RSA", null, "privateKey", "publicKey", "key", "value");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Object privateKey;
+    public Object publicKey;
+    public byte[] key;
+    public byte[] value;
+
+    @Override
+    public byte[] getKey() {
+        return key;
+    }
+
+    @Override
+    public byte[] getValue() {
+        return value;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

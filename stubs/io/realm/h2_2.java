@@ -1,0 +1,58 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.chat.model.ContactRecord;
+
+/**
+ * Stand-in for Realm's generated proxy of ContactRecord: a managed object of table "MeteorPending" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class h2_2 extends ContactRecord implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MeteorPending", "methodId", "methodName", "params", "talkerId", "methodId", "firstName", "lastName", "phone", "count");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Object methodName;
+    public Object params;
+    public Object talkerId;
+    public Object methodId;
+    public String firstName;
+    public String lastName;
+    public String phone;
+    public int count;
+
+    @Override
+    public String getFirstName() {
+        return firstName;
+    }
+
+    @Override
+    public String getLastName() {
+        return lastName;
+    }
+
+    @Override
+    public String getPhone() {
+        return phone;
+    }
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,66 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import ratchet.InitialKeysRealmModel;
+
+/**
+ * Stand-in for Realm's generated proxy of InitialKeysRealmModel: a managed object of table "InitialKeys" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class h3_2 extends InitialKeysRealmModel implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("InitialKeys", null, "rsaPub", "rsaPriv", "dhPriv", "dhPub", "signeture", "igot", "pubKeyVersion", "rsaPrivateKey", "dhPrivateKey", "dhPublicKey", "signature");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Object rsaPub;
+    public Object rsaPriv;
+    public Object dhPriv;
+    public Object dhPub;
+    public Object signeture;
+    public boolean igot;
+    public Object pubKeyVersion;
+    public byte[] rsaPrivateKey;
+    public byte[] dhPrivateKey;
+    public byte[] dhPublicKey;
+    public byte[] signature;
+
+    @Override
+    public byte[] getRsaPrivateKey() {
+        return rsaPrivateKey;
+    }
+
+    @Override
+    public byte[] getDhPrivateKey() {
+        return dhPrivateKey;
+    }
+
+    @Override
+    public byte[] getDhPublicKey() {
+        return dhPublicKey;
+    }
+
+    @Override
+    public byte[] getSignature() {
+        return signature;
+    }
+
+    @Override
+    public boolean isIgot() {
+        return igot;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

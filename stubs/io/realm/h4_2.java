@@ -1,0 +1,54 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.model2.TimeRange;
+
+/**
+ * Stand-in for Realm's generated proxy of TimeRange: a managed object of table "ReceiveMessage" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class h4_2 extends TimeRange implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("ReceiveMessage", null, "serverTime", "arrivedMessageTime", "startTime", "endTime");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Object serverTime;
+    public Object arrivedMessageTime;
+    public long startTime;
+    public long endTime;
+
+    @Override
+    public long getStartTime() {
+        return startTime;
+    }
+
+    @Override
+    public void setStartTime(long s) {
+        this.startTime = s;
+    }
+
+    @Override
+    public long getEndTime() {
+        return endTime;
+    }
+
+    @Override
+    public void setEndTime(long e) {
+        this.endTime = e;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,12 @@
+package io.realm.internal;
+
+/** Stand-in for Realm's OsObject: creates rows in a table. */
+public final class OsObject {
+
+    private OsObject() {}
+
+    /** Adds an empty row to the table and returns it. */
+    public static Row create(Table table) {
+        return table.addRow(null);
+    }
+}

@@ -1,0 +1,18 @@
+package io.realm.internal;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Stand-in for Realm's OsObjectSchemaInfo: a table's name, primary key and column names. */
+public class OsObjectSchemaInfo {
+
+    public final String name;
+    public final String primaryKey;
+    public final List<String> columns;
+
+    public OsObjectSchemaInfo(String name, String primaryKey, String... columns) {
+        this.name = name;
+        this.primaryKey = primaryKey;
+        this.columns = Arrays.asList(columns);
+    }
+}

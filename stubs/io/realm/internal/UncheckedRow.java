@@ -1,0 +1,9 @@
+package io.realm.internal;
+
+/** Stand-in for Realm's UncheckedRow: a row handed to typed objects. */
+public class UncheckedRow extends Row {
+
+    public UncheckedRow(Table table, long key, Object object) {
+        super(table, key, object);
+    }
+}

@@ -1,0 +1,6 @@
+package io.realm.internal.objectstore;
+
+/** Stand-in for Realm's OsSubscriptionSet. */
+public class OsSubscriptionSet {
+
+}

@@ -1,0 +1,31 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import ratchet.MessageDhParameters;
+
+/**
+ * Stand-in for Realm's generated proxy of MessageDhParameters: a managed object of table "MessageDHParameters" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class j3_2 extends MessageDhParameters implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MessageDHParameters", "id", "id", "iv", "publicKey", "prevPublicKey", "index", "prevLength", "AD", "memberServerId", "friendVersion", "ratchetIndex");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

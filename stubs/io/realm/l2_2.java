@@ -1,0 +1,36 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.chat.model.DisplayNameHolder;
+
+/**
+ * Stand-in for Realm's generated proxy of DisplayNameHolder: a managed object of table "PhoneBookConverted2Sha" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class l2_2 extends DisplayNameHolder implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("PhoneBookConverted2Sha", null, "shaContacts");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public String shaContacts;
+
+    @Override
+    public String getDisplayName() {
+        return shaContacts;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

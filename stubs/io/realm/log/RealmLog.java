@@ -1,0 +1,6 @@
+package io.realm.log;
+
+/** Stand-in for Realm's RealmLog. */
+public class RealmLog {
+
+}

@@ -1,0 +1,122 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.group4.GroupInfo;
+
+/**
+ * Stand-in for Realm's generated proxy of GroupInfo: a managed object of table "GroupInfo" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class n3_2 extends GroupInfo implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("GroupInfo", null, "groupClientId", "groupServerId", "adminId", "title", "image", "memberList", "versions", "groupKey", "createdTime", "color", "state", "notificationChannel");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public String groupClientId;
+    public String groupServerId;
+    public String adminId;
+    public String title;
+    public ImageAttachment image;
+    public RealmList memberList;
+    public GroupVersions versions;
+    public byte[] groupKey;
+    public long createdTime;
+    public int color;
+    public String state;
+    public NotificationChannel2 notificationChannel;
+
+    @Override
+    public void setVersions(GroupVersions versions) {
+        this.versions = versions;
+    }
+
+    @Override
+    public void setGroupServerId(String groupServerId) {
+        this.groupServerId = groupServerId;
+    }
+
+    @Override
+    public void setNotificationChannel(NotificationChannel2 notificationChannel) {
+        this.notificationChannel = notificationChannel;
+    }
+
+    @Override
+    public String getGroupClientId() {
+        return groupClientId;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public ImageAttachment getImage() {
+        return image;
+    }
+
+    @Override
+    public String getGroupServerId() {
+        return groupServerId;
+    }
+
+    @Override
+    public RealmList getMemberList() {
+        return memberList;
+    }
+
+    @Override
+    public GroupVersions getVersions() {
+        return versions;
+    }
+
+    @Override
+    public byte[] getGroupKey() {
+        return groupKey;
+    }
+
+    @Override
+    public long getCreatedTime() {
+        return createdTime;
+    }
+
+    @Override
+    public String getAdminId() {
+        return adminId;
+    }
+
+    @Override
+    public void setGroupClientId(String groupClientId) {
+        this.groupClientId = groupClientId;
+    }
+
+    @Override
+    public String getState() {
+        return state;
+    }
+
+    @Override
+    public NotificationChannel2 getNotificationChannel() {
+        return notificationChannel;
+    }
+
+    @Override
+    public int getColor() {
+        return color;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,34 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import attachment.model.ContactAttachment;
+
+/**
+ * Stand-in for Realm's generated proxy of ContactAttachment: a managed object of table "AttachmentContact" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class n4_2 extends ContactAttachment implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("AttachmentContact", null, "phonesList", "name", "surname");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Object phonesList;
+    public Object name;
+    public Object surname;
+
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,37 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.chat.model.IdentityRecord;
+
+/**
+ * Stand-in for Realm's generated proxy of IdentityRecord: a managed object of table "PushNotification" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class p2_2 extends IdentityRecord implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("PushNotification", null, "registrationId", "identity");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Object registrationId;
+    public String identity;
+
+    @Override
+    public String getIdentity() {
+        return identity;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

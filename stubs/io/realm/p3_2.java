@@ -1,0 +1,48 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.group4.GroupVersions;
+
+/**
+ * Stand-in for Realm's generated proxy of GroupVersions: a managed object of table "GroupVersions" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class p3_2 extends GroupVersions implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("GroupVersions", null, "member", "title", "image");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public int member;
+    public int title;
+    public int image;
+
+    @Override
+    public int getImageVersion() {
+        return image;
+    }
+
+    @Override
+    public int getMemberVersion() {
+        return member;
+    }
+
+    @Override
+    public int getTitleVersion() {
+        return title;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,48 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import attachment.model.PhoneNumber;
+
+/**
+ * Stand-in for Realm's generated proxy of PhoneNumber: a managed object of table "AttachmentPhone" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class p4_2 extends PhoneNumber implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("AttachmentPhone", null, "number", "type", "memberServerId");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public String number;
+    public int type;
+    public String memberServerId;
+
+    @Override
+    public String getDisplayName() {
+        return memberServerId;
+    }
+
+    @Override
+    public String getNumber() {
+        return number;
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,92 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.chat.model.ContactProfile;
+
+/**
+ * Stand-in for Realm's generated proxy of ContactProfile: a managed object of table "SelfMember" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class r2_2 extends ContactProfile implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("SelfMember", null, "nickName", "token", "memberServerId", "isMyAccountDeletedStatus", "status", "profileImage", "verified", "hashState", "phone", "note", "email", "avatar");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Object nickName;
+    public Object token;
+    public Object memberServerId;
+    public Object isMyAccountDeletedStatus;
+    public Object status;
+    public Object profileImage;
+    public boolean verified;
+    public UserProfile hashState;
+    public String phone;
+    public String note;
+    public String email;
+    public PhoneContact avatar;
+
+    @Override
+    public boolean isVerified() {
+        return verified;
+    }
+
+    @Override
+    public void setVerified(boolean verified) {
+        this.verified = verified;
+    }
+
+    @Override
+    public UserProfile getHashState() {
+        return hashState;
+    }
+
+    @Override
+    public void setHashState(UserProfile hash) {
+        this.hashState = hash;
+    }
+
+    @Override
+    public String getPhone() {
+        return phone;
+    }
+
+    @Override
+    public String getNote() {
+        return note;
+    }
+
+    @Override
+    public String getEmail() {
+        return email;
+    }
+
+    @Override
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    @Override
+    public PhoneContact getAvatar() {
+        return avatar;
+    }
+
+    @Override
+    public void setAvatar(PhoneContact nameExtra) {
+        this.avatar = nameExtra;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,63 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.group4.NotificationChannel2;
+
+/**
+ * Stand-in for Realm's generated proxy of NotificationChannel2: a managed object of table "NotificationChannel" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class r3_2 extends NotificationChannel2 implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("NotificationChannel", null, "mute", "soundUri", "channelId");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public boolean mute;
+    public String soundUri;
+    public String channelId;
+
+    @Override
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    @Override
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    @Override
+    public void setSoundUri(String soundUri) {
+        this.soundUri = soundUri;
+    }
+
+    @Override
+    public boolean isMute() {
+        return mute;
+    }
+
+    @Override
+    public String getChannelId() {
+        return channelId;
+    }
+
+    @Override
+    public String getSoundUri() {
+        return soundUri;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

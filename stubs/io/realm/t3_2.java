@@ -1,0 +1,48 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.model2.TalkerInfo;
+
+/**
+ * Stand-in for Realm's generated proxy of TalkerInfo: a managed object of table "ConversationDraft" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class t3_2 extends TalkerInfo implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("ConversationDraft", null, "talkerId", "message", "talkerName");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public String talkerId;
+    public Object message;
+    public String talkerName;
+
+    @Override
+    public String getTalkerId() {
+        return talkerId;
+    }
+
+    @Override
+    public String getTalkerName() {
+        return talkerName;
+    }
+
+    @Override
+    public void setTalkerName(String talkerName) {
+        this.talkerName = talkerName;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

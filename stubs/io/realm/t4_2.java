@@ -1,0 +1,42 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import attachment.model.AudioAttachment;
+
+/**
+ * Stand-in for Realm's generated proxy of AudioAttachment: a managed object of table "Audio" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class t4_2 extends AudioAttachment implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Audio", "id", "duration", "id");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public long duration;
+    public String id;
+
+    @Override
+    public long getDuration() {
+        return duration;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,60 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import attachment.model.FileAttachment;
+
+/**
+ * Stand-in for Realm's generated proxy of FileAttachment: a managed object of table "File" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class v4_2 extends FileAttachment implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("File", null, "name", "size", "extension", "path", "mimeType");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public String name;
+    public String size;
+    public String extension;
+    public String path;
+    public String mimeType;
+
+    @Override
+    public String getFileName() {
+        return path;
+    }
+
+    @Override
+    public String getFilePath() {
+        return size;
+    }
+
+    @Override
+    public String getDocumentId() {
+        return mimeType;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return extension;
+    }
+
+    @Override
+    public String getFileExtension() {
+        return name;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,42 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.model.SettingsRecord;
+
+/**
+ * Stand-in for Realm's generated proxy of SettingsRecord: a managed object of table "CallCount" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class x2_2 extends SettingsRecord implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("CallCount", null, "unSeenCallCount", "value");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Object unSeenCallCount;
+    public int value;
+
+    @Override
+    public int getValue() {
+        return value;
+    }
+
+    @Override
+    public void setValue(int i) {
+        this.value = i;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,55 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.model2.ReadReceipt;
+
+/**
+ * Stand-in for Realm's generated proxy of ReadReceipt: a managed object of table "Date" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class x3_2 extends ReadReceipt implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Date", null, "hashCode", "timeStamp", "talkerId", "receiptTime", "talkerName");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Object hashCode;
+    public Object timeStamp;
+    public String talkerId;
+    public long receiptTime;
+    public String talkerName;
+
+    @Override
+    public String getTalkerId() {
+        return talkerId;
+    }
+
+    @Override
+    public long getReceiptTime() {
+        return receiptTime;
+    }
+
+    @Override
+    public String getTalkerName() {
+        return talkerName;
+    }
+
+    @Override
+    public void setTalkerName(String talkerName) {
+        this.talkerName = talkerName;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

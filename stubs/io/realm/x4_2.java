@@ -1,0 +1,37 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import attachment.model.TextAttachment;
+
+/**
+ * Stand-in for Realm's generated proxy of TextAttachment: a managed object of table "FileStorage" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class x4_2 extends TextAttachment implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("FileStorage", null, "path", "text");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Object path;
+    public String text;
+
+    @Override
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,71 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import app.model2.ChatSummary;
+
+/**
+ * Stand-in for Realm's generated proxy of ChatSummary: a managed object of table "Header" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class z3_2 extends ChatSummary implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Header", "id", "date", "customHeader", "talkerId", "id", "unreadCount", "readReceipt");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public Object date;
+    public CustomHeader customHeader;
+    public String talkerId;
+    public Object id;
+    public int unreadCount;
+    public ReadReceipt readReceipt;
+
+    @Override
+    public String getTalkerId() {
+        return talkerId;
+    }
+
+    @Override
+    public void setTalkerId(String talkerId) {
+        this.talkerId = talkerId;
+    }
+
+    @Override
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    @Override
+    public ReadReceipt getReadReceipt() {
+        return readReceipt;
+    }
+
+    @Override
+    public CustomHeader getCustomHeader() {
+        return customHeader;
+    }
+
+    @Override
+    public void setReadReceipt(ReadReceipt receipt) {
+        this.readReceipt = receipt;
+    }
+
+    @Override
+    public void setCustomHeader(CustomHeader header) {
+        this.customHeader = header;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}

@@ -1,0 +1,81 @@
+package io.realm;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import attachment.model.ImageAttachment;
+
+/**
+ * Stand-in for Realm's generated proxy of ImageAttachment: a managed object of table "Image" whose
+ * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
+ */
+public class z4_2 extends ImageAttachment implements RealmObjectProxy {
+
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Image", "id", "thumbnailImagePath", "thumbByteArray", "orientation", "id", "dateModified", "mimeType");
+
+    public final ColumnInfo a = ColumnInfo.KEYS;
+
+    public final ProxyState b = new ProxyState();
+
+    public String thumbnailImagePath;
+    public byte[] thumbByteArray;
+    public int orientation;
+    public String id;
+    public long dateModified;
+    public String mimeType;
+
+    @Override
+    public void setThumbByteArray(byte[] byteArray) {
+        this.thumbByteArray = byteArray;
+    }
+
+    @Override
+    public void setThumbnailImagePath(String thumbNailUrl) {
+        this.thumbnailImagePath = thumbNailUrl;
+    }
+
+    @Override
+    public void setDateModified(long dateModified) {
+        this.dateModified = dateModified;
+    }
+
+    @Override
+    public byte[] getThumbByteArray() {
+        return thumbByteArray;
+    }
+
+    @Override
+    public String getThumbnailImagePath() {
+        return thumbnailImagePath;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public long getDateModified() {
+        return dateModified;
+    }
+
+    @Override
+    public int getOrientation() {
+        return orientation;
+    }
+
+    @Override
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    @Override
+    public final ProxyState a() {
+        return b;
+    }
+
+    @Override
+    public final void realm$injectObjectContext() {
+        b.bind(this);
+    }
+}
