@@ -1,6 +1,9 @@
 package io.realm;
 
-/** Stand-in for Realm's BaseRealm. */
-public class BaseRealm {
+/** Stand-in for Realm's BaseRealm under its public name. */
+public abstract class BaseRealm extends e_2 {
 
+    BaseRealm(a1_2 configuration) {
+        super(configuration);
+    }
 }

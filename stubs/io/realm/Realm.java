@@ -1,6 +1,20 @@
 package io.realm;
 
-/** Stand-in for Realm's Realm. */
-public class Realm {
+/** Stand-in for Realm's Realm class under its public name; the methods are those of n0_2. */
+public class Realm extends n0_2 {
 
+    Realm(a1_2 configuration) {
+        super(configuration);
+    }
+
+    /** A write transaction body for executeTransaction. */
+    public interface Transaction extends m0_2 {
+
+        void execute(Realm realm);
+
+        @Override
+        default void k(n0_2 realm) {
+            execute((Realm) realm);
+        }
+    }
 }

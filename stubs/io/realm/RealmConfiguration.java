@@ -1,6 +1,35 @@
 package io.realm;
 
-/** Stand-in for Realm's RealmConfiguration. */
+import java.io.File;
+
+/** Stand-in for Realm's RealmConfiguration: where the realm lives and how it is opened. */
 public class RealmConfiguration {
 
+    /** The file name. */
+    public final String b;
+    /** The canonical path, which names the in-memory store. */
+    public final String c;
+    /** An asset file to copy the realm from, unused here. */
+    public final String d = null;
+    public final byte[] e;
+    public final long f;
+    public final k1_2 g;
+    public final boolean deleteRealmIfMigrationNeeded;
+
+    RealmConfiguration(File dir, String name, byte[] key, long schemaVersion, k1_2 migration, boolean deleteIfNeeded) {
+        this.b = name;
+        this.c = new File(dir, name).getAbsolutePath();
+        this.e = key;
+        this.f = schemaVersion;
+        this.g = migration;
+        this.deleteRealmIfMigrationNeeded = deleteIfNeeded;
+    }
+
+    public final String getPath() {
+        return c;
+    }
+
+    public final long getSchemaVersion() {
+        return f;
+    }
 }

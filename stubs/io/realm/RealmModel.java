@@ -1,6 +1,5 @@
 package io.realm;
 
-/** Stand-in for Realm's RealmModel. */
+/** Stand-in for Realm's RealmModel: marks a class that Realm stores. */
 public interface RealmModel {
-
 }

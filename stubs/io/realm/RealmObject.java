@@ -1,6 +1,5 @@
 package io.realm;
 
-/** Stand-in for Realm's RealmObject. */
-public class RealmObject {
-
+/** Stand-in for Realm's RealmObject under its public name. */
+public abstract class RealmObject extends o1_2 {
 }

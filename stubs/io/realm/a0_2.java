@@ -1,6 +1,5 @@
 package io.realm;
 
-/** Stand-in for Realm's a0_2. */
+/** Stand-in for Realm's null RealmAny operator. */
 public class a0_2 {
-
 }

@@ -15,7 +15,11 @@ public class b2_2 extends SyncState implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public b2_2() {
+        realm$injectObjectContext();
+    }
 
     public Object id;
     public Object lastSeenTimeStamp;
@@ -51,6 +55,8 @@ public class b2_2 extends SyncState implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

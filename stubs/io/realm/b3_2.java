@@ -15,7 +15,11 @@ public class b3_2 extends ChainsRealmModel implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public b3_2() {
+        realm$injectObjectContext();
+    }
 
     public Object memberServerId;
     public Object rootChainKey;
@@ -80,6 +84,8 @@ public class b3_2 extends ChainsRealmModel implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -4,6 +4,8 @@ import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.model2.LastMessage;
+import app.model2.CustomHeader;
+import app.model2.Message2;
 
 /**
  * Stand-in for Realm's generated proxy of LastMessage: a managed object of table "LastMessage" whose
@@ -15,7 +17,11 @@ public class b4_2 extends LastMessage implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public b4_2() {
+        realm$injectObjectContext();
+    }
 
     public Message2 message;
     public Message2 lastUnReadMessage;
@@ -99,6 +105,8 @@ public class b4_2 extends LastMessage implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

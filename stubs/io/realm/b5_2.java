@@ -15,7 +15,11 @@ public class b5_2 extends LocationAttachment implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public b5_2() {
+        realm$injectObjectContext();
+    }
 
     public double latitude;
     public double longitude;
@@ -61,6 +65,8 @@ public class b5_2 extends LocationAttachment implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -4,6 +4,9 @@ import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.chat.model.GroupRecord;
+import app.chat.model.PhoneContact;
+import app.chat.model.SyncState;
+import app.chat.model.UserProfile;
 
 /**
  * Stand-in for Realm's generated proxy of GroupRecord: a managed object of table "Member" whose
@@ -15,7 +18,11 @@ public class d2_2 extends GroupRecord implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public d2_2() {
+        realm$injectObjectContext();
+    }
 
     public Object memberServerId;
     public Object status;
@@ -80,6 +87,8 @@ public class d2_2 extends GroupRecord implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class d3_2 extends DhParametersRealmModel implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public d3_2() {
+        realm$injectObjectContext();
+    }
 
     public Object memberServerId;
     public byte[] publicKey;
@@ -56,6 +60,8 @@ public class d3_2 extends DhParametersRealmModel implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -4,6 +4,9 @@ import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.model2.ChatItem;
+import ratchet.MessageDhParameters;
+import app.model2.ChatSummary;
+import app.model2.Message2;
 
 /**
  * Stand-in for Realm's generated proxy of ChatItem: a managed object of table "MessageAndHeader" whose
@@ -15,7 +18,11 @@ public class d4_2 extends ChatItem implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public d4_2() {
+        realm$injectObjectContext();
+    }
 
     public Message2 message;
     public Object header;
@@ -67,6 +74,8 @@ public class d4_2 extends ChatItem implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class d5_2 extends VideoAttachment implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public d5_2() {
+        realm$injectObjectContext();
+    }
 
     public Object originalVideoUri;
     public byte[] thumbByteArray;
@@ -98,6 +102,8 @@ public class d5_2 extends VideoAttachment implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -1,6 +1,164 @@
 package io.realm;
 
-/** Stand-in for Realm's e_2. */
-public class e_2 {
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import io.realm.internal.OsSharedRealm;
+import io.realm.internal.Store;
+
+import java.io.Closeable;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for Realm's BaseRealm (obfuscated e_2): one thread's open instance on an in-memory
+ * store. It checks that it is used on its own thread and open, runs write transactions, and
+ * after each commit tells its watchers (live results and objects with listeners), through the
+ * thread's Looper when it has one.
+ */
+public abstract class e_2 implements Closeable {
+
+    /** The application context given to Realm.init. */
+    public static Context y;
+
+    /** The configuration. */
+    public final a1_2 c;
+    /** The id of the thread that opened this instance. */
+    public final long b;
+    /** The handle on the store. */
+    public final OsSharedRealm w;
+    /** The schema. */
+    public final w1_2 A;
+    final Store store;
+    private final Handler handler;
+    final List<Runnable> watchers = new CopyOnWriteArrayList<>();
+    private boolean notifyPosted;
+
+    e_2(a1_2 configuration) {
+        this.c = configuration;
+        this.b = Thread.currentThread().getId();
+        this.store = Store.get(configuration.c);
+        this.w = new OsSharedRealm(store);
+        this.A = new w1_2(this);
+        Looper looper = Looper.myLooper();
+        this.handler = looper == null ? null : new Handler(looper);
+        store.instances.add(this);
+    }
+
+    /** Checks that the instance is open and used on the thread that opened it. */
+    public final void h() {
+        if (w.isClosed()) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
+        if (Thread.currentThread().getId() != b) {
+            throw new IllegalStateException("Realm access from incorrect thread. Realm objects can only be accessed on the thread they were created.");
+        }
+    }
+
+    public final void checkIfValid() {
+        h();
+    }
+
+    /** Whether the instance is closed. */
+    public final boolean a0() {
+        return w.isClosed();
+    }
+
+    public final boolean isClosed() {
+        return a0();
+    }
+
+    /** The schema. */
+    public final w1_2 Z() {
+        return A;
+    }
+
+    public final String getPath() {
+        return c.c;
+    }
+
+    public final boolean isInTransaction() {
+        return store.isInTransaction();
+    }
+
+    public final void beginTransaction() {
+        h();
+        store.begin();
+    }
+
+    /** Commits the write transaction. */
+    public final void I() {
+        h();
+        store.commit();
+        for (Object instance : store.instances) {
+            ((e_2) instance).changed();
+        }
+    }
+
+    public final void commitTransaction() {
+        I();
+    }
+
+    public final void cancelTransaction() {
+        h();
+        store.cancel();
+        changed();
+    }
+
+    /** Brings live results up to date and calls their listeners. */
+    public final void d0() {
+        h();
+        notifyWatchers();
+    }
+
+    public final void refresh() {
+        d0();
+    }
+
+    /** Schedules the listeners of this instance after a commit on any thread. */
+    final void changed() {
+        if (handler == null || watchers.isEmpty()) {
+            return;
+        }
+        synchronized (this) {
+            if (notifyPosted) {
+                return;
+            }
+            notifyPosted = true;
+        }
+        handler.post(() -> {
+            synchronized (this) {
+                notifyPosted = false;
+            }
+            if (!a0()) {
+                notifyWatchers();
+            }
+        });
+    }
+
+    final void notifyWatchers() {
+        for (Runnable watcher : watchers) {
+            watcher.run();
+        }
+    }
+
+    /** Closes this reference; the instance closes when the thread's last reference goes. */
+    @Override
+    public void close() {
+        if (Thread.currentThread().getId() != b) {
+            throw new IllegalStateException("Realm access from incorrect thread. Realm instance can only be closed on the thread it was created.");
+        }
+        if (w.isClosed()) {
+            return;
+        }
+        if (x0_2.release(this)) {
+            if (store.isInTransaction()) {
+                store.cancel();
+            }
+            w.close();
+            watchers.clear();
+            store.instances.remove(this);
+        }
+    }
 }

@@ -15,7 +15,11 @@ public class f2_2 extends MembersHash implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public f2_2() {
+        realm$injectObjectContext();
+    }
 
     public String shaMembers;
 
@@ -31,6 +35,8 @@ public class f2_2 extends MembersHash implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class f3_2 extends ChatStatusRealmModel implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public f3_2() {
+        realm$injectObjectContext();
+    }
 
     public Object memberServerId;
     public boolean ephemeral;
@@ -32,6 +36,8 @@ public class f3_2 extends ChatStatusRealmModel implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

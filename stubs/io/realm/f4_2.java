@@ -4,6 +4,9 @@ import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.model2.Message2;
+import attachment.model.Attachment;
+import app.model2.SendMessageStatus;
+import app.model2.TimeRange;
 
 /**
  * Stand-in for Realm's generated proxy of Message2: a managed object of table "Message" whose
@@ -15,7 +18,11 @@ public class f4_2 extends Message2 implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public f4_2() {
+        realm$injectObjectContext();
+    }
 
     public String talkerId;
     public String groupServerId;
@@ -168,6 +175,8 @@ public class f4_2 extends Message2 implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class f5_2 extends BinaryRecord implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public f5_2() {
+        realm$injectObjectContext();
+    }
 
     public Object privateKey;
     public Object publicKey;
@@ -39,6 +43,8 @@ public class f5_2 extends BinaryRecord implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class h2_2 extends ContactRecord implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public h2_2() {
+        realm$injectObjectContext();
+    }
 
     public Object methodName;
     public Object params;
@@ -53,6 +57,8 @@ public class h2_2 extends ContactRecord implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class h3_2 extends InitialKeysRealmModel implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public h3_2() {
+        realm$injectObjectContext();
+    }
 
     public Object rsaPub;
     public Object rsaPriv;
@@ -61,6 +65,8 @@ public class h3_2 extends InitialKeysRealmModel implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class h4_2 extends TimeRange implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public h4_2() {
+        realm$injectObjectContext();
+    }
 
     public Object serverTime;
     public Object arrivedMessageTime;
@@ -49,6 +53,8 @@ public class h4_2 extends TimeRange implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

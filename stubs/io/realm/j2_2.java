@@ -15,7 +15,11 @@ public class j2_2 extends DeviceRecord implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public j2_2() {
+        realm$injectObjectContext();
+    }
 
     public Object type;
     public Object notificationTime;
@@ -63,6 +67,8 @@ public class j2_2 extends DeviceRecord implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class j3_2 extends MessageDhParameters implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public j3_2() {
+        realm$injectObjectContext();
+    }
 
 
 
@@ -26,6 +30,8 @@ public class j3_2 extends MessageDhParameters implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

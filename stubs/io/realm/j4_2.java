@@ -15,7 +15,11 @@ public class j4_2 extends SendMessageStatus implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public j4_2() {
+        realm$injectObjectContext();
+    }
 
     public long messageTime;
     public long arrivedToServerTime;
@@ -69,6 +73,8 @@ public class j4_2 extends SendMessageStatus implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class l2_2 extends DisplayNameHolder implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public l2_2() {
+        realm$injectObjectContext();
+    }
 
     public String shaContacts;
 
@@ -31,6 +35,8 @@ public class l2_2 extends DisplayNameHolder implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

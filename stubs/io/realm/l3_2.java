@@ -15,7 +15,11 @@ public class l3_2 extends OldMessageKeysRealmModel implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public l3_2() {
+        realm$injectObjectContext();
+    }
 
     public Object memberServerId;
     public byte[] publicKey;
@@ -50,6 +54,8 @@ public class l3_2 extends OldMessageKeysRealmModel implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

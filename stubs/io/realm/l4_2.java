@@ -15,7 +15,11 @@ public class l4_2 extends MessageUris implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public l4_2() {
+        realm$injectObjectContext();
+    }
 
     public Object fileUri;
     public Object contentUri;
@@ -61,6 +65,8 @@ public class l4_2 extends MessageUris implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class n2_2 extends UserProfile implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public n2_2() {
+        realm$injectObjectContext();
+    }
 
     public Object id;
     public Object bigImagePath;
@@ -87,6 +91,8 @@ public class n2_2 extends UserProfile implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -4,6 +4,9 @@ import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.group4.GroupInfo;
+import attachment.model.ImageAttachment;
+import app.group4.GroupVersions;
+import app.group4.NotificationChannel2;
 
 /**
  * Stand-in for Realm's generated proxy of GroupInfo: a managed object of table "GroupInfo" whose
@@ -15,7 +18,11 @@ public class n3_2 extends GroupInfo implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public n3_2() {
+        realm$injectObjectContext();
+    }
 
     public String groupClientId;
     public String groupServerId;
@@ -117,6 +124,8 @@ public class n3_2 extends GroupInfo implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class n4_2 extends ContactAttachment implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public n4_2() {
+        realm$injectObjectContext();
+    }
 
     public Object phonesList;
     public Object name;
@@ -29,6 +33,8 @@ public class n4_2 extends ContactAttachment implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -1,6 +1,49 @@
 package io.realm;
 
-/** Stand-in for Realm's o1_2. */
-public class o1_2 {
+import io.realm.internal.RealmObjectProxy;
 
+/** Stand-in for Realm's RealmObject (obfuscated o1_2): the base of stored classes. */
+public abstract class o1_2 implements RealmModel {
+
+    /** isValid: an unmanaged object is always valid, a managed one while its row and realm live. */
+    public static boolean e(RealmModel object) {
+        if (object instanceof RealmObjectProxy) {
+            ProxyState state = ((RealmObjectProxy) object).a();
+            return state.b != null && state.b.i() && state.c != null && !state.c.a0();
+        }
+        return object != null;
+    }
+
+    /** Whether the object is stored in a realm. */
+    public static boolean d(RealmModel object) {
+        return object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().c != null;
+    }
+
+    /** deleteFromRealm: removes this managed object's row. */
+    public final void c() {
+        if (!(this instanceof RealmObjectProxy)) {
+            throw new IllegalArgumentException("Object not managed by Realm, so it cannot be removed.");
+        }
+        ProxyState state = ((RealmObjectProxy) this).a();
+        if (state.b == null) {
+            throw new IllegalStateException("Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()");
+        }
+        state.c.h();
+        if (!state.c.isInTransaction()) {
+            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+        }
+        state.b.j().removeRow(state.b);
+    }
+
+    public final void deleteFromRealm() {
+        c();
+    }
+
+    public final boolean isValid() {
+        return e(this);
+    }
+
+    public final boolean isManaged() {
+        return d(this);
+    }
 }

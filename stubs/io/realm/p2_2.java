@@ -15,7 +15,11 @@ public class p2_2 extends IdentityRecord implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public p2_2() {
+        realm$injectObjectContext();
+    }
 
     public Object registrationId;
     public String identity;
@@ -32,6 +36,8 @@ public class p2_2 extends IdentityRecord implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

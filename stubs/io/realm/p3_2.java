@@ -15,7 +15,11 @@ public class p3_2 extends GroupVersions implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public p3_2() {
+        realm$injectObjectContext();
+    }
 
     public int member;
     public int title;
@@ -43,6 +47,8 @@ public class p3_2 extends GroupVersions implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class p4_2 extends PhoneNumber implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public p4_2() {
+        realm$injectObjectContext();
+    }
 
     public String number;
     public int type;
@@ -43,6 +47,8 @@ public class p4_2 extends PhoneNumber implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -4,6 +4,8 @@ import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.chat.model.ContactProfile;
+import app.chat.model.PhoneContact;
+import app.chat.model.UserProfile;
 
 /**
  * Stand-in for Realm's generated proxy of ContactProfile: a managed object of table "SelfMember" whose
@@ -15,7 +17,11 @@ public class r2_2 extends ContactProfile implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public r2_2() {
+        realm$injectObjectContext();
+    }
 
     public Object nickName;
     public Object token;
@@ -87,6 +93,8 @@ public class r2_2 extends ContactProfile implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

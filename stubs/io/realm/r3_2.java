@@ -15,7 +15,11 @@ public class r3_2 extends NotificationChannel2 implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public r3_2() {
+        realm$injectObjectContext();
+    }
 
     public boolean mute;
     public String soundUri;
@@ -58,6 +62,8 @@ public class r3_2 extends NotificationChannel2 implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -4,6 +4,13 @@ import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import attachment.model.Attachment;
+import app.model2.MessageUris;
+import attachment.model.AudioAttachment;
+import attachment.model.ContactAttachment;
+import attachment.model.FileAttachment;
+import attachment.model.ImageAttachment;
+import attachment.model.LocationAttachment;
+import attachment.model.VideoAttachment;
 
 /**
  * Stand-in for Realm's generated proxy of Attachment: a managed object of table "Attachment" whose
@@ -15,7 +22,11 @@ public class r4_2 extends Attachment implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public r4_2() {
+        realm$injectObjectContext();
+    }
 
     public String mimeType;
     public Object requestAttachmentUrl;
@@ -155,6 +166,8 @@ public class r4_2 extends Attachment implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class t2_2 extends PhoneContact implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public t2_2() {
+        realm$injectObjectContext();
+    }
 
     public Object id;
     public Object status;
@@ -56,6 +60,8 @@ public class t2_2 extends PhoneContact implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

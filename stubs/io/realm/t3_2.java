@@ -15,7 +15,11 @@ public class t3_2 extends TalkerInfo implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public t3_2() {
+        realm$injectObjectContext();
+    }
 
     public String talkerId;
     public Object message;
@@ -43,6 +47,8 @@ public class t3_2 extends TalkerInfo implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

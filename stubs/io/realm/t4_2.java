@@ -15,7 +15,11 @@ public class t4_2 extends AudioAttachment implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public t4_2() {
+        realm$injectObjectContext();
+    }
 
     public long duration;
     public String id;
@@ -37,6 +41,8 @@ public class t4_2 extends AudioAttachment implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -1,6 +1,19 @@
 package io.realm;
 
-/** Stand-in for Realm's v0_2. */
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for Realm's RealmCache entry (v0_2): the instance each thread holds for one realm
+ * type and how many times it was opened.
+ */
 public class v0_2 {
 
+    final ThreadLocal<e_2> instance = new ThreadLocal<>();
+    final ThreadLocal<Integer> count = new ThreadLocal<>();
+    final AtomicInteger total = new AtomicInteger();
+
+    /** The number of open references across all threads. */
+    public final int c() {
+        return total.get();
+    }
 }

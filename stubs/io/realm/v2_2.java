@@ -17,7 +17,11 @@ public class v2_2 extends ChatUser implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public v2_2() {
+        realm$injectObjectContext();
+    }
 
 
 
@@ -28,6 +32,8 @@ public class v2_2 extends ChatUser implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

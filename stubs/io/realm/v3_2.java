@@ -15,7 +15,11 @@ public class v3_2 extends CustomHeader implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public v3_2() {
+        realm$injectObjectContext();
+    }
 
     public int customMessage;
     public long customMessageTime;
@@ -59,6 +63,8 @@ public class v3_2 extends CustomHeader implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class v4_2 extends FileAttachment implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public v4_2() {
+        realm$injectObjectContext();
+    }
 
     public String name;
     public String size;
@@ -55,6 +59,8 @@ public class v4_2 extends FileAttachment implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class x2_2 extends SettingsRecord implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public x2_2() {
+        realm$injectObjectContext();
+    }
 
     public Object unSeenCallCount;
     public int value;
@@ -37,6 +41,8 @@ public class x2_2 extends SettingsRecord implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

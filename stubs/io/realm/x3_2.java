@@ -15,7 +15,11 @@ public class x3_2 extends ReadReceipt implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public x3_2() {
+        realm$injectObjectContext();
+    }
 
     public Object hashCode;
     public Object timeStamp;
@@ -50,6 +54,8 @@ public class x3_2 extends ReadReceipt implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

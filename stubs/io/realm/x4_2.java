@@ -15,7 +15,11 @@ public class x4_2 extends TextAttachment implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public x4_2() {
+        realm$injectObjectContext();
+    }
 
     public Object path;
     public String text;
@@ -32,6 +36,8 @@ public class x4_2 extends TextAttachment implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -1,6 +1,36 @@
 package io.realm;
 
-/** Stand-in for Realm's z0_2. */
+import android.content.Context;
+
+import java.io.File;
+
+/** Stand-in for Realm's RealmConfiguration.Builder (z0_2). */
 public class z0_2 {
 
+    private final File dir;
+    /** File name. */
+    public String b = "default.realm";
+    /** Encryption key; the in-memory store keeps it but needs none. */
+    public byte[] c;
+    /** Schema version. */
+    public long d;
+    /** Migration. */
+    public k1_2 e;
+    public boolean k;
+    /** Allow writes on the UI thread. */
+    public boolean l;
+    /** Allow queries on the UI thread. */
+    public boolean m;
+
+    public z0_2(Context context) {
+        if (context == null) {
+            throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
+        }
+        this.dir = context.getFilesDir();
+    }
+
+    /** Builds the configuration. */
+    public final a1_2 a() {
+        return new a1_2(dir, b, c, d, e, k);
+    }
 }

@@ -4,6 +4,7 @@ import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.model.CachedRecord;
+import app.chat.model.ChatUser;
 
 /**
  * Stand-in for Realm's generated proxy of CachedRecord: a managed object of table "Call" whose
@@ -15,7 +16,11 @@ public class z2_2 extends CachedRecord implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public z2_2() {
+        realm$injectObjectContext();
+    }
 
     public Object user;
     public Object durationTime;
@@ -128,6 +133,8 @@ public class z2_2 extends CachedRecord implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -4,6 +4,8 @@ import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.model2.ChatSummary;
+import app.model2.CustomHeader;
+import app.model2.ReadReceipt;
 
 /**
  * Stand-in for Realm's generated proxy of ChatSummary: a managed object of table "Header" whose
@@ -15,7 +17,11 @@ public class z3_2 extends ChatSummary implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public z3_2() {
+        realm$injectObjectContext();
+    }
 
     public Object date;
     public CustomHeader customHeader;
@@ -66,6 +72,8 @@ public class z3_2 extends ChatSummary implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -15,7 +15,11 @@ public class z4_2 extends ImageAttachment implements RealmObjectProxy {
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
-    public final ProxyState b = new ProxyState();
+    public ProxyState b;
+
+    public z4_2() {
+        realm$injectObjectContext();
+    }
 
     public String thumbnailImagePath;
     public byte[] thumbByteArray;
@@ -76,6 +80,8 @@ public class z4_2 extends ImageAttachment implements RealmObjectProxy {
 
     @Override
     public final void realm$injectObjectContext() {
-        b.bind(this);
+        if (b == null) {
+            b = new ProxyState();
+        }
     }
 }

@@ -1,6 +1,13 @@
 package io.realm.internal;
 
-/** Stand-in for Realm's OsObjectStore. */
-public class OsObjectStore {
+/** Stand-in for Realm's OsObjectStore: reads the primary key of a class. */
+public final class OsObjectStore {
 
+    private OsObjectStore() {}
+
+    /** The primary key field of the class, or null when it has none. */
+    public static String c(OsSharedRealm sharedRealm, String className) {
+        Table table = sharedRealm.getTable(className);
+        return table == null ? null : table.primaryKey;
+    }
 }

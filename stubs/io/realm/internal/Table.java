@@ -19,16 +19,15 @@ public class Table {
     private static final Map<Long, Table> BY_HANDLE = new ConcurrentHashMap<>();
 
     public final long a = HANDLES.getAndIncrement();
-    public final OsSharedRealm owner;
+    public final Store owner;
     public String name;
     public final List<String> columns = new ArrayList<>();
     public String primaryKey;
     /** The proxy class that stored objects are made of, or null for a table of plain maps. */
     public final Class<?> proxyClass;
     final LinkedHashMap<Long, Row> rows = new LinkedHashMap<>();
-    private long nextKey;
 
-    public Table(OsSharedRealm owner, String name, Class<?> proxyClass, OsObjectSchemaInfo info) {
+    public Table(Store owner, String name, Class<?> proxyClass, OsObjectSchemaInfo info) {
         this.owner = owner;
         this.name = name;
         this.proxyClass = proxyClass;
@@ -56,8 +55,11 @@ public class Table {
         return null;
     }
 
-    boolean isOpen() {
-        return !owner.isClosed();
+    /** Removes every row. */
+    public final void e() {
+        for (Row row : rows()) {
+            removeRow(row);
+        }
     }
 
     /** Checks that the table may be written: Realm allows writes only inside a transaction. */
@@ -69,9 +71,10 @@ public class Table {
 
     /** Adds a row for the object; a null object makes a map-backed row. */
     public final Row addRow(Object object) {
-        long key = nextKey++;
+        long key = owner.nextKey();
         Row row = new UncheckedRow(this, key, object == null ? new LinkedHashMap<String, Object>() : object);
         rows.put(key, row);
+        owner.index(row, true);
         owner.changed();
         return row;
     }
@@ -79,6 +82,7 @@ public class Table {
     public final void removeRow(Row row) {
         if (rows.remove(row.key) != null) {
             row.deleted = true;
+            owner.index(row, false);
             owner.changed();
         }
     }

@@ -160,7 +160,12 @@ public class b0_2 {
     }
 
     public final boolean isValid() {
-        return !deleted && table.isOpen();
+        return !deleted;
+    }
+
+    /** Whether the row still exists. */
+    public final boolean i() {
+        return !deleted;
     }
 
     public final void setNull(long columnKey) {

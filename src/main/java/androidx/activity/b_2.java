@@ -68,7 +68,7 @@ import app.mediapreview.ChangeStateFunction;
 import app.mediapreview.MediaPreviewFragment;
 import app.mediapreview.MediaPreviewImageFragment;
 import app.mediapreview.MediaPreviewViewModel;
-import message.MessageType;
+import types.MessageType;
 import app.work.BatteryMonitor;
 import network.NetworkUtils;
 import app.permission.ui.PermissionDialogClickListener;

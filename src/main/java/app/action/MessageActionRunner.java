@@ -9,7 +9,7 @@ import app.chat.sync.TypedHandler;
 import app.ddp.ClientHolder;
 import app.dispatch.IntAction;
 import app.message.model.MessageModel;
-import app.message.type.AttachmentType;
+import attachment.AttachmentType;
 import app.ui.click.CheckUpdateCallback;
 
 import com.chat.android.messageModel.AttachmentMessageModel;

@@ -45,7 +45,7 @@ import app.video.trim.PlaybackCallback;
 import attachment.model.Attachment;
 import attachment.model.VideoAttachment;
 import controller.ControllerCallback;
-import mediatype.MessageType;
+import types.MessageType;
 import messaging.MessageQueue;
 import permissions.NetworkUtils;
 import permissions.PermissionCallback;

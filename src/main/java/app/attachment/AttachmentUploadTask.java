@@ -9,7 +9,7 @@ import app.chat.sync.CallTaskManager;
 
 import com.chat.android.messageModel.FileMessageModel;
 
-import data.BackgroundTask;
+import background.BackgroundTask;
 
 import io.realm.n0_2;
 

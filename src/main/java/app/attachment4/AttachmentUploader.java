@@ -33,7 +33,7 @@ import app.changes.ChangeSetDispatch;
 import app.mediapreview.MediaPreviewHandler;
 import app.click.ReceiverBinder;
 import app.peer.ChatPeer;
-import app.media.AttachmentType;
+import attachment.AttachmentType;
 import app.callback.MessageCallback;
 import v8.MediaSupportChecker;
 

@@ -2,7 +2,7 @@ package app.attachment5;
 
 import com.chat.android.conversation.attachment.contact.model.Contact;
 
-import b5.BackgroundTask;
+import background.BackgroundTask;
 
 import java.util.ArrayList;
 import java.util.List;

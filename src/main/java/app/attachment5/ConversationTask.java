@@ -57,7 +57,7 @@ import app.model3.MemberEvent;
 import app.model3.SyncState;
 import app.network.NetworkUtils;
 import app.realm.callback.RealmCallback;
-import app.task.BackgroundTask;
+import background.BackgroundTask;
 import eventbus.EventBus;
 import eventbus.MultiplexTask;
 import io.realm.RealmQuery;

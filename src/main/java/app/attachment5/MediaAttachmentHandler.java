@@ -67,7 +67,7 @@ import of.PermissionChecker;
 
 import app.jobs2.VideoCompressTask;
 
-import rf.MessageType;
+import types.MessageType;
 
 import ui.net.SettableFuture;
 

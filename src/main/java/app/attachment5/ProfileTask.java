@@ -14,7 +14,7 @@ import app.chat.sync.ChatQueries;
 import app.chat.util.ChatActivityUtils;
 import app.model3.ProfileEvent;
 import app.prefs.PrefsHelper;
-import app.task.BackgroundTask;
+import background.BackgroundTask;
 import eventbus.EventBus;
 import io.realm.m0_2;
 import io.realm.n0_2;

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.chat.android.conversation.UriModel;
 
-import b5.BackgroundTask;
+import background.BackgroundTask;
 
 import io.realm.o1_2;
 

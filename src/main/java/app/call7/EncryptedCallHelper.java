@@ -14,7 +14,7 @@ import listener.MessageListener;
 
 import manager.CallManager;
 
-import media.AttachmentType;
+import attachment.AttachmentType;
 
 import app.message.model.CallMessageModel;
 

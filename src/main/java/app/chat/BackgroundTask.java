@@ -110,7 +110,7 @@ import app.chat.sync.AttachmentDataManager;
 
 import app.gallery2.TaskDispatcher;
 
-import types.AttachmentType;
+import attachment.AttachmentType;
 
 import app.chat.util.ChatActivityUtils;
 

@@ -186,7 +186,7 @@ public class CallTabFragment extends BaseTabFragment<CachedRecord>
             setResultsObserver(new TabChangeObserver(this, 0));
 
             // The count is narrowed to int.
-            int count = (int) getTabActivity().z().n0(CachedRecord.class).d();
+            int count = (int) getTabActivity().getRealm().n0(CachedRecord.class).d();
             View list = this.recyclerView;
             if (list != null && this.emptyView != null) {
                 // For example, a count of 0 gives list GONE (8) and empty view VISIBLE (0); a

@@ -227,7 +227,7 @@ public class ChatTabFragment extends BaseTabFragment<LastMessage>
         if (this.liveResults == null) {
             setResultsObserver(new ChatTabObserver(this, 0));
 
-            int count = (int) getTabActivity().z().n0(LastMessage.class).d();
+            int count = (int) getTabActivity().getRealm().n0(LastMessage.class).d();
             View list = this.recyclerView;
             if (list != null && this.emptyView != null) {
                 list.setVisibility((count > 0) ? 0 : 8);

@@ -61,7 +61,7 @@ import maps.MapLocationNavigator;
 
 import app.media3.MediaUtils;
 
-import messaging.MessageType;
+import types.MessageType;
 
 import navigation.LocationNavigator;
 

@@ -56,7 +56,7 @@ import app.log.LogTag;
 import app.log.Logger;
 import app.message.MessageCallback;
 import app.message.model.MessageModel;
-import app.message.type.MessageType;
+import types.MessageType;
 import app.model2.Message2;
 import app.model3.MemberEvent;
 import app.network.NetworkUtils;

@@ -3,7 +3,7 @@ package app.group2;
 import com.chat.android.MyApplication;
 import com.chat.android.messageModel.AttachmentMessageModel;
 
-import app.attachment.AttachmentType;
+import attachment.AttachmentType;
 import app.attachment5.GroupTask;
 import app.base.ByteCodec;
 import app.call6.MediaHelper;

@@ -9,7 +9,7 @@ import app.dialog.DialogUtils;
 import app.group3.GroupInfoData;
 import app.group4.GroupInfo;
 import app.security.BackgroundTasks;
-import app.task.BackgroundTask;
+import background.BackgroundTask;
 import io.realm.RealmQuery;
 import io.realm.g0_2;
 import io.realm.internal.t_2;

@@ -26,7 +26,7 @@ import app.click.TaggedHolder;
 import app.model2.Message2;
 import app.call6.ItemLookup;
 import app.message.parse.MessageParsers;
-import app.message.type.MessageType;
+import types.MessageType;
 import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
 import io.realm.Realm;

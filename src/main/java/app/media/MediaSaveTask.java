@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Pair;
 
 import app.media3.MediaUtils;
-import model.AttachmentType;
+import attachment.AttachmentType;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;

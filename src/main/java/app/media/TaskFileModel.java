@@ -2,7 +2,7 @@ package app.media;
 
 import android.net.Uri;
 
-import model.AttachmentType;
+import attachment.AttachmentType;
 
 /**
  * Holds one file for MediaSaveTask. A null data array makes the task only reserve a file name.

@@ -39,7 +39,7 @@ import o3.g_2;
 import permissions.NetworkUtils;
 import permissions.PermissionChecker;
 import support.MediaSupportChecker;
-import types.AttachmentType;
+import attachment.AttachmentType;
 import types.MessageType;
 
 import java.io.File;

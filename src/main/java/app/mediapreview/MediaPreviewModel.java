@@ -2,7 +2,7 @@ package app.mediapreview;
 
 import android.net.Uri;
 
-import messagetypes.MessageType;
+import types.MessageType;
 
 /**
  * One previewed media item; messageId ties it to its Message row, which the preview looks up in

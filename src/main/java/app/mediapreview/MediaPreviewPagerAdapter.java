@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.adapter.ItemIdProvider;
 import app.collections.EmptyItemList;
-import app.message.MessageType;
+import types.MessageType;
 
 import com.google.android.gms.internal.measurement.t4_2;
 

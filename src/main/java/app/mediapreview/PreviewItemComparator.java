@@ -2,7 +2,7 @@ package app.mediapreview;
 
 import app.functions.EqualityComparer;
 import app.mediapreview.state.MediaPreviewState;
-import app.util.Preconditions;
+import checks.Preconditions;
 
 public final class PreviewItemComparator implements EqualityComparer {
   public static final PreviewItemComparator INSTANCE = new PreviewItemComparator();

@@ -8,7 +8,7 @@ import app.media3.MediaUtils;
 import app.support.CompatUtils;
 import io.realm.RealmObject;
 import content.ContentUriHelper;
-import messaging.MessageType;
+import types.MessageType;
 
 public abstract class MessageUris extends RealmObject {
     public abstract String getPreviewUrl();

@@ -8,7 +8,7 @@ import com.chat.android.MyApplication;
 import app.chat.sync.RealmQueries;
 import app.group4.NotificationChannel2;
 import app.model3.SoundChangedMessage;
-import app.task.BackgroundTask;
+import background.BackgroundTask;
 
 import io.realm.g0_2;
 import io.realm.internal.t_2;

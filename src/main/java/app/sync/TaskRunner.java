@@ -24,7 +24,7 @@ import app.message.model.MessageModel;
 
 import app.chat.crypto.CryptoManager;
 
-import app.common.Preconditions;
+import checks.Preconditions;
 
 import app.chat.delivery.IntentDispatchTask;
 import app.chat.delivery.MessageUpdateTask2;

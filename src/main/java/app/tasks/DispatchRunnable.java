@@ -152,7 +152,7 @@ import worker.WorkCallable;
 
 import cipher.CipherParams;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 public final class DispatchRunnable
         implements Runnable {

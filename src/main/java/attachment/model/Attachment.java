@@ -11,7 +11,7 @@ import io.realm.r4_2;
 
 import app.model2.MessageUris;
 import app.support.CompatUtils;
-import messaging.MessageType;
+import types.MessageType;
 
 /**
  * Every setter below casts this to r4_2, so only instances of that proxy type can call them; any

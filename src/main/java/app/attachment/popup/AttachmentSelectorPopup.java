@@ -26,7 +26,7 @@ import app.media3.RecentMediaAdapter;
 import app.alrinix.ActionHandler;
 import app.mediasupport.MediaSupportChecker;
 import app.message.parse.GlideRequestManager;
-import app.messaging.MessageType;
+import types.MessageType;
 import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
 

@@ -119,7 +119,7 @@ import tasks.ActivityLauncher;
 import theme.ThemeSettings;
 import threads.TaskCallback;
 import tint.IconTints;
-import types.AttachmentType;
+import attachment.AttachmentType;
 import types.MessageType;
 import app.click.DialogBuilder;
 import app.click.DialogParams;

@@ -29,7 +29,7 @@ import app.message.model.EmdhCryptoModel;
 import app.message.model.MessageModel;
 import app.message.model.TextMessageModel;
 import app.message.model.UnknownUserMessageModel;
-import app.message.types.AttachmentType;
+import attachment.AttachmentType;
 
 import java.nio.charset.StandardCharsets;
 

@@ -38,7 +38,7 @@ import app.call6.MediaHelper;
 import attachment.model.Attachment;
 import ratchet.MessageDhParameters;
 import ratchet.OldMessageKeysRealmModel;
-import types.AttachmentType;
+import attachment.AttachmentType;
 import eventbus.MultiplexTask;
 import dispatch.DispatchTask;
 import common.Checks;

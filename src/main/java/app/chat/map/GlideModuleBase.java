@@ -68,7 +68,7 @@ import remote.BitmapDescriptorDelegate;
 
 import sinks.LogSink;
 
-import types.AttachmentType;
+import attachment.AttachmentType;
 
 import io.realm.n0_2;
 

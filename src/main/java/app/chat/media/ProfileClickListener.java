@@ -17,7 +17,7 @@ import app.dialogs.DialogUtils;
 
 import app.media3.MediaUtils;
 
-import app.mediatype.MediaPermissionType;
+import types.MessageType;
 
 import app.permissions.NetworkUtils;
 import app.permissions.PermissionChecker;
@@ -64,7 +64,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 return;
             case 2:
                 PermissionRequest permissionRequest = PermissionChecker.with(adjustProfileActivity);
-                String[] mediaPermissions = NetworkUtils.permissionsFor(MediaPermissionType.image);
+                String[] mediaPermissions = NetworkUtils.permissionsFor(MessageType.image);
                 // The image permissions are copied into a mutable list so CAMERA can be added to
                 // the same request.
                 ArrayList arrayList = new ArrayList(Arrays.asList(mediaPermissions));

@@ -33,7 +33,7 @@ import app.locale.LocaleHelper;
 import app.memory.MemoryLevel;
 
 import app.mediatype.FileType;
-import app.mediatype.MediaPermissionType;
+import types.MessageType;
 
 import app.permissions.NetworkUtils;
 import app.permissions.PermissionChecker;
@@ -114,7 +114,7 @@ public final class ProfileSaveTask extends ProgressTask {
             if ((adjustProfileActivity.cropFile != null || adjustProfileActivity.imageBytes != null) && adjustProfileActivity.selectedImageUri != null) {
                 // Without image permission, the data is queued locally and no upload request is
                 // built.
-                if (!PermissionChecker.isGranted(adjustProfileActivity, NetworkUtils.permissionsFor(MediaPermissionType.image))) {
+                if (!PermissionChecker.isGranted(adjustProfileActivity, NetworkUtils.permissionsFor(MessageType.image))) {
                     submitProfile();
                     return null;
                 }

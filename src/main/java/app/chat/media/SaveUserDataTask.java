@@ -18,7 +18,7 @@ import eventbus.EventBus;
 
 import events.EventCodes;
 
-import tasks.BackgroundTask;
+import background.BackgroundTask;
 
 import io.realm.n0_2;
 import io.realm.o1_2;

@@ -1,6 +1,6 @@
 package app.chat.sync;
 
-import tasks.BackgroundTask;
+import background.BackgroundTask;
 
 import app.ddp.ClientHolder;
 import app.media3.MediaUtils;
@@ -17,7 +17,7 @@ import steps.FieldUpdateStep;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.o1_2;
-import content.MessageType;
+import types.MessageType;
 
 import java.io.Serializable;
 

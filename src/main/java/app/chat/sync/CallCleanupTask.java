@@ -5,7 +5,7 @@ import io.realm.v1_2;
 
 import app.model.SettingsRecord;
 import app.notification.NotificationHelper;
-import realmtasks.BackgroundTask;
+import background.BackgroundTask;
 import app.chat.model.DeviceRecord;
 
 public final class CallCleanupTask extends BackgroundTask {

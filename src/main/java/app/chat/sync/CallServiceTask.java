@@ -2,7 +2,7 @@ package app.chat.sync;
 
 import com.chat.android.service.CallService;
 
-import realmtasks.BackgroundTask;
+import background.BackgroundTask;
 
 public final class CallServiceTask extends BackgroundTask {
 	public final CallTaskManager owner;

@@ -4,7 +4,7 @@ import app.model.CachedRecord;
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
-import tasks.BackgroundTask;
+import background.BackgroundTask;
 
 /**
  * Marks the member's record for this call as finished, at most once per record.

@@ -1,6 +1,6 @@
 package app.chat.sync;
 
-import tasks.BackgroundTask;
+import background.BackgroundTask;
 
 import app.dispatch.RealmQueryHelper;
 import app.group4.GroupInfo;

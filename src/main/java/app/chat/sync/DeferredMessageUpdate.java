@@ -3,7 +3,7 @@ package app.chat.sync;
 import com.google.android.gms.internal.measurement.t4_2;
 
 import app.model2.Message2;
-import realmtasks.BackgroundTask;
+import background.BackgroundTask;
 
 public final class DeferredMessageUpdate extends BackgroundTask {
 	public final int mode;

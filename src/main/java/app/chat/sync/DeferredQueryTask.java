@@ -4,7 +4,7 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import app.chat.media2.ChangeTrackingStep;
 import steps.TransactionStep;
-import tasks.BackgroundTask;
+import background.BackgroundTask;
 import app.chat.model.DisplayNameHolder;
 
 /**

@@ -12,7 +12,7 @@ import helpers.QueryHelper;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import socket.SocketClient;
-import tasks.BackgroundTask;
+import background.BackgroundTask;
 import ui.GroupScreenCallback;
 
 import java.security.PrivateKey;

@@ -9,7 +9,7 @@ import handlers.GroupResultHandler;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import tasks.BackgroundTask;
+import background.BackgroundTask;
 
 /**
  * The constructor fixes the kind and the type of owner: kind 1 holds a handler and kind 0 holds a

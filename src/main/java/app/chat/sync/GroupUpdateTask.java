@@ -18,7 +18,7 @@ import app.model2.LastMessage;
 import app.executor.SecondTaskQueue;
 import records.RecordInsertStep;
 import app.call6.MediaHelper;
-import tasks.BackgroundTask;
+import background.BackgroundTask;
 import ui.GroupScreenCallback;
 import app.chat.model.ContactRecord;
 

@@ -2,7 +2,7 @@ package app.chat.sync;
 
 import app.model.CachedRecord;
 import io.realm.Realm;
-import tasks.BackgroundTask;
+import background.BackgroundTask;
 
 public final class LookupTask extends BackgroundTask {
     public final CallTaskManager manager;

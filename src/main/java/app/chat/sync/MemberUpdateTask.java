@@ -1,6 +1,6 @@
 package app.chat.sync;
 
-import tasks.BackgroundTask;
+import background.BackgroundTask;
 
 import members.MemberListener;
 import com.chat.android.util.AppUtil;

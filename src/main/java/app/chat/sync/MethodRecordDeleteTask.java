@@ -2,7 +2,7 @@ package app.chat.sync;
 
 import io.realm.RealmQuery;
 
-import realmtasks.BackgroundTask;
+import background.BackgroundTask;
 import app.chat.model.ContactRecord;
 
 public final class MethodRecordDeleteTask extends BackgroundTask {

@@ -3,7 +3,7 @@ package app.chat.sync;
 import app.model.CachedRecord;
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import tasks.BackgroundTask;
+import background.BackgroundTask;
 
 /**
  * Looks up the CachedRecord with this id and, if one exists, writes the enabled and hidden flags

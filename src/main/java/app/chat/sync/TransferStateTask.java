@@ -1,6 +1,6 @@
 package app.chat.sync;
 
-import tasks.BackgroundTask;
+import background.BackgroundTask;
 
 import attachment.model.Attachment;
 import app.dispatch.MultiTaskCallback;

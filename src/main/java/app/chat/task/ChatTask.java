@@ -16,7 +16,7 @@ import app.sync3.ConversationMenuHandler;
 import attachment.model.Attachment;
 import attachment.model.VideoAttachment;
 
-import app.task.BackgroundTask;
+import background.BackgroundTask;
 
 import com.chat.android.conversation.UriModel;
 import com.chat.android.conversation.attachment.gallery.model.Media;

@@ -77,7 +77,7 @@ import mediastate.MediaStoreCall;
 import mediastate.SelectionStatus;
 import app.chat.model.ChatUser;
 import app.message.model.MessageModel;
-import messaging.MessageType;
+import types.MessageType;
 import notices.DialogUtils;
 import observers.ConsumerObserver;
 import permissions.NetworkUtils;

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.access.NetworkUtils;
 import app.access.PermissionChecker;
 import app.call6.ItemLookup;
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.gallery2.TaskDispatcher;
 import app.helpers.DialogUtils;
-import app.media.MessageType;
+import types.MessageType;
 import app.media3.MediaUtils;
 import app.message.parse.MessageParsers;
 import app.model2.Message2;
@@ -152,7 +152,7 @@ public final class MultiTypeAdapter extends RowAdapter {
                             attachmentQuery.k("attachment.id", attachmentId);
                             AttachmentMessageModel attachmentModel = (AttachmentMessageModel) MessageParsers.buildMessage(
                                     (Message2) attachmentQuery.n(), convModel);
-                            holderRef.thumbnail.bind(DialogUtils.getLifecycleOwner(((SentMediasRailView) items).getContext()),
+                            holderRef.thumbnail.loadImage(DialogUtils.getLifecycleOwner(((SentMediasRailView) items).getContext()),
                                     false, attachmentModel, mediaUri, 50, 50);
                             holderRef.moreView.setVisibility(View.GONE);
                             holderRef.thumbnail.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package app.message.model;
 
 import com.chat.android.service.CallService;
 
-import app.messagetype.AttachmentType;
+import attachment.AttachmentType;
 
 /**
  * callService and callId start null, callStartTime 0 and isMissed false until set.

@@ -1,6 +1,6 @@
 package app.message.model;
 
-import app.messagetype.AttachmentType;
+import attachment.AttachmentType;
 
 public final class EmptyFileMessageModel extends MessageModel {
     /**

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 import app.chat.model.MessageMetadata;
-import app.messagetype.AttachmentType;
+import attachment.AttachmentType;
 import app.outcome.Outcome;
 
 /**

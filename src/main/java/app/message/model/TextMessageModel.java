@@ -1,6 +1,6 @@
 package app.message.model;
 
-import app.messagetype.AttachmentType;
+import attachment.AttachmentType;
 
 public final class TextMessageModel extends MessageModel {
     public String text;

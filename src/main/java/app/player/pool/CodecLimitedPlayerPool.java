@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.chat.android.MyApplication;
 import com.chat.android.util.AppUtil;
 import com.chat.android.util.EventManager;
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil$DecoderQueryException;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
 import app.core.PhenotypeFlagsProvider;
 import app.source.SourceMonitor;
@@ -60,7 +60,7 @@ public final class CodecLimitedPlayerPool extends PlayerPool {
 					}
 				}
 			}
-		} catch (MediaCodecUtil$DecoderQueryException e) {
+		} catch (MediaCodecUtil.DecoderQueryException e) {
 			// fall back to the memory-based default below
 		}
 		// If the count is zero or negative, or the decoder query fails, the default is used: 3 on

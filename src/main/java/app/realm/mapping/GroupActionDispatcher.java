@@ -28,7 +28,7 @@ import homedata.MessageDataHandler;
 import app.media3.MediaUtils;
 import app.alrinix.ActionHandler;
 import app.model2.LastMessage;
-import messagetypes.MessageType;
+import types.MessageType;
 import permissions.NetworkUtils;
 import permissions.PermissionChecker;
 import queries.QueryProvider;

@@ -12,7 +12,7 @@ import app.chat.media2.MultiHolder;
 import app.chat.media2.MultiTypeHolder;
 import ratchet.InitialKeysRealmModel;
 
-import app.task.BackgroundTask;
+import background.BackgroundTask;
 
 /**
  * Runs on the task queue and hands stored or new keys back to the waiting InitialKeyGenerator.

@@ -440,7 +440,7 @@ public abstract class d_2 {
      */
     public static void n(TextView textView, int i) {
         int fontMetricsInt2;
-        validation.Preconditions.checkNonNegative(i);
+        checks.Preconditions.checkNonNegative(i);
         if (Build.VERSION.SDK_INT >= 28) {
             TextViewApi28.setFirstBaselineToTopHeight(textView, i);
             return;
@@ -467,7 +467,7 @@ public abstract class d_2 {
      * padding 12.
      */
     public static void o(TextView view, int int2street) {
-        validation.Preconditions.checkNonNegative(int2street);
+        checks.Preconditions.checkNonNegative(int2street);
         Paint.FontMetricsInt font = view.getPaint().getFontMetricsInt();
         int minValue = TextViewApi16.getIncludeFontPadding(view) ? font.bottom : font.descent;
         if (int2street > Math.abs(minValue)) {

@@ -15,7 +15,7 @@ import androidx.navigation.NavBackStackEntryState;
 import androidx.versionedparcelable.ParcelImpl;
 
 import app.support.CompatUtils;
-import util.Preconditions;
+import checks.Preconditions;
 
 import com.chat.android.conversation.UriModel;
 import com.chat.android.conversation.attachment.contact.model.Contact;

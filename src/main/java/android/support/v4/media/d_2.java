@@ -18,7 +18,7 @@ import config.BuildEnvironment;
 import config.ServerZone;
 import res.Styleables;
 import logging.AppLog;
-import util.Preconditions;
+import checks.Preconditions;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -378,7 +378,7 @@ public final class d_2 {
         this.tokenKeys = ResourceLoader.load(context, a.getResourceId(1, 0));
         this.signingKeys = ResourceLoader.load(context, a.getResourceId(2, 0));
         this.initVectors = ResourceLoader.load(context, a.getResourceId(4, 0));
-        ColorStateList color = Preconditions.getColorStateList(context, a, 6);
+        ColorStateList color = com.google.android.material.resources.MaterialResources.getColorStateList(context, a, 6);
         this.altInitVectors = ResourceLoader.load(context, a.getResourceId(8, 0));
         this.environmentTargets = ResourceLoader.load(context, a.getResourceId(7, 0));
         this.threadRealms = ResourceLoader.load(context, a.getResourceId(9, 0));

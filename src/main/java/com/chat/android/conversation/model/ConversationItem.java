@@ -41,7 +41,7 @@ import h.app.core.presentation.MessageModel;
 import h.app.core.ui.ViewUtils;
 import h.app.core.ui.base.BaseActivity;
 import h.notify.Toaster;
-import h.shared.model.MessageType;
+import types.MessageType;
 
 import j.b.y1;
 

@@ -21,7 +21,7 @@ import com.chat.android.util.view.ThumbnailView;
 import permissions.NetworkUtils;
 import permissions.PermissionChecker;
 
-import messaging.MessageType;
+import types.MessageType;
 
 import ui.net.ViewUtils;
 
@@ -57,7 +57,7 @@ public class VideoView extends FrameLayout {
         if (!PermissionChecker.isAllowed(getContext(), NetworkUtils.forType(MessageType.image_and_video))) {
             final ConversationItem cit = conversationItem;
             final GlideRequestManager glide = cit.getGlideRequests();
-            thumbnailView.showPending(cit, glide);
+            thumbnailView.showPlaceholder(cit, glide);
         }
     }
 
@@ -89,8 +89,8 @@ public class VideoView extends FrameLayout {
                 final GlideRequestManager glide = conversationItem.getGlideRequests();
                 final ConversationItem current = conversationItem;
                 thumbnailView.conversationItem = current;
-                thumbnailView.transferControlView.bind(current);
-                thumbnailView.setImage(glide, true, (AttachmentMessageModel) current.getMessageModel(), uriImage, 0, 0);
+                thumbnailView.transferControl.bind(current);
+                thumbnailView.loadImage(glide, true, (AttachmentMessageModel) current.getMessageModel(), uriImage, 0, 0);
             }else loadThumbnail();
             thumbnailView.setThumbnailClickListener(new ConversationMenuHandler(this));
             thumbnailView.setOnLongClickListener(item.getItemsClickListener());

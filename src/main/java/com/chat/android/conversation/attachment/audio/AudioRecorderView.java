@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import messages.MessageType;
+import types.MessageType;
 
 import app.proximity.ProximityPlayer;
 import app.proximity.ProximityIcon;

@@ -54,7 +54,7 @@ import permissions.NetworkUtils;
 import permissions.PermissionChecker;
 import permissions.PermissionDialogBuilder;
 
-import messages.MessageType;
+import types.MessageType;
 
 import ui.net.ViewUtils;
 

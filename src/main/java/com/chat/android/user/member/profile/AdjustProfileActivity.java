@@ -51,7 +51,7 @@ import app.model3.ProfileEvent;
 import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
 import app.sync3.ConversationMenuHandler;
-import app.types.MessageType;
+import types.MessageType;
 import app.ui.toast.ToastDuration;
 
 import eventbus.EventBus;

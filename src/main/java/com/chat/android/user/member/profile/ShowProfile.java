@@ -54,7 +54,7 @@ import app.model3.ContactInfo;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import mediatype.MessageType;
+import types.MessageType;
 
 import permissions.PermissionGroups;
 import permissions.PermissionHelper;

@@ -11,7 +11,7 @@ import com.chat.android.util.AppUtil;
 
 import app.media3.MediaUtils;
 
-import message.MessageType;
+import types.MessageType;
 
 /**
  * One gallery item. Every constructor defaults the fields it does not take: width, height and

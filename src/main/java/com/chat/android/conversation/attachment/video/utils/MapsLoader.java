@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import content.DecodedContent;
 import content.FieldUpdateStep;
-import content.MessageType;
+import types.MessageType;
 import drag.DragState;
 import dynamic.ResourceContext;
 import dynamite.RemoteModule;

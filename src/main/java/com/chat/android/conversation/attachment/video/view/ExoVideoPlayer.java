@@ -197,7 +197,7 @@ public class ExoVideoPlayer extends FrameLayout implements j0, View.OnClickListe
         q dataSourceFactory = new q(appContext);
         MediaSourceProvider mediaSourceProvider;
         DefaultTrackSelector.Parameters trackSelectorParameters;
-            trackSelectorParameters = new DefaultTrackSelector.d_2(appContext).a();
+            trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(appContext).a();
 
         o0 renderersFactory = new o0(getContext());
 
@@ -205,7 +205,7 @@ public class ExoVideoPlayer extends FrameLayout implements j0, View.OnClickListe
         mediaSourceFactory.f(playerView);
 
         DefaultTrackSelector trackSelectorDef = new DefaultTrackSelector(getContext());
-        trackSelectorDef.J(trackSelectorParameters);
+        trackSelectorDef.setParameters(trackSelectorParameters);
         // The renderers factory and track selector only matter on the first call. Later calls keep
         // the player built then.
         if (player == null) {

@@ -50,7 +50,7 @@ import app.chat.util.ChatActivityUtils;
 
 import app.media.MediaStorage;
 
-import types.AttachmentType;
+import attachment.AttachmentType;
 
 /**
  * Avatar slot holding an image view and a placeholder icon. Every show method makes exactly one of

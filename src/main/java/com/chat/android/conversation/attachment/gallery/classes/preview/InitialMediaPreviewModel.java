@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import app.mediapreview.MediaPreviewModel;
 import app.mediapreview.MediaPreviewModelCreator;
 
-import message.MessageType;
+import types.MessageType;
 
 /**
  * Model required to initialize the media preview module

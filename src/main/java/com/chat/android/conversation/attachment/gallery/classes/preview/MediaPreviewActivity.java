@@ -17,7 +17,7 @@ import com.chat.android.R;
 
 import app.mediapreview.MediaPreviewFragment;
 
-import message.MessageType;
+import types.MessageType;
 
 import permission.NetworkUtils;
 import permission.PermissionChecker;

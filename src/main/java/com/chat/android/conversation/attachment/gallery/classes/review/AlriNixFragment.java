@@ -45,7 +45,7 @@ import app.alrinix.AlriNixHolder;
 import app.alrinix.AlriNixTask;
 import alrinix.MediaSendHost;
 
-import message.MessageType;
+import types.MessageType;
 
 import navigation.FieldValueStep;
 
@@ -120,7 +120,7 @@ public class AlriNixFragment extends Fragment {
         progressWrapper.setVisibility(View.GONE);
         // -1 is the colour int 0xFFFFFFFF, opaque white.
         IconTinter.setTint(progressBar.getIndeterminateDrawable(), -1);
-        progressWrapper.setOnInterceptTouchEventListener(new MessageFunction(2));
+        progressWrapper.setOnInterceptTouchEventListener(event -> true); // the overlay takes every touch while shown
 
         mediaPager = container.findViewById(R.id.media_pager);
         // The adapter is set before the page callback is added, so the callback is built with the

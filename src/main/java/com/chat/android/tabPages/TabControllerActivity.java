@@ -1,0 +1,78 @@
+package com.chat.android.tabPages;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.chat.android.R;
+import com.chat.android.tabPages.util.TabControllerSearchToolbar;
+
+import app.base.BaseActivity;
+import app.tabs.TabControllerFragment;
+
+/**
+ * The main screen: the calls, chats and contacts tabs under a search toolbar, with a connection
+ * indicator. A notification opens it on the tab it is about: calls for a call, chats for a
+ * message.
+ */
+public class TabControllerActivity extends BaseActivity {
+
+    public static final int TAB_CALLS = 0;
+    public static final int TAB_CHATS = 1;
+
+    /** Whether the screen is in the foreground. */
+    public static boolean isActive;
+
+    public TabControllerFragment tabsFragment;
+    public TabControllerSearchToolbar searchToolbar;
+    public View tabBar;
+    public View indicatorView;
+
+    @Override
+    public final void initViews(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_tab_controller);
+        searchToolbar = findViewById(R.id.search_toolbar);
+        tabBar = findViewById(R.id.tabBar);
+        indicatorView = findViewById(R.id.connectionIndicator);
+        tabsFragment = new TabControllerFragment();
+        addFragment(R.id.fragment, tabsFragment);
+        searchToolbar.setTabViews(tabsFragment);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isActive = true;
+        showNotifiedTab();
+    }
+
+    @Override
+    public void onPause() {
+        isActive = false;
+        super.onPause();
+    }
+
+    /** Turns to the tab that the notification which opened the screen is about, once. */
+    private void showNotifiedTab() {
+        Intent intent = getIntent();
+        ViewPager viewPager = tabsFragment != null ? tabsFragment.viewPager : null;
+        if (intent == null || viewPager == null) {
+            return;
+        }
+        if (intent.getBooleanExtra("IS_CALL_NOTIFICATION", false)) {
+            viewPager.setCurrentItem(TAB_CALLS);
+        } else if (intent.getBooleanExtra("IS_MESSAGE_NOTIFICATION", false)) {
+            viewPager.setCurrentItem(TAB_CHATS);
+        }
+        intent.removeExtra("IS_CALL_NOTIFICATION");
+        intent.removeExtra("IS_MESSAGE_NOTIFICATION");
+    }
+}

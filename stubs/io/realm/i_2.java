@@ -1,0 +1,11 @@
+package io.realm;
+
+/** Stand-in for Realm's binary RealmAny operator: holds the bytes. */
+public class i_2 {
+
+    public final byte[] value;
+
+    public i_2(byte[] value) {
+        this.value = value;
+    }
+}

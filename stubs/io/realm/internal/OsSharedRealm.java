@@ -1,0 +1,31 @@
+package io.realm.internal;
+
+/**
+ * Stand-in for Realm's OsSharedRealm: one realm instance's handle on the in-memory store, with
+ * the thread's notification capabilities.
+ */
+public final class OsSharedRealm {
+
+    public final Store store;
+    public final ug.a_2 capabilities = new ug.a_2();
+    private boolean closed;
+
+    public OsSharedRealm(Store store) {
+        this.store = store;
+    }
+
+    /** The table of a "class_" name or plain class name, or null. */
+    public Table getTable(String name) {
+        synchronized (store) {
+            return store.tables.get(name.startsWith("class_") ? name.substring(6) : name);
+        }
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public void close() {
+        closed = true;
+    }
+}

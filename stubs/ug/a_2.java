@@ -1,0 +1,19 @@
+package ug;
+
+import android.os.Looper;
+
+/**
+ * Stand-in for Realm's Android capabilities (obfuscated ug.a_2): whether the thread that opened a
+ * realm can receive change notifications, which needs a Looper.
+ */
+public class a_2 {
+
+    private final boolean hasLooper = Looper.myLooper() != null;
+
+    /** Throws with the message when listeners cannot be delivered on this thread. */
+    public final void a(String message) {
+        if (!hasLooper) {
+            throw new IllegalStateException(message);
+        }
+    }
+}
