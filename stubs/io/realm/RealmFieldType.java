@@ -2,5 +2,13 @@ package io.realm;
 
 /** Stand-in for Realm's RealmFieldType. */
 public enum RealmFieldType {
-BINARY
+    INTEGER,
+    BOOLEAN,
+    STRING,
+    BINARY,
+    DATE,
+    FLOAT,
+    DOUBLE,
+    OBJECT,
+    LIST
 }

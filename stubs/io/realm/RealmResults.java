@@ -1,6 +1,9 @@
 package io.realm;
 
-/** Stand-in for Realm's RealmResults. */
-public class RealmResults {
+/** Stand-in for Realm's RealmResults under its public name. */
+public class RealmResults<E> extends v1_2<E> {
 
+    RealmResults(e_2 realm, RealmQuery<E> query) {
+        super(realm, query, null);
+    }
 }

@@ -1,6 +1,8 @@
 package io.realm;
 
-/** Stand-in for Realm's b0_2. */
+/** Stand-in for Realm's OrderedCollectionChangeSet.State (b0_2). */
 public enum b0_2 {
-INITIAL
+    INITIAL,
+    UPDATE,
+    ERROR
 }

@@ -21,26 +21,51 @@ public class b3_2 extends ChainsRealmModel implements RealmObjectProxy {
         realm$injectObjectContext();
     }
 
-    public Object memberServerId;
-    public Object rootChainKey;
-    public Object sendingChainKey;
-    public Object receivingChainKey;
-    public Object sendingPublicKey;
+    public String memberServerId;
+    public byte[] rootChainKey;
+    public byte[] sendingChainKey;
+    public byte[] receivingChainKey;
+    public byte[] sendingPublicKey;
     public byte[] sendingPrivateKey;
     public byte[] receivingPublicKey;
     public byte[] friendRsaPubKey;
     public byte[] prevPublicKey;
-    public Object sendingChainLength;
+    public int sendingChainLength;
     public int receivingChainLength;
     public int prevSendingLength;
-    public Object friendVersion;
-    public Object isReady;
-    public Object isFirst;
-    public Object support;
-    public Object old;
+    public int friendVersion;
+    public boolean isReady;
+    public boolean isFirst;
+    public boolean support;
+    public boolean old;
     public boolean priority;
-    public Object ratchetIndex;
-    public Object friendRatchetIndex;
+    public int ratchetIndex;
+    public int friendRatchetIndex;
+
+    @Override
+    public String realmGet$memberServerId() {
+        return memberServerId;
+    }
+
+    @Override
+    public byte[] realmGet$rootChainKey() {
+        return rootChainKey;
+    }
+
+    @Override
+    public byte[] realmGet$sendingChainKey() {
+        return sendingChainKey;
+    }
+
+    @Override
+    public byte[] realmGet$receivingChainKey() {
+        return receivingChainKey;
+    }
+
+    @Override
+    public byte[] realmGet$sendingPublicKey() {
+        return sendingPublicKey;
+    }
 
     @Override
     public byte[] getSendingPrivateKey() {
@@ -63,6 +88,16 @@ public class b3_2 extends ChainsRealmModel implements RealmObjectProxy {
     }
 
     @Override
+    public void realmSet$prevPublicKey(byte[] prevPublicKey) {
+        this.prevPublicKey = prevPublicKey;
+    }
+
+    @Override
+    public int realmGet$sendingChainLength() {
+        return sendingChainLength;
+    }
+
+    @Override
     public int getReceivingChainLength() {
         return receivingChainLength;
     }
@@ -73,8 +108,78 @@ public class b3_2 extends ChainsRealmModel implements RealmObjectProxy {
     }
 
     @Override
+    public int realmGet$friendVersion() {
+        return friendVersion;
+    }
+
+    @Override
+    public void realmSet$friendVersion(int friendVersion) {
+        this.friendVersion = friendVersion;
+    }
+
+    @Override
+    public boolean realmGet$isReady() {
+        return isReady;
+    }
+
+    @Override
+    public void realmSet$isReady(boolean ready) {
+        this.isReady = ready;
+    }
+
+    @Override
+    public boolean realmGet$isFirst() {
+        return isFirst;
+    }
+
+    @Override
+    public void realmSet$isFirst(boolean first) {
+        this.isFirst = first;
+    }
+
+    @Override
+    public boolean realmGet$support() {
+        return support;
+    }
+
+    @Override
+    public void realmSet$support(boolean support) {
+        this.support = support;
+    }
+
+    @Override
+    public boolean realmGet$old() {
+        return old;
+    }
+
+    @Override
     public boolean isPriority() {
         return priority;
+    }
+
+    @Override
+    public void realmSet$priority(boolean priority) {
+        this.priority = priority;
+    }
+
+    @Override
+    public int realmGet$ratchetIndex() {
+        return ratchetIndex;
+    }
+
+    @Override
+    public void realmSet$ratchetIndex(int ratchetIndex) {
+        this.ratchetIndex = ratchetIndex;
+    }
+
+    @Override
+    public int realmGet$friendRatchetIndex() {
+        return friendRatchetIndex;
+    }
+
+    @Override
+    public void realmSet$friendRatchetIndex(int friendRatchetIndex) {
+        this.friendRatchetIndex = friendRatchetIndex;
     }
 
     @Override

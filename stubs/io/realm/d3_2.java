@@ -21,12 +21,17 @@ public class d3_2 extends DhParametersRealmModel implements RealmObjectProxy {
         realm$injectObjectContext();
     }
 
-    public Object memberServerId;
+    public String memberServerId;
     public byte[] publicKey;
     public byte[] prevPublicKey;
     public int index;
     public int prevLength;
     public boolean first;
+
+    @Override
+    public String realmGet$memberServerId() {
+        return memberServerId;
+    }
 
     @Override
     public byte[] getPublicKey() {

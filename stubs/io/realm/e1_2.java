@@ -1,6 +1,75 @@
 package io.realm;
 
-/** Stand-in for Realm's e1_2. */
-public class e1_2 {
+import java.util.AbstractList;
+import java.util.ArrayList;
 
+/**
+ * Stand-in for Realm's RealmList (e1_2): an ordered list of objects. Unmanaged it is a plain
+ * list; once stored in a managed object it holds managed objects of the same realm.
+ */
+public class e1_2<E> extends AbstractList<E> {
+
+    /** The elements. */
+    public final ArrayList<E> w = new ArrayList<>();
+    /** The realm of a managed list, else null. */
+    e_2 realm;
+
+    public e1_2() {
+    }
+
+    /** isManaged. */
+    public final boolean s() {
+        return realm != null;
+    }
+
+    public final boolean isManaged() {
+        return s();
+    }
+
+    /** Checks that a managed list's realm is usable. */
+    public final void m() {
+        if (realm != null) {
+            realm.h();
+        }
+    }
+
+    @Override
+    public E get(int index) {
+        m();
+        return w.get(index);
+    }
+
+    @Override
+    public int size() {
+        m();
+        return w.size();
+    }
+
+    @SuppressWarnings("unchecked")
+    private E managed(E element) {
+        if (realm instanceof n0_2 && element instanceof RealmModel && !o1_2.d((RealmModel) element)) {
+            return (E) ((n0_2) realm).f0((RealmModel) element);
+        }
+        return element;
+    }
+
+    @Override
+    public void add(int index, E element) {
+        m();
+        w.add(index, managed(element));
+        modCount++;
+    }
+
+    @Override
+    public E set(int index, E element) {
+        m();
+        return w.set(index, managed(element));
+    }
+
+    @Override
+    public E remove(int index) {
+        m();
+        modCount++;
+        return w.remove(index);
+    }
 }

@@ -21,8 +21,13 @@ public class f3_2 extends ChatStatusRealmModel implements RealmObjectProxy {
         realm$injectObjectContext();
     }
 
-    public Object memberServerId;
+    public String memberServerId;
     public boolean ephemeral;
+
+    @Override
+    public String realmGet$memberServerId() {
+        return memberServerId;
+    }
 
     @Override
     public boolean isActive() {

@@ -1,6 +1,26 @@
 package io.realm;
 
-/** Stand-in for Realm's g0_2. */
-public class g0_2 {
+import io.realm.internal.t_2;
 
+import java.util.Iterator;
+import java.util.List;
+
+/** Stand-in for Realm's collection iterator (g0_2): walks a list of results as it was when the walk began. */
+public class g0_2 implements t_2 {
+
+    private final Iterator<?> iterator;
+
+    public g0_2(List<?> results) {
+        this.iterator = new java.util.ArrayList<>(results).iterator();
+    }
+
+    @Override
+    public boolean hasNext() {
+        return iterator.hasNext();
+    }
+
+    @Override
+    public Object next() {
+        return iterator.next();
+    }
 }

@@ -1,6 +1,5 @@
 package io.realm;
 
-/** Stand-in for Realm's h1_2. */
-public class h1_2 {
-
+/** Stand-in for a Realm collection type that the app names (h1_2); nothing here creates one. */
+public abstract class h1_2 {
 }

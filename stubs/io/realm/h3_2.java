@@ -11,7 +11,7 @@ import ratchet.InitialKeysRealmModel;
  */
 public class h3_2 extends InitialKeysRealmModel implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("InitialKeys", null, "rsaPub", "rsaPriv", "dhPriv", "dhPub", "signeture", "igot", "pubKeyVersion", "rsaPrivateKey", "dhPrivateKey", "dhPublicKey", "signature");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("InitialKeys", null, "rsaPub", "rsaPriv", "dhPriv", "dhPub", "signeture", "igot", "pubKeyVersion", "rsaPublicKey", "rsaPrivateKey", "dhPrivateKey", "dhPublicKey", "signature");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
 
@@ -27,11 +27,17 @@ public class h3_2 extends InitialKeysRealmModel implements RealmObjectProxy {
     public Object dhPub;
     public Object signeture;
     public boolean igot;
-    public Object pubKeyVersion;
+    public int pubKeyVersion;
+    public byte[] rsaPublicKey;
     public byte[] rsaPrivateKey;
     public byte[] dhPrivateKey;
     public byte[] dhPublicKey;
     public byte[] signature;
+
+    @Override
+    public byte[] realmGet$rsaPublicKey() {
+        return rsaPublicKey;
+    }
 
     @Override
     public byte[] getRsaPrivateKey() {
@@ -56,6 +62,11 @@ public class h3_2 extends InitialKeysRealmModel implements RealmObjectProxy {
     @Override
     public boolean isIgot() {
         return igot;
+    }
+
+    @Override
+    public int realmGet$pubKeyVersion() {
+        return pubKeyVersion;
     }
 
     @Override

@@ -1,6 +1,109 @@
 package io.realm;
 
-/** Stand-in for Realm's i0_2. */
-public class i0_2 {
+import io.realm.internal.OsResults;
+import io.realm.internal.RealmObjectProxy;
 
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for Realm's OrderedRealmCollectionImpl (i0_2): live results of a query. The rows are
+ * fetched again whenever the store has changed since they were last read, so they always reflect
+ * the latest commit.
+ */
+public abstract class i0_2<E> extends AbstractList<E> {
+
+    /** The realm. */
+    public final e_2 a;
+    /** The listeners. */
+    public final OsResults v = new OsResults(this);
+    /** First and last row access. */
+    public final e0_2 w = new e0_2(this);
+    final RealmQuery<E> query;
+    private List<E> rows;
+    private long version = -1;
+    private long checkedVersion = -1;
+
+    i0_2(e_2 realm, RealmQuery<E> query, List<E> fixed) {
+        this.a = realm;
+        this.query = query;
+        this.rows = fixed;
+    }
+
+    /** The current rows, fetched again after a change. */
+    public final List<E> rows() {
+        if (query != null) {
+            long now = a.store.version();
+            if (now != version) {
+                rows = query.run();
+                version = now;
+            }
+        } else {
+            rows.removeIf(e -> e instanceof RealmObjectProxy && !o1_2.e((RealmModel) e));
+        }
+        return rows;
+    }
+
+    /** Whether the store changed since the previous call. */
+    public final boolean changedSinceLastCheck() {
+        long now = a.store.version();
+        boolean changed = now != checkedVersion;
+        checkedVersion = now;
+        return changed;
+    }
+
+    public final void watch(Runnable watcher, boolean add) {
+        if (add) {
+            a.watchers.add(watcher);
+        } else {
+            a.watchers.remove(watcher);
+        }
+    }
+
+    @Override
+    public E get(int index) {
+        a.h();
+        return rows().get(index);
+    }
+
+    @Override
+    public int size() {
+        a.h();
+        return rows().size();
+    }
+
+    public final boolean isValid() {
+        return !a.a0();
+    }
+
+    public final boolean isLoaded() {
+        return true;
+    }
+
+    /** deleteAllFromRealm: removes every row of the results; false when there were none. */
+    public final boolean f() {
+        a.h();
+        List<E> all = new ArrayList<>(rows());
+        for (E e : all) {
+            ((o1_2) e).c();
+        }
+        return !all.isEmpty();
+    }
+
+    public final boolean deleteAllFromRealm() {
+        return f();
+    }
+
+    /** A query on these results. */
+    public final RealmQuery<E> j() {
+        a.h();
+        return new RealmQuery<>(this);
+    }
+
+    /** A snapshot that keeps the current rows while they change. */
+    public final j0_2<E> b() {
+        a.h();
+        return new j0_2<>(a, new ArrayList<>(rows()));
+    }
 }

@@ -1,6 +1,11 @@
 package io.realm;
 
-/** Stand-in for Realm's j0_2. */
-public class j0_2 {
+import java.util.List;
 
+/** Stand-in for Realm's OrderedCollectionSnapshot (j0_2): fixed rows; deleted ones drop out. */
+public class j0_2<E> extends i0_2<E> {
+
+    j0_2(e_2 realm, List<E> rows) {
+        super(realm, null, rows);
+    }
 }

@@ -1,6 +1,5 @@
 package io.realm;
 
-/** Stand-in for Realm's j1_2. */
-public class j1_2 {
-
+/** Stand-in for a Realm collection type that the app names (j1_2); nothing here creates one. */
+public abstract class j1_2 {
 }

@@ -18,6 +18,25 @@ public class l0_2 {
     public boolean d;
     public List<String> e = Collections.emptyList();
 
+    /**
+     * The list a managed object keeps in a list field: an empty managed list for null, and a
+     * managed copy (elements stored first) of a list from elsewhere.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final <L extends e1_2> L list(L value) {
+        if (c == null || (value != null && value.realm == c)) {
+            return value;
+        }
+        RealmList managed = new RealmList();
+        managed.realm = c;
+        if (value != null) {
+            for (Object element : value.w) {
+                managed.add(element);
+            }
+        }
+        return (L) managed;
+    }
+
     /** Checks that a value to link is a managed object of the same realm. */
     public final void a(RealmModel value) {
         if (!(value instanceof RealmObjectProxy) || ((RealmObjectProxy) value).a().c == null) {

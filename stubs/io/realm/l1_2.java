@@ -1,6 +1,5 @@
 package io.realm;
 
-/** Stand-in for Realm's l1_2. */
-public class l1_2 {
-
+/** Stand-in for Realm's RealmModel under its obfuscated name (l1_2). */
+public interface l1_2 {
 }

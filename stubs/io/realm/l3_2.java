@@ -21,11 +21,16 @@ public class l3_2 extends OldMessageKeysRealmModel implements RealmObjectProxy {
         realm$injectObjectContext();
     }
 
-    public Object memberServerId;
+    public String memberServerId;
     public byte[] publicKey;
     public byte[] messageKey;
     public int index;
     public boolean sent;
+
+    @Override
+    public String realmGet$memberServerId() {
+        return memberServerId;
+    }
 
     @Override
     public byte[] getPublicKey() {

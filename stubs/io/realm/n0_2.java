@@ -242,8 +242,7 @@ public class n0_2 extends BaseRealm {
     }
 
     /** copyOrUpdate with a cache of objects already copied in this call. */
-    @SuppressWarnings("unchecked")
-    public final <E extends RealmModel> E e0(E object, boolean update, HashMap cache, Set flags) {
+    public final l1_2 e0(l1_2 object, boolean update, HashMap cache, Set flags) {
         checkWrite();
         return copy(object, update, cache);
     }

@@ -74,6 +74,7 @@ public class n3_2 extends GroupInfo implements RealmObjectProxy {
 
     @Override
     public RealmList getMemberList() {
+        memberList = b.list(memberList);
         return memberList;
     }
 

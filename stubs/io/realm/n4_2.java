@@ -4,6 +4,7 @@ import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import attachment.model.ContactAttachment;
+import attachment.model.PhoneNumber;
 
 /**
  * Stand-in for Realm's generated proxy of ContactAttachment: a managed object of table "AttachmentContact" whose
@@ -21,10 +22,26 @@ public class n4_2 extends ContactAttachment implements RealmObjectProxy {
         realm$injectObjectContext();
     }
 
-    public Object phonesList;
-    public Object name;
-    public Object surname;
+    public RealmList<PhoneNumber> phonesList;
+    public String name;
+    public String surname;
 
+
+    /** The first name. */
+    public final String m() {
+        return name;
+    }
+
+    /** The phone numbers. */
+    public final RealmList<PhoneNumber> n() {
+        phonesList = b.list(phonesList);
+        return phonesList;
+    }
+
+    /** The last name. */
+    public final String o() {
+        return surname;
+    }
 
     @Override
     public final ProxyState a() {

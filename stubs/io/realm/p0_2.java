@@ -16,12 +16,9 @@ public class p0_2 {
 
     private final Object value;
 
-    public p0_2(a0_2 nullValue) {
-        this.value = null;
-    }
-
-    public p0_2(i_2 binary) {
-        this.value = binary.value;
+    /** A mixed value from its operator: i_2 holds bytes, a plain a0_2 is null. */
+    public p0_2(a0_2 operator) {
+        this.value = operator instanceof i_2 ? ((i_2) operator).value : null;
     }
 
     private p0_2(Object value, boolean plain) {

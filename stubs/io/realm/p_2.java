@@ -1,6 +1,11 @@
 package io.realm;
 
-/** Stand-in for Realm's p_2. */
-public class p_2 {
+import io.realm.internal.Row;
 
+/** Stand-in for Realm's DynamicRealmObject (p_2). */
+public class p_2 extends DynamicRealmObject {
+
+    public p_2(e_2 realm, Row row) {
+        super((BaseRealm) realm, row);
+    }
 }

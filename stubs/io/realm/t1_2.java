@@ -1,6 +1,11 @@
 package io.realm;
 
-/** Stand-in for Realm's t1_2. */
-public class t1_2 {
+import io.realm.internal.Table;
 
+/** Stand-in for Realm's mutable RealmObjectSchema of an existing class (t1_2). */
+public class t1_2 extends RealmObjectSchema {
+
+    t1_2(BaseRealm realm, Table table) {
+        super(realm, table);
+    }
 }

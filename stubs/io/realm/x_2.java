@@ -1,6 +1,7 @@
 package io.realm;
 
-/** Stand-in for Realm's x_2. */
+/** Stand-in for Realm's map change set type (x_2): f() tells whether it is empty. */
 public interface x_2 {
 
+    boolean f();
 }

@@ -1,6 +1,11 @@
 package io.realm;
 
-/** Stand-in for Realm's z_2. */
-public class z_2 {
+import io.realm.internal.Table;
 
+/** Stand-in for Realm's RealmObjectSchema of a class a migration creates (z_2). */
+public class z_2 extends t1_2 {
+
+    z_2(BaseRealm realm, Table table) {
+        super(realm, table);
+    }
 }

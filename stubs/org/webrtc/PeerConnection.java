@@ -430,6 +430,13 @@ public class PeerConnection {
         return gatheringState;
     }
 
+    /** Key material naming the call's media channel; kept only, since no media is sent. */
+    public volatile byte[] channelName;
+
+    public void setChannelName(byte[] name) {
+        channelName = name;
+    }
+
     // ---- tracks
 
     /** Takes a transceiver of the track's kind that sends nothing yet, or adds one. */

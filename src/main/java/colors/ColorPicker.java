@@ -1,6 +1,6 @@
 package colors;
 
-import compat.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 
@@ -39,7 +39,7 @@ public final class ColorPicker {
             if (alternate) {
                 i3 = themeColor.alternateColorRes;
             }
-            iArr[i] = ContextColorUtils.getColor(appContext, i3);
+            iArr[i] = ContextCompat.getColor(appContext, i3);
             i = i2;
         }
         // The bound passed to nextInt must be positive, so the palette needs at least two entries.

@@ -1,6 +1,6 @@
 package location;
 
-import compat.ColorHolder;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -89,8 +89,8 @@ public class ClickLocationActivity extends BaseActivity {
      * delivered. It is enabled from loadMap and disabled in onDestroy.
      */
     public final void updateMyLocationEnabled(boolean isEnabled) {
-        if (ColorHolder.checkSelfPermission(ClickLocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ColorHolder.checkSelfPermission(ClickLocationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(ClickLocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(ClickLocationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (googleMap != null) {
                 googleMap.setMyLocationEnabled(isEnabled);
             }

@@ -1,6 +1,6 @@
 package location;
 
-import compat.ColorHolder;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -44,7 +44,7 @@ import app.location.listeners.LocationDialogListener;
 import app.location.listeners.LocationHelper;
 import app.location.listeners.TaggedRequestHolder;
 
-import ui.DialogUtils;
+import dialogs.DialogUtils;
 
 import app.logging.Assertions;
 
@@ -344,8 +344,8 @@ public class LocationActivity extends BaseActivity implements KeyEventHost, Task
     public final void onDestroy() {
         super.onDestroy();
 
-        if (ColorHolder.checkSelfPermission(LocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ColorHolder.checkSelfPermission(LocationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(LocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(LocationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (googleMap != null) {
                 googleMap.setMyLocationEnabled(false);
             }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.chat.android.MyApplication;
 
-import compat.ColorHolder;
+import androidx.core.content.ContextCompat;
 
 import app.location.listeners.LocationCallbacks;
 import listeners.LocationChangeCallback;
@@ -78,8 +78,8 @@ public class LocationFinder implements DefaultLifecycleObserver, LocationListene
     public final void onStart(LifecycleOwner lifecycleOwner) {
 
         // Either coarse or fine permission is enough. Without both, the fallback callback runs.
-        if (ColorHolder.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                ColorHolder.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             // GPS is preferred and network is the fallback. If neither provider exists, the lookup
             // fails.

@@ -42,7 +42,7 @@ import com.chat.android.messageModel.AttachmentMessageModel;
 
 import eventbus.MultiplexTask;
 
-import helper.DialogUtils;
+import dialogs.DialogUtils;
 
 import io.realm.Realm;
 import io.realm.RealmList;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -52,7 +52,7 @@ import app.chat.media2.t_2;
  * label.
  */
 @Deprecated
-public class VideoPreviewFragment extends v_2 {
+public class VideoPreviewFragment extends Fragment {
     public static final int DEFAULT_FLAG;
     public final WeakHandler handler = new WeakHandler(this);
     public TextView infoView;
@@ -86,13 +86,13 @@ public class VideoPreviewFragment extends v_2 {
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        AlriNixViewModel alriNixViewModel = (AlriNixViewModel) new t_2(Z()).o(AlriNixViewModel.class);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AlriNixViewModel alriNixViewModel = (AlriNixViewModel) new t_2(requireActivity()).o(AlriNixViewModel.class);
         BooleanFlagAction action = new BooleanFlagAction(0, true);
         alriNixViewModel.mediaStore.w(action);
 
-        final Bundle args = this.y;
+        final Bundle args = getArguments();
         if (args != null) {
             media = args.getParcelable("media");
             videoUri = media.uriModel.getUri();
@@ -104,12 +104,12 @@ public class VideoPreviewFragment extends v_2 {
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.preview_presend_video, container, false);
     }
 
     @Override
-    public final void U(View view, Bundle savedInstanceState)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         // Seeds length and duration from media.fileSize. Because duration is then nonzero, the
         // player is not asked for it while it stays nonzero.
@@ -144,7 +144,7 @@ public class VideoPreviewFragment extends v_2 {
         // updateProgress walks this list, so the fragment registers itself here.
         this.listeners.add(new VideoFragmentRef(this));
 
-        final GestureDetector detector = new GestureDetector(q(), new GestureHandler(this, 0));
+        final GestureDetector detector = new GestureDetector(getContext(), new GestureHandler(this, 0));
         // Taps on the video go through GestureHandler kind 0, which toggles play and pause.
         videoView.setOnTouchListener(new ProfileTouchListener(detector, 2));
 
@@ -164,7 +164,7 @@ public class VideoPreviewFragment extends v_2 {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)seekBar.getLayoutParams();
         // Insets both bars by the range thumb width so their tracks line up with the range thumbs;
         // the seek bar gets a further 5dp on the left.
-        lp.setMargins(offset + (ViewUtils.dpToPx(q(), 5)), 0, offset, 0);
+        lp.setMargins(offset + (ViewUtils.dpToPx(getContext(), 5)), 0, offset, 0);
         seekBar.setLayoutParams(lp);
         v.d_2 d = (v.d_2)this.timelineView.getLayoutParams();
         d.setMargins(offset, 0, offset, 0);
@@ -172,9 +172,9 @@ public class VideoPreviewFragment extends v_2 {
     }
 
     @Override
-    public final void V(Bundle savedInstanceState)
+    public final void onViewStateRestored(Bundle savedInstanceState)
     {
-        X = true;
+        super.onViewStateRestored(savedInstanceState);
     }
 
     public final VideoTranscodeInfo getHelper()
@@ -296,7 +296,7 @@ public class VideoPreviewFragment extends v_2 {
         long k = getHelper().computeSize(range.length);
         int bitrateK = getHelper().bitrate;
 
-        String size = Formatter.formatFileSize(q(), k),
+        String size = Formatter.formatFileSize(getContext(), k),
                 dur = TimeFormatter.formatDuration(range.length);
         if (dur.equals("00:00"))
         {
@@ -312,40 +312,40 @@ public class VideoPreviewFragment extends v_2 {
     }
 
     @Override
-    public final void S()
+    public final void onStart()
     {
-    	X = true;
+    	super.onStart();
     }
 
     @Override
-    public final void Q()
+    public final void onResume()
     {
-   		X = true;
+   		super.onResume();
     }
 
     @Override
-    public final void R(Bundle outState)
+    public final void onSaveInstanceState(Bundle outState)
     {
     }
 
     @Override
-    public final void O()
+    public final void onPause()
     {
-        X = true;
+        super.onPause();
         pausePlayback();
     }
 
     @Override
-    public final void L(boolean hidden)
+    public final void onHiddenChanged(boolean hidden)
     {
         // Hiding the fragment pauses playback, just as O does.
         if (hidden) pausePlayback();
     }
 
     @Override
-    public final void I()
+    public final void onDestroyView()
     {
-        X = true;
+        super.onDestroyView();
 
         ScheduledExecutorService executor = TaskExecutor.executor;
         synchronized (TaskExecutor.class)

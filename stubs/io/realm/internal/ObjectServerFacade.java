@@ -1,6 +1,17 @@
 package io.realm.internal;
 
-/** Stand-in for Realm's ObjectServerFacade. */
+import io.realm.RealmConfiguration;
+
+/** Stand-in for Realm's ObjectServerFacade: without Realm Sync there is no server certificate. */
 public class ObjectServerFacade {
 
+    private static final ObjectServerFacade NONE = new ObjectServerFacade();
+
+    public static ObjectServerFacade getFacade(boolean syncAvailable) {
+        return NONE;
+    }
+
+    public String getSyncServerCertificateAssetName(RealmConfiguration configuration) {
+        return null;
+    }
 }

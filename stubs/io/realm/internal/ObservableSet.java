@@ -1,6 +1,7 @@
 package io.realm.internal;
 
-/** Stand-in for Realm's ObservableSet. */
+/** Stand-in for Realm's ObservableSet: a set told about native change sets. */
 public interface ObservableSet {
 
+    void notifyChangeListeners(long nativeChangeSetPointer);
 }

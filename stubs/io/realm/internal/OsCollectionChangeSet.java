@@ -1,6 +1,15 @@
 package io.realm.internal;
 
-/** Stand-in for Realm's OsCollectionChangeSet. */
+/** Stand-in for Realm's OsCollectionChangeSet: a change set handle, 0 when there is none. */
 public class OsCollectionChangeSet {
 
+    private final long pointer;
+
+    public OsCollectionChangeSet(long nativePointer, boolean initial) {
+        this.pointer = nativePointer;
+    }
+
+    public final long getNativePtr() {
+        return pointer;
+    }
 }

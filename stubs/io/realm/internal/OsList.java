@@ -1,6 +1,60 @@
 package io.realm.internal;
 
-/** Stand-in for Realm's OsList. */
+import io.realm.RealmList;
+import io.realm.e1_2;
+
+/**
+ * Stand-in for Realm's OsList: a list column of one row, addressed by the object keys of the
+ * linked rows.
+ */
 public class OsList {
 
+    private final b0_2 row;
+    private final String column;
+
+    public OsList(b0_2 row, String column) {
+        this.row = row;
+        this.column = column;
+    }
+
+    @SuppressWarnings("unchecked")
+    private e1_2<Object> list() {
+        Object value = row.get(column);
+        if (!(value instanceof e1_2)) {
+            value = new RealmList<>();
+            row.set(column, value);
+        }
+        return (e1_2<Object>) value;
+    }
+
+    private Object object(long key) {
+        Row linked = row.table.owner.row(key);
+        if (linked == null) {
+            throw new IllegalArgumentException("No object with key " + key);
+        }
+        return linked.object;
+    }
+
+    /** size. */
+    public final long X() {
+        return list().w.size();
+    }
+
+    /** removeAll. */
+    public final void J() {
+        list().w.clear();
+        row.table.owner.changed();
+    }
+
+    /** Sets the element at a position to the object with the key. */
+    public final void U(long index, long key) {
+        list().w.set((int) index, object(key));
+        row.table.owner.changed();
+    }
+
+    /** Appends the object with the key. */
+    public final void k(long key) {
+        list().w.add(object(key));
+        row.table.owner.changed();
+    }
 }

@@ -1,6 +1,15 @@
 package io.realm.internal;
 
-/** Stand-in for Realm's OsMap. */
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Stand-in for Realm's OsMap: a dictionary column's entries. */
 public class OsMap {
 
+    public final Map<Object, Object> entries = new LinkedHashMap<>();
+
+    /** size. */
+    public final long q() {
+        return entries.size();
+    }
 }

@@ -1,6 +1,7 @@
 package io.realm.internal;
 
-/** Stand-in for Realm's RealmNotifier. */
+/** Stand-in for Realm's RealmNotifier: the realm handle whose listeners it calls. */
 public class RealmNotifier {
 
+    public OsSharedRealm sharedRealm;
 }

@@ -71,7 +71,7 @@ public final class Store {
         return nextKey++;
     }
 
-    synchronized void changed() {
+    public synchronized void changed() {
         version++;
     }
 
@@ -85,6 +85,16 @@ public final class Store {
 
     public synchronized Row row(long key) {
         return byKey.get(key);
+    }
+
+    /** The row that stores an object, found by identity, or null. */
+    public synchronized Row rowOf(Object object) {
+        for (Row row : byKey.values()) {
+            if (row.object == object) {
+                return row;
+            }
+        }
+        return null;
     }
 
     public boolean isInTransaction() {

@@ -1,6 +1,21 @@
 package io.realm.internal;
 
-/** Stand-in for Realm's Util. */
-public class Util {
+import io.realm.v_2;
 
+import java.util.EnumSet;
+import java.util.Set;
+
+/** Stand-in for Realm's internal Util. */
+public final class Util {
+
+    private Util() {}
+
+    /** The import flags as a set. */
+    public static Set<v_2> d(v_2[] flags) {
+        Set<v_2> set = EnumSet.noneOf(v_2.class);
+        for (v_2 flag : flags) {
+            set.add(flag);
+        }
+        return set;
+    }
 }

@@ -54,6 +54,11 @@ public class b0_2 {
                     // look in the superclass
                 }
             }
+            if (found == NONE && name.length() > 2 && name.startsWith("is") && Character.isUpperCase(name.charAt(2))) {
+                // Realm column "isX" stored in a Java field named x
+                Field alias = field(type, Character.toLowerCase(name.charAt(2)) + name.substring(3));
+                found = alias == null ? NONE : alias;
+            }
             FIELDS.put(id, found);
         }
         return found == NONE ? null : found;
@@ -200,6 +205,41 @@ public class b0_2 {
     /** Writes a boolean column. */
     public final void C(long columnKey, boolean value) {
         setBoolean(columnKey, value);
+    }
+
+    /** Sets a column to null. */
+    public final void l(long columnKey) {
+        setNull(columnKey);
+    }
+
+    /** Writes a string column. */
+    public final void d(long columnKey, String value) {
+        setString(columnKey, value);
+    }
+
+    /** Writes a binary column. */
+    public final void M(long columnKey, byte[] value) {
+        setBinaryByteArray(columnKey, value);
+    }
+
+    /** Writes a double column. */
+    public final void L(long columnKey, double value) {
+        setDouble(columnKey, value);
+    }
+
+    /** Writes a boolean column. */
+    public final void o(long columnKey, boolean value) {
+        setBoolean(columnKey, value);
+    }
+
+    /** The key of a column, -1 when there is none. */
+    public final long b(String column) {
+        return table.k(column);
+    }
+
+    /** Reads a binary column. */
+    public final byte[] m(long columnKey) {
+        return (byte[]) get(column(columnKey));
     }
 
     /** The list that a list column holds, created on first use. */

@@ -1,6 +1,13 @@
 package io.realm.internal;
 
-/** Stand-in for Realm's o_2. */
+/** Stand-in for Realm's ObserverPairList.ObserverPair (o_2): an observed object and its listener. */
 public class o_2 {
 
+    public final Object a;
+    public final Object b;
+
+    public o_2(Object observer, Object listener) {
+        this.a = observer;
+        this.b = listener;
+    }
 }

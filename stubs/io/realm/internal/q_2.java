@@ -1,6 +1,9 @@
 package io.realm.internal;
 
-/** Stand-in for Realm's q_2. */
-public class q_2 {
+/** Stand-in for one of Realm's ObserverPair kinds (q_2). */
+public class q_2 extends o_2 {
 
+    public q_2(Object observer, Object listener) {
+        super(observer, listener);
+    }
 }

@@ -1,6 +1,7 @@
 package io.realm.internal;
 
-/** Stand-in for Realm's t_2. */
-public class t_2 {
+import java.util.Iterator;
 
+/** Stand-in for Realm's collection iterator type (t_2). */
+public interface t_2 extends Iterator<Object> {
 }

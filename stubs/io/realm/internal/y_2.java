@@ -1,6 +1,9 @@
 package io.realm.internal;
 
-/** Stand-in for Realm's y_2. */
-public class y_2 {
+/** Stand-in for one of Realm's ObserverPair kinds (y_2). */
+public class y_2 extends o_2 {
 
+    public y_2(Object observer, Object listener) {
+        super(observer, listener);
+    }
 }

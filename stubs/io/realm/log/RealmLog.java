@@ -1,6 +1,14 @@
 package io.realm.log;
 
-/** Stand-in for Realm's RealmLog. */
-public class RealmLog {
+import android.util.Log;
 
+/** Stand-in for Realm's RealmLog. */
+public final class RealmLog {
+
+    private RealmLog() {}
+
+    /** Logs a warning. */
+    public static void c(String format, Object... args) {
+        Log.w("REALM", String.format(format, args));
+    }
 }

@@ -11,11 +11,11 @@ import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 
-import androidx.fragment.app.b1_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.fragment.app.t0_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.l0_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.work.CoroutineWorker;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
@@ -192,8 +192,8 @@ public final class b_2 implements Runnable {
                 return;
             }
             case 5: {
-                v_2 fragment = (v_2) this.b;
-                b1_2 viewLifecycleOwner = fragment.j0;
+                Fragment fragment = (Fragment) this.b;
+                LifecycleOwner viewLifecycleOwner = fragment.j0;
                 Bundle bundle = fragment.v;
                 // The saved bundle is handed on once and then cleared, so a later run passes null
                 // instead of replaying stale state.
@@ -208,10 +208,10 @@ public final class b_2 implements Runnable {
                 // ON_PAUSE.
                 if (lifecycleOwner.b == 0) {
                     lifecycleOwner.c = true;
-                    lifecycleOwner.x.k(n_2.ON_PAUSE);
+                    lifecycleOwner.x.k(Lifecycle.Event.ON_PAUSE);
                 }
                 if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
-                    lifecycleOwner.x.k(n_2.ON_STOP);
+                    lifecycleOwner.x.k(Lifecycle.Event.ON_STOP);
                     lifecycleOwner.v = true;
                     return;
                 }

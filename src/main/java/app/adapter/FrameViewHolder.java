@@ -3,9 +3,9 @@ package app.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import o1.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class FrameViewHolder extends w1_2 {
+public final class FrameViewHolder extends RecyclerView.ViewHolder {
 
 
     public final ViewGroup container;

@@ -22,8 +22,6 @@ import io.realm.v1_2;
 import java.util.HashMap;
 import java.util.List;
 
-import o1.w1_2;
-import o1.z0_2;
 
 /**
  * Puts an optional header view at position 0 ahead of the models; real items follow it.
@@ -51,7 +49,7 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
      * Header slot plus model count; any exception while counting yields 0.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         try {
 
              int count = 0;
@@ -77,7 +75,7 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
 
         long id;
 
@@ -92,7 +90,7 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
 
         int viewType;
 
@@ -106,7 +104,7 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final void g(w1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         int viewType = c(position);
 
@@ -155,11 +153,11 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
     public abstract long getRealItemId(int position);
 
 
-    public abstract void bindRealItem(w1_2 holder, int realPosition);
+    public abstract void bindRealItem(RecyclerView.ViewHolder holder, int realPosition);
 
 
     @Override
-    public final w1_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType != 1 && viewType != 2) {
             return createRealViewHolder(parent);
@@ -209,11 +207,11 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
     }
 
 
-    public abstract w1_2 createRealViewHolder(RecyclerView realParent);
+    public abstract RecyclerView.ViewHolder createRealViewHolder(RecyclerView realParent);
 
 
     @Override
-    public final void n(w1_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
 
         // Detaching the header on recycle lets it be added to a later frame.
         if (holder instanceof FrameViewHolder) {

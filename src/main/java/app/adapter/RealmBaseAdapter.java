@@ -13,9 +13,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
-import o1.y0_2;
 
-public abstract class RealmBaseAdapter extends y0_2 {
+public abstract class RealmBaseAdapter extends RecyclerView.Adapter {
 
     // 0 when the models come from a fragment, 1 when they are a fixed collection
     public final int mode;
@@ -47,7 +46,7 @@ public abstract class RealmBaseAdapter extends y0_2 {
         this.models = fragment.models;
 
 
-        o(true);
+        setHasStableIds(true);
 
     }
 
@@ -73,12 +72,12 @@ public abstract class RealmBaseAdapter extends y0_2 {
 
         this.digest = messageDigest;
 
-              o(true);
+              setHasStableIds(true);
     }
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         int c = 0;
 

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import data.QueryFactory;
 import data.ResultsUpdate;
@@ -13,7 +13,7 @@ import io.realm.v1_2;
 /**
  * f() attaches a change listener to fresh results, g() detaches it.
  */
-public final class RealmListenerViewModel extends e0_2 {
+public final class RealmListenerViewModel extends MutableLiveData {
 
     public n0_2 realm;
     public final boolean async;
@@ -34,7 +34,7 @@ public final class RealmListenerViewModel extends e0_2 {
     }
 
     @Override
-    public final void f() {
+    public final void onActive() {
         n0_2 realm = this.realm;
         android.support.v4.media.d_2 realmProvider = this.realmProvider;
         realmProvider.getClass();
@@ -68,12 +68,12 @@ public final class RealmListenerViewModel extends e0_2 {
         results.v.a(results, listener);
         // Only the synchronous load passes an update to i() here, paired with an EmptyRealmState.
         if (!loadAsync) {
-            i(new ResultsUpdate(this.results, new EmptyRealmState()));
+            setValue(new ResultsUpdate(this.results, new EmptyRealmState()));
         }
     }
 
     @Override
-    public final void g() {
+    public final void onInactive() {
         if (this.results.v.i()) {
             v1_2 results = this.results;
             ResultsChangeListener listener = this.listener;

@@ -55,8 +55,8 @@ import picker.PickCallback;
 import task.ImportTask;
 import threading.MainThread;
 import workers.TaskCallback;
-import ii.j0_2;
-import ii.o0_2;
+import okhttp3.Response;
+import okhttp3.WebSocket;
 import io.realm.RealmQuery;
 import io.realm.e1_2;
 import io.realm.h2_2;
@@ -664,7 +664,7 @@ public final class ActionHandler
         return str;
     }
 
-    public final void onWebSocketFailure(o0_2 webSocket, Throwable t) {
+    public final void onWebSocketFailure(WebSocket webSocket, Throwable t) {
         // The message text check and a non-null current activity decide the extra handling. The
         // error listener and the subscription notice run on every failure.
         if (t.getMessage() != null && t.getMessage().contains("Certificate pinning failure!")) {
@@ -691,7 +691,7 @@ public final class ActionHandler
      * Resets messageCount on close; the stopped notice is sent only when reconnecting was set,
      * which onWebSocketOpen does.
      */
-    public final void onWebSocketClosed(ui.f_2 webSocket, String reason) {
+    public final void onWebSocketClosed(WebSocket webSocket, String reason) {
         DdpClient client = (DdpClient) this.target;
         client.messageCount = 0;
         if (client.reconnecting) {
@@ -701,7 +701,7 @@ public final class ActionHandler
         ((DdpClient) this.target).errorListener.onError(new Exception(reason));
     }
 
-    public final void onWebSocketOpen(ui.f_2 webSocket, j0_2 response) {
+    public final void onWebSocketOpen(WebSocket webSocket, Response response) {
         DdpClient client = (DdpClient) this.target;
         // Marks the client reconnecting and resets the count before sendConnect, so a later close
         // or failure sees the flag.
@@ -775,7 +775,6 @@ public final class ActionHandler
                 return false;
             default:
                 SearchToolbar toolbar = (SearchToolbar) this.target;
-                TaggedHolder listener = toolbar.queryListener;
                 return true;
         }
     }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -29,7 +29,7 @@ import player.MediaPlayerImpl;
  * Hosts a player and a trimmer for one media item. Trim changes arrive through updateTrimRange,
  * which stores them in trimRange and debounces the resulting seek.
  */
-public class VideoEditorFragment2 extends v_2 implements TrimEventListener {
+public class VideoEditorFragment2 extends Fragment implements TrimEventListener {
     public EditorListener controller;
     public Uri mediaUri;
     public VideoPlayer videoPlayer;
@@ -55,29 +55,29 @@ public class VideoEditorFragment2 extends v_2 implements TrimEventListener {
     public boolean hasSavedPlayState;
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        // n() is checked before O. If neither implements EditorListener, the fragment cannot
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The activity is checked before the parent fragment. If neither implements EditorListener, the fragment cannot
         // report edits, so it fails at once.
-        if (n() instanceof EditorListener) {
-            controller = (EditorListener) n();
-        } else if (O instanceof EditorListener) {
-            controller = (EditorListener) O;
+        if (getActivity() instanceof EditorListener) {
+            controller = (EditorListener) getActivity();
+        } else if (getParentFragment() instanceof EditorListener) {
+            controller = (EditorListener) getParentFragment();
         } else {
             throw new IllegalStateException("Parent must implement Controller interface.");
         }
     }
 
     @Override
-    public final View G(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
         return inflater.inflate(R.layout.video_editor_fragment, container, false);
     }
 
     @Override
-    public final void I() {
-        X = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // videoPlayer and trimVideoView are assigned only in U, so they may still be null here.
         if (videoPlayer != null) {
             videoPlayer.release();
@@ -85,7 +85,7 @@ public class VideoEditorFragment2 extends v_2 implements TrimEventListener {
     }
 
     @Override
-    public final void L(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         // Only hiding pauses playback. Showing the fragment again does not resume it.
         if (hidden) {
             if (videoPlayer != null) {
@@ -98,8 +98,8 @@ public class VideoEditorFragment2 extends v_2 implements TrimEventListener {
     }
 
     @Override
-    public final void O() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
         if (videoPlayer != null) {
             videoPlayer.pause();
             if (trimVideoView != null) {
@@ -111,8 +111,8 @@ public class VideoEditorFragment2 extends v_2 implements TrimEventListener {
     }
 
     @Override
-    public final void Q() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
 
         if (trimVideoView != null) {
             // The earlier post is removed before a new one is posted, so at most one seekRunnable
@@ -124,12 +124,12 @@ public class VideoEditorFragment2 extends v_2 implements TrimEventListener {
     }
 
     @Override
-    public final void U(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         videoPlayer = (VideoPlayer) view.findViewById(R.id.video_player);
 
         // The "media" entry must be present. Without it, media is null and the next line throws.
-        Media media = (Media) a0().getParcelable("media");
+        Media media = (Media) requireArguments().getParcelable("media");
         mediaUri = media.uriModel.getUri();
 
         String tag = VideoEditorFragment2.class.getSimpleName();

@@ -12,7 +12,7 @@ import app.chat.sync.CallTaskManager;
 import app.chat.sync.ChatQueries;
 import app.chat.sync.ChatSyncHelper;
 import app.chat.sync.TypedHandler;
-import app.chat.conversation.ConversationHelper;
+import okhttp3.Request;
 import app.chat.conversation.MessageSender;
 import app.chat.util.ChatActivityUtils;
 import app.upload.ApiClient;
@@ -37,8 +37,7 @@ import attachment.AttachmentType;
 import app.callback.MessageCallback;
 import v8.MediaSupportChecker;
 
-import ii.e0_2;
-import ii.g0_2;
+import okhttp3.OkHttpClient;
 
 import io.realm.RealmQuery;
 import io.realm.h1_2;
@@ -216,8 +215,8 @@ public abstract class AttachmentUploader implements ObservableSet {
             } else {
                 imageAttachmentHandler.setupRequest(msg.buildDownloadUrl(), new AttachmentMessageCallback(imageAttachmentHandler, msg, 1));
             }
-            e0_2 client = (e0_2) imageAttachmentHandler.source;
-            imageAttachmentHandler.call = client.a((ConversationHelper) imageAttachmentHandler.target);
+            OkHttpClient client = (OkHttpClient) imageAttachmentHandler.source;
+            imageAttachmentHandler.call = client.newCall((Request) imageAttachmentHandler.target);
             MediaSupportChecker.startCall(imageAttachmentHandler.call, msg, imageAttachmentHandler, callback, (AttachmentDataManager) imageAttachmentHandler.processor);
         } else if (msgType == AttachmentType.VIDEO) {
             VideoUploader videoUploader = (VideoUploader) uploader;
@@ -226,8 +225,8 @@ public abstract class AttachmentUploader implements ObservableSet {
             } else {
                 videoUploader.setupRequest(msg.buildDownloadUrl(), new UploadProgressCallback(videoUploader, msg, 1));
             }
-            e0_2 client = (e0_2) videoUploader.source;
-            videoUploader.task = client.a((ConversationHelper) videoUploader.target);
+            OkHttpClient client = (OkHttpClient) videoUploader.source;
+            videoUploader.task = client.newCall((Request) videoUploader.target);
             MediaSupportChecker.startCall(videoUploader.task, msg, videoUploader, callback, (AttachmentDataManager) videoUploader.processor);
         } else if (msgType == AttachmentType.AUDIO) {
             AudioAttachmentHandler audioAttachmentHandler = (AudioAttachmentHandler) uploader;
@@ -236,8 +235,8 @@ public abstract class AttachmentUploader implements ObservableSet {
             } else {
                 audioAttachmentHandler.setupRequest(msg.buildDownloadUrl(), new AttachmentProgressListener(msg, 1));
             }
-            e0_2 client = (e0_2) audioAttachmentHandler.source;
-            audioAttachmentHandler.call = client.a((ConversationHelper) audioAttachmentHandler.target);
+            OkHttpClient client = (OkHttpClient) audioAttachmentHandler.source;
+            audioAttachmentHandler.call = client.newCall((Request) audioAttachmentHandler.target);
             MediaSupportChecker.startCall(audioAttachmentHandler.call, msg, audioAttachmentHandler, callback, (AttachmentDataManager) audioAttachmentHandler.processor);
         } else if (msgType == AttachmentType.FILE) {
             FileAttachmentHandler fileAttachmentHandler = (FileAttachmentHandler) uploader;
@@ -246,9 +245,9 @@ public abstract class AttachmentUploader implements ObservableSet {
             } else {
                 fileAttachmentHandler.setupRequest(msg.buildDownloadUrl(), new FileProgressCallback(fileAttachmentHandler, msg, 1));
             }
-            e0_2 client = (e0_2) fileAttachmentHandler.source;
-            fileAttachmentHandler.handler = client.a((ConversationHelper) fileAttachmentHandler.target);
-            MediaSupportChecker.startCall(fileAttachmentHandler.handler, msg, fileAttachmentHandler, callback, (AttachmentDataManager) fileAttachmentHandler.processor);
+            OkHttpClient client = (OkHttpClient) fileAttachmentHandler.source;
+            fileAttachmentHandler.call = client.newCall((Request) fileAttachmentHandler.target);
+            MediaSupportChecker.startCall(fileAttachmentHandler.call, msg, fileAttachmentHandler, callback, (AttachmentDataManager) fileAttachmentHandler.processor);
         }
     }
 
@@ -276,7 +275,7 @@ public abstract class AttachmentUploader implements ObservableSet {
      * The id is recorded before the call is posted, so it is already pending when the posted work
      * runs.
      */
-    public final void markPending(String str, ii.d_2 call) {
+    public final void markPending(String str, okhttp3.Call call) {
         ((HashSet) this.pendingIds).add(str);
         AppUtil.post(new androidx.activity.b_2(call, 15));
     }
@@ -348,8 +347,8 @@ public abstract class AttachmentUploader implements ObservableSet {
      * target.
      */
     public final void setupRequest(String str, ProgressListener progressListener) {
-        this.source = ApiClient.createClient(progressListener);
-        this.target = ApiClient.createRequest(str);
+        this.source = ApiClient.buildClient(progressListener);
+        this.target = ApiClient.createGetRequest(str);
     }
 
     /**
@@ -357,18 +356,18 @@ public abstract class AttachmentUploader implements ObservableSet {
      * needs a new request.
      */
     public final void setupHeaderRequest(AttachmentMessageModel msg, ProgressListener progressListener) {
-        this.source = ApiClient.createClient(progressListener);
-        g0_2 builder = new g0_2();
-        builder.e(msg.buildDownloadUrl());
-        builder.a("isgroup", "true");
-        builder.a("token", MyApplication.getSession().token);
-        builder.a("userid", MyApplication.getSession().userId);
-        builder.a("messageserverid", msg.serverId);
-        builder.a("Accept-Encoding", "gzip, deflate, sdch");
-        builder.a("Connection", "keep-alive");
-        builder.a("Keep-Alive", "timeout = 100, max=500");
-        builder.a("Connection", "close");
-        this.target = builder.b();
+        this.source = ApiClient.buildClient(progressListener);
+        Request.Builder builder = new Request.Builder();
+        builder.url(msg.buildDownloadUrl());
+        builder.addHeader("isgroup", "true");
+        builder.addHeader("token", MyApplication.getSession().token);
+        builder.addHeader("userid", MyApplication.getSession().userId);
+        builder.addHeader("messageserverid", msg.serverId);
+        builder.addHeader("Accept-Encoding", "gzip, deflate, sdch");
+        builder.addHeader("Connection", "keep-alive");
+        builder.addHeader("Keep-Alive", "timeout = 100, max=500");
+        builder.addHeader("Connection", "close");
+        this.target = builder.build();
     }
 
     /**

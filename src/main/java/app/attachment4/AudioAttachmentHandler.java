@@ -22,7 +22,7 @@ public final class AudioAttachmentHandler extends AttachmentUploader {
      */
     public static final HashMap pending = new HashMap();
     public static final Stack queue = new Stack();
-    public mi.i_2 call;
+    public okhttp3.Call call;
 
     public AudioAttachmentHandler(MessageCallback messageCallback) {
         this.label = MyApplication.getAppContext().getString(R.string.voice_icon);

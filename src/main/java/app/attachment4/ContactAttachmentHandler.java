@@ -28,7 +28,7 @@ import attachment.model.Attachment;
 import attachment.model.ContactAttachment;
 import attachment.model.PhoneNumber;
 
-import ii.e0_2;
+import okhttp3.OkHttpClient;
 
 import io.realm.RealmList;
 import io.realm.Realm;
@@ -46,7 +46,7 @@ public final class ContactAttachmentHandler extends AttachmentUploader {
      */
     public static final HashMap pending = new HashMap();
     public static final Stack queue = new Stack();
-    public mi.i_2 call;
+    public okhttp3.Call call;
 
     public ContactAttachmentHandler(MessageCallback messageCallback) {
         this.label = MyApplication.getAppContext().getString(R.string.phonebook_icon);
@@ -121,9 +121,9 @@ public final class ContactAttachmentHandler extends AttachmentUploader {
             saveImageTask.conversationId = primaryNumber;
             if (MyApplication.getInstance().themeManager.isEnabled()) {
                 final Object mediaType = ApiClient.MEDIA_TYPE_JPEG;
-                final e0_2 client = ApiClient.createClient(null);
+                final OkHttpClient client = ApiClient.buildClient(null);
                 final String sessionSecret = MyApplication.getInstance().sessionSecret;
-                client.a(ApiClient.createGetRequest(ApiConfig.getInstance().getUrl(AttachmentApiKey.GET_MEMBERS_PROFILE_IMAGE_URL) + "?token=" + sessionSecret + "&memberServerId=" + primaryNumber)).e(new MediaPreviewHandler(saveImageTask, 0));
+                client.newCall(ApiClient.createGetRequest(ApiConfig.getInstance().getUrl(AttachmentApiKey.GET_MEMBERS_PROFILE_IMAGE_URL) + "?token=" + sessionSecret + "&memberServerId=" + primaryNumber)).enqueue(new MediaPreviewHandler(saveImageTask, 0));
             }
             saveImageTask.execute(new Void[0]);
         }

@@ -19,7 +19,7 @@ import task.BackgroundTask;
 public final class FileAttachmentHandler extends AttachmentUploader {
     public static final HashMap pending = new HashMap();
     public static final Stack queue = new Stack();
-    public mi.i_2 call;
+    public okhttp3.Call call;
     /**
      * This is the only handler here that keeps its MessageCallback.
      */

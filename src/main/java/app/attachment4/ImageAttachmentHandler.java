@@ -21,7 +21,7 @@ public final class ImageAttachmentHandler extends AttachmentUploader {
      */
     public static final HashMap pending = new HashMap();
     public static final Stack queue = new Stack();
-    public mi.i_2 call;
+    public okhttp3.Call call;
 
     public ImageAttachmentHandler(MessageCallback messageCallback) {
         this.label = MyApplication.getAppContext().getString(R.string.image);

@@ -12,15 +12,16 @@ import app.click.DispatchRunnable;
 
 import app.base.AttachmentApiKey;
 
-import ii.j0_2;
-import ii.l0_2;
-import ii.x_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import app.log.AppLog;
+import logging.AppLog;
 
 import org.json.JSONObject;
 
@@ -51,7 +52,7 @@ import app.executor.FourthTaskQueue;
  * an SmsCallback that may be null. Any other value needs a BaseCancelable and a TimeRange. A
  * mismatch shows up as a ClassCastException inside a callback.
  */
-public final class MediaCallback implements ii.e_2 {
+public final class MediaCallback implements Callback {
     public final int kind;
     public final Object handler;
     public final Object payload;
@@ -69,8 +70,8 @@ public final class MediaCallback implements ii.e_2 {
      * only when handleSmsResponse returns true, and runs BackgroundTasks either way. Other kinds
      * cancel the handler.
      */
-    @Override // ii.e_2
-    public final void d(mi.i_2 call, IOException exception) {
+    @Override
+    public final void onFailure(Call call, IOException exception) {
         int kind = this.kind;
         Object handler = this.handler;
         switch (kind) {
@@ -97,13 +98,13 @@ public final class MediaCallback implements ii.e_2 {
      * For kind 0, a non-success check, a missing body or any exception all fall back to
      * startUpload, so a failed attempt starts another upload.
      */
-    @Override // ii.e_2
-    public final void e(mi.i_2 call, j0_2 response) {
+    @Override
+    public final void onResponse(Call call, Response response) {
         int kind = this.kind;
         String text = null;
         switch (kind) {
             case 0: {
-                boolean isSuccessful = response.h();
+                boolean isSuccessful = response.isSuccessful();
                 Object model = this.payload;
                 Object uploader = this.handler;
                 if (!isSuccessful) {
@@ -112,17 +113,17 @@ public final class MediaCallback implements ii.e_2 {
                 } else {
                     try {
                         AppLog.logInfo("response" , response.toString());
-                        String url = ((x_2) response.a.b).i;
+                        String url = response.request().url().toString();
 
-                        String tempUrl = url.substring(xh.h_2.P0(url, "/", 6) + 1);
+                        String tempUrl = url.substring(url.lastIndexOf("/") + 1);
                         AppLog.logInfo(" url: " + url + " tempUrl : " + tempUrl);
-                        l0_2 responseBody = response.y;
+                        ResponseBody responseBody = response.body();
                         if (responseBody == null) {
                             AppLog.logWarning("errorrr "  , "" + response);
                             ((AttachmentUploader) uploader).startUpload((AttachmentMessageModel) model);
                             return;
                         } else {
-                            final byte[] bytes = responseBody.I().u();
+                            final byte[] bytes = responseBody.bytes();
                             final Object[] logArgs = new Object[1];
                             // Flag 2 is Base64.NO_WRAP, so the encoded bytes contain no line
                             // breaks.
@@ -151,7 +152,7 @@ public final class MediaCallback implements ii.e_2 {
             }
             case 1: {
                 Object statusHandler = this.handler;
-                final int code = response.v;
+                final int code = response.code();
                 try {
                     int mode = SmsRequests.MODE_DEFAULT;
                     if (!CallManager.handleSmsResponse("" + code, (StatusCallback) statusHandler)) {
@@ -160,9 +161,9 @@ public final class MediaCallback implements ii.e_2 {
                     } else if ("RESENT_SMS_URL".equals(((AttachmentApiKey) this.payload).name())) {
                         return;
                     } else {
-                        final l0_2 body = response.y;
+                        final ResponseBody body = response.body();
                         if (body != null) {
-                            text = body.K();
+                            text = body.string();
                         }
                         // body == null is tested first, so text.length() is never reached while
                         // text is still null. Any code other than 200 fails, even when a body is
@@ -194,24 +195,24 @@ public final class MediaCallback implements ii.e_2 {
             default:
                 // A non-success check and a missing body both cancel the handler. Only the first
                 // case can have a body to close.
-                if (!response.h()) {
+                if (!response.isSuccessful()) {
                     ((BaseCancelable) this.handler).cancel();
-                    l0_2 failedBody = response.y;
+                    ResponseBody failedBody = response.body();
                     if (failedBody != null) {
                         failedBody.close();
                         return;
                     }
                     return;
-                } else if (response.y == null) {
+                } else if (response.body() == null) {
                     ((BaseCancelable) this.handler).cancel();
-                    l0_2 missingBody = response.y;
+                    ResponseBody missingBody = response.body();
                     if (missingBody != null) {
                         missingBody.close();
                         return;
                     }
                     return;
                 } else {
-                    final SkippingInputStream skippingInputStream = new SkippingInputStream(new ResponseStream(response.y.I().V(), response.y.a()), ((TimeRange) this.payload).lengthBytes);
+                    final SkippingInputStream skippingInputStream = new SkippingInputStream(new ResponseStream(response.body().byteStream(), response.body().contentLength()), ((TimeRange) this.payload).lengthBytes);
                     BaseCancelable baseCancelable = (BaseCancelable) this.handler;
                     // notifyAll requires holding the cancelable's monitor, which is why it sits in
                     // a synchronized block. It wakes every thread waiting on that object.

@@ -12,7 +12,7 @@ import java.util.Stack;
 
 import app.callback.MessageCallback;
 import app.executor.FifthTaskQueue;
-import mi.i_2;
+import okhttp3.Call;
 import task.BackgroundTask;
 
 public final class VideoUploader extends AttachmentUploader {
@@ -21,7 +21,7 @@ public final class VideoUploader extends AttachmentUploader {
      */
     public static final HashMap uploadingById = new HashMap<>();
     public static final Stack<VideoMessageModel> pendingVideos = new Stack<>();
-    public i_2 task;
+    public Call task;
 
     public VideoUploader(MessageCallback messageCallback) {
         label = MyApplication.getInstance().getString(R.string.video_icon);

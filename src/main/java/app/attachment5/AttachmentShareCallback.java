@@ -8,7 +8,7 @@ import com.chat.android.conversation.attachment.gallery.model.AttachmentModel;
 
 import app.chat.conversation.ConversationHelper;
 import app.chat.media2.MultiTypeHolder;
-import app.dialog.DialogUtils;
+import dialogs.DialogUtils;
 import app.realm.callback.RealmCallback;
 import app.share.FieldUpdateStep;
 import app.ui.toast.ToastDuration;

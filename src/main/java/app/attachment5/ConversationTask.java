@@ -40,7 +40,7 @@ import app.chat.sync.CallTaskManager;
 import app.chat.sync.ChatQueries;
 import app.chat.sync.TypedHandler;
 import app.chat.util.ChatActivityUtils;
-import app.contact.ContactIndex;
+import share.ContactIndex;
 import app.executor.ContactImporter;
 import app.gallery2.TaskDispatcher;
 import app.group3.GroupVersionsData;

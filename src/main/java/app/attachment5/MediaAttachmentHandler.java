@@ -156,7 +156,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
         String imageType = (String) result.v_3;
         int width = result.b;
         int height = result.a;
-        DecodedImage image = new DecodedImage(0);
+        DecodedImage image = new DecodedImage();
         image.data = data;
         image.inputStream = new ByteArrayInputStream(data);
         image.type = imageType;

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import androidx.fragment.app.n0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.call3.CallState;
 import app.call5.ReviewBar;
@@ -14,8 +15,7 @@ import app.connection.ConnectionMonitor;
 import app.connection.ServiceStarter;
 
 import cache.ResourceCache;
-import compat.ColorHolder;
-import compat.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import display.FieldValueStep;
 import helper.Presenter;
 import ui.net.ViewUtils;
@@ -32,7 +32,7 @@ import java.util.Set;
  * Shared base for the app's activities. It keeps the application's current activity and screen
  * name up to date, and it decides when the rating and permission reminders appear.
  */
-public abstract class BaseActivity extends BaseCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     public final TypedHandler delayedRunnable = new TypedHandler(this, 20);
     public Presenter presenter;
     public ReviewBar ratingReminder;
@@ -50,11 +50,11 @@ public abstract class BaseActivity extends BaseCompatActivity {
         return this.presenter;
     }
 
-    public final void addFragment(int containerId, androidx.fragment.app.v_2 fragment) {
-        n0_2 fragmentManager = J.a();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.j(containerId, fragment, null);
-        transaction.e(true);
+    public final void addFragment(int containerId, androidx.fragment.app.Fragment fragment) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     public final boolean isAppFlagEnabled() {
@@ -107,8 +107,8 @@ public abstract class BaseActivity extends BaseCompatActivity {
             return;
         }
         int visible = ViewUtils.VISIBLE;
-        Object lock = ColorHolder.LOCK;
-        setToolbarColor(ContextColorUtils.getColor(this, com.chat.android.R.color.chatin_colorOnToolbar));
+        Object lock = ContextCompat.class;
+        setToolbarColor(ContextCompat.getColor(this, com.chat.android.R.color.chatin_colorOnToolbar));
         // The current theme is recorded here so that onResume can tell whether night mode changed
         // while this activity existed.
         this.themeTracker.capture(this);

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.chat.android.util.BitmapDecodingException;
 
-import dialog.DialogUtils;
+import dialogs.DialogUtils;
 import imageload.ImageRequest;
 import loading.LoadPriority;
 import request.BlockingTarget;

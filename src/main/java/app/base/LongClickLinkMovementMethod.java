@@ -10,8 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import compat.ColorHolder;
-import compat.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import videopreview.GestureHandler;
 
 import com.chat.android.R;
@@ -52,8 +51,8 @@ public final class LongClickLinkMovementMethod extends LinkMovementMethod {
                 if (action == 0) {
                     Selection.setSelection(spannable, spannable.getSpanStart(longClickCopySpan), spannable.getSpanEnd(longClickCopySpan));
                     Context context = textView.getContext();
-                    Object lock = ColorHolder.LOCK;
-                    int highlightColor = ContextColorUtils.getColor(context, R.color.touch_highlight);
+                    Object lock = ContextCompat.class;
+                    int highlightColor = ContextCompat.getColor(context, R.color.touch_highlight);
                     longClickCopySpan.pressed = true;
                     longClickCopySpan.highlightColor = highlightColor;
                 } else {

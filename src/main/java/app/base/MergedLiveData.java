@@ -1,12 +1,12 @@
 package app.base;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Holds the latest non-null value from each source. A null field means that side has not delivered
  * yet.
  */
-public final class MergedLiveData extends c0_2 {
+public final class MergedLiveData extends MediatorLiveData {
     public Object firstValue;
     public Object secondValue;
 }

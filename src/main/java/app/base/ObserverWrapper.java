@@ -1,7 +1,7 @@
 package app.base;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.gallery.GallerySelectionUpdater;
 
@@ -10,22 +10,22 @@ import app.gallery.GallerySelectionUpdater;
  * 1 the first side and kind 2 the second. Any other kind forwards a value to a wrapped observer
  * through AppConfig's pending flag.
  */
-public final class ObserverWrapper implements f0_2 {
+public final class ObserverWrapper implements Observer {
     public final int kind;
     public final Object argument;
-    public final e0_2 liveData;
+    public final MutableLiveData liveData;
 
-    public ObserverWrapper(e0_2 liveData, Object argument, int kind) {
+    public ObserverWrapper(MutableLiveData liveData, Object argument, int kind) {
         this.kind = kind;
         this.liveData = liveData;
         this.argument = argument;
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         int kind = this.kind;
         Object argument = this.argument;
-        e0_2 liveData = this.liveData;
+        MutableLiveData liveData = this.liveData;
         switch (kind) {
             case 0:
                 MergedLiveData mergedLiveData = (MergedLiveData) liveData;
@@ -37,7 +37,7 @@ public final class ObserverWrapper implements f0_2 {
                 mergedLiveData.firstValue = value;
                 mergedLiveData.secondValue = value;
                 // With a single source, the same value serves as both arguments.
-                mergedLiveData.i(gallerySelectionUpdater.updateSelection(value, value));
+                mergedLiveData.setValue(gallerySelectionUpdater.updateSelection(value, value));
                 return;
             case 1:
                 MergedLiveData mergedLiveData2 = (MergedLiveData) liveData;
@@ -50,7 +50,7 @@ public final class ObserverWrapper implements f0_2 {
                 // The merged value is emitted only after both sides have delivered. Until then the
                 // new value is just stored.
                 if (secondValue != null) {
-                    mergedLiveData2.i(gallerySelectionUpdater2.updateSelection(value, secondValue));
+                    mergedLiveData2.setValue(gallerySelectionUpdater2.updateSelection(value, secondValue));
                     return;
                 }
                 return;
@@ -63,17 +63,17 @@ public final class ObserverWrapper implements f0_2 {
                 mergedLiveData3.secondValue = value;
                 Object firstValue = mergedLiveData3.firstValue;
                 if (firstValue != null) {
-                    mergedLiveData3.i(gallerySelectionUpdater3.updateSelection(firstValue, value));
+                    mergedLiveData3.setValue(gallerySelectionUpdater3.updateSelection(firstValue, value));
                     return;
                 }
                 return;
             default:
                 AppConfig appConfig = (AppConfig) liveData;
-                f0_2 observer = (f0_2) argument;
+                Observer observer = (Observer) argument;
                 // compareAndSet forwards only the first value after pending was set to true. For
                 // example, two values arriving after a single set forward only the first one.
                 if (appConfig.pending.compareAndSet(true, false)) {
-                    observer.a(value);
+                    observer.onChanged(value);
                     return;
                 }
                 return;

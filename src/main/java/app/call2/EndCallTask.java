@@ -18,9 +18,9 @@ public final class EndCallTask extends BaseCallTask {
      * service.
      */
     public static void endCall(CallService service, String friendId) {
-        service.setServiceState(7);
+        service.setState(7);
         String callId = CallState.callId;
         new CallManager(9, null).sendCallUpdate("-1", friendId, "", 2, callId, CallState.callUId);
-        service.finishService();
+        service.endCall();
     }
 }

@@ -49,7 +49,7 @@ public final class AudioStateApplier implements ToggleHandler, TaskFactory, Cont
                     CallServiceIntents serviceIntents = activity.callController;
                     // When serviceState is 10, only the local mute is applied and the service is
                     // not told.
-                    if (CallService.serviceState != 10) {
+                    if (CallService.currentState != 10) {
                         Intent intent = new Intent(serviceIntents.context, CallService.class);
                         intent.setAction("SET_MUTE_AUDIO");
                         intent.putExtra("isMutedAudio", checked);

@@ -9,7 +9,7 @@ import com.chat.android.MyApplication;
 
 import app.base.AppConfig;
 import app.chat.util.ChatActivityUtils;
-import app.permissions.PermissionChecker;
+import app.permission.PermissionChecker;
 
 /**
  * Holds process-wide call flags and counters in static fields. reset() returns most of them to the
@@ -130,6 +130,21 @@ public abstract class CallState {
     public static boolean ringerOn;
     public static VideoPreviewState cameraState;
     public static int orientation;
+    /** Server call id sent when a call has none of its own. */
+    public static final String DEFAULT_SERVER_ID = "-1";
+    public static String displayName = "";
+    public static String friendId;
+    public static String callId;
+    public static String callUId;
+    public static String currentCallId;
+    public static String remoteServerId;
+    public static int callPhase;
+    public static int pendingAction;
+    public static int requestId;
+    public static int callerFeatureType;
+    public static int networkType;
+    public static int remoteVideoState;
+    public static boolean inCall;
 
     static {
         CallState.videoEnabled = false;

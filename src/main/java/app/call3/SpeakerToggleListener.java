@@ -21,7 +21,7 @@ public final class SpeakerToggleListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        CompoundButton toggle = this.controls.cameraToggle;
+        CompoundButton toggle = this.controls.videoMuteButton;
         AudioStateApplier applier = (AudioStateApplier)this.owner;
         long currentTimeMillis = System.currentTimeMillis();
         CallActivity activity = applier.activity;
@@ -47,7 +47,7 @@ public final class SpeakerToggleListener implements CompoundButton.OnCheckedChan
                     CallState.muted = isChecked;
                 }
 
-                activity.callScreen.getControls().cameraToggle.setChecked(CallState.muted);
+                activity.callScreen.getControls().videoMuteButton.setChecked(CallState.muted);
                 activity.callScreen.updateControls();
                 if(isChecked) {
                     activity.callController.setPreviewState(VideoPreviewState.CLOSE);

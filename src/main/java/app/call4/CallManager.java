@@ -72,7 +72,7 @@ public final class CallManager {
                     callService.fallbackHandler.onInitFailure();
                 } else {
                     RequestState holder = callService.requestState;
-                    ((CallService) holder.service).updateState(7);
+                    ((CallService) holder.service).setState(7);
                     holder.onConnectionError(phone, CallState.displayName);
                 }
             }

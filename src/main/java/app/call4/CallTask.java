@@ -45,13 +45,13 @@ public final class CallTask implements Runnable {
 							return;
 						}
 					}
-					CallService.notifyState(19);
+					CallService.setState(19);
 					AppUtil.post(new TaskRunnable(callHolder, 13));
 				}
 				break;
 			}
 			default: {
-				((CallService)callHolder.service).setCallState(11);
+				CallService.setState(11);
 				Intent intent=new Intent((CallService)callHolder.service, CallService.class);
 				intent.setAction("INCOMING_FINISH_CALL");
 				intent.putExtra("remoteCallServerId", remoteCallServerId);

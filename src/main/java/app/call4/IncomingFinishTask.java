@@ -26,7 +26,7 @@ public final class IncomingFinishTask implements Runnable {
         // set service state 4.
         switch (action) {
             case 0:
-                ((CallService) callContext.first).updateState(4);
+                ((CallService) callContext.first).setState(4);
                 // callContext.first must hold the CallService. It is both the intent's context and
                 // the service that starts it.
                 Intent intent = new Intent((CallService) callContext.first, CallService.class);
@@ -42,7 +42,7 @@ public final class IncomingFinishTask implements Runnable {
                 ((CallService) callContext.first).startService(aservice);
                 return;
             default:
-                ((CallService) callContext.first).updateState(4);
+                ((CallService) callContext.first).setState(4);
                 Intent aservice2 = new Intent((CallService) callContext.first, CallService.class);
                 aservice2.setAction("INCOMING_FINISH_CALL");
                 aservice2.putExtra("remoteCallServerId", remoteCallServerId);

@@ -11,7 +11,7 @@ import app.base.ApiConfig;
 import app.call3.VideoSwitchState;
 import app.call3.VideoPreviewState;
 import app.call3.TurnAccount;
-import app.callstate.CallState;
+import app.call3.CallState;
 
 import app.attachment3.Callback;
 import app.camera.CameraRegistry;
@@ -139,7 +139,7 @@ public final class PeerConnectionManager {
             MediaConstraints optionalConstraints = new MediaConstraints();
             optionalConstraints.optional.add(new MediaConstraints.KeyValuePair("DtlsSrtpKeyAgreement", "true"));
             // The service is passed as the PeerConnection observer, so connection events go to it.
-            connection = WebRtcClient.factory.createPeerConnection(configuration, context);
+            connection = CallManager.peerFactory.createPeerConnection(configuration, context);
         } catch (Exception ignored) {
         }
         this.peerConnection = connection;
@@ -150,8 +150,8 @@ public final class PeerConnectionManager {
      */
     public final void initLocalAudio() {
         MediaConstraints audioConstraints = new MediaConstraints();
-        audioSource = WebRtcClient.factory.createAudioSource(audioConstraints);
-        localAudioTrack = WebRtcClient.factory.createAudioTrack("ARDAMSa0", audioSource);
+        audioSource = CallManager.peerFactory.createAudioSource(audioConstraints);
+        localAudioTrack = CallManager.peerFactory.createAudioTrack("ARDAMSa0", audioSource);
         boolean b = !preferences.isMuted();
         MediaStreamTrack audioTrack = localAudioTrack;
         if (audioTrack != null) {
@@ -210,9 +210,9 @@ public final class PeerConnectionManager {
      */
     public final void hangUpIfIdle() {
         if (CallState.isVideoSwitchAllowed()) {
-            int state = CallService.status;
+            int state = CallService.currentState;
             if (state != 23 && state != 5 && state != 8) {
-                if (!WebRtcClient.isActive()) {
+                if (!CallManager.isInCallState()) {
                     releaseMedia();
                 }
             }
@@ -311,12 +311,12 @@ public final class PeerConnectionManager {
      */
     public final VideoTrack createLocalVideoTrack(VideoCapturer videoCapturer) {
         surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", ((EglBase) sharedCallState.eglBase).getEglBaseContext());
-        videoSource = WebRtcClient.factory.createVideoSource(videoCapturer.isScreencast());
+        videoSource = CallManager.peerFactory.createVideoSource(videoCapturer.isScreencast());
         videoCapturer.initialize(surfaceTextureHelper, MyApplication.getAppContext(), videoSource.getCapturerObserver());
         // Keep in step with setVideoCapturing, which restarts at the same 852x480, 30 fps.
         videoCapturer.startCapture(852, 480, 30);
         CallState.orientation = 2;
-        VideoTrack videoTrack = WebRtcClient.factory.createVideoTrack("ARDAMSv0", videoSource);
+        VideoTrack videoTrack = CallManager.peerFactory.createVideoTrack("ARDAMSv0", videoSource);
         videoTrack.setEnabled(true);
         videoTrack.addSink((ProxyVideoSink) sharedCallState.localSink);
         return videoTrack;

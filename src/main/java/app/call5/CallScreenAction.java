@@ -77,7 +77,7 @@ public final class CallScreenAction implements Runnable {
       }
       case 2: {
          Timer timer = CallScreen.callTimer;
-         int state = CallService.state;
+         int state = CallService.currentState;
          // States 22, 17 and 18 count as already ending, so the activity just finishes. State 22
          // is set before anything else, so a second run only finishes.
          if (state != 22 && state != 17 && state != 18) {
@@ -116,11 +116,11 @@ public final class CallScreenAction implements Runnable {
 
          CallControls controls = screen.controls;
          if (controls != null) {
-            CallControls.setEnabled(controls.muteButton, false);
-            CallControls.setEnabled(controls.speakerButton, false);
-            CallControls.setEnabled(controls.videoButton, false);
-            CallControls.setEnabled(controls.switchCameraButton, false);
-            CallControls.setEnabled(controls.chatButton, false);
+            CallControls.setButtonEnabled(controls.muteButton, false);
+            CallControls.setButtonEnabled(controls.speakerButton, false);
+            CallControls.setButtonEnabled(controls.videoButton, false);
+            CallControls.setButtonEnabled(controls.revertCameraButton, false);
+            CallControls.setButtonEnabled(controls.messageButton, false);
          }
 
          screen.endCall();
@@ -133,7 +133,7 @@ public final class CallScreenAction implements Runnable {
          Timer timer = CallScreen.callTimer;
          PeerConnectionManager manager = CallManager.currentCall;
          if (manager != null) {
-            manager.videoCall = CallState.speakerDefault;
+            manager.initiator = CallState.speakerDefault;
             CallState.orientation = 3;
             manager.setVideoCapturing(false);
             PeerConnection peerConnection = manager.peerConnection;

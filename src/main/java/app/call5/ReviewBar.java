@@ -40,7 +40,7 @@ import kj.ReviewFlowListener;
 
 import md.PlayCoreService;
 
-import mf.AppLog;
+import logging.AppLog;
 
 import od.ReviewClient;
 
@@ -154,12 +154,12 @@ public final class ReviewBar extends LinearLayout {
    public final void sendRating(int ratingValue, String ratingText) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
       this.dialog.dismiss();
       if (!this.activity.hasInternet()) {
-         new SnackbarBuilder(this.activity, 22).showMessage(this.activity.getString(R.string.pleaseInternetConnection));
+         new SnackbarBuilder(this.activity, 22).show(this.activity.getString(R.string.pleaseInternetConnection));
          return;
       }
 
       if (!com.bumptech.glide.e_2.x()) {
-         new SnackbarBuilder(this.activity, 22).showMessage(this.activity.getString(R.string.canNotConnectToServer));
+         new SnackbarBuilder(this.activity, 22).show(this.activity.getString(R.string.canNotConnectToServer));
          return;
       }
 

@@ -21,7 +21,7 @@ import app.audio.AudioSampleRates;
 import app.base.ApiConfig;
 import app.base.AppConfig;
 import app.base.ByteCodec;
-import app.base.CallPhase;
+import app.base.AttachmentApiKey;
 
 import app.call3.TurnAccount;
 
@@ -47,7 +47,7 @@ import app.ddp.ReconnectTask;
 
 import app.debug.DebugFlags;
 
-import app.dialog.DialogUtils;
+import dialogs.DialogUtils;
 
 import app.executor.FifthTaskQueue;
 import app.executor.FirstTaskQueue;
@@ -56,7 +56,7 @@ import app.group3.GroupVersionsData;
 
 import ratchet.InitialKeysRealmModel;
 
-import app.log.AppLog;
+import logging.AppLog;
 
 import app.media.codec.CodecListSource;
 
@@ -579,13 +579,13 @@ public class CallManager implements ValueProvider, CodecListSource {
         return request;
     }
 
-    public static void verifySms(ApiClient request, SmsVerification smsVerification, CallPhase callPhase, SmsVerification smsVerificationResponse) {
+    public static void verifySms(ApiClient request, SmsVerification smsVerification, AttachmentApiKey callPhase, SmsVerification smsVerificationResponse) {
         // The offline check runs before any request is built, so no network call is made.
         if (!MyApplication.getInstance().themeManager.isConnected()) {
             smsVerification.onFailure("NO_INTERNET");
             return;
         }
-        ConversationHelper helper = request.createFormPostRequest(ApiConfig.getInstance().getSessionFor(callPhase));
+        ConversationHelper helper = request.createFormPostRequest(ApiConfig.getInstance().getUrl(callPhase));
         HttpClient transport = ApiClient.createClient(null);
         // A null request reports "REFRESH" and is never sent.
         if (helper == null) {

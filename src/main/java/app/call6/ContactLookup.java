@@ -65,7 +65,7 @@ public final class ContactLookup extends CallManager {
      * Looks up the entries stored for the given number and member, merges
      * duplicate entries into one and returns it.
      */
-    public static ChatUser findContact(String phone, String memberServerId, Realm realm) {
+    public static ChatUser findContact(String phone, String memberServerId, io.realm.n0_2 realm) {
         // The number is formatted once and every lookup matches on the formatted value, so stored
         // phoneNumberDisplay values must use the same format to be found.
         final String formattedPhone = new ActionHandler(12).formatPhoneNumber(phone);

@@ -17,7 +17,7 @@ import app.jobs.JobRecord;
 import app.model.CachedRecord;
 import app.model2.LastMessage;
 
-import app.contacts.ContactIndex;
+import share.ContactIndex;
 
 import app.filter.ItemFilter;
 import app.realm.callback.RealmCallback;

@@ -21,7 +21,7 @@ public final class CallEndHandler implements MessageHandler {
         if (!CallService.isRunning(CallService.instance)) {
             String str = CallState.phoneNumber;
             new CallManager(9, null).endCallWithReason("-1", str, CallState.mode, CallState.displayName);
-            service.stop();
+            service.endCall();
         }
     }
 

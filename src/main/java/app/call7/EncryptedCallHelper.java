@@ -152,13 +152,13 @@ public final class EncryptedCallHelper implements Callback {
     public final void onReady() {
         try {
             SessionDescription description = ((PeerConnectionManager) this.cipher).createOffer((MediaConstraints) key);
-            PeerConnectionManager.localDescription = description;
-            ((PeerConnectionManager) this.cipher).setLocalDescription(description);
+            PeerConnectionManager.cachedOffer = description;
+            ((PeerConnectionManager) this.cipher).applyLocalDescription(description);
             CallSession.activeConnection = (PeerConnectionManager) this.cipher;
-            String serialized = CallService.serializeDescription(description);
+            String serialized = CallService.toJson(description);
             int callType = this.enabled ? 2 : 1;
             new CallManager(9, null).sendCall((CallMessageModel) this.ivSpec, serialized, callType);
-            ((CallService) this.keyBytes).updateState(8, (String) tag);
+            CallService.setState(8);
             MessageListener listener = (MessageListener) this.keyName;
             CallMessageModel message = (CallMessageModel) this.ivSpec;
             ((MessageSender) listener).onMessageSent(message, false, "");

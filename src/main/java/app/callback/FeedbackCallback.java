@@ -19,7 +19,7 @@ import app.ui.toast.ToastDuration;
 import b7.ResultCallback;
 
 import hb.Presenter;
-import hd.DialogUtils;
+import dialogs.DialogUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -74,7 +74,7 @@ public final class FeedbackCallback implements ResultCallback {
                 break;
             default:
                 // Every kind from 3 up shows the feedback prompt on the current activity.
-                DialogUtils.show(MyApplication.getInstance().currentActivity, MyApplication.getAppContext().getString(R.string.sendYourFeedback), ToastDuration.Long);
+                DialogUtils.showToast(MyApplication.getInstance().currentActivity, MyApplication.getAppContext().getString(R.string.sendYourFeedback), ToastDuration.Long);
                 break;
         }
     }

@@ -16,7 +16,7 @@ import app.base.BaseTabFragment;
 import app.chat.sync.TypedHandler;
 import app.core.SelectionActionMode;
 import app.events.TaskRunnable;
-import app.helpers.DialogUtils;
+import dialogs.DialogUtils;
 import app.alrinix.ActionHandler;
 import app.message.parse.GlideRequestManager;
 import app.model.CachedRecord;

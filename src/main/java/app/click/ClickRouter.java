@@ -183,7 +183,7 @@ public final class ClickRouter implements View.OnClickListener{
                         builder.request();
                         return;
                     } else {
-                        new SnackbarBuilder(audioView.conversationItem.getCurrentActivity(), 22).showMessage(MyApplication.getAppContext().getString(R.string.canNotPlayAudioMessageDuringVoiceCall));
+                        new SnackbarBuilder(audioView.conversationItem.getCurrentActivity(), 22).show(MyApplication.getAppContext().getString(R.string.canNotPlayAudioMessageDuringVoiceCall));
                         ProximityPlayer player = audioView.player;
                         if (player != null) {
                             player.stopPlayback(true);
@@ -232,7 +232,7 @@ public final class ClickRouter implements View.OnClickListener{
                         textView.setText(infoBody);
                         int visible = ui.net.ViewUtils.VISIBLE;
                         Object lock = compat.ResourceLock.lock;
-                        textView.setTextColor(compat.ColorHolder.getColor(dialogActivity, R.color.chatin_text_primary));
+                        textView.setTextColor(androidx.core.content.ContextCompat.getColor(dialogActivity, R.color.chatin_text_primary));
                         ((Button) dialog.findViewById(R.id.oKButton)).setOnClickListener(new ClickAdapter(dialog, 1));
                         if (dialog.isShowing()) {
                             dialog.dismiss();
@@ -290,7 +290,7 @@ public final class ClickRouter implements View.OnClickListener{
                             fileView.context.startActivity(viewIntent);
                             return;
                         } catch (ActivityNotFoundException e) {
-                            toasts.DialogUtils.showToast(MyApplication.getInstance().currentActivity, MyApplication.getAppContext().getString(R.string.installFileViewer), app.ui.toast.ToastDuration.Short);
+                            dialogs.DialogUtils.showToast(MyApplication.getInstance().currentActivity, MyApplication.getAppContext().getString(R.string.installFileViewer), app.ui.toast.ToastDuration.Short);
                             return;
                         } catch (Exception ignored) {
                             return;

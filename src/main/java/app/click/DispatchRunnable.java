@@ -480,7 +480,7 @@ public final class DispatchRunnable implements Runnable {
                     // Group calls send candidates only in state 11, one-to-one calls only in state
                     // 7. In every other state the JSON is kept in pendingCandidates, without a
                     // callId.
-                    if (CallService.callState == 11) {
+                    if (CallService.currentState == 11) {
                         candidateJson.addProperty("callId", CallSession.callId);
                         SignalSender.send("-1", CallSession.peerId, candidateJson.toString(), CallSession.callId);
                         return;
@@ -489,7 +489,7 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                 }
-                if (CallService.callState != 7) {
+                if (CallService.currentState != 7) {
                     callService.pendingCandidates.add(candidateJson);
                     return;
                 } else {
@@ -503,7 +503,7 @@ public final class DispatchRunnable implements Runnable {
                 Object lock2 = CallService.lock;
                 if (callService2.isActive()) {
                     if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED || iceConnectionState == PeerConnection.IceConnectionState.COMPLETED) {
-                        if (CallService.callState != 8) {
+                        if (CallService.currentState != 8) {
                             if (CallSession.timer == null) {
                                 CallSession.timer = new CallTimer();
                             }
@@ -601,7 +601,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Teardown happens only for CLOSED, FAILED or DISCONNECTED, and only when the
                     // current state is not already an ended one. All other states return here.
-                    if ((iceConnectionState != PeerConnection.IceConnectionState.CLOSED && iceConnectionState != PeerConnection.IceConnectionState.FAILED && iceConnectionState != PeerConnection.IceConnectionState.DISCONNECTED) || CallService.isEnded(CallService.callState)) {
+                    if ((iceConnectionState != PeerConnection.IceConnectionState.CLOSED && iceConnectionState != PeerConnection.IceConnectionState.FAILED && iceConnectionState != PeerConnection.IceConnectionState.DISCONNECTED) || CallService.isEnded(CallService.currentState)) {
                         return;
                     }
                     if (CallSession.isGroupCall) {

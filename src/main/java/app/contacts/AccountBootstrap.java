@@ -16,7 +16,7 @@ public final class AccountBootstrap {
   public AccountBootstrap() {
     Context context = MyApplication.getAppContext();
     this.prefs = new PreferenceHolder(context);
-    SharedPreferences preferences = this.prefs.preferences;
+    SharedPreferences preferences = this.prefs.sharedPreferences;
     int index = 0;
     // Until runOnce is set, every account named exactly Chat-in is removed. Re-creation happens in
     // the callback, so with no such account runOnce stays false.

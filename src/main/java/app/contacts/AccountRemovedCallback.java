@@ -28,7 +28,7 @@ public final class AccountRemovedCallback implements AccountManagerCallback {
       ContentResolver.setIsSyncable(account, "com.android.contacts", 1);
       ContentResolver.setSyncAutomatically(account, "com.android.contacts", true);
       if (accountManager.addAccountExplicitly(account, null, null)) {
-        owner.prefs.preferences.edit().putBoolean("runOnce", true).apply();
+        owner.prefs.sharedPreferences.edit().putBoolean("runOnce", true).apply();
       }
     }
   }

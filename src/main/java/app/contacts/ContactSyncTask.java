@@ -19,7 +19,7 @@ import com.chat.android.util.AppUtil;
 import com.chat.android.util.BitmapDecodingException;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import app.dialogs.DialogUtils;
+import dialogs.DialogUtils;
 import app.imaging.MemoryLevel;
 import app.ui.toast.ToastDuration;
 import app.images.ImageLoader;

@@ -22,7 +22,7 @@ import app.click.SnackbarBuilder;
 import app.collection.IndexedMap;
 import app.context.ContextHolder;
 import app.dialog.DialogTaskFactory;
-import app.dialog.DialogUtils;
+import dialogs.DialogUtils;
 import app.graph.ComponentGraph;
 import app.graph.CompositeFactory;
 import app.graph.RootFactory;
@@ -192,10 +192,10 @@ public final class PhenotypeFlagsProvider implements w2_2, StreamSourceFactory {
         // Checks run in order, and only the first failing one shows a message: app flag, then
         // connection, then a callState other than 10.
         if (!baseActivity.isAppFlagEnabled()) {
-            new SnackbarBuilder(baseActivity, 22).showMessage(this.context.getString(R.string.pleaseInternetConnection));
+            new SnackbarBuilder(baseActivity, 22).show(this.context.getString(R.string.pleaseInternetConnection));
         } else if (!com.bumptech.glide.e_2.x()) {
-            new SnackbarBuilder(baseActivity, 22).showMessage(MyApplication.getAppContext().getString(R.string.notConnectionForCall));
-        } else if (CallService.callState != 10) {
+            new SnackbarBuilder(baseActivity, 22).show(MyApplication.getAppContext().getString(R.string.notConnectionForCall));
+        } else if (CallService.currentState != 10) {
             DialogUtils.showToast(baseActivity, this.context.getString(R.string.Already_In_Call), ToastDuration.Short);
         } else {
             PermissionDialogBuilder permissionRequest = PermissionChecker.create(baseActivity);

@@ -1,6 +1,6 @@
 package app.country;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +17,7 @@ import util.SortComparator;
  */
 public final class CountryCodeLoader extends BackgroundLoader {
 
-    public CountryCodeLoader(y_2 context) {
+    public CountryCodeLoader(FragmentActivity context) {
         super(context);
     }
 

@@ -34,7 +34,7 @@ import app.concurrent.TaskSource;
 
 import app.chat.conversation.MessageSender;
 
-import app.call.state.CallState;
+import app.call3.CallState;
 import app.call.state.TurnCredentials;
 
 import java.util.Set;
@@ -438,7 +438,7 @@ public final class SocketEventHandler {
 
                     // Busy path: the service state is not 10, a call is already in progress, or
                     // CallState reports busy.
-                    if (CallService.state != 10 || CallState.inCall || CallState.isBusy()) {
+                    if (CallService.currentState != 10 || CallState.inCall || CallState.isCallInProgress()) {
 
 
                         // A repeat of the current call is ignored. Any other caller gets a busy
@@ -470,7 +470,7 @@ public final class SocketEventHandler {
                         // This branch runs only when the state is 10. Any nonzero
                         // callerFeatureType is stored as 1; without the key the previous value
                         // stays.
-                        if (jsonObject.has("callerFeatureType") && CallService.state == 10) {
+                        if (jsonObject.has("callerFeatureType") && CallService.currentState == 10) {
                             int feat = jsonObject.getInt("callerFeatureType");
                             if (feat == 0) {
                                 CallState.callerFeatureType = 0;

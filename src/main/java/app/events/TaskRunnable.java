@@ -31,7 +31,7 @@ import app.alrinix.ActionHandler;
 
 import media.player.SurfaceListener;
 
-import app.dialogs.DialogUtils;
+import dialogs.DialogUtils;
 
 import media.analytics.AnalyticsEventCallback;
 import media.analytics.PlaybackAnalytics;
@@ -163,9 +163,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 5:
                 String str = ((RadioViewHolder) this.target).adapter.soundUri;
-                // Sound is only previewed when CallService.state is 10; in any other state a toast
+                // Sound is only previewed when CallService.currentState is 10; in any other state a toast
                 // is shown instead.
-                if (CallService.state != 10) {
+                if (CallService.currentState != 10) {
                     DialogUtils.showToast(MyApplication.getInstance().currentActivity, MyApplication.getAppContext().getString(R.string.canNotPlaySoundDuringCall), ToastDuration.Long);
                 } else {
                     if (str.contains("special_sound_")) {
@@ -289,8 +289,8 @@ public final class TaskRunnable implements Runnable {
                 if (peerConnectionManager != null) {
                     PeerConnection peerConnection = peerConnectionManager.peerConnection;
                     // Stats are requested only while a peer connection exists and
-                    // CallService.state is 8.
-                    if (peerConnection != null && CallService.state == 8) {
+                    // CallService.currentState is 8.
+                    if (peerConnection != null && CallService.currentState == 8) {
                         peerConnection.getStats(statsCallback);
                     }
                 }

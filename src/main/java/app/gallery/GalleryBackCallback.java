@@ -1,15 +1,15 @@
 package app.gallery;
 
-import androidx.activity.l_2;
-import androidx.fragment.app.v_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
 
 import com.chat.android.conversation.attachment.gallery.classes.MediaSelectionFragment;
 
 /**
  * Back handler for MediaSelectionFragment. Every mode ends by finishing the activity returned by
- * Z().
+ * requireActivity().
  */
-public final class GalleryBackCallback extends l_2 {
+public final class GalleryBackCallback extends OnBackPressedCallback {
     public final int mode;
     public final MediaSelectionFragment fragment;
 
@@ -20,16 +20,16 @@ public final class GalleryBackCallback extends l_2 {
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         int mode = this.mode;
-        v_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         switch (mode) {
             case 0:
-                fragment.Z();
-                fragment.Z().finish();
+                fragment.requireActivity();
+                fragment.requireActivity().finish();
                 break;
             default:
-                fragment.Z().finish();
+                fragment.requireActivity().finish();
                 break;
         }
     }

@@ -1,20 +1,20 @@
 package app.gallery;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 
 import app.base.BaseActivity;
 import app.gallery.state.KeyEventHost;
 import app.media3.MediaUtils;
-import app.ui.dialog.DialogUtils;
+import dialogs.DialogUtils;
 import app.ui.toast.ToastDuration;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 
-public final class MediaErrorObserver implements f0_2 {
+public final class MediaErrorObserver implements Observer {
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         KeyEventHost error = (KeyEventHost) value;
 
         // Only UNSUPPORTED_ITEMS and TOO_MANY_ITEMS show a toast. ITEM_INVALID_TYPE and every
@@ -29,7 +29,7 @@ public final class MediaErrorObserver implements f0_2 {
             // value.
             String text = MyApplication.getAppContext().
                 getString(R.string.max_limit_media, MediaUtils.maxCount);
-            DialogUtils.showToastWithDuration(activity, ToastDuration.Long, text);
+            DialogUtils.showToast(activity, ToastDuration.Long, text);
         }
     }
 }

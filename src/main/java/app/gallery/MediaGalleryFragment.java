@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.f0_2;
-import androidx.fragment.app.v_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.e0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +42,7 @@ import java.util.List;
 import ui.net.ViewUtils;
 
 // Fragment that displays the grid of media folders and individual files.
-public class MediaGalleryFragment extends v_2 {
+public class MediaGalleryFragment extends Fragment {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -59,7 +59,7 @@ public class MediaGalleryFragment extends v_2 {
     public final MultiTypeAdapter adapter = new MultiTypeAdapter();
 
     // Tracks the currently selected media items
-    public final e0_2 selectionLiveData = new e0_2();
+    public final MutableLiveData selectionLiveData = new MutableLiveData();
 
     public final f0_2 backCallback;
 
@@ -69,12 +69,12 @@ public class MediaGalleryFragment extends v_2 {
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.media_gallery_fragment, container, false);
     }
 
     @Override
-    public final void U(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Class<UserProfileViewModel> modelClass = UserProfileViewModel.class;
         ConversationMenuHandler menuHandler = new ConversationMenuHandler(new FieldUpdateStep(24), 23);
         // U builds a new view model on every call instead of reusing an earlier one.
@@ -82,7 +82,7 @@ public class MediaGalleryFragment extends v_2 {
 
         this.toolbar = (DarkOverflowToolbar) view.findViewById(R.id.media_gallery_toolbar);
         this.toolbar.setNavigationOnClickListener(new GalleryClickListener(this, 0));
-        ((ToolbarHost) ((MediaSendActivity) this.Z())).setToolbarColor(a0.e_2.a((MediaSendActivity) this.Z(),
+        ((ToolbarHost) ((MediaSendActivity) requireActivity())).setToolbarColor(a0.e_2.a((MediaSendActivity) requireActivity(),
             R.color.chatin_colorOnToolbar));
 
         TextView showTextView = (TextView) this.toolbar
@@ -94,11 +94,11 @@ public class MediaGalleryFragment extends v_2 {
         this.emptyTextView.setOnClickListener(new GalleryClickListener(this, 1));
 
         RecyclerView grid = (RecyclerView) view.findViewById(R.id.media_gallery_grid);
-        this.b0();
-        GridLayoutManager layoutManager = new GridLayoutManager();
+        requireContext();
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 4);
         // The span lookup reads the adapter's current list, so folder cells take two columns while
         // files take one.
-        layoutManager.K = new GallerySpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(new GallerySpanSizeLookup(this));
         grid.setLayoutManager(layoutManager);
         GallerySelectionUpdater folderUpdater = new GallerySelectionUpdater(this);
         GallerySelectionUpdater fileUpdater = new GallerySelectionUpdater(this);
@@ -107,12 +107,12 @@ public class MediaGalleryFragment extends v_2 {
         grid.setAdapter(this.adapter);
         // A 2 dp gap converted for the screen density. For example, at density 2.0 this gives 4
         // px.
-        int spacing = ViewUtils.dpToPx(((MediaSendActivity) this.Z()), 2);
-        grid.g(new SpacingDecoration(spacing));
-        this.viewModel.realm.d(v(), new ChangeObserver(this, 2));
-        c0_2 folderItems = d_2
+        int spacing = ViewUtils.dpToPx(((MediaSendActivity) requireActivity()), 2);
+        grid.addItemDecoration(new SpacingDecoration(spacing));
+        this.viewModel.realm.observe(getViewLifecycleOwner(), new ChangeObserver(this, 2));
+        MediatorLiveData folderItems = d_2
             .l(this.viewModel.realm, new GalleryItemMapper(0));
-        c0_2 selectedItems = d_2.l(this.selectionLiveData,
+        MediatorLiveData selectedItems = d_2.l(this.selectionLiveData,
             new GalleryItemMapper(1));
         MergedLiveData merged = new MergedLiveData();
         GallerySelectionUpdater updater = new GallerySelectionUpdater(this);
@@ -128,10 +128,10 @@ public class MediaGalleryFragment extends v_2 {
                 2));
         }
 
-        // The merged list is pushed into the adapter through ChangeObserver mode 3, tied to v().
-        merged.d(v(), new ChangeObserver(this.adapter, 3));
-        this.Z().z_3
-            .a(this.v(), this.backCallback);
+        // The merged list is pushed into the adapter through ChangeObserver mode 3, tied to getViewLifecycleOwner().
+        merged.observe(getViewLifecycleOwner(), new ChangeObserver(this.adapter, 3));
+        requireActivity().getOnBackPressedDispatcher()
+            .addCallback(getViewLifecycleOwner(), this.backCallback);
     }
 
     /**
@@ -141,8 +141,8 @@ public class MediaGalleryFragment extends v_2 {
      */
     public final void handleBack() {
         if (((GalleryState) this.viewModel.store.getValue()).folder == null) {
-            this.backCallback.b(false);
-            this.Z().finish();
+            this.backCallback.setEnabled(false);
+            requireActivity().finish();
         } else {
             GalleryHost host = this.host;
             if (host != null) {

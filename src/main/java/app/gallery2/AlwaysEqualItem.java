@@ -9,13 +9,13 @@ import com.chat.android.util.DiffItem;
 public final class AlwaysEqualItem
 implements DiffItem {
     @Override
-    public final boolean isSameItem(DiffItem other) {
+    public final boolean isSameAs(DiffItem other) {
         AlwaysEqualItem otherItem = (AlwaysEqualItem)other;
         return true;
     }
 
     @Override
-    public final boolean isSameContent(DiffItem other) {
+    public final boolean hasSameContentAs(DiffItem other) {
         AlwaysEqualItem otherItem = (AlwaysEqualItem)other;
         return true;
     }

@@ -3,7 +3,7 @@ package app.gallery2;
 import android.view.View;
 
 import app.chat.ui.ClickActionListener;
-import app.dialog.DialogUtils;
+import dialogs.DialogUtils;
 import app.gallery.GallerySelectionUpdater;
 import app.media3.MediaUtils;
 import com.chat.android.util.DiffItem;

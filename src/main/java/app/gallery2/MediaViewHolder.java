@@ -25,9 +25,9 @@ public abstract class MediaViewHolder extends ItemViewHolder {
          ((AspectRatioFrameLayout)
                 itemView)
                 .setAspectRatio(1);
-        thumbnail = itemView.findViewById(R.ActionIds.media_gallery_image);
-        selectOverlay = itemView.findViewById(R.ActionIds.mediapicker_select_overlay);
-        playOverlay = itemView.findViewById(R.ActionIds.media_gallery_play_overlay);
-        titleView = itemView.findViewById(R.ActionIds.media_gallery_title);
+        thumbnail = itemView.findViewById(R.id.media_gallery_image);
+        selectOverlay = itemView.findViewById(R.id.mediapicker_select_overlay);
+        playOverlay = itemView.findViewById(R.id.media_gallery_play_overlay);
+        titleView = itemView.findViewById(R.id.media_gallery_title);
     }
 }

@@ -1,7 +1,7 @@
 package app.gallery2;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.chat.android.conversation.attachment.gallery.model.MediaRecipientModel;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * they hold must match the kind.
  */
 public final class MediaViewModelFactory
-extends g1_2 {
+extends ViewModelProvider.NewInstanceFactory {
     public final int kind;
     public final Object targetRecipient;
     public final Serializable initialMediaSet;

@@ -14,18 +14,22 @@ public final class SelectableMedia implements DiffItem {
     }
 
     /**
-     * Two items are the same when their media are equal. Content also compares selected, so a
-     * toggled selection alone counts as changed content. Both sides must be SelectableMedia.
+     * Two items are the same when they hold the same Media object, or media that are equal.
+     * Content also compares selected, so a toggled selection alone counts as changed content. Both
+     * sides must be SelectableMedia.
      */
     @Override
     public boolean isSameAs(DiffItem diffItem) {
         SelectableMedia other = (SelectableMedia) diffItem;
-        return other.media.equals(media);
+        return this.media == other.media || other.media.equals(media);
     }
 
+    /**
+     * A change in the selection flag alone still counts as changed content.
+     */
     @Override
     public boolean hasSameContentAs(DiffItem diffItem) {
         SelectableMedia other = (SelectableMedia) diffItem;
-        return other.media.equals(media) && selected == other.selected;
+        return isSameAs(other) && selected == other.selected;
     }
 }

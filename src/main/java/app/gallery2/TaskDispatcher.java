@@ -38,13 +38,13 @@ import app.attachment5.ConversationTask;
 import app.attachment5.FileMessageSender;
 import app.call6.ContactLookup;
 import app.concurrent.AppExecutors;
-import app.contact.ContactIndex;
+import share.ContactIndex;
 import app.db.CursorCallback;
 import app.db.DbHelper;
 import app.db.DbTask;
 import app.db.PersistedEvent;
 import app.db.StoreConfig;
-import app.dialog.DialogUtils;
+import dialogs.DialogUtils;
 import eventbus.EventBus;
 import app.executor.ContactImporter;
 import app.filter.FilterCallback;
@@ -456,8 +456,8 @@ public final class TaskDispatcher implements ResultCallback, m0_2, RealmCallback
         // re-enabled whether or not permission was granted.
         sentMediasRailHolder.sendButton.setEnabled(false);
         SentMediasRailView sentMediasRailView = (SentMediasRailView) sentMediasRailAdapter.items;
-        String coversationId = sentMediasRailView.conversationId;
-        String talkerId = sentMediasRailView.talkerId;
+        String coversationId = sentMediasRailView.talkerId;
+        String talkerId = sentMediasRailView.talkerName;
         if (NetworkUtils.ensureMediaPermission(sentMediasRailView.getContext(), true, MessageType.image_and_video)) {
             Intent intent = MediaPreviewActivity.createIntent(MyApplication.getAppContext(), coversationId, initialMedia, talkerId);
             MyApplication.getAppContext().startActivity(intent);

@@ -5,7 +5,7 @@ import com.chat.android.MyApplication;
 import app.attachment5.GroupTask;
 import app.call6.CallManager;
 import app.ddp.ClientHolder;
-import app.dialog.DialogUtils;
+import dialogs.DialogUtils;
 import app.group3.GroupInfoData;
 import app.group4.GroupInfo;
 import app.security.BackgroundTasks;

@@ -13,11 +13,10 @@ import android.util.TypedValue;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.o0_2;
-import androidx.lifecycle.t0_2;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 
@@ -113,13 +112,13 @@ public class AppUtils implements KeyEventHost, Callback, HttpCallback, StoreCall
     }
 
     /**
-     * Does nothing unless the activity is a t_2 whose p() returns a v_2.
+     * Does nothing unless the activity is a LifecycleOwner whose p() returns a LifecycleRegistry.
      */
-    public static void dispatchLifecycleEvent(Activity activity, n_2 event) {
-        if (activity instanceof t_2) {
-            t0_2 lifecycle = ((t_2) activity).p();
-            if (lifecycle instanceof v_2) {
-                ((v_2) lifecycle).k(event);
+    public static void dispatchLifecycleEvent(Activity activity, Lifecycle.Event event) {
+        if (activity instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner) activity).p();
+            if (lifecycle instanceof LifecycleRegistry) {
+                ((LifecycleRegistry) lifecycle).k(event);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.chat.android.webrtc.CallActivity;
 import com.chat.android.webrtc.view.CallScreen;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
-import app.call.CallState;
+import app.call3.CallState;
 import app.call3.CallTimer;
 import app.callui.CallHelper;
 
@@ -52,7 +52,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 11:
-                CallState.pipActive = false;
+                CallState.pipMode = false;
                 return;
             case 12: {
                 // Cases 12 and 13 run the same steps: each starts a new CallHelper.

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.chat.android.R;
 import com.chat.android.conversation.view.LoadingTransferView;
 
-import app.compat.ColorHolder;
-import app.compat.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import ui.net.ViewUtils;
 
 public class ProgressUpdateTask implements Runnable {
@@ -25,8 +24,8 @@ public class ProgressUpdateTask implements Runnable {
         int defaultFlag = LoadingTransferView.DEFAULT_FLAG;
         Context context = view.getContext();
         int visible = ViewUtils.VISIBLE;
-        Object lock = ColorHolder.lock;
-        view.progressWheel.setBarColor(ContextColorUtils.getColor(
+        Object lock = ContextCompat.class;
+        view.progressWheel.setBarColor(ContextCompat.getColor(
                 context,R.color.chatin_colorPrimary));
         // Progress only moves forward, so a value lower than or equal to the current one is
         // ignored.

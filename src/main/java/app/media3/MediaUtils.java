@@ -19,8 +19,6 @@ import android.webkit.MimeTypeMap;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.q_2;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.conversation.UriModel;
@@ -35,7 +33,6 @@ import app.util.functional.Stream;
 import blob.BlobUriUtil;
 import blob.ContentUriHelper;
 import mime.MimeTypeResolver;
-import o3.g_2;
 import permissions.NetworkUtils;
 import permissions.PermissionChecker;
 import support.MediaSupportChecker;
@@ -441,11 +438,9 @@ public abstract class MediaUtils
         {
             try
             {
-                n_2 request = ((GlideRequestBuilder) ((GlideRequestManager) com.bumptech.glide.b_2.b(context).f(context))
-                        .c(GifDrawable.class).D_2(q_2.D)).W().R(DiskCacheStrategy.NONE).U(uri);
-                k3.e_2 target = new k3.e_2(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                request.I(target, target, request, g_2.b);
-                GifDrawable d = (GifDrawable) target.get();
+                com.bumptech.glide.request.FutureTarget<GifDrawable> target = com.bumptech.glide.Glide.with(context)
+                        .asGif().diskCacheStrategy(DiskCacheStrategy.NONE).load(uri).submit();
+                GifDrawable d = target.get();
                 dimensions = new Pair<>(d.getIntrinsicWidth(), d.getIntrinsicHeight());
             } catch (Exception ignore) {}
         }

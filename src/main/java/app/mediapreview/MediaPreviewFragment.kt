@@ -175,7 +175,7 @@ class MediaPreviewFragment : Fragment(R.layout.media_preview_fragment), MediaPre
         touchSlopField[recyclerView] = touchSlop * touchSlopScale
     }
 
-    fun toggleToolbarVisibility() {
+    override fun toggleToolbarVisibility() {
         AppLog.trace()
         // appBarLayout is only set in onViewCreated. Calling this before then throws
         // NullPointerException.

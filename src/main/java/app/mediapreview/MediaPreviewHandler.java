@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.v_2;
-import androidx.lifecycle.e0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import callbacks.Consumer;
@@ -143,8 +143,8 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                 // A position of -1 with no items means nothing could be shown, so the user is told
                 // and the hosting activity is closed.
                 if (position == -1 && items.isEmpty()) {
-                    DialogUtils.showToast(MyApplication.getInstance().currentActivity, duration, fragment.t(R.string.sharedMediaNotFound));
-                    fragment.Z().finish();
+                    DialogUtils.showToast(MyApplication.getInstance().currentActivity, duration, fragment.getString(R.string.sharedMediaNotFound));
+                    fragment.requireActivity().finish();
                 } else {
                     // Only load states 1 and 2 change the screen: 1 fills the adapter and moves
                     // the pager, 2 refreshes the toolbar for the current page; any other value
@@ -157,7 +157,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                             // the screen closes with a different message.
                             if (items.isEmpty()) {
                                 DialogUtils.showToast(MyApplication.getInstance().currentActivity, duration, fragment.t(R.string.deletedMediaFromPhone));
-                                fragment.Z().finish();
+                                fragment.requireActivity().finish();
                             } else {
                                 // Position must be a valid index into items here; get throws for
                                 // -1 or anything past the end.
@@ -166,8 +166,8 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 String currentTag = adapter.getItemTag(position);
                                 // This pass over the child fragments runs before the current
                                 // page's onPageSelected further down.
-                                List fragments = fragment.o().c.r();
-                                for (v_2 page : (List<v_2>) fragments) {
+                                List fragments = fragment.getChildFragmentManager().getFragments();
+                                for (Fragment page : (List<Fragment>) fragments) {
                                     if (!Objects.equals(com.chat.android.R, currentTag)) {
                                         MediaPageFragment otherPage;
                                         if (page instanceof MediaPageFragment) {
@@ -191,7 +191,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 AppLog.log();
                                 String title;
                                 if (sentByMe) {
-                                    title = fragment.t(R.string.you);
+                                    title = fragment.getString(R.string.you);
                                 } else {
                                     title = fragment.senderName;
                                     // Messages not sent by this user need senderName to be set; a
@@ -208,7 +208,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 if (date > 0L) {
                                     subtitle = String.format("%s %s",
                                             TimeFormatter.formatDate(MyApplication.getAppContext(), date),
-                                            TimeFormatter.formatTime(fragment.q(), date));
+                                            TimeFormatter.formatTime(fragment.getContext(), date));
                                 } else {
                                     subtitle = "";
                                 }
@@ -217,12 +217,12 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 // The menu listener is replaced on every selection so that menu
                                 // actions act on the model now shown.
                                 menuToolbar.setOnMenuItemClickListener(new androidx.fragment.app.d_2(1, fragment, model));
-                                n0_2 fragmentManager = fragment.o();
+                                FragmentManager fragmentManager = fragment.getChildFragmentManager();
                                 MediaPagerAdapter currentAdapter = fragment.pagerAdapter;
                                 // The current page is looked up by its adapter tag; if it is
                                 // missing or not a MediaPageFragment, no selection callback is
                                 // made.
-                                v_2 current = fragmentManager.D(currentAdapter.getItemTag(position));
+                                Fragment current = fragmentManager.findFragmentByTag(currentAdapter.getItemTag(position));
                                 if (current instanceof MediaPageFragment) {
                                     currentPage = (MediaPageFragment) current;
                                 }
@@ -232,8 +232,8 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                             }
                         }
                     } else if (items.isEmpty()) {
-                        DialogUtils.showToast(MyApplication.getInstance().currentActivity, duration, fragment.t(R.string.sharedMediaNotFound));
-                        fragment.Z().finish();
+                        DialogUtils.showToast(MyApplication.getInstance().currentActivity, duration, fragment.getString(R.string.sharedMediaNotFound));
+                        fragment.requireActivity().finish();
                     } else {
                         MediaPagerAdapter adapter = fragment.pagerAdapter;
                         Collection collection = (Collection) items;
@@ -284,7 +284,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                 LiveDataHolder holder = (LiveDataHolder) listener;
                 RequestState requestState = new RequestState(changeSet);
                 v1_2 results = (v1_2) observer;
-                e0_2 liveData = holder.liveData;
+                MutableLiveData liveData = holder.liveData;
                 liveData.i(new ChangeEvent(results, requestState));
                 return;
             }

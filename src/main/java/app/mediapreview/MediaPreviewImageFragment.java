@@ -8,10 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b1_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.t0_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 
 import app.concurrent.AppExecutors;
 import app.gallery2.TaskDispatcher;
@@ -33,18 +31,18 @@ import javax.microedition.khronos.egl.EGLDisplay;
 public final class MediaPreviewImageFragment extends BaseMediaPreviewFragment {
 
   @Override
-  public final void F(Bundle savedInstanceState) {
-    super.F(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.media_preview_image_fragment, container, false);
 
-    FragmentActivity context = this.Z();
-    GlideRequestManager glideRequestManager = (GlideRequestManager) com.bumptech.glide.b_2.b(context).g(context);
+    FragmentActivity context = requireActivity();
+    GlideRequestManager glideRequestManager = (GlideRequestManager) com.bumptech.glide.Glide.with(context);
 
-    Bundle bundle = this.a0();
+    Bundle bundle = requireArguments();
     Uri uri = bundle.getParcelable("DATA_URI");
     String dataMimetype = bundle.getString("DATA_MIMETYPE");
     // A missing or empty mime type falls back to image/jpeg, so the image check below always has a
@@ -61,9 +59,8 @@ public final class MediaPreviewImageFragment extends BaseMediaPreviewFragment {
 
     ZoomingImageView imageView = view.findViewById(R.id.zooming_image_view);
     LifecycleDisposable disposables = new LifecycleDisposable();
-    b1_2 viewLifecycleOwner = this.v();
-    viewLifecycleOwner.c();
-    viewLifecycleOwner.w.a(disposables);
+    LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+    viewLifecycleOwner.getLifecycle().addObserver(disposables);
     androidx.activity.b_2 needsRescale = new androidx.activity.b_2(this, 14);
 
     Context context2 = imageView.getContext();
@@ -94,12 +91,12 @@ public final class MediaPreviewImageFragment extends BaseMediaPreviewFragment {
     // With no configs the maximum stays 0. Widths of 4096 and 8192 give 2048.
     maxTextureSize = Math.min(maxTextureSize, 2048);
     int visibility = ViewUtils.VISIBLE;
-    t0_2 owner = ViewUtils.getLifecycleOwner(imageView.getContext());
+    Lifecycle owner = ViewUtils.getLifecycleOwner(imageView.getContext());
     // Loading is started only when a lifecycle owner is found for the view's context.
     if (owner != null) {
       TaskDispatcher dispatcher = new TaskDispatcher(context2, uri, dataMimetype);
       GroupMembersUpdater task = new GroupMembersUpdater(imageView, maxTextureSize, glideRequestManager, uri, needsRescale);
-      if (((v_2) owner).f.a(o_2.CREATED)) {
+      if (owner.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
         // The load is handed to the background executor, off the thread that builds this view.
         AppExecutors.background.execute(new androidx.emoji2.text.n_2(dispatcher, owner, task, 23));
       }

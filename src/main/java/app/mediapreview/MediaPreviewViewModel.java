@@ -1,6 +1,6 @@
 package app.mediapreview;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModel;
 
 import app.rx.ViewEventConsumer;
 import app.rx.ViewEventSource;
@@ -41,7 +41,7 @@ import app.chat.task2.TimeFormatter;
 import java.util.Formatter;
 import java.util.Objects;
 
-public final class MediaPreviewViewModel extends b1_2 {
+public final class MediaPreviewViewModel extends ViewModel {
 
     /**
      * The starting state has an empty list and 1 as its third argument, the load state that

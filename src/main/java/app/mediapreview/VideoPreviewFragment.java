@@ -20,18 +20,18 @@ public final class VideoPreviewFragment extends BaseMediaPreviewFragment {
     public VideoPlayer videoPlayer;
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.media_preview_video_fragment, container, false);
 
         videoPlayer = view.findViewById(R.id.video_player);
         // The player takes the URI from the arguments and the current activity's window before
         // initialize runs with the class name as its tag.
-        Uri uri = a0().getParcelable("DATA_URI");
+        Uri uri = requireArguments().getParcelable("DATA_URI");
         String tag = VideoPreviewFragment.class.getSimpleName();
         videoPlayer.videoUri = uri;
         videoPlayer.window = MyApplication.getInstance().currentActivity.getWindow();
@@ -46,8 +46,8 @@ public final class VideoPreviewFragment extends BaseMediaPreviewFragment {
     }
 
     @Override
-    public final void I() {
-        super.I();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // videoPlayer is only assigned when the view is created, so it can still be null here.
         if (videoPlayer != null) {
             videoPlayer.stop();

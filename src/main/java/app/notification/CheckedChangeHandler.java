@@ -66,9 +66,9 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 break;
             case 3: {
                 CallControllerImpl controller = (CallControllerImpl) (CameraTarget) target;
-                // Acts only when isChecked equals CallState.frontCamera. The button stays disabled
+                // Acts only when isChecked equals CallState.autoAudio. The button stays disabled
                 // and is handed to CameraSwitchCallback.
-                if (!CallState.frontCamera != isChecked) {
+                if (!CallState.autoAudio != isChecked) {
                     CallState.pendingAction = 5;
                     button.setEnabled(false);
                     PeerConnectionManager connectionManager = CallManager.peerConnectionManager;

@@ -215,7 +215,7 @@ public final class NotificationHelper {
         return false;
     }
 
-    public void showNotification(String chatMemberId, boolean isMessage, boolean isCall, Realm backgroundRealm) {
+    public void showNotification(String chatMemberId, boolean isMessage, boolean isCall, io.realm.n0_2 backgroundRealm) {
 
         int totalMyMsgCount;
         int totalPersonMsgCount;
@@ -331,7 +331,7 @@ public final class NotificationHelper {
                 Uri messageSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 boolean silent = true;
                 // play a sound only when not muted, in call state 10, and no conversation blocks it
-                if ((channelConfig == null || !channelConfig.c) && CallService.callState == 10) {
+                if ((channelConfig == null || !channelConfig.c) && CallService.currentState == 10) {
                     if (MyApplication.getInstance().currentActivity == null
                             || !(MyApplication.getInstance().currentActivity instanceof ConversationActivity)
                             || ((ConversationActivity) MyApplication.getInstance().currentActivity).bottomView.state.isActive()) {

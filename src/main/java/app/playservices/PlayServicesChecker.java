@@ -13,7 +13,7 @@ import app.click.DialogBuilder;
 import app.click.DialogParams;
 import app.click.SnackbarBuilder;
 import app.dispatch.MultiTaskCallback;
-import app.log.AppLog;
+import logging.AppLog;
 import app.services.GoogleServiceStatus;
 import app.store.PurchaseManager;
 import app.store.PushProvider;

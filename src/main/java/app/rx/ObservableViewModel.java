@@ -1,13 +1,13 @@
 package app.rx;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import java.util.HashSet;
 
 import tf.e_2;
 import tf.f_2;
 
-public final class ObservableViewModel extends c0_2 {
+public final class ObservableViewModel extends MediatorLiveData {
 
     public Object value;
     public final f_2 liveState;

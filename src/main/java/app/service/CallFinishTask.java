@@ -22,7 +22,7 @@ public final class CallFinishTask implements Runnable {
         switch (mode) {
             // Mode 0 reports status 4. Every other mode value falls to default and reports 14.
             case 0:
-                service.setCallStatus(4);
+                service.setState(4);
                 Intent disconnect =
                         new Intent(service, CallService.class);
                 disconnect.setAction("INCOMING_FINISH_CALL");
@@ -32,7 +32,7 @@ public final class CallFinishTask implements Runnable {
                 service.startService(disconnect);
                 break;
             default:
-                service.setCallStatus(14);
+                service.setState(14);
                 Intent intent =
                         new Intent(service, CallService.class);
                 intent.setAction("INCOMING_FINISH_CALL");

@@ -17,14 +17,14 @@ import app.executor.ContactImporter;
 
 import network.NetworkUtils;
 
-import ii.e_2;
-import ii.j0_2;
-import ii.l0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.HashMap;
 
-import mi.i_2;
 
 import org.json.JSONArray;
 
@@ -32,7 +32,7 @@ import org.json.JSONArray;
  * Handles the contacts sync response. Each branch that reports clears the busy flag before calling
  * onSyncFinished.
  */
-public final class ContactsSyncCallback implements e_2 {
+public final class ContactsSyncCallback implements Callback {
 
     public final MemberService memberService;
     public final String groupId;
@@ -45,16 +45,16 @@ public final class ContactsSyncCallback implements e_2 {
     }
 
     @Override
-    public final void d(i_2 call, IOException exception) {
+    public final void onFailure(Call call, IOException exception) {
         ChatActivityUtils.setBusy(false);
         boolean success = false;
         memberService.onSyncFinished(success);
     }
 
     @Override
-    public final void e(i_2 call, j0_2 response) {
+    public final void onResponse(Call call, Response response) {
         // When h() is false the body is not read and the sync is reported as failed.
-        if (!response.h()) {
+        if (!response.isSuccessful()) {
             ChatActivityUtils.setBusy(false);
             boolean success = false;
             memberService.onSyncFinished(success);
@@ -71,11 +71,11 @@ public final class ContactsSyncCallback implements e_2 {
             }
             try {
                 // Only status 200 is processed; any other code reports failure.
-                if (response.v == 200) {
-                    l0_2 responseBody = response.y;
+                if (response.code() == 200) {
+                    ResponseBody responseBody = response.body();
                     if (responseBody != null) {
                         String contactsJsonString =
-                                MemberService.decodeResponse(memberService, responseBody.I().V());
+                                MemberService.decodeResponse(memberService, responseBody.byteStream());
                         // A null decode result or an empty JSON array leaves nothing to import and
                         // is reported as success, not failure.
                         if (contactsJsonString == null || contactsJsonString.equals("[]")) {

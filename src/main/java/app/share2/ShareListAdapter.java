@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.RealmBaseAdapter;
 import app.chat.ui.ActionClickListener;
 import app.chatui.ShareListFragment;
-import app.contacts.ContactIndex;
+import share.ContactIndex;
 import app.alrinix.ActionHandler;
 import app.recycler.BaseViewHolder;
 import app.util.ExecutorRegistry;

@@ -16,7 +16,7 @@ import app.chat.sync.AttachmentDataManager;
 import app.chat.sync.CallTaskManager;
 import app.chat.sync.MediaMessageHelper;
 
-import dialog.DialogUtils;
+import dialogs.DialogUtils;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;

@@ -1,6 +1,6 @@
 package app.sms;
 
-import compat.ColorHolder;
+import androidx.core.content.ContextCompat;
 
 import android.os.Handler;
 import android.view.View;
@@ -15,7 +15,6 @@ import app.base.AttachmentApiKey;
 
 import conversation.ResendTimer;
 
-import compat.ContextColorUtils;
 
 import ui.net.ViewUtils;
 
@@ -55,8 +54,8 @@ public final class SmsClickHandler implements View.OnClickListener {
                 this.smsVerification.codeInput.setText("");
                 TextView textView = smsVerification.statusText;
                 int visibility = ViewUtils.VISIBLE;
-                Object colorState = ColorHolder.instance;
-                int primaryColorId = ContextColorUtils.getColor(this.smsVerification, R.color.chatin_colorPrimary);
+                Object colorState = ContextCompat.class;
+                int primaryColorId = ContextCompat.getColor(this.smsVerification, R.color.chatin_colorPrimary);
                 textView.setTextColor(primaryColorId);
                 Handler handler = new Handler();
                 ResendTimer resendTimer = new ResendTimer(18, this.smsVerification, handler);

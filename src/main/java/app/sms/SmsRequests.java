@@ -28,7 +28,7 @@ import tasks.BackgroundTasks;
 
 import checks.Preconditions;
 
-import log.AppLog;
+import logging.AppLog;
 
 import manager.CallManager;
 

@@ -42,7 +42,7 @@ import app.click.DialogParams;
 import app.click.SnackbarBuilder;
 import app.core.ActionMode;
 import app.core.ActionModeCallback;
-import app.dialogs.DialogUtils;
+import dialogs.DialogUtils;
 import app.dispatch.ShareClipHolder;
 import app.executor.FifthTaskQueue;
 import app.executor.FourthTaskQueue;
@@ -62,9 +62,8 @@ import app.mediapreview.state.MediaPreviewState;
 import types.MessageType;
 import app.model2.Message2;
 import app.model3.MemberEvent;
-import app.permissions.PermissionChecker;
-import app.permissions.PermissionDialogBuilder;
-import app.permissions.PermissionRequests;
+import app.permission.PermissionChecker;
+import app.permission.PermissionDialogBuilder;
 import app.predicate.FilterPredicate;
 import app.ranges.ChangeRange;
 import app.ready.ReadyCallback;
@@ -368,7 +367,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
                         }
 
                         TaskFileModel fileModel = new TaskFileModel(downloadable.resolveUri("content", type), mimeType, null, System.currentTimeMillis(), fileName, MediaUtils.mediaKindForMime(mimeType), extension);
-                        SnackbarBuilder.showConfirm(context, "", context.getString(R.string.areUSureDownloadMedia), new ConfirmedAction(13, fileModel, context));
+                        SnackbarBuilder.showConfirmDialog(context, "", context.getString(R.string.areUSureDownloadMedia), new ConfirmedAction(13, fileModel, context));
                      }
                   }
                } catch (Exception exception) {
@@ -584,7 +583,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
    public final void onPermissionRequired() {
       // The target is the VideoView from the kind 28 constructor. On grant, control returns to it
       // through the b_2 action tagged 20.
-      PermissionDialogBuilder builder = PermissionRequests.create(MyApplication.getInstance().currentActivity);
+      PermissionDialogBuilder builder = PermissionChecker.create(MyApplication.getInstance().currentActivity);
       MessageType imageAndVideo = MessageType.image_and_video;
       builder.setPermissions(PermissionChecker.permissionsFor(imageAndVideo));
       String message = MyApplication.getAppContext().getString(R.string.PermissionImageAndVideo);

@@ -12,17 +12,17 @@ public abstract class CertificatePins {
      * LIVE_PROD_TEST pins the host to a single key; every other environment accepts either of the
      * two CERT_PINS. The host is always ApiConfig's ip.
      */
-    public static final e1.d_2 buildCertificatePinner() {
-        e1.d_2 pinnerBuilder = new e1.d_2();
+    public static final okhttp3.CertificatePinner.Builder buildCertificatePinner() {
+        okhttp3.CertificatePinner.Builder pinnerBuilder = new okhttp3.CertificatePinner.Builder();
         if (MyApplication.getInstance().environment == Environment2.LIVE_PROD_TEST) {
             String str = ApiConfig.getInstance().ip;
-            pinnerBuilder.a(str, "sha256/9mQpxFTfiMDgaHOlnjCF7LIHhsC/BrUbSANoJvWqeGs=");
+            pinnerBuilder.add(str, "sha256/9mQpxFTfiMDgaHOlnjCF7LIHhsC/BrUbSANoJvWqeGs=");
         } else {
             String str2 = ApiConfig.getInstance().ip;
             String[] strArr = CERT_PINS;
-            pinnerBuilder.a(str2, strArr[0]);
+            pinnerBuilder.add(str2, strArr[0]);
             String str3 = ApiConfig.getInstance().ip;
-            pinnerBuilder.a(str3, strArr[1]);
+            pinnerBuilder.add(str3, strArr[1]);
         }
         return pinnerBuilder;
     }

@@ -1,24 +1,26 @@
 package app.upload;
 
-import vi.h_2;
-import vi.j_2;
-import vi.m_2;
+import java.io.IOException;
 
-public final class CountingSource extends m_2 {
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+
+public final class CountingSource extends ForwardingSource {
     public final ProgressResponseBody body;
     public long totalBytesRead = 0;
 
-    public CountingSource(ProgressResponseBody progressResponseBody, j_2 source) {
+    public CountingSource(ProgressResponseBody progressResponseBody, BufferedSource source) {
         super(source);
         this.body = progressResponseBody;
     }
 
-    @Override // vi.m_2
-    public final long L(h_2 sink, long j) {
+    @Override
+    public final long read(Buffer sink, long j) throws IOException {
         long j2;
         // End of stream (-1) adds nothing to the total but is still returned. The listener is
         // called on every read, including the last.
-        long bytesRead = a.L(sink, j);
+        long bytesRead = super.read(sink, j);
         if (bytesRead != -1) {
             j2 = bytesRead;
         } else {
@@ -26,7 +28,7 @@ public final class CountingSource extends m_2 {
         }
         this.totalBytesRead += j2;
         ProgressResponseBody progressResponseBody = this.body;
-        progressResponseBody.listener.onProgress(this.totalBytesRead, progressResponseBody.delegate.a());
+        progressResponseBody.listener.onProgress(this.totalBytesRead, progressResponseBody.delegate.contentLength());
         return bytesRead;
     }
 }

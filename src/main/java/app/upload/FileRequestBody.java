@@ -1,34 +1,33 @@
 package app.upload;
 
-import com.chat.android.conversation.attachment.video.utils.MapsLoader;
-
-import ii.z_2;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.logging.Logger;
 
-import vi.b0_2;
-import vi.q_2;
-import vi.s_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Kind 0 wraps another body and reports write progress to a listener held in file. Kind 1 streams
  * a File with the given media type.
  */
-public final class FileRequestBody extends MapsLoader {
+public final class FileRequestBody extends RequestBody {
     public final int kind;
     public final Object file;
     public final Object source;
 
-    @Override // com.chat.android.conversation.attachment.video.utils.MapsLoader
-    public final long getTimeValue() {
+    @Override
+    public final long contentLength() {
         switch (this.kind) {
             case 0:
                 try {
                     // A length that cannot be read is reported as -1.
-                    return ((MapsLoader) this.source).getTimeValue();
+                    return ((RequestBody) this.source).contentLength();
                 } catch (IOException e) {
                     return -1L;
                 }
@@ -37,23 +36,23 @@ public final class FileRequestBody extends MapsLoader {
         }
     }
 
-    @Override // com.chat.android.conversation.attachment.video.utils.MapsLoader
-    public final z_2 getEncoding() {
+    @Override
+    public final MediaType contentType() {
         switch (this.kind) {
             case 0:
-                return ((MapsLoader) this.source).getEncoding();
+                return ((RequestBody) this.source).contentType();
             default:
-                return (z_2) this.source;
+                return (MediaType) this.source;
         }
     }
 
-    @Override // com.chat.android.conversation.attachment.video.utils.MapsLoader
-    public final void setDragListener(vi.i_2 sink) {
+    @Override
+    public final void writeTo(BufferedSink sink) {
         try {
             switch (this.kind) {
                 case 0: {
-                    s_2 bufferedSink = vi.b_2.b(new CountingSink(this, sink));
-                    ((MapsLoader) this.source).setDragListener(bufferedSink);
+                    BufferedSink bufferedSink = Okio.buffer(new CountingSink(this, sink));
+                    ((RequestBody) this.source).writeTo(bufferedSink);
                     // Flushing pushes buffered bytes through the counting sink before returning;
                     // without it, the last progress report and bytes could be lost.
                     bufferedSink.flush();
@@ -61,20 +60,19 @@ public final class FileRequestBody extends MapsLoader {
                 }
                 default: {
                     File file = (File) this.file;
-                    Logger logger = q_2.a;
                     // The file source is always closed, and a write failure is passed along to the
                     // close.
-                    vi.d_2 fileSource = new vi.d_2(new FileInputStream(file), b0_2.d);
+                    Source fileSource = Okio.source(new FileInputStream(file));
                     try {
-                        sink.f(fileSource);
+                        sink.writeAll(fileSource);
                     } catch (Throwable e) {
                         try {
                             throw e;
                         } finally {
-                            wc.c_2.o(fileSource, e);
+                            kotlin.io.CloseableKt.closeFinally(fileSource, e);
                         }
                     }
-                    wc.c_2.o(fileSource, null);
+                    kotlin.io.CloseableKt.closeFinally(fileSource, null);
                     return;
                 }
             }
@@ -85,13 +83,13 @@ public final class FileRequestBody extends MapsLoader {
         }
     }
 
-    public FileRequestBody(MapsLoader mapsLoader, ProgressListener progressListener) {
+    public FileRequestBody(RequestBody mapsLoader, ProgressListener progressListener) {
         this.kind = 0;
         this.source = mapsLoader;
         this.file = progressListener;
     }
 
-    public FileRequestBody(File file, z_2 mediaType) {
+    public FileRequestBody(File file, MediaType mediaType) {
         this.kind = 1;
         this.source = mediaType;
         this.file = file;

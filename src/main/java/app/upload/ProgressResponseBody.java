@@ -1,37 +1,37 @@
 package app.upload;
 
-import ii.l0_2;
-import ii.z_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import vi.j_2;
-import vi.t_2;
+import okio.BufferedSource;
+import okio.Okio;
 
-public final class ProgressResponseBody extends l0_2 {
-    public t_2 bufferedSource;
-    public final l0_2 delegate;
+public final class ProgressResponseBody extends ResponseBody {
+    public BufferedSource bufferedSource;
+    public final ResponseBody delegate;
     public final ProgressListener listener;
 
-    public ProgressResponseBody(l0_2 responseBody, ProgressListener progressListener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
         this.delegate = responseBody;
         this.listener = progressListener;
     }
 
-    @Override // ii.l0_2
-    public final long a() {
-        return this.delegate.a();
+    @Override
+    public final long contentLength() {
+        return this.delegate.contentLength();
     }
 
-    @Override // ii.l0_2
-    public final z_2 h() {
-        return this.delegate.h();
+    @Override
+    public final MediaType contentType() {
+        return this.delegate.contentType();
     }
 
-    @Override // ii.l0_2
-    public final j_2 I() {
+    @Override
+    public final BufferedSource source() {
         // Wrapped once and cached, so all reads share one counter; a new wrapper on each call
         // would restart the total.
         if (this.bufferedSource == null) {
-            this.bufferedSource = new t_2(new CountingSource(this, this.delegate.I()));
+            this.bufferedSource = Okio.buffer(new CountingSource(this, this.delegate.source()));
         }
         return this.bufferedSource;
     }

@@ -1,23 +1,24 @@
 package app.upload;
 
-import ii.i0_2;
-import ii.j0_2;
-import ii.y_2;
+import java.io.IOException;
 
-public final class ProgressResponseInterceptor implements y_2 {
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public final class ProgressResponseInterceptor implements Interceptor {
     public final ProgressListener listener;
 
     public ProgressResponseInterceptor(ProgressListener progressListener) {
         this.listener = progressListener;
     }
 
-    @Override // ii.y_2
-    public final j0_2 a(ni.f_2 chain) {
+    @Override
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // Replaces the response body with a counting one that reports reads to the listener; the
         // rest of the response is kept.
-        j0_2 response = chain.b(chain.e);
-        i0_2 builder = response.I();
-        builder.g = new ProgressResponseBody(response.y, this.listener);
-        return builder.a();
+        Response response = chain.proceed(chain.request());
+        Response.Builder builder = response.newBuilder();
+        builder.body(new ProgressResponseBody(response.body(), this.listener));
+        return builder.build();
     }
 }

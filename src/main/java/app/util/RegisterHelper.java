@@ -17,7 +17,7 @@ import app.env.EnvironmentValue;
 
 import app.call6.MediaHelper;
 import app.chat.conversation.ConversationHelper;
-import app.log.AppLog;
+import logging.AppLog;
 import app.mediapreview.MediaPreviewHandler;
 import app.upload.ApiClient;
 import app.upload.StatusCallback;

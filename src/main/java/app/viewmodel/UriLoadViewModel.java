@@ -3,8 +3,8 @@ package app.viewmodel;
 import android.net.Uri;
 
 import androidx.emoji2.text.n_2;
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.chat.android.MyApplication;
 
@@ -12,10 +12,10 @@ import app.dispatch.MultiTaskCallback;
 import app.network.NetworkUtils;
 import app.repository.ContactRepository;
 
-public class UriLoadViewModel extends b1_2 {
+public class UriLoadViewModel extends ViewModel {
 
     /** Result of the needed data access operation. */
-    public final e0_2 result = new e0_2();
+    public final MutableLiveData result = new MutableLiveData();
 
     public UriLoadViewModel(final Uri uri,
                      final ContactRepository repository) {

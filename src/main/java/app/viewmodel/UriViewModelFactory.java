@@ -2,12 +2,12 @@ package app.viewmodel;
 
 import android.net.Uri;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.repository.ContactRepository;
 
-public class UriViewModelFactory extends g1_2 {
+public class UriViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     /** Entity to be sent to ViewModel. */
     public final Uri uri;
@@ -21,10 +21,10 @@ public class UriViewModelFactory extends g1_2 {
     }
 
     @Override
-    public b1_2 a(final Class modelClass) {
+    public ViewModel a(final Class modelClass) {
         // Always builds a UriLoadViewModel whatever class is asked for. Class.cast throws
         // ClassCastException if modelClass cannot hold it.
-        return (b1_2) modelClass.cast(new UriLoadViewModel(uri, repository));
+        return (ViewModel) modelClass.cast(new UriLoadViewModel(uri, repository));
     }
 
 }

@@ -101,7 +101,7 @@ public abstract class ContactAttachment extends RealmObject {
     public final void setDisplayName(String displayName) {
         // The stored string is what ActionHandler produces from displayName, not the argument
         // itself; the null branch tests that result.
-        String value = ((ByteCodec) new ActionHandler(displayName).b).a;
+        String value = ((ByteCodec) new ActionHandler(displayName).target).text;
         n4_2 proxy = (n4_2) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
@@ -126,7 +126,7 @@ public abstract class ContactAttachment extends RealmObject {
     public final void setCompany(String company) {
         // The company passes through the same ActionHandler step as the display name before it is
         // written.
-        String value = ((ByteCodec) new ActionHandler(company).b).a;
+        String value = ((ByteCodec) new ActionHandler(company).target).text;
         n4_2 proxy = (n4_2) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {

@@ -57,7 +57,7 @@ public abstract class PhoneNumber extends RealmObject {
      * @param phoneNumber phone number to query database
      * @return {@link String} contact display name
      */
-    public static String lookupDisplayName(String phoneNumber, boolean storePhoneWithDisplayName, Realm realm) {
+    public static String lookupDisplayName(String phoneNumber, boolean storePhoneWithDisplayName, io.realm.n0_2 realm) {
         // Returns "" when no ChatUser matches or it has no member. A member whose name is null
         // makes the result null.
         String groupMemberName = "";

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.Lifecycle;
 
 import res.DrawableLoader;
 import res.ResourceCache;
@@ -77,7 +77,7 @@ public final class ViewUtils {
      * Unwraps nested ThemedContext layers until an ActivityRef is reached; any other context gives
      * null.
      */
-    public static t0_2 getLifecycleOwner(Context context) {
+    public static Lifecycle getLifecycleOwner(Context context) {
         if (context instanceof ThemedContext)
             return ViewUtils.getLifecycleOwner(((ThemedContext) context).getBaseContext());
         return context instanceof ActivityRef ? ((ActivityRef) context).lifecycleOwner : null;

@@ -17,7 +17,7 @@ import app.ui.toast.ToastDuration;
 import player.PlaybackEngine;
 import player.PlayerEventHandler;
 
-import helper.DialogUtils;
+import dialogs.DialogUtils;
 
 /**
  * The action depends on kind, and target must be of the matching type: a register activity, a tab

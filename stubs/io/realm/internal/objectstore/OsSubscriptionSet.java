@@ -1,6 +1,16 @@
 package io.realm.internal.objectstore;
 
-/** Stand-in for Realm's OsSubscriptionSet. */
+import android.os.Handler;
+import android.os.Looper;
+
+import io.realm.mongodb.sync.SubscriptionSet;
+
+/** Stand-in for Realm Sync's subscription set; w is the handler its callbacks run on. */
 public class OsSubscriptionSet {
 
+    public final Handler w = new Handler(Looper.getMainLooper());
+
+    public SubscriptionSet update(Object callback) {
+        return new SubscriptionSet();
+    }
 }

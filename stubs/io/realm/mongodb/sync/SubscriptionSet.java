@@ -1,6 +1,5 @@
 package io.realm.mongodb.sync;
 
-/** Stand-in for Realm's SubscriptionSet. */
+/** Stand-in for Realm Sync's SubscriptionSet; this app's realm is local, so it holds none. */
 public class SubscriptionSet {
-
 }

@@ -65,7 +65,7 @@ import checks.Preconditions;
 import codes.HeartbeatCodes;
 import collections.ExecutorRegistry;
 import colors.ColorMixer;
-import compat.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import compat.SyncLock;
 import app.chat.sync.AttachmentDataManager;
 import app.chat.sync.CallTaskManager;
@@ -206,7 +206,7 @@ public final class ConversationHelper implements ResultListener {
             Object lock = SyncLock.lock;
             colorRes = R.color.chatin_colorOnToolbar_icon_tint;
         }
-        return ContextColorUtils.resolveColor(context, colorRes);
+        return ContextCompat.getColor(context, colorRes);
     }
 
     /**
@@ -433,7 +433,7 @@ public final class ConversationHelper implements ResultListener {
             return;
         }
         boolean z = !CallManager.isInCallState()
-                && CallService.CURRENT_STATE != 23
+                && CallService.currentState != 23
                 && ((ConversationActivity) host).bottomView.messageInput.canSend()
                 && !((ConversationActivity) host).isDeletedUser;
         ((MenuItem) primary).setEnabled(z);

@@ -8,7 +8,7 @@ import com.chat.android.R;
 import com.chat.android.group.ui.classes.CreateGroupActivity;
 
 import app.attachment5.GroupTask;
-import app.chat.conversation.InputEditText;
+import com.chat.android.util.view.CustomEditText;
 import app.chat.sync.CreateGroupTask;
 import app.click.SnackbarBuilder;
 
@@ -46,7 +46,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
             case 1: {
                 int defaultValue = CreateGroupActivity.defaultValue;
                 createGroupActivity.setCheckFabEnabled(false);
-                InputEditText nameEdit = createGroupActivity.groupNameEdit;
+                CustomEditText nameEdit = createGroupActivity.groupNameEdit;
                 String name = (nameEdit != null ? nameEdit.getText().toString() : "");
                 if (name.trim().isEmpty()) {
                     createGroupActivity.setCheckFabEnabled(true);

@@ -9,7 +9,7 @@ import com.chat.android.group.ui.classes.ChangeGroupInformationActivity;
 
 import app.attachment5.GroupTask;
 import app.call6.MediaHelper;
-import app.chat.conversation.InputEditText;
+import com.chat.android.util.view.CustomEditText;
 import app.click.SnackbarBuilder;
 import app.ddp.ClientHolder;
 import app.ui.click.ApiCallback;
@@ -42,7 +42,7 @@ public final class GroupNameSaveListener implements View.OnClickListener {
         // Disabled first. Every validation or connection error path re-enables it. The
         // unchanged-name path finishes instead, and the send path leaves it disabled.
         changeGroupInformationActivity.setCheckFabEnabled(false);
-        InputEditText nameEdit = changeGroupInformationActivity.groupNameEdit;
+        CustomEditText nameEdit = changeGroupInformationActivity.groupNameEdit;
         String name = (nameEdit != null ? nameEdit.getText().toString() : "");
         // Whitespace-only names count as empty. Length is measured on the untrimmed text, so " a"
         // (2 chars) passes the minimum.

@@ -11,8 +11,8 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.j1_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.chat.android.MyAppGlideModule;
 import com.chat.android.conversation.attachment.video.utils.MapsLoader;
@@ -124,8 +124,8 @@ public abstract class GlideModuleBase
 			}
 		}
 	}
-	public static ScopedLoaderManager createLifecycleScope(t_2 lifecycleOwner) {
-		return new ScopedLoaderManager(lifecycleOwner, ((j1_2) lifecycleOwner).k());
+	public static ScopedLoaderManager createLifecycleScope(LifecycleOwner lifecycleOwner) {
+		return new ScopedLoaderManager(lifecycleOwner, ((ViewModelStoreOwner) lifecycleOwner).k());
 	}
 	/**
 	 * Synchronized so concurrent callers cannot both install the delegates; initialized is set
@@ -287,7 +287,7 @@ public abstract class GlideModuleBase
 		}
 	}
 
-	public void applyOptions(Context context, com.bumptech.glide.b_2 glide, com.bumptech.glide.j_2 options) {}
+	public void applyOptions(Context context, com.bumptech.glide.Glide glide, com.bumptech.glide.Registry options) {}
 	abstract public void applyBounds(float lowerLeftLatitude, float lowerLeftLongitude, Bounds bounds);
 
 	/**

@@ -3,7 +3,7 @@ package app.chat.map;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
@@ -19,10 +19,10 @@ import remote.ParcelUtil;
  */
 public final class MapCallbackProxy
 {
-	public final v_2 fragment;
+	public final Fragment fragment;
 	public final MapFragmentDelegate delegate;
 
-	public MapCallbackProxy(v_2 fragment, MapFragmentDelegate remote)
+	public MapCallbackProxy(Fragment fragment, MapFragmentDelegate remote)
 	{
 		delegate = remote;
 		if(fragment == null)

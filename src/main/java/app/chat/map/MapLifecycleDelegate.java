@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -29,7 +29,7 @@ public final class MapLifecycleDelegate
 {
 	public MapCallbackProxy mapProxy;
 
-	public final v_2 fragment;
+	public final Fragment fragment;
 	public Activity activity;
 	public Bundle savedState;
 	public LinkedList pendingActions;
@@ -38,7 +38,7 @@ public final class MapLifecycleDelegate
 	public final ArrayList pendingQueue;
 	public final DelegateReceiver lifecycleCallback;
 
-	public MapLifecycleDelegate(v_2 fragment)
+	public MapLifecycleDelegate(Fragment fragment)
 	{
         super();
 		lifecycleCallback = new DelegateReceiver(this, 7);

@@ -13,15 +13,15 @@ import com.chat.android.util.view.CustomEditText;
 
 import app.click.SnackbarBuilder;
 
-import app.dialogs.DialogUtils;
+import dialogs.DialogUtils;
 
 import app.media3.MediaUtils;
 
 import types.MessageType;
 
-import app.permissions.NetworkUtils;
-import app.permissions.PermissionChecker;
-import app.permissions.PermissionRequest;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
+import app.permission.PermissionDialogBuilder;
 
 import app.ui.toast.ToastDuration;
 
@@ -63,7 +63,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                PermissionRequest permissionRequest = PermissionChecker.with(adjustProfileActivity);
+                PermissionDialogBuilder permissionRequest = PermissionChecker.with(adjustProfileActivity);
                 String[] mediaPermissions = NetworkUtils.permissionsFor(MessageType.image);
                 // The image permissions are copied into a mutable list so CAMERA can be added to
                 // the same request.
@@ -90,7 +90,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 CustomEditText statusEditText = adjustProfileActivity.statusEdit;
                 // When changeProfile is set, an empty status blocks the save with a toast.
                 if ((statusEditText == null || statusEditText.getTextTrimmed().isEmpty()) && adjustProfileActivity.changeProfile) {
-                    DialogUtils.showToastText(MyApplication.getAppContext(), ToastDuration.Short, adjustProfileActivity.getString(R.string.statusInfo));
+                    DialogUtils.showToast(MyApplication.getAppContext(), ToastDuration.Short, adjustProfileActivity.getString(R.string.statusInfo));
                     return;
                 } else {
                     new ProfileSaveTask(adjustProfileActivity).execute(new Void[0]);

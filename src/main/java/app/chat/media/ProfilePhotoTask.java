@@ -8,7 +8,7 @@ import com.chat.android.user.member.profile.AdjustProfileActivity;
 
 import app.media.FileUriProvider;
 
-import app.permissions.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import java.io.File;
 import java.io.IOException;

@@ -35,8 +35,8 @@ import app.memory.MemoryLevel;
 import app.mediatype.FileType;
 import types.MessageType;
 
-import app.permissions.NetworkUtils;
-import app.permissions.PermissionChecker;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
 
 import app.request.UploadRequest;
 
@@ -44,7 +44,7 @@ import app.media3.MediaUtils;
 
 import app.ui.toast.ToastDuration;
 
-import app.dialogs.DialogUtils;
+import dialogs.DialogUtils;
 
 import app.http.ContentType;
 import app.http.FieldValueStep;
@@ -164,7 +164,7 @@ public final class ProfileSaveTask extends ProgressTask {
             new AppConfig();
             adjustProfileActivity.getApplicationContext().getSharedPreferences("prefs", 0).edit().putBoolean("createProfile", false).apply();
         }
-        DialogUtils.showToastText(MyApplication.getAppContext(), ToastDuration.Long, adjustProfileActivity.getString(R.string.CreateProfileActivity_error_setting_profile_photo));
+        DialogUtils.showToast(MyApplication.getAppContext(), ToastDuration.Long, adjustProfileActivity.getString(R.string.CreateProfileActivity_error_setting_profile_photo));
         // All pending name and image state is cleared so a retry starts from scratch.
         adjustProfileActivity.cropFile = null;
         adjustProfileActivity.imageBytes = null;

@@ -205,14 +205,14 @@ public final class ChatDelegate implements UploadListener, ValueFactory, Compone
 	 */
 	public final void stopIfNotRunning(){
 		if(!CallService.isRunning(CallService.instance)){
-			((CallService)first).stop(7);
+			CallService.setState(7);
 			finishCurrentCall();
 		}
 	}
 
 	public final void finishCurrentCall(){
 		finishCall(CallState.friendId);
-		((CallService)first).release();
+		((CallService)first).endCall();
 	}
 
 	/**

@@ -109,7 +109,7 @@ public class ChatUser extends RealmObject {
         } else {
             setDisplayNameLowerCase("");
         }
-        setDisplayNameIndex(((ByteCodec) new ActionHandler(displayName).result).text.replaceAll(" ", ""));
+        setDisplayNameIndex(((ByteCodec) new ActionHandler(displayName).target).text.replaceAll(" ", ""));
     }
 
     public void setMarkedDisplayName(String markedDisplayName) {
@@ -119,7 +119,7 @@ public class ChatUser extends RealmObject {
         // Decomposes to NFD, then drops every non-ASCII char, so "José" becomes "Jose". The result
         // goes to markedDisplayName, not phoneNumber. A null argument throws NullPointerException.
         String nfdNormalizedString = Normalizer.normalize(phoneNumber, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
-        setMarkedDisplayName(((ByteCodec) new ActionHandler(nfdNormalizedString).result).text);
+        setMarkedDisplayName(((ByteCodec) new ActionHandler(nfdNormalizedString).target).text);
     }
 
     public boolean isAvailableUser() {

@@ -19,7 +19,7 @@ public abstract class ContactProfile extends RealmObject {
      * path as DisplayNameHolder.setDisplayName, but requires an r2_2 instance.
      */
     public final void setPhoneNumber(String input) {
-        String value = ((ByteCodec) new ActionHandler(input).result).text;
+        String value = ((ByteCodec) new ActionHandler(input).target).text;
         r2_2 proxy = (r2_2) this;
         l0_2 proxyState = proxy.b;
         if (proxyState.a) {

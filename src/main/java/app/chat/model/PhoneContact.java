@@ -16,7 +16,7 @@ public abstract class PhoneContact extends RealmObject {
      * Always stores ActionHandler's converted text through setPhone, never the raw input.
      */
     public final void setPhoneFromText(String input) {
-        String value = ((ByteCodec) new ActionHandler(input).result).text;
+        String value = ((ByteCodec) new ActionHandler(input).target).text;
         setPhone(value);
     }
 }

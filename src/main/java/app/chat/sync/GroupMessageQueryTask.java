@@ -27,7 +27,7 @@ public final class GroupMessageQueryTask extends realmtasks.BackgroundTask {
 		io.realm.n0_2 realm = this.realm;
 
 		RealmQuery query = realm.n0(Message2.class);
-		query.b(this.startTime, this.endTime);
+		query.b("messageTime", this.startTime, this.endTime);
 		query.k("talkerId", this.talkerId);
 		query.k("groupServerId", "");
 		v1_2 results = query.l();

@@ -12,7 +12,7 @@ import com.chat.android.MyApplication;
 import com.chat.android.conversation.UriModel;
 import com.chat.android.conversation.attachment.gallery.model.Media;
 import com.chat.android.conversation.attachment.video.trim.VideoInfoModel;
-import com.chat.android.conversation.attachment.video.utils.VideoThumbnailUtils;
+import com.chat.android.conversation.attachment.video.utils.ThumbnailHash;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.messageModel.ImageMessageModel;
 import com.chat.android.service.CallService;
@@ -174,7 +174,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
         if (thumbnailBitmap != null) {
             byte[] thumbData = com.bumptech.glide.e_2.J(thumbnailBitmap);
             video.setThumbByteArray(thumbData);
-            video.setFileName("" + VideoThumbnailUtils.saveThumbnail(thumbData));
+            video.setFileName("" + ThumbnailHash.hash(thumbData));
         }
 
         return video;

@@ -135,7 +135,7 @@ public final class MultiCallback
     }
 
     @Override
-    public final void k(Realm realm) {
+    public final void k(io.realm.n0_2 realm) {
         AttachmentDataManager attachment = (AttachmentDataManager) target;
         Attachment message = (Attachment) owner;
         attachment.getClass();

@@ -26,7 +26,7 @@ public final class UnseenMessageQueryTask extends realmtasks.BackgroundTask {
 
 		RealmQuery query = realm.n0(Message2.class);
 		query.a();
-		query.b(this.startTime, this.endTime);
+		query.b("messageTime", this.startTime, this.endTime);
 		query.a();
 		query.k("talkerId", this.talkerId);
 		query.x();

@@ -78,7 +78,7 @@ import mediastate.SelectionStatus;
 import app.chat.model.ChatUser;
 import app.message.model.MessageModel;
 import types.MessageType;
-import notices.DialogUtils;
+import dialogs.DialogUtils;
 import observers.ConsumerObserver;
 import permissions.NetworkUtils;
 import permissions.PermissionChecker;
@@ -502,7 +502,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     // background is reset after.
                     membersListItem.setSelected(true);
                     String name2 = membersListItem.getMember().getName();
-                    ((NewGroupTabFragment) typedHandler2.target).host.selectMember(name2);
+                    ((NewGroupTabFragment) typedHandler2.target).host.onUserSelected(name2);
                     view5.setBackgroundResource(R.drawable.listitem_background);
                     break;
                 }
@@ -572,7 +572,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 InitialMediaPreviewModel initialMediaPreviewModel = (InitialMediaPreviewModel) arg;
                 SentMediasRailView sentMediasRailView = (SentMediasRailView) multiTypeAdapter.items;
                 String railTalkerId = sentMediasRailView.talkerId;
-                String railMessageId = sentMediasRailView.messageId;
+                String railMessageId = sentMediasRailView.talkerName;
                 // The preview opens only if the image and video permission check passes; otherwise
                 // the tap does nothing.
                 if (NetworkUtils.checkPermission(sentMediasRailView.getContext(), true, messageType2)) {

@@ -15,7 +15,7 @@ import app.access.PermissionChecker;
 import app.call6.ItemLookup;
 import checks.Preconditions;
 import app.gallery2.TaskDispatcher;
-import app.helpers.DialogUtils;
+import dialogs.DialogUtils;
 import types.MessageType;
 import app.media3.MediaUtils;
 import app.message.parse.MessageParsers;

@@ -2,7 +2,7 @@ package app.contact.list;
 
 import app.base.BaseActivity;
 import call.CallLauncher;
-import color.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import app.executor.ContactImporter;
 import phone.PhoneUtils;
 
@@ -63,7 +63,7 @@ public final class PhoneActionListener implements View.OnClickListener
                 PhoneListAdapter adapter = holder.adapter;
                 View itemView = holder.itemView;
                 if (isChecked)
-                    itemView.setBackgroundColor(ContextColorUtils.getColor(adapter.activity,
+                    itemView.setBackgroundColor(ContextCompat.getColor(adapter.activity,
                             R.color.chatin_colorSurface3));
                 else
                     itemView.setBackground(null);

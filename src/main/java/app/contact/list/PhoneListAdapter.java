@@ -1,7 +1,7 @@
 package app.contact.list;
 
 import app.base.BaseActivity;
-import color.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import app.chat.media2.MessageFunction;
 import recycler.RecyclerAdapter;
 import recycler.RecyclerViewHolder;
@@ -98,7 +98,7 @@ public final class PhoneListAdapter extends RecyclerAdapter
 
             // Update background based on selection state
             if (isSelected)
-                itemView.setBackgroundColor(ContextColorUtils.getColor(adapter.activity,
+                itemView.setBackgroundColor(ContextCompat.getColor(adapter.activity,
                         R.color.chatin_colorSurface3));
             else
                 itemView.setBackground(null);
@@ -192,7 +192,7 @@ public final class PhoneListAdapter extends RecyclerAdapter
 
         // The tint is applied on every bind in both modes, after the icon resource is set.
         phoneTypeIcon.setImageTintList(ColorStateList.valueOf(
-                ContextColorUtils.getColor(MyApplication.getAppContext(),
+                ContextCompat.getColor(MyApplication.getAppContext(),
                         R.color.chatin_colorOnToolbar_text_tint)));
     }
 

@@ -27,7 +27,7 @@ import notification.MainApplication;
 import notificationimpl.MainApplicationImpl;
 import app.ui.toast.ToastDuration;
 
-import dialog.DialogUtils;
+import dialogs.DialogUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -6,17 +6,17 @@ import com.bumptech.glide.load.model.ModelLoader;
 
 import app.upload.ApiClient;
 
-import ii.e0_2;
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 
 public final class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
 
-    public final e0_2 client;
+    public final OkHttpClient client;
 
     public OkHttpModelLoader() {
         // One client per loader, shared by every fetcher this loader creates.
-        this.client = ApiClient.createClient(null);
+        this.client = ApiClient.buildClient(null);
     }
 
     @Override

@@ -5,28 +5,24 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.GlideUrl;
 
-import ii.e0_2;
-import ii.g0_2;
-import ii.j0_2;
-import ii.l0_2;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
-import app.chat.conversation.w_2;
-
-import o3.e_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import vi.g_2;
-
 public final class OkHttpStreamFetcher implements DataFetcher<InputStream> {
-  public final e0_2 client;
+  public final OkHttpClient client;
   public final GlideUrl url;
-  public e_2 stream;
-  public l0_2 responseBody;
+  public InputStream stream;
+  public ResponseBody responseBody;
 
-  public OkHttpStreamFetcher(e0_2 client, GlideUrl url) {
+  public OkHttpStreamFetcher(OkHttpClient client, GlideUrl url) {
     this.client = client;
     this.url = url;
   }
@@ -35,36 +31,36 @@ public final class OkHttpStreamFetcher implements DataFetcher<InputStream> {
   public final void loadData(
       final Priority priority,
       final DataCallback<? super InputStream> callback) {
-    final g0_2 requestBuilder = new g0_2();
-    requestBuilder.e(url.toStringUrl());
+    final Request.Builder requestBuilder = new Request.Builder();
+    requestBuilder.url(url.toStringUrl());
 
     for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
       String key = headerEntry.getKey();
-      requestBuilder.a(key, headerEntry.getValue());
+      requestBuilder.addHeader(key, headerEntry.getValue());
     }
 
-    w_2 request = requestBuilder.b();
+    Request request = requestBuilder.build();
 
     try {
-      j0_2 response = client.a(request).f();
+      Response response = client.newCall(request).execute();
       // A non-success status becomes an IOException, so it reaches onLoadFailed carrying the
       // response code.
-      if (!response.h()) {
-        throw new IOException("Request failed with code: " + response.v);
+      if (!response.isSuccessful()) {
+        throw new IOException("Request failed with code: " + response.code());
       }
 
-      responseBody = response.y;
+      responseBody = response.body();
       if (responseBody == null) {
         return;
       }
 
-      long contentLength = responseBody.a();
+      long contentLength = responseBody.contentLength();
 
-      g_2 byteStream = responseBody.I().V();
+      InputStream byteStream = responseBody.byteStream();
 
       // The stream and body are kept in fields so that cleanup can close them after Glide has read
       // the data.
-      stream  = new e_2(byteStream, contentLength);
+      stream  = ContentLengthInputStream.obtain(byteStream, contentLength);
       callback.onDataReady(stream);
     } catch (IOException e) {
       callback.onLoadFailed(e);

@@ -1,24 +1,22 @@
 package app.network.image;
 
-import ii.g0_2;
-import ii.j0_2;
-import ii.s_2;
-import ii.u_2;
-import ii.y_2;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import app.chat.conversation.w_2;
-
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.Random;
 
-public final class PaddingHeaderInterceptor implements y_2 {
+public final class PaddingHeaderInterceptor implements Interceptor {
     @Override
-    public final j0_2 a(ni.f_2 chain) {
-        w_2 request = chain.e;
-        g0_2 newRequestBuilder = request.o();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder newRequestBuilder = request.newBuilder();
 
-        u_2 builder = (u_2) request.v;
-        s_2 headerBuilder = builder.g();
+        Headers builder = request.headers();
+        Headers.Builder headerBuilder = builder.newBuilder();
 
         Random r = new SecureRandom();
         // Length is 1 to 63 characters, since nextInt(63) gives 0 to 62.
@@ -31,14 +29,14 @@ public final class PaddingHeaderInterceptor implements y_2 {
             padding[i] = (char) (r.nextInt(74) + '0');
         }
 
-        headerBuilder.a("X-SignalPadding", new String(padding));
+        headerBuilder.add("X-SignalPadding", new String(padding));
 
-        u_2 newHeaders = headerBuilder.c();
+        Headers newHeaders = headerBuilder.build();
         // The rebuilt headers replace the copy's headers, so the new request carries the padding
         // and keeps everything else.
-        newRequestBuilder.c = (newHeaders.g());
+        newRequestBuilder.headers(newHeaders);
 
-        return chain.b(newRequestBuilder.b());
+        return chain.proceed(newRequestBuilder.build());
     }
 
 }

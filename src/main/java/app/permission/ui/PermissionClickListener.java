@@ -6,8 +6,8 @@ import com.chat.android.membership.permissionview.PermissionViewActivity;
 
 import java.util.Arrays;
 
-import app.util.NetworkUtils;
-import app.util.PermissionChecker;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
 
 /**
  * Kind 0 moves on to registration; any other kind asks for missing permissions first.

@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.chat.android.membership.permissionview.PermissionViewActivity;
-import com.chat.android.util.PermissionHelper;
 
 import app.base.AppConfig;
 
-import app.util.PermissionChecker;
+import app.permission.PermissionChecker;
 
 /**
  * Kind 0 opens overlay settings; any other kind skips ahead to registration.
@@ -37,7 +36,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 permissionViewActivity.getApplicationContext().getSharedPreferences("prefs", 0).edit()
                         .putBoolean("savePermissionLogin", true).apply();
                 String packageName = permissionViewActivity.getPackageName();
-                PermissionHelper permissionHelper = PermissionChecker.permissionHelper;
                 // Opens the system screen for the draw-over-other-apps permission.
                 Intent intent = new Intent();
                 intent.setAction("android.settings.action.MANAGE_OVERLAY_PERMISSION");

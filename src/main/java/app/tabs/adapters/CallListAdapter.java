@@ -2,6 +2,7 @@ package app.tabs.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,6 @@ import io.realm.o1_2;
 
 import java.util.LinkedHashSet;
 
-import o1.w1_2;
 
 /**
  * Call list whose selection set is shared by the click listeners and every bound CallItem.
@@ -58,7 +58,7 @@ public final class CallListAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         CachedRecord model = (CachedRecord) this.getItemAt(position);
 
         long out; 
@@ -85,14 +85,14 @@ public final class CallListAdapter extends RealmBaseAdapter {
      * before.
      */
     @Override
-    public final void g(w1_2 holder, int position) {
-        w1_2 viewHolder = holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        RecyclerView.ViewHolder viewHolder = holder;
         CallViewHolder callViewHolder = (CallViewHolder) viewHolder;
         CachedRecord model = (CachedRecord) this.getItemAt(position);
 
         if (model != null) {
             if (o1_2.e(model)) {
-                Selectable selectable = (Selectable) callViewHolder.a;
+                Selectable selectable = (Selectable) callViewHolder.itemView;
                 LinkedHashSet selected = this.selectedCalls;
                 GlideRequestManager type = selectionHelper;
 
@@ -131,7 +131,7 @@ public final class CallListAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final w1_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.call_item, parent, false);
 

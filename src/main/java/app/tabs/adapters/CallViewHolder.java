@@ -2,12 +2,12 @@ package app.tabs.adapters;
 
 import android.view.View;
 
-import o1.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View holder for one call_item row, created in CallListAdapter.
  */
-public final class CallViewHolder extends w1_2 {
+public final class CallViewHolder extends RecyclerView.ViewHolder {
     public CallViewHolder(View view) {
         super(view);
     }

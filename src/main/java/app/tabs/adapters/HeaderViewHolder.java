@@ -3,13 +3,13 @@ package app.tabs.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import o1.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * titleView is left null by the constructor. NotificationSoundsAdapter assigns it right after
  * creation.
  */
-public final class HeaderViewHolder extends w1_2 {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
 
     public HeaderViewHolder(View view) {

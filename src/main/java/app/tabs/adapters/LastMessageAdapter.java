@@ -2,6 +2,7 @@ package app.tabs.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +23,6 @@ import io.realm.o1_2;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
 
-import o1.w1_2;
 
 /**
  * Chat list with one row per last message and a selection set shared with every bound
@@ -46,7 +46,7 @@ public final class LastMessageAdapter extends RealmBaseAdapter {
      * records, or records failing o1_2.e, fall back to the position.
      */
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         LastMessage model = (LastMessage) this.getItemAt(position);
         long ret;
 
@@ -64,15 +64,15 @@ public final class LastMessageAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final void g(w1_2 holder, int position) {
-        w1_2 viewHolder = holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        RecyclerView.ViewHolder viewHolder = holder;
         LastMessageViewHolder lastmsgViewHolder = (LastMessageViewHolder) viewHolder;
 
         LastMessage model = (LastMessage) this.getItemAt(position);
 
         if (model != null) {
             if (o1_2.e(model)) {
-                SelectableMessage message = (SelectableMessage) lastmsgViewHolder.a;
+                SelectableMessage message = (SelectableMessage) lastmsgViewHolder.itemView;
                 LinkedHashSet selected = this.selectedMessages;
 
                 LastMessageItem lastMessageItem = (LastMessageItem) message;
@@ -122,7 +122,7 @@ public final class LastMessageAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final w1_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.last_message_item, parent, false);
 

@@ -23,7 +23,6 @@ import io.realm.o1_2;
 
 import java.util.LinkedHashSet;
 
-import o1.w1_2;
 
 /**
  * Member list below a header. This class handles only the real rows; HeaderRealmAdapter handles
@@ -82,15 +81,15 @@ public final class MembersListAdapter extends HeaderRealmAdapter {
     }
 
     @Override
-    public final void bindRealItem(w1_2 holder, int position) {
-        w1_2 holdBase = (w1_2) holder;
-        w1_2 viewHolder = (MembersListViewHolder) holdBase;
+    public final void bindRealItem(RecyclerView.ViewHolder holder, int position) {
+        RecyclerView.ViewHolder holdBase = (RecyclerView.ViewHolder) holder;
+        RecyclerView.ViewHolder viewHolder = (MembersListViewHolder) holdBase;
         
         ChatUser model = (ChatUser) this.getItemAt(position);
 
         if (model != null) {
             if (o1_2.e(model)) {
-                SelectableMember member = (SelectableMember) viewHolder.a;
+                SelectableMember member = (SelectableMember) viewHolder.itemView;
 
                 GroupRecord record = model.getMember();
                 // A fresh empty set on each bind, so no selection state is shared between rows or
@@ -106,7 +105,7 @@ public final class MembersListAdapter extends HeaderRealmAdapter {
     }
 
     @Override
-    public final w1_2 createRealViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder createRealViewHolder(RecyclerView parent) {
         LayoutInflater inflater = this.inflater;
 
         View memberItem = inflater.inflate(R.layout.members_list_item, parent, false);

@@ -2,12 +2,12 @@ package app.tabs.adapters;
 
 import android.view.View;
 
-import o1.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View holder for one members_list_item row, created in MembersListAdapter.
  */
-public final class MembersListViewHolder extends w1_2 {
+public final class MembersListViewHolder extends RecyclerView.ViewHolder {
     public MembersListViewHolder(View view) {
         super(view);
     }

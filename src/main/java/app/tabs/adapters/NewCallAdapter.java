@@ -3,6 +3,7 @@ package app.tabs.adapters;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +21,6 @@ import app.user.SelectableNewCall;
 
 import io.realm.o1_2;
 
-import o1.w1_2;
 
 /**
  * Contact list for starting a call. Each bound row gets the NewCallActivity it should act through.
@@ -45,7 +45,7 @@ public final class NewCallAdapter extends RealmBaseAdapter {
      * Otherwise it is the position.
      */
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         ChatUser model = (ChatUser) this.getItemAt(position);
 
         long out;
@@ -79,14 +79,14 @@ public final class NewCallAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final void g(w1_2 holder, int position) {
-        w1_2 viewHolder = holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        RecyclerView.ViewHolder viewHolder = holder;
         NewCallViewHolder newViewHolder = (NewCallViewHolder) viewHolder;
         ChatUser model = (ChatUser) this.getItemAt(position);
 
         if (model != null) {
             if (o1_2.e(model)) {
-                SelectableNewCall selectable = (SelectableNewCall) newViewHolder.a;
+                SelectableNewCall selectable = (SelectableNewCall) newViewHolder.itemView;
 
                 GroupTabFragment fragment = this.owner;
                 NewCallActivity activity = fragment.activity;
@@ -143,7 +143,7 @@ public final class NewCallAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final w1_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflated from the application context, not the parent's, so the activity theme does not
         // apply. No click listeners are attached here.

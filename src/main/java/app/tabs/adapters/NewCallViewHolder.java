@@ -2,12 +2,12 @@ package app.tabs.adapters;
 
 import android.view.View;
 
-import o1.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View holder for one new_call_item row, created in NewCallAdapter.
  */
-public final class NewCallViewHolder extends w1_2 {
+public final class NewCallViewHolder extends RecyclerView.ViewHolder {
     public NewCallViewHolder(View view) {
         super(view);
     }

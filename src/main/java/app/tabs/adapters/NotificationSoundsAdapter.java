@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -16,14 +17,12 @@ import app.sound.SoundItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import o1.w1_2;
-import o1.y0_2;
 
 /**
  * Radio list of notification sounds with header rows. At most one selection is tracked, by both
  * index and value.
  */
-public final class NotificationSoundsAdapter extends y0_2 {
+public final class NotificationSoundsAdapter extends RecyclerView.Adapter {
     public final List items;
 
     public final Handler handler;
@@ -74,7 +73,7 @@ public final class NotificationSoundsAdapter extends y0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -100,7 +99,7 @@ public final class NotificationSoundsAdapter extends y0_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         SoundItem item = this.getItem(position);
 
         boolean header = false;
@@ -125,7 +124,7 @@ public final class NotificationSoundsAdapter extends y0_2 {
     }
 
     @Override
-    public final void g(w1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SoundItem item = this.getItem(position);
         SoundItem item2 = item;
 
@@ -146,15 +145,15 @@ public final class NotificationSoundsAdapter extends y0_2 {
             // The button and the row both follow enabled, so a disabled list ignores taps on
             // either.
             stringButton.setClickable(this.enabled);
-            radioHolder.a.setClickable(this.enabled);
+            radioHolder.itemView.setClickable(this.enabled);
             // Set on every bind so a recycled row never keeps a stale check.
             stringButton.setChecked(position == this.selectedIndex);
         }
     }
 
     @Override
-    public final w1_2 i(RecyclerView parent, int viewType) {
-        w1_2 viewHolder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         LayoutInflater inflater = this.inflater;
         // Only the two types returned by c() are accepted; anything else throws.
         if (viewType != 3563) {

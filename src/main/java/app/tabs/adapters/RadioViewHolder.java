@@ -7,12 +7,12 @@ import com.chat.android.R;
 
 import app.ui.click.ClickAdapter;
 
-import o1.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holding one radio button. Taps on the button go to a ClickAdapter built with this holder.
  */
-public final class RadioViewHolder extends w1_2 {
+public final class RadioViewHolder extends RecyclerView.ViewHolder {
     public final RadioButton radioButton;
 
     public final NotificationSoundsAdapter adapter;

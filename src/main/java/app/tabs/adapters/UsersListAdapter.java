@@ -2,6 +2,7 @@ package app.tabs.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,6 @@ import io.realm.o1_2;
 
 import java.util.LinkedHashSet;
 
-import o1.w1_2;
 
 /**
  * User list whose selection set is shared with every bound UsersListItem. Taps go to
@@ -56,7 +56,7 @@ public final class UsersListAdapter extends RealmBaseAdapter {
      * use the position.
      */
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         ChatUser user = (ChatUser) this.getItemAt(position);
         
         if (user != null) {
@@ -74,14 +74,14 @@ public final class UsersListAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final void g(w1_2 holder, int position) {
-        w1_2 viewHolder = holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        RecyclerView.ViewHolder viewHolder = holder;
         UsersViewHolder userViewHolder = (UsersViewHolder) viewHolder;
         ChatUser user = (ChatUser) this.getItemAt(position);
 
         if (user != null) {
             if (o1_2.e(user)) {
-                UserHolder userHolder = (UserHolder) userViewHolder.a;
+                UserHolder userHolder = (UserHolder) userViewHolder.itemView;
                 String phoneto = user.getPhoneNumberDisplay();
                 LinkedHashSet selectedUsers = this.selectedUsers;
                 TabControllerActivity activity = this.activity;
@@ -111,7 +111,7 @@ public final class UsersListAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final w1_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         View usersItem = inflater.inflate(R.layout.users_list_item, parent, false);
@@ -121,6 +121,6 @@ public final class UsersListAdapter extends RealmBaseAdapter {
         // No long-click handler is set on user rows.
         usersItem.setOnLongClickListener( null );
             
-        return (w1_2)( new UsersViewHolder(usersItem) );
+        return (RecyclerView.ViewHolder)( new UsersViewHolder(usersItem) );
     }
 }

@@ -30,7 +30,7 @@ import app.tasks.BackgroundTasks;
 
 import app.chat.callback.MessageCallback;
 
-import app.log.AppLog;
+import logging.AppLog;
 
 import app.network.ResultCallback;
 

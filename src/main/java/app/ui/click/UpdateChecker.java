@@ -10,7 +10,6 @@ import com.chat.android.util.AppUtil;
 import app.click.AlertDialogHandle;
 import app.click.DialogBuilder;
 import app.click.DialogParams;
-import app.click.ActivityRef;
 
 import app.base.AppConfig;
 import app.base.BaseActivity;
@@ -25,7 +24,7 @@ import app.chat.task2.TimeFormatter;
 
 import app.ddp.ClientHolder;
 
-import app.log.AppLog;
+import logging.AppLog;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -170,7 +169,7 @@ public final class UpdateChecker {
     public static void showChangesDialog(UpdateChecker checker, String title, JSONArray changes) {
         checker.getClass();
         try {
-            ActivityRef activity = MyApplication.getInstance().currentActivity;
+            BaseActivity activity = MyApplication.getInstance().currentActivity;
             CharSequence[] items = new CharSequence[changes.length()];
             int index = 0;
 

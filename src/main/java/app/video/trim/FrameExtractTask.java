@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
 import com.chat.android.conversation.attachment.video.utils.ScheduledTask;
-import com.chat.android.conversation.attachment.video.utils.UiThread;
+import com.chat.android.util.AppUtil;
 import com.chat.android.conversation.attachment.video.view.VideoTimelineView;
 
 /**
@@ -53,7 +53,7 @@ public final class FrameExtractTask extends ScheduledTask {
             VideoTimelineView videoTimelineView = this.view;
             j.j_2 showFrames = new j.j_2(13, videoTimelineView, frames);
             // Runs the handoff on the UI thread with no delay.
-            UiThread.handler.postDelayed(showFrames, 0);
+            AppUtil.mainHandler.postDelayed(showFrames, 0);
         } catch (Exception e) {
             // Failures go to the default uncaught handler and nothing is posted to the view.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -10,7 +10,7 @@ import com.chat.android.conversation.attachment.video.utils.FrameSurface;
 import com.chat.android.conversation.attachment.video.view.TrimVideoView;
 import com.chat.android.conversation.attachment.video.view.VideoRangeView;
 
-import app.util.DialogUtils;
+import dialogs.DialogUtils;
 
 import app.alrinix.ActionHandler;
 import app.chat.task2.ResourceHandle;

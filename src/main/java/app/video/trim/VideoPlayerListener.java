@@ -11,7 +11,7 @@ import h9.r2_2;
 import h9.u_2;
 import h9.y1_2;
 
-import app.util.DialogUtils;
+import dialogs.DialogUtils;
 
 import app.ui.toast.ToastDuration;
 

@@ -12,10 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.emoji2.text.x_2;
-import androidx.lifecycle.a1_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import audio.AudioSampleRates;
 import app.base.AppConfig;
@@ -407,11 +405,10 @@ public abstract class d_2 {
         }
         return new MeasureParams(textPaint, textDir, int2street, int2street2);
     }
-    public static final c0_2 l(e0_2 lifecycleProvider, GalleryItemMapper factory) {
+    public static final MediatorLiveData l(MutableLiveData lifecycleProvider, GalleryItemMapper factory) {
         checks.Preconditions.checkNotNull(lifecycleProvider, "<this>");
-        c0_2 result = new c0_2();
-        z0_2 owner = new z0_2(0, result, factory);
-        result.k(lifecycleProvider, new a1_2(0, owner));
+        MediatorLiveData result = new MediatorLiveData();
+        result.addSource(lifecycleProvider, value -> result.setValue(factory.b(value)));
         return result;
     }
 

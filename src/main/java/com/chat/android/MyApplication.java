@@ -496,7 +496,7 @@ public class MyApplication extends Application implements ForegroundListener {
     public final boolean isUserActive() {
         boolean configLoaded = RemoteConfig.loaded;
         return ((PowerManager) getAppContext().getSystemService("power")).isInteractive()
-                && (CallService.callState != 10 || getEventManager().isActive());
+                && (CallService.currentState != 10 || getEventManager().isActive());
     }
 
     /**

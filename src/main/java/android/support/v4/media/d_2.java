@@ -28,7 +28,7 @@ import tasks.RealmTask;
 
 import reflect.ReflectiveSourceFactory;
 
-import ui.DialogUtils;
+import dialogs.DialogUtils;
 
 import io.realm.a1_2;
 import io.realm.e_2;
@@ -373,7 +373,7 @@ public final class d_2 {
     public d_2(Context context) {
         TypedArray a =
                 context.obtainStyledAttributes(
-                        AppLog.resolveAttribute(context, l_2.class.getCanonicalName(), R.attr.materialCalendarStyle), Styleables.CALENDAR);
+                        com.google.android.material.resources.MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, l_2.class.getCanonicalName()), Styleables.CALENDAR);
         this.hashKeys = ResourceLoader.load(context, a.getResourceId(3, 0));
         this.tokenKeys = ResourceLoader.load(context, a.getResourceId(1, 0));
         this.signingKeys = ResourceLoader.load(context, a.getResourceId(2, 0));

@@ -30,13 +30,14 @@ import com.google.android.gms.internal.measurement.t4_2;
 
 import actionbar.TitleBar;
 
-import alerts.DialogUtils;
+import dialogs.DialogUtils;
 
 import app.base.BaseActivity;
 
 import callback.TaskCallback;
 
 import app.chat.ConversationFragment;
+import app.sync3.ConversationMenuHandler;
 
 import app.chat.model.ChatUser;
 import app.chat.model.GroupRecord;

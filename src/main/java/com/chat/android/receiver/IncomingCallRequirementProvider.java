@@ -142,7 +142,7 @@ public class IncomingCallRequirementProvider {
                                                     // restored. While ringing, the speaker turns on only
                                                     // without a wired headset or Bluetooth SCO. For
                                                     // example, plugged-in headphones keep it off.
-                                                    if (ActiveCall.isConnected() || CallService.callState
+                                                    if (ActiveCall.isConnected() || CallService.currentState
                                                             != CallService.CallState.STATE_INCOMING_RINGING) {
                                                         SpeakerControl
                                                                 .setSpeakerOn(ActiveCall.isSpeakerOn());

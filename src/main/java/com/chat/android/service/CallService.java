@@ -2,18 +2,218 @@ package com.chat.android.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+import android.os.ResultReceiver;
+
+import com.chat.android.webrtc.CallActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import app.call3.AudioRouter;
+import app.call3.DefaultAudioRouter;
+import app.call4.CallManager;
+import app.call4.PeerConnectionManager;
+import app.call4.ReceiverRegistry;
+import app.click.DispatchRunnable;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.webrtc.IceCandidate;
 import org.webrtc.PeerConnection;
-import org.webrtc.RtpTransceiver;
+import org.webrtc.SessionDescription;
 
+/**
+ * The foreground side of a call: holds the call's state, is the peer connection's observer, and
+ * takes the call intents. States: 10 idle; 1 to 3, 5 to 9 and 11 in a call, 8 connected; 4, 17,
+ * 18, 19 and 22 ending.
+ */
 public class CallService extends Service implements PeerConnection.Observer {
-    public static int currentState = 10;
+    public static volatile int currentState = 10;
+    public static final Object lock = new Object();
+    public static CallService instance;
+
+    public CallManager callManager;
+    public ReceiverRegistry receiverRegistry;
+    public AudioRouter audioRouter;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Local candidates, as JSON, kept until the call may send them. */
+    public final List<JsonObject> pendingCandidates = new ArrayList<>();
+    /** Ends a call that never connects. */
+    public final Runnable timeoutTask = () -> {
+        if (!isConnected(currentState)) {
+            setState(4);
+            endCall();
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        audioRouter = new DefaultAudioRouter(this);
+        receiverRegistry = new ReceiverRegistry(this);
+        callManager = new CallManager(this);
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    public static void setState(int state) {
+        synchronized (lock) {
+            currentState = state;
+        }
+    }
+
+    public static boolean isConnected(int state) {
+        return state == 8;
+    }
+
+    public static boolean isEnded(int state) {
+        return state == 4 || state == 10 || state == 17 || state == 18 || state == 19 || state == 22;
+    }
+
+    /** A service that is there and whose call is connected. */
+    public static boolean isRunning(CallService service) {
+        return service != null && isConnected(currentState);
+    }
+
+    public final boolean isIdle() {
+        return currentState == 10;
+    }
+
+    /** This is the live service and a call is under way. */
+    public final boolean isActive() {
+        return instance == this && !isEnded(currentState);
+    }
+
+    public final void showCallScreen() {
+        startActivity(new Intent(this, CallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** A short tone that tells the user the call changed. */
+    public static void playOutgoing() {
+        try {
+            new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+        } catch (RuntimeException ignored) {
+            // no audio output
+        }
+    }
+
+    /** Session descriptions travel as {"type": "offer" or "answer", "sdp": text}. */
+    public static String toJson(SessionDescription description) {
+        JsonObject json = new JsonObject();
+        json.addProperty("type", description.type.canonicalForm());
+        json.addProperty("sdp", description.description);
+        return json.toString();
+    }
+
+    public static SessionDescription parseSessionDescription(String json) {
+        JsonObject object = JsonParser.parseString(json).getAsJsonObject();
+        return new SessionDescription(SessionDescription.Type.fromCanonicalForm(object.get("type").getAsString()),
+                object.get("sdp").getAsString());
+    }
+
+    /** The answer made for the current call becomes its local description. */
+    public static void onAnswerCreated(SessionDescription answer) throws Exception {
+        CallManager.currentCall.applyLocalDescription(answer);
+    }
+
+    /**
+     * Candidates from the other side are applied once the remote description is set and held by
+     * the call until then.
+     */
+    public static void addRemoteCandidate(String json) {
+        PeerConnectionManager call = CallManager.currentCall;
+        if (call == null || call.peerConnection == null) {
+            return;
+        }
+        JsonObject object = JsonParser.parseString(json).getAsJsonObject();
+        IceCandidate candidate = new IceCandidate(object.get("sdpMid").getAsString(),
+                object.get("sdpMLineIndex").isJsonNull() ? 0 : object.get("sdpMLineIndex").getAsInt(),
+                object.get("sdp").getAsString());
+        if (call.peerConnection.getRemoteDescription() != null) {
+            call.peerConnection.addIceCandidate(candidate);
+        } else {
+            call.pendingCandidates.add(candidate);
+        }
+    }
+
+    /** Releases the call's media and connection, and stops the service. */
+    public final void endCall() {
+        handler.removeCallbacks(timeoutTask);
+        setState(10);
+        callManager.releaseCall();
+        receiverRegistry.unregisterReceivers();
+        sendBroadcast(new Intent("com.chat.android.CALL_ENDED").setPackage(getPackageName()));
+        stopSelf();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String action = intent == null ? null : intent.getAction();
+        if (action == null) {
+            return START_NOT_STICKY;
+        }
+        switch (action) {
+            case "ADD_NEW_ICE_CANDIDATE":
+                addRemoteCandidate(intent.getStringExtra("iceCandidates"));
+                break;
+            case "IS_IN_CALL": {
+                ResultReceiver receiver = intent.getParcelableExtra("result_receiver");
+                if (receiver != null) {
+                    receiver.send(isEnded(currentState) ? 0 : 1, new Bundle());
+                }
+                break;
+            }
+            case "ENABLE_SPEAKER":
+                ((AudioManager) getSystemService(AUDIO_SERVICE)).setSpeakerphoneOn(intent.getBooleanExtra("openSpeaker", false));
+                break;
+            case "SET_MUTE_AUDIO": {
+                PeerConnectionManager call = CallManager.currentCall;
+                if (call != null && call.localAudioTrack != null) {
+                    call.localAudioTrack.setEnabled(!intent.getBooleanExtra("isMutedAudio", false));
+                }
+                break;
+            }
+            case "INCOMING_FINISH_CALL":
+            case "INCOMING_END_OF_CALL":
+            case "INCOMING_REJECT_CALL":
+            case "I_GOT_LOCAL_FINISH_CALL":
+                endCall();
+                break;
+            default:
+                break;
+        }
+        return START_NOT_STICKY;
+    }
+
+    // PeerConnection.Observer: called on the connection's signalling thread; the work runs on the
+    // main thread.
+
+    @Override
+    public void onIceCandidate(IceCandidate candidate) {
+        handler.post(new DispatchRunnable(23, this, candidate));
+    }
+
+    @Override
+    public void onIceConnectionChange(PeerConnection.IceConnectionState newState) {
+        handler.post(new DispatchRunnable(24, this, newState));
     }
 
     @Override
@@ -21,15 +221,7 @@ public class CallService extends Service implements PeerConnection.Observer {
     }
 
     @Override
-    public void onIceConnectionChange(PeerConnection.IceConnectionState newState) {
-    }
-
-    @Override
     public void onIceGatheringChange(PeerConnection.IceGatheringState newState) {
-    }
-
-    @Override
-    public void onIceCandidate(IceCandidate candidate) {
     }
 
     @Override

@@ -9,20 +9,20 @@ import android.os.Parcelable;
 import androidx.activity.result.ActivityResultLauncher;
 
 import app.base.AppConfig;
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 import app.callback.TaskCallback;
 import app.chat.model.ChatUser;
 import app.chat.sync.ChatSyncHelper;
 import app.chat.util.ChatActivityUtils;
 import app.chatui.ShareListFragment;
 import app.click.AlertDialogHandle;
-import app.dialogs.DialogUtils;
+import dialogs.DialogUtils;
 import app.dispatch.MultiTaskCallback;
 import app.executor.FourthTaskQueue;
-import app.listeners.ContactPickListener;
+import app.contacts.ContactPickListener;
 import app.media3.MediaUtils;
 import app.alrinix.ActionHandler;
-import app.permissions.PermissionChecker;
+import app.permission.PermissionChecker;
 import app.share.ShareDialogTask;
 import app.ui.toast.ToastDuration;
 
@@ -45,7 +45,7 @@ import task.BackgroundTask;
 /**
  * Share target screen: receives content shared from other apps and lists chats to forward it to.
  */
-public class ShareActivity extends BaseActivity2 implements ContactPickListener {
+public class ShareActivity extends BaseActivity implements ContactPickListener {
     public static final int defaultCode = 0;
 
     public Intent receivedIntent = null;

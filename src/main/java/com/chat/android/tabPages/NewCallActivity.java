@@ -5,10 +5,10 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 import app.chat.sync.TypedHandler;
 import app.chatui.GroupTabFragment;
-import app.permissions.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import com.chat.android.R;
 import com.chat.android.util.view.SearchToolbar;
@@ -16,7 +16,7 @@ import com.chat.android.util.view.SearchToolbar;
 /**
  * Contact picker screen: a search toolbar over a GroupTabFragment.
  */
-public class NewCallActivity extends BaseActivity2 {
+public class NewCallActivity extends BaseActivity {
     public static final int defaultCode = 0;
 
     public GroupTabFragment contactsFragment;

@@ -10,15 +10,15 @@ import com.chat.android.R;
 import com.chat.android.conversation.ConversationActivity;
 import com.chat.android.util.view.SearchToolbar;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 import app.chatui.NewGroupTabFragment;
-import app.listeners.ContactPickListener;
+import app.contacts.ContactPickListener;
 import app.alrinix.ActionHandler;
 
 /**
  * Contact picker that opens a conversation with the chosen user.
  */
-public class NewConversationActivity extends BaseActivity2 implements ContactPickListener {
+public class NewConversationActivity extends BaseActivity implements ContactPickListener {
 
     public NewGroupTabFragment contactsFragment;
     public final ActionHandler searchListener = new ActionHandler(this, 19);

@@ -37,7 +37,7 @@ import com.google.android.gms.internal.measurement.t4_2;
 
 import app.base.BaseActivity;
 
-import app.dialogs.DialogUtils;
+import dialogs.DialogUtils;
 
 import app.chat.model.ChatUser;
 
@@ -265,7 +265,7 @@ public class CallActivity extends BaseActivity {
             CallState.phoneNumber = friendId = intent.getStringExtra("friendId");
         }
         // This is a snapshot taken when the intent is read; the volume-key handling checks it.
-        callAlreadyActive = CallState.callActive;
+        callAlreadyActive = CallState.connected;
         if (intent.hasExtra("pendingCallEvent")) {
             pendingCallEvent = intent.getParcelableExtra("pendingCallEvent");
             if (friendId.isEmpty()) {
@@ -294,11 +294,11 @@ public class CallActivity extends BaseActivity {
         CallScreen screen = callScreen;
         screen.activity = CallActivity.this;
         screen.peerId = friendId;
-        screen.hasStarted = CallState.callActive;
+        screen.hasStarted = CallState.connected;
         if (!checkPresenter()) {
             screen.showCallEnded();
         } else if (CallService.currentState != 8) {
-            if (screen.activity.checkPresenter() && !CallService.isActiveState(CallService.currentState)) {
+            if (screen.activity.checkPresenter() && !CallManager.isInCallState()) {
                 int state = CallService.currentState;
                 if (state == 23) {
                     screen.setActiveCall(screen.context.getString(R.string.ringing));
@@ -457,7 +457,7 @@ public class CallActivity extends BaseActivity {
                 CallScreen screen = callScreen;
                 CallControls controls = screen.controls;
                 if (controls != null) {
-                    CallControls.setButtonEnabled(controls.audioMuteButton, false);
+                    CallControls.setButtonEnabled(controls.muteButton, false);
                     CallControls.setButtonEnabled(controls.speakerButton, false);
                     CallControls.setButtonEnabled(controls.videoButton, false);
                     CallControls.setButtonEnabled(controls.revertCameraButton, false);
@@ -514,7 +514,7 @@ public class CallActivity extends BaseActivity {
                         if (CallService.currentState != 8) {
                             qualityView.setVisibility(View.INVISIBLE);
                         } else {
-                            int peerState = CallState.peerState;
+                            int peerState = CallState.soundId;
                             if (peerState == 0 || peerState == 6) {
                                 qualityView.setVisibility(View.INVISIBLE);
                             }
@@ -526,7 +526,7 @@ public class CallActivity extends BaseActivity {
                         CallControls.setButtonEnabled(controls.messageButton, true);
                         if (CallState.videoEnabled) {
                             screen.showVideoLayout();
-                            screen.setLocalVideoEnabled(!CallState.localVideoMuted);
+                            screen.setLocalVideoEnabled(!CallState.muted);
                             screen.updateCallUi();
                             screen.setOverlayVisible(true);
                         } else {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.chat.android.R;
 import com.chat.android.conversation.model.ConversationItem;
 
@@ -191,7 +191,7 @@ public class MessageDetailsActivity extends BaseActivity {
         }
 
        // Binds using the field messageUniqueId, not the method parameter.
-       conversationItemView.bind (this.messageUniqueId, new LinkedHashSet<>(), (GlideRequestManager) b_2.b(this).g(this)   );
+       conversationItemView.bind (this.messageUniqueId, new LinkedHashSet<>(), (GlideRequestManager) Glide.with(this)   );
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,6 @@
 package com.chat.android.conversation.view;
 
-import compat.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -98,7 +98,7 @@ public class ConversationTextView extends RelativeLayout {
 
             String messageText = message.getMessageText();
 
-            this.bodyTxt.setTextColor(ContextColorUtils.getColor(getContext(), message.isSenderIsMe() ? R.color.conversation_u_bubble_text_color : R.color.conversation_from_bubble_text_color));
+            this.bodyTxt.setTextColor(ContextCompat.getColor(getContext(), message.isSenderIsMe() ? R.color.conversation_u_bubble_text_color : R.color.conversation_from_bubble_text_color));
             ArrayList emojiWithPosition = EmojiFinder.getInstance().findEmojis(messageText);
             String textWithoutNonstandardLinks = "";
             if (messageText != null && messageText.length() > 0) {
@@ -132,7 +132,7 @@ public class ConversationTextView extends RelativeLayout {
         else {
             // Style 2 is Typeface.ITALIC and 0 above is NORMAL.
             this.bodyTxt.setTypeface(Typeface.defaultFromStyle(2));
-            this.bodyTxt.setTextColor(ContextColorUtils.getColor(getContext(), R.color.nton_background));
+            this.bodyTxt.setTextColor(ContextCompat.getColor(getContext(), R.color.nton_background));
             this.bodyTxt.setText(getContext().getString(R.string.nton_unresolved));
         }
     }

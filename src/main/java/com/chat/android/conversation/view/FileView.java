@@ -1,6 +1,6 @@
 package com.chat.android.conversation.view;
 
-import compat.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.text.format.Formatter;
@@ -127,7 +127,7 @@ public class FileView extends RelativeLayout {
         this.sizeOfFile.setText(fSize);
 
         this.fileName.setText(fileInfo.getFileExtension());
-        this.fileName.setTextColor(ContextColorUtils.getColor(getContext(), message.isSenderIsMe() ? R.color.conversation_u_bubble_text_color : R.color.conversation_from_bubble_text_color));
+        this.fileName.setTextColor(ContextCompat.getColor(getContext(), message.isSenderIsMe() ? R.color.conversation_u_bubble_text_color : R.color.conversation_from_bubble_text_color));
 
         this.fileFooter.setMessage(this.message);
 

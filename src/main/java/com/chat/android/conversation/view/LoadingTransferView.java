@@ -1,6 +1,6 @@
 package com.chat.android.conversation.view;
 
-import compat.ColorHolder;
+import androidx.core.content.ContextCompat;
 
 import app.chat.ui.ClickActionListener;
 import app.listeners.AnimatedViewUpdater;
@@ -158,7 +158,7 @@ public class LoadingTransferView extends FrameLayout {
         collapsedWidth = getResources().getDimensionPixelSize(loadingSize);
         expandedWidth = getResources().getDimensionPixelSize(loadingExpandedSize);
         switchView();
-        progressWheel.setBarColor(ColorHolder.getColor(getContext(), R.color.chatin_transfer_icon));
+        progressWheel.setBarColor(ContextCompat.getColor(getContext(), R.color.chatin_transfer_icon));
         setVisibility(View.VISIBLE);
     }
 

@@ -1,6 +1,6 @@
 package com.chat.android.conversation.view;
 
-import compat.ColorHolder;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -122,7 +122,7 @@ public class LocationView extends RelativeLayout {
             loadLocationImage();
             final View.OnLongClickListener lcl = conversationItem.getItemsClickListener();
             addressText.setOnLongClickListener(lcl);
-            addressText.setTextColor(ColorHolder.getColor(getContext(), message.isSenderIsMe() ? R.color.conversation_u_bubble_text_color : R.color.conversation_from_bubble_text_color));
+            addressText.setTextColor(ContextCompat.getColor(getContext(), message.isSenderIsMe() ? R.color.conversation_u_bubble_text_color : R.color.conversation_from_bubble_text_color));
             locationImage.setOnLongClickListener(lcl);
             setOnLongClickListener(lcl);
         } catch (Exception exp1) {

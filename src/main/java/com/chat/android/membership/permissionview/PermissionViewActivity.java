@@ -54,7 +54,7 @@ import app.permission.PermissionItem;
 import app.permission.ui.PermissionActivityHolder;
 import app.permission.ui.PermissionClickListener;
 
-import colors.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 import cache.ResourceCache;
 
@@ -188,7 +188,7 @@ public final class PermissionViewActivity extends CompatActivity {
                             Preconditions.checkNotNull(activity3);
                             final DialogBuilder dialogBuilder = new DialogBuilder(activity3).setView(customView);
                             CheckBox inv = customView.findViewById(R.id.inviteView);
-                            inv.setTextColor(ContextColorUtils.getColor((Activity) showBatteryManager.first, R.color.chatin_text_primary));
+                            inv.setTextColor(ContextCompat.getColor((Activity) showBatteryManager.first, R.color.chatin_text_primary));
                             inv.setOnCheckedChangeListener(new RationaleCheckListener());
                             dialogBuilder.setCancelable(true).setPositiveButton(R.string.ok, new RationaleButtonListener(showBatteryManager, 0)).setNegativeButton(R.string.cancel, new RationaleButtonListener(showBatteryManager, 1));
                             if (((Activity) showBatteryManager.first) != null) {

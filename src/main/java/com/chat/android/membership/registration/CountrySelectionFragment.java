@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +34,7 @@ import ui.registration.CountrySelectListener;
 
 import java.util.ArrayList;
 
-public class CountrySelectionFragment extends v_2 implements LoadCallbacks {
+public class CountrySelectionFragment extends Fragment implements LoadCallbacks {
 
     public RecyclerView recyclerView;
     public ArrayList countries = new ArrayList<>();
@@ -43,15 +43,15 @@ public class CountrySelectionFragment extends v_2 implements LoadCallbacks {
     public CountrySelectListener listener;
 
     @Override
-    public final void E(Context context) {
-        super.E(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement CountrySelectListener, or this cast throws
         // ClassCastException.
         listener = (CountrySelectListener) context;
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(com.chat.android.R.layout.country_selection_fragment, container, false);
         searchInput = v.findViewById(com.chat.android.R.id.country_search);
         recyclerView = v.findViewById(com.chat.android.R.id.recyclerView);
@@ -67,8 +67,8 @@ public class CountrySelectionFragment extends v_2 implements LoadCallbacks {
     }
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        X = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
 
         // start loading right away, replacing any task already running
@@ -81,7 +81,7 @@ public class CountrySelectionFragment extends v_2 implements LoadCallbacks {
     @Override
     public final LoaderRequest createLoader() {
         // onLoadFinished casts the result to ArrayList, so this loader must deliver one.
-        return new CountryCodeLoader(n());
+        return new CountryCodeLoader(getActivity());
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.base.AppConfig;
-import app.base.ThemedActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.click.ClickRouter;
 import app.click.SnackbarBuilder;
 import app.chat.sync.TypedHandler;
@@ -28,8 +28,7 @@ import app.message.parse.GlideRequestManager;
 import app.ui.toast.ToastDuration;
 import app.upload.StatusCallback;
 
-import com.bumptech.glide.o_2;
-import com.bumptech.glide.q_2;
+import com.bumptech.glide.RequestManager;
 import com.chat.android.MyApplication;
 import com.chat.android.service.ContactService;
 import com.chat.android.util.AppUtil;
@@ -37,9 +36,9 @@ import com.chat.android.util.view.AnimatingToggle;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.brivevio.IntegrityAPI;
 
-import compat.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
-import dialog.DialogUtils;
+import dialogs.DialogUtils;
 
 import media.MediaSupportChecker;
 
@@ -60,7 +59,7 @@ import java.util.Locale;
  * Phone-number entry for registration. The number is checked against the selected country code,
  * and the tick icon and listeners switch between a valid state and a cancel state.
  */
-public class RegisterActivity extends ThemedActivity implements StatusCallback {
+public class RegisterActivity extends AppCompatActivity implements StatusCallback {
     public long lastTime;
     public final bf.b_2 phoneNumberUtil = bf.b_2.e();
     public GlideRequestManager imageLoader;
@@ -84,7 +83,7 @@ public class RegisterActivity extends ThemedActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
 
         setContentView(com.chat.android.R.layout.register);
-        imageLoader = (GlideRequestManager) com.bumptech.glide.b_2.b(this).g(this);
+        imageLoader = (GlideRequestManager) com.bumptech.glide.Glide.with(this);
 
         countryCodeView = findViewById(com.chat.android.R.id.myCountryCode);
 
@@ -93,7 +92,7 @@ public class RegisterActivity extends ThemedActivity implements StatusCallback {
         okButton = findViewById(com.chat.android.R.id.okButton);
         animatingToggle = findViewById(com.chat.android.R.id.animatingToggle);
         progressBar = findViewById(com.chat.android.R.id.progressBar);
-        progressBar.getIndeterminateDrawable().setColorFilter(ContextColorUtils.getColor(this,
+        progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this,
                 com.chat.android.R.color.chatin_colorPrimary), PorterDuff.Mode.MULTIPLY);
 
         phoneInput =  this.findViewById(com.chat.android.R.id.phone);
@@ -341,9 +340,9 @@ public class RegisterActivity extends ThemedActivity implements StatusCallback {
         finish();
         // tickIcon is null if onCreate never reached its lookup.
         if (tickIcon != null) {
-            q_2 requestManager = imageLoader;
+            RequestManager requestManager = imageLoader;
             if (requestManager != null) {
-                requestManager.m(new o_2(tickIcon));
+                requestManager.clear(tickIcon);
             }
         }
         hideProgress();

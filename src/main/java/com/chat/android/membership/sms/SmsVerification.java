@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.chat.sms.SmsRetrieverApi;
+import app.chat.sms.SmsRetrieverClient;
 
 import be.ResultListener;
 
@@ -37,7 +37,7 @@ import app.executor.FifthTaskQueue;
 
 import gb.ConnectRequest;
 
-import hd.DialogUtils;
+import dialogs.DialogUtils;
 
 import app.sync3.ConversationMenuHandler;
 
@@ -273,7 +273,7 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
         SmsReceiver smsReceiver= new SmsReceiver();
         smsReceiver.activity = this;
         // start listening for the incoming verification SMS
-        SmsApiClient client = new SmsApiClient(this, null, SmsRetrieverApi.API, null, SmsOptions.DEFAULT);
+        SmsApiClient client = new SmsApiClient(this, null, SmsRetrieverClient.API, null, SmsOptions.DEFAULT);
         BottomSheetSettler callBuilder = new BottomSheetSettler(0);
         callBuilder.call = new SmsListener(client);
         callBuilder.features = new Feature[]{SmsFeatures.RETRIEVER};
@@ -525,7 +525,7 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
                 break;
             case "CODE_LIMIT_REACHED":
                 // This only shows a toast. The views and the verifying flag are left as they are.
-                DialogUtils.showLongToast(this,getString(R.string.codeLimitReached), ToastDuration.Long);
+                DialogUtils.showToast(this,getString(R.string.codeLimitReached), ToastDuration.Long);
                 break;
             case "INCORRECT_SMS":
                 AppUtil.post(new SmsStateUpdater(this,1));

@@ -1,6 +1,6 @@
 package com.chat.android.tabPages.model;
 
-import compat.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.text.format.DateUtils;
@@ -53,10 +53,10 @@ public class CallItem extends RelativeLayout implements Selectable, View.OnClick
     public final void updateSelectionState(){
         // A row is marked selected only when its call is in the shared selection set.
         if (!this.selectedItems.isEmpty() && this.selectedItems.contains(this.call)){
-            this.setBackgroundColor(ContextColorUtils.getColor(getContext(), R.color.list_item_long_click_color));
+            this.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_item_long_click_color));
             this.checkBox.setImageResource(R.drawable.ic_check_circle_black_24dp);
         } else {
-            this.setBackgroundColor(ContextColorUtils.getColor(getContext(), R.color.chatin_background_primary));
+            this.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.chatin_background_primary));
             this.checkBox.setImageDrawable(null);
         }
     }
@@ -75,7 +75,7 @@ public class CallItem extends RelativeLayout implements Selectable, View.OnClick
                 String displayName =ChatUser.getDisplayNameOrDefault(toUser);
                 displayNameText.setText(displayName);
                 this.profileView.setFriendId(friendId);
-                profileView.showChatProfile(toUser, this.selectedItems.isEmpty(),tabController.getProfileSettings());
+                profileView.showChatProfile(toUser, this.selectedItems.isEmpty(),tabController.getRealm());
             }
         }
         catch (Exception E){

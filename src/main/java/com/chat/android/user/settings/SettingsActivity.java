@@ -10,8 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
@@ -226,20 +225,19 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         super.onActivityResult(requestCode, resultCode, intent);
         // Passes results on to the fragment hosted in the content container, so requests that
         // fragment started reach it.
-        J.a().C(android.R.id.content).C(requestCode, resultCode, intent);
+        getSupportFragmentManager().findFragmentById(android.R.id.content).onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
-     * If the fragment manager's list d holds entries, an l0_2 operation is queued instead of
+     * If the fragment manager's back stack holds entries, the top one is popped instead of
      * finishing. Either way the call reports true.
      */
-    @Override public final boolean x()
+    @Override public final boolean onSupportNavigateUp()
     {
-        n0_2 fragmentManager = J.a();
-        ArrayList fragments = fragmentManager.d;
-        if (fragments != null && fragments.size() > 0)
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0)
         {
-            fragmentManager.w(new l0_2(fragmentManager, null, -1, 0), false);
+            fragmentManager.popBackStack();
         }
         else
         {

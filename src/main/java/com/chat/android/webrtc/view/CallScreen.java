@@ -34,18 +34,18 @@ import app.click.DispatchRunnable;
 
 import app.notification.CheckedChangeHandler;
 
-import imaging.DialogUtils;
+import dialogs.DialogUtils;
 
-import call.CallState;
+import app.call3.CallState;
 import app.call3.CallTimer;
 import app.call3.VideoPreviewState;
 import app.call3.VideoSwitchState;
 import app.call3.CallActivityTask;
-import call.CameraRevertListener;
-import call.SwitchVideoCallListener;
-import call.VideoMuteListener;
-import call.AudioMuteListener;
-import call.SpeakerListener;
+import app.call3.CallController;
+import app.call3.CallActionHandler;
+import app.call3.TaskFactory;
+import app.call3.ToggleHandler;
+import app.call3.ControlHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,8 +64,8 @@ import app.call5.CallScreenClickListener;
 import app.call5.CallScreenCallback;
 import app.call5.StatsTimerTask;
 import app.call5.ProxyVideoSink;
-import callui.PipTouchListener;
-import callui.IncomingCallActionListener;
+import app.call5.CallUiCallback;
+import app.call5.CallUiListener;
 
 import permissions.NetworkUtils;
 import permissions.PermissionChecker;
@@ -83,7 +83,7 @@ import app.ddp.RequestState;
 
 import signaling.CallManager;
 
-import compat.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 import settings.AppSettings;
 
@@ -151,7 +151,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
 
     /**
      * Runs only in video mode. The sinks and the EGL context live in
-     * PeerConnectionManager.sharedState, so every CallScreen instance reuses one set. Index first
+     * PeerConnectionManager.sharedCallState, so every CallScreen instance reuses one set. Index first
      * is the full-screen sink, second the pip sink, third the EglBase.
      */
     public final void initRenderers() {
@@ -162,10 +162,10 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
             pipRenderer = this.findViewById(R.id.surface_view2);
             fullScreenRenderer.setSecure(true);
             pipRenderer.setSecure(true);
-            RequestState sharedState = PeerConnectionManager.sharedState;
+            RequestState sharedState = PeerConnectionManager.sharedCallState;
             if (sharedState == null) {
                 sharedState = new RequestState(new ProxyVideoSink(0), new ProxyVideoSink(1), EglBase.create(), 7);
-                PeerConnectionManager.sharedState = sharedState;
+                PeerConnectionManager.sharedCallState = sharedState;
             }
             fullScreenSink = (ProxyVideoSink) sharedState.first;
             pipSink = (ProxyVideoSink) sharedState.second;
@@ -197,7 +197,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
             }
             // Exceptions from renderer init are swallowed, and the video views are still shown or
             // hidden afterwards.
-            setVideoViewsVisible(CallService.callState == 8 && CallState.isVideoSwitchAllowed());
+            setVideoViewsVisible(CallService.currentState == 8 && CallState.isVideoSwitchAllowed());
         }
     }
 
@@ -256,7 +256,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
         this.qualityView = this.findViewById(R.id.connectionQualityView);
 
         // The quality view shows only in state 8, and even then not when soundId is 0 or 6.
-        if (CallService.callState != 8) {
+        if (CallService.currentState != 8) {
             this.qualityView.setVisibility(INVISIBLE);
         } else {
             int soundId = CallState.soundId;
@@ -269,7 +269,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
         // The chronometer is registered with the shared timer class, so the timer state in
         // CallState outlives this view.
         CallTimer.chronometer = this.elapsedChronometer;
-        if (CallService.callState == 8) {
+        if (CallService.currentState == 8) {
 
             if (CallState.isVideoSwitchAllowed() && CallState.speakerDefault) {
                 if (CallState.ringerOn) {
@@ -385,7 +385,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
         callPresenter.sendQualityChange(this.peerId, 0, 0.0);
     }
 
-    public void setSwitchVideoCallButtonListener(SwitchVideoCallListener listener) {
+    public void setSwitchVideoCallButtonListener(CallActionHandler listener) {
         this.controls.setSwitchVideoCallListener(listener);
     }
 
@@ -498,7 +498,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
     public final void hideCallBanner() {
         CallState.screenOn = false;
 
-        if (CallService.callState == 8) {
+        if (CallService.currentState == 8) {
 
             showCallBanner();
 
@@ -607,7 +607,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
         boolean isChecked = this.controls.muteButton.isChecked();
         CallServiceIntents.sendCallInfoUpdate(this.peerId, true, isChecked);
         CallControls.setButtonEnabled(this.controls.videoMuteButton, true);
-        CallControls.setButtonEnabled(this.controls.switchVideoButton, true);
+        CallControls.setButtonEnabled(this.controls.videoButton, true);
     }
 
     /**
@@ -797,8 +797,8 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
      * call while it is open returns early. checkSwitchPermission later moves state 3 on to 6.
      */
     public final void requestPermissions() {
-        if (CallService.callState != 2 && CallService.callState != 7 && CallService.callState != 8) {
-            if (CallService.callState == 3) return;
+        if (CallService.currentState != 2 && CallService.currentState != 7 && CallService.currentState != 8) {
+            if (CallService.currentState == 3) return;
             CallService.setState(3);
             PermissionDialogBuilder builder = PermissionChecker.with(activity);
             builder.setPermissions(NetworkUtils.getPermissions(CallState.speakerDefault));
@@ -850,7 +850,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
                 return;
             }
         }
-        mainLayout.setBackgroundColor(ContextColorUtils.getColor(activity, R.color.chatin_call_background));
+        mainLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.chatin_call_background));
         DialogUtils.with(getContext()).load(R.drawable.ic_person_large).diskCacheStrategy(DiskCacheStrategy.NONE).applyDefaults().into(profileImage);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The bottom margin is 105 dp rounded up to pixels. For example, density 2.75 gives
@@ -913,10 +913,10 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
         CallControls.setButtonEnabled(controls.speakerButton, true);
         CallControls.setButtonEnabled(controls.revertCameraButton, true);
         // The video buttons are enabled only in state 8 and not while a switch request is pending.
-        if (CallService.callState == 8 && CallState.pendingSwitch != VideoSwitchState.SWITCHING_TO_VIDEO_REQUEST) {
+        if (CallService.currentState == 8 && CallState.pendingSwitch != VideoSwitchState.SWITCHING_TO_VIDEO_REQUEST) {
             CallControls.setButtonEnabled(controls.videoMuteButton, true);
 
-            CallControls.setButtonEnabled(controls.switchVideoButton, true);
+            CallControls.setButtonEnabled(controls.videoButton, true);
         }
 
     }
@@ -943,11 +943,11 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
         hangupFab.setVisibility(GONE);
     }
 
-    public void setAudioMuteButtonListener(AudioMuteListener listener) {
+    public void setAudioMuteButtonListener(ToggleHandler listener) {
         this.controls.setAudioMuteButtonListener(listener);
     }
 
-    public void setVideoMuteButtonListener(VideoMuteListener listener) {
+    public void setVideoMuteButtonListener(TaskFactory listener) {
         controls.setVideoMuteButtonListener(listener);
     }
 
@@ -964,7 +964,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
                 return;
             }
 
-            if (CallService.callState == 8 && CallState.pendingSwitch == VideoSwitchState.SWITCHING_TO_VIDEO) {
+            if (CallService.currentState == 8 && CallState.pendingSwitch == VideoSwitchState.SWITCHING_TO_VIDEO) {
                 showSwitchRequest();
                 call.requestVideoCallPermissions(new CallScreenCallback(this, 0));
                 PeerConnectionHolder.current = call;
@@ -975,7 +975,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
                     }
                     // The video path needs sharedState, because the remote track is attached to
                     // its pip sink (second).
-                    if (call.videoCapturer == null && call.localVideoTrack == null && PeerConnectionManager.sharedState != null) {
+                    if (call.videoCapturer == null && call.localVideoTrack == null && PeerConnectionManager.sharedCallState != null) {
                         // Audio and video share the stream id "ARDAMS", so both tracks are added
                         // under one stream, audio first.
                         List<String> streamIds = Collections.singletonList("ARDAMS");
@@ -989,13 +989,13 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
                                 VideoTrack remoteVideoTrack = call.getRemoteVideoTrack();
                                 if (remoteVideoTrack != null) {
                                     remoteVideoTrack.setEnabled(true);
-                                    ProxyVideoSink remoteSink = (ProxyVideoSink) PeerConnectionManager.sharedState.second;
+                                    ProxyVideoSink remoteSink = (ProxyVideoSink) PeerConnectionManager.sharedCallState.second;
                                     if (remoteSink != null) {
                                         remoteVideoTrack.addSink(remoteSink);
                                     }
                                 }
                                 call.videoCapturer = call.createCameraCapturer();
-                                call.audioRouteHelper = new CameraRegistry(MyApplication.getAppContext());
+                                call.cameraRegistry = new CameraRegistry(MyApplication.getAppContext());
                                 call.localVideoTrack = call.createLocalVideoTrack(call.videoCapturer);
                                 PeerConnection pc = call.peerConnection;
                                 if (pc != null) {
@@ -1069,7 +1069,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
                 CallControls.setButtonEnabled(callControls.speakerButton, false);
                 CallControls.setButtonEnabled(callControls.revertCameraButton, false);
                 CallControls.setButtonEnabled(callControls.videoMuteButton, false);
-                CallControls.setButtonEnabled(callControls.switchVideoButton, false);
+                CallControls.setButtonEnabled(callControls.videoButton, false);
             }
             AppUtil.runOnMain(new CallScreenAction(this, 2));
         } else if (id == R.id.messageButton) {
@@ -1088,8 +1088,8 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
      * still hidden, which keeps it from running again while the info is shown.
      */
     public final void checkSwitchPermission() {
-        if (CallService.callState == 3) {
-            CallService.callState = 6;
+        if (CallService.currentState == 3) {
+            CallService.currentState = 6;
         }
         VideoSwitchState videoSwitchState = CallState.videoState;
 
@@ -1108,7 +1108,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
      * States 4 and 17 skip the reject message, so it goes out once. endCall runs in every case.
      */
     public final void onCallRejected() {
-        if (CallService.callState != 4 && CallService.callState != 17) {
+        if (CallService.currentState != 4 && CallService.currentState != 17) {
             CallService.setState(4);
             if (CallState.speakerDefault) {
                 setActiveCallEndCall(context.getString(R.string.video_call_rejected));
@@ -1187,7 +1187,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
         CallActivity activity = this.activity;
 
         activity.callScreen.postDelayed(new CallActivityTask(activity, 0), 1000L);
-        CallState.setShowRating((CallService.isConnected(CallService.callState) || CallService.callState == 10) && elapsedChronometer.getTimeElapsed() >= 120000L);
+        CallState.setRequireRating((CallService.isConnected(CallService.currentState) || CallService.currentState == 10) && elapsedChronometer.getTimeElapsed() >= 120000L);
         getCallTimer().stop(this.activity.callServerId);
         incomingCallOverlay.setVisibility(GONE);
         CallActivity.cancelCallNotification(true);
@@ -1201,7 +1201,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
      */
     public final void reportQuality(String bytesSentString) {
         double bytesSent = Double.parseDouble(bytesSentString);
-        if (bytesSent != 0 && CallService.callState == 8) {
+        if (bytesSent != 0 && CallService.currentState == 8) {
             if (bytesSent < 0.02) {
                 //excelent
                 callPresenter.sendQualityChange(this.peerId, 4, bytesSent);
@@ -1215,15 +1215,15 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
         }
     }
 
-    public void setIncomingCallActionListener(IncomingCallActionListener listener) {
+    public void setIncomingCallActionListener(CallUiListener listener) {
         this.incomingCallOverlay.setIncomingCallActionListener(listener);
     }
 
-    public void setSpeakerButtonListener(SpeakerListener listener) {
+    public void setSpeakerButtonListener(ControlHandler listener) {
         controls.setSpeakerButtonListener(listener);
     }
 
-    public void setRevertCameraButtonListener(CameraRevertListener listener) {
+    public void setRevertCameraButtonListener(CallController listener) {
         // A null listener throws from requireNonNull.
         this.controls.revertCameraButton.setOnCheckedChangeListener(new CheckedChangeHandler(Objects.requireNonNull(listener), 3));
     }
@@ -1260,13 +1260,13 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
         }
     }
 
-    public void setTouchLargeLocalPipListener(PipTouchListener listener) {
+    public void setTouchLargeLocalPipListener(CallUiCallback listener) {
         if (this.videoDragView != null) {
             videoDragView.setTouchLargeLocalPipListener(listener);
         }
     }
 
-    public void setTouchSmallLocalPipListener(PipTouchListener listener) {
+    public void setTouchSmallLocalPipListener(CallUiCallback listener) {
 
         if (this.videoDragView != null) {
             this.videoDragView.setTouchSmallLocalPipListener(listener);

@@ -51,7 +51,7 @@ import app.conversation.input.ConversationHost;
 import app.conversation.input.PulseInterpolator;
 import app.conversation.input.ElapsedTimeUpdater;
 
-import compat.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 import anim.EaseInterpolator;
 
@@ -190,7 +190,7 @@ public class AudioRecorderView extends RelativeLayout implements View.OnTouchLis
           holderIcon.setScaleX(1.0f);
           holderIcon.setScaleY(1.0f);
           holderIcon.setTranslationY(0.0f);
-          holderIcon.setColorFilter(ContextColorUtils.getColor(MyApplication.getAppContext(),
+          holderIcon.setColorFilter(ContextCompat.getColor(MyApplication.getAppContext(),
               R.color.grey_600), PorterDuff.Mode.SRC_IN);
           holderIcon.setVisibility(VISIBLE);
           // The mic icon slides to iconTranslationY after a 400 ms delay, over 200 ms.
@@ -359,7 +359,7 @@ public class AudioRecorderView extends RelativeLayout implements View.OnTouchLis
           MicViewHolder mMicButtonHolder = micButtonHolder;
           if (isLeftSwipeGesture) {
             final AppCompatImageView mMicIcon = (AppCompatImageView) mMicButtonHolder.icon;
-            mMicIcon.setColorFilter(ContextColorUtils.getColor(MyApplication.getAppContext(), R.color.green_400), PorterDuff.Mode.SRC_IN);
+            mMicIcon.setColorFilter(ContextCompat.getColor(MyApplication.getAppContext(), R.color.green_400), PorterDuff.Mode.SRC_IN);
             // The switch to state 3 happens once. Afterwards ACTION_MOVE and ACTION_UP ignore this
             // recording, so it continues after the finger lifts. The send and cancel controls
             // shown here take over.

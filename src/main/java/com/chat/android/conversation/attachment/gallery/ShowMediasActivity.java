@@ -33,10 +33,9 @@ import app.core.common.data.model.message.MessageRecord;
 import app.core.common.data.model.message.attachment.MessageContent;
 import app.core.common.data.model.message.attachment.ImageInfo;
 import app.core.common.data.repository.MediaRepository;
-import app.media.type.MediaType;
+import types.MessageType;
 import app.notice.ToastUtil;
-import app.permissions.check.PermissionResultHandler;
-import app.permissions.check.PermissionUtil;
+import app.permission.PermissionChecker;
 
 import db.collection.RecordList;
 
@@ -308,7 +307,7 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PermissionResultHandler.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionChecker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
 
         if ((0 < grantResults.length)) {
             // Any non-empty result runs onResume again, which finishes if the permission is still
@@ -321,7 +320,7 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
     public void onResume() {
         super.onResume();
         // Without the media permission the viewer closes before touching the repository.
-        if (!PermissionUtil.hasPermission(this, MediaType.image_and_video)) {
+        if (!PermissionChecker.checkPermissions(this, false, MessageType.image_and_video)) {
             finish();
             return;
         }
@@ -379,10 +378,10 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
         public final String    name;
         public final long      timestamp;
         public final boolean   fromSelf;
-        public final MediaType mediaType;
+        public final MessageType mediaType;
 
 
-        public MediaItem(final Uri fileUri, final Uri contentUri, final long timestamp, final boolean fromSelf, final MediaType mediaType, final String name) {
+        public MediaItem(final Uri fileUri, final Uri contentUri, final long timestamp, final boolean fromSelf, final MessageType mediaType, final String name) {
             this.fileUri   = fileUri;
             this.contentUri = contentUri;
             this.timestamp = timestamp;
@@ -417,7 +416,7 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
             return item.timestamp;
         }
 
-        public static MediaType getMediaType(final MediaItem item) {
+        public static MessageType getMediaType(final MediaItem item) {
             return item.mediaType;
         }
 
@@ -449,7 +448,7 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
             if (null != content.getVideo()) {
 
                 final String fileKey = "file";
-                final MediaType Video = MediaType.video;
+                final MessageType Video = MessageType.video;
 
                 mediaItem = new MediaItem(content.getUri(fileKey, Video),
                         content.getUri("content", Video),
@@ -462,7 +461,7 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
             }
             else {
                 String fileKey = "file";
-                final MediaType ImgType = MediaType.image;
+                final MessageType ImgType = MessageType.image;
 
                 mediaItem = new MediaItem(content.getUri(fileKey, ImgType),
                         content.getUri("content", ImgType),
@@ -526,12 +525,12 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
                 boolean initialLoad = ((getCurrentMessageId(ShowMediasActivity.this) == media.getId()) &&
                                        (initialPosition == i) && (selectedPosition == initialPosition));
 
-                fragment = MediaPageFragment.newVideoInstance(content.getUri("file", MediaType.video), initialLoad);
+                fragment = MediaPageFragment.newVideoInstance(content.getUri("file", MessageType.video), initialLoad);
             }
             else {
                 ImageInfo preview = content.getImage();
 
-                Uri path = content.getUri("file", MediaType.image);
+                Uri path = content.getUri("file", MessageType.image);
                 fragment = MediaPageFragment.newImageInstance(path, preview.getWidth(), preview.getHeight(), preview.getOrientation());
             }
             fragmentCache.put(i, fragment);

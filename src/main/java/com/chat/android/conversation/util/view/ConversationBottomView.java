@@ -24,8 +24,7 @@ import com.chat.android.conversation.attachment.audio.AudioRecorderView;
 import com.chat.android.util.AppUtil;
 import com.chat.android.util.view.CustomEditText;
 
-import compat.ColorHolder;
-import compat.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.attachment.popup.AttachmentSelectorPopup;
 import app.chat.timer.IdleTimer;
@@ -40,7 +39,7 @@ import app.tasks.MicViewHolder;
 import app.ui.toast.ToastDuration;
 import app.ui.toast.ViewItem;
 
-import dialog.DialogUtils;
+import dialogs.DialogUtils;
 
 import watcher.InputTextWatcher;
 
@@ -272,8 +271,8 @@ public class ConversationBottomView extends RelativeLayout implements RecorderLi
         sendMessageView.setBackgroundResource(ViewUtils.isRtl(getContext()) ? R.drawable.received_bubble : R.drawable.sent_bubble);
         Drawable background = sendMessageView.getBackground();
         Context context = getContext();
-        Object lock = ColorHolder.lock;
-        background.setColorFilter(ContextColorUtils.getColor(context, R.color.chatin_edittext_background), PorterDuff.Mode.MULTIPLY);
+        Object lock = ContextCompat.class;
+        background.setColorFilter(ContextCompat.getColor(context, R.color.chatin_edittext_background), PorterDuff.Mode.MULTIPLY);
 
         recordCancelView = findViewById(R.id.record_cancel) ;
         slideToCancelView =  new ConversationMenuHandler((TextView) findViewById(R.id.slide_to_cancel));

@@ -8,13 +8,13 @@ import com.chat.android.R;
 import com.chat.android.util.view.SearchToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 
 import app.alrinix.ActionHandler;
 
 import app.chat.groupui.SelectGroupMembersFragment;
 
-public class SelectGroupMembersActivity extends BaseActivity2 {
+public class SelectGroupMembersActivity extends BaseActivity {
     public static final int NONE;
 
     public SelectGroupMembersFragment memberFragment;

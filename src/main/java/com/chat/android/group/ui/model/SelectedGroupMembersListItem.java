@@ -1,6 +1,6 @@
 package com.chat.android.group.ui.model;
 
-import colors.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -60,11 +60,11 @@ public class SelectedGroupMembersListItem extends RelativeLayout implements Sele
         // When selectedMembers is empty, memberSelectionCheck is never read. Otherwise it must be
         // set, or getName() throws.
         if (!selectedMembers.isEmpty() && selectedMembers.contains(memberSelectionCheck.getName())) {
-            setBackgroundColor(ContextColorUtils.getColor(getContext(), R.color.list_item_long_click_color));
+            setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_item_long_click_color));
             checkBox.setImageResource(R.drawable.ic_check_circle_black_24dp);
         } else {
             // Unselected rows lose the check icon entirely rather than showing an empty box.
-            setBackgroundColor(ContextColorUtils.getColor(getContext(), R.color.chatin_background_primary));
+            setBackgroundColor(ContextCompat.getColor(getContext(), R.color.chatin_background_primary));
             checkBox.setImageDrawable(null);
         }
     }

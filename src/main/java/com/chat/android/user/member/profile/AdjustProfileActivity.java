@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
@@ -39,7 +39,7 @@ import app.chat.model.UserProfile;
 import app.chat.util.ChatActivityUtils;
 import app.contacts.AlertDialogParams;
 import app.contacts.ContactSyncTask;
-import app.dialog.DialogUtils;
+import dialogs.DialogUtils;
 import app.emoji.EmojiPanel;
 import app.emoji.EmojiPanelBuilder;
 import app.jobs2.QueryMapper;
@@ -277,7 +277,7 @@ public class AdjustProfileActivity extends BaseActivity {
             avatar = avatarUrl;
         }
 
-        GlideRequestManager mg = (GlideRequestManager) b_2.b(this).g(this);
+        GlideRequestManager mg = (GlideRequestManager) Glide.with(this);
 
         // Prefer the raw avatar bytes when present
         if (imageBytes != null) {

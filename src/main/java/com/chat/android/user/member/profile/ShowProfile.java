@@ -28,7 +28,7 @@ import app.base.AppConfig;
 
 import app.alrinix.ActionHandler;
 
-import imaging.DialogUtils;
+import dialogs.DialogUtils;
 
 import app.chat.model.ChatUser;
 import app.chat.model.GroupRecord;

@@ -77,7 +77,7 @@ public class MediaSendActivity extends BaseActivity implements MediaSendListener
             Bundle navHostExtras = new Bundle();
             navHostExtras.putInt(
                     "android-support-nav:fragment:graphId",
-                    R.navigation.media
+                    R.xml.media
             );
             final l_2 navHostFragment = new l_2();
             navHostFragment.setArguments(navHostExtras);

@@ -27,7 +27,8 @@ import com.chat.android.conversation.attachment.gallery.model.Media;
 import com.chat.android.messaging.media.MediaColumnHelper;
 import com.chat.android.messaging.media.gallery.recent.RecentPhotosLoader;
 import com.chat.android.messaging.media.gallery.recent.adapter.CursorRecyclerViewAdapter;
-import com.chat.android.model.MediaType;
+import com.chat.android.conversation.UriModel;
+import types.MessageType;
 import com.chat.android.util.ViewUtil;
 import com.chat.android.util.view.SquareFrameLayout;
 import com.chat.android.util.view.WrapContentLinearLayoutManager;
@@ -145,7 +146,7 @@ public class RecentPhotoViewRail extends FrameLayout implements LoaderManager.Lo
                 viewHolder.thumbnail.setOnClickListener(view -> {
                     if (clickListener != null) {
                         try {
-                            clickListener.onPhotoClicked(new Media(imageUri, mimeType, dateTaken, width, height, MediaType.image, size, "", (rotation), 0L));
+                            clickListener.onPhotoClicked(new Media(new UriModel(imageUri), mimeType, dateTaken, width, height, MessageType.image, size, "", (rotation), 0L));
                         } catch (Exception e) {
                         }
                     }

@@ -14,15 +14,13 @@ import actions.ActionClickListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.o_2;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.conversation.ConversationActivity;
 import com.chat.android.user.member.profile.AdjustProfileActivity;
 import com.chat.android.util.view.CircleColorImageView;
 
-import compat.ColorHolder;
-import compat.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 import defaults.AvatarDefaults;
 
@@ -37,7 +35,7 @@ import keys.ImageKey;
 
 import listeners.ShowPlainImageClickListener;
 
-import loaders.DialogUtils;
+import dialogs.DialogUtils;
 
 import app.media3.MediaUtils;
 
@@ -85,17 +83,17 @@ public class ProfileView extends RelativeLayout implements View.OnClickListener 
             imageWidth        = typedArray.getDimensionPixelSize(3, 0);
             imageHeight       = typedArray.getDimensionPixelSize(1, 0);
             int defaultAvatarSize = AvatarDefaults.size;
-            Object colorLock = ColorHolder.lock;
-            iconColor         = typedArray.getColor(2, ContextColorUtils.getColor(getContext(), R.color.profile_icon_color));
-            backgroundColor   = typedArray.getColor(0, ContextColorUtils.getColor(getContext(), R.color.profile_background_color));
+            Object colorLock = ContextCompat.class;
+            iconColor         = typedArray.getColor(2, ContextCompat.getColor(getContext(), R.color.profile_icon_color));
+            backgroundColor   = typedArray.getColor(0, ContextCompat.getColor(getContext(), R.color.profile_background_color));
             typedArray.recycle();
         } else {
             imageWidth = getResources().getDimensionPixelSize(R.dimen.conversation_profile_image_size);
             imageHeight        = getResources().getDimensionPixelOffset(R.dimen.conversation_profile_image_size);
             int defaultAvatarSize = AvatarDefaults.size;
-            Object colorLock = ColorHolder.lock;
-            iconColor          = ContextColorUtils.getColor(getContext(), R.color.profile_icon_color);
-            backgroundColor    = ContextColorUtils.getColor(getContext(), R.color.profile_background_color);
+            Object colorLock = ContextCompat.class;
+            iconColor          = ContextCompat.getColor(getContext(), R.color.profile_icon_color);
+            backgroundColor    = ContextCompat.getColor(getContext(), R.color.profile_background_color);
         }
 
         ViewGroup.LayoutParams profileImageParam = profileImageView.getLayoutParams();
@@ -283,7 +281,7 @@ public class ProfileView extends RelativeLayout implements View.OnClickListener 
         final ImageKey imageKey = new ImageKey(1, displayName, isUser);
         if (!imageKey.equals(imageView.imageKey)) {
             // The previous request for this view is cleared before the new key is stored.
-            glideRequests.clear(new o_2(imageView));
+            glideRequests.clear(imageView);
             imageView.imageKey = imageKey;
 
             GlideRequestBuilder builder = (GlideRequestBuilder) glideRequests
@@ -319,7 +317,7 @@ public class ProfileView extends RelativeLayout implements View.OnClickListener 
         if (!MediaUtils.fileExists(key)) return;
         final ImageKey localImageKey = new ImageKey(1, displayName, isUser);
         if (!localImageKey.equals(localImageView.imageKey)) {
-            glideRequests.clear(new o_2(localImageView));
+            glideRequests.clear(localImageView);
             localImageView.imageKey = localImageKey;
 
             glideRequests.as(Drawable.class)

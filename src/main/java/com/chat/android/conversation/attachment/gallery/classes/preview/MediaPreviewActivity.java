@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.base.BaseActivity;
 
@@ -87,11 +87,11 @@ public class MediaPreviewActivity extends BaseActivity {
 
             mediaPreviewFragment = new MediaPreviewFragment();
             mediaPreviewFragment.e0(subBundle);
-            final n0_2 fragmentManager = J.a();
-            final a_2 ft = new a_2(fragmentManager);
-            ft.p = true;
-            ft.j(R.id.fragment_container_view, mediaPreviewFragment, null);
-            ft.f();
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            final FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.setReorderingAllowed(true);
+            ft.replace(R.id.fragment_container_view, mediaPreviewFragment, null);
+            ft.commit();
         }
     }
 

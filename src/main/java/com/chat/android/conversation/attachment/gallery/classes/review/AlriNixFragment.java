@@ -91,8 +91,8 @@ public class AlriNixFragment extends Fragment {
     public final void onViewCreated(final View container, final Bundle savedInstanceState) {
         // The host must be a MediaSendActivity. Any other host fails this cast with
         // ClassCastException.
-        mediaSendActivity = (MediaSendActivity) Z();
-        viewModel = new MultiTypeHolder(Z()).getViewModel(AlriNixViewModel.class);
+        mediaSendActivity = (MediaSendActivity) requireActivity();
+        viewModel = new MultiTypeHolder(requireActivity()).getViewModel(AlriNixViewModel.class);
         recipientModel = viewModel.recipient;
         addMediaAction = new FieldValueStep(R.id.action_alriNixFragment_to_mediaGalleryFragment);
 
@@ -125,7 +125,7 @@ public class AlriNixFragment extends Fragment {
         mediaPager = container.findViewById(R.id.media_pager);
         // The adapter is set before the page callback is added, so the callback is built with the
         // same adapter instance the pager uses.
-        final MediaPagerAdapter pagerAdapter = new MediaPagerAdapter(o(), i0);
+        final MediaPagerAdapter pagerAdapter = new MediaPagerAdapter(getChildFragmentManager(), i0);
         mediaPager.setAdapter(pagerAdapter);
         ((List) mediaPager.c.b).add(new MediaPageCallback(this, pagerAdapter));
 
@@ -139,11 +139,11 @@ public class AlriNixFragment extends Fragment {
 
         // One observer feeds the same list to both the pager adapter and the selection adapter,
         // keeping them in step.
-        viewModel.realm.d(v(), new MediaListObserver(this, pagerAdapter, adapter));
+        viewModel.realm.observe(getViewLifecycleOwner(), new MediaListObserver(this, pagerAdapter, adapter));
 
-        viewModel.selectionState.d(v(), new ChangeObserver(this, 5));
+        viewModel.selectionState.observe(getViewLifecycleOwner(), new ChangeObserver(this, 5));
 
-        Z().z_3.a(v(), new f0_2(4, this, true));
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new f0_2(4, this, true));
     }
 
     @Override
@@ -154,8 +154,8 @@ public class AlriNixFragment extends Fragment {
     }
 
     @Override
-    public final void Q() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
         // Send is re-enabled here each time this runs.
         sendButton.setEnabled(true);
 

@@ -1,0 +1,5 @@
+package app.call3;
+
+/** Applies the speaker toggle. */
+public interface ControlHandler extends CallToggleTargetB {
+}

@@ -1,0 +1,5 @@
+package app.call3;
+
+/** Selects the video mute mode of AudioStateApplier. */
+public interface ControlsCallback {
+}

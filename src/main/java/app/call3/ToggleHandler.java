@@ -1,0 +1,5 @@
+package app.call3;
+
+/** Applies the mute toggle. */
+public interface ToggleHandler extends CallToggleTarget {
+}

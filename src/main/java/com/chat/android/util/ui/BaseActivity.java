@@ -1,0 +1,22 @@
+package com.chat.android.util.ui;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen that builds its views in onActivityCreate, told whether the night theme is in use
+ * (Configuration.UI_MODE_NIGHT_YES or UI_MODE_NIGHT_NO).
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int currentTheme = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        onActivityCreate(savedInstanceState, currentTheme);
+    }
+
+    public abstract void onActivityCreate(Bundle savedInstanceState, int currentTheme);
+}

@@ -1,0 +1,115 @@
+package io.realm.internal;
+
+import io.realm.OrderedRealmCollectionChangeListener;
+import io.realm.b0_2;
+import io.realm.c0_2;
+import io.realm.i0_2;
+
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import k0.t_2;
+
+/**
+ * Stand-in for Realm's OsResults: the listeners of one live result set. After each commit the
+ * results run their query again, and when the rows differ each listener gets the insertions,
+ * deletions and the rows kept (reported as changed) as ranges.
+ */
+public class OsResults {
+
+    private final List<OrderedRealmCollectionChangeListener<Object>> listeners = new CopyOnWriteArrayList<>();
+    private final i0_2<?> results;
+    private List<Object> last;
+    private final Runnable watcher = this::check;
+
+    public OsResults(i0_2<?> results) {
+        this.results = results;
+    }
+
+    /** Whether the results can still be read. */
+    public final boolean i() {
+        return !results.a.a0();
+    }
+
+    @SuppressWarnings("unchecked")
+    public final void a(Object results, Object listener) {
+        if (listeners.isEmpty()) {
+            last = new ArrayList<>(this.results.rows());
+            this.results.watch(watcher, true);
+        }
+        listeners.add((OrderedRealmCollectionChangeListener<Object>) listener);
+    }
+
+    public final void l(Object results, Object listener) {
+        listeners.remove(listener);
+        if (listeners.isEmpty()) {
+            this.results.watch(watcher, false);
+        }
+    }
+
+    private void check() {
+        List<Object> now = new ArrayList<>(results.rows());
+        if (now.equals(last) && !results.changedSinceLastCheck()) {
+            return;
+        }
+        Map<Object, Integer> before = new IdentityHashMap<>();
+        for (int i = 0; i < last.size(); i++) {
+            before.put(last.get(i), i);
+        }
+        Map<Object, Integer> after = new IdentityHashMap<>();
+        for (int i = 0; i < now.size(); i++) {
+            after.put(now.get(i), i);
+        }
+        List<t_2> deleted = new ArrayList<>();
+        for (int i = 0; i < last.size(); i++) {
+            if (!after.containsKey(last.get(i))) {
+                deleted.add(new t_2(i, 1));
+            }
+        }
+        List<t_2> inserted = new ArrayList<>();
+        List<t_2> changed = new ArrayList<>();
+        for (int i = 0; i < now.size(); i++) {
+            (before.containsKey(now.get(i)) ? changed : inserted).add(new t_2(i, 1));
+        }
+        last = now;
+        c0_2 changeSet = new ChangeSet(inserted, changed, deleted);
+        for (OrderedRealmCollectionChangeListener<Object> listener : listeners) {
+            listener.onChange(results, changeSet);
+        }
+    }
+
+    private static final class ChangeSet implements c0_2 {
+        private final t_2[] inserted;
+        private final t_2[] changed;
+        private final t_2[] deleted;
+
+        ChangeSet(List<t_2> inserted, List<t_2> changed, List<t_2> deleted) {
+            this.inserted = inserted.toArray(new t_2[0]);
+            this.changed = changed.toArray(new t_2[0]);
+            this.deleted = deleted.toArray(new t_2[0]);
+        }
+
+        @Override
+        public b0_2 getState() {
+            return b0_2.UPDATE;
+        }
+
+        @Override
+        public t_2[] c() {
+            return changed;
+        }
+
+        @Override
+        public t_2[] a() {
+            return inserted;
+        }
+
+        @Override
+        public t_2[] e() {
+            return deleted;
+        }
+    }
+}
