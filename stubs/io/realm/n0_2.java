@@ -29,17 +29,22 @@ public class n0_2 extends BaseRealm {
     /** The default configuration. */
     public static a1_2 C;
 
-    private static final Class<?>[] PROXIES = {b2_2.class, b3_2.class, b4_2.class, b5_2.class, d2_2.class,
-            d3_2.class, d4_2.class, d5_2.class, f2_2.class, f3_2.class, f4_2.class, f5_2.class, h2_2.class,
-            h3_2.class, h4_2.class, j2_2.class, j3_2.class, j4_2.class, l2_2.class, l3_2.class, l4_2.class,
-            n2_2.class, n3_2.class, n4_2.class, p2_2.class, p3_2.class, p4_2.class, r2_2.class, r3_2.class,
-            r4_2.class, t2_2.class, t3_2.class, t4_2.class, v2_2.class, v3_2.class, v4_2.class, x2_2.class,
-            x3_2.class, x4_2.class, z2_2.class, z3_2.class, z4_2.class};
+    /** The proxy classes, named so that the store does not need every model in the build. */
+    private static final String[] PROXIES = {
+            "b2_2", "b3_2", "b4_2", "b5_2", "d2_2", "d3_2", "d4_2", "d5_2", "f2_2", "f3_2", "f4_2", "f5_2",
+            "h2_2", "h3_2", "h4_2", "j2_2", "j3_2", "j4_2", "l2_2", "l3_2", "l4_2", "n2_2", "n3_2", "n4_2",
+            "p2_2", "p3_2", "p4_2", "r2_2", "r3_2", "r4_2", "t2_2", "t3_2", "t4_2", "v2_2", "v3_2", "v4_2",
+            "x2_2", "x3_2", "x4_2", "z2_2", "z3_2", "z4_2"};
     private static final Map<Class<?>, Class<?>> PROXY_OF = new HashMap<>();
 
     static {
-        for (Class<?> proxy : PROXIES) {
-            PROXY_OF.put(proxy.getSuperclass(), proxy);
+        for (String name : PROXIES) {
+            try {
+                Class<?> proxy = Class.forName("io.realm." + name);
+                PROXY_OF.put(proxy.getSuperclass(), proxy);
+            } catch (ClassNotFoundException | LinkageError e) {
+                // that model is not part of this build
+            }
         }
     }
 

@@ -51,7 +51,7 @@ import work.TaskFactory;
 
 import app.sync3.q_2;
 
-import app.group2.GroupListener;
+import app.group2.JoinTarget;
 import app.group2.GroupSettingsCallback;
 import app.store.StoreType;
 import app.playservices.PlayServicesChecker;
@@ -450,7 +450,7 @@ public final class MultiplexTask
         // from state, or reportFailure runs when e_2.x() is false. Any other result fails with
         // code 5.
         if (((String) obj).equals("success")) {
-            GroupListener listener = ((GroupSettingsCallback) this.target).listener;
+            JoinTarget listener = ((GroupSettingsCallback) this.target).listener;
             Object[] args = new Object[]{(String) this.state};
             GroupTask groupTask = (GroupTask) listener;
             if (com.bumptech.glide.e_2.x()) {

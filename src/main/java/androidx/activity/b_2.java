@@ -440,9 +440,9 @@ public final class b_2 implements Runnable {
                 String payload = (String) this.b;
                 EventBus eventBus = EventBus.getInstance();
                 MemberEvent memberEvent = new MemberEvent();
-                memberEvent.payload = payload;
-                // Action 1 marks what kind of member event this is for its subscribers.
-                memberEvent.action = 1;
+                memberEvent.talkerId = payload;
+                // Type 1 marks what kind of member event this is for its subscribers.
+                memberEvent.type = 1;
                 eventBus.post(memberEvent);
                 return;
             }

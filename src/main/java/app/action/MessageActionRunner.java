@@ -14,7 +14,6 @@ import app.ui.click.CheckUpdateCallback;
 
 import com.chat.android.messageModel.AttachmentMessageModel;
 
-import o1.h1_2;
 
 /**
  * Runs one of several actions chosen by kind. Kind 0 acts on a RecyclerView, 1 calls cancel(arg)
@@ -44,11 +43,11 @@ public final class MessageActionRunner implements Runnable {
         switch (kind) {
             case 0:
                 RecyclerView recyclerView = (RecyclerView) target;
-                // Nothing happens while recyclerView.P is set or while F is null.
-                if (!recyclerView.P) {
-                    h1_2 layoutManager = recyclerView.F;
+                // Nothing happens while layout is suppressed or while there is no layout manager.
+                if (!recyclerView.isLayoutSuppressed()) {
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null) {
-                        layoutManager.w0(recyclerView, arg);
+                        recyclerView.smoothScrollToPosition(arg);
                         return;
                     }
                     return;

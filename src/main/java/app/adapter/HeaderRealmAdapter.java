@@ -106,7 +106,7 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        int viewType = c(position);
+        int viewType = getItemViewType(position);
 
         switch (viewType) {
             case 1: {
@@ -160,7 +160,7 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType != 1 && viewType != 2) {
-            return createRealViewHolder(parent);
+            return createRealViewHolder((RecyclerView) parent);
         }
 
         View outerView = null;
@@ -283,22 +283,22 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
         boolean containsHeaderView = (this.headerView != null);
 
         this.headerView = view;
-        z0_2 adapter = this.a;
+        RecyclerView.Adapter adapter = this;
 
         if (view == null && containsHeaderView) {
 
-            adapter.f(0, 1);
+            adapter.notifyItemRangeRemoved(0, 1);
 
             return;
         }
 
         if (view != null && containsHeaderView) {
-            e(0);
+            notifyItemChanged(0);
             return;
         }
 
         if (view != null) {
-            adapter.e(0, 1);
+            adapter.notifyItemRangeInserted(0, 1);
 
         }
     }

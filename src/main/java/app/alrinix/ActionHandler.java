@@ -54,7 +54,7 @@ import permissions.PermissionDialogBuilder;
 import picker.PickCallback;
 import task.ImportTask;
 import threading.MainThread;
-import workers.TaskCallback;
+import background.TaskCallback;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import io.realm.RealmQuery;
@@ -123,7 +123,7 @@ public final class ActionHandler
                 break;
             }
             case 12: {
-                bf.b_2 phoneUtil = bf.b_2.e();
+                com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
                 target = phoneUtil;
                 break;
             }
@@ -481,21 +481,21 @@ public final class ActionHandler
      * A number containing "+" is parsed with no region; otherwise the first region listed for the
      * stored "cC" code (default 0) is used. No region, or any exception, returns null.
      */
-    public final bf.g_2 parsePhoneNumber(String s) {
-        bf.g_2 phonenumber = null;
+    public final com.google.i18n.phonenumbers.Phonenumber.PhoneNumber parsePhoneNumber(String s) {
+        com.google.i18n.phonenumbers.Phonenumber.PhoneNumber phonenumber = null;
         try {
-            bf.b_2 phone = (bf.b_2) target;
+            com.google.i18n.phonenumbers.PhoneNumberUtil phone = (com.google.i18n.phonenumbers.PhoneNumberUtil) target;
             if (s.contains("+")) {
-               phonenumber = phone.r(s, null);
+               phonenumber = phone.parse(s, null);
             } else {
                 Context context = MyApplication.getAppContext();
                 new AppConfig();
                 int countryCode = context.getApplicationContext().getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt("cC", 0);
-                List regions = (List) phone.b.get(countryCode);
+                List regions = phone.getRegionCodesForCountryCode(countryCode);
                 Iterator iterator = Collections.unmodifiableList(regions == null ? new ArrayList<>(0) : regions).iterator();
                 if (iterator.hasNext()) {
                     String country = (String) iterator.next();
-                    phonenumber = phone.r(s, country);
+                    phonenumber = phone.parse(s, country);
                 }
             }
         } catch (Exception e) {
@@ -657,9 +657,9 @@ public final class ActionHandler
         } catch (Exception e) {
             return str ;
         }
-        bf.g_2 parsePhoneNumber = this.parsePhoneNumber(str);
+        com.google.i18n.phonenumbers.Phonenumber.PhoneNumber parsePhoneNumber = this.parsePhoneNumber(str);
         if (parsePhoneNumber != null) {
-            str = ((bf.b_2) this.target).c(parsePhoneNumber,2);
+            str = ((com.google.i18n.phonenumbers.PhoneNumberUtil) this.target).format(parsePhoneNumber, com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
         }
         return str;
     }

@@ -3,7 +3,7 @@ package app.alrinix;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bumptech.glide.Navigation;
+import androidx.navigation.Navigation;
 import com.chat.android.R;
 import com.chat.android.conversation.attachment.gallery.classes.review.AlriNixFragment;
 

@@ -34,7 +34,7 @@ import app.mediapreview.MediaPreviewHandler;
 import app.click.ReceiverBinder;
 import app.peer.ChatPeer;
 import attachment.AttachmentType;
-import app.callback.MessageCallback;
+import app.message.MessageCallback;
 import v8.MediaSupportChecker;
 
 import okhttp3.OkHttpClient;

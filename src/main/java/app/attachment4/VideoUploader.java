@@ -10,7 +10,7 @@ import io.realm.n0_2;
 import java.util.HashMap;
 import java.util.Stack;
 
-import app.callback.MessageCallback;
+import app.message.MessageCallback;
 import app.executor.FifthTaskQueue;
 import okhttp3.Call;
 import task.BackgroundTask;

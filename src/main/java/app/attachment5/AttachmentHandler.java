@@ -4,7 +4,7 @@ import com.chat.android.messageModel.AttachmentMessageModel;
 
 import app.attachment4.AttachmentUploader;
 
-import y5.MessageCallback;
+import app.message.MessageCallback;
 
 /**
  * Per-type contract: make an attachment's content ready to send, and return the uploader for a

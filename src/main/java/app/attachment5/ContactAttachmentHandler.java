@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.attachment4.AttachmentUploader;
 import app.attachment4.ContactUploader;
 
-import y5.MessageCallback;
+import app.message.MessageCallback;
 
 public final class ContactAttachmentHandler implements AttachmentHandler {
     @Override

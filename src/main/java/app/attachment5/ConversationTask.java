@@ -30,7 +30,7 @@ import app.attachment4.LocationAttachmentHandler;
 import app.attachment4.VideoUploader;
 import app.call6.ContactLookup;
 import app.call6.MemberLookup;
-import app.callback.MessageCallback;
+import app.message.MessageCallback;
 import app.chat.media2.ChangeTrackingStep;
 import app.chat.media2.MultiHolder;
 import app.chat.media2.MultiTypeHolder;

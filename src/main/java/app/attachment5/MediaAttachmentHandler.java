@@ -16,7 +16,7 @@ import com.chat.android.messageModel.VideoMessageModel;
 import com.chat.android.util.BitmapDecodingException;
 import com.google.android.gms.internal.measurement.t4_2;
 
-import b5.TaskCallback;
+import background.TaskCallback;
 
 import app.chat.sync.ChatQueries;
 import app.chat.sync.MediaMessageHelper;
@@ -62,8 +62,8 @@ import app.chat.media2.TaskBatch;
 import attachment.model.Attachment;
 import attachment.model.VideoAttachment;
 
-import of.NetworkUtils;
-import of.PermissionChecker;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
 
 import app.jobs2.VideoCompressTask;
 
@@ -80,7 +80,7 @@ import app.attachment4.ImageAttachmentHandler;
 import app.attachment4.LocationAttachmentHandler;
 import app.attachment4.VideoUploader;
 
-import y5.MessageCallback;
+import app.message.MessageCallback;
 
 /**
  * One handler covers several kinds, chosen by type: 0 audio, 1 file, 2 image, 3 location, and any

@@ -50,7 +50,7 @@ import helpers.BackgroundTasks;
 import media.SourceInfo;
 import player.ReleaseCallback;
 import res.Styleable;
-import tasks.TaskCallback;
+import background.TaskCallback;
 import util.Consumer;
 import util.ParsableByteArray;
 import util.SdkLevel;

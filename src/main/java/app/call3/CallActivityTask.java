@@ -45,8 +45,8 @@ public final class CallActivityTask implements Runnable {
         case 1:
             CallState.speakerDefault = true;
             CallState.pendingSwitch = CallPhase.SWITCHING_TO_VIDEO_REQUEST;
-            activity.callScreen.showVideoViews();
-            activity.callScreen.setVideoEnabled(true);
+            activity.callScreen.showVideoOnly();
+            activity.callScreen.setVideoViewsVisible(true);
             CallControls.setButtonChecked(activity.callScreen.controls.videoButton, false);
             activity.startLocalVideo();
             // Action 2 takes the default branch. The permission request therefore runs after the

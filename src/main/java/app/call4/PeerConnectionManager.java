@@ -113,9 +113,9 @@ public final class PeerConnectionManager {
             List<PeerConnection.IceServer> iceServers = new LinkedList<>();
             // TURN relays are added only when both user and password are present. Otherwise the
             // connection relies on the public STUN servers alone.
-            if (account.user != null && account.password != null) {
-                PeerConnection.IceServer c = PeerConnection.IceServer.builder(ApiConfig.getInstance().turnUrl).setUsername(account.user).setPassword(account.password).createIceServer();
-                PeerConnection.IceServer d = PeerConnection.IceServer.builder(ApiConfig.getInstance().alternateTurnUrl).setUsername(account.user).setPassword(account.password).createIceServer();
+            if (account.username != null && account.password != null) {
+                PeerConnection.IceServer c = PeerConnection.IceServer.builder(ApiConfig.getInstance().turnUrl).setUsername(account.username).setPassword(account.password).createIceServer();
+                PeerConnection.IceServer d = PeerConnection.IceServer.builder(ApiConfig.getInstance().alternateTurnUrl).setUsername(account.username).setPassword(account.password).createIceServer();
                 iceServers.add(c);
                 iceServers.add(d);
             }

@@ -52,12 +52,12 @@ public final class CallScreenAction implements Runnable {
          if (!screen.hasStarted) {
             screen.getCallTimer();
             if (CallTimer.getElapsedTime() == 0L) {
-               screen.callPresenter.declineCall(screen.peerId, screen.activity.remoteCallServerId);
+               screen.callPresenter.declineCall(screen.peerId, screen.activity.callServerId);
             } else {
-               screen.callPresenter.hangUpCall(screen.peerId, screen.activity.remoteCallServerId);
+               screen.callPresenter.hangUpCall(screen.peerId, screen.activity.callServerId);
             }
          } else {
-            screen.callPresenter.cancelCall(screen.peerId, screen.activity.remoteCallServerId);
+            screen.callPresenter.cancelCall(screen.peerId, screen.activity.callServerId);
          }
 
          screen.endCall();
@@ -91,10 +91,10 @@ public final class CallScreenAction implements Runnable {
                }
 
                screen.setActiveCall(screen.context.getString(R.string.ending_call));
-               screen.callPresenter.hangUpCall(screen.peerId, screen.activity.remoteCallServerId);
+               screen.callPresenter.hangUpCall(screen.peerId, screen.activity.callServerId);
             } else {
                screen.setActiveCall(screen.context.getString(R.string.ending_call));
-               screen.callPresenter.cancelCall(screen.peerId, screen.activity.remoteCallServerId);
+               screen.callPresenter.cancelCall(screen.peerId, screen.activity.callServerId);
             }
 
             screen.endCall();
@@ -110,7 +110,7 @@ public final class CallScreenAction implements Runnable {
          if (!screen.hasStarted) {
             screen.getCallTimer();
             if (CallTimer.getElapsedTime() > 0L) {
-               screen.setControlsEnabled();
+               screen.enableControls();
             }
          }
 
@@ -181,13 +181,13 @@ public final class CallScreenAction implements Runnable {
          screen.connectPeer(false);
          CallServiceIntents presenter = screen.callPresenter;
          String friendId = screen.peerId;
-         String serverId = screen.activity.remoteCallServerId;
+         String serverId = screen.activity.callServerId;
          Intent intent = new Intent(presenter.context, CallService.class);
          intent.setAction("INCOMING_ANSWER");
          intent.putExtra("friendId", friendId);
          intent.putExtra("remoteCallServerId", serverId == null || serverId.isEmpty() ? CallState.remoteServerId : serverId);
          ServiceStarter.start(MyApplication.getAppContext(), intent);
-         screen.setControlsEnabled();
+         screen.enableControls();
          break;
       }
       case 7:
@@ -209,14 +209,14 @@ public final class CallScreenAction implements Runnable {
                sink = pipSink.sink;
             }
 
-            if (sink != null && CallScreen.pendingFrame != null) {
+            if (sink != null && CallScreen.lastFrame != null) {
                ProxyVideoSink currentSink = screen.pipSink;
                VideoSink target;
                synchronized(currentSink) {
                   target = currentSink.sink;
                }
 
-               target.onFrame(CallScreen.pendingFrame);
+               target.onFrame(CallScreen.lastFrame);
             }
          }
       }

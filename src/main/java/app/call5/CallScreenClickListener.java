@@ -48,7 +48,7 @@ public final class CallScreenClickListener implements View.OnClickListener {
       }
       default: {
          Timer timer = CallScreen.callTimer;
-         screen.onCallFailed();
+         screen.showVideoCallNotAllowed();
       }
       }
 

@@ -200,7 +200,7 @@ public final class ContactLookup extends CallManager {
             serializer.setExclusionStrategies(new SerializerHolder(this, 1));
             // reads the proxy schema info so that class is initialised
             final OsObjectSchemaInfo schemaInfo = v2_2.p;
-            serializer.b(new MemberServerIdSerializer());
+            serializer.registerTypeHierarchyAdapter(ChatUser.class, new MemberServerIdSerializer());
             final Gson gson = serializer.create();
             final String jsonString;
             if (memberServerIds.isEmpty()) {

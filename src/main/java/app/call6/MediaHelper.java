@@ -71,7 +71,7 @@ import app.subtitle.subrip.SubripTextDecoder;
 import app.subtitle.ttml.TtmlTextDecoder;
 import app.subtitle.tx3g.Tx3gTextDecoder;
 import app.subtitle.webvtt.VttTextDecoder;
-import app.tasks.TaskCallback;
+import background.TaskCallback;
 import app.tuple.TaggedPair;
 import app.ui.RequestHost;
 import app.upload.ApiClient;

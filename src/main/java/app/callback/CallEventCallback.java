@@ -11,7 +11,7 @@ import app.chat.sync.ChatQueries;
 import app.chat.sync.DeferredMessageUpdate;
 import app.chat.sync.FactoryAction;
 import app.chat.sync.MarkReadStateTask;
-import app.chat.sync.TaskFactory;
+import app.chat.sync.CallTaskManager;
 import app.chat.sync.WorkItem;
 import app.executor.FourthTaskQueue;
 import app.message.model.MessageModel;
@@ -53,7 +53,7 @@ public final class CallEventCallback implements ResultCallback {
                 if (result != null) {
                     try {
                         sub = new JSONObject(result).getString("_id");
-                        new FourthTaskQueue().enqueue(new DeferredMessageUpdate(new TaskFactory(7), callId, sub));
+                        new FourthTaskQueue().enqueue(new DeferredMessageUpdate(new CallTaskManager(7), callId, sub));
                     } catch (JSONException ex) {
                     }
                 }
@@ -62,7 +62,7 @@ public final class CallEventCallback implements ResultCallback {
                 if (result != null) {
                     try {
                         sub = new JSONObject(result).getString("_id");
-                        new FourthTaskQueue().enqueue(new DeferredMessageUpdate(new TaskFactory(7), callId, sub));
+                        new FourthTaskQueue().enqueue(new DeferredMessageUpdate(new CallTaskManager(7), callId, sub));
                     } catch (JSONException ex) {
                     }
                 }
@@ -106,7 +106,7 @@ public final class CallEventCallback implements ResultCallback {
                     int mode = result.equals("true") ? 1 : 0;
                     if (mode != 0) {
                         MediaHelper.dispatchIdEvent(id);
-                        new FourthTaskQueue().enqueue(new MarkReadStateTask(new TaskFactory(7), callId, (String)payload, callId == 3));
+                        new FourthTaskQueue().enqueue(new MarkReadStateTask(new CallTaskManager(7), callId, (String)payload, callId == 3));
                     }
                 }
                 break;
@@ -122,7 +122,7 @@ public final class CallEventCallback implements ResultCallback {
                 // Only error "413" re-queries the message by server id. Kind 0 carries that id as
                 // a String, and kind 1 carries it inside a MessageModel.
                 if (error.equals("413")) {
-                    TaskFactory factory = new TaskFactory(7);
+                    CallTaskManager factory = new CallTaskManager(7);
                     String messageId = (String) payload;
                     ChatQueries queries = (ChatQueries) factory.queries;
                     FactoryAction action = new FactoryAction(factory, 6, 5);
@@ -132,7 +132,7 @@ public final class CallEventCallback implements ResultCallback {
                 break;
             case 1:
                 if (error.equals("413")) {
-                    TaskFactory factory = new TaskFactory(7);
+                    CallTaskManager factory = new CallTaskManager(7);
                     String messageId = ((MessageModel) payload).messageServerId;
                     ChatQueries queries = (ChatQueries) factory.queries;
                     FactoryAction action = new FactoryAction(factory, 6, 5);

@@ -2,7 +2,7 @@ package app.callback;
 
 import app.call6.MediaHelper;
 import app.chat.sync.GroupMessageQueryTask;
-import app.chat.sync.TaskFactory;
+import app.chat.sync.CallTaskManager;
 import app.chat.sync.TypedHandler;
 import app.dispatch.RealmQueryHelper;
 import app.executor.FourthTaskQueue;
@@ -26,7 +26,7 @@ public final class MessageSeenCallback implements ResultCallback {
     public final void onSuccess(String result, String id) {
         // Only "true" triggers the range query and the id event. A null result throws.
         if (result.equals("true")) {
-            new FourthTaskQueue().enqueue(new GroupMessageQueryTask(new TaskFactory(7), this.firstId, this.lastId, this.chatId));
+            new FourthTaskQueue().enqueue(new GroupMessageQueryTask(new CallTaskManager(7), this.firstId, this.lastId, this.chatId));
             MediaHelper.dispatchIdEvent(id);
         }
     }

@@ -18,7 +18,7 @@ import backends.Backend;
 
 import app.base.BaseActivity;
 
-import callbacks.MessageCallback;
+import app.message.MessageCallback;
 
 import app.attachment3.CallHandler;
 

@@ -193,7 +193,7 @@ public class ChatTabFragment extends BaseTabFragment<LastMessage>
      * ThreadMode.MAIN_ORDERED delivers this on the main thread in posting order. adapter is null
      * until setupAdapter has run.
      */
-    @hj.j_2(threadMode = ThreadMode.MAIN_ORDERED)
+    @eventbus.Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEventMain(RefreshEvent eventRefresh) {
         if (adapter != null) {
             adapter.d();

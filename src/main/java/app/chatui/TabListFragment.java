@@ -18,7 +18,7 @@ import app.chat.sync.TypedHandler;
 
 import app.realm.mapping.GroupActionDispatcher;
 
-import query.TaskCallback;
+import background.TaskCallback;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -117,12 +117,12 @@ public final class DispatchRunnable implements Runnable {
         p1.r_2 child = (p1.r_2) this.target;
         String[] tables = (String[]) this.payload;
         int version = p1.p_2.c;
-        xc.c_2.g(child, "this$0");
-        xc.c_2.g(tables, "$tables");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tables, "$tables");
         p1.m_2 tracker = child.b;
         String[] tablesCopy = Arrays.copyOf(tables, tables.length);
         tracker.getClass();
-        xc.c_2.g(tablesCopy, "tables");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tablesCopy, "tables");
         // The loop holds tracker.j's monitor, so code that also locks j cannot change the
         // collection while it is being walked.
         synchronized (tracker.j) {
@@ -133,7 +133,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 Map.Entry next = (Map.Entry) entries.next();
-                xc.c_2.f(next, "(observer, wrapper)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "(observer, wrapper)");
                 p1.o_2 observer = (p1.o_2) next.getKey();
                 p1.l_2 wrapper = (p1.l_2) next.getValue();
                 observer.getClass();
@@ -162,8 +162,8 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 androidx.fragment.app.g_2 transitionInfo = (androidx.fragment.app.g_2) this.target;
                 f1_2 operation = (f1_2) this.payload;
-                xc.c_2.g(transitionInfo, "$transitionInfo");
-                xc.c_2.g(operation, "$operation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transitionInfo, "$transitionInfo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(operation, "$operation");
                 transitionInfo.b();
                 if (Log.isLoggable("FragmentManager", 2)) {
                     // The string is built only when VERBOSE logging is enabled for the tag, and
@@ -175,7 +175,7 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 Violation violation = (Violation) this.payload;
                 b1.b_2 policy = b1.c_2.a;
-                xc.c_2.g(violation, "$violation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(violation, "$violation");
                 // Always throws on the thread running this Runnable. There is no normal return
                 // from this case.
                 throw violation;
@@ -194,8 +194,8 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 Runnable command2 = (Runnable) this.payload;
                 ScopedTask scopedTask2 = (ScopedTask) this.target;
-                xc.c_2.g(command2, "$command");
-                xc.c_2.g(scopedTask2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(command2, "$command");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scopedTask2, "this$0");
                 // Same release-in-finally rule as case 0.
                 try {
                     command2.run();
@@ -216,8 +216,8 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 List listeners = (List) this.target;
                 l2.f_2 constraintTracker = (l2.f_2) this.payload;
-                xc.c_2.g(listeners, "$listenersList");
-                xc.c_2.g(constraintTracker, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listeners, "$listenersList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintTracker, "this$0");
                 for (k2.b_2 listener : (List<k2.b_2>) listeners) {
                     // Each listener's d field is set to the tracker's current e before its
                     // callback, so the callback gets the value just stored.
@@ -240,14 +240,14 @@ public final class DispatchRunnable implements Runnable {
             case 11:
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
                 xd.a_2 innerFuture = (xd.a_2) this.payload;
-                xc.c_2.g(constraintTrackingWorker, "this$0");
-                xc.c_2.g(innerFuture, "$innerFuture");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
                 // The check of y and the completion of z happen under the same monitor x, so code
                 // that changes y while holding x cannot interleave between them.
                 synchronized (constraintTrackingWorker.x) {
                     if (constraintTrackingWorker.y) {
                         p2.j_2 future = constraintTrackingWorker.z;
-                        xc.c_2.f(future, "future");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(future, "future");
                         int loggerState = r2.a_2.a;
                         future.j(new e2.m_2());
                     } else {

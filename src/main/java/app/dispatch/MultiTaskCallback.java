@@ -181,7 +181,7 @@ public final class MultiTaskCallback
         m0_2,
         RealmResultsCallback,
         ItemMatcher,
-        androidx.activity.result.a_2,
+        androidx.activity.result.ActivityResultCallback,
         FinishListener,
         StatusCallback,
         RTCStatsCollectorCallback {
@@ -283,7 +283,7 @@ public final class MultiTaskCallback
      * Kind 20 reads a permission result map. Every other kind is read as a ShareActivity result.
      */
     @Override
-    public final void b(Object value) {
+    public final void onActivityResult(Object value) {
         switch (this.kind) {
             case 20: {
                 PermissionViewActivity activity = (PermissionViewActivity) this.target;
@@ -291,7 +291,7 @@ public final class MultiTaskCallback
                 boolean allGranted = true;
 
                 for (String permission : PermissionList.required()) {
-                    if (!xc.c_2.a(results.get(permission), Boolean.TRUE)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(results.get(permission), Boolean.TRUE)) {
                         allGranted = false;
                     }
                 }

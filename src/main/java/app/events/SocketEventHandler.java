@@ -35,7 +35,7 @@ import app.concurrent.TaskSource;
 import app.chat.conversation.MessageSender;
 
 import app.call3.CallState;
-import app.call.state.TurnCredentials;
+import app.call3.TurnAccount;
 
 import java.util.Set;
 
@@ -388,7 +388,7 @@ public final class SocketEventHandler {
                     int receivedVersion = jsonObject.getInt("rpv");
                     int apiVersion = MyApplication.getInstance().protocolVersion;
 
-                    TurnCredentials logSet = new TurnCredentials();
+                    TurnAccount logSet = new TurnAccount();
                     // Credentials are filled only when both username and password are present;
                     // otherwise the object keeps its defaults.
                     if (jsonObject.has("username") && jsonObject.has("password")) {

@@ -83,7 +83,7 @@ import app.chatui.ChatTabFragment;
 
 import app.ui.toast.ToastDuration;
 
-import app.session.CallSession;
+import app.ddp.RequestState;
 
 import app.repository.Repository;
 import app.db.DbHelper;
@@ -267,7 +267,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 13:
-                CallSession callSession = (CallSession) this.target;
+                RequestState callSession = (RequestState) this.target;
                 CallManager callManager = ((CallService) callSession.service).callManager;
                 // The call timer is created lazily the first time this check runs.
                 if (callManager.state == null) {
@@ -304,7 +304,7 @@ public final class TaskRunnable implements Runnable {
                 VideoFrame videoFrame = (VideoFrame) this.target;
                 System.currentTimeMillis();
                 // Only the latest frame is kept; a newer frame replaces one not yet consumed.
-                CallScreen.pendingFrame = videoFrame;
+                CallScreen.lastFrame = videoFrame;
                 return;
             case 16:
                 Repository repository = (Repository) this.target;

@@ -6,7 +6,7 @@ import android.support.v4.media.d_2;
 import app.attachment5.ConversationTask;
 import app.call6.ContactLookup;
 import app.chat.model.ChatUser;
-import app.chat.sync.TaskFactory;
+import app.chat.sync.CallTaskManager;
 import app.chat.util.ChatActivityUtils;
 import app.contacts.ContactSyncState;
 import app.contacts.ContactSyncTask;
@@ -115,7 +115,7 @@ public final class ContactImporter {
         long currentTimeMillis = System.currentTimeMillis();
         String generateToken2 = ChatActivityUtils.generateToken();
         realm.beginTransaction();
-        TaskFactory taskFactory = new TaskFactory(13);
+        CallTaskManager taskFactory = new CallTaskManager(13);
         // An empty name becomes "Unknown", with a fresh token as the second value.
         ChatUser createChatUser = taskFactory.createChatUser(name.isEmpty() ? "Unknown" : name,
                 name.isEmpty() ? generateToken2 : name, memberServerId, generateToken, false, "No Status",
@@ -131,7 +131,7 @@ public final class ContactImporter {
         String generateToken = ChatActivityUtils.generateToken();
         long currentTimeMillis = System.currentTimeMillis();
         String generateToken2 = ChatActivityUtils.generateToken();
-        TaskFactory taskFactory = new TaskFactory(13);
+        CallTaskManager taskFactory = new CallTaskManager(13);
         return taskFactory.createChatUser("Unknown", generateToken2, memberServerId, generateToken, false, "No Status", currentTimeMillis, true, realm);
     }
 }

@@ -6,10 +6,10 @@ import com.chat.android.util.DiffItem;
 
 import java.util.List;
 
-import o1.g_2;
-import o1.i0_2;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class GallerySpanSizeLookup extends i0_2 {
+public final class GallerySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final MediaGalleryFragment host;
 
     public GallerySpanSizeLookup(MediaGalleryFragment fragment) {
@@ -17,8 +17,8 @@ public final class GallerySpanSizeLookup extends i0_2 {
     }
 
     @Override
-    public final int c(int pos) {
-        List items = ((g_2) this.host.adapter.e).f;
+    public final int getSpanSize(int pos) {
+        List items = ((AsyncListDiffer) this.host.adapter.e).getCurrentList();
         DiffItem item;
         // A position outside the current list gets span 1 instead of throwing.
         if (pos >= 0 && pos < items.size()) {

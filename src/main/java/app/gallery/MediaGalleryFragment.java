@@ -82,7 +82,7 @@ public class MediaGalleryFragment extends Fragment {
 
         this.toolbar = (DarkOverflowToolbar) view.findViewById(R.id.media_gallery_toolbar);
         this.toolbar.setNavigationOnClickListener(new GalleryClickListener(this, 0));
-        ((ToolbarHost) ((MediaSendActivity) requireActivity())).setToolbarColor(a0.e_2.a((MediaSendActivity) requireActivity(),
+        ((ToolbarHost) ((MediaSendActivity) requireActivity())).setToolbarColor(androidx.core.content.ContextCompat.getColor((MediaSendActivity) requireActivity(),
             R.color.chatin_colorOnToolbar));
 
         TextView showTextView = (TextView) this.toolbar

@@ -65,7 +65,7 @@ import app.realm.callback.RealmCallback;
 import app.receiver.ResponseBuilder;
 import app.sync3.ConversationMenuHandler;
 import app.task.RealmTask;
-import app.task.TaskCallback;
+import background.TaskCallback;
 import app.task.TaskHandler;
 import app.task.TaskProcessor;
 import app.transport.EncodedPayload;
@@ -628,7 +628,7 @@ public final class TaskDispatcher implements ResultCallback, m0_2, RealmCallback
                     }
                     MemberEvent memberUpdatedEvent = new MemberEvent();
                     memberUpdatedEvent.talkerId = talkerId;
-                    memberUpdatedEvent.eventType = 9;
+                    memberUpdatedEvent.type = 9;
                     EventBus.getDefault().post(memberUpdatedEvent);
                     break;
                 }

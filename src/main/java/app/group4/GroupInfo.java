@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.chat.model.ChatUser;
 
-import task.TaskCallback;
+import background.TaskCallback;
 
 /**
  * Realm model for a group. The final setters cast this to n3_2, so they work only on instances of

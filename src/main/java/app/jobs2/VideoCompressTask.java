@@ -11,7 +11,7 @@ import com.chat.android.conversation.attachment.video.utils.PlaybackState;
 import com.chat.android.messageModel.VideoMessageModel;
 import com.chat.android.service.ForegroundNotificationService;
 
-import app.callback.TaskCallback;
+import background.TaskCallback;
 import app.chat.sync.AttachmentDataManager;
 import app.chat.sync.ChatQueries;
 import app.realm.mapping.GroupActionDispatcher;

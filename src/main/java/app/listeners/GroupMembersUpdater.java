@@ -19,7 +19,7 @@ import app.group4.GroupInfo;
 import app.message.parse.GlideRequestManager;
 import app.call6.MediaHelper;
 import app.realm.RealmTask;
-import app.realm.TaskCallback;
+import background.TaskCallback;
 
 import io.realm.RealmQuery;
 import io.realm.e1_2;

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class DefaultLoadPaths {
   public static final LoadPath EMPTY_LOAD_PATH;
-  public final o.a_2 pool = new o.a_2();
+  public final androidx.collection.ArrayMap pool = new androidx.collection.ArrayMap();
   public final AtomicReference pendingRef = new AtomicReference();
 
   static {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.action.OffsetPageTransformer
 import app.dispatch.MultiTaskCallback
-import app.logging.AppLog
+import logging.AppLog
 import app.reactive.Stream
 import app.reactive.main.MainSchedulers
 import app.reactive.observers.CallbackObserver

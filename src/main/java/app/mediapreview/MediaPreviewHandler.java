@@ -45,7 +45,7 @@ import app.chat.model.UserProfile;
 import enums.StateCodes;
 
 import events.ChangeEvent;
-import events.TaskCallback;
+import background.TaskCallback;
 
 import app.chat.sync.TypedHandler;
 

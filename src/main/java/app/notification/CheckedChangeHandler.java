@@ -112,7 +112,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (callPhase == 0) {
                     IndexedHandler resultHandler = new IndexedHandler(9, null);
                     Object[] args = new Object[2];
-                    String callId = activity.callId;
+                    String callId = activity.callServerId;
                     args[0] = callId;
                     TypedHandler handler = new TypedHandler(applier, 23);
                     args[1] = 2;

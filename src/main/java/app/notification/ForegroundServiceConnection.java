@@ -82,7 +82,7 @@ public final class ForegroundServiceConnection implements AutoCloseable, Service
             try {
                 // If starting the service this way throws, ServiceLauncher sends the same intent
                 // instead.
-                a0.i_2.d(context, intent);
+                androidx.core.content.ContextCompat.startForegroundService(context, intent);
             } catch (Exception e) {
                 // fall back when the service cannot be started directly
                 ServiceLauncher.prepare(context);

@@ -51,7 +51,7 @@ public final class ViewEventSource implements cg.b_2 {
         if (value == og.f_2.COMPLETE || value instanceof og.e_2)
             value = null;
 
-        xc.c_2.d(value);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
         return value;
     }
 

@@ -243,9 +243,9 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
       // change before the background work runs. Each call creates its own queue.
       eventbus.EventBus bus = eventbus.EventBus.getDefault();
       MemberEvent event = new MemberEvent();
-      event.userId = userId;
-      event.kind = 5;
-      event.addedFlag = added;
+      event.talkerId = userId;
+      event.type = 5;
+      event.isTyping = added;
       bus.postSticky(event);
       (new FifthTaskQueue()).enqueue(new ChatTask(0, this, id, userId, added));
    }
@@ -257,9 +257,9 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
    public final void publishUpdate(String id, String userId, boolean updated) {
       eventbus.EventBus bus = eventbus.EventBus.getDefault();
       MemberEvent event = new MemberEvent();
-      event.userId = userId;
-      event.kind = 4;
-      event.updatedFlag = updated;
+      event.talkerId = userId;
+      event.type = 4;
+      event.isRecording = updated;
       bus.postSticky(event);
       (new FifthTaskQueue()).enqueue(new ChatTask(3, this, id, userId, updated));
    }

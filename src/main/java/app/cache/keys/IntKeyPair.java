@@ -5,7 +5,7 @@ import com.bumptech.glide.load.Key;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import o3.o_2;
+import com.bumptech.glide.util.Util;
 
 /**
  * Glide key that combines an int index with another key, so two entries sharing a key but
@@ -37,7 +37,7 @@ public final class IntKeyPair implements Key {
 
     @Override
     public final int hashCode() {
-        return o_2.i(this.index, this.key);
+        return Util.hashCode(this.key, this.index);
     }
 
     @Override

@@ -117,7 +117,7 @@ import system.PackageLookup;
 import taskutil.TaskUtils;
 import tasks.ActivityLauncher;
 import theme.ThemeSettings;
-import threads.TaskCallback;
+import background.TaskCallback;
 import tint.IconTints;
 import attachment.AttachmentType;
 import types.MessageType;

@@ -17,7 +17,7 @@ import app.chat.model.ChatUser;
 import app.chat.sync.TypedHandler;
 import app.realm.mapping.GroupActionDispatcher;
 
-import data.TaskCallback;
+import background.TaskCallback;
 
 import members.adapter.SelectedMembersAdapter;
 

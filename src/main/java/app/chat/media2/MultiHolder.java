@@ -567,7 +567,7 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
                 if (message.hasGroup()) {
                     str = ((FileMessageModel) this.primary).groupServerId;
                 }
-                Message2 findMessageByServerId = ChatQueries.findMessageByServerId(((FileMessageModel) this.primary).messageServerId, realm);
+                Message2 findMessageByServerId = ChatQueries.findMessageByServerIdOrNull(((FileMessageModel) this.primary).messageServerId, realm);
                 if (findMessageByServerId == null) {
                     FileMessageModel model = (FileMessageModel) this.primary;
                     FileAttachment fileAttachment = (FileAttachment) realm.h0(FileAttachment.class);

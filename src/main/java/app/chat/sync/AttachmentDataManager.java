@@ -46,7 +46,7 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
      * value is null and no Realm callback is queued.
      */
     public final Attachment updateAttachmentStatus(AttachmentMessageModel attachmentMessageModel, int state, io.realm.n0_2 realm) {
-        Attachment attachment = this.helper.getMessageContent(attachmentMessageModel.mimeType, realm);
+        Attachment attachment = ChatQueries.findMessageContentById(attachmentMessageModel.mimeType, realm);
 
         if (attachment != null && o1_2.e(attachment)) {
             realm.j0(new MultiCallback(this, attachment, state, 0));
@@ -180,7 +180,7 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
         io.realm.n0_2 realm = provider.d();
         attachment_lookup:
         {
-            Attachment attachment = this.helper.getMessageContent(id, realm);
+            Attachment attachment = ChatQueries.findMessageContentById(id, realm);
 
             if (attachment != null && o1_2.e(attachment) && attachment.getVideo() != null) {
                 VideoAttachment videoAttachment = attachment.getVideo();
@@ -204,7 +204,7 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
      * runs in the caller's realm.
      */
     public final void refreshAttachmentType(AttachmentMessageModel attachmentMessageModel, int state, io.realm.n0_2 realm) {
-        Attachment attachment = this.helper.getMessageContent(attachmentMessageModel.mimeType, realm);
+        Attachment attachment = ChatQueries.findMessageContentById(attachmentMessageModel.mimeType, realm);
 
         if (attachment != null && o1_2.e(attachment)) {
             updateAttachmentType(attachment, state, realm);

@@ -36,7 +36,7 @@ public final class AttachmentTask extends BackgroundTask {
     /**
      * action is the requested status, 2 or 3. payload is the token sent with verifySeenStatus.
      */
-    public AttachmentTask(TaskFactory host, String uniqueId, int what, String token) {
+    public AttachmentTask(CallTaskManager host, String uniqueId, int what, String token) {
         this.kind = 2;
         this.host = host;
         this.extra = uniqueId;
@@ -175,7 +175,7 @@ public final class AttachmentTask extends BackgroundTask {
                 host = this.host;
                 action = this.action;
                 payload = this.payload;
-                var factory = (TaskFactory) host;
+                var factory = (CallTaskManager) host;
                 var queries = (ChatQueries) factory.queries;
                 String mid = (String) ctx;
                 queries.getClass();

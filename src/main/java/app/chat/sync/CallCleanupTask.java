@@ -41,7 +41,7 @@ public final class CallCleanupTask extends BackgroundTask {
 				} catch (Exception ignored) {}
 				// The unseen count is read after the transaction, so the badge reflects the rows
 				// left after f was applied.
-				int unseenCallCount = CallTaskManager.countUnseenCalls(realm);
+				int unseenCallCount = CallTaskManager.countUnread(realm);
 				NotificationHelper.getInstance(3).updateBadge(unseenCallCount);
 				break;
 
@@ -67,7 +67,7 @@ public final class CallCleanupTask extends BackgroundTask {
 					notificationHelper2.notificationManager.cancel(313381);
 					notificationHelper2.activeNotifications.clear();
 				} catch (Exception ignored) {}
-				int unseenCallCount2 = CallTaskManager.countUnseenCalls(realm2);
+				int unseenCallCount2 = CallTaskManager.countUnread(realm2);
 				NotificationHelper.getInstance(3).updateBadge(unseenCallCount2);
 				break;
 			}

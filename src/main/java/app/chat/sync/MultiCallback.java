@@ -104,7 +104,7 @@ public final class MultiCallback
     }
 
     @Override
-    public final void apply2(Object value, Realm realm) {
+    public final void apply2(Object value, io.realm.n0_2 realm) {
         var handler = (TypedHandler) this.target;
         var remoteCallServerId = (String) this.owner;
         CachedRecord call = (CachedRecord) value;

@@ -554,7 +554,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                     if (chatFragment.actionMode != null) {
                         ChatTabFragment.getMenuHelper(chatFragment);
                         LinkedList selected = ((ChatTabFragment) this.target).adapter.getSelected();
-                        TaskFactory factory = new TaskFactory(14);
+                        CallTaskManager factory = new CallTaskManager(14);
                         ExecutorService service = Executors.newSingleThreadExecutor();
                         android.support.v4.media.d_2 runner = new android.support.v4.media.d_2(0);
                         runner.b = new Object();
@@ -819,7 +819,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
             existingUser.setPhoneNumberDisplay((String) ((CallPhase) this.target).phoneNumber);
             existingUser.getMember().setActive(false);
             CallPhase current = (CallPhase) this.target;
-            TaskFactory factory = (TaskFactory) current.taskFactory;
+            CallTaskManager factory = (CallTaskManager) current.taskFactory;
             factory.saveContact((String) current.userId, (String) current.phoneNumber, realm);
         } else {
             ContactImporter importer = new ContactImporter();
@@ -833,7 +833,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                 createdUser.getMember().setActive(false);
                 createdUser.setThereDef(false);
                 CallPhase current = (CallPhase) this.target;
-                TaskFactory factory = (TaskFactory) current.taskFactory;
+                CallTaskManager factory = (CallTaskManager) current.taskFactory;
                 factory.saveContact((String) current.userId, (String) current.phoneNumber, realm);
             }
         }
@@ -1357,7 +1357,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                                             if (user != null && number.equals(storedNumber)) {
                                                 if (!contactName.equals(storedName)) {
                                                     Member member = user.getMember();
-                                                    TaskFactory factory = phoneBook.taskFactory;
+                                                    CallTaskManager factory = phoneBook.taskFactory;
                                                     if (member != null) {
                                                         n0_2 realm = phoneBook.realm;
                                                         realm.j0(new ContactNameTransaction(factory, contactName, user, realm, 0));
@@ -1433,7 +1433,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                         // transaction, chosen by whether they have a member.
                         if (!phoneBook.syncedNumbers.contains(storedNumber)) {
                             Member member = user.getMember();
-                            TaskFactory factory = phoneBook.taskFactory;
+                            CallTaskManager factory = phoneBook.taskFactory;
                             if (member == null) {
                                 realm.j0(new ContactTransaction(factory, user, 7));
                                 continue;

@@ -12,7 +12,6 @@ import com.chat.android.service.ContactService;
 import com.chat.android.user.member.profile.AdjustProfileActivity;
 import com.chat.android.util.AppUtil;
 import com.google.android.gms.internal.measurement.t4_2;
-import com.google.gson.k_2;
 
 import background.TaskCallback;
 import app.base.BaseActivity;
@@ -390,14 +389,14 @@ public final class ChatTask extends background.BackgroundTask {
                     search.f("phoneNumberDisplay");
                     search.h("availableUser", Boolean.TRUE);
                     v1_2 users = search.l();
-                    com.google.gson.l_2 builder = new com.google.gson.l_2();
-                    builder.c(new SerializerHolder(this, 0));
+                    com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+                    builder.setExclusionStrategies(new SerializerHolder(this, 0));
                     OsObjectSchemaInfo schemaInfo = v2_2.p;
-                    builder.b(new PhoneNumberSerializer());
-                    k_2 gson = builder.a();
+                    builder.registerTypeHierarchyAdapter(ChatUser.class, new PhoneNumberSerializer());
+                    com.google.gson.Gson gson = builder.create();
                     // Strip the JSON keys and braces, leaving only the phone numbers
                     String json = users.isEmpty() ? null :
-                            gson.e(users).replaceAll("\"phoneNumberDisplay\":", "").replaceAll("\\{", "").replaceAll("\\}", "");
+                            gson.toJson(users).replaceAll("\"phoneNumberDisplay\":", "").replaceAll("\\{", "").replaceAll("\\}", "");
                     // True only when no DisplayNameHolder row exists.
                     boolean isUnset = tx10.n0(DisplayNameHolder.class).n() == null;
                     ((RealmCallback) this.argument).apply2(new ResultPair(json, isUnset), tx10);

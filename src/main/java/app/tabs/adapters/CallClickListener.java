@@ -40,7 +40,7 @@ public final class CallClickListener implements View.OnClickListener {
             // This cast sits outside the try block, so a row view that is not a CallItem throws
             // here rather than being swallowed.
             CallItem callItem = (CallItem) itemView;
-            int position = this.holder.c();
+            int position = this.holder.getAdapterPosition();
 
             try {
                 CachedRecord call = callItem.getCall();

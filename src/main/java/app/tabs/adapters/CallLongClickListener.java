@@ -37,7 +37,7 @@ public final class CallLongClickListener implements View.OnLongClickListener {
         if (controller != null) {
             View itemView = view;
             CallItem callItem = (CallItem) itemView;
-            int position = holder.c();
+            int position = holder.getAdapterPosition();
             CallTabFragment callTabFragment = ((CallTabFragment) controller.target);
 
             // A long press while an action mode already runs changes nothing. Only the title below

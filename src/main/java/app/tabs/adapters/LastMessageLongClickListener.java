@@ -38,7 +38,7 @@ public final class LastMessageLongClickListener implements View.OnLongClickListe
             View itemView = this.view;
             LastMessageItem this_lastItem = (LastMessageItem) itemView;
             // Read on every press, so a recycled row refreshes its current position.
-            int self_pst = this.holder.c();
+            int self_pst = this.holder.getAdapterPosition();
             ChatTabFragment self_owner = (ChatTabFragment) this_controller.fragment;
 
             if (self_owner.actionMode == null && self_owner.getHostActivity() != null) {

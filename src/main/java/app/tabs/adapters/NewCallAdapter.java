@@ -129,7 +129,7 @@ public final class NewCallAdapter extends RealmBaseAdapter {
                 try {
                     // The background is set on every bind, so a recycled row always shows the
                     // primary colour.
-                    item.setBackgroundColor(a0.e_2.a(item.getContext(), R.color.chatin_background_primary));
+                    item.setBackgroundColor(androidx.core.content.ContextCompat.getColor(item.getContext(), R.color.chatin_background_primary));
                     item.user = model;
                     item.activity = activity;
                     item.nameView.setText(ChatUser.getDisplayName(model));

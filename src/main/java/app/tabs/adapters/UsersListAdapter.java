@@ -91,7 +91,7 @@ public final class UsersListAdapter extends RealmBaseAdapter {
 
                 try {
                     // Reset on every bind so a recycled row always shows the primary background.
-                    userList.setBackgroundColor(a0.e_2.a(userList.getContext(), R.color.chatin_background_primary));
+                    userList.setBackgroundColor(androidx.core.content.ContextCompat.getColor(userList.getContext(), R.color.chatin_background_primary));
                     userList.activity = activity;
                     userList.user = user;
                     userList.selectedUsers = selectedUsers;

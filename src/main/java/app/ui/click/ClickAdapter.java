@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.android.MyApplication;
@@ -55,6 +56,9 @@ public final class ClickAdapter implements View.OnClickListener {
             case 8:
                 ((BaseMediaPreviewFragment) this.target).host.toggleToolbarVisibility();
                 return;
+            case 7:
+                ((Fragment) this.target).requireActivity().onBackPressed();
+                return;
             case 9:
                 ((VideoEditorFragment2) this.target).togglePlayback();
                 return;
@@ -76,8 +80,8 @@ public final class ClickAdapter implements View.OnClickListener {
                 ((ChatTabFragment) this.target).startNewConversation();
                 return;
             case 19: {
-                NewGroupTabFragment fragment = (NewGroupTabFragment) this.target;
-                fragment.startActivity(new Intent(fragment.requireContext(), SelectGroupMembersActivity.class));
+                android.content.Context context = ((NewGroupTabFragment) this.target).context;
+                context.startActivity(new Intent(context, SelectGroupMembersActivity.class));
                 return;
             }
             case 23:

@@ -24,7 +24,7 @@ public final class FrameExtractTask extends ScheduledTask {
     @Override
     public final void doWork() {
         try {
-            o.d_2 frames = new o.d_2();
+            androidx.collection.LongSparseArray frames = new androidx.collection.LongSparseArray();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this.view.getContext(), this.view.videoUri);
             // Key 9 is METADATA_KEY_DURATION, in milliseconds; times 1000 gives microseconds. A
@@ -46,7 +46,7 @@ public final class FrameExtractTask extends ScheduledTask {
                     bitmap = Bitmap.createScaledBitmap(bitmap, frameHeight, frameHeight, false);
                 } catch (Exception ignored) {
                 }
-                frames.f(index, bitmap);
+                frames.put(index, bitmap);
                 i++;
             }
             retriever.release();

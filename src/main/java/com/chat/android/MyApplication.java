@@ -106,7 +106,7 @@ import mainthread.MainThread;
 
 import app.call5.ReviewBar;
 
-import realmsupport.RealmInitTask;
+import background.TaskCallback;
 
 import model.PendingMethod;
 
@@ -131,13 +131,9 @@ import serversettings.ServerSettings;
 
 import server.ServerConfig;
 
-import emoji.EmojiRegistry;
-import emoji.EmojiReplacer;
+import com.vanniktech.emoji.EmojiManager;
 
-import emojimodel.Emoji;
-import emojimodel.EmojiCategory;
-
-import emojiprovider.EmojiProvider;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import startup.StartupTasks;
 
@@ -304,7 +300,7 @@ public class MyApplication extends Application implements ForegroundListener {
             realmProvider.d = new AtomicReference<>();
             realmProvider.e = new AtomicInteger(0);
             realmProvider.f = new ThreadLocal<>();
-            realmProvider.g = new RealmInitTask(realmProvider, 0);
+            realmProvider.g = new TaskCallback(realmProvider, 0);
             realmProvider.h = new AtomicBoolean(false);
             realmProvider.a = service;
             io.realm.n0_2 realm = realmProvider.h();
@@ -695,61 +691,8 @@ public class MyApplication extends Application implements ForegroundListener {
             socketEventHandler.contactHandler.kind = initialDispatcher;
             socketEventHandler.groupHandler.kind = initialDispatcher;
         }
-        EmojiProvider emojiProvider = new EmojiProvider(17);
-        EmojiRegistry emojiInstance = EmojiRegistry.INSTANCE;
-        // The whole registry rebuild runs under the class lock, so readers never see a half-filled
-        // map.
-        synchronized (EmojiRegistry.class) {
-            EmojiRegistry emojiRegistry = EmojiRegistry.INSTANCE;
-            emojiRegistry.categories = (EmojiCategory[]) EmojiProvider.getCategories();
-            // Clearing first means the map holds only this provider's emoji. A duplicate unicode
-            // overwrites its map entry but stays twice in the list.
-            emojiRegistry.emojiMap.clear();
-            emojiRegistry.replacer = (Object) emojiProvider instanceof EmojiReplacer
-                    ? (EmojiReplacer) (Object) emojiProvider : EmojiRegistry.DEFAULT_REPLACER;
-            ArrayList unicodes = new ArrayList<>(3000);
-            int length = emojiRegistry.categories.length;
-            for (int i = 0; i < length; i++) {
-                Emoji[] emojis = EmojiRegistry.INSTANCE.categories[i].getEmojis();
-                // A category returning a null array aborts startup.
-                if (emojis == null) {
-                    throw new IllegalArgumentException("emojies == null");
-                }
-                for (Emoji emoji : emojis) {
-                    String unicode = emoji.unicode;
-                    ArrayList variants = new ArrayList<>(emoji.variants);
-                    EmojiRegistry.INSTANCE.emojiMap.put(unicode, emoji);
-                    unicodes.add(unicode);
-                    for (int j = 0; j < variants.size(); j++) {
-                        Emoji variant = (Emoji) variants.get(j);
-                        String variantUnicode = variant.unicode;
-                        EmojiRegistry.INSTANCE.emojiMap.put(variantUnicode, variant);
-                        unicodes.add(variantUnicode);
-                    }
-                }
-            }
-            // Throws if all categories together yield no emoji at all.
-            if (unicodes.isEmpty()) {
-                throw new IllegalArgumentException("Your EmojiProvider must at least have one category with at least one emoji.");
-            }
-            // Regex alternation tries alternatives in order, so when one sequence is a prefix of
-            // another, COMPARATOR decides which one matches.
-            Collections.sort(unicodes, EmojiRegistry.COMPARATOR);
-            StringBuilder patternBuilder = new StringBuilder(12000);
-            int size = unicodes.size();
-            for (int i = 0; i < size; i++) {
-                // Quoting keeps emoji characters from being read as regex syntax.
-                patternBuilder.append(Pattern.quote((String) unicodes.get(i)));
-                patternBuilder.append('|');
-            }
-            // Drops the trailing separator; for example, "a" and "b" become \Qa\E|\Qb\E.
-            String pattern = patternBuilder.deleteCharAt(patternBuilder.length() - 1).toString();
-            EmojiRegistry registry = EmojiRegistry.INSTANCE;
-            // Flag 2 is Pattern.CASE_INSENSITIVE.
-            registry.emojiPattern = Pattern.compile(pattern, 2);
-            // Matches a run of one or more consecutive emoji as a single match.
-            registry.emojiRepetitivePattern = Pattern.compile("(" + pattern + ")+", 2);
-        }
+        // Installs the emoji set that the emoji views draw with.
+        EmojiManager.install(new GoogleEmojiProvider());
         new WakeLockSetup();
         DefaultConfig defaultConfig = Defaults.current;
         int messagingMode = MessagingDefaults.mode;
@@ -774,7 +717,7 @@ public class MyApplication extends Application implements ForegroundListener {
         realmProvider.d = new AtomicReference<>();
         realmProvider.e = new AtomicInteger(0);
         realmProvider.f = new ThreadLocal<>();
-        realmProvider.g = new RealmInitTask(realmProvider, 0);
+        realmProvider.g = new TaskCallback(realmProvider, 0);
         realmProvider.h = new AtomicBoolean(false);
         realmProvider.a = service;
         io.realm.n0_2 realm = realmProvider.d();

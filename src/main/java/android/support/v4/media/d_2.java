@@ -54,7 +54,7 @@ import player.MediaSourceContext;
  */
 public final class d_2 {
     /**
-     * One configuration for the whole process. It is set by initRealm and cleared when opening
+     * One configuration for the whole process. It is set by e() and cleared when opening
      * fails, so the next open rebuilds it.
      */
     public static a1_2 realm;
@@ -66,6 +66,12 @@ public final class d_2 {
     public Object threadRealms;
     public Object tokenKeys;
     public Object flavorSecrets;
+    /**
+     * The realm provider's state, set by its users after d_2(int): a its executor, f the
+     * ThreadLocal that keeps each thread's open realm, and the locks, references and callback
+     * that its users hand it in b, c, d, e, g and h.
+     */
+    public Object a, b, c, d, e, f, g, h;
 
     /**
      * Only CDN has entries in the string tables. Lookups for any other zone return null.
@@ -103,7 +109,7 @@ public final class d_2 {
         return true;
     }
 
-    public static void initRealm() {
+    public static void e() {
         Context context = MyApplication.getAppContext();
         // Runs under the n0_2 class lock so that parallel initialisation calls do not overlap.
         synchronized (n0_2.class) {
@@ -171,7 +177,7 @@ public final class d_2 {
         // The builder gets its own copy, so later changes to keyBytes do not reach it.
         builder.c = Arrays.copyOf(keyBytes, keyBytes.length);
         a1_2 configuration = realm = builder.a();
-        // The configuration is published under the n0_2.B lock, the same lock releaseRealm reads
+        // The configuration is published under the n0_2.B lock, the same lock b(realm) reads
         // it under.
         synchronized (n0_2.B) {
             n0_2.C = configuration;
@@ -182,7 +188,7 @@ public final class d_2 {
     /// Realm; Database
     ///////////////////////////////////////////////////////////////////////////
 
-    public final void releaseRealm(n0_2 realm) {
+    public final void b(n0_2 realm) {
         // Invalid or already closed instances are ignored, so this is safe to call twice.
         if (!isRealmValid(realm)) return;
         realm.close();
@@ -203,7 +209,7 @@ public final class d_2 {
                 return;
             }
         }
-        ((ThreadLocal<Object>) this.threadRealms).set(null);
+        ((ThreadLocal<Object>) this.f).set(null);
     }
 
     /**
@@ -215,16 +221,16 @@ public final class d_2 {
 
         try {
             if (this.realm == null) {
-                initRealm();
+                e();
             }
             realm2 = n0_2.k0(this.realm);
-            if (((ThreadLocal) this.threadRealms).get() == null) {
-                ((ThreadLocal) this.threadRealms).set(realm2);
+            if (((ThreadLocal) this.f).get() == null) {
+                ((ThreadLocal) this.f).set(realm2);
             }
         } catch (Exception e) {
-            // Any failure drops the shared configuration. openRealm then rebuilds it.
+            // Any failure drops the shared configuration. h() then rebuilds it.
             realm = null;
-            realm2 = openRealm();
+            realm2 = h();
         }
         task.onRealmReady(realm2);
     }
@@ -234,9 +240,9 @@ public final class d_2 {
      *
      * @return Realm
      */
-    public final n0_2 currentRealm() {
-        n0_2 realm = ((ThreadLocal<n0_2>) this.threadRealms).get();
-        return isRealmValid(realm) ? realm : openRealm();
+    public final n0_2 d() {
+        n0_2 realm = ((ThreadLocal<n0_2>) this.f).get();
+        return isRealmValid(realm) ? realm : h();
     }
 
     public final MediaSourceProvider getMediaSourceFactory(int n) {
@@ -288,22 +294,22 @@ public final class d_2 {
     /// Realm; Open, Close and Execute Transactions
     ///////////////////////////////////////////////////////////////////////////
 
-    public final n0_2 openRealm() {
+    public final n0_2 h() {
         // Opens a new instance and also stores it for this thread when no valid one is kept yet.
         n0_2 realm = null;
 
         try {
-            if (this.realm == null) initRealm();
+            if (this.realm == null) e();
             realm = n0_2.k0(this.realm);
         } catch (Exception e) {
-            // The retry goes through initRealm again, since the configuration was just cleared.
+            // The retry goes through e() again, since the configuration was just cleared.
             this.realm = null;
-            realm = openRealm();
+            realm = h();
         }
 
         // Keep it for this thread if no open Realm is kept yet
-        if (!isRealmValid((n0_2) ((ThreadLocal) this.threadRealms).get())) {
-            ((ThreadLocal) this.threadRealms).set(realm);
+        if (!isRealmValid((n0_2) ((ThreadLocal) this.f).get())) {
+            ((ThreadLocal) this.f).set(realm);
         }
         realm.d0();
         return realm;
@@ -318,15 +324,15 @@ public final class d_2 {
         // Open Realm
         try {
             if (this.realm == null) {
-                initRealm();
+                e();
             }
             realm = n0_2.k0(this.realm);
-            if (((ThreadLocal) this.threadRealms).get() == null) {
-                ((ThreadLocal) this.threadRealms).set(realm);
+            if (((ThreadLocal) this.f).get() == null) {
+                ((ThreadLocal) this.f).set(realm);
             }
         } catch (Exception e) {
             this.realm = null;
-            realm = openRealm();
+            realm = h();
         }
 
         realm.j0(transaction);
@@ -336,7 +342,7 @@ public final class d_2 {
      * Builds the API configuration for a zone and publishes it together with that zone's
      * environment.
      */
-    public final void applyEnvironment(ServerZone ServerZone, BuildEnvironment environment) {
+    public final void f(ServerZone ServerZone, BuildEnvironment environment) {
         try {
             ApiConfigBuilder builder = new ApiConfigBuilder();
             builder.cipher = new EncryptedCallHelper(1);

@@ -34,7 +34,7 @@ import dialogs.DialogUtils;
 
 import app.base.BaseActivity;
 
-import callback.TaskCallback;
+import background.TaskCallback;
 
 import app.chat.ConversationFragment;
 import app.sync3.ConversationMenuHandler;

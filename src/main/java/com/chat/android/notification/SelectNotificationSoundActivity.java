@@ -170,7 +170,7 @@ public class SelectNotificationSoundActivity extends BaseActivity {
                 // channel is deleted.
                 realm.beginTransaction();
 
-                o1_2 saved = ChatQueries.findChannelSetting(channelId, realm);
+                o1_2 saved = ChatQueries.findChannelById(channelId, realm);
                 if (saved != null) {
                     saved.c();
                 }

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import app.base.AppConfig;
 import app.base.BaseActivity;
-import app.callback.TaskCallback;
+import background.TaskCallback;
 import app.chat.model.ChatUser;
 import app.chat.sync.ChatSyncHelper;
 import app.chat.util.ChatActivityUtils;
@@ -60,11 +60,10 @@ public class ShareActivity extends BaseActivity implements ContactPickListener {
         // finishing only takes effect afterwards.
         checkLoginAndShare();
         setContentView(R.layout.share_activity);
-        c.c_2 startActivityForResult = new c.c_2();
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult startActivityForResult = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
         AlertDialogHandle resultHandler = new AlertDialogHandle(this, 25);
 
-        String key = "activity_rq#" + A.getAndIncrement();
-        rH = B.c(key, this, startActivityForResult, resultHandler);
+        rH = registerForActivityResult(startActivityForResult, resultHandler);
 
         final SearchToolbar searchToolbar = findViewById(R.id.search_toolbar);
         searchToolbar.configure(getString(R.string.forwardTo), "", getString(R.string.searchForName), searchListener);

@@ -21,7 +21,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.call.CallNotifier;
 
-import app.task.TaskCallback;
+import background.TaskCallback;
 
 import app.widget.DialogActionListener;
 
@@ -104,6 +104,8 @@ public class CallActivity extends BaseActivity {
     public static final String ANSWER_ACTION = CallActivity.class.getCanonicalName() + ".ANSWER_ACTION";
     public static final String END_CALL_ACTION = CallActivity.class.getCanonicalName() + ".END_CALL_ACTION";
     public static final String WRITE_MESSAGE_ACTION = CallActivity.class.getCanonicalName() + ".WRITE_MESSAGE_ACTION";
+    /** The screen name MyApplication records for this activity. */
+    public static final String TAG = "CallActivity";
     public DialogTask confirmDialog;
     public CallEvent pendingCallEvent;
     public String friendId = "";
@@ -198,7 +200,7 @@ public class CallActivity extends BaseActivity {
         // picture-in-picture feature. isPictureInPictureAllowed repeats the same feature check
         // before it builds from it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                && ((BaseActivity) handler.host).getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
+                && CallActivity.this.getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
             pipParamsBuilder = CallPlatformHelper.newPipParamsBuilder();
             // A 9:16 ratio gives a portrait window, 9 wide by 16 tall (0.5625).
             CallPlatformHelper.setPipAspectRatio(pipParamsBuilder, new Rational(9, 16));
@@ -227,7 +229,7 @@ public class CallActivity extends BaseActivity {
     public final boolean isPictureInPictureAllowed() {
         boolean pipSupported;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            pipSupported = ((BaseActivity) handler.host).getPackageManager()
+            pipSupported = CallActivity.this.getPackageManager()
                     .hasSystemFeature("android.software.picture_in_picture");
         } else {
             pipSupported = false;
@@ -307,7 +309,7 @@ public class CallActivity extends BaseActivity {
                 } else if (state == 2) {
                     screen.setActiveCall(screen.context.getString(R.string.answering));
                 } else if (state == 6 || state == 3) {
-                    screen.setCallControlsVisible(false);
+                    screen.setHangupVisible(false);
                     screen.incomingCallOverlay.setVisibility(View.VISIBLE);
                     if (CallState.videoEnabled) {
                         screen.setStatus(screen.context.getString(R.string.incoming_video_call));
@@ -315,16 +317,16 @@ public class CallActivity extends BaseActivity {
                         screen.setStatus(screen.context.getString(R.string.incoming_voice_call));
                     }
                 } else {
-                    screen.setCallControlsVisible(true);
+                    screen.setHangupVisible(true);
                     screen.incomingCallOverlay.setVisibility(View.GONE);
                 }
                 if (CallState.recording) {
                     CallState.recording = false;
                 }
                 if (CallState.videoEnabled) {
-                    screen.showVideoLayout();
+                    screen.showVideoOnly();
                 } else {
-                    screen.showVoiceLayout();
+                    screen.showAudioOnly();
                 }
             } else {
                 screen.showCallEnded();
@@ -342,9 +344,9 @@ public class CallActivity extends BaseActivity {
         // The layout is applied again after the state branches, so state 8 and the ended paths
         // also get the right layout.
         if (CallState.videoEnabled) {
-            screen.showVideoLayout();
+            screen.showVideoOnly();
         } else {
-            screen.showVoiceLayout();
+            screen.showAudioOnly();
         }
         if (screen.hasStarted) {
             screen.refreshControls();
@@ -473,6 +475,23 @@ public class CallActivity extends BaseActivity {
         }
     }
 
+    /** The server agreed to the switch to video: the switch goes on (CallActivityTask action 1). */
+    public static void continueCall(CallActivity activity) {
+        AppUtil.runOnMainThread(new CallActivityTask(activity, 1));
+    }
+
+    /** The video renderers are set up for the local camera before the permission request. */
+    public final void startLocalVideo() {
+        callScreen.initRenderers();
+    }
+
+    /** After a switch between voice and video the activity follows the call's current mode. */
+    public final void updateVideoMode() {
+        isVideoCall = CallState.speakerDefault;
+        CallState.videoEnabled = CallState.speakerDefault;
+        bindListeners();
+    }
+
     /**
      * Video calls get the camera, video-mute and local-preview touch listeners. Voice calls get
      * speaker and switch-to-video. One call never receives both sets.
@@ -525,16 +544,16 @@ public class CallActivity extends BaseActivity {
                         CallControls.setButtonEnabled(controls.revertCameraButton, true);
                         CallControls.setButtonEnabled(controls.messageButton, true);
                         if (CallState.videoEnabled) {
-                            screen.showVideoLayout();
+                            screen.showVideoOnly();
                             screen.setLocalVideoEnabled(!CallState.muted);
                             screen.updateCallUi();
                             screen.setOverlayVisible(true);
                         } else {
-                            screen.showVoiceLayout();
+                            screen.showAudioOnly();
                         }
-                        screen.statusLayout.setVisibility(View.GONE);
+                        screen.stateLabel.setVisibility(View.GONE);
                         CallTimer callTimer = screen.getCallTimer();
-                        Chronometer chronometer = screen.chronometer;
+                        Chronometer chronometer = screen.elapsedChronometer;
                         AppUtil.post(new DispatchRunnable(27, callTimer, chronometer));
                         screen.onCallActive();
                         break;
@@ -552,12 +571,12 @@ public class CallActivity extends BaseActivity {
                     case 11: {
                         CallScreen screen = callScreen;
                         AppUtil.post(new CallScreenAction(screen, 3));
-                        Timer timer = CallScreen.durationTimer;
+                        Timer timer = CallScreen.callTimer;
                         if (timer != null) {
                             timer.cancel();
-                            CallScreen.durationTimer.purge();
-                            CallScreen.durationTimer = null;
-                            CallScreen.timerTasks = new ArrayList<>();
+                            CallScreen.callTimer.purge();
+                            CallScreen.callTimer = null;
+                            CallScreen.timers = new ArrayList<>();
                         }
                         break;
                     }
@@ -658,11 +677,11 @@ public class CallActivity extends BaseActivity {
                     CallManager.currentCall = call;
                 }
             }
-            if (CallScreen.durationTimer != null) {
-                CallScreen.durationTimer.cancel();
-                CallScreen.durationTimer.purge();
-                CallScreen.durationTimer = null;
-                CallScreen.timerTasks = new ArrayList<>();
+            if (CallScreen.callTimer != null) {
+                CallScreen.callTimer.cancel();
+                CallScreen.callTimer.purge();
+                CallScreen.callTimer = null;
+                CallScreen.timers = new ArrayList<>();
             }
         }
         // Hands the current-activity slot back to the previous activity when one is recorded.
@@ -777,7 +796,7 @@ public class CallActivity extends BaseActivity {
                 callScreen.muteInfoScreen.setVisibility(View.GONE);
                 callScreen.callShadow.setVisibility(View.GONE);
                 callScreen.setOverlayVisible(false);
-                callScreen.statusLayout.setVisibility(View.GONE);
+                callScreen.stateLabel.setVisibility(View.GONE);
                 callScreen.enterPipLayout();
             }
         } else {

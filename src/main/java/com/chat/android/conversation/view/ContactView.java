@@ -48,7 +48,7 @@ import eventbus.EventBus;
 import eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tasks.TaskCallback;
+import background.TaskCallback;
 
 import theme.BackgroundTasks;
 

@@ -34,6 +34,8 @@ import com.chat.android.service.ContactService;
 import com.chat.android.util.AppUtil;
 import com.chat.android.util.view.AnimatingToggle;
 import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.brivevio.IntegrityAPI;
 
 import androidx.core.content.ContextCompat;
@@ -61,7 +63,7 @@ import java.util.Locale;
  */
 public class RegisterActivity extends AppCompatActivity implements StatusCallback {
     public long lastTime;
-    public final bf.b_2 phoneNumberUtil = bf.b_2.e();
+    public final PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
     public GlideRequestManager imageLoader;
     public TextView countryCodeView;
     public ImageView tickIcon;
@@ -145,41 +147,18 @@ public class RegisterActivity extends AppCompatActivity implements StatusCallbac
         final String allphone = countryCodeView.getText().toString().trim() + phoneNumber;
 
         String regionCode;
-        regionCode = this.regionCode = phoneNumberUtil.k(countryCode);
+        regionCode = this.regionCode = phoneNumberUtil.getRegionCodeForCountryCode(countryCode);
 
-        bf.b_2 util = bf.b_2.e();
+        PhoneNumberUtil util = PhoneNumberUtil.getInstance();
         Pair<Boolean, String> valiedNumber;
         try {
-            bf.g_2 number = util.r(allphone, regionCode);
-            String numberRegion = util.l(number);
-            int callingCode = number.b;
-            bf.d_2 metadata = util.g(callingCode, numberRegion);
+            Phonenumber.PhoneNumber number = util.parse(allphone, regionCode);
             // valid when the number belongs to its region's calling code and has a known type
-            boolean valid = false;
-            if (metadata != null) {
-                valid = true;
-                // Region "001" skips the check that the calling code matches the region's own
-                // code.
-                if (!"001".equals(numberRegion)) {
-                    bf.d_2 regionMetadata = util.f(numberRegion);
-                    if (regionMetadata == null) {
-                        // This unchecked exception is not caught by the NumberParseException
-                        // handler and leaves the method.
-                        throw new IllegalArgumentException("Invalid region code: " + numberRegion);
-                    }
-                    if (callingCode != regionMetadata.b0) {
-                        valid = false;
-                    }
-                }
-                if (valid) {
-                    // A type result of 12 counts as invalid.
-                    valid = util.j(metadata, bf.b_2.h(number)) != 12;
-                }
-            }
+            boolean valid = util.isValidNumber(number);
             if (valid) {
                 // On success phoneNumber is replaced by the formatted number; on failure it
                 // becomes null, and submitPhone can store that value.
-                phoneNumber = util.c(number, 1);
+                phoneNumber = util.format(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
             } else {
                 phoneNumber = null;
             }

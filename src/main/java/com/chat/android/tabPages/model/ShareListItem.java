@@ -1,6 +1,6 @@
 package com.chat.android.tabPages.model;
 
-import a0.e_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import share.ContactIndex;
 
-import tasks.TaskCallback;
+import background.TaskCallback;
 
 import app.chat.model.ChatUser;
 import app.chat.model.GroupRecord;
@@ -61,10 +61,10 @@ public class ShareListItem extends RelativeLayout implements SelectableItem {
      */
     public final void refreshSelection() {
         if (!selectedIds.isEmpty() && selectedIds.contains(this.friendId)) {
-            this.setBackgroundColor(e_2.a(getContext(), R.color.list_item_long_click_color));
+            this.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_item_long_click_color));
             this.checkBox.setImageResource(R.drawable.ic_check_circle_black_24dp);
         } else {
-            setBackgroundColor(e_2.a(getContext(), R.color.chatin_background_primary));
+            setBackgroundColor(ContextCompat.getColor(getContext(), R.color.chatin_background_primary));
             this.checkBox.setImageDrawable(null);
         }
     }
@@ -114,10 +114,10 @@ public class ShareListItem extends RelativeLayout implements SelectableItem {
             // Resets the style and colors that the group branch may have made italic or grey on
             // this same view.
             statusText.setTypeface(statusText.getTypeface(), Typeface.NORMAL);
-            statusText.setTextColor(e_2.a(getContext(), R.color.chatin_text_secondary));
+            statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.chatin_text_secondary));
 
             // Name Color
-            displayNameText.setTextColor(e_2.a(getContext(), R.color.chatin_text_primary));
+            displayNameText.setTextColor(ContextCompat.getColor(getContext(), R.color.chatin_text_primary));
         } else {
             // An empty friendId skips the lookup and leaves group null. In that case, and whenever
             // no group matches, the name and status texts keep whatever they showed before.
@@ -137,9 +137,9 @@ public class ShareListItem extends RelativeLayout implements SelectableItem {
                 boolean isYouNotParticipant = GroupInfo.isSpecialRole(group.getStateValue());
                 statusText.setText(isYouNotParticipant ? getContext().getString(R.string.youAreNotParticipantTheGroup) : com.bumptech.glide.c_2.k(group.getMemberCount()));
                 statusText.setTypeface(statusText.getTypeface(), isYouNotParticipant ? Typeface.ITALIC : Typeface.NORMAL);
-                statusText.setTextColor(isYouNotParticipant ? e_2.a(getContext(), R.color.core_grey_56) : e_2.a(getContext(), R.color.chatin_text_secondary));
+                statusText.setTextColor(isYouNotParticipant ? ContextCompat.getColor(getContext(), R.color.core_grey_56) : ContextCompat.getColor(getContext(), R.color.chatin_text_secondary));
                 displayNameText.setText(group.getTitle());
-                displayNameText.setTextColor(e_2.a(getContext(), isYouNotParticipant ? R.color.core_grey_32 : R.color.chatin_text_primary));
+                displayNameText.setTextColor(ContextCompat.getColor(getContext(), isYouNotParticipant ? R.color.core_grey_32 : R.color.chatin_text_primary));
             }
         }
     }

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.alrinix.ActionHandler;
 
-import tasks.TaskCallback;
+import background.TaskCallback;
 
 import app.ui.toast.ToastDuration;
 

@@ -1,6 +1,6 @@
 package com.chat.android.tabPages.util;
 
-import a0.d_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -111,7 +111,7 @@ public class TabControllerSearchToolbar extends Toolbar {
      */
     public void setSearchViewVisibility(boolean visible) {
         this.tabViews.getTabActivity().tabBar.setVisibility(visible ? GONE : VISIBLE);
-        Drawable drawable = d_2.b(getContext(), R.drawable.ic_baseline_arrow_back_24);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_baseline_arrow_back_24);
         setNavigationIcon(!visible ? null : drawable);
         if(!visible) {
             searchView.e();

@@ -37,7 +37,7 @@ import java.util.Set;
 import l1.i_2;
 import l1.w_2;
 
-import xc.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One instance per preference key, and dispatch uses the key given at construction. An unlisted
@@ -147,7 +147,7 @@ public final class PreferenceClickListener implements i_2 {
                 break;
 
             case "preferences_app_battery_usage":
-                c_2.g(fragment, "preferenceFragmentCompat");
+                Intrinsics.checkNotNullParameter(fragment, "preferenceFragmentCompat");
                 if (preference instanceof SwitchPreferenceCompat) {
                     SwitchPreferenceCompat batteryPref = (SwitchPreferenceCompat) fragment.k0("preferences_app_battery_usage");
 
@@ -182,7 +182,7 @@ public final class PreferenceClickListener implements i_2 {
                 break;
 
             case "preferences_display_over_other_apps":
-                c_2.g(fragment, "preferenceFragmentCompat");
+                Intrinsics.checkNotNullParameter(fragment, "preferenceFragmentCompat");
                 if (preference instanceof SwitchPreferenceCompat) {
                     SwitchPreferenceCompat overlayPref = (SwitchPreferenceCompat) fragment.k0("preferences_display_over_other_apps");
 

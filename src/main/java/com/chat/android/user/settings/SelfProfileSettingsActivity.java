@@ -27,7 +27,7 @@ import listeners.ActionClickListener;
 
 import app.chat.model.ContactProfile;
 
-import work.TaskCallback;
+import background.TaskCallback;
 
 /**
  * A Preference, not an Activity. It binds the user's own profile header (picture, name, status,

@@ -56,7 +56,7 @@ import java.util.Timer;
 
 import app.call4.CallServiceIntents;
 import app.call4.DelayedCallTask;
-import rtc.PeerConnectionHolder;
+
 import app.call4.PeerConnectionManager;
 
 import app.call5.CallScreenAction;
@@ -81,7 +81,7 @@ import app.listeners.ActionRunnable;
 
 import app.ddp.RequestState;
 
-import signaling.CallManager;
+import app.call6.CallManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -573,7 +573,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
     public final void sendSwitchOffer() {
         CallState.pendingSwitch = VideoSwitchState.NONE;
         try {
-            PeerConnectionManager call = PeerConnectionHolder.current;
+            PeerConnectionManager call = app.call4.CallManager.currentCall;
             call.applyRemoteDescription(PeerConnectionManager.cachedAnswer);
             CallService.playOutgoing();
             MediaConstraints mediaConstraints = new MediaConstraints();
@@ -582,7 +582,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
             SessionDescription createdSessionDescription = call.createAnswer(mediaConstraints);
             call.applyLocalDescription(createdSessionDescription);
             CallManager.switchCallType(CallState.displayName, 2, CallState.phoneNumber, ++CallState.requestId, CallService.toJson(createdSessionDescription));
-            PeerConnectionHolder.current = call;
+            app.call4.CallManager.currentCall = call;
         } catch (Exception e) {
             // Any failure in the negotiation sends type 3 with no description. The UI updates
             // below still run in both cases.
@@ -959,7 +959,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
      */
     public final void connectPeer(boolean fromBackground) {
         if (!CallState.videoEnabled) {
-            PeerConnectionManager call = PeerConnectionHolder.current;
+            PeerConnectionManager call = app.call4.CallManager.currentCall;
             if (call == null) {
                 return;
             }
@@ -967,7 +967,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
             if (CallService.currentState == 8 && CallState.pendingSwitch == VideoSwitchState.SWITCHING_TO_VIDEO) {
                 showSwitchRequest();
                 call.requestVideoCallPermissions(new CallScreenCallback(this, 0));
-                PeerConnectionHolder.current = call;
+                app.call4.CallManager.currentCall = call;
             } else if (CallState.speakerDefault) {
                 if (call.peerConnection != null) {
                     if (call.audioSource == null && call.localAudioTrack == null) {
@@ -1022,7 +1022,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
                     synchronized (ChatActivityUtils.queueLock) {
                         PeerConnection pc2 = call.peerConnection;
                         pc2.addTrack(call.localAudioTrack, audioStreamIds);
-                        PeerConnectionHolder.current = call;
+                        app.call4.CallManager.currentCall = call;
                         ChatActivityUtils.running = true;
                         ChatActivityUtils.queueLock.notify();
                     }
@@ -1047,9 +1047,9 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
             this.pipRenderer = null;
             this.fullScreenRenderer = null;
             videoDragView = null;
-            call = PeerConnectionHolder.current;
+            call = app.call4.CallManager.currentCall;
             if (call != null) {
-                PeerConnectionHolder.current = call;
+                app.call4.CallManager.currentCall = call;
                 call.releaseMedia();
             }
 
@@ -1278,6 +1278,90 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
 
     public CallControls getControls() {
         return this.controls;
+    }
+
+    /** In a video call the call chrome hides itself a few seconds after the last control change. */
+    private final Runnable hideControlsTask = this::hideCallUi;
+
+    public final void restartHideTimer() {
+        removeCallbacks(hideControlsTask);
+        showCallBanner();
+        if (CallState.speakerDefault) {
+            postDelayed(hideControlsTask, 5000L);
+        }
+    }
+
+    /** The notification's answer action: the same path as the accept button. */
+    public final void answerCall() {
+        requestPermissions();
+    }
+
+    /** Connected: the stats that feed the quality view start. */
+    public final void onCallActive() {
+        this.hasStarted = true;
+        startStatsPolling();
+    }
+
+    /** The call is over on this side: controls off, the screen closes shortly after. */
+    public final void showCallEnded() {
+        for (android.widget.CompoundButton button : new android.widget.CompoundButton[] {controls.muteButton,
+                controls.speakerButton, controls.videoButton, controls.videoMuteButton, controls.revertCameraButton}) {
+            CallControls.setButtonEnabled(button, false);
+        }
+        endCall();
+    }
+
+    public final void refreshControls() {
+        getControls().updateButtons();
+    }
+
+    public final void updateControls() {
+        getControls().updateButtons();
+        updateCallUi();
+    }
+
+    public final void updateMuteButton() {
+        updateCallUi();
+    }
+
+    public final void updateCameraButton() {
+        updateMirror();
+    }
+
+    public final void setLocalVideoEnabled(boolean enabled) {
+        PeerConnectionManager call = app.call4.CallManager.currentCall;
+        if (call != null && call.localVideoTrack != null) {
+            call.localVideoTrack.setEnabled(enabled);
+        }
+    }
+
+    /** The controls over the video. */
+    public final void setOverlayVisible(boolean visible) {
+        callScreenControls.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** While the other side is asked to switch to video, the video buttons wait. */
+    public final void setSwitchRequestPending(boolean pending) {
+        CallControls.setButtonEnabled(controls.videoButton, !pending);
+        CallControls.setButtonEnabled(controls.videoMuteButton, !pending);
+    }
+
+    /** This side asked for video: the request info shows without the answer buttons. */
+    public final void showSwitchingToVideo() {
+        switchRequestInfo.setVisibility(VISIBLE);
+        switchControl.setVisibility(GONE);
+        callScreenControls.setVisibility(GONE);
+    }
+
+    /** Picture-in-picture shows the video alone. */
+    public final void enterPipLayout() {
+        hideCallUi();
+        pipContainer.setVisibility(GONE);
+    }
+
+    public final void exitPipLayout() {
+        pipContainer.setVisibility(VISIBLE);
+        showCallBanner();
     }
 
 

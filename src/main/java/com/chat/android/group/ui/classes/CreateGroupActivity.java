@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tasks.TaskCallback;
+import background.TaskCallback;
 
 import com.bumptech.glide.c_2;
 import com.chat.android.MyApplication;

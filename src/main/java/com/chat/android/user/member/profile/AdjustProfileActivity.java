@@ -379,7 +379,7 @@ public class AdjustProfileActivity extends BaseActivity {
         // memberCount 2 in creation mode opens the main tabs in a new task only if finishProfile
         // has already stored "createProfile". Otherwise an error toast is shown. In edit mode it
         // shows a success toast and finishes.
-        if(event.memberCount == 2) {
+        if(event.type == 2) {
             if(!changeProfile) {
                 new AppConfig();
                 if (getApplicationContext().getSharedPreferences("prefs", 0).getBoolean("createProfile", false)) {

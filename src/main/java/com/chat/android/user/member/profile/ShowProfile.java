@@ -70,7 +70,7 @@ import app.chat.ui.MultiTypeAdapter;
 
 import app.chat.task2.TimeFormatter;
 
-import tasks.TaskCallback;
+import background.TaskCallback;
 
 import app.chat.media.ClickHandler;
 import app.chat.media.AppBarOffsetListener;
@@ -212,10 +212,10 @@ public class ShowProfile extends BaseActivity {
 
         int width = MediaSupportChecker.getScreenWidth(MyApplication.getAppContext());
 
-        collapsingToolbar.setBackgroundColor(a0.e_2.a(this, R.color.chatin_colorOnToolbar));
-        collapsingToolbar.setContentScrimColor(a0.e_2.a(this, R.color.chatin_colorOnToolbar));
-        collapsingToolbar.setCollapsedTitleTextColor(a0.e_2.a(this, R.color.chatin_text_toolbar_title));
-        collapsingToolbar.setExpandedTitleColor(a0.e_2.a(this, R.color.chatin_text_toolbar_title));
+        collapsingToolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.chatin_colorOnToolbar));
+        collapsingToolbar.setContentScrimColor(androidx.core.content.ContextCompat.getColor(this, R.color.chatin_colorOnToolbar));
+        collapsingToolbar.setCollapsedTitleTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.chatin_text_toolbar_title));
+        collapsingToolbar.setExpandedTitleColor(androidx.core.content.ContextCompat.getColor(this, R.color.chatin_text_toolbar_title));
         String statusContentTemp = statusContent;
         if (isMemberDisplay) {
             avatar.setImageResource(R.drawable.ic_group_icon_svg);
@@ -283,7 +283,7 @@ public class ShowProfile extends BaseActivity {
                 fragment.messageButton.setVisibility(View.VISIBLE);
                 fragment.groupActions.setVisibility(View.VISIBLE);
                 fragment.contactActions.setVisibility(View.GONE);
-                fragment.callButton.setColorFilter(a0.e_2.a(MyApplication.getAppContext(), R.color.grey_300), PorterDuff.Mode.MULTIPLY);
+                fragment.callButton.setColorFilter(androidx.core.content.ContextCompat.getColor(MyApplication.getAppContext(), R.color.grey_300), PorterDuff.Mode.MULTIPLY);
                 fragment.updateCallButtons(true, false, false);
             }
             fragment.callButton.setOnClickListener(fragment);
@@ -313,7 +313,7 @@ public class ShowProfile extends BaseActivity {
 
         // A group id takes the group path; anything else is treated as a contact's member server
         // id.
-        if (ChatQueries.findGroup(this.talkerId, getRealm()) != null) {
+        if (ChatQueries.findGroupByServerId(this.talkerId, getRealm()) != null) {
 
             n0_2 group_realm = getRealm();
             GroupInfo group = null;
@@ -387,7 +387,7 @@ public class ShowProfile extends BaseActivity {
         setupViews();
 
         // The result is passed as isMemberDisplay, selecting the group layout in bindProfile.
-        boolean isGroup = ChatQueries.findGroup(this.talkerId, getRealm()) != null;
+        boolean isGroup = ChatQueries.findGroupByServerId(this.talkerId, getRealm()) != null;
         bindProfile(talkerName, thumbnailUrl, photoUrl, thumbnailBlob, phoneNumber, statusContent, groupId, isAdminDisplay, isGroup, isDeleted);
     }
 
@@ -405,7 +405,7 @@ public class ShowProfile extends BaseActivity {
         super.onBackPressed();
     }
 
-    @hj.j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMain(ContactInfo contactInfo) {
 
         // Reloads only for an event with version 0 whose label is the talker shown now.

@@ -1,0 +1,5 @@
+package app.callstate;
+
+/** Marks a handler of call events. */
+public interface CallEventListener {
+}
