@@ -1,11 +1,9 @@
+// Stand-in for Realm's Android capabilities (obfuscated ug.a_2): whether the thread that opened a
+// realm can receive change notifications, which needs a Looper.
 package ug;
 
 import android.os.Looper;
 
-/**
- * Stand-in for Realm's Android capabilities (obfuscated ug.a_2): whether the thread that opened a
- * realm can receive change notifications, which needs a Looper.
- */
 public class a_2 {
 
     private final boolean hasLooper = Looper.myLooper() != null;

@@ -1,6 +1,6 @@
+// Stand-in for Realm's BaseRealm under its public name.
 package io.realm;
 
-/** Stand-in for Realm's BaseRealm under its public name. */
 public abstract class BaseRealm extends e_2 {
 
     BaseRealm(a1_2 configuration) {

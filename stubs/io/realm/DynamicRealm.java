@@ -1,8 +1,8 @@
+// Stand-in for Realm's DynamicRealm: the store's tables addressed by class name.
 package io.realm;
 
 import io.realm.internal.Table;
 
-/** Stand-in for Realm's DynamicRealm: the store's tables addressed by class name. */
 public class DynamicRealm extends BaseRealm {
 
     DynamicRealm(a1_2 configuration) {

@@ -1,12 +1,10 @@
+// Stand-in for Realm's DynamicRealmObject: a row read and written by field name. Linked objects
+// come back as dynamic objects.
 package io.realm;
 
 import io.realm.internal.Row;
 import io.realm.internal.Table;
 
-/**
- * Stand-in for Realm's DynamicRealmObject: a row read and written by field name. Linked objects
- * come back as dynamic objects.
- */
 public class DynamicRealmObject implements RealmModel {
 
     /** The object's state: realm and row. */

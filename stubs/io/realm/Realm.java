@@ -1,6 +1,6 @@
+// Stand-in for Realm's Realm class under its public name; the methods are those of n0_2.
 package io.realm;
 
-/** Stand-in for Realm's Realm class under its public name; the methods are those of n0_2. */
 public class Realm extends n0_2 {
 
     Realm(a1_2 configuration) {

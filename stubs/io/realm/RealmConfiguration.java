@@ -1,8 +1,8 @@
+// Stand-in for Realm's RealmConfiguration: where the realm lives and how it is opened.
 package io.realm;
 
 import java.io.File;
 
-/** Stand-in for Realm's RealmConfiguration: where the realm lives and how it is opened. */
 public class RealmConfiguration {
 
     /** The file name. */

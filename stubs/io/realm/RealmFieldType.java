@@ -1,6 +1,6 @@
+// Stand-in for Realm's RealmFieldType.
 package io.realm;
 
-/** Stand-in for Realm's RealmFieldType. */
 public enum RealmFieldType {
     INTEGER,
     BOOLEAN,

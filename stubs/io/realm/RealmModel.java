@@ -1,5 +1,5 @@
+// Stand-in for Realm's RealmModel: marks a class that Realm stores.
 package io.realm;
 
-/** Stand-in for Realm's RealmModel: marks a class that Realm stores. */
 public interface RealmModel extends l1_2 {
 }

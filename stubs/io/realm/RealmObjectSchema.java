@@ -1,3 +1,5 @@
+// Stand-in for Realm's RealmObjectSchema: changes a table's columns during a migration. A new
+// column starts null in every row; setRequired replaces nulls with the type's default.
 package io.realm;
 
 import io.realm.internal.Row;
@@ -6,10 +8,6 @@ import io.realm.internal.Table;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/**
- * Stand-in for Realm's RealmObjectSchema: changes a table's columns during a migration. A new
- * column starts null in every row; setRequired replaces nulls with the type's default.
- */
 public class RealmObjectSchema {
 
     /** Stand-in for Realm's RealmObjectSchema.Function. */

@@ -1,3 +1,5 @@
+// Stand-in for Realm's RealmQuery: conditions on named fields (paths through links allowed), sort,
+// distinct and limit over the rows of a table, or over other results.
 package io.realm;
 
 import io.realm.internal.RealmValues;
@@ -12,10 +14,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-/**
- * Stand-in for Realm's RealmQuery: conditions on named fields (paths through links allowed),
- * sort, distinct and limit over the rows of a table, or over other results.
- */
 public class RealmQuery<E> {
 
     /** The realm. */

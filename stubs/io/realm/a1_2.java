@@ -1,8 +1,8 @@
+// Stand-in for Realm's RealmConfiguration under the name the builder returns (a1_2).
 package io.realm;
 
 import java.io.File;
 
-/** Stand-in for Realm's RealmConfiguration under the name the builder returns (a1_2). */
 public class a1_2 extends RealmConfiguration {
 
     a1_2(File dir, String name, byte[] key, long schemaVersion, k1_2 migration, boolean deleteIfNeeded) {

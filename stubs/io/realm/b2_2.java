@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of SyncState: a managed object of table "LastSeen" whose own
+// fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.chat.model.SyncState;
 
-/**
- * Stand-in for Realm's generated proxy of SyncState: a managed object of table "LastSeen" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class b2_2 extends SyncState implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("LastSeen", "id", "id", "lastSeenTimeStamp", "isApplicationUsed", "token", "synced", "lastSyncTime");

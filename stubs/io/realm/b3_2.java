@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of ChainsRealmModel: a managed object of table "Chains"
+// whose own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import ratchet.ChainsRealmModel;
 
-/**
- * Stand-in for Realm's generated proxy of ChainsRealmModel: a managed object of table "Chains" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class b3_2 extends ChainsRealmModel implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Chains", null, "memberServerId", "rootChainKey", "sendingChainKey", "receivingChainKey", "sendingPublicKey", "sendingPrivateKey", "receivingPublicKey", "friendRsaPubKey", "prevPublicKey", "sendingChainLength", "receivingChainLength", "prevSendingLength", "friendVersion", "isReady", "isFirst", "support", "old", "priority", "ratchetIndex", "friendRatchetIndex");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of LastMessage: a managed object of table "LastMessage"
+// whose own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -7,10 +9,6 @@ import app.model2.LastMessage;
 import app.model2.CustomHeader;
 import app.model2.Message2;
 
-/**
- * Stand-in for Realm's generated proxy of LastMessage: a managed object of table "LastMessage" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class b4_2 extends LastMessage implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("LastMessage", null, "message", "lastUnReadMessage", "customHeader", "unReadMessageCount", "lastMessageTimeStamp", "talkerId", "talkerName", "talkerColor", "isGroup");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of LocationAttachment: a managed object of table "Location"
+// whose own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import attachment.model.LocationAttachment;
 
-/**
- * Stand-in for Realm's generated proxy of LocationAttachment: a managed object of table "Location" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class b5_2 extends LocationAttachment implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Location", "id", "latitude", "longitude", "formattedAddress", "locationThumbnailImageBase64", "bigThumbBase64", "id");

@@ -1,8 +1,8 @@
+// Stand-in for Realm's OrderedCollectionChangeSet (c0_2): what a commit changed in live results.
 package io.realm;
 
 import k0.t_2;
 
-/** Stand-in for Realm's OrderedCollectionChangeSet (c0_2): what a commit changed in live results. */
 public interface c0_2 {
 
     b0_2 getState();

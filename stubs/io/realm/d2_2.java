@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of GroupRecord: a managed object of table "Member" whose own
+// fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -8,10 +10,6 @@ import app.chat.model.PhoneContact;
 import app.chat.model.SyncState;
 import app.chat.model.UserProfile;
 
-/**
- * Stand-in for Realm's generated proxy of GroupRecord: a managed object of table "Member" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class d2_2 extends GroupRecord implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Member", "memberServerId", "memberServerId", "status", "profileImage", "lastSeen", "isForeign", "active", "syncState", "hashState", "name", "avatar");

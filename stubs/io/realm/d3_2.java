@@ -1,3 +1,6 @@
+// Stand-in for Realm's generated proxy of DhParametersRealmModel: a managed object of table
+// "DHParametersRealmModel" whose own fields hold its row. Column keys in a index the column names
+// in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +8,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import ratchet.DhParametersRealmModel;
 
-/**
- * Stand-in for Realm's generated proxy of DhParametersRealmModel: a managed object of table "DHParametersRealmModel" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class d3_2 extends DhParametersRealmModel implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("DHParametersRealmModel", null, "memberServerId", "publicKey", "prevPublicKey", "index", "prevLength", "first");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of ChatItem: a managed object of table "MessageAndHeader"
+// whose own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -8,10 +10,6 @@ import ratchet.MessageDhParameters;
 import app.model2.ChatSummary;
 import app.model2.Message2;
 
-/**
- * Stand-in for Realm's generated proxy of ChatItem: a managed object of table "MessageAndHeader" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class d4_2 extends ChatItem implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MessageAndHeader", "id", "message", "header", "messageDHParameters", "id", "user", "conversation", "unreadCount");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of VideoAttachment: a managed object of table "Video" whose
+// own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import attachment.model.VideoAttachment;
 
-/**
- * Stand-in for Realm's generated proxy of VideoAttachment: a managed object of table "Video" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class d5_2 extends VideoAttachment implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Video", "id", "originalVideoUri", "thumbByteArray", "thumbUri", "duration", "preCompressedVideoInfo", "videoState", "isNewThumbVersion", "id", "path", "videoUrl", "complete", "fileName", "thumbnailUrl");

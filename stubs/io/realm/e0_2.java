@@ -1,19 +1,19 @@
+// Stand-in for the part of Realm's results that reads the first and last rows (e0_2).
 package io.realm;
 
 import java.util.List;
 
-/** Stand-in for the part of Realm's results that reads the first and last rows (e0_2). */
-public class e0_2 {
+public class e0_2<E> {
 
-    private final i0_2<?> results;
+    private final i0_2<E> results;
 
-    e0_2(i0_2<?> results) {
+    e0_2(i0_2<E> results) {
         this.results = results;
     }
 
     /** The first row; throws when there is none. */
-    public final Object a() {
-        List<?> rows = results.rows();
+    public final E a() {
+        List<E> rows = results.rows();
         if (rows.isEmpty()) {
             throw new IndexOutOfBoundsException("No results were found.");
         }
@@ -21,8 +21,8 @@ public class e0_2 {
     }
 
     /** The last row; throws when there is none. */
-    public final Object e() {
-        List<?> rows = results.rows();
+    public final E e() {
+        List<E> rows = results.rows();
         if (rows.isEmpty()) {
             throw new IndexOutOfBoundsException("No results were found.");
         }

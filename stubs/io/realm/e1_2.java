@@ -1,12 +1,10 @@
+// Stand-in for Realm's RealmList (e1_2): an ordered list of objects. Unmanaged it is a plain list;
+// once stored in a managed object it holds managed objects of the same realm.
 package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
 
-/**
- * Stand-in for Realm's RealmList (e1_2): an ordered list of objects. Unmanaged it is a plain
- * list; once stored in a managed object it holds managed objects of the same realm.
- */
 public class e1_2<E> extends AbstractList<E> {
 
     /** The elements. */

@@ -1,3 +1,7 @@
+// Stand-in for Realm's BaseRealm (obfuscated e_2): one thread's open instance on an in-memory
+// store. It checks that it is used on its own thread and open, runs write transactions, and after
+// each commit tells its watchers (live results and objects with listeners), through the thread's
+// Looper when it has one.
 package io.realm;
 
 import android.content.Context;
@@ -11,12 +15,6 @@ import java.io.Closeable;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for Realm's BaseRealm (obfuscated e_2): one thread's open instance on an in-memory
- * store. It checks that it is used on its own thread and open, runs write transactions, and
- * after each commit tells its watchers (live results and objects with listeners), through the
- * thread's Looper when it has one.
- */
 public abstract class e_2 implements Closeable {
 
     /** The application context given to Realm.init. */

@@ -1,3 +1,6 @@
+// Stand-in for Realm's generated proxy of MembersHash: a managed object of table
+// "MembersConvertedToSha" whose own fields hold its row. Column keys in a index the column names in
+// c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +8,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.chat.model.MembersHash;
 
-/**
- * Stand-in for Realm's generated proxy of MembersHash: a managed object of table "MembersConvertedToSha" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class f2_2 extends MembersHash implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MembersConvertedToSha", null, "shaMembers");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of Message2: a managed object of table "Message" whose own
+// fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -8,10 +10,6 @@ import attachment.model.Attachment;
 import app.model2.SendMessageStatus;
 import app.model2.TimeRange;
 
-/**
- * Stand-in for Realm's generated proxy of Message2: a managed object of table "Message" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class f4_2 extends Message2 implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Message", "id", "talkerId", "groupServerId", "attachment", "sendMessage", "receiveMessage", "isFirst", "isResolved", "senderIsMe", "messageTime", "messageServerId", "seenStatus", "isArrivedToSeen", "message", "uniqueId", "id", "messageId", "statusText", "seen");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of BinaryRecord: a managed object of table "RSA" whose own
+// fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.storage.BinaryRecord;
 
-/**
- * Stand-in for Realm's generated proxy of BinaryRecord: a managed object of table "RSA" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class f5_2 extends BinaryRecord implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("RSA", null, "privateKey", "publicKey", "key", "value");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's collection iterator (g0_2): walks a list of results as it was when the walk
+// began.
 package io.realm;
 
 import io.realm.internal.t_2;
@@ -5,7 +7,6 @@ import io.realm.internal.t_2;
 import java.util.Iterator;
 import java.util.List;
 
-/** Stand-in for Realm's collection iterator (g0_2): walks a list of results as it was when the walk began. */
 public class g0_2 implements t_2 {
 
     private final Iterator<?> iterator;

@@ -1,5 +1,5 @@
+// Stand-in for a Realm collection type that the app names (h1_2); nothing here creates one.
 package io.realm;
 
-/** Stand-in for a Realm collection type that the app names (h1_2); nothing here creates one. */
 public abstract class h1_2 {
 }

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of ContactRecord: a managed object of table "MeteorPending"
+// whose own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.chat.model.ContactRecord;
 
-/**
- * Stand-in for Realm's generated proxy of ContactRecord: a managed object of table "MeteorPending" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class h2_2 extends ContactRecord implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MeteorPending", "methodId", "methodName", "params", "talkerId", "methodId", "firstName", "lastName", "phone", "count");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of InitialKeysRealmModel: a managed object of table
+// "InitialKeys" whose own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import ratchet.InitialKeysRealmModel;
 
-/**
- * Stand-in for Realm's generated proxy of InitialKeysRealmModel: a managed object of table "InitialKeys" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class h3_2 extends InitialKeysRealmModel implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("InitialKeys", null, "rsaPub", "rsaPriv", "dhPriv", "dhPub", "signeture", "igot", "pubKeyVersion", "rsaPublicKey", "rsaPrivateKey", "dhPrivateKey", "dhPublicKey", "signature");

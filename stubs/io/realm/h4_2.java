@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of TimeRange: a managed object of table "ReceiveMessage"
+// whose own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.model2.TimeRange;
 
-/**
- * Stand-in for Realm's generated proxy of TimeRange: a managed object of table "ReceiveMessage" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class h4_2 extends TimeRange implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("ReceiveMessage", null, "serverTime", "arrivedMessageTime", "startTime", "endTime");

@@ -1,3 +1,6 @@
+// Stand-in for Realm's OrderedRealmCollectionImpl (i0_2): live results of a query. The rows are
+// fetched again whenever the store has changed since they were last read, so they always reflect
+// the latest commit.
 package io.realm;
 
 import io.realm.internal.OsResults;
@@ -7,11 +10,6 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Realm's OrderedRealmCollectionImpl (i0_2): live results of a query. The rows are
- * fetched again whenever the store has changed since they were last read, so they always reflect
- * the latest commit.
- */
 public abstract class i0_2<E> extends AbstractList<E> {
 
     /** The realm. */
@@ -19,7 +17,7 @@ public abstract class i0_2<E> extends AbstractList<E> {
     /** The listeners. */
     public final OsResults v = new OsResults(this);
     /** First and last row access. */
-    public final e0_2 w = new e0_2(this);
+    public final e0_2<E> w = new e0_2<>(this);
     final RealmQuery<E> query;
     private List<E> rows;
     private long version = -1;

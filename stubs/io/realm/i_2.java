@@ -1,6 +1,6 @@
+// Stand-in for Realm's binary RealmAny operator: holds the bytes.
 package io.realm;
 
-/** Stand-in for Realm's binary RealmAny operator: holds the bytes. */
 public class i_2 extends a0_2 {
 
     public final byte[] value;

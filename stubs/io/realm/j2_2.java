@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of DeviceRecord: a managed object of table "Notification"
+// whose own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.chat.model.DeviceRecord;
 
-/**
- * Stand-in for Realm's generated proxy of DeviceRecord: a managed object of table "Notification" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class j2_2 extends DeviceRecord implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Notification", "id", "type", "notificationTime", "talkerId", "id", "deviceId", "deviceType", "deviceName", "createdTime");

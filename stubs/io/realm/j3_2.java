@@ -1,3 +1,6 @@
+// Stand-in for Realm's generated proxy of MessageDhParameters: a managed object of table
+// "MessageDHParameters" whose own fields hold its row. Column keys in a index the column names in
+// c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +8,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import ratchet.MessageDhParameters;
 
-/**
- * Stand-in for Realm's generated proxy of MessageDhParameters: a managed object of table "MessageDHParameters" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class j3_2 extends MessageDhParameters implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MessageDHParameters", "id", "id", "iv", "publicKey", "prevPublicKey", "index", "prevLength", "AD", "memberServerId", "friendVersion", "ratchetIndex");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's ProxyState (obfuscated l0_2): binds a managed object to its realm and row.
+// a: under construction; b: the row; c: the realm; d: accept default values; e: excluded fields.
 package io.realm;
 
 import io.realm.internal.RealmObjectProxy;
@@ -6,10 +8,6 @@ import io.realm.internal.Row;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for Realm's ProxyState (obfuscated l0_2): binds a managed object to its realm and row.
- * a: under construction; b: the row; c: the realm; d: accept default values; e: excluded fields.
- */
 public class l0_2 {
 
     public boolean a;

@@ -1,3 +1,6 @@
+// Stand-in for Realm's generated proxy of DisplayNameHolder: a managed object of table
+// "PhoneBookConverted2Sha" whose own fields hold its row. Column keys in a index the column names
+// in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +8,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.chat.model.DisplayNameHolder;
 
-/**
- * Stand-in for Realm's generated proxy of DisplayNameHolder: a managed object of table "PhoneBookConverted2Sha" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class l2_2 extends DisplayNameHolder implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("PhoneBookConverted2Sha", null, "shaContacts");

@@ -1,6 +1,6 @@
+// Stand-in for Realm's DynamicRealm (m_2), the instance a migration gets.
 package io.realm;
 
-/** Stand-in for Realm's DynamicRealm (m_2), the instance a migration gets. */
 public class m_2 extends DynamicRealm {
 
     m_2(a1_2 configuration) {

@@ -1,3 +1,6 @@
+// Stand-in for Realm's Realm class (obfuscated n0_2): the typed API on the in-memory store. Managed
+// objects are instances of the proxy classes in this package; their fields hold the row. Open
+// instances are of the subclass Realm, so that they pass as either name.
 package io.realm;
 
 import android.content.Context;
@@ -18,10 +21,6 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for Realm's Realm class (obfuscated n0_2): the typed API on the in-memory store.
- * Managed objects are instances of the proxy classes in this package; their fields hold the row.
- */
 public class n0_2 extends BaseRealm {
 
     /** Guards the default configuration. */
@@ -92,6 +91,10 @@ public class n0_2 extends BaseRealm {
                 }
             }
             store.schemaVersion = configuration.f;
+            for (Class<?> proxy : PROXY_OF.values()) {
+                OsObjectSchemaInfo info = schemaInfo(proxy);
+                store.table(info.name, proxy, info);
+            }
         }
         return x0_2.open(configuration, n0_2.class, Realm::new);
     }

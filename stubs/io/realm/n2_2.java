@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of UserProfile: a managed object of table "ProfileImage"
+// whose own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.chat.model.UserProfile;
 
-/**
- * Stand-in for Realm's generated proxy of UserProfile: a managed object of table "ProfileImage" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class n2_2 extends UserProfile implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("ProfileImage", "id", "id", "bigImagePath", "thumbByteArray", "thumbnailImagePath", "profileImageTimestamp", "talkerId", "userId", "name", "displayNameAlt", "nickname", "avatar", "account");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of GroupInfo: a managed object of table "GroupInfo" whose
+// own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -8,10 +10,6 @@ import attachment.model.ImageAttachment;
 import app.group4.GroupVersions;
 import app.group4.NotificationChannel2;
 
-/**
- * Stand-in for Realm's generated proxy of GroupInfo: a managed object of table "GroupInfo" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class n3_2 extends GroupInfo implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("GroupInfo", null, "groupClientId", "groupServerId", "adminId", "title", "image", "memberList", "versions", "groupKey", "createdTime", "color", "state", "notificationChannel");

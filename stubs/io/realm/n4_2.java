@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of ContactAttachment: a managed object of table
+// "AttachmentContact" whose own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -6,10 +8,6 @@ import io.realm.internal.RealmObjectProxy;
 import attachment.model.ContactAttachment;
 import attachment.model.PhoneNumber;
 
-/**
- * Stand-in for Realm's generated proxy of ContactAttachment: a managed object of table "AttachmentContact" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class n4_2 extends ContactAttachment implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("AttachmentContact", null, "phonesList", "name", "surname");

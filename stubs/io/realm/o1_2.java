@@ -1,8 +1,8 @@
+// Stand-in for Realm's RealmObject (obfuscated o1_2): the base of stored classes.
 package io.realm;
 
 import io.realm.internal.RealmObjectProxy;
 
-/** Stand-in for Realm's RealmObject (obfuscated o1_2): the base of stored classes. */
 public abstract class o1_2 implements RealmModel {
 
     /** isValid: an unmanaged object is always valid, a managed one while its row and realm live. */

@@ -1,13 +1,11 @@
+// Stand-in for Realm's RealmAny (mixed value) used as a query argument. a() hands out a handle that
+// raw predicates read the value back by.
 package io.realm;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-/**
- * Stand-in for Realm's RealmAny (mixed value) used as a query argument. a() hands out a handle
- * that raw predicates read the value back by.
- */
 public class p0_2 {
 
     private static final AtomicLong HANDLES = new AtomicLong(1);

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of GroupVersions: a managed object of table "GroupVersions"
+// whose own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.group4.GroupVersions;
 
-/**
- * Stand-in for Realm's generated proxy of GroupVersions: a managed object of table "GroupVersions" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class p3_2 extends GroupVersions implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("GroupVersions", null, "member", "title", "image");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of PhoneNumber: a managed object of table "AttachmentPhone"
+// whose own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import attachment.model.PhoneNumber;
 
-/**
- * Stand-in for Realm's generated proxy of PhoneNumber: a managed object of table "AttachmentPhone" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class p4_2 extends PhoneNumber implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("AttachmentPhone", null, "number", "type", "memberServerId");

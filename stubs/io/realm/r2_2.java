@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of ContactProfile: a managed object of table "SelfMember"
+// whose own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -7,10 +9,6 @@ import app.chat.model.ContactProfile;
 import app.chat.model.PhoneContact;
 import app.chat.model.UserProfile;
 
-/**
- * Stand-in for Realm's generated proxy of ContactProfile: a managed object of table "SelfMember" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class r2_2 extends ContactProfile implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("SelfMember", null, "nickName", "token", "memberServerId", "isMyAccountDeletedStatus", "status", "profileImage", "verified", "hashState", "phone", "note", "email", "avatar");

@@ -1,3 +1,6 @@
+// Stand-in for Realm's generated proxy of NotificationChannel2: a managed object of table
+// "NotificationChannel" whose own fields hold its row. Column keys in a index the column names in
+// c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +8,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.group4.NotificationChannel2;
 
-/**
- * Stand-in for Realm's generated proxy of NotificationChannel2: a managed object of table "NotificationChannel" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class r3_2 extends NotificationChannel2 implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("NotificationChannel", null, "mute", "soundUri", "channelId");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of Attachment: a managed object of table "Attachment" whose
+// own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -12,10 +14,6 @@ import attachment.model.ImageAttachment;
 import attachment.model.LocationAttachment;
 import attachment.model.VideoAttachment;
 
-/**
- * Stand-in for Realm's generated proxy of Attachment: a managed object of table "Attachment" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class r4_2 extends Attachment implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Attachment", "id", "mimeType", "requestAttachmentUrl", "attachmentTempUrl", "attachmentType", "size", "transferState", "image", "contact", "location", "video", "audio", "file", "uriInfo", "id", "voice");

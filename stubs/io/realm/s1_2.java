@@ -1,6 +1,6 @@
+// Stand-in for Realm's RealmObjectSchema.Function (s1_2): run on each object by a transform.
 package io.realm;
 
-/** Stand-in for Realm's RealmObjectSchema.Function (s1_2): run on each object by a transform. */
 public interface s1_2 {
 
     void h(p_2 object);

@@ -1,8 +1,8 @@
+// Stand-in for Realm's mutable RealmObjectSchema of an existing class (t1_2).
 package io.realm;
 
 import io.realm.internal.Table;
 
-/** Stand-in for Realm's mutable RealmObjectSchema of an existing class (t1_2). */
 public class t1_2 extends RealmObjectSchema {
 
     t1_2(BaseRealm realm, Table table) {

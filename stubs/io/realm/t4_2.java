@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of AudioAttachment: a managed object of table "Audio" whose
+// own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import attachment.model.AudioAttachment;
 
-/**
- * Stand-in for Realm's generated proxy of AudioAttachment: a managed object of table "Audio" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class t4_2 extends AudioAttachment implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Audio", "id", "duration", "id");

@@ -1,11 +1,9 @@
+// Stand-in for Realm's RealmCache entry (v0_2): the instance each thread holds for one realm type
+// and how many times it was opened.
 package io.realm;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in for Realm's RealmCache entry (v0_2): the instance each thread holds for one realm
- * type and how many times it was opened.
- */
 public class v0_2 {
 
     final ThreadLocal<e_2> instance = new ThreadLocal<>();

@@ -1,8 +1,8 @@
+// Stand-in for Realm's RealmResults (v1_2).
 package io.realm;
 
 import java.util.List;
 
-/** Stand-in for Realm's RealmResults (v1_2). */
 public class v1_2<E> extends i0_2<E> {
 
     v1_2(e_2 realm, RealmQuery<E> query, List<E> fixed) {

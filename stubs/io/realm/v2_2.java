@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of ChatUser: a managed object of table "User" whose own
+// fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.chat.model.ChatUser;
 
-/**
- * Stand-in for Realm's generated proxy of ChatUser: a managed object of table "User" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class v2_2 extends ChatUser implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("User", null, "phoneNumber", "phoneNumberDisplay", "displayNameIndex", "displayName", "displayNameLowerCase", "markedDisplayName", "member", "isDeletedMember", "availableUser", "isThereDef", "color");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of CustomHeader: a managed object of table "CustomHeader"
+// whose own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.model2.CustomHeader;
 
-/**
- * Stand-in for Realm's generated proxy of CustomHeader: a managed object of table "CustomHeader" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class v3_2 extends CustomHeader implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("CustomHeader", null, "customMessage", "customMessageTime", "headerInfo", "talkerId");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of FileAttachment: a managed object of table "File" whose
+// own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import attachment.model.FileAttachment;
 
-/**
- * Stand-in for Realm's generated proxy of FileAttachment: a managed object of table "File" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class v4_2 extends FileAttachment implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("File", null, "name", "size", "extension", "path", "mimeType");

@@ -1,3 +1,4 @@
+// Stand-in for Realm's RealmSchema (w1_2): the classes of a realm, changed by migrations.
 package io.realm;
 
 import io.realm.internal.Table;
@@ -5,7 +6,6 @@ import io.realm.internal.objectstore.OsKeyPathMapping;
 
 import java.util.HashMap;
 
-/** Stand-in for Realm's RealmSchema (w1_2): the classes of a realm, changed by migrations. */
 public class w1_2 {
 
     /** Tables looked up by "class_" name. */

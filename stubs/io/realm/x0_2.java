@@ -1,3 +1,5 @@
+// Stand-in for Realm's RealmCache (x0_2): per realm path, the instance each thread has open, so
+// that opening twice on one thread gives the same instance and only the last close closes it.
 package io.realm;
 
 import java.io.File;
@@ -5,10 +7,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
-/**
- * Stand-in for Realm's RealmCache (x0_2): per realm path, the instance each thread has open, so
- * that opening twice on one thread gives the same instance and only the last close closes it.
- */
 public class x0_2 {
 
     private static final Map<String, x0_2> CACHES = new HashMap<>();

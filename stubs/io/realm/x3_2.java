@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of ReadReceipt: a managed object of table "Date" whose own
+// fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import app.model2.ReadReceipt;
 
-/**
- * Stand-in for Realm's generated proxy of ReadReceipt: a managed object of table "Date" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class x3_2 extends ReadReceipt implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Date", null, "hashCode", "timeStamp", "talkerId", "receiptTime", "talkerName");

@@ -1,6 +1,6 @@
+// Stand-in for Realm's map change set type (x_2): f() tells whether it is empty.
 package io.realm;
 
-/** Stand-in for Realm's map change set type (x_2): f() tells whether it is empty. */
 public interface x_2 {
 
     boolean f();

@@ -1,10 +1,10 @@
+// Stand-in for Realm's RealmConfiguration.Builder (z0_2).
 package io.realm;
 
 import android.content.Context;
 
 import java.io.File;
 
-/** Stand-in for Realm's RealmConfiguration.Builder (z0_2). */
 public class z0_2 {
 
     private final File dir;

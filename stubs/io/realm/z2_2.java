@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of CachedRecord: a managed object of table "Call" whose own
+// fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -6,10 +8,6 @@ import io.realm.internal.RealmObjectProxy;
 import app.model.CachedRecord;
 import app.chat.model.ChatUser;
 
-/**
- * Stand-in for Realm's generated proxy of CachedRecord: a managed object of table "Call" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class z2_2 extends CachedRecord implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Call", "id", "user", "durationTime", "callTime", "callType", "callState", "id", "callServerId", "isSendFinishToCall", "isCallFinished", "count", "size", "status", "timestamp", "type", "enabled", "hidden", "label", "kind");

@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of ChatSummary: a managed object of table "Header" whose own
+// fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -7,10 +9,6 @@ import app.model2.ChatSummary;
 import app.model2.CustomHeader;
 import app.model2.ReadReceipt;
 
-/**
- * Stand-in for Realm's generated proxy of ChatSummary: a managed object of table "Header" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class z3_2 extends ChatSummary implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Header", "id", "date", "customHeader", "talkerId", "id", "unreadCount", "readReceipt");

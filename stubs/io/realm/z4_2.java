@@ -1,3 +1,5 @@
+// Stand-in for Realm's generated proxy of ImageAttachment: a managed object of table "Image" whose
+// own fields hold its row. Column keys in a index the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -5,10 +7,6 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import attachment.model.ImageAttachment;
 
-/**
- * Stand-in for Realm's generated proxy of ImageAttachment: a managed object of table "Image" whose
- * own fields hold its row. Column keys in {@code a} index the column names in {@code c}.
- */
 public class z4_2 extends ImageAttachment implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Image", "id", "thumbnailImagePath", "thumbByteArray", "orientation", "id", "dateModified", "mimeType");

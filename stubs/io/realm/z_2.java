@@ -1,8 +1,8 @@
+// Stand-in for Realm's RealmObjectSchema of a class a migration creates (z_2).
 package io.realm;
 
 import io.realm.internal.Table;
 
-/** Stand-in for Realm's RealmObjectSchema of a class a migration creates (z_2). */
 public class z_2 extends t1_2 {
 
     z_2(BaseRealm realm, Table table) {

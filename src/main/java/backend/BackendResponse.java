@@ -1,6 +1,6 @@
 package backend;
 
-import compat.AudioSampleRates;
+import app.text.AudioSampleRates;
 
 import ordinals.IntEnums;
 

@@ -2,7 +2,7 @@ package datastore;
 
 import android.view.View;
 
-import audio.AudioSampleRates;
+import app.text.AudioSampleRates;
 
 import checks.Preconditions;
 

@@ -233,13 +233,13 @@ public final class MultiplexTask
         // An empty list also goes to the tab screen.
         if (((ArrayList) this.state).size() == 1) {
             ShareActivity activity = (ShareActivity) this.target;
-            activity.shareLauncher.q(ConversationActivity.newIntent(activity, (String) ((ArrayList) this.state).get(0)));
+            activity.shareLauncher.launch(ConversationActivity.newIntent(activity, (String) ((ArrayList) this.state).get(0)));
         } else {
             Intent intent = new Intent(MyApplication.getAppContext(), TabControllerActivity.class);
             // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK; the intent is built from the
             // application context rather than an activity.
             intent.addFlags(268435456);
-            ((ShareActivity) this.target).shareLauncher.q(intent);
+            ((ShareActivity) this.target).shareLauncher.launch(intent);
         }
     }
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.e_2;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 
-import zh.BackgroundTasks;
+import tasks.BackgroundTasks;
 
 /**
  * Confirmation handler. onPositive deletes or leaves groupId on the server, and onNegative does

@@ -105,10 +105,10 @@ public final class JobManagerFactory implements ForegroundListener {
         // queued in the constructor.
         this.jobManager.post(new JobManagerInit(jobManager, 0));
 
-        ((Set) jobStats.values).add(this);
+        ((Set) jobStats.third).add(this);
         // The receiver is registered only when this instance makes the set size 1.
-        if (((Set) jobStats.values).size() == 1) {
-            jobStats.registerCallReceiver();
+        if (((Set) jobStats.third).size() == 1) {
+            jobStats.register();
         }
 
     }

@@ -2,11 +2,11 @@ package task;
 
 import android.content.Context;
 
-import app.base.BaseAsyncTask;
+import app.base.ProgressTask;
 
 import app.executor.FifthTaskQueue;
 
-public final class ImportTask extends BaseAsyncTask {
+public final class ImportTask extends ProgressTask {
 
     @Override
     public Object doInBackground(Object[] params) {

@@ -166,7 +166,7 @@ public class VideoPreviewFragment extends Fragment {
         // the seek bar gets a further 5dp on the left.
         lp.setMargins(offset + (ViewUtils.dpToPx(getContext(), 5)), 0, offset, 0);
         seekBar.setLayoutParams(lp);
-        v.d_2 d = (v.d_2)this.timelineView.getLayoutParams();
+        android.view.ViewGroup.MarginLayoutParams d = (android.view.ViewGroup.MarginLayoutParams)this.timelineView.getLayoutParams();
         d.setMargins(offset, 0, offset, 0);
         timelineView.setLayoutParams(d);
     }

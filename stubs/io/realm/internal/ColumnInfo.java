@@ -1,10 +1,8 @@
+// Stand-in for Realm's ColumnInfo: the column keys a proxy hands to its row. In this in-memory
+// store a column key is the column's position in the proxy's schema, so field e is the first
+// column, f the second, and so on.
 package io.realm.internal;
 
-/**
- * Stand-in for Realm's ColumnInfo: the column keys a proxy hands to its row. In this in-memory
- * store a column key is the column's position in the proxy's schema, so field e is the first
- * column, f the second, and so on.
- */
 public class ColumnInfo {
 
     public static final ColumnInfo KEYS = new ColumnInfo();

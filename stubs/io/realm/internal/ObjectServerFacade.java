@@ -1,8 +1,8 @@
+// Stand-in for Realm's ObjectServerFacade: without Realm Sync there is no server certificate.
 package io.realm.internal;
 
 import io.realm.RealmConfiguration;
 
-/** Stand-in for Realm's ObjectServerFacade: without Realm Sync there is no server certificate. */
 public class ObjectServerFacade {
 
     private static final ObjectServerFacade NONE = new ObjectServerFacade();

@@ -1,6 +1,6 @@
+// Stand-in for Realm's OsCollectionChangeSet: a change set handle, 0 when there is none.
 package io.realm.internal;
 
-/** Stand-in for Realm's OsCollectionChangeSet: a change set handle, 0 when there is none. */
 public class OsCollectionChangeSet {
 
     private final long pointer;

@@ -1,12 +1,10 @@
+// Stand-in for Realm's OsList: a list column of one row, addressed by the object keys of the linked
+// rows.
 package io.realm.internal;
 
 import io.realm.RealmList;
 import io.realm.e1_2;
 
-/**
- * Stand-in for Realm's OsList: a list column of one row, addressed by the object keys of the
- * linked rows.
- */
 public class OsList {
 
     private final b0_2 row;

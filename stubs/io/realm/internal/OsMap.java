@@ -1,9 +1,9 @@
+// Stand-in for Realm's OsMap: a dictionary column's entries.
 package io.realm.internal;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for Realm's OsMap: a dictionary column's entries. */
 public class OsMap {
 
     public final Map<Object, Object> entries = new LinkedHashMap<>();

@@ -1,6 +1,6 @@
+// Stand-in for Realm's OsObject: creates rows in a table.
 package io.realm.internal;
 
-/** Stand-in for Realm's OsObject: creates rows in a table. */
 public final class OsObject {
 
     private OsObject() {}

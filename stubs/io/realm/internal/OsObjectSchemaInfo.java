@@ -1,9 +1,9 @@
+// Stand-in for Realm's OsObjectSchemaInfo: a table's name, primary key and column names.
 package io.realm.internal;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** Stand-in for Realm's OsObjectSchemaInfo: a table's name, primary key and column names. */
 public class OsObjectSchemaInfo {
 
     public final String name;

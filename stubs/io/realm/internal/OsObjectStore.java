@@ -1,6 +1,6 @@
+// Stand-in for Realm's OsObjectStore: reads the primary key of a class.
 package io.realm.internal;
 
-/** Stand-in for Realm's OsObjectStore: reads the primary key of a class. */
 public final class OsObjectStore {
 
     private OsObjectStore() {}

@@ -1,3 +1,6 @@
+// Stand-in for Realm's OsResults: the listeners of one live result set. After each commit the
+// results run their query again, and when the rows differ each listener gets the insertions,
+// deletions and the rows kept (reported as changed) as ranges.
 package io.realm.internal;
 
 import io.realm.OrderedRealmCollectionChangeListener;
@@ -13,11 +16,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import k0.t_2;
 
-/**
- * Stand-in for Realm's OsResults: the listeners of one live result set. After each commit the
- * results run their query again, and when the rows differ each listener gets the insertions,
- * deletions and the rows kept (reported as changed) as ranges.
- */
 public class OsResults {
 
     private final List<OrderedRealmCollectionChangeListener<Object>> listeners = new CopyOnWriteArrayList<>();

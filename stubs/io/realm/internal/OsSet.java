@@ -1,10 +1,10 @@
+// Stand-in for Realm's OsSet: a set column's values; a is its handle.
 package io.realm.internal;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
-/** Stand-in for Realm's OsSet: a set column's values; a is its handle. */
 public class OsSet {
 
     private static final AtomicLong HANDLES = new AtomicLong(1);

@@ -1,9 +1,7 @@
+// Stand-in for Realm's OsSharedRealm: one realm instance's handle on the in-memory store, with the
+// thread's notification capabilities.
 package io.realm.internal;
 
-/**
- * Stand-in for Realm's OsSharedRealm: one realm instance's handle on the in-memory store, with
- * the thread's notification capabilities.
- */
 public final class OsSharedRealm {
 
     public final Store store;

@@ -1,9 +1,9 @@
+// Stand-in for Realm's RealmObjectProxy: a managed object and the state that binds it to its row.
 package io.realm.internal;
 
 import io.realm.ProxyState;
 import io.realm.RealmModel;
 
-/** Stand-in for Realm's RealmObjectProxy: a managed object and the state that binds it to its row. */
 public interface RealmObjectProxy extends RealmModel {
 
     ProxyState a();

@@ -1,3 +1,5 @@
+// Part of the Realm stand-in: how the in-memory store compares values and follows linked field
+// paths such as "attachment.video.videoState".
 package io.realm.internal;
 
 import java.util.ArrayList;
@@ -6,10 +8,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Part of the Realm stand-in: how the in-memory store compares values and follows linked field
- * paths such as "attachment.video.videoState".
- */
 public final class RealmValues {
 
     private RealmValues() {}

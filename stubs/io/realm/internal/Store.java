@@ -1,3 +1,7 @@
+// Part of the Realm stand-in: the in-memory database behind one realm file name. It holds the
+// tables, hands out object keys, serialises write transactions (one writer at a time, like Realm's
+// file lock), keeps a copy of every row at the start of a write so that a cancel can restore it,
+// and counts versions so that results know when to run their query again.
 package io.realm.internal;
 
 import java.lang.reflect.Field;
@@ -13,12 +17,6 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import io.realm.e1_2;
 
-/**
- * Part of the Realm stand-in: the in-memory database behind one realm file name. It holds the
- * tables, hands out object keys, serialises write transactions (one writer at a time, like
- * Realm's file lock), keeps a copy of every row at the start of a write so that a cancel can
- * restore it, and counts versions so that results know when to run their query again.
- */
 public final class Store {
 
     private static final Map<String, Store> BY_PATH = new HashMap<>();

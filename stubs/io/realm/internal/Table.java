@@ -1,3 +1,5 @@
+// Stand-in for Realm's Table: the rows of one class in the in-memory store, keyed by object key.
+// The "native pointer" a is a handle that the static native-style calls look the table up by.
 package io.realm.internal;
 
 import io.realm.RealmModel;
@@ -9,10 +11,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-/**
- * Stand-in for Realm's Table: the rows of one class in the in-memory store, keyed by object key.
- * The "native pointer" a is a handle that the static native-style calls look the table up by.
- */
 public class Table {
 
     private static final AtomicLong HANDLES = new AtomicLong(1);
@@ -71,32 +69,42 @@ public class Table {
 
     /** Adds a row for the object; a null object makes a map-backed row. */
     public final Row addRow(Object object) {
-        long key = owner.nextKey();
-        Row row = new UncheckedRow(this, key, object == null ? new LinkedHashMap<String, Object>() : object);
-        rows.put(key, row);
-        owner.index(row, true);
-        owner.changed();
-        return row;
+        synchronized (owner) {
+            long key = owner.nextKey();
+            Row row = new UncheckedRow(this, key, object == null ? new LinkedHashMap<String, Object>() : object);
+            rows.put(key, row);
+            owner.index(row, true);
+            owner.changed();
+            return row;
+        }
     }
 
     public final void removeRow(Row row) {
-        if (rows.remove(row.key) != null) {
-            row.deleted = true;
-            owner.index(row, false);
-            owner.changed();
+        synchronized (owner) {
+            if (rows.remove(row.key) != null) {
+                row.deleted = true;
+                owner.index(row, false);
+                owner.changed();
+            }
         }
     }
 
     public final Row r(long key) {
-        return rows.get(key);
+        synchronized (owner) {
+            return rows.get(key);
+        }
     }
 
     public final List<Row> rows() {
-        return new ArrayList<>(rows.values());
+        synchronized (owner) {
+            return new ArrayList<>(rows.values());
+        }
     }
 
     public final long size() {
-        return rows.size();
+        synchronized (owner) {
+            return rows.size();
+        }
     }
 
     /** The position of a column, or -1 if the table has none by that name. */
@@ -121,7 +129,7 @@ public class Table {
         if (primaryKey == null) {
             return null;
         }
-        for (Row row : rows.values()) {
+        for (Row row : rows()) {
             if (RealmValues.compare(row.get(primaryKey), value) == 0) {
                 return row;
             }
@@ -130,7 +138,7 @@ public class Table {
     }
 
     private void put(long columnKey, long objectKey, Object value) {
-        Row row = rows.get(objectKey);
+        Row row = r(objectKey);
         if (row != null) {
             row.set(getColumnName(columnKey), value);
             owner.changed();

@@ -1,3 +1,6 @@
+// Stand-in for Realm's TableQuery: the condition tree of a query. Conditions in a row are joined
+// with AND; or() starts an alternative; groups nest. Raw predicates understand the "field op value"
+// form that the app writes, with NULL, $n arguments, numbers, 'text', true and false as values.
 package io.realm.internal;
 
 import io.realm.p0_2;
@@ -9,12 +12,6 @@ import java.util.Deque;
 import java.util.List;
 import java.util.function.Predicate;
 
-/**
- * Stand-in for Realm's TableQuery: the condition tree of a query. Conditions in a row are joined
- * with AND; or() starts an alternative; groups nest. Raw predicates understand the
- * "field op value" form that the app writes, with NULL, $n arguments, numbers, 'text', true and
- * false as values.
- */
 public class TableQuery {
 
     /** Whether the query has been checked since its last change. */

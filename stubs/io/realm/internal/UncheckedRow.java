@@ -1,6 +1,6 @@
+// Stand-in for Realm's UncheckedRow: a row handed to typed objects.
 package io.realm.internal;
 
-/** Stand-in for Realm's UncheckedRow: a row handed to typed objects. */
 public class UncheckedRow extends Row {
 
     public UncheckedRow(Table table, long key, Object object) {

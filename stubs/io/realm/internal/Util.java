@@ -1,3 +1,4 @@
+// Stand-in for Realm's internal Util.
 package io.realm.internal;
 
 import io.realm.v_2;
@@ -5,7 +6,6 @@ import io.realm.v_2;
 import java.util.EnumSet;
 import java.util.Set;
 
-/** Stand-in for Realm's internal Util. */
 public final class Util {
 
     private Util() {}

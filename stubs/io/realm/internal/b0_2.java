@@ -1,3 +1,7 @@
+// Stand-in for Realm's row (obfuscated b0_2). A row is one stored object of a table: the model
+// instance itself, whose fields hold the values (read and written by name through reflection), or a
+// plain map for tables that only the dynamic API knows. Columns that the object has no field for
+// live in a side map.
 package io.realm.internal;
 
 import java.lang.reflect.Field;
@@ -5,12 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for Realm's row (obfuscated b0_2). A row is one stored object of a table: the model
- * instance itself, whose fields hold the values (read and written by name through reflection),
- * or a plain map for tables that only the dynamic API knows. Columns that the object has no
- * field for live in a side map.
- */
 public class b0_2 {
 
     private static final Map<String, Field> FIELDS = new ConcurrentHashMap<>();

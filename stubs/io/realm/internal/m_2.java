@@ -1,6 +1,6 @@
+// Stand-in for one of Realm's ObserverPair kinds (m_2).
 package io.realm.internal;
 
-/** Stand-in for one of Realm's ObserverPair kinds (m_2). */
 public class m_2 extends o_2 {
 
     public m_2(Object observer, Object listener) {

@@ -1,6 +1,6 @@
+// Stand-in for Realm's ObserverPairList.ObserverPair (o_2): an observed object and its listener.
 package io.realm.internal;
 
-/** Stand-in for Realm's ObserverPairList.ObserverPair (o_2): an observed object and its listener. */
 public class o_2 {
 
     public final Object a;

@@ -1,9 +1,9 @@
+// Stand-in for Realm's ObserverPairList (p_2).
 package io.realm.internal;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Stand-in for Realm's ObserverPairList (p_2). */
 public class p_2 {
 
     public final List<o_2> pairs = new CopyOnWriteArrayList<>();

@@ -1,8 +1,8 @@
+// Stand-in for Realm's RealmLog.
 package io.realm.log;
 
 import android.util.Log;
 
-/** Stand-in for Realm's RealmLog. */
 public final class RealmLog {
 
     private RealmLog() {}

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.view.animation.Animation;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.fragment.app.t0_2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.l0_2;
 import androidx.lifecycle.Lifecycle;
@@ -60,7 +59,7 @@ import futures.SettableResult;
 import handles.Cancelable;
 import invalidation.InvalidationClient;
 import invalidation.TableState;
-import jobs.BackgroundTasks;
+import tasks.BackgroundTasks;
 import jobs.CancellableJob;
 import media.MediaSupportChecker;
 import app.mediapreview.BaseMediaPreviewFragment;
@@ -119,7 +118,7 @@ public final class b_2 implements Runnable {
     public final void run() {
         switch (this.a) {
             case 0:
-                ((i_2) this.b).invalidateOptionsMenu();
+                ((ComponentActivity) this.b).invalidateOptionsMenu();
                 return;
             case 1:
                 k_2.a((k_2) this.b);
@@ -188,7 +187,9 @@ public final class b_2 implements Runnable {
             }
             case 4: {
                 ArrayList<View> arrayList = (ArrayList) this.b;
-                t0_2.a(4, arrayList);
+                for (View view : arrayList) {
+                    view.setVisibility(View.INVISIBLE);
+                }
                 return;
             }
             case 5: {
@@ -344,7 +345,7 @@ public final class b_2 implements Runnable {
                 return;
             }
             case 13:
-                ((SendingContactInfoActivity) this.b).contactNumberList.e0(0);
+                ((SendingContactInfoActivity) this.b).contactNumberList.scrollToPosition(0);
                 return;
             case 14: {
                 BaseMediaPreviewFragment previewFragment = (MediaPreviewImageFragment) this.b;

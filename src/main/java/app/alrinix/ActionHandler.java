@@ -518,7 +518,7 @@ public final class ActionHandler
                 ServiceStarter serviceStarter = MyApplication.getInstance().networkMonitor.getServiceStarter();
                 Context appContext = MyApplication.getAppContext();
                 serviceStarter.getClass();
-                ServiceStarter.startService(appContext,"h", MemberService.class,"startService");
+                app.service.ServiceStarter.startService(appContext,"h", MemberService.class,"startService");
                 return;
             }
         }

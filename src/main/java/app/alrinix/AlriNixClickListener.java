@@ -48,7 +48,7 @@ public final class AlriNixClickListener implements android.view.View.OnClickList
         int i = action;
         switch (i) {
             case 0:
-                AlriNixListener mediaSendActivity = fragment.mediaSendActivity;
+                alrinix.MediaSendHost mediaSendActivity = fragment.mediaSendActivity;
                 if (mediaSendActivity != null) {
                     ((MediaSendActivity) mediaSendActivity).handleBackPress();
                 }

@@ -10,7 +10,7 @@ import com.chat.android.conversation.attachment.gallery.model.Media;
 
 import app.base.SelectionAdapter;
 import app.gallery2.AlwaysEqualItem;
-import app.gallery2.SelectableMedia2;
+import app.gallery2.SelectableMedia;
 import app.listdiff.CallState;
 import app.media3.MediaUtils;
 import app.mediapager.MediaDiffCallback;
@@ -58,14 +58,14 @@ public final class MediaListObserver implements Observer {
             // The diff tells the adapter which rows changed instead of forcing a full refresh.
             CallState.calculate(diffCallback).dispatchUpdatesTo(new AdapterUpdateCallback(adapter));
 
-            List<SelectableMedia2> selectableMediaList = new ArrayList<>();
+            List<SelectableMedia> selectableMediaList = new ArrayList<>();
 
             Media focusedItem = mediaRepositoryState.focusedMedia;
             Iterator iterator = media.iterator();
             while (iterator.hasNext()) {
                 Media mediaItem = (Media) iterator.next();
                 // Focus is matched by identity, the same reference as focusedMedia.
-                selectableMediaList.add(new SelectableMedia2(mediaItem, focusedItem == mediaItem));
+                selectableMediaList.add(new SelectableMedia(mediaItem, focusedItem == mediaItem));
             }
 
             // The trailing add item appears only while adding is allowed.

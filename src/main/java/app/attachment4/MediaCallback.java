@@ -25,7 +25,7 @@ import logging.AppLog;
 
 import org.json.JSONObject;
 
-import app.background.BackgroundTasks;
+import tasks.BackgroundTasks;
 
 import app.sms.SmsCallback;
 import app.sms.SmsRequests;

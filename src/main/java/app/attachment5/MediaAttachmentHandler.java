@@ -114,7 +114,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
         realmStore.a = service;
         // The realm is handed back through b(realm) at the end, whether or not a video attachment
         // was found.
-        Realm realm = realmStore.h();
+        io.realm.n0_2 realm = realmStore.h();
         Attachment attachment = (Attachment) t4_2.f(realm, Attachment.class, "id", videoMessageModel.mimeType);
         if (attachment != null && attachment.getVideo() != null) {
             VideoAttachment video = attachment.getVideo();
@@ -314,7 +314,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
                 realmStore.a = service;
                 // Every value needed from the message is copied into locals before the realm is
                 // handed back. Nothing read from it is used afterwards.
-                Realm realm = realmStore.h();
+                io.realm.n0_2 realm = realmStore.h();
                 int messageId = attachmentMessageModel.id;
                 RealmQuery query = realm.where(Message2.class);
                 query.i("id", messageId);

@@ -13,7 +13,7 @@ import app.chat.sync.CallTaskManager;
 import app.chat.sync.ChatQueries;
 import app.chat.util.ChatActivityUtils;
 import app.model3.ProfileEvent;
-import app.prefs.PrefsHelper;
+import app.base.AppConfig;
 import background.BackgroundTask;
 import eventbus.EventBus;
 import io.realm.m0_2;
@@ -106,7 +106,7 @@ public final class ProfileTask extends BackgroundTask {
 
                 // The flag is written only after the Realm changes above.
                 Context appContext = MyApplication.getAppContext();
-                new PrefsHelper();
+                new AppConfig();
 
                 SharedPreferences preferences = appContext.getApplicationContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
                 preferences.edit().putBoolean("createProfile", true).apply();

@@ -20,7 +20,7 @@ public final class EndCallTask extends BaseCallTask {
     public static void endCall(CallService service, String friendId) {
         service.setState(7);
         String callId = CallState.callId;
-        new CallManager(9, null).sendCallUpdate("-1", friendId, "", 2, callId, CallState.callUId);
+        new CallManager(9, null).acceptCall("-1", friendId, "", 2, callId, CallState.callUId);
         service.endCall();
     }
 }

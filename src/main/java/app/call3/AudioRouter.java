@@ -9,7 +9,7 @@ import com.chat.android.MyApplication;
 
 import eventbus.MultiplexTask;
 
-import audio.AppSettings;
+import settings.AppSettings;
 import ringer.RingerMonitor;
 
 /** Keeps the call audio routed as devices change. */

@@ -11,7 +11,7 @@ import android.os.Handler;
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.events.CallEvent;
 
-import app.audio.AppSettings;
+import settings.AppSettings;
 import app.call4.BluetoothScoManager;
 import app.click.MultiReceiver;
 import app.dialog.AlertBuilder;

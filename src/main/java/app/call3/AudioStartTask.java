@@ -1,6 +1,6 @@
 package app.call3;
 
-import audio.AppSettings;
+import settings.AppSettings;
 
 /** Parts of starting and managing call audio. */
 public final class AudioStartTask implements Runnable {

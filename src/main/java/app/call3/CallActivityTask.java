@@ -44,7 +44,7 @@ public final class CallActivityTask implements Runnable {
             break;
         case 1:
             CallState.speakerDefault = true;
-            CallState.pendingSwitch = CallPhase.SWITCHING_TO_VIDEO_REQUEST;
+            CallState.pendingSwitch = VideoSwitchState.SWITCHING_TO_VIDEO_REQUEST;
             activity.callScreen.showVideoOnly();
             activity.callScreen.setVideoViewsVisible(true);
             CallControls.setButtonChecked(activity.callScreen.controls.videoButton, false);

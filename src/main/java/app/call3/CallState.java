@@ -133,10 +133,11 @@ public abstract class CallState {
     /** Server call id sent when a call has none of its own. */
     public static final String DEFAULT_SERVER_ID = "-1";
     public static String displayName = "";
-    public static String friendId;
+    public static String friendId = "";
     public static String callId;
-    public static String callUId;
-    public static String currentCallId;
+    /** The call's local record id; -1 looks it up by the call id. */
+    public static int callUId = -1;
+    public static String currentCallId = "";
     public static String remoteServerId;
     public static int callPhase;
     public static int pendingAction;

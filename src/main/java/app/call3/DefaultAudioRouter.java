@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import audio.AppSettings;
+import settings.AppSettings;
 import media.AudioSession;
 import ringer.RingerMonitor;
 

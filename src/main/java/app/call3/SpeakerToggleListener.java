@@ -50,10 +50,10 @@ public final class SpeakerToggleListener implements CompoundButton.OnCheckedChan
                 activity.callScreen.getControls().videoMuteButton.setChecked(CallState.muted);
                 activity.callScreen.updateControls();
                 if(isChecked) {
-                    activity.callController.setPreviewState(VideoPreviewState.CLOSE);
+                    activity.callController.sendMuteVideo(VideoPreviewState.CLOSE);
                 }
                 else {
-                    activity.callController.setPreviewState(VideoPreviewState.OPEN);
+                    activity.callController.sendMuteVideo(VideoPreviewState.OPEN);
                 }
 
                 activity.callScreen.restartHideTimer();

@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import com.chat.android.MyApplication;
 
-import app.audio.AppSettings;
+import settings.AppSettings;
 import app.call3.AudioRouter;
 import app.click.MultiReceiver;
 import app.events.TaskRunnable;
@@ -73,8 +73,8 @@ public final class BluetoothScoManager {
 		this.handler.removeCallbacks(this.timeoutRunnable);
 		AppSettings settings = this.callManager.getAudio();
 
-		((AudioManager) settings.audio).stopBluetoothSco();
-		((AudioManager) settings.audio).setBluetoothScoOn(false);
+		((AudioManager) settings.audioManager).stopBluetoothSco();
+		((AudioManager) settings.audioManager).setBluetoothScoOn(false);
 		this.scoState = 4;
 	}
 

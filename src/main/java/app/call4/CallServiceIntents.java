@@ -11,7 +11,7 @@ import app.call3.TurnAccount;
 import app.call3.VideoPreviewState;
 import app.jobs2.ServiceOperationsJob;
 import app.message.model.MessageModel;
-import app.services.ServiceStarter;
+import app.service.ServiceStarter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -25,7 +25,7 @@ import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
 import app.permission.PermissionDialogBuilder;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -152,7 +152,7 @@ public final class PeerConnectionManager {
         MediaConstraints audioConstraints = new MediaConstraints();
         audioSource = CallManager.peerFactory.createAudioSource(audioConstraints);
         localAudioTrack = CallManager.peerFactory.createAudioTrack("ARDAMSa0", audioSource);
-        boolean b = !preferences.isMuted();
+        boolean b = !preferences.isMicMuted();
         MediaStreamTrack audioTrack = localAudioTrack;
         if (audioTrack != null) {
             audioTrack.setEnabled(b);

@@ -19,7 +19,7 @@ import app.call4.CallManager;
 import app.call4.CallServiceIntents;
 import app.call4.PeerConnectionManager;
 
-import p7.ServiceStarter;
+import app.service.ServiceStarter;
 
 import org.webrtc.PeerConnection;
 import org.webrtc.RtpSender;
@@ -52,12 +52,12 @@ public final class CallScreenAction implements Runnable {
          if (!screen.hasStarted) {
             screen.getCallTimer();
             if (CallTimer.getElapsedTime() == 0L) {
-               screen.callPresenter.declineCall(screen.peerId, screen.activity.callServerId);
+               screen.callPresenter.sendIncomingReject(screen.peerId, screen.activity.callServerId);
             } else {
-               screen.callPresenter.hangUpCall(screen.peerId, screen.activity.callServerId);
+               screen.callPresenter.sendLocalFinish(screen.peerId, screen.activity.callServerId);
             }
          } else {
-            screen.callPresenter.cancelCall(screen.peerId, screen.activity.callServerId);
+            screen.callPresenter.sendLocalFinish(screen.peerId, screen.activity.callServerId);
          }
 
          screen.endCall();
@@ -91,10 +91,10 @@ public final class CallScreenAction implements Runnable {
                }
 
                screen.setActiveCall(screen.context.getString(R.string.ending_call));
-               screen.callPresenter.hangUpCall(screen.peerId, screen.activity.callServerId);
+               screen.callPresenter.sendLocalFinish(screen.peerId, screen.activity.callServerId);
             } else {
                screen.setActiveCall(screen.context.getString(R.string.ending_call));
-               screen.callPresenter.cancelCall(screen.peerId, screen.activity.callServerId);
+               screen.callPresenter.sendLocalFinish(screen.peerId, screen.activity.callServerId);
             }
 
             screen.endCall();

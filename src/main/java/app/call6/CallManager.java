@@ -16,7 +16,7 @@ import app.callback.RealmUpdateCallback;
 import app.attachment4.MediaCallback;
 import app.attachment5.ConversationTask;
 
-import app.audio.AudioSampleRates;
+import app.text.AudioSampleRates;
 
 import app.base.ApiConfig;
 import app.base.AppConfig;

@@ -171,7 +171,7 @@ public final class ContactLookup extends CallManager {
         return null;
     }
 
-    public static ChatUser findContactByMemberId(String memberServerId, Realm realm) {
+    public static ChatUser findContactByMemberId(String memberServerId, io.realm.n0_2 realm) {
         RealmQuery<ChatUser> query;
         ChatUser chatUser;
 

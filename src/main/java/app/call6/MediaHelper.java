@@ -741,7 +741,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
     public final void onLoaded(int version, TurnAccount account, String friendId, boolean isVideo) {
         CallServiceIntents intents = new CallServiceIntents();
         // The NEW_CALL_DETECTED broadcast goes out before the service is started.
-        CallServiceIntents.broadcastAction("com.chat.android.NEW_CALL_DETECTED");
+        CallServiceIntents.sendBroadcastAction("com.chat.android.NEW_CALL_DETECTED");
         Intent intent = new Intent(intents.context, CallService.class);
         intent.setAction("PRE_START_CALL");
         intent.putExtra("friendId", friendId);

@@ -7,9 +7,9 @@ import app.chat.conversation.MessageSender;
 
 import app.attachment3.MessageHandler;
 
-import state.CallState;
+import app.call3.CallState;
 
-import manager.CallManager;
+import app.call6.CallManager;
 
 import app.message.model.CallMessageModel;
 import app.message.model.EmdhCryptoModel;

@@ -12,7 +12,7 @@ import app.attachment3.Callback;
 
 import listener.MessageListener;
 
-import manager.CallManager;
+import app.call6.CallManager;
 
 import attachment.AttachmentType;
 
@@ -157,8 +157,8 @@ public final class EncryptedCallHelper implements Callback {
             CallSession.activeConnection = (PeerConnectionManager) this.cipher;
             String serialized = CallService.toJson(description);
             int callType = this.enabled ? 2 : 1;
-            new CallManager(9, null).sendCall((CallMessageModel) this.ivSpec, serialized, callType);
-            CallService.setState(8);
+            new CallManager(9, null).startCall((CallMessageModel) this.ivSpec, serialized, callType);
+            ((CallService) this.keyBytes).updateState(8, (String) tag);
             MessageListener listener = (MessageListener) this.keyName;
             CallMessageModel message = (CallMessageModel) this.ivSpec;
             ((MessageSender) listener).onMessageSent(message, false, "");

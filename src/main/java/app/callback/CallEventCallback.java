@@ -94,7 +94,7 @@ public final class CallEventCallback implements ResultCallback {
                     sub = jSONObject.getString("callId");
                     long createdAt = jSONObject.getLong("callTime");
                     String str = (String)payload;
-                    new ChatQueries(4).submit(intRead, new WorkItem(this, sub, createdAt, str));
+                    new ChatQueries(4).query(intRead, new WorkItem(this, sub, createdAt, str));
                 } catch (Exception ex) {
                     break;
                 }

@@ -22,7 +22,7 @@ import app.message.MessageCallback;
 
 import app.attachment3.CallHandler;
 
-import callstate.CallState;
+import app.call3.CallState;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;

@@ -140,7 +140,7 @@ public final class ChangeObserver implements Observer {
             MediaListHolder holder = new MediaListHolder();
             holder.items = items;
             // A new holder wraps each list, so every emission is a distinct object.
-            gallery.selectionLiveData.j(holder);
+            gallery.selectionLiveData.postValue(holder);
             return;
          }
          default: {

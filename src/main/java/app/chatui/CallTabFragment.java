@@ -124,7 +124,7 @@ public class CallTabFragment extends BaseTabFragment<CachedRecord>
         View rootView = layoutInflater.inflate(R.layout.tab_controller_tabs, viewGroup, false);
         this.rootView = rootView;
 
-        setupTabView(rootView, t(R.string.createCallExpanded));
+        setupTabView(rootView, getString(R.string.createCallExpanded));
         
         // The local is reused for the fab. this.rootView still holds the inflated layout, and the
         // recyclerView lookup below depends on that.

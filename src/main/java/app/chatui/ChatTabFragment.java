@@ -150,7 +150,7 @@ public class ChatTabFragment extends BaseTabFragment<LastMessage>
 
         this.rootView = layoutInflater.inflate(R.layout.tab_controller_tabs, viewGroup, false);
 
-        setupTabView(this.rootView, t(R.string.createChatExpanded));
+        setupTabView(this.rootView, getString(R.string.createChatExpanded));
         
         final View viewById = this.rootView.findViewById(R.id.fab);
         ((FloatingActionButton) viewById).setFocusable(true);
@@ -166,15 +166,15 @@ public class ChatTabFragment extends BaseTabFragment<LastMessage>
     }
 
     @Override
-    public final void S() {
-        this.X = true;
+    public final void onStart() {
+        super.onStart();
 
         eventbus.EventBus.getDefault().register(this);
     }
     
     @Override
-    public final void T() {
-        this.X = true;
+    public final void onStop() {
+        super.onStop();
 
         eventbus.EventBus.getDefault().unregister(this);
     }

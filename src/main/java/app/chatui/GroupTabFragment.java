@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.RealmBaseAdapter;
 import app.base.BaseListFragment;
 import app.chat.model.ChatUser;
-import app.data.QueueTask;
+import background.TaskCallback;
 import app.realm.mapping.GroupActionDispatcher;
 import app.tabs.adapters.NewCallAdapter;
 
@@ -59,7 +59,7 @@ public class GroupTabFragment extends BaseListFragment<ChatUser>
         holder.d = new AtomicReference<>();
         holder.e = new AtomicInteger(0);
         holder.f = new ThreadLocal<>();
-        holder.g = new QueueTask(holder, 0);
+        holder.g = new TaskCallback(holder, 0);
         holder.h = new AtomicBoolean(false);
         holder.a = newSingleThreadExecutor;
 

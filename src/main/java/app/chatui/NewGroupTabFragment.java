@@ -14,7 +14,7 @@ import app.base.BaseListFragment;
 import app.chat.model.ChatUser;
 import app.chat.sync.TypedHandler;
 import app.contacts.ContactPickListener;
-import app.data.QueueTask;
+import background.TaskCallback;
 import app.realm.mapping.GroupActionDispatcher;
 import app.tabs.adapters.MembersListAdapter;
 import app.ui.click.ClickAdapter;
@@ -52,9 +52,9 @@ public class NewGroupTabFragment extends BaseListFragment<ChatUser> {
         super.onAttach(context);
         this.context = context;
         try {
-            // If the result of n() does not implement ContactPickListener, the exception is
+            // If the result of getActivity() does not implement ContactPickListener, the exception is
             // swallowed. host keeps its old value, which is null on first attach.
-            this.host = (ContactPickListener) n();
+            this.host = (ContactPickListener) getActivity();
         }
         catch (ClassCastException e) {
         }
@@ -78,8 +78,8 @@ public class NewGroupTabFragment extends BaseListFragment<ChatUser> {
     }
     
     @Override
-    public final void O() {
-        super.O();
+    public final void onPause() {
+        super.onPause();
         
         // Needs addGroupButtons from onCreateView, or this throws NullPointerException.
         this.addGroupButtons.setEnabled(true);
@@ -96,7 +96,7 @@ public class NewGroupTabFragment extends BaseListFragment<ChatUser> {
         holder.d = new AtomicReference<>();
         holder.e = new AtomicInteger(0);
         holder.f = new ThreadLocal<>();
-        holder.g = new QueueTask(holder, 0);
+        holder.g = new TaskCallback(holder, 0);
         holder.h = new AtomicBoolean(false);
         holder.a = newSingleThreadExecutor;
         // loadQuery is called with GroupActionDispatcher(5) and true.

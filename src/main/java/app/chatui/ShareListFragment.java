@@ -58,7 +58,7 @@ public class ShareListFragment extends BaseListFragment<ContactIndex> {
 		namesText.setMovementMethod(new ScrollingMovementMethod());
 		
 		sendButton = fragmentView.findViewById(R.id.sendButton);
-		ViewUtils.mirrorIfRtl(q(), sendButton);
+		ViewUtils.mirrorIfRtl(getContext(), sendButton);
 		
 		scrollView = fragmentView.findViewById(R.id.scrollView);
 		// Both stay hidden until updateNameLabel finds a non-empty selection.
@@ -124,10 +124,10 @@ public class ShareListFragment extends BaseListFragment<ContactIndex> {
 	}
 
 	@Override
-	public final void T() {
+	public final void onStop() {
 		// Clears the adapter's items and selection and resets its position, then returns the label
 		// and buttons to their empty state.
-		X = true;
+		super.onStop();
 		shareAdapter.items.clear();
 		shareAdapter.selectedIds.clear();
 		shareAdapter.position = 0;

@@ -73,7 +73,7 @@ public class TabListFragment extends BaseTabFragment<ChatUser> {
 		initRootView(rootView, "");
 		
 		FloatingActionButton fab = rootView.findViewById(R.id.fab);
-		fab.d(true);
+		fab.show();
 		
 		recyclerView = rootView.findViewById(R.id.recyclerView);
 		recyclerView.setVisibility(View.VISIBLE);

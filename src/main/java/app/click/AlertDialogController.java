@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.widget.NestedScrollView;
 
 import app.styleable.StyleableAttrs;
@@ -24,7 +25,7 @@ import com.chat.android.R;
 
 public final class AlertDialogController {
 	public final Context context;
-	public final WindowCallbackHost dialog;
+	public final AppCompatDialog dialog;
 	public final Window window;
 	public CharSequence title;
 	public CharSequence message;
@@ -64,7 +65,7 @@ public final class AlertDialogController {
 	public final ClickRouter buttonHandler;
 	public final WeakHandler dialogHandler;
 
-	public AlertDialogController(Context context, WindowCallbackHost d, Window window) {
+	public AlertDialogController(Context context, AppCompatDialog d, Window window) {
 		this.setupDone = false;
 		this.selectedIndex = 0;
 		// -1 means no list item is checked.

@@ -34,7 +34,6 @@ import com.chat.android.util.view.ThumbnailView;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import actionview.ActionViewPresenter;
 
 import app.proximity.ProximityPlayer;
 
@@ -116,7 +115,6 @@ public final class ClickRouter implements View.OnClickListener{
         // for the value current at that moment.
         int currentKind = kind;
         Object source = target;
-        app.sync3.ExpandedItem expandedItem = null;
         Uri uri = null;
         Message message = null;
         switch (currentKind) {
@@ -137,17 +135,10 @@ public final class ClickRouter implements View.OnClickListener{
                 return;
             case 1:
                 Toolbar toolbar = (Toolbar) source;
-                ActionViewPresenter presenter = toolbar.h0;
-                if (presenter != null) {
-                    expandedItem = presenter.expandedItem;
-                }
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                    return;
-                }
+                toolbar.collapseActionView();
                 return;
             case 2:
-                ((Preference) source).r(view);
+                ((Preference) source).performClick();
                 return;
             case 3:
                 // A null listener is allowed and the click is ignored.

@@ -511,7 +511,7 @@ public final class DispatchRunnable implements Runnable {
                             // startTime 0 means the timer was never started, so elapsed is 0 and
                             // the connect logic runs. Once startTime is set, elapsed is non-zero
                             // and repeat events skip the block.
-                            long elapsed = CallTimer.startTime != 0 ? SystemClock.elapsedRealtime() - CallTimer.startTime : 0L;
+                            long elapsed = CallTimer.baseTime != 0 ? SystemClock.elapsedRealtime() - CallTimer.baseTime : 0L;
                             if (elapsed == 0) {
                                 Context appContext = MyApplication.getContext();
                                 boolean isVideo = CallSession.isVideo;
@@ -573,26 +573,26 @@ public final class DispatchRunnable implements Runnable {
                                     // This path is reached only when elapsed was 0, so startTime
                                     // is normally still 0 here. Setting it also sets running,
                                     // which makes the tick post below run.
-                                    if (CallTimer.startTime == 0) {
+                                    if (CallTimer.baseTime == 0) {
                                         callTimer.getClass();
-                                        if (CallTimer.startTime == 0) {
-                                            CallTimer.startTime = SystemClock.elapsedRealtime();
+                                        if (CallTimer.baseTime == 0) {
+                                            CallTimer.baseTime = SystemClock.elapsedRealtime();
                                             CallTimer.running = true;
                                         }
-                                        CallTimer.handler.removeCallbacks(callTimer.tickTask);
+                                        CallTimer.handler.removeCallbacks(callTimer.tickRunnable);
                                     }
                                     if (CallTimer.running) {
-                                        if (CallTimer.startTime == 0) {
-                                            CallTimer.startTime = SystemClock.elapsedRealtime();
+                                        if (CallTimer.baseTime == 0) {
+                                            CallTimer.baseTime = SystemClock.elapsedRealtime();
                                             CallTimer.running = true;
                                         }
                                         // The first tick is posted one second out. Because running
                                         // was cleared above, the tick is posted only when this
                                         // block set startTime itself.
-                                        CallTimer.handler.postDelayed(callTimer.tickTask, 1000L);
+                                        CallTimer.handler.postDelayed(callTimer.tickRunnable, 1000L);
                                         return;
                                     }
-                                    CallTimer.handler.removeCallbacks(callTimer.tickTask);
+                                    CallTimer.handler.removeCallbacks(callTimer.tickRunnable);
                                     return;
                                 }
                                 return;
@@ -670,7 +670,7 @@ public final class DispatchRunnable implements Runnable {
                     // A running timer keeps its original startTime, so the display continues
                     // instead of restarting from zero.
                     if (CallTimer.running) {
-                        CallTimer.chronometer.setBase(CallTimer.startTime);
+                        CallTimer.chronometer.setBase(CallTimer.baseTime);
                         Chronometer resumedChronometer = CallTimer.chronometer;
                         resumedChronometer.running = true;
                         resumedChronometer.updateRunning();
@@ -678,7 +678,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // startTime and the chronometer base are set from two separate elapsedRealtime
                     // reads.
-                    CallTimer.startTime = SystemClock.elapsedRealtime();
+                    CallTimer.baseTime = SystemClock.elapsedRealtime();
                     CallTimer.chronometer.setBase(SystemClock.elapsedRealtime());
                     Chronometer startedChronometer = CallTimer.chronometer;
                     startedChronometer.running = true;
@@ -697,7 +697,7 @@ public final class DispatchRunnable implements Runnable {
                     chronometer4.updateRunning();
                 }
                 callTimer3.getClass();
-                long ms = CallTimer.elapsed();
+                long ms = CallTimer.getElapsedTime();
                 // A call log entry is written only for a positive elapsed time. running is cleared
                 // in either case.
                 if (ms > 0) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.chat.conversation.OverflowMenuPresenter;
 
-import audio.AudioSampleRates;
+import app.text.AudioSampleRates;
 import bitstream.BitReader;
 import checks.StateChecks;
 import com.google.android.gms.internal.measurement.k2_2;

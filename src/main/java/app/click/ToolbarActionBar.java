@@ -14,7 +14,7 @@ import app.chat.conversation.ExpandedItemPresenter;
 import app.chat.conversation.OverflowMenuPresenter;
 import app.chat.conversation.ToolbarWrapper;
 
-import audio.AudioSampleRates;
+import app.text.AudioSampleRates;
 import media.MediaSupportChecker;
 import menu.MenuItemEntry;
 import viewsupport.ViewAnimationSupport;

@@ -1,7 +1,6 @@
 package app.collections;
 
 import app.filter.ItemMapper;
-import app.mapping.StreamMapper;
 import app.util.functional.Stream;
 import app.util.iter.PrefetchIterator;
 
@@ -15,7 +14,7 @@ public final class FlatMapIterator extends PrefetchIterator {
     public Stream currentClosable;
 
 
-    public FlatMapIterator(Iterator<?> source, StreamMapper mapper){
+    public FlatMapIterator(Iterator<?> source, ItemMapper mapper){
         this.source = source;
         this.mapper = mapper;
     }

@@ -14,8 +14,7 @@ import app.ddp.DdpClient;
 import app.logging.AppStartup;
 import app.notification.NotificationHelper;
 
-import z.v_2;
-import z.x_2;
+import androidx.core.app.NotificationCompat;
 
 import zh.a0_2;
 
@@ -119,16 +118,16 @@ public final class ConnectionMonitor implements TaskPhases {
               NotificationHelper helper = NotificationHelper.getInstance(7);
               String title = context.getString(R.string.canNotConnectToServer);
               String content = helper.context.getResources().getString(R.string.app_name);
-              x_2 builder = helper.getMessageBuilder();
+              NotificationCompat.Builder builder = helper.getMessageBuilder();
               builder.getClass();
-              builder.e = x_2.b(content);
-              builder.f = x_2.b(title);
+              builder.setContentTitle(content);
+              builder.setContentText(title);
               long now = System.currentTimeMillis();
-              builder.y.when = now;
-              v_2 style = new v_2();
-              style.e = x_2.b(title);
-              style.j(helper.getMessageBuilder());
-              helper.notificationManager.notify(313382, helper.getMessageBuilder().a());
+              builder.setWhen(now);
+              NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+              style.bigText(title);
+              style.setBuilder(helper.getMessageBuilder());
+              helper.notificationManager.notify(313382, helper.getMessageBuilder().build());
             }
           }
           com.bumptech.glide.e_2.x();

@@ -28,7 +28,7 @@ import app.call6.MediaHelper;
 
 import bytes.ByteChunk;
 
-import compat.AudioSampleRates;
+import app.text.AudioSampleRates;
 
 import app.connection.ConnectionMonitor;
 import app.connection.ServiceStarter;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.base.BaseActivity;
 
-import call.CallState;
+import app.call3.CallState;
 import app.call3.TurnAccount;
 
 import app.callback.FeatureListener;

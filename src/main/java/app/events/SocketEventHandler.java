@@ -21,7 +21,7 @@ import app.chat.sync.TypedHandler;
 
 import app.push.store.TokenStore;
 
-import app.prefs.PrefsHelper;
+import app.base.AppConfig;
 
 import app.tasks.CallExecutor;
 import app.tasks.CallLogTask;
@@ -65,7 +65,7 @@ import app.groups.source.SourceResolver;
 import app.messages.MessageEvents;
 import app.messages.target.MessageTarget;
 
-import app.call6.CallManager;
+import app.call4.CallServiceIntents;
 
 import app.message.parse.MessageParser;
 
@@ -304,7 +304,7 @@ public final class SocketEventHandler {
                         notif.memberServerId = memberServerId;
                         notif.clientId = clientId;
                         Context context = MyApplication.getAppContext();
-                        new PrefsHelper();
+                        new AppConfig();
                         // The stored phone number defaults to the empty string when the preference
                         // is unset.
                         notif.phoneNumber = context.getApplicationContext()
@@ -336,8 +336,8 @@ public final class SocketEventHandler {
                     String iceId = jsonObject.getString("iceId");
                     String callId = jsonObject.getString("callId");
 
-                    CallManager callManager = (CallManager) callEvents.delegate;
-                    callManager.onIceAdded(ice, iceId, sender, callId);
+                    CallServiceIntents callManager = (CallServiceIntents) callEvents.delegate;
+                    callManager.sendIceCandidate(ice, iceId, sender, callId);
                 } catch (Exception ignored) {
                 }
                 break;
@@ -351,8 +351,8 @@ public final class SocketEventHandler {
                     int value = jsonObject.getInt("callOptionValue");
                     int version = jsonObject.getInt("eventVersion");
 
-                    CallManager callDispatcher = (CallManager) callEvents.delegate;
-                    callDispatcher.onCallOptionUpdated(callId, senderId, type, value, version);
+                    CallServiceIntents callDispatcher = (CallServiceIntents) callEvents.delegate;
+                    callDispatcher.sendCallOptionUpdate(callId, senderId, type, value, version);
                 } catch (Exception ignored) {
                 }
                 break;
@@ -368,8 +368,8 @@ public final class SocketEventHandler {
                     // required.
                     String sdp = jsonObject.has("sdp") ? jsonObject.getString("sdp") : null;
 
-                    CallManager callCore = (CallManager) callEvents.delegate;
-                    callCore.onCallTypeSwitched(callId, newType, senderId, version, sdp);
+                    CallServiceIntents callCore = (CallServiceIntents) callEvents.delegate;
+                    callCore.sendSwitchCallType(callId, newType, senderId, version, sdp);
                 } catch (Exception ignored) {
                 }
                 break;
@@ -444,7 +444,7 @@ public final class SocketEventHandler {
                         // A repeat of the current call is ignored. Any other caller gets a busy
                         // reply through CallService and a history entry with code 3.
                         if (!CallState.currentCallId.equals(callId)) {
-                            CallManager callManager = (CallManager) callEvents.delegate;
+                            CallServiceIntents callManager = (CallServiceIntents) callEvents.delegate;
                             Context ctx = callManager.context;
 
                             Intent intent = new Intent(ctx, CallService.class);
@@ -485,10 +485,10 @@ public final class SocketEventHandler {
 
                         MessageModel message = MessageParser.parse(jsonObject, callId);
                         if (message != null) {
-                            CallManager call = (CallManager) callEvents.delegate;
+                            CallServiceIntents call = (CallServiceIntents) callEvents.delegate;
                             // callType 2 is passed as the video flag, the same test callFinished
                             // uses for isVideo.
-                            call.onIncomingCall(message, logSet, callType == 2);
+                            call.notifyIncomingCall(message, logSet, callType == 2);
                         }
                     }
                 } catch (Exception ignored) {
@@ -506,8 +506,8 @@ public final class SocketEventHandler {
                     int type = jsonObject.getInt("callType");
                     boolean isVideo = type == 2;
 
-                    CallManager core = (CallManager) callEvents.delegate;
-                    core.onCallFinished(callId, callerId, isVideo, duration);
+                    CallServiceIntents core = (CallServiceIntents) callEvents.delegate;
+                    core.sendLocalFinishCall(callId, callerId, isVideo, duration);
                 } catch (Exception ignored) {
                 }
                 break;
@@ -523,11 +523,11 @@ public final class SocketEventHandler {
                     // to onCallAnswered without one.
                     if (answerType == 1) {
                         String sdp = jsonObject.getString("sdp");
-                        CallManager handler = (CallManager) callEvents.delegate;
-                        handler.onAnswerSdp(calleeId, callId, sdp);
+                        CallServiceIntents handler = (CallServiceIntents) callEvents.delegate;
+                        handler.sendRemoteAnswer(calleeId, callId, sdp);
                     } else {
-                        CallManager handler = (CallManager) callEvents.delegate;
-                        handler.onCallAnswered(answerType, calleeId, callId);
+                        CallServiceIntents handler = (CallServiceIntents) callEvents.delegate;
+                        handler.sendRemoteDeny(answerType, calleeId, callId);
                     }
                 } catch (Exception ignored) {
                 }

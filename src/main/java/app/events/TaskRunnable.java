@@ -42,7 +42,7 @@ import app.call3.CallTimer;
 
 import app.fetch.BaseCancelable;
 
-import app.popup.FeedbackPopup;
+import app.feedback.FeedbackPopup;
 
 import media.drm.handler.DrmSessionApi;
 import media.drm.handler.SessionReference;
@@ -94,7 +94,7 @@ import app.common.Checks;
 
 import app.connection.ConnectionMonitor;
 
-import app.tasks.BackgroundTasks;
+import tasks.BackgroundTasks;
 
 import java.util.ArrayDeque;
 import java.util.List;
@@ -151,7 +151,7 @@ public final class TaskRunnable implements Runnable {
                 // a window. showAtLocation needs the anchor's window token, so it waits until
                 // attach.
                 if (!feedbackPopup.isShowing()) {
-                    View content = feedbackPopup.anchor;
+                    View content = feedbackPopup.anchorView;
                     if (content.getWindowToken() != null) {
                         // A ColorDrawable of 0 gives the popup a fully transparent background.
                         feedbackPopup.setBackgroundDrawable(new ColorDrawable(0));
@@ -162,7 +162,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 5:
-                String str = ((RadioViewHolder) this.target).adapter.soundUri;
+                String str = ((RadioViewHolder) this.target).adapter.selectedValue;
                 // Sound is only previewed when CallService.currentState is 10; in any other state a toast
                 // is shown instead.
                 if (CallService.currentState != 10) {

@@ -2,7 +2,7 @@ package app.executor;
 
 import android.support.v4.media.d_2;
 
-import audio.AudioSampleRates;
+import app.text.AudioSampleRates;
 
 import background.BackgroundTask;
 import background.TaskCallback;

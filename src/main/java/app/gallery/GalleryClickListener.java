@@ -2,11 +2,11 @@ package app.gallery;
 
 import android.view.View;
 
-import com.bumptech.glide.d_2;
 import com.chat.android.R;
 import com.chat.android.conversation.attachment.gallery.classes.MediaSelectionFragment;
 
-import i1.r_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 /**
  * Kind 0 is the toolbar navigation click, which goes back. Any other kind opens the media review
@@ -34,16 +34,13 @@ public final class GalleryClickListener implements View.OnClickListener {
                 // A fragment built without a host ignores this click.
                 if (host != null) {
                     MediaSelectionFragment mediaFragment = (MediaSelectionFragment) host;
-                    View fragmentView = mediaFragment.c0();
+                    View fragmentView = mediaFragment.requireView();
 
-                    r_2 navController = d_2.i(fragmentView);
+                    NavController navController = Navigation.findNavController(fragmentView);
                     int actionIds = R.id.alriNixFragment;
                     boolean animated = false;
                     boolean fromNavDrawer = false;
-                    // b() is called only when i(...) returns true.
-                    if (navController.i(actionIds, animated, fromNavDrawer)) {
-                        navController.b();
-                    }
+                    navController.popBackStack(actionIds, animated);
                 }
                 break;
         }

@@ -35,7 +35,7 @@ public final class GallerySelectionUpdater {
         if (selected == null || selected.isEmpty()) {
             Toolbar toolbar = fragment.toolbar;
             String title = fragment.title;
-            toolbar.setTitle(title != null && !title.isEmpty() ? fragment.title : fragment.t(R.string.gallery_icon));
+            toolbar.setTitle(title != null && !title.isEmpty() ? fragment.title : fragment.getString(R.string.gallery_icon));
             fragment.emptyTextView.setVisibility(View.GONE);
         } else {
             fragment.toolbar.setTitle(String.format(ChatActivityUtils.getCurrentLocale(), "%d", selected.size()));

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
 
-import app.audio.AudioSampleRates;
+import app.text.AudioSampleRates;
 import app.base.ResultCallback;
 import app.chat.BackgroundTask;
 import app.chat.batch.WriteTask;

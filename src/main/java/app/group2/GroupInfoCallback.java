@@ -16,7 +16,7 @@ import app.executor.SecondTaskQueue;
 import app.group3.GroupVersionsData;
 import app.message.model.MessageModel;
 import app.result.ResultCallback;
-import app.security.BackgroundTasks;
+import tasks.BackgroundTasks;
 
 import java.security.PrivateKey;
 import java.util.ArrayList;

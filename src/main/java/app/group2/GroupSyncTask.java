@@ -8,7 +8,7 @@ import app.ddp.ClientHolder;
 import dialogs.DialogUtils;
 import app.group3.GroupInfoData;
 import app.group4.GroupInfo;
-import app.security.BackgroundTasks;
+import tasks.BackgroundTasks;
 import background.BackgroundTask;
 import io.realm.RealmQuery;
 import io.realm.g0_2;

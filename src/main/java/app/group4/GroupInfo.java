@@ -79,7 +79,7 @@ public abstract class GroupInfo extends RealmObject {
      * the contact's display name, or the literal "Unknown" when the id is null or empty or no
      * contact matches.
      */
-    public static String getAdminDisplayName(GroupInfo groupInfo, Realm realm) {
+    public static String getAdminDisplayName(GroupInfo groupInfo, io.realm.n0_2 realm) {
         String adminId = groupInfo.getAdminId();
         String adminName;
         // equals with a null adminId returns false, so a missing admin id falls through to the

@@ -2,10 +2,8 @@ package app.heartbeat;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.Build;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.method.KeyListener;
@@ -14,7 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ReportFragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.preference.EditTextPreference;
@@ -22,7 +20,7 @@ import androidx.preference.Preference;
 
 import attachment.AttachmentType;
 
-import background.BackgroundTasks;
+import tasks.BackgroundTasks;
 
 import call.HttpCall;
 
@@ -112,13 +110,13 @@ public class AppUtils implements KeyEventHost, Callback, HttpCallback, StoreCall
     }
 
     /**
-     * Does nothing unless the activity is a LifecycleOwner whose p() returns a LifecycleRegistry.
+     * Does nothing unless the activity is a LifecycleOwner whose lifecycle is a LifecycleRegistry.
      */
     public static void dispatchLifecycleEvent(Activity activity, Lifecycle.Event event) {
         if (activity instanceof LifecycleOwner) {
-            Lifecycle lifecycle = ((LifecycleOwner) activity).p();
+            Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
             if (lifecycle instanceof LifecycleRegistry) {
-                ((LifecycleRegistry) lifecycle).k(event);
+                ((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);
             }
         }
     }
@@ -213,18 +211,7 @@ public class AppUtils implements KeyEventHost, Callback, HttpCallback, StoreCall
     }
 
     public static void registerLifecycleFragment(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 29) {
-            o0_2.Companion.getClass();
-            activity.registerActivityLifecycleCallbacks(new o0_2());
-        }
-
-        // The report fragment is added once per activity. Executing pending transactions makes it
-        // findable by tag at once, so a repeated call does not add a second one.
-        FragmentManager fragmentManager = activity.getFragmentManager();
-        if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
-            fragmentManager.beginTransaction().add(new androidx.lifecycle.p0_2(0), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
-            fragmentManager.executePendingTransactions();
-        }
+        ReportFragment.injectIfNeededIn(activity);
     }
 
     public static Cipher createAesCipher(int mode, byte[] key, byte[] iv) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
@@ -275,10 +262,10 @@ public class AppUtils implements KeyEventHost, Callback, HttpCallback, StoreCall
     @Override
     public CharSequence provideSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
-        String str = editTextPreference.k0;
+        String str = editTextPreference.getText();
         if (TextUtils.isEmpty(str)) {
             // A null or empty text shows the not-set string instead of a blank summary.
-            return editTextPreference.a.getString(R.string.not_set);
+            return editTextPreference.getContext().getString(R.string.not_set);
         }
         return str;
     }

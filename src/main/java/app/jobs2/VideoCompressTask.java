@@ -208,7 +208,7 @@ public final class VideoCompressTask extends BackgroundTask implements MediaTask
             dataManager.h = new AtomicBoolean(false);
             dataManager.a = executor;
             // The Realm obtained here is handed back through b(realm) once the model is built.
-            Realm realm = dataManager.h();
+            io.realm.n0_2 realm = dataManager.h();
             RealmQuery query = realm.where(Message2.class);
             query.r("attachment");
             query.k("attachment.id", this.attachmentId);

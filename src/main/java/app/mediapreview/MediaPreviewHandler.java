@@ -93,7 +93,7 @@ import netcall.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import outlined.AudioSampleRates;
+import app.text.AudioSampleRates;
 
 import app.chat.media.ProfileSaveTask;
 
@@ -254,7 +254,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                         // position, so a repeated state does not cause another scroll.
                         if (pager.getCurrentItem() != position) {
                             ViewPager2 currentPager = fragment.mediaPager;
-                            currentPager.b(position, false);
+                            currentPager.setCurrentItem(position, false);
                         }
                     }
                 }

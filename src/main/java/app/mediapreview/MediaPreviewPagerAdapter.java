@@ -24,7 +24,7 @@ public final class MediaPreviewPagerAdapter extends FragmentStateAdapter {
   public final HashSet stableIds = new HashSet();
 
   public MediaPreviewPagerAdapter(Fragment fragment) {
-    super(fragment.o(), fragment.i0);
+    super(fragment.getChildFragmentManager(), fragment.getLifecycle());
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class MediaPreviewPagerAdapter extends FragmentStateAdapter {
       Fragment fragment = new VideoPreviewFragment();
       Bundle bundle = new Bundle();
       bundle.putParcelable("DATA_URI", data.uri);
-      fragment.e0(bundle);
+      fragment.setArguments(bundle);
       return fragment;
     }
 
@@ -62,7 +62,7 @@ public final class MediaPreviewPagerAdapter extends FragmentStateAdapter {
     Bundle bundle = new Bundle();
     bundle.putParcelable("DATA_URI", data.uri);
     bundle.putString("DATA_MIMETYPE", data.mimeType);
-    fragment.e0(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 

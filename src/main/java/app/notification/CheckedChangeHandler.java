@@ -71,7 +71,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (!CallState.autoAudio != isChecked) {
                     CallState.pendingAction = 5;
                     button.setEnabled(false);
-                    PeerConnectionManager connectionManager = CallManager.peerConnectionManager;
+                    PeerConnectionManager connectionManager = CallManager.currentCall;
                     if (connectionManager != null) {
                         CameraSwitchCallback callback = new CameraSwitchCallback(controller, connectionManager, isChecked, !isChecked, button);
                         CameraVideoCapturer capturer = connectionManager.videoCapturer;

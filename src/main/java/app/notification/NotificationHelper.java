@@ -35,7 +35,7 @@ import java.util.HashSet;
 import notif.ExpandedTextStyle;
 import notif.NotificationBuilder;
 
-import platform.BackgroundTasks;
+import tasks.BackgroundTasks;
 
 import settings.AppMode;
 

@@ -145,7 +145,7 @@ public final class PlayServicesChecker implements PurchaseManager {
                     activity2.regionCode = ChatActivityUtils.getCurrentLocale().getCountry();
                 }
                 if (activity2.countryCode == 0) {
-                    activity2.countryCode = activity2.phoneNumberUtil.findCountryCode(country.toUpperCase());
+                    activity2.countryCode = activity2.phoneNumberUtil.getCountryCodeForRegion(country.toUpperCase());
                 }
 
                 // Locale.ENGLISH keeps ASCII digits in any device locale. For example, countryCode

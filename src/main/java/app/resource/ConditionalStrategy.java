@@ -3,7 +3,7 @@ package app.resource;
 import com.bumptech.glide.load.DataSource;
 
 import fieldvalue.FieldValueStep;
-import audio.AudioSampleRates;
+import app.text.AudioSampleRates;
 import app.mediapreview.MediaPreviewHandler;
 
 public final class ConditionalStrategy implements ResourceStrategy {

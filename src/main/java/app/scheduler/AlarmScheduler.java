@@ -15,7 +15,7 @@ import app.util.functional.Stream;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import util.BackgroundTasks;
+import tasks.BackgroundTasks;
 
 public final class AlarmScheduler implements Scheduler {
     public static final int DEFAULT_FLAGS = 0;

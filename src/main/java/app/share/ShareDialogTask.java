@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.chat.android.R;
 import com.chat.android.share.ShareActivity;
 
-import util.BackgroundTasks;
+import tasks.BackgroundTasks;
 
 /**
  * Shows or hides the activity's "retrieving file" dialog, keeping at most one in resultHandler.

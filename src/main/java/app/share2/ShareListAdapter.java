@@ -11,7 +11,7 @@ import app.chatui.ShareListFragment;
 import share.ContactIndex;
 import app.alrinix.ActionHandler;
 import app.recycler.BaseViewHolder;
-import app.util.ExecutorRegistry;
+import app.executor.ExecutorRegistry;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;

@@ -3,7 +3,7 @@ package app.sync2;
 import android.text.TextUtils;
 
 import app.clock.DensityUtils;
-import yd.Preconditions;
+import checks.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import androidx.emoji2.text.s_2;
 import executor.MainExecutor;
 import app.chat.media2.ChangeTrackingStep;
 import app.chat.media2.MultiHolder;
-import audio.AudioSampleRates;
+import app.text.AudioSampleRates;
 import dd.Binding;
 import dd.PopupBinding;
 import dd.PopupHolder;
@@ -59,7 +59,7 @@ import rd.Callback;
 import rd.ErrorCallback;
 import rd.ResultHolder;
 import rd.SuccessCallback;
-import yd.Preconditions;
+import checks.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -288,8 +288,8 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
       // check is done here. The method returns true even when the host pager does not move.
       int nextItem = pager.getCurrentItem() + 1;
       ViewPager2 hostPager = host.pager;
-      if (hostPager.J) {
-         hostPager.c(nextItem, true);
+      if (hostPager.isUserInputEnabled()) {
+         hostPager.setCurrentItem(nextItem, true);
       }
 
       return true;

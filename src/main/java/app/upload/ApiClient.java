@@ -94,7 +94,7 @@ public final class ApiClient {
             }
             if (progressListener != null) {
                 ProgressResponseInterceptor progressResponseInterceptor = new ProgressResponseInterceptor(progressListener);
-                clientBuilder.addInterceptor(progressResponseInterceptor);
+                clientBuilder.addNetworkInterceptor(progressResponseInterceptor);
             }
             CertificatePinner.Builder pinnerBuilder = CertificatePins.buildCertificatePinner();
             // Two timeouts are 3 minutes and one is 1 minute.

@@ -63,7 +63,7 @@ public class ConfigurableFactory implements ComponentProvider, ComponentCollecto
         int tabViewContentRight = tabView.getRight();
         int tabViewTop = tabView.getTop();
         int tabViewBottom = tabView.getBottom();
-        if (!tab.T && tabView instanceof ContentView) {
+        if (!tab.isTabIndicatorFullWidth() && tabView instanceof ContentView) {
             ContentView contentView = (ContentView) tabView;
             int contentWidth = contentView.getContentWidth();
             int contentHeight = contentView.getContentHeight();

@@ -20,10 +20,10 @@ public class UriLoadViewModel extends ViewModel {
     public UriLoadViewModel(final Uri uri,
                      final ContactRepository repository) {
         // Loading starts in the constructor, so each instance queues its own task on the
-        // repository executor. With no network only result.j(null) runs.
+        // repository executor. With no network only result.postValue(null) runs.
         MultiTaskCallback callback = new MultiTaskCallback(result,3);
         if(!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext(), true)){
-            result.j(null);
+            result.postValue(null);
         }else {
             final n_2 task = new n_2(repository, uri,
                     callback, 8);

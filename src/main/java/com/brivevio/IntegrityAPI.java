@@ -11,12 +11,11 @@ import com.google.android.play.core.integrity.IntegrityServiceException;
 
 import app.chat.sync.SoundSettingsSaver;
 
-import app.work.r_2;
-import app.work.x_2;
 
 import app.sync2.t5_2;
 
-import f2.z_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.alrinix.ActionHandler;
 
@@ -145,18 +144,18 @@ public class IntegrityAPI {
     }
 
     public final void scheduleWork(Activity activity) {
-        z_2 workManager = z_2.r(activity);
-        x_2 request = new r_2(IntegrityWorker.class);
+        WorkManager workManager = WorkManager.getInstance(activity);
+        OneTimeWorkRequest.Builder request = new OneTimeWorkRequest.Builder(IntegrityWorker.class);
         Pair timeUnitPair = updateInterval;
         long longValue = (Long) timeUnitPair.first;
         TimeUnit timeUnit = (TimeUnit) timeUnitPair.second;
-        request.b.g = timeUnit.toMillis(longValue);
+        request.setInitialDelay(longValue, timeUnit);
         // Rejects delays that would overflow when added to the current time, before anything is
         // enqueued.
-        if (Long.MAX_VALUE - System.currentTimeMillis() <= request.b.g) {
+        if (Long.MAX_VALUE - System.currentTimeMillis() <= timeUnit.toMillis(longValue)) {
             throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!".toString());
         } else {
-            workManager.q(Collections.singletonList(request.a()));
+            workManager.enqueue(Collections.singletonList(request.build()));
         }
     }
 }

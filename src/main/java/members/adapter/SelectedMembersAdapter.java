@@ -10,7 +10,7 @@ import app.adapter.RealmBaseAdapter;
 import app.base.BaseListFragment;
 
 import app.chat.model.ChatUser;
-import app.chat.model.Member;
+import app.chat.model.GroupRecord;
 
 import app.chat.sync.TypedHandler;
 
@@ -89,7 +89,7 @@ public final class SelectedMembersAdapter extends RealmBaseAdapter {
 
         ChatUser chatUser = (ChatUser) this.getItemAt(position);
         if (chatUser != null && o1_2.e(chatUser)) {
-            Member member = chatUser.getMember();
+            GroupRecord member = chatUser.getMember();
             SelectedMembersViewHolder selectedMembersViewHolder = (SelectedMembersViewHolder) holder;
             SelectedGroupMembersListItem item = (SelectedGroupMembersListItem) selectedMembersViewHolder.itemView;
             item.member = member;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.HeaderRealmAdapter;
 
 import app.chat.model.ChatUser;
-import app.chat.model.Member;
+import app.chat.model.GroupRecord;
 
 import app.chat.ui.ClickActionListener;
 
@@ -98,7 +98,7 @@ public final class ShowGroupMembersAdapter extends HeaderRealmAdapter {
             boolean isCurrentUser = chatUser.getMember().getName().equals(currentUserId);
             ShowGroupMembersListItem item = (ShowGroupMembersListItem) showGroupMembersViewHolder.itemView;
             item.chatUser = chatUser;
-            Member member = chatUser.getMember();
+            GroupRecord member = chatUser.getMember();
             String displayName = ChatUser.getDisplayName(chatUser);
             String status = item.getContext().getString(R.string.noStatus);
             if (member.getStatus() != null) {

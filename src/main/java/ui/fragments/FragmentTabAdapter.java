@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -24,7 +23,7 @@ public final class FragmentTabAdapter extends PagerAdapterBase {
     public final ArrayList titles;
     public final ArrayList fragments;
     public final Context context;
-    public BackStackRecord transaction = null;
+    public FragmentTransaction transaction = null;
     public Fragment primaryItem = null;
     public boolean isCommitting;
 
@@ -41,16 +40,10 @@ public final class FragmentTabAdapter extends PagerAdapterBase {
 
         // The record is created lazily, so all destroyItem and instantiateItem calls before the
         // next finishUpdate share it.
-        if (transaction == null) transaction = new BackStackRecord(fragmentManager);
-        // detach the fragment, which must belong to this manager
-        FragmentManager owner = fragment.mFragmentManager;
-        // A fragment with no manager passes. One held by a different manager is rejected before
-        // any op is queued.
-        if (owner != null && owner != transaction.mManager) {
-            throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment "
-                    + fragment.toString() + " is already attached to a FragmentManager.");
-        }
-        transaction.addOp(new FragmentTransaction.Op(6, fragment));
+        if (transaction == null) transaction = fragmentManager.beginTransaction();
+        // detach the fragment, which must belong to this manager; one held by a different manager
+        // is rejected before any op is queued.
+        transaction.detach(fragment);
         // Clearing primaryItem makes a later setPrimaryItem on this fragment apply its visibility
         // flags again.
         if (fragment.equals(primaryItem)) {
@@ -66,13 +59,9 @@ public final class FragmentTabAdapter extends PagerAdapterBase {
             if (!isCommitting) {
                 try {
                     isCommitting = true;
-                    if (transaction.mAddToBackStack) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
                     // Back-stack use is turned off, so this commit is never added to the back
                     // stack.
-                    transaction.mAllowAddToBackStack = false;
-                    transaction.mManager.execSingleAction(transaction, true);
+                    transaction.commitNowAllowingStateLoss();
                 } finally {
                     // Reset in finally so a failing commit does not block every later commit.
                     isCommitting = false;
@@ -96,7 +85,7 @@ public final class FragmentTabAdapter extends PagerAdapterBase {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (transaction == null) {
-            transaction = new BackStackRecord(fragmentManager);
+            transaction = fragmentManager.beginTransaction();
         }
         final long itemId = position;
         // The tag combines container id and position, e.g. container 2131 at position 3 gives
@@ -106,10 +95,10 @@ public final class FragmentTabAdapter extends PagerAdapterBase {
         Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             // re-attach the fragment that is still known to the manager
-            transaction.addOp(new FragmentTransaction.Op(7, fragment));
+            transaction.attach(fragment);
         } else {
             fragment = (Fragment) fragments.get(position);
-            transaction.doAddOp(container.getId(), fragment, name, 1);
+            transaction.add(container.getId(), fragment, name);
         }
         // Pages other than the primary start with menu and user-visible hint off. setPrimaryItem
         // turns them on for the selected page.
@@ -122,7 +111,7 @@ public final class FragmentTabAdapter extends PagerAdapterBase {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).mView == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override

@@ -1,3 +1,4 @@
+// Stand-in for Realm Sync's subscription set; w is the handler its callbacks run on.
 package io.realm.internal.objectstore;
 
 import android.os.Handler;
@@ -5,7 +6,6 @@ import android.os.Looper;
 
 import io.realm.mongodb.sync.SubscriptionSet;
 
-/** Stand-in for Realm Sync's subscription set; w is the handler its callbacks run on. */
 public class OsSubscriptionSet {
 
     public final Handler w = new Handler(Looper.getMainLooper());

@@ -109,7 +109,7 @@ import rpc.MessengerClient;
 import rpc.RpcContinuations;
 import rpc.RpcExecutors;
 import rpc.RpcRequest;
-import state.CallState;
+import app.call3.CallState;
 import app.util.functional.Stream;
 import app.connect.ListenerAdapter;
 import system.HandlerFactory;

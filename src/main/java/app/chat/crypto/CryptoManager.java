@@ -25,7 +25,7 @@ public final class CryptoManager {
 
     public int pubKeyVersion;
 
-    public HashMap cryptoManagerMap;
+    public HashMap<String, EphemeralManager> cryptoManagerMap;
     public HashMap pendingMessages;
     public HashMap pendingGroupMessages;
 

@@ -2,7 +2,7 @@ package app.chat.crypto;
 
 import app.text.AudioSampleRates;
 
-import app.cipher.CipherParams;
+import app.chat.cipher.CipherParams;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ public final class DHParameters {
     /**
      * The list reference is final; only its contents change.
      */
-    public final ArrayList keyParametersList = new ArrayList();
+    public final ArrayList<CipherParams> keyParametersList = new ArrayList<>();
 
     public byte[] sendingChainKey;
     public byte[] receivingChainKey;

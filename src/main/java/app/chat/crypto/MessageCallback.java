@@ -36,7 +36,7 @@ import app.message.model.TextMessageModel;
 import app.message.model.UnknownUserMessageModel;
 import app.session.SessionStore;
 import app.tasks.DispatchRunnable;
-import app.callback.ResultCallback;
+import b7.ResultCallback;
 import app.dispatch.ErrorRunnable;
 import app.update.GroupUpdater;
 import app.request.RequestContext;

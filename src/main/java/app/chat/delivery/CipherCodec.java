@@ -13,7 +13,7 @@ import app.chat.cipher.CipherParams;
 import app.chat.crypto.DHParameters;
 import app.chat.crypto.EphemeralManager;
 import app.message.model.MessageModel;
-import app.util.BackgroundTasks;
+import tasks.BackgroundTasks;
 
 /**
  * Session that uses one fixed key for every message. findSkippedKey and storeSkippedKey both write

@@ -65,7 +65,7 @@ public final class SelectMembersClickListener implements View.OnClickListener {
         SearchToolbar mainToolbar = selectGroupMembersActivity.toolbar;
         if (mainToolbar != null) {
             // An expanded search view is collapsed before leaving the screen.
-            if (!mainToolbar.searchView.collapsed) {
+            if (!mainToolbar.searchView.isIconified()) {
                 mainToolbar.setSearchViewVisibility(false);
                 selectGroupMembersActivity.toolbar.setSearchViewVisibility(false);
             }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.chat.android.MyAppGlideModule;
 import com.chat.android.conversation.attachment.video.utils.MapsLoader;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -125,7 +124,7 @@ public abstract class GlideModuleBase
 		}
 	}
 	public static ScopedLoaderManager createLifecycleScope(LifecycleOwner lifecycleOwner) {
-		return new ScopedLoaderManager(lifecycleOwner, ((ViewModelStoreOwner) lifecycleOwner).k());
+		return new ScopedLoaderManager(lifecycleOwner, ((ViewModelStoreOwner) lifecycleOwner).getViewModelStore());
 	}
 	/**
 	 * Synchronized so concurrent callers cannot both install the delegates; initialized is set
@@ -291,11 +290,12 @@ public abstract class GlideModuleBase
 	abstract public void applyBounds(float lowerLeftLatitude, float lowerLeftLongitude, Bounds bounds);
 
 	/**
-	 * True for every subclass except MyAppGlideModule.
+	 * True for every subclass: the app's Glide module, MyAppGlideModule, extends Glide's
+	 * AppGlideModule instead.
 	 */
 	public boolean isNotAppModule()
 	{
-		return ! (this instanceof MyAppGlideModule);
+		return true;
 	}
 
 	@SuppressWarnings("unused")

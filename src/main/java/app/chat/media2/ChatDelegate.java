@@ -19,7 +19,7 @@ import collection.LongMap;
 import collection.SimpleMap;
 import component.ComponentProvider;
 import data.DataSource;
-import db.AppDatabase;
+import androidx.room.RoomDatabase;
 import db.sqlite.SupportStatement;
 import engine.BackOffPolicy;
 import engine.ContextModule;
@@ -144,7 +144,7 @@ public final class ChatDelegate implements UploadListener, ValueFactory, Compone
 	 * execute throws, and then the transaction is ended without being marked successful.
 	 */
 	public final void executeForKey(String key){
-		AppDatabase database = (AppDatabase)first;
+		RoomDatabase database = (RoomDatabase)first;
 		database.assertNotMainThread();
 		SupportStatement statement = ((SharedStatement)third).acquire();
 		if(key == null){
@@ -166,7 +166,7 @@ public final class ChatDelegate implements UploadListener, ValueFactory, Compone
 	 * Same as executeForKey, but uses slot four's statement and binds no parameters.
 	 */
 	public final void executeAll(){
-		AppDatabase database = (AppDatabase)first;
+		RoomDatabase database = (RoomDatabase)first;
 		database.assertNotMainThread();
 		SupportStatement statement = ((SharedStatement)fourth).acquire();
 		database.beginTransaction();

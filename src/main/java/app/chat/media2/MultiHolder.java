@@ -66,9 +66,9 @@ import attachment.model.FileAttachment;
 import appcore.AppInstance;
 import callbacks.UnsubscribeListener;
 import checks.Conditions;
-import db.Database;
-import db.InsertAdapter;
-import db.SqlQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import emoji.EmojiRegistry;
 import emoji.RecentEmojiList;
 import emoji.RecentEntry;
@@ -464,10 +464,10 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
      * even if reading fails.
      */
     public final Long getLongPreference(String str) {
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         acquire.bindString(1, str);
-        ((Database) this.primary).assertNotMainThread();
-        Cursor query = com.bumptech.glide.c_2.v((Database) this.primary, acquire);
+        ((RoomDatabase) this.primary).assertNotMainThread();
+        Cursor query = androidx.room.util.DBUtil.query((RoomDatabase) this.primary, acquire, false);
         try {
             return query.moveToFirst() && !query.isNull(0) ? Long.valueOf(query.getLong(0)) : null;
         } finally {
@@ -498,13 +498,13 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
      * row.
      */
     public final void insertPreference(Preference2 preference) {
-        ((Database) this.primary).assertNotMainThread();
-        ((Database) this.primary).beginTransaction();
+        ((RoomDatabase) this.primary).assertNotMainThread();
+        ((RoomDatabase) this.primary).beginTransaction();
         try {
-            ((InsertAdapter) this.secondary).insert(preference);
-            ((Database) this.primary).setTransactionSuccessful();
+            ((EntityInsertionAdapter) this.secondary).insert(preference);
+            ((RoomDatabase) this.primary).setTransactionSuccessful();
         } finally {
-            ((Database) this.primary).endTransaction();
+            ((RoomDatabase) this.primary).endTransaction();
         }
     }
 

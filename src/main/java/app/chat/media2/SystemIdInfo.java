@@ -2,7 +2,7 @@ package app.chat.media2;
 
 import checks.Conditions;
 
-import audio.AudioSampleRates;
+import app.text.AudioSampleRates;
 
 /**
  * Equality and hashing cover all three fields, so instances differing only in generation are

@@ -2,7 +2,7 @@ package app.chat.sync;
 
 import com.chat.android.service.CallService;
 
-public final class CallRecordTask extends realmtasks.BackgroundTask {
+public final class CallRecordTask extends background.BackgroundTask {
 	public final CallTaskManager owner;
 	public final CallService callService;
 	public final String callServerId;

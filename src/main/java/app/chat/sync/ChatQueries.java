@@ -8,8 +8,11 @@ import app.model2.ChatItem;
 import app.model2.ChatSummary;
 import app.model2.LastMessage;
 import app.model2.Message2;
+import app.realm.callback.RealmCallback;
 
 import attachment.model.Attachment;
+
+import com.chat.android.util.AppUtil;
 
 import io.realm.RealmModel;
 import io.realm.RealmQuery;
@@ -41,6 +44,21 @@ public final class ChatQueries {
             default:
                 throw new IllegalStateException("No id sequence for kind " + kind);
         }
+    }
+
+    /**
+     * Looks up, off the main thread, the call record with this id and hands it (or null) to the
+     * callback together with the realm it was read from.
+     */
+    public final void query(int callId, RealmCallback callback) {
+        AppUtil.execute(() -> {
+            n0_2 realm = n0_2.getDefaultInstance();
+            try {
+                callback.apply2(realm.where(CachedRecord.class).equalTo("id", callId).findFirst(), realm);
+            } finally {
+                realm.close();
+            }
+        });
     }
 
     /** A free primary key for a new message. */

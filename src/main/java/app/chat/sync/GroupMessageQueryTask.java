@@ -5,7 +5,7 @@ import io.realm.v1_2;
 
 import app.model2.Message2;
 
-public final class GroupMessageQueryTask extends realmtasks.BackgroundTask {
+public final class GroupMessageQueryTask extends background.BackgroundTask {
 	public final CallTaskManager owner;
 	public final long startTime;
 	public final long endTime;

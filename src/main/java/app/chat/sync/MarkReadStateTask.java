@@ -2,7 +2,7 @@ package app.chat.sync;
 
 import app.model2.Message2;
 
-public final class MarkReadStateTask extends realmtasks.BackgroundTask {
+public final class MarkReadStateTask extends background.BackgroundTask {
 	public final CallTaskManager owner;
 	public final int state;
 	public final String uniqueId;

@@ -24,7 +24,7 @@ import requests.Request;
 import results.ResultSink;
 import scheduling.Scheduler;
 import scheduling.SessionHolder;
-import services.ServiceStarter;
+import app.service.ServiceStarter;
 
 /**
  * One object serves several callback interfaces. The constructor and kind decide what target,

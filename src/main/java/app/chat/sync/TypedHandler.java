@@ -40,17 +40,16 @@ import app.call3.TurnAccount;
 import app.callback.FeatureListener;
 import app.callback.MessageSaveCallback;
 import app.callstate.CallEventListener;
-import app.chat.conversation.QueryTextListener;
+import androidx.appcompat.widget.SearchView;
 import app.chat.model.ChatUser;
-import app.chat.model.Member;
+import app.chat.model.GroupRecord;
 import app.chat.ui.ResultCallback;
-import app.chatui.CallContactsFragment;
 import app.chatui.CallTabFragment;
 import app.chatui.ChatTabFragment;
 import app.chatui.GroupMenuHelper;
 import app.chatui.GroupTabFragment;
 import app.chatui.GroupTabObserver;
-import app.chatui.PersonTabFragment;
+import app.chatui.TabListFragment;
 import app.chatui.TabChangeObserver;
 import app.check.Checks;
 import app.click.ClickAction;
@@ -106,7 +105,7 @@ import app.session.SessionState;
 import app.state.SyncState;
 import app.tabs.TabControllerFragment;
 import app.tabs.adapters.CallListAdapter;
-import app.tasks.TaskRunner;
+import background.TaskCallback;
 import app.time.TimeSource;
 import app.transport.SendPriority;
 import app.txn.ContactTransaction;
@@ -136,7 +135,7 @@ import org.json.JSONArray;
  * 14 is a CallTabFragment, 28 an MkvExtractor, 29 a CopyOnWriteArrayList and 25 AudioAttributes. A
  * method used with the wrong type fails on its cast.
  */
-public final class TypedHandler implements m0_2, PermissionHandler, RealmCallback, QueryTextListener, ResultCallback, ActionModeCallback, CallEventListener, FeatureListener, ValueProvider {
+public final class TypedHandler implements m0_2, PermissionHandler, RealmCallback, SearchView.OnQueryTextListener, ResultCallback, ActionModeCallback, CallEventListener, FeatureListener, ValueProvider {
 
     public int handlerType;
 
@@ -510,7 +509,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                             runner.d = new AtomicReference<>();
                             runner.e = new AtomicInteger(0);
                             runner.f = new ThreadLocal<>();
-                            runner.g = new TaskRunner(runner, 0);
+                            runner.g = new TaskCallback(runner, 0);
                             runner.h = new AtomicBoolean(false);
                             runner.a = service;
                             // Deletion runs on a single-thread executor. Any exception while
@@ -541,7 +540,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                             runner.d = new AtomicReference<>();
                             runner.e = new AtomicInteger(0);
                             runner.f = new ThreadLocal<>();
-                            runner.g = new TaskRunner(runner, 0);
+                            runner.g = new TaskCallback(runner, 0);
                             runner.h = new AtomicBoolean(false);
                             runner.a = service;
                             runner.i(new DispatchTask(selected, 28));
@@ -562,7 +561,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                         runner.d = new AtomicReference<>();
                         runner.e = new AtomicInteger(0);
                         runner.f = new ThreadLocal<>();
-                        runner.g = new TaskRunner(runner, 0);
+                        runner.g = new TaskCallback(runner, 0);
                         runner.h = new AtomicBoolean(false);
                         runner.a = service;
                         runner.i(new androidx.fragment.app.d_2(17, selected, factory));
@@ -678,7 +677,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                 } else {
                     running = false;
                 }
-                CallContactsFragment fragment = ((NewCallActivity) this.target).contactsFragment;
+                GroupTabFragment fragment = ((NewCallActivity) this.target).contactsFragment;
                 // Reloads on any non-empty query, or once when clearing after a filtered load.
                 // hasLoaded records whether the last load was filtered, so repeated empty submits
                 // do nothing.
@@ -691,7 +690,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                     runner.d = new AtomicReference<>();
                     runner.e = new AtomicInteger(0);
                     runner.f = new ThreadLocal<>();
-                    runner.g = new TaskRunner(runner, 0);
+                    runner.g = new TaskCallback(runner, 0);
                     runner.h = new AtomicBoolean(false);
                     runner.a = service;
                     fragment.reload(new RealmQueryFactory(query, 3), true, new GroupTabObserver(fragment, 1));
@@ -783,7 +782,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
     }
 
     @Override
-    public final void onResult(Object result, n0_2 realm) {
+    public final void apply2(Object result, n0_2 realm) {
         String userId = (String) result;
         AppUtil.post(new MemberStatusTask(userId, 1));
     }
@@ -797,7 +796,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
         runner.d = new AtomicReference<>();
         runner.e = new AtomicInteger(0);
         runner.f = new ThreadLocal<>();
-        runner.g = new TaskRunner(runner, 0);
+        runner.g = new TaskCallback(runner, 0);
         runner.h = new AtomicBoolean(false);
         runner.a = service;
         CallPhase phase = (CallPhase) this.target;
@@ -808,7 +807,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
             // nothing else changes.
             if (!existingUser.getDisplayName().equals("Unknown")) {
                 existingUser.getMember().setActive(false);
-                ((RealmCallback) ((CallPhase) this.target).callback).onResult(Boolean.TRUE, realm);
+                ((RealmCallback) ((CallPhase) this.target).callback).apply2(Boolean.TRUE, realm);
                 return;
             }
             // For an "Unknown" placeholder, the stored number gets a "0" prefix while the display
@@ -837,7 +836,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                 factory.saveContact((String) current.userId, (String) current.phoneNumber, realm);
             }
         }
-        ((RealmCallback) ((CallPhase) this.target).callback).onResult(Boolean.TRUE, realm);
+        ((RealmCallback) ((CallPhase) this.target).callback).apply2(Boolean.TRUE, realm);
     }
 
     @Override
@@ -885,7 +884,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                                         && (conversationsFragment = tabViews.conversationsFragment) != null) {
                                     conversationsFragment.setCurrentGroup(query, running);
                                 } else if (tabViews.viewPager.getCurrentItem() == 2) {
-                                    PersonTabFragment personsFragment = tabViews.personsFragment;
+                                    TabListFragment personsFragment = tabViews.personsFragment;
                                     if (personsFragment != null) {
                                         personsFragment.loadTab(query, running);
                                     }
@@ -1321,7 +1320,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                                         runner.d = new AtomicReference<>();
                                         runner.e = new AtomicInteger(0);
                                         runner.f = new ThreadLocal<>();
-                                        runner.g = new TaskRunner(runner, 0);
+                                        runner.g = new TaskCallback(runner, 0);
                                         runner.h = new AtomicBoolean(false);
                                         runner.a = service;
                                         String displayNumber = new ActionHandler(12).formatPhoneNumber(number);
@@ -1356,7 +1355,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                                             // addContact, once per such row.
                                             if (user != null && number.equals(storedNumber)) {
                                                 if (!contactName.equals(storedName)) {
-                                                    Member member = user.getMember();
+                                                    GroupRecord member = user.getMember();
                                                     CallTaskManager factory = phoneBook.taskFactory;
                                                     if (member != null) {
                                                         n0_2 realm = phoneBook.realm;
@@ -1409,7 +1408,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                     runner.d = new AtomicReference<>();
                     runner.e = new AtomicInteger(0);
                     runner.f = new ThreadLocal<>();
-                    runner.g = new TaskRunner(runner, 0);
+                    runner.g = new TaskCallback(runner, 0);
                     runner.h = new AtomicBoolean(false);
                     runner.a = service;
                     n0_2 realm = phoneBook.realm;
@@ -1432,7 +1431,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                         // Users whose formatted number was not seen in this pass go to a
                         // transaction, chosen by whether they have a member.
                         if (!phoneBook.syncedNumbers.contains(storedNumber)) {
-                            Member member = user.getMember();
+                            GroupRecord member = user.getMember();
                             CallTaskManager factory = phoneBook.taskFactory;
                             if (member == null) {
                                 realm.j0(new ContactTransaction(factory, user, 7));
@@ -1637,7 +1636,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
         this(fragment, 16);
     }
 
-    public TypedHandler(PersonTabFragment fragment) {
+    public TypedHandler(TabListFragment fragment) {
         this(fragment, 17);
     }
 

@@ -16,6 +16,7 @@ import futures.CallableStep;
 import guard.GuardedWork;
 import io.realm.Realm;
 import io.realm.RealmQuery;
+import io.realm.n0_2;
 import app.call6.CallManager;
 import session.CallSession;
 import sqlsteps.UpdateStep;
@@ -73,7 +74,7 @@ public final class WorkItem implements Realm.Transaction, RealmCallback, Guarded
     }
 
     @Override
-    public final void onResult(Object obj, Realm realm) {
+    public final void apply2(Object obj, n0_2 realm) {
         CallEventCallback callback = (CallEventCallback) this.target;
         String label = (String) this.extra;
         String number = (String) this.argument;

@@ -4,7 +4,7 @@ import com.chat.android.R;
 import com.chat.android.conversation.ConversationActivity;
 import com.chat.android.util.AppUtil;
 
-import app.base.BaseProgressTask;
+import app.base.ProgressTask;
 import app.chat.ConversationFragment;
 import app.chat.ConversationMenu;
 import app.chat.sync.CallTaskManager;
@@ -18,7 +18,7 @@ import java.util.Objects;
  * Mode 0 serves the conversation menu and mode 1 the call tab; owner holds the matching object,
  * and every cast depends on mode.
  */
-public final class BackgroundTask extends BaseProgressTask {
+public final class BackgroundTask extends ProgressTask {
 
     public BackgroundTask(ConversationMenu conversationMenu, ConversationActivity activity) {
 

@@ -43,7 +43,7 @@ import com.google.android.gms.internal.measurement.l2_2;
 import actions.ActionHandler;
 import app.click.AlertDialogHandle;
 import app.click.SnackbarBuilder;
-import alerts.WindowCallbackHost;
+import androidx.appcompat.app.AppCompatDialog;
 import attachmentgrid.AttachmentGridAdapter;
 import attachmentmenu.AttachmentMenuAdapter;
 import app.attachment2.AttachmentSource;
@@ -70,7 +70,6 @@ import app.gallery2.MediaRemovalMapper;
 import app.gallery2.AlriNixViewModel;
 import app.gallery2.MediaViewHolder2;
 import app.gallery2.SelectableMedia;
-import app.gallery2.SelectableMedia2;
 import app.gallery2.UserProfileViewModel;
 import mediastate.MediaSelectionState;
 import mediastate.MediaStoreCall;
@@ -140,7 +139,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The callback runs before the dismiss, so it fires even if dismissing has side
                 // effects.
                 ResultCallback callback = (ResultCallback) owner;
-                WindowCallbackHost dialogHandle = (AlertDialogHandle) arg;
+                AppCompatDialog dialogHandle = (AlertDialogHandle) arg;
                 callback.onNegative();
                 dialogHandle.dismiss();
                 break;
@@ -271,7 +270,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             case 5:
                 MediaViewHolder2 mediaViewHolder2 = (MediaViewHolder2) owner;
-                SelectableMedia2 selectableMedia2 = (SelectableMedia2) arg;
+                SelectableMedia selectableMedia2 = (SelectableMedia) arg;
                 int holderFlag = MediaViewHolder2.DEFAULT_FLAG;
                 mediaViewHolder2.getClass();
                 Media media5 = selectableMedia2.media;

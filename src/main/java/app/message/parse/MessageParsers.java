@@ -55,14 +55,14 @@ public abstract class MessageParsers {
 
 
                 MessageModel model = parsers.get(type).fromRecord(message);
-                model.chatId = message.getTalkerId();
-                model.roomId = message.getGroupServerId();
-                model.time = message.getMessageServerId();
-                model.savedFromServerTime = message.getMessageTime();
+                model.talkerId = message.getTalkerId();
+                model.groupServerId = message.getGroupServerId();
+                model.messageServerId = message.getMessageServerId();
+                model.saveFromServerTime = message.getMessageTime();
                 model.uniqueId = message.getUniqueId();
-                model.messageDate = message.getMessageDate();
-                model.seen = Message2.isValidContent(message, Message2.getDisplayName(message));
-                model.resolved = message.isResolved();
+                model.date.setTime(message.getMessageTime());
+                model.isSeen = Message2.isValidContent(message, Message2.getConversationId(message));
+                model.isResolved = message.isResolved();
                 model.senderIsMe = senderIsMe;
         // check if talker is chat room or not
 
@@ -71,11 +71,11 @@ public abstract class MessageParsers {
         // other message gets an EMDH model.
         if(message.getGroupServerId() != null && !message.getGroupServerId().isEmpty()) {
             aesCryptoModel = new AesCryptoModel();
-            model.roomId = message.getGroupServerId();
+            model.groupServerId = message.getGroupServerId();
             model.cryptoModel = aesCryptoModel;
         } else {
             EmdhCryptoModel emdhCryptoModel = new EmdhCryptoModel();
-            emdhCryptoModel.firstMessage = message.isFirst();
+            emdhCryptoModel.isFirst = message.isFirst();
             // Ratchet fields are copied only when params is given and o1_2.e accepts it; otherwise
             // only firstMessage is set.
             if(params != null &&
@@ -145,10 +145,10 @@ public abstract class MessageParsers {
             ret = parsers.get(type).fromJson(jsonObject);
 
             if (jsonObject.has("senderId")) {
-                ret.chatId = jsonObject.getString("senderId");
+                ret.talkerId = jsonObject.getString("senderId");
             }
 
-            ret.time = message_server_id;
+            ret.messageServerId = message_server_id;
             if (jsonObject.has("clientId")) {
                 ret.uniqueId = jsonObject.getString("clientId");
             } else {
@@ -158,10 +158,10 @@ public abstract class MessageParsers {
             // Call messages skip "date", which leaves savedFromServerTime at its default.
             if(!jsonObject.has("sdp")) {
                 if(jsonObject.has("date"))
-                    ret.savedFromServerTime = jsonObject.getLong("date");
+                    ret.saveFromServerTime = jsonObject.getLong("date");
             }
 
-            ret.resolved = false;
+            ret.isResolved = false;
             ret.myFriend = false;
             ret.senderIsMe = false;
 
@@ -213,11 +213,11 @@ public abstract class MessageParsers {
                     emdhCryptoModel.prevPublicKey = com.bumptech.glide.e_2.i(jsonObject.getString("prevPub")).toByteArray();
 
                 if(jsonObject.has("isFirst"))
-                    emdhCryptoModel.firstMessage = jsonObject.getBoolean("isFirst");
+                    emdhCryptoModel.isFirst = jsonObject.getBoolean("isFirst");
 
                 ret.cryptoModel = emdhCryptoModel;
             } else {
-                ret.roomId = jsonObject.getString("groupServerId");
+                ret.groupServerId = jsonObject.getString("groupServerId");
                 AesCryptoModel aesCryptoModel = new AesCryptoModel();
                 ret.cryptoModel = aesCryptoModel;
             }

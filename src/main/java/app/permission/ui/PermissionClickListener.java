@@ -39,7 +39,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 if (permissions != null && permissions.length != 0 && !PermissionChecker.hasPermissions(permissionViewActivity2, permissions)) {
                     String[] required2 = NetworkUtils.getRequiredPermissions();
                     // Requests the full required list, not just the ones still missing.
-                    permissionViewActivity2.permissionRequestLauncher.q(required2);
+                    permissionViewActivity2.permissionRequestLauncher.launch(required2);
                 } else {
                     permissionViewActivity2.requestBatteryAndOverlayPermissions();
                 }

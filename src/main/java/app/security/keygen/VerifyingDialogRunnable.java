@@ -8,7 +8,7 @@ import com.chat.android.MyApplication;
 import com.chat.android.R;
 
 import app.click.DialogBuilder;
-import app.click.WindowCallbackHost;
+import app.click.AlertDialogHandle;
 
 import app.ui.click.UpdateChecker;
 
@@ -42,7 +42,7 @@ public final class VerifyingDialogRunnable implements Runnable {
                     // Not cancelable, so the back key cannot close it; the dismiss action does.
                     dialogBuilder.params.cancelable = false;
                     DialogBuilder view = dialogBuilder.setView(inflate);
-                    WindowCallbackHost windowCallbackHost = updateChecker.dialog;
+                    AlertDialogHandle windowCallbackHost = updateChecker.dialog;
                     // A dialog already held by the owner is neither replaced nor shown again.
                     if (windowCallbackHost == null) {
                         windowCallbackHost = view.create();
@@ -59,7 +59,7 @@ public final class VerifyingDialogRunnable implements Runnable {
                 }
                 return;
             default:
-                WindowCallbackHost windowCallbackHost2 = updateChecker.dialog;
+                AlertDialogHandle windowCallbackHost2 = updateChecker.dialog;
                 if (windowCallbackHost2 != null) {
                     windowCallbackHost2.dismiss();
                     return;

@@ -26,7 +26,7 @@ import app.call6.MediaHelper;
 
 import app.message.model.UnknownUserMessageModel;
 
-import app.tasks.BackgroundTasks;
+import tasks.BackgroundTasks;
 
 import app.chat.callback.MessageCallback;
 

@@ -8,10 +8,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chat.android.MyApplication;
 import com.chat.android.conversation.ConversationActivity;
 import com.chat.android.group.ui.classes.SelectGroupMembersActivity;
-import com.chat.android.notification.NotificationSoundService;
 
 import app.alrinix.VideoEditorFragment2;
 import app.call5.ReviewBar;
@@ -20,6 +18,7 @@ import app.chat.util.ChatActivityUtils;
 import app.chatui.CallTabFragment;
 import app.chatui.ChatTabFragment;
 import app.chatui.NewGroupTabFragment;
+import app.events.TaskRunnable;
 import app.gallery2.ContactViewHolder;
 import app.mediapreview.BaseMediaPreviewFragment;
 import app.sound.SoundItem;
@@ -111,13 +110,7 @@ public final class ClickAdapter implements View.OnClickListener {
         if (adapter.pendingUpdate != null) {
             adapter.handler.removeCallbacks(adapter.pendingUpdate);
         }
-        String soundUri = item.value;
-        adapter.pendingUpdate = () -> {
-            Intent intent = new Intent(MyApplication.getAppContext(), NotificationSoundService.class);
-            intent.setAction("start_playback");
-            intent.putExtra("soundUri", soundUri);
-            MyApplication.getAppContext().startService(intent);
-        };
+        adapter.pendingUpdate = new TaskRunnable(holder, 5);
         adapter.handler.postDelayed(adapter.pendingUpdate, PREVIEW_DELAY_MS);
     }
 }

@@ -1,12 +1,11 @@
 package app.util.functional;
 
-import androidx.datastore.preferences.protobuf.q1_2;
 
 import app.collections.ArrayIterator;
 import app.collections.FilterIterator;
 import app.collections.MapIterator;
 import app.filter.ItemFilter;
-import app.filter.Mapper;
+import app.filter.ItemMapper;
 
 import java.io.Closeable;
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ public final class Stream implements Closeable {
 
     public static Stream fromIterable(Iterable<?> elements) {
         elements.getClass(); // null check
-        return new Stream(new q1_2(elements));
+        return new Stream(elements.iterator());
     }
 
     public static Stream of(Object... elements) {
@@ -83,7 +82,7 @@ public final class Stream implements Closeable {
         return new Stream(new FilterIterator(iterator, predicate));
     }
 
-    public Stream map(Mapper projector) {
+    public Stream map(ItemMapper projector) {
         return new Stream(new MapIterator(iterator, projector));
     }
 

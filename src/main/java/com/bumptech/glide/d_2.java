@@ -15,7 +15,7 @@ import androidx.emoji2.text.x_2;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import audio.AudioSampleRates;
+import app.text.AudioSampleRates;
 import app.base.AppConfig;
 import app.base.PreferenceHolder;
 import executors.ExecutorRegistry;

@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.AttributeSet;
 import android.util.Pair;
 
@@ -18,12 +20,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
 
-import app.ddp.ClientHolder;
-import app.ddp.DdpClient;
+import com.chat.android.MyApplication;
 
 /**
- * Static helpers the app shares: the server connection state, key numbers, receivers, bitmaps and
- * XML attributes.
+ * Static helpers the app shares: the network state, key numbers, receivers, bitmaps and XML
+ * attributes.
  */
 public final class e_2 {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
@@ -31,10 +32,11 @@ public final class e_2 {
     private e_2() {
     }
 
-    /** Whether the server connection is up: the server has given this client a session. */
+    /** Whether the device has a working internet connection now. */
     public static boolean x() {
-        DdpClient client = ClientHolder.client;
-        return client.sessionId != null;
+        ConnectivityManager manager = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     /** A key number as the server sends it, in decimal. */

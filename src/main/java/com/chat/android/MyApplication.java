@@ -52,7 +52,7 @@ import messaging.MessageCallback;
 import messaging.MessageDispatcher;
 import messaging.MessagingDefaults;
 
-import callstate.CallState;
+import app.call3.CallState;
 import app.call3.CallTimer;
 
 import java.io.File;
@@ -74,7 +74,7 @@ import synctask.SyncTask;
 
 import job.JobManagerFactory;
 
-import sync.ReceiverRegistry;
+import app.chat.media2.MultiTypeHolder;
 import sync.SyncClient;
 
 import jobrequest.PersistentJobRequest;
@@ -83,7 +83,7 @@ import mediasupport.MediaSupportChecker;
 
 import app.attachment5.GroupTask;
 
-import cache.CacheManager;
+import settings.AppSettings;
 
 import theme.ThemeManager;
 
@@ -102,7 +102,7 @@ import app.events.TaskRunnable;
 import app.ddp.ClientHolder;
 import app.ddp.DdpClient;
 
-import mainthread.MainThread;
+
 
 import app.call5.ReviewBar;
 
@@ -149,7 +149,7 @@ public class MyApplication extends Application implements ForegroundListener {
      * Volatile so the double-checked init in getCacheManager publishes a fully built object to
      * other threads.
      */
-    public static volatile CacheManager ipChangeListener;
+    public static volatile AppSettings ipChangeListener;
     public static final Object lock = new Object();
     public String deviceId;
     public String pushToken;
@@ -186,7 +186,7 @@ public class MyApplication extends Application implements ForegroundListener {
      * Lazily creates the cache manager under the shared lock. appContext must already be set by
      * onCreate, or the manager is built with a null context.
      */
-    public static CacheManager getCacheManager() {
+    public static AppSettings getCacheManager() {
         if (ipChangeListener == null) {
             synchronized (lock) {
                 if (ipChangeListener == null) {
@@ -241,24 +241,24 @@ public class MyApplication extends Application implements ForegroundListener {
             application.tracker = new Tracker();
         }
         application.tracker.getClass();
-        String[] names = DdpClient.names;
-        SessionState session = ClientHolder.client.session;
+        String[] names = DdpClient.SUPPORTED_VERSIONS;
+        SessionState session = sessionState;
         if (!session.active) {
             session.active = false;
             BaseActivity activity = getInstance().currentActivity;
             // The runnable gets the current activity and runs on the main thread, so nothing is
             // posted when no activity is tracked.
             if (activity != null) {
-                MainThread.run(new DispatchRunnable(14, "market://details?id=com.chat.android", activity));
+                AppUtil.runOnMainThread(new DispatchRunnable(14, "market://details?id=com.chat.android", activity));
             }
         }
         JobManagerFactory monitor = networkMonitor;
         // The listener set holds the monitor, and the receiver is registered when the set size is
         // 1 after adding.
-        ReceiverRegistry registry = monitor.receiverRegistry;
-        ((Set) registry.listeners).add(monitor);
+        MultiTypeHolder registry = monitor.jobStats;
+        ((Set) registry.third).add(monitor);
         // the first listener registers the receiver
-        if (((Set) registry.listeners).size() == 1) {
+        if (((Set) registry.third).size() == 1) {
             registry.register();
         }
         // Starts the session after the network listener is in place.
@@ -389,29 +389,29 @@ public class MyApplication extends Application implements ForegroundListener {
                 }
                 JobManagerFactory monitor = getInstance().networkMonitor;
                 // Removing the monitor is harmless if it was never added.
-                ReceiverRegistry registry = monitor.receiverRegistry;
-                ((Set) registry.listeners).remove(monitor);
+                MultiTypeHolder registry = monitor.jobStats;
+                ((Set) registry.third).remove(monitor);
                 try {
-                    Set listeners = (Set) registry.listeners;
+                    Set listeners = (Set) registry.third;
                     // unregister the receiver once nobody listens anymore
-                    if ((listeners == null || listeners.isEmpty()) && (BroadcastReceiver) registry.receiver != null) {
+                    if ((listeners == null || listeners.isEmpty()) && (BroadcastReceiver) registry.second != null) {
                         Context context = getAppContext();
-                        BroadcastReceiver receiver = (BroadcastReceiver) registry.receiver;
+                        BroadcastReceiver receiver = (BroadcastReceiver) registry.second;
                         if (receiver == null) {
                             receiver = new MultiReceiver(registry, 4);
-                            registry.receiver = receiver;
+                            registry.second = receiver;
                         }
                         com.bumptech.glide.e_2.H(context, receiver);
                         // Clearing the field records that no receiver is registered any more,
                         // which the check above relies on next time.
-                        registry.receiver = null;
+                        registry.second = null;
                     }
                 } catch (Exception e) {
                     // unregistering is best effort
                 }
                 // The call timer is moved to STOPPED only after the background work has been
                 // stopped.
-                new CallTimer().update(CallState.STOPPED);
+                new CallTimer().stop(CallState.displayName);
             }
             return true;
         }
@@ -684,12 +684,12 @@ public class MyApplication extends Application implements ForegroundListener {
         // Contact and group socket handlers get the dispatcher only when send_initial_key is set;
         // reinitRealm wires them the same way.
         if (getApplicationContext().getSharedPreferences("prefs", 0).getBoolean("send_initial_key", false)) {
-            String[] names = DdpClient.names;
+            String[] names = DdpClient.SUPPORTED_VERSIONS;
             DdpClient client = ClientHolder.client;
             MessageDispatcher initialDispatcher = dispatcher;
-            SocketEventHandler socketEventHandler = client.socketHandler;
-            socketEventHandler.contactHandler.kind = initialDispatcher;
-            socketEventHandler.groupHandler.kind = initialDispatcher;
+            SocketEventHandler socketEventHandler = client.cache;
+            socketEventHandler.messageEvents.kind = initialDispatcher;
+            socketEventHandler.groupEvents.kind = initialDispatcher;
         }
         // Installs the emoji set that the emoji views draw with.
         EmojiManager.install(new GoogleEmojiProvider());
@@ -727,11 +727,11 @@ public class MyApplication extends Application implements ForegroundListener {
         application.serverId = id;
         ((ServerConfig) application.dispatcher.config).serverId = id;
         realmProvider.b(realm);
-        String[] names = DdpClient.names;
+        String[] names = DdpClient.SUPPORTED_VERSIONS;
         DdpClient client = ClientHolder.client;
         MessageDispatcher messageDispatcher = dispatcher;
-        SocketEventHandler socketEventHandler = client.socketHandler;
-        socketEventHandler.contactHandler.kind = messageDispatcher;
-        socketEventHandler.groupHandler.kind = messageDispatcher;
+        SocketEventHandler socketEventHandler = client.cache;
+        socketEventHandler.messageEvents.kind = messageDispatcher;
+        socketEventHandler.groupEvents.kind = messageDispatcher;
     }
 }

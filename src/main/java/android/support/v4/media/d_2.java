@@ -22,7 +22,7 @@ import checks.Preconditions;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 import tasks.RealmTask;
 
@@ -379,7 +379,7 @@ public final class d_2 {
     public d_2(Context context) {
         TypedArray a =
                 context.obtainStyledAttributes(
-                        com.google.android.material.resources.MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, l_2.class.getCanonicalName()), Styleables.CALENDAR);
+                        com.google.android.material.resources.MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), Styleables.CALENDAR);
         this.hashKeys = ResourceLoader.load(context, a.getResourceId(3, 0));
         this.tokenKeys = ResourceLoader.load(context, a.getResourceId(1, 0));
         this.signingKeys = ResourceLoader.load(context, a.getResourceId(2, 0));

@@ -15,7 +15,7 @@ import com.chat.android.user.member.profile.AdjustProfileActivity;
 
 import app.base.AppConfig;
 
-import call.CallState;
+import app.call3.CallState;
 
 import app.env.Environment2;
 

@@ -143,7 +143,7 @@ public class SelectNotificationSoundActivity extends BaseActivity {
         // stop any pending preview of the adapter
         Handler handler = soundAdapter.handler;
         if (handler != null) {
-            Runnable previewRunnable = soundAdapter.previewRunnable;
+            Runnable previewRunnable = soundAdapter.pendingUpdate;
             if (previewRunnable != null) {
                 handler.removeCallbacks(previewRunnable);
             }
@@ -156,7 +156,7 @@ public class SelectNotificationSoundActivity extends BaseActivity {
         MyApplication.getAppContext().startService(mServiceIntent);
 
         // Read the adapter and switch state before any database write.
-        final String uriString = soundAdapter.selectedUri;
+        final String uriString = soundAdapter.selectedValue;
         final boolean enabled = useCustomSoundSwitch.isChecked();
         GroupInfo group = getTalkerGroup();
 

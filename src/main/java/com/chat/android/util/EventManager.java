@@ -40,4 +40,8 @@ public final class EventManager extends ForegroundNotificationHelper {
     public boolean isReady() {
         return isEnabled();
     }
+
+    public boolean isActive() {
+        return isEnabled();
+    }
 }

@@ -64,7 +64,6 @@ import app.chat.ui.DialogTask;
 
 import app.click.DispatchRunnable;
 
-import app.data.LoaderTask;
 
 import app.mapper.StateMapper;
 
@@ -72,10 +71,10 @@ import app.ui.toast.ToastDuration;
 
 import app.presenter.ActivityPresenter;
 
-import app.base.AppSetup;
+import app.base.AppConfig;
 import app.base.PreferenceHolder;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.settings.NotificationBuilder;
 
 import app.pip.PipHelper;
@@ -141,12 +140,12 @@ public class CallActivity extends BaseActivity {
     public static void cancelCallNotification(boolean isBusy) {
         CallNotifier notifier = NotifierHolder.instance;
         if (CallService.currentState != 10 && !isBusy) {
-            int mode = notifier.mode;
+            int mode = notifier.state;
             if (mode == 1) {
                 NotificationBuilder builder = CallNotifier.notificationBuilder;
                 if (builder != null) {
                     builder.channelId = "message_I2";
-                    NotificationManager manager = (NotificationManager) notifier.notificationManager;
+                    NotificationManager manager = (NotificationManager) notifier.store;
                     if (manager != null) {
                         // Inside this branch mode is always 1, so only useAlternateId() picks the
                         // id: 313386 when it returns true, 313385 otherwise. The same builder is
@@ -157,10 +156,10 @@ public class CallActivity extends BaseActivity {
                 }
             }
         } else {
-            if (notifier.mode != 0) {
-                notifier.mode = 0;
+            if (notifier.state != 0) {
+                notifier.state = 0;
             }
-            ((HashMap) notifier.activeNotifications).clear();
+            ((HashMap) notifier.payload).clear();
         }
     }
 
@@ -370,7 +369,7 @@ public class CallActivity extends BaseActivity {
             loader.d = new AtomicReference<>();
             loader.e = new AtomicInteger(0);
             loader.f = new ThreadLocal<>();
-            loader.g = new LoaderTask(loader, 0);
+            loader.g = new TaskCallback(loader, 0);
             loader.h = new AtomicBoolean(false);
             loader.a = service;
             String memberId = screen.peerId;
@@ -384,7 +383,7 @@ public class CallActivity extends BaseActivity {
                 memberLoader.d = new AtomicReference<>();
                 memberLoader.e = new AtomicInteger(0);
                 memberLoader.f = new ThreadLocal<>();
-                memberLoader.g = new LoaderTask(memberLoader, 0);
+                memberLoader.g = new TaskCallback(memberLoader, 0);
                 memberLoader.h = new AtomicBoolean(false);
                 memberLoader.a = memberService;
                 // Prefer the default entry for this member, otherwise take any matching one
@@ -833,7 +832,7 @@ public class CallActivity extends BaseActivity {
                         WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
         Context applicationContext = getApplicationContext();
-        new AppSetup();
+        new AppConfig();
         applicationContext.getApplicationContext().getSharedPreferences("prefs", 0);
         // The preference defaults to true, and FLAG_SECURE is added only when it reads false.
         if (!PreferenceHolder.getBoolean(this, "preference_screen_security", true)) {

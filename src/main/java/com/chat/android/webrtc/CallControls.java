@@ -18,7 +18,7 @@ import app.call3.SpeakerToggleListener;
 import app.call3.TaskFactory;
 import app.call3.ToggleHandler;
 import app.notification.CheckedChangeHandler;
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 /**
  * The in-call buttons: microphone mute, speaker, switch to video, video mute, front and rear

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import background.TaskCallback;
 
-import theme.BackgroundTasks;
+import tasks.BackgroundTasks;
 
 import app.click.AlertDialogHandle;
 import app.click.ClickRouter;

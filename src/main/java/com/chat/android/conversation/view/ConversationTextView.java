@@ -110,7 +110,7 @@ public class ConversationTextView extends RelativeLayout {
 
             // Any emoji in the text selects the emoji dimension; otherwise the title size is used.
             int size = emojiWithPosition.size() >= 1 ? R.dimen.conversation_emojiSize : R.dimen.title;
-            this.bodyTxt.emojiSize = this.bodyTxt.getResources().getDimensionPixelSize(size);
+            this.bodyTxt.setEmojiSize(this.bodyTxt.getResources().getDimensionPixelSize(size));
 
             SpannableString body = new SpannableString(messageText);
             // A mask of 0 adds no links while messages are selected, so no copy spans are attached

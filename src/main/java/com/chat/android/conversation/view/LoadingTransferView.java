@@ -9,7 +9,6 @@ import app.model3.LocationInfo;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -165,10 +164,8 @@ public class LoadingTransferView extends FrameLayout {
     public int expandedWidth, collapsedWidth;
 
     public final void switchView() {
-        if ((progressWheel.getProgress() >= 0.95 || progressWheel.getProgress() <= 0.0) && !progressWheel.L) {
-            progressWheel.H = SystemClock.uptimeMillis();
-            progressWheel.L = true;
-            progressWheel.invalidate();
+        if ((progressWheel.getProgress() >= 0.95 || progressWheel.getProgress() <= 0.0) && !progressWheel.isSpinning()) {
+            progressWheel.spin();
         }
         // Starting width is the expanded width when the icon was showing, and the collapsed width
         // otherwise.

@@ -41,9 +41,9 @@ import dialogs.DialogUtils;
 
 import app.sync3.ConversationMenuHandler;
 
-import ic.Executor;
-import ic.Task;
-import ic.Tasks;
+import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import app.chat.conversation.CodeTextWatcher;
 import app.chat.conversation.DelayedAction;
@@ -73,15 +73,14 @@ import app.sms.VerificationCallback;
 
 import v8.MediaSupportChecker;
 
-import va.SdkLevel;
 
 import app.media.sheet.BottomSheetSettler;
 
 import app.chat.task2.ChatTask;
 
-import yd.Preconditions;
+import checks.Preconditions;
 
-import zh.BackgroundTasks;
+import tasks.BackgroundTasks;
 
 import sb.SmsApiClient;
 import sb.SmsFeatures;
@@ -154,7 +153,7 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
             if ((flags & 1) != 0) {
                 // From API 24 the default-network callback replaces the CONNECTIVITY_CHANGE
                 // broadcast, so only one of the two is ever set up for the network bit.
-                if (SdkLevel.SDK_INT >= 24) {
+                if (android.os.Build.VERSION.SDK_INT >= 24) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     connectivityManager.registerDefaultNetworkCallback(watcher.networkCallback = new NetworkStateCallback(watcher));
                 } else {
@@ -170,7 +169,7 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
             if ((flags & 4) != 0) {
                 // Before API 23 there is no idle-mode broadcast, so screen on and off events stand
                 // in for it.
-                if (SdkLevel.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= 23) {
                     filter.addAction("android.os.action.DEVICE_IDLE_MODE_CHANGED");
                 } else {
                     filter.addAction("android.intent.action.SCREEN_ON");
@@ -279,7 +278,7 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
         callBuilder.features = new Feature[]{SmsFeatures.RETRIEVER};
          Task task = client.submit(1, new ConnectRequest(callBuilder, (Feature[]) callBuilder.features, callBuilder.resolveFeatures, callBuilder.methodKey));
          ResultListener successListener = new ResultListener(9);
-         Executor executor = Tasks.MAIN_THREAD;
+         Executor executor = TaskExecutors.MAIN_THREAD;
          task.addOnSuccessListener(executor, successListener);
          task.addOnFailureListener(executor, new ResultListener(10));
         addFragment(R.id.sms_fragment, smsReceiver);
@@ -484,7 +483,7 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
             watcher.receiver = null;
             // The network callback exists only on API 24 and later, where onResume registered it
             // in place of the broadcast.
-            if (SdkLevel.SDK_INT >= 24 && watcher.networkCallback != null) {
+            if (android.os.Build.VERSION.SDK_INT >= 24 && watcher.networkCallback != null) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkStateCallback networkCallback = watcher.networkCallback;
                 connectivityManager.unregisterNetworkCallback(networkCallback);

@@ -114,9 +114,9 @@ public class TabControllerSearchToolbar extends Toolbar {
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_baseline_arrow_back_24);
         setNavigationIcon(!visible ? null : drawable);
         if(!visible) {
-            searchView.e();
+            searchView.onActionViewCollapsed();
         }else{
-            searchView.a();
+            searchView.onActionViewExpanded();
         }
     }
 

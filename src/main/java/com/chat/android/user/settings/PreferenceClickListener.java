@@ -34,8 +34,7 @@ import handlers.SettingsCache;
 
 import java.util.Set;
 
-import l1.i_2;
-import l1.w_2;
+import androidx.preference.PreferenceManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One instance per preference key, and dispatch uses the key given at construction. An unlisted
  * key throws AssertionError, so every key wired in SettingsFragment.F needs a case here.
  */
-public final class PreferenceClickListener implements i_2 {
+public final class PreferenceClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsActivity.SettingsFragment fragment;
 
     public final String preferenceKey;
@@ -54,19 +53,24 @@ public final class PreferenceClickListener implements i_2 {
     }
 
     @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        b(preference);
+        return true;
+    }
+
     public final void b(final Preference preference) {
         final SettingsActivity.SettingsFragment fragment = this.fragment;
 
         switch (this.preferenceKey) {
             case "preference_category_theme":
                 Set themeKeys = SettingsCache.entries;
-                ListPreference themePref = (ListPreference) fragment.s0.g.A("preference_category_theme");
+                ListPreference themePref = (ListPreference) fragment.findPreference("preference_category_theme");
                 break;
             case "preference_help":
-                fragment.j0(new Intent(fragment.n(), HelpActivity.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), HelpActivity.class));
                 break;
             case "preference_category_feedback":
-                fragment.j0(new Intent(fragment.n(), SendFeedbackActivity.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), SendFeedbackActivity.class));
                 break;
             case "preference_screen_security":
                 Set secureKeys = SettingsCache.entries;
@@ -75,15 +79,15 @@ public final class PreferenceClickListener implements i_2 {
                 if (preference instanceof SwitchPreferenceCompat && MyApplication.getInstance().currentActivity != null) {
                     BaseActivity act = MyApplication.getInstance().currentActivity;
 
-                    SwitchPreferenceCompat pref = (SwitchPreferenceCompat) fragment.k0("preference_screen_security");
+                    SwitchPreferenceCompat pref = (SwitchPreferenceCompat) fragment.findPreference("preference_screen_security");
 
-                    // When pref.e0 holds, FLAG_SECURE is added to the current activity's window
+                    // When pref.isChecked() holds, FLAG_SECURE is added to the current activity's window
                     // only. Otherwise nothing is cleared here, and a warning dialog with a single
                     // OK button is shown instead.
-                    if (pref.e0 && act != null) {
+                    if (pref.isChecked() && act != null) {
                         act.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     } else {
-                        j_2 dialog = new j_2(preference.a);
+                        j_2 dialog = new j_2(preference.getContext());
                         String warningMsg = act.getString(R.string.preferences_screen_security_warning);
 
                         dialog.a.g = warningMsg;
@@ -98,13 +102,13 @@ public final class PreferenceClickListener implements i_2 {
 
             case "preference_log_enable":
                 if (preference instanceof SwitchPreferenceCompat) {
-                    final SwitchPreferenceCompat loggingSwitchPref = (SwitchPreferenceCompat) fragment.k0("preference_log_enable");
-                    final Preference sendLogPref = fragment.k0("preference_log_send");
+                    final SwitchPreferenceCompat loggingSwitchPref = (SwitchPreferenceCompat) fragment.findPreference("preference_log_enable");
+                    final Preference sendLogPref = fragment.findPreference("preference_log_send");
 
                     if (loggingSwitchPref != null && sendLogPref != null) {
-                        // When loggingSwitchPref.e0 holds, the choice is left to the yes/no dialog
+                        // When loggingSwitchPref.isChecked() holds, the choice is left to the yes/no dialog
                         // listeners. Otherwise the send-log preference is updated right away.
-                        if (loggingSwitchPref.e0) {
+                        if (loggingSwitchPref.isChecked()) {
                             final j_2 builder = new j_2(MyApplication.getAppContext());
                             final String logMsg = MyApplication.getAppContext().getString(R.string.areUSureLog);
 
@@ -116,7 +120,7 @@ public final class PreferenceClickListener implements i_2 {
 
                             builder.a.l = false;
                         } else {
-                            sendLogPref.u();
+                            sendLogPref.setEnabled(false);
                             d_2.f();
                         }
                     }
@@ -149,11 +153,11 @@ public final class PreferenceClickListener implements i_2 {
             case "preferences_app_battery_usage":
                 Intrinsics.checkNotNullParameter(fragment, "preferenceFragmentCompat");
                 if (preference instanceof SwitchPreferenceCompat) {
-                    SwitchPreferenceCompat batteryPref = (SwitchPreferenceCompat) fragment.k0("preferences_app_battery_usage");
+                    SwitchPreferenceCompat batteryPref = (SwitchPreferenceCompat) fragment.findPreference("preferences_app_battery_usage");
 
-                    // Acts only when the switch passes the e0 check. The request dialog is opened
+                    // Acts only when the switch is checked. The request dialog is opened
                     // for this app's package.
-                    if (batteryPref != null && batteryPref.e0) {
+                    if (batteryPref != null && batteryPref.isChecked()) {
                         Context context = MyApplication.getAppContext();
                         String packageName = AppUtil.getPackageName();
 
@@ -169,13 +173,13 @@ public final class PreferenceClickListener implements i_2 {
                             Context appContext = MyApplication.getAppContext();
                             // Mode 0 is MODE_PRIVATE. Writing this key matches one of the two keys
                             // SettingsActivity.onSharedPreferenceChanged recreates for.
-                            SharedPreferences sharedPreferences = appContext.getSharedPreferences(w_2.a(appContext), 0);
+                            SharedPreferences sharedPreferences = appContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(appContext), 0);
 
                             sharedPreferences.edit().putBoolean("preferences_app_battery_usage", true).apply();
 
-                            batteryPref.z(false);
+                            batteryPref.setChecked(false);
                         } else {
-                            batteryPref.z(false);
+                            batteryPref.setChecked(false);
                         }
                     }
                 }
@@ -184,10 +188,10 @@ public final class PreferenceClickListener implements i_2 {
             case "preferences_display_over_other_apps":
                 Intrinsics.checkNotNullParameter(fragment, "preferenceFragmentCompat");
                 if (preference instanceof SwitchPreferenceCompat) {
-                    SwitchPreferenceCompat overlayPref = (SwitchPreferenceCompat) fragment.k0("preferences_display_over_other_apps");
+                    SwitchPreferenceCompat overlayPref = (SwitchPreferenceCompat) fragment.findPreference("preferences_display_over_other_apps");
 
                     // Same flow as the battery case, using the system overlay-permission screen.
-                    if (overlayPref != null && overlayPref.e0) {
+                    if (overlayPref != null && overlayPref.isChecked()) {
                         Context context = MyApplication.getAppContext();
                         String packageName = AppUtil.getPackageName();
 
@@ -200,13 +204,13 @@ public final class PreferenceClickListener implements i_2 {
                         // settings screen. The switch is reset on both paths.
                         if (Settings.canDrawOverlays(MyApplication.getAppContext())) {
                             Context appContext = MyApplication.getAppContext();
-                            SharedPreferences sharedPreferences = appContext.getSharedPreferences(w_2.a(appContext), 0);
+                            SharedPreferences sharedPreferences = appContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(appContext), 0);
 
                             sharedPreferences.edit().putBoolean("preferences_display_over_other_apps", true).apply();
 
-                            overlayPref.z(false);
+                            overlayPref.setChecked(false);
                         } else {
-                            overlayPref.z(false);
+                            overlayPref.setChecked(false);
                         }
                     }
                 }

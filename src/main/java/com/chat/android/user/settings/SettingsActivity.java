@@ -4,15 +4,13 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.Settings;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
@@ -32,8 +30,6 @@ import eventbus.Subscribe;
 
 import java.util.ArrayList;
 
-import l1.s_2;
-import l1.w_2;
 
 import logging.AppLog;
 
@@ -56,76 +52,80 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
      * Attaches a PreferenceClickListener to each preference by key. It also keeps the battery and
      * overlay switches in line with live system state.
      */
-    public static class SettingsFragment extends i8.d_2 {
+    public static class SettingsFragment extends PreferenceFragmentCompat {
         public PreferenceScreen preferenceScreen;
         public SwitchPreferenceCompat batteryUsagePref;
         public SwitchPreferenceCompat overlayPref;
         public boolean skipNextRefresh = false;
         @Override
-        public final void F(Bundle savedInstanceState) {
-            super.F(savedInstanceState);
-            // Set so the Q call that follows creation does not repeat the refresh done at the end
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Set so the onResume call that follows creation does not repeat the refresh done at the end
             // of this method.
             skipNextRefresh = true;
 
-            preferenceScreen = s0.g;
+            preferenceScreen = getPreferenceScreen();
 
             // Each lookup below is dereferenced without a null check, so every key must resolve to
             // a preference in the settings XML.
-            Preference profileCategory = k0("preference_category_profile");
-            profileCategory.w = new MediaHelper(14);
+            Preference profileCategory = findPreference("preference_category_profile");
+            MediaHelper profileAction = new MediaHelper(14);
+            profileCategory.setOnPreferenceClickListener(preference -> {
+                profileAction.onPreferenceAction(preference);
+                return true;
+            });
 
-            Preference preferenceCategory = k0("preference_category_feedback");
-            preferenceCategory.w = new PreferenceClickListener(this, "preference_category_feedback");
+            Preference preferenceCategory = findPreference("preference_category_feedback");
+            preferenceCategory.setOnPreferenceClickListener(new PreferenceClickListener(this, "preference_category_feedback"));
 
-            Preference logPref = k0("preference_log_enable");
-            logPref.w = new PreferenceClickListener(this, "preference_log_enable");
+            Preference logPref = findPreference("preference_log_enable");
+            logPref.setOnPreferenceClickListener(new PreferenceClickListener(this, "preference_log_enable"));
 
-            Preference sendLogPref = k0("preference_log_send");
-            sendLogPref.w = new PreferenceClickListener(this, "preference_log_send");
+            Preference sendLogPref = findPreference("preference_log_send");
+            sendLogPref.setOnPreferenceClickListener(new PreferenceClickListener(this, "preference_log_send"));
 
-            Preference screenshotPref = k0("preference_screen_security");
-            screenshotPref.w = new PreferenceClickListener(this, "preference_screen_security");
+            Preference screenshotPref = findPreference("preference_screen_security");
+            screenshotPref.setOnPreferenceClickListener(new PreferenceClickListener(this, "preference_screen_security"));
 
-            Preference helpPref = k0("preference_help");
-            helpPref.w = new PreferenceClickListener(this, "preference_help");
+            Preference helpPref = findPreference("preference_help");
+            helpPref.setOnPreferenceClickListener(new PreferenceClickListener(this, "preference_help"));
 
-            Preference accountDeletePref = k0("preference_account_delete");
-            accountDeletePref.w = new PreferenceClickListener(this, "preference_account_delete");
+            Preference accountDeletePref = findPreference("preference_account_delete");
+            accountDeletePref.setOnPreferenceClickListener(new PreferenceClickListener(this, "preference_account_delete"));
 
-            Preference prefCategoryTheme = k0("preference_category_theme");
-            prefCategoryTheme.w = new PreferenceClickListener(this, "preference_category_theme");
+            Preference prefCategoryTheme = findPreference("preference_category_theme");
+            prefCategoryTheme.setOnPreferenceClickListener(new PreferenceClickListener(this, "preference_category_theme"));
 
             // Both casts require these keys to be SwitchPreferenceCompat entries.
-            batteryUsagePref = (SwitchPreferenceCompat) k0("preferences_app_battery_usage");
-            overlayPref = (SwitchPreferenceCompat) k0("preferences_display_over_other_apps");
+            batteryUsagePref = (SwitchPreferenceCompat) findPreference("preferences_app_battery_usage");
+            overlayPref = (SwitchPreferenceCompat) findPreference("preferences_display_over_other_apps");
 
-            batteryUsagePref.w = new PreferenceClickListener(this, "preferences_app_battery_usage");
-            overlayPref.w = new PreferenceClickListener(this, "preferences_display_over_other_apps");
+            batteryUsagePref.setOnPreferenceClickListener(new PreferenceClickListener(this, "preferences_app_battery_usage"));
+            overlayPref.setOnPreferenceClickListener(new PreferenceClickListener(this, "preferences_display_over_other_apps"));
 
             refreshSwitchStates();
         }
         @Override
-        public final void Q() {
-            X = true;
-            // Refreshes on every later Q, so changes made in the system settings screens are
-            // picked up. The first Q after F is skipped once.
+        public final void onResume() {
+            super.onResume();
+            // Refreshes on every later resume, so changes made in the system settings screens are
+            // picked up. The first resume after onCreate is skipped once.
             if (!skipNextRefresh) {
                 refreshSwitchStates();
             }
             skipNextRefresh = false;
         }
         @Override
-        public final void S() {
-            super.S();
-            // Registers only if not already registered, so repeated S calls never register twice.
-            // T unregisters.
+        public final void onStart() {
+            super.onStart();
+            // Registers only if not already registered, so repeated onStart calls never register twice.
+            // onStop unregisters.
             if (!eventbus.EventBus.getDefault().isRegistered(this))
                 eventbus.EventBus.getDefault().register(this);
         }
         @Override
-        public final void T() {
-            super.T();
+        public final void onStop() {
+            super.onStop();
             eventbus.EventBus.getDefault().unregister(this);
         }
         // Events of this type are not handled here; the body always throws.
@@ -134,62 +134,18 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
             throw null;
         }
         @Override
-        public final void m0() {
-            w_2 preferenceNames = s0;
-            if (preferenceNames == null) {
-                // s0 must already exist, which holds only after the superclass creation step has
-                // run.
-                throw new RuntimeException("This should be called after super.onCreate.");
-            }
-            Context context = b0();
-            PreferenceScreen oldScreen = s0.g;
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            // Inflate R.xml.settings as the preference screen
+            addPreferencesFromResource(R.xml.settings);
 
-            // Inflate R.xml.settings with the current screen as root
-            preferenceNames.e = true;
-            s_2 inflater = new s_2(context, preferenceNames);
-            XmlResourceParser parser = context.getResources().getXml(R.xml.settings);
-            PreferenceGroup inflated;
-            try {
-                inflated = inflater.c(parser, oldScreen);
-            } finally {
-                // The parser is closed even when inflation throws.
-                parser.close();
-            }
-            PreferenceScreen pref = (PreferenceScreen) inflated;
-            pref.j(preferenceNames);
-            SharedPreferences.Editor editor = preferenceNames.d;
-            if (editor != null) {
-                editor.apply();
-            }
-            preferenceNames.e = false;
-
-            w_2 preferenceNames2 = s0;
-            PreferenceScreen newScreen = pref;
-            PreferenceGroup preferenceGroup = preferenceNames2.g;
-            // The screen is swapped only when it changed, and the old one gets m() first. Message
-            // 1 is posted only if none is pending, so repeated calls collapse into one.
-            if (newScreen != preferenceGroup) {
-                if (preferenceGroup != null) {
-                    preferenceGroup.m();
-                }
-                preferenceNames2.g = newScreen;
-                u0 = true;
-                if (v0) {
-                    Handler handler = x0;
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
-
-            SwitchPreferenceCompat logPref = (SwitchPreferenceCompat) k0("preference_log_enable");
-            Preference sendLogPref = k0("preference_log_send");
+            SwitchPreferenceCompat logPref = (SwitchPreferenceCompat) findPreference("preference_log_enable");
+            Preference sendLogPref = findPreference("preference_log_send");
 
             // The log switch follows AppLog.enabled. This step is skipped if either log key is
             // absent.
             if (logPref != null && sendLogPref != null) {
-                logPref.z(AppLog.enabled);
-                sendLogPref.u();
+                logPref.setChecked(AppLog.enabled);
+                sendLogPref.setEnabled(AppLog.enabled);
             }
         }
 
@@ -200,16 +156,16 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         public final void refreshSwitchStates() {
             int unset = SettingsActivity.UNSET;
             if (!AppUtil.isBatteryOptimized(MyApplication.getAppContext())) {
-                preferenceScreen.D(batteryUsagePref);
+                preferenceScreen.removePreference(batteryUsagePref);
             } else {
-                batteryUsagePref.z(false);
-                preferenceScreen.z(batteryUsagePref);
+                batteryUsagePref.setChecked(false);
+                preferenceScreen.addPreference(batteryUsagePref);
             }
             if (!Settings.canDrawOverlays(MyApplication.getAppContext())) {
-                overlayPref.z(false);
-                preferenceScreen.z(overlayPref);
+                overlayPref.setChecked(false);
+                preferenceScreen.addPreference(overlayPref);
             } else {
-                preferenceScreen.D(overlayPref);
+                preferenceScreen.removePreference(overlayPref);
             }
         }
     }

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.chat.android.R;
 
+import search.SearchListener;
+
 /**
  * The toolbar of the picker screens: a title and subtitle, and a search field whose typed and
  * submitted text go to the screen's listener.
@@ -30,12 +32,32 @@ public class SearchToolbar extends Toolbar {
         });
     }
 
-    /** Sets the title, the subtitle, the search field's hint and who hears the search text. */
-    public void configure(String title, String subtitle, String hint, SearchView.OnQueryTextListener listener) {
+    /**
+     * Sets the title, the subtitle, the search field's hint and who hears the search text: a
+     * SearchView.OnQueryTextListener, or a SearchListener (typed text to onTextChanged, submitted
+     * text to onSearch).
+     */
+    public void configure(String title, String subtitle, String hint, Object listener) {
         setTitle(title);
         setToolbarSubtitle(subtitle);
         searchView.setQueryHint(hint);
-        searchView.setOnQueryTextListener(listener);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                if (listener instanceof SearchView.OnQueryTextListener) {
+                    return ((SearchView.OnQueryTextListener) listener).onQueryTextSubmit(query);
+                }
+                return listener instanceof SearchListener && ((SearchListener) listener).onSearch(query);
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                if (listener instanceof SearchView.OnQueryTextListener) {
+                    return ((SearchView.OnQueryTextListener) listener).onQueryTextChange(newText);
+                }
+                return listener instanceof SearchListener && ((SearchListener) listener).onTextChanged(newText);
+            }
+        });
     }
 
     /** An empty subtitle hides it. */

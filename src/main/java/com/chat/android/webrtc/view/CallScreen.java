@@ -67,9 +67,9 @@ import app.call5.ProxyVideoSink;
 import app.call5.CallUiCallback;
 import app.call5.CallUiListener;
 
-import permissions.NetworkUtils;
-import permissions.PermissionChecker;
-import permissions.PermissionDialogBuilder;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
+import app.permission.PermissionDialogBuilder;
 
 import app.dispatch.MultiTaskCallback;
 
@@ -801,18 +801,18 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
             if (CallService.currentState == 3) return;
             CallService.setState(3);
             PermissionDialogBuilder builder = PermissionChecker.with(activity);
-            builder.setPermissions(NetworkUtils.getPermissions(CallState.speakerDefault));
+            builder.setPermissions(NetworkUtils.getCallPermissions(CallState.speakerDefault));
             builder.required = true;
             // Video calls ask for camera, microphone and phone with a camera icon; audio calls use
             // the audio text and a phone icon.
             String title = activity.getString(CallState.speakerDefault ? R.string.PermissionVideoCall_Camera_Microphone_Phone : R.string.PermissionAudioCall);
             builder.icons = new int[]{CallState.speakerDefault ? R.drawable.ic_baseline_photo_camera_48 : R.drawable.ic_baseline_phone_48};
             builder.title = title;
-            builder.setActions(AppUtil.getAppName(),
-                    NetworkUtils.getRationale(activity, CallState.speakerDefault),
+            builder.setRationale(AppUtil.getAppName(),
+                    NetworkUtils.getVideoCallMessage(activity, CallState.speakerDefault),
                     new CallScreenAction(this, 5),
                     new ActionRunnable(12),
-                    NetworkUtils.getSettingsRationale(CallState.speakerDefault));
+                    NetworkUtils.getVideoCallPermissionNames(CallState.speakerDefault));
             builder.onAllowed = new CallScreenAction(this, 6);
             builder.onDenied = new ActionRunnable(13);
             builder.show();
@@ -979,7 +979,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
                         // Audio and video share the stream id "ARDAMS", so both tracks are added
                         // under one stream, audio first.
                         List<String> streamIds = Collections.singletonList("ARDAMS");
-                        if (PermissionChecker.hasPermissions(MyApplication.getAppContext(), NetworkUtils.getCameraPermissions())) {
+                        if (PermissionChecker.hasPermissions(MyApplication.getAppContext(), NetworkUtils.getCallPermissions(true))) {
                             // Setting running and notifying queueLock wakes whatever waits on that
                             // lock. Without camera permission this still happens, unless the call
                             // came from the background.

@@ -37,13 +37,13 @@ import types.MessageType;
 import app.notice.ToastUtil;
 import app.permission.PermissionChecker;
 
-import db.collection.RecordList;
+import io.realm.RealmList;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class ShowMediasActivity extends BaseActivity implements MediaPageFragment.Listener {
-    public RecordList<MessageRecord> medias = new RecordList<>();
+    public RealmList<MessageRecord> medias = new RealmList<>();
 
     public HackyViewPager viewPager;
     public MediaPagerAdapter pagerAdapter;  // 구버전 FragmentStatePagerAdapter (deprecated)
@@ -566,7 +566,7 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
         return me.pagerAdapter;
     }
 
-    public static RecordList<MessageRecord> getMediaList(final ShowMediasActivity me) {
+    public static RealmList<MessageRecord> getMediaList(final ShowMediasActivity me) {
         return me.medias;
     }
 

@@ -37,7 +37,6 @@ import app.chat.model.ContactProfile;
 import app.chat.model.PhoneContact;
 import app.chat.model.UserProfile;
 import app.chat.util.ChatActivityUtils;
-import app.contacts.AlertDialogParams;
 import app.contacts.ContactSyncTask;
 import dialogs.DialogUtils;
 import app.emoji.EmojiPanel;
@@ -384,7 +383,7 @@ public class AdjustProfileActivity extends BaseActivity {
                 new AppConfig();
                 if (getApplicationContext().getSharedPreferences("prefs", 0).getBoolean("createProfile", false)) {
                     // start chat app
-                    new AlertDialogParams();
+                    new AppConfig();
                     ChatActivityUtils.openTabControllerNewTask();
                 } else {
                     DialogUtils.showToast(MyApplication.getAppContext(), ToastDuration.Long, getString(R.string.CreateProfileActivity_problem_setting_profile));

@@ -110,7 +110,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
 
         participantsView.setText(c_2.k(numberOfParticipants));
 
-        final String notificationSound = rg.getNotificationChannel() != null ? rg.getNotificationChannel().getDisplayName(profileActivity) : t(R.string.notSelected);
+        final String notificationSound = rg.getNotificationChannel() != null ? rg.getNotificationChannel().getDisplayName(profileActivity) : getString(R.string.notSelected);
         notificationSoundView.setText(notificationSound);
 
         final SelfMemberItem m = selfMemberItem;
@@ -164,7 +164,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
 
         exitGroupButton.setVisibility((special) ? View.GONE : View.VISIBLE);
         // isOwner is set by findGroup, which this method called first.
-        exitGroupButton.setText((isOwner) ? t(R.string.exitAndCloseGroup) : t(R.string.exitGroup));
+        exitGroupButton.setText((isOwner) ? getString(R.string.exitAndCloseGroup) : getString(R.string.exitGroup));
 
         notificationSoundLayout.setVisibility((special) ? View.GONE : View.VISIBLE);
     }
@@ -231,21 +231,21 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onPause() {
+        super.onPause();
         if (memberHelper != null) memberHelper.dismissDialog();
     }
 
     @Override
-    public final void S() {
-        X = true;
+    public final void onStart() {
+        super.onStart();
         // Event registration is paired with the unregister in T.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public final void T() {
-        X = true;
+    public final void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
@@ -296,7 +296,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
                 Intent intent = new Intent(currentActivity, SelectNotificationSoundActivity.class);
                 intent.putExtra("talkerId", groupId);
                 intent.putExtra("talkerName", talkerName);
-                j0(intent);
+                startActivity(intent);
                 break;
             }
             case R.id.callView:
@@ -319,7 +319,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
         if (rg == null) {
             return;
         }
-        final String notificationSound = rg.getNotificationChannel() != null ? rg.getNotificationChannel().getDisplayName(profileActivity) : t(R.string.notSelected);
+        final String notificationSound = rg.getNotificationChannel() != null ? rg.getNotificationChannel().getDisplayName(profileActivity) : getString(R.string.notSelected);
         notificationSoundView.setText(notificationSound);
     }
 
@@ -359,7 +359,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
             } else if (event.id == 2) {
                 final String avatarUrl = event.avatarUrl;
                 profileActivity.titleText.setText(profileActivity.talkerName);
-                profileActivity.appBarLayout.a(new AppBarOffsetListener(profileActivity, avatarUrl));
+                profileActivity.appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(profileActivity, avatarUrl));
             }
         }
     }

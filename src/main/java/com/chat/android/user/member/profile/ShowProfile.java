@@ -259,7 +259,7 @@ public class ShowProfile extends BaseActivity {
 
         titleText.setText(talkerName);
 
-        appBarLayout.a(new AppBarOffsetListener(this, imgUrl));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, imgUrl));
 
         ProfileInfoFragment fragment = profileInfoFragment;
         fragment.profileActivity = this;

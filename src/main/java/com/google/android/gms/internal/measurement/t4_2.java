@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.measurement;
 
-import io.realm.Realm;
+import io.realm.n0_2;
 import io.realm.RealmModel;
 
 /**
@@ -18,7 +18,7 @@ public final class t4_2 {
     }
 
     /** The first object of the class whose field equals the value, or null. */
-    public static RealmModel f(Realm realm, Class cls, String field, String value) {
+    public static RealmModel f(io.realm.n0_2 realm, Class cls, String field, String value) {
         return (RealmModel) realm.where(cls).equalTo(field, value).findFirst();
     }
 

@@ -16,14 +16,13 @@ import com.chat.android.R;
 import com.chat.android.conversation.attachment.gallery.model.Media;
 import com.chat.android.conversation.attachment.gallery.model.MediaRecipientModel;
 
-import i1.c0_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k1.l_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.chat.media2.MessageFunction;
 import app.chat.media2.MultiTypeHolder;
@@ -79,7 +78,7 @@ public class MediaSendActivity extends BaseActivity implements MediaSendListener
                     "android-support-nav:fragment:graphId",
                     R.xml.media
             );
-            final l_2 navHostFragment = new l_2();
+            final NavHostFragment navHostFragment = new NavHostFragment();
             navHostFragment.setArguments(navHostExtras);
 
             FragmentManager fm = getSupportFragmentManager();
@@ -159,11 +158,11 @@ public class MediaSendActivity extends BaseActivity implements MediaSendListener
      * Returns true only when it navigated to a start action. When called from back, the argument
      * is null and the host is found by its "NAV_HOST" tag.
      */
-    public final boolean openStartAction(l_2 navHostFragmentArg) {
-        final l_2 navHostFragment =
+    public final boolean openStartAction(NavHostFragment navHostFragmentArg) {
+        final NavHostFragment navHostFragment =
                 navHostFragmentArg != null
                         ? navHostFragmentArg
-                        : (l_2) getSupportFragmentManager().findFragmentByTag("NAV_HOST");
+                        : (NavHostFragment) getSupportFragmentManager().findFragmentByTag("NAV_HOST");
         final int actionId =
                 getIntent().hasExtra("start.action")
                         ? getIntent().getIntExtra("start.action", -1)
@@ -174,8 +173,8 @@ public class MediaSendActivity extends BaseActivity implements MediaSendListener
             // "first" marks the destination as the first screen. MediaSelectionFragment uses it to
             // take over back handling.
             args.putBoolean("first", true);
-            ((c0_2) navHostFragment.r0.getValue())
-                    .g(actionId, args);
+            navHostFragment.getNavController()
+                    .navigate(actionId, args);
             return true;
         }
         return false;

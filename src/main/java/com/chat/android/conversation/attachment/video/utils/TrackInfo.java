@@ -3,7 +3,7 @@ package com.chat.android.conversation.attachment.video.utils;
 import com.coremedia.iso.boxes.AbstractMediaHeaderBox;
 import com.coremedia.iso.boxes.SampleDescriptionBox;
 
-import audio.AudioSampleRates;
+import app.text.AudioSampleRates;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -20,7 +20,6 @@ import com.chat.android.R;
 import com.chat.android.conversation.attachment.gallery.classes.MediaSendActivity;
 import com.chat.android.conversation.attachment.gallery.model.MediaRecipientModel;
 import com.chat.android.util.AppUtil;
-import com.chat.android.util.MediaPermissionChecker;
 import com.chat.android.util.view.DarkOverflowToolbar;
 import com.chat.android.util.view.TouchInterceptingFrameLayout;
 
@@ -33,7 +32,7 @@ import drawable.IconTinter;
 
 import app.gallery2.AlwaysEqualItem;
 import app.gallery2.AlriNixViewModel;
-import app.gallery2.SelectableMedia2;
+import app.gallery2.SelectableMedia;
 
 import java.util.List;
 
@@ -125,16 +124,16 @@ public class AlriNixFragment extends Fragment {
         mediaPager = container.findViewById(R.id.media_pager);
         // The adapter is set before the page callback is added, so the callback is built with the
         // same adapter instance the pager uses.
-        final MediaPagerAdapter pagerAdapter = new MediaPagerAdapter(getChildFragmentManager(), i0);
+        final MediaPagerAdapter pagerAdapter = new MediaPagerAdapter(getChildFragmentManager(), getLifecycle());
         mediaPager.setAdapter(pagerAdapter);
-        ((List) mediaPager.c.b).add(new MediaPageCallback(this, pagerAdapter));
+        mediaPager.registerOnPageChangeCallback(new MediaPageCallback(this, pagerAdapter));
 
         selectionRecycler = container.findViewById(R.id.selection_recycler);
-        // Two row types: AlwaysEqualItem rows use the add-media layout and SelectableMedia2 rows
+        // Two row types: AlwaysEqualItem rows use the add-media layout and SelectableMedia rows
         // use the selected-item layout. Both are registered before the adapter is attached.
         final MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(AlwaysEqualItem.class, new PositionedItem(new MultiTaskCallback(new AlriNixHolder(this), 7), R.layout.media_review_add_media_item));
-        adapter.register(SelectableMedia2.class, new PositionedItem(new MultiTaskCallback(new AlriNixHolder(this), 8), R.layout.media_review_selected_item));
+        adapter.register(SelectableMedia.class, new PositionedItem(new MultiTaskCallback(new AlriNixHolder(this), 8), R.layout.media_review_selected_item));
         selectionRecycler.setAdapter(adapter);
 
         // One observer feeds the same list to both the pager adapter and the selection adapter,
@@ -167,7 +166,6 @@ public class AlriNixFragment extends Fragment {
      * runs AlriNixTask 0 and a denial runs AlriNixTask 1.
      */
     public final void requestStoragePermission() {
-        final MediaPermissionChecker sMediaPermissionChecker = PermissionChecker.mediaPermissionChecker;
         final PermissionDialogBuilder builder = new PermissionDialogBuilder(new PermissionCallback(this, 1));
         builder.setPermissions(NetworkUtils.getPermissions(MessageType.image_and_video));
         builder.rationaleEnabled = true;

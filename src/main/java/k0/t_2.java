@@ -1,8 +1,10 @@
 package k0;
 
-/** Stand-in for Realm's OrderedCollectionChangeSet.Range (obfuscated k0.t_2): a run of positions. */
-public class t_2 {
-
+/**
+ * A run of positions in a live collection that one change set inserted, changed or deleted: count
+ * positions from start.
+ */
+public final class t_2 {
     public final int start;
     public final int count;
 
@@ -10,4 +12,5 @@ public class t_2 {
         this.start = start;
         this.count = count;
     }
+
 }

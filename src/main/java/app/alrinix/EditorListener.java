@@ -1,0 +1,8 @@
+package app.alrinix;
+
+/**
+ * Marks the host of a VideoEditorFragment2 (the activity or the parent fragment) that receives its
+ * trim range.
+ */
+public interface EditorListener {
+}

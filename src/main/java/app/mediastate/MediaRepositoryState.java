@@ -1,0 +1,24 @@
+package app.mediastate;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import com.chat.android.conversation.attachment.gallery.model.Media;
+
+/**
+ * The media picked for sending: the list in order, the one shown in the editor, and each item's
+ * edit state (by media).
+ */
+public final class MediaRepositoryState {
+
+    public final List<Media> selectedMedia;
+    public final Media focusedMedia;
+    public final HashMap editorStates;
+
+    public MediaRepositoryState(List<Media> selectedMedia, Media focusedMedia, HashMap editorStates) {
+        this.selectedMedia = selectedMedia == null ? new ArrayList<>() : selectedMedia;
+        this.focusedMedia = focusedMedia;
+        this.editorStates = editorStates == null ? new HashMap() : editorStates;
+    }
+}

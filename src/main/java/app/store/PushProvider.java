@@ -1,0 +1,5 @@
+package app.store;
+
+/** The products that a store backend provides. */
+public interface PushProvider extends StoreProducts {
+}

@@ -1,0 +1,5 @@
+package app.store;
+
+/** The products the store offers. */
+public interface StoreProducts {
+}

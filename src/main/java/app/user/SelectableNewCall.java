@@ -1,0 +1,5 @@
+package app.user;
+
+/** A contact row of the new call picker. */
+public interface SelectableNewCall {
+}
