@@ -11,7 +11,9 @@ T=$(mktemp -d)
 flock /tmp/chat-gen.lock cp -r target/generated-sources/r "$T/rsrc"
 find "$T/rsrc" -name "*.java" > "$T/r-sources"
 javac -nowarn -d "$T/r" -cp "$JARS" @"$T/r-sources"
-python3 ../shared/fixpoint --cp "$T/r:target/classes:$JARS" --out "$T/dropped.txt" src/main/java stubs > "$T/fixpoint.out"
+# the AARs' own jars, not target/classes, whose class files of an earlier build would hide errors
+AARS=$(while read -r d; do ls "$d"/classes.jar "$d"/libs/*.jar 2>/dev/null || true; done < target/aar/main-dirs | paste -sd:)
+python3 ../shared/fixpoint --cp "$T/r:$AARS:$JARS" --out "$T/dropped.txt" src/main/java stubs > "$T/fixpoint.out"
 LOG=$(sed -n 's/.*last errors: //p' "$T/fixpoint.out")
 tail -1 "$T/fixpoint.out"
 PREFIXES=("$@"); [ ${#PREFIXES[@]} -gt 0 ] || PREFIXES=("")

@@ -94,7 +94,5 @@ public class DynamicRealmObject implements RealmModel {
         a.c.h();
     }
 
-    public final String getType() {
-        return a.b.j().getClassName();
-    }
+
 }

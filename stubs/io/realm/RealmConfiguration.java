@@ -14,22 +14,15 @@ public class RealmConfiguration {
     public final byte[] e;
     public final long f;
     public final k1_2 g;
-    public final boolean deleteRealmIfMigrationNeeded;
 
-    RealmConfiguration(File dir, String name, byte[] key, long schemaVersion, k1_2 migration, boolean deleteIfNeeded) {
+    RealmConfiguration(File dir, String name, byte[] key, long schemaVersion, k1_2 migration) {
         this.b = name;
         this.c = new File(dir, name).getAbsolutePath();
         this.e = key;
         this.f = schemaVersion;
         this.g = migration;
-        this.deleteRealmIfMigrationNeeded = deleteIfNeeded;
     }
 
-    public final String getPath() {
-        return c;
-    }
 
-    public final long getSchemaVersion() {
-        return f;
-    }
+
 }

@@ -170,7 +170,5 @@ public class RealmObjectSchema {
         return false;
     }
 
-    public final String getClassName() {
-        return b.name;
-    }
+
 }

@@ -1,5 +1,5 @@
 // Stand-in for Realm's RealmQuery: conditions on named fields (paths through links allowed), sort,
-// distinct and limit over the rows of a table, or over other results.
+// and limit over the rows of a table, or over other results.
 package io.realm;
 
 import io.realm.internal.RealmValues;
@@ -9,10 +9,8 @@ import io.realm.internal.TableQuery;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 public class RealmQuery<E> {
 
@@ -25,7 +23,6 @@ public class RealmQuery<E> {
     private final Class<E> clazz;
     private final List<String> sortFields = new ArrayList<>();
     private final List<Boolean> ascending = new ArrayList<>();
-    private String distinctField;
     private long limit = -1;
 
     RealmQuery(BaseRealm realm, Class<E> clazz, Table table) {
@@ -60,10 +57,6 @@ public class RealmQuery<E> {
                 }
             }
         }
-        if (distinctField != null) {
-            Set<Object> seen = new HashSet<>();
-            found.removeIf(e -> !seen.add(key(RealmValues.value(unwrap(e), distinctField))));
-        }
         if (!sortFields.isEmpty()) {
             Comparator<E> order = null;
             for (int i = 0; i < sortFields.size(); i++) {
@@ -85,10 +78,6 @@ public class RealmQuery<E> {
 
     private static Object unwrap(Object e) {
         return e instanceof p_2 ? ((p_2) e).a.b.object : e;
-    }
-
-    private static Object key(Object value) {
-        return value instanceof byte[] ? java.util.Arrays.toString((byte[]) value) : value;
     }
 
     private RealmQuery<E> where(String field, Object value, java.util.function.IntPredicate wanted) {
@@ -132,11 +121,6 @@ public class RealmQuery<E> {
         return x();
     }
 
-    public final RealmQuery<E> not() {
-        b.h();
-        c.not();
-        return this;
-    }
 
     // Conditions
 
@@ -198,9 +182,6 @@ public class RealmQuery<E> {
         return i(field, value);
     }
 
-    public final RealmQuery<E> equalTo(String field, Long value) {
-        return j(field, value);
-    }
 
     /** notEqualTo for integers. */
     public final RealmQuery<E> v(String field, Integer value) {
@@ -234,6 +215,8 @@ public class RealmQuery<E> {
     public final RealmQuery<E> s(long value, String field) {
         return where(field, value, r -> r < 0);
     }
+
+    /** greaterThan, value first. */
 
     /** greaterThan, value first. */
     public final RealmQuery<E> o(long value, String field) {
@@ -286,11 +269,6 @@ public class RealmQuery<E> {
         return this;
     }
 
-    public final RealmQuery<E> distinct(String field) {
-        b.h();
-        distinctField = field;
-        return this;
-    }
 
     // Results
 
@@ -320,8 +298,13 @@ public class RealmQuery<E> {
         return n();
     }
 
-    public final long count() {
+    /** count. */
+    public final long d() {
         b.h();
         return run().size();
+    }
+
+    public final long count() {
+        return d();
     }
 }

@@ -9,15 +9,11 @@ import app.chat.model.SyncState;
 
 public class b2_2 extends SyncState implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("LastSeen", "id", "id", "lastSeenTimeStamp", "isApplicationUsed", "token", "synced", "lastSyncTime");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("LastSeen", "id",
+            "id", "lastSeenTimeStamp", "isApplicationUsed", "token", "synced", "lastSyncTime");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public b2_2() {
-        realm$injectObjectContext();
-    }
 
     public Object id;
     public Object lastSeenTimeStamp;
@@ -25,6 +21,10 @@ public class b2_2 extends SyncState implements RealmObjectProxy {
     public String token;
     public boolean synced;
     public long lastSyncTime;
+
+    public b2_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String getToken() {

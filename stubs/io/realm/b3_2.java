@@ -9,15 +9,15 @@ import ratchet.ChainsRealmModel;
 
 public class b3_2 extends ChainsRealmModel implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Chains", null, "memberServerId", "rootChainKey", "sendingChainKey", "receivingChainKey", "sendingPublicKey", "sendingPrivateKey", "receivingPublicKey", "friendRsaPubKey", "prevPublicKey", "sendingChainLength", "receivingChainLength", "prevSendingLength", "friendVersion", "isReady", "isFirst", "support", "old", "priority", "ratchetIndex", "friendRatchetIndex");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Chains", null,
+            "memberServerId", "rootChainKey", "sendingChainKey", "receivingChainKey",
+            "sendingPublicKey", "sendingPrivateKey", "receivingPublicKey", "friendRsaPubKey",
+            "prevPublicKey", "sendingChainLength", "receivingChainLength", "prevSendingLength",
+            "friendVersion", "isReady", "isFirst", "support", "old", "priority", "ratchetIndex",
+            "friendRatchetIndex");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public b3_2() {
-        realm$injectObjectContext();
-    }
 
     public String memberServerId;
     public byte[] rootChainKey;
@@ -39,6 +39,10 @@ public class b3_2 extends ChainsRealmModel implements RealmObjectProxy {
     public boolean priority;
     public int ratchetIndex;
     public int friendRatchetIndex;
+
+    public b3_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String realmGet$memberServerId() {

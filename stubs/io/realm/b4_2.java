@@ -11,15 +11,12 @@ import app.model2.Message2;
 
 public class b4_2 extends LastMessage implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("LastMessage", null, "message", "lastUnReadMessage", "customHeader", "unReadMessageCount", "lastMessageTimeStamp", "talkerId", "talkerName", "talkerColor", "isGroup");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("LastMessage", null,
+            "message", "lastUnReadMessage", "customHeader", "unReadMessageCount",
+            "lastMessageTimeStamp", "talkerId", "talkerName", "talkerColor", "isGroup");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public b4_2() {
-        realm$injectObjectContext();
-    }
 
     public Message2 message;
     public Message2 lastUnReadMessage;
@@ -30,6 +27,10 @@ public class b4_2 extends LastMessage implements RealmObjectProxy {
     public String talkerName;
     public int talkerColor;
     public boolean isGroup;
+
+    public b4_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String getTalkerId() {

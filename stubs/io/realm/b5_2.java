@@ -9,15 +9,12 @@ import attachment.model.LocationAttachment;
 
 public class b5_2 extends LocationAttachment implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Location", "id", "latitude", "longitude", "formattedAddress", "locationThumbnailImageBase64", "bigThumbBase64", "id");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Location", "id",
+            "latitude", "longitude", "formattedAddress", "locationThumbnailImageBase64",
+            "bigThumbBase64", "id");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public b5_2() {
-        realm$injectObjectContext();
-    }
 
     public double latitude;
     public double longitude;
@@ -25,6 +22,10 @@ public class b5_2 extends LocationAttachment implements RealmObjectProxy {
     public String locationThumbnailImageBase64;
     public String bigThumbBase64;
     public Object id;
+
+    public b5_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public double getLatitude() {

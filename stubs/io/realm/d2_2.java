@@ -12,15 +12,12 @@ import app.chat.model.UserProfile;
 
 public class d2_2 extends GroupRecord implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Member", "memberServerId", "memberServerId", "status", "profileImage", "lastSeen", "isForeign", "active", "syncState", "hashState", "name", "avatar");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Member", "memberServerId",
+            "memberServerId", "status", "profileImage", "lastSeen", "isForeign", "active",
+            "syncState", "hashState", "name", "avatar");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public d2_2() {
-        realm$injectObjectContext();
-    }
 
     public Object memberServerId;
     public Object status;
@@ -32,6 +29,10 @@ public class d2_2 extends GroupRecord implements RealmObjectProxy {
     public UserProfile hashState;
     public String name;
     public PhoneContact avatar;
+
+    public d2_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public void setActive(boolean active) {

@@ -10,15 +10,11 @@ import ratchet.DhParametersRealmModel;
 
 public class d3_2 extends DhParametersRealmModel implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("DHParametersRealmModel", null, "memberServerId", "publicKey", "prevPublicKey", "index", "prevLength", "first");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("DHParametersRealmModel", null,
+            "memberServerId", "publicKey", "prevPublicKey", "index", "prevLength", "first");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public d3_2() {
-        realm$injectObjectContext();
-    }
 
     public String memberServerId;
     public byte[] publicKey;
@@ -26,6 +22,10 @@ public class d3_2 extends DhParametersRealmModel implements RealmObjectProxy {
     public int index;
     public int prevLength;
     public boolean first;
+
+    public d3_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String realmGet$memberServerId() {

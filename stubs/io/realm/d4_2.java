@@ -12,15 +12,12 @@ import app.model2.Message2;
 
 public class d4_2 extends ChatItem implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MessageAndHeader", "id", "message", "header", "messageDHParameters", "id", "user", "conversation", "unreadCount");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MessageAndHeader", "id",
+            "message", "header", "messageDHParameters", "id", "user", "conversation",
+            "unreadCount");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public d4_2() {
-        realm$injectObjectContext();
-    }
 
     public Message2 message;
     public Object header;
@@ -29,6 +26,10 @@ public class d4_2 extends ChatItem implements RealmObjectProxy {
     public MessageDhParameters user;
     public ChatSummary conversation;
     public int unreadCount;
+
+    public d4_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public MessageDhParameters getUser() {

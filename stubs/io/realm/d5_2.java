@@ -9,15 +9,13 @@ import attachment.model.VideoAttachment;
 
 public class d5_2 extends VideoAttachment implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Video", "id", "originalVideoUri", "thumbByteArray", "thumbUri", "duration", "preCompressedVideoInfo", "videoState", "isNewThumbVersion", "id", "path", "videoUrl", "complete", "fileName", "thumbnailUrl");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Video", "id",
+            "originalVideoUri", "thumbByteArray", "thumbUri", "duration", "preCompressedVideoInfo",
+            "videoState", "isNewThumbVersion", "id", "path", "videoUrl", "complete", "fileName",
+            "thumbnailUrl");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public d5_2() {
-        realm$injectObjectContext();
-    }
 
     public Object originalVideoUri;
     public byte[] thumbByteArray;
@@ -32,6 +30,10 @@ public class d5_2 extends VideoAttachment implements RealmObjectProxy {
     public boolean complete;
     public String fileName;
     public String thumbnailUrl;
+
+    public d5_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String getPath() {

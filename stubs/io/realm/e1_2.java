@@ -20,9 +20,6 @@ public class e1_2<E> extends AbstractList<E> {
         return realm != null;
     }
 
-    public final boolean isManaged() {
-        return s();
-    }
 
     /** Checks that a managed list's realm is usable. */
     public final void m() {

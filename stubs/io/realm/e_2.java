@@ -63,18 +63,12 @@ public abstract class e_2 implements Closeable {
         return w.isClosed();
     }
 
-    public final boolean isClosed() {
-        return a0();
-    }
 
     /** The schema. */
     public final w1_2 Z() {
         return A;
     }
 
-    public final String getPath() {
-        return c.c;
-    }
 
     public final boolean isInTransaction() {
         return store.isInTransaction();
@@ -110,9 +104,6 @@ public abstract class e_2 implements Closeable {
         notifyWatchers();
     }
 
-    public final void refresh() {
-        d0();
-    }
 
     /** Schedules the listeners of this instance after a commit on any thread. */
     final void changed() {

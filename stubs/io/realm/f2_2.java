@@ -10,17 +10,17 @@ import app.chat.model.MembersHash;
 
 public class f2_2 extends MembersHash implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MembersConvertedToSha", null, "shaMembers");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MembersConvertedToSha", null,
+            "shaMembers");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
+
+    public String shaMembers;
 
     public f2_2() {
         realm$injectObjectContext();
     }
-
-    public String shaMembers;
 
     @Override
     public String getShaMembers() {

@@ -9,18 +9,18 @@ import ratchet.ChatStatusRealmModel;
 
 public class f3_2 extends ChatStatusRealmModel implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("DHPopup", null, "memberServerId", "ephemeral");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("DHPopup", null,
+            "memberServerId", "ephemeral");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
+
+    public String memberServerId;
+    public boolean ephemeral;
 
     public f3_2() {
         realm$injectObjectContext();
     }
-
-    public String memberServerId;
-    public boolean ephemeral;
 
     @Override
     public String realmGet$memberServerId() {

@@ -12,15 +12,13 @@ import app.model2.TimeRange;
 
 public class f4_2 extends Message2 implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Message", "id", "talkerId", "groupServerId", "attachment", "sendMessage", "receiveMessage", "isFirst", "isResolved", "senderIsMe", "messageTime", "messageServerId", "seenStatus", "isArrivedToSeen", "message", "uniqueId", "id", "messageId", "statusText", "seen");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Message", "id",
+            "talkerId", "groupServerId", "attachment", "sendMessage", "receiveMessage", "isFirst",
+            "isResolved", "senderIsMe", "messageTime", "messageServerId", "seenStatus",
+            "isArrivedToSeen", "message", "uniqueId", "id", "messageId", "statusText", "seen");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public f4_2() {
-        realm$injectObjectContext();
-    }
 
     public String talkerId;
     public String groupServerId;
@@ -40,6 +38,10 @@ public class f4_2 extends Message2 implements RealmObjectProxy {
     public int messageId;
     public String statusText;
     public boolean seen;
+
+    public f4_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public void setUniqueId(String id) {

@@ -9,20 +9,20 @@ import app.storage.BinaryRecord;
 
 public class f5_2 extends BinaryRecord implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("RSA", null, "privateKey", "publicKey", "key", "value");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("RSA", null,
+            "privateKey", "publicKey", "key", "value");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public f5_2() {
-        realm$injectObjectContext();
-    }
 
     public Object privateKey;
     public Object publicKey;
     public byte[] key;
     public byte[] value;
+
+    public f5_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public byte[] getKey() {

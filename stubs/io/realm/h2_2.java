@@ -9,15 +9,12 @@ import app.chat.model.ContactRecord;
 
 public class h2_2 extends ContactRecord implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MeteorPending", "methodId", "methodName", "params", "talkerId", "methodId", "firstName", "lastName", "phone", "count");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MeteorPending", "methodId",
+            "methodName", "params", "talkerId", "methodId", "firstName", "lastName", "phone",
+            "count");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public h2_2() {
-        realm$injectObjectContext();
-    }
 
     public Object methodName;
     public Object params;
@@ -27,6 +24,10 @@ public class h2_2 extends ContactRecord implements RealmObjectProxy {
     public String lastName;
     public String phone;
     public int count;
+
+    public h2_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String getFirstName() {

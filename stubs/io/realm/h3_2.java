@@ -9,15 +9,12 @@ import ratchet.InitialKeysRealmModel;
 
 public class h3_2 extends InitialKeysRealmModel implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("InitialKeys", null, "rsaPub", "rsaPriv", "dhPriv", "dhPub", "signeture", "igot", "pubKeyVersion", "rsaPublicKey", "rsaPrivateKey", "dhPrivateKey", "dhPublicKey", "signature");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("InitialKeys", null,
+            "rsaPub", "rsaPriv", "dhPriv", "dhPub", "signeture", "igot", "pubKeyVersion",
+            "rsaPublicKey", "rsaPrivateKey", "dhPrivateKey", "dhPublicKey", "signature");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public h3_2() {
-        realm$injectObjectContext();
-    }
 
     public Object rsaPub;
     public Object rsaPriv;
@@ -31,6 +28,10 @@ public class h3_2 extends InitialKeysRealmModel implements RealmObjectProxy {
     public byte[] dhPrivateKey;
     public byte[] dhPublicKey;
     public byte[] signature;
+
+    public h3_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public byte[] realmGet$rsaPublicKey() {

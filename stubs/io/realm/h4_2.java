@@ -9,20 +9,20 @@ import app.model2.TimeRange;
 
 public class h4_2 extends TimeRange implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("ReceiveMessage", null, "serverTime", "arrivedMessageTime", "startTime", "endTime");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("ReceiveMessage", null,
+            "serverTime", "arrivedMessageTime", "startTime", "endTime");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public h4_2() {
-        realm$injectObjectContext();
-    }
 
     public Object serverTime;
     public Object arrivedMessageTime;
     public long startTime;
     public long endTime;
+
+    public h4_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public long getStartTime() {

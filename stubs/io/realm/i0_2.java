@@ -33,7 +33,8 @@ public abstract class i0_2<E> extends AbstractList<E> {
     public final List<E> rows() {
         if (query != null) {
             long now = a.store.version();
-            if (now != version) {
+            // inside a write, field changes do not count versions, so the query runs each time
+            if (now != version || a.store.isInTransaction()) {
                 rows = query.run();
                 version = now;
             }

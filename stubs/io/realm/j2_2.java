@@ -9,15 +9,12 @@ import app.chat.model.DeviceRecord;
 
 public class j2_2 extends DeviceRecord implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Notification", "id", "type", "notificationTime", "talkerId", "id", "deviceId", "deviceType", "deviceName", "createdTime");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Notification", "id",
+            "type", "notificationTime", "talkerId", "id", "deviceId", "deviceType", "deviceName",
+            "createdTime");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public j2_2() {
-        realm$injectObjectContext();
-    }
 
     public Object type;
     public Object notificationTime;
@@ -27,6 +24,10 @@ public class j2_2 extends DeviceRecord implements RealmObjectProxy {
     public int deviceType;
     public String deviceName;
     public long createdTime;
+
+    public j2_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String getDeviceId() {

@@ -10,17 +10,16 @@ import ratchet.MessageDhParameters;
 
 public class j3_2 extends MessageDhParameters implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MessageDHParameters", "id", "id", "iv", "publicKey", "prevPublicKey", "index", "prevLength", "AD", "memberServerId", "friendVersion", "ratchetIndex");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("MessageDHParameters", "id",
+            "id", "iv", "publicKey", "prevPublicKey", "index", "prevLength", "AD", "memberServerId",
+            "friendVersion", "ratchetIndex");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
 
     public j3_2() {
         realm$injectObjectContext();
     }
-
-
 
     @Override
     public final ProxyState a() {

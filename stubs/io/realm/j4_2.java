@@ -9,20 +9,20 @@ import app.model2.SendMessageStatus;
 
 public class j4_2 extends SendMessageStatus implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("SendMessage", null, "messageTime", "arrivedToServerTime", "receivedMessageTime", "seenMessageTime");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("SendMessage", null,
+            "messageTime", "arrivedToServerTime", "receivedMessageTime", "seenMessageTime");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public j4_2() {
-        realm$injectObjectContext();
-    }
 
     public long messageTime;
     public long arrivedToServerTime;
     public long receivedMessageTime;
     public long seenMessageTime;
+
+    public j4_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public long getArrivedToServerTime() {

@@ -10,17 +10,17 @@ import app.chat.model.DisplayNameHolder;
 
 public class l2_2 extends DisplayNameHolder implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("PhoneBookConverted2Sha", null, "shaContacts");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("PhoneBookConverted2Sha", null,
+            "shaContacts");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
+
+    public String shaContacts;
 
     public l2_2() {
         realm$injectObjectContext();
     }
-
-    public String shaContacts;
 
     @Override
     public String getDisplayName() {

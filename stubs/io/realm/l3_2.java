@@ -9,21 +9,21 @@ import ratchet.OldMessageKeysRealmModel;
 
 public class l3_2 extends OldMessageKeysRealmModel implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("OldMessageKeys", null, "memberServerId", "publicKey", "messageKey", "index", "sent");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("OldMessageKeys", null,
+            "memberServerId", "publicKey", "messageKey", "index", "sent");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public l3_2() {
-        realm$injectObjectContext();
-    }
 
     public String memberServerId;
     public byte[] publicKey;
     public byte[] messageKey;
     public int index;
     public boolean sent;
+
+    public l3_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String realmGet$memberServerId() {

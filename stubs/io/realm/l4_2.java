@@ -9,15 +9,11 @@ import app.model2.MessageUris;
 
 public class l4_2 extends MessageUris implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("UriInfo", null, "fileUri", "contentUri", "localUri", "previewUrl", "thumbnailUrl", "originalUrl");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("UriInfo", null,
+            "fileUri", "contentUri", "localUri", "previewUrl", "thumbnailUrl", "originalUrl");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public l4_2() {
-        realm$injectObjectContext();
-    }
 
     public Object fileUri;
     public Object contentUri;
@@ -25,6 +21,10 @@ public class l4_2 extends MessageUris implements RealmObjectProxy {
     public String previewUrl;
     public String thumbnailUrl;
     public String originalUrl;
+
+    public l4_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String getPreviewUrl() {

@@ -59,9 +59,6 @@ public class n0_2 extends BaseRealm {
         y = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static void init(Context context) {
-        l0(context);
-    }
 
     /**
      * Realm.getInstance: the thread's instance of the configuration. A store opened for the first
@@ -230,14 +227,7 @@ public class n0_2 extends BaseRealm {
         return copy(object, false, new IdentityHashMap<>());
     }
 
-    public final <E extends RealmModel> E copyToRealm(E object) {
-        return f0(object);
-    }
 
-    public final <E extends RealmModel> E copyToRealmOrUpdate(E object) {
-        checkWrite();
-        return copy(object, true, new IdentityHashMap<>());
-    }
 
     /** insertOrUpdate: stores an unmanaged object, replacing the row with the same primary key. */
     public final void m0(RealmModel object) {
@@ -245,9 +235,6 @@ public class n0_2 extends BaseRealm {
         copy(object, true, new IdentityHashMap<>());
     }
 
-    public final void insertOrUpdate(RealmModel object) {
-        m0(object);
-    }
 
     /** copyOrUpdate with a cache of objects already copied in this call. */
     public final l1_2 e0(l1_2 object, boolean update, HashMap cache, Set flags) {

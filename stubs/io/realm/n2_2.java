@@ -9,15 +9,12 @@ import app.chat.model.UserProfile;
 
 public class n2_2 extends UserProfile implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("ProfileImage", "id", "id", "bigImagePath", "thumbByteArray", "thumbnailImagePath", "profileImageTimestamp", "talkerId", "userId", "name", "displayNameAlt", "nickname", "avatar", "account");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("ProfileImage", "id",
+            "id", "bigImagePath", "thumbByteArray", "thumbnailImagePath", "profileImageTimestamp",
+            "talkerId", "userId", "name", "displayNameAlt", "nickname", "avatar", "account");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public n2_2() {
-        realm$injectObjectContext();
-    }
 
     public Object id;
     public Object bigImagePath;
@@ -31,6 +28,10 @@ public class n2_2 extends UserProfile implements RealmObjectProxy {
     public String nickname;
     public byte[] avatar;
     public String account;
+
+    public n2_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public long getUserId() {

@@ -12,15 +12,12 @@ import app.group4.NotificationChannel2;
 
 public class n3_2 extends GroupInfo implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("GroupInfo", null, "groupClientId", "groupServerId", "adminId", "title", "image", "memberList", "versions", "groupKey", "createdTime", "color", "state", "notificationChannel");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("GroupInfo", null,
+            "groupClientId", "groupServerId", "adminId", "title", "image", "memberList", "versions",
+            "groupKey", "createdTime", "color", "state", "notificationChannel");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public n3_2() {
-        realm$injectObjectContext();
-    }
 
     public String groupClientId;
     public String groupServerId;
@@ -34,6 +31,10 @@ public class n3_2 extends GroupInfo implements RealmObjectProxy {
     public int color;
     public String state;
     public NotificationChannel2 notificationChannel;
+
+    public n3_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public void setVersions(GroupVersions versions) {

@@ -10,20 +10,19 @@ import attachment.model.PhoneNumber;
 
 public class n4_2 extends ContactAttachment implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("AttachmentContact", null, "phonesList", "name", "surname");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("AttachmentContact", null,
+            "phonesList", "name", "surname");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public n4_2() {
-        realm$injectObjectContext();
-    }
 
     public RealmList<PhoneNumber> phonesList;
     public String name;
     public String surname;
 
+    public n4_2() {
+        realm$injectObjectContext();
+    }
 
     /** The first name. */
     public final String m() {

@@ -43,7 +43,5 @@ public abstract class o1_2 implements RealmModel {
         return e(this);
     }
 
-    public final boolean isManaged() {
-        return d(this);
-    }
+
 }

@@ -9,18 +9,18 @@ import app.chat.model.IdentityRecord;
 
 public class p2_2 extends IdentityRecord implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("PushNotification", null, "registrationId", "identity");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("PushNotification", null,
+            "registrationId", "identity");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
+
+    public Object registrationId;
+    public String identity;
 
     public p2_2() {
         realm$injectObjectContext();
     }
-
-    public Object registrationId;
-    public String identity;
 
     @Override
     public String getIdentity() {

@@ -9,19 +9,19 @@ import app.group4.GroupVersions;
 
 public class p3_2 extends GroupVersions implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("GroupVersions", null, "member", "title", "image");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("GroupVersions", null,
+            "member", "title", "image");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public p3_2() {
-        realm$injectObjectContext();
-    }
 
     public int member;
     public int title;
     public int image;
+
+    public p3_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public int getImageVersion() {

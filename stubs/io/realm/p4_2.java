@@ -9,19 +9,19 @@ import attachment.model.PhoneNumber;
 
 public class p4_2 extends PhoneNumber implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("AttachmentPhone", null, "number", "type", "memberServerId");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("AttachmentPhone", null,
+            "number", "type", "memberServerId");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public p4_2() {
-        realm$injectObjectContext();
-    }
 
     public String number;
     public int type;
     public String memberServerId;
+
+    public p4_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String getDisplayName() {

@@ -11,15 +11,12 @@ import app.chat.model.UserProfile;
 
 public class r2_2 extends ContactProfile implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("SelfMember", null, "nickName", "token", "memberServerId", "isMyAccountDeletedStatus", "status", "profileImage", "verified", "hashState", "phone", "note", "email", "avatar");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("SelfMember", null,
+            "nickName", "token", "memberServerId", "isMyAccountDeletedStatus", "status",
+            "profileImage", "verified", "hashState", "phone", "note", "email", "avatar");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public r2_2() {
-        realm$injectObjectContext();
-    }
 
     public Object nickName;
     public Object token;
@@ -33,6 +30,10 @@ public class r2_2 extends ContactProfile implements RealmObjectProxy {
     public String note;
     public String email;
     public PhoneContact avatar;
+
+    public r2_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public boolean isVerified() {

@@ -10,19 +10,19 @@ import app.group4.NotificationChannel2;
 
 public class r3_2 extends NotificationChannel2 implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("NotificationChannel", null, "mute", "soundUri", "channelId");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("NotificationChannel", null,
+            "mute", "soundUri", "channelId");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public r3_2() {
-        realm$injectObjectContext();
-    }
 
     public boolean mute;
     public String soundUri;
     public String channelId;
+
+    public r3_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public void setMute(boolean mute) {

@@ -16,15 +16,13 @@ import attachment.model.VideoAttachment;
 
 public class r4_2 extends Attachment implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Attachment", "id", "mimeType", "requestAttachmentUrl", "attachmentTempUrl", "attachmentType", "size", "transferState", "image", "contact", "location", "video", "audio", "file", "uriInfo", "id", "voice");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Attachment", "id",
+            "mimeType", "requestAttachmentUrl", "attachmentTempUrl", "attachmentType", "size",
+            "transferState", "image", "contact", "location", "video", "audio", "file", "uriInfo",
+            "id", "voice");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public r4_2() {
-        realm$injectObjectContext();
-    }
 
     public String mimeType;
     public Object requestAttachmentUrl;
@@ -41,6 +39,10 @@ public class r4_2 extends Attachment implements RealmObjectProxy {
     public MessageUris uriInfo;
     public String id;
     public AudioAttachment voice;
+
+    public r4_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String getId() {

@@ -9,15 +9,11 @@ import app.chat.model.PhoneContact;
 
 public class t2_2 extends PhoneContact implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Status", "id", "id", "status", "statusTimestamp", "phone", "contactId", "displayLabel");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Status", "id",
+            "id", "status", "statusTimestamp", "phone", "contactId", "displayLabel");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public t2_2() {
-        realm$injectObjectContext();
-    }
 
     public Object id;
     public Object status;
@@ -25,6 +21,10 @@ public class t2_2 extends PhoneContact implements RealmObjectProxy {
     public String phone;
     public long contactId;
     public String displayLabel;
+
+    public t2_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String getPhone() {

@@ -9,19 +9,19 @@ import app.model2.TalkerInfo;
 
 public class t3_2 extends TalkerInfo implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("ConversationDraft", null, "talkerId", "message", "talkerName");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("ConversationDraft", null,
+            "talkerId", "message", "talkerName");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public t3_2() {
-        realm$injectObjectContext();
-    }
 
     public String talkerId;
     public Object message;
     public String talkerName;
+
+    public t3_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String getTalkerId() {

@@ -9,18 +9,18 @@ import attachment.model.AudioAttachment;
 
 public class t4_2 extends AudioAttachment implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Audio", "id", "duration", "id");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Audio", "id",
+            "duration", "id");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
+
+    public long duration;
+    public String id;
 
     public t4_2() {
         realm$injectObjectContext();
     }
-
-    public long duration;
-    public String id;
 
     @Override
     public long getDuration() {

@@ -9,19 +9,19 @@ import app.chat.model.ChatUser;
 
 public class v2_2 extends ChatUser implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("User", null, "phoneNumber", "phoneNumberDisplay", "displayNameIndex", "displayName", "displayNameLowerCase", "markedDisplayName", "member", "isDeletedMember", "availableUser", "isThereDef", "color");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("User", null,
+            "phoneNumber", "phoneNumberDisplay", "displayNameIndex", "displayName",
+            "displayNameLowerCase", "markedDisplayName", "member", "isDeletedMember",
+            "availableUser", "isThereDef", "color");
 
     public static final OsObjectSchemaInfo p = c;
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
 
     public v2_2() {
         realm$injectObjectContext();
     }
-
-
 
     @Override
     public final ProxyState a() {

@@ -9,20 +9,20 @@ import app.model2.CustomHeader;
 
 public class v3_2 extends CustomHeader implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("CustomHeader", null, "customMessage", "customMessageTime", "headerInfo", "talkerId");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("CustomHeader", null,
+            "customMessage", "customMessageTime", "headerInfo", "talkerId");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public v3_2() {
-        realm$injectObjectContext();
-    }
 
     public int customMessage;
     public long customMessageTime;
     public String headerInfo;
     public String talkerId;
+
+    public v3_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String getTalkerId() {

@@ -9,21 +9,21 @@ import attachment.model.FileAttachment;
 
 public class v4_2 extends FileAttachment implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("File", null, "name", "size", "extension", "path", "mimeType");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("File", null,
+            "name", "size", "extension", "path", "mimeType");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public v4_2() {
-        realm$injectObjectContext();
-    }
 
     public String name;
     public String size;
     public String extension;
     public String path;
     public String mimeType;
+
+    public v4_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String getFileName() {

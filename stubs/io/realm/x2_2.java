@@ -9,18 +9,18 @@ import app.model.SettingsRecord;
 
 public class x2_2 extends SettingsRecord implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("CallCount", null, "unSeenCallCount", "value");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("CallCount", null,
+            "unSeenCallCount", "value");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
+
+    public Object unSeenCallCount;
+    public int value;
 
     public x2_2() {
         realm$injectObjectContext();
     }
-
-    public Object unSeenCallCount;
-    public int value;
 
     @Override
     public int getValue() {

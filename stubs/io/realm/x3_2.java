@@ -9,21 +9,21 @@ import app.model2.ReadReceipt;
 
 public class x3_2 extends ReadReceipt implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Date", null, "hashCode", "timeStamp", "talkerId", "receiptTime", "talkerName");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Date", null,
+            "hashCode", "timeStamp", "talkerId", "receiptTime", "talkerName");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public x3_2() {
-        realm$injectObjectContext();
-    }
 
     public Object hashCode;
     public Object timeStamp;
     public String talkerId;
     public long receiptTime;
     public String talkerName;
+
+    public x3_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String getTalkerId() {

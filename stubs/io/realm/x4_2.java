@@ -9,18 +9,18 @@ import attachment.model.TextAttachment;
 
 public class x4_2 extends TextAttachment implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("FileStorage", null, "path", "text");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("FileStorage", null,
+            "path", "text");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
+
+    public Object path;
+    public String text;
 
     public x4_2() {
         realm$injectObjectContext();
     }
-
-    public Object path;
-    public String text;
 
     @Override
     public String getText() {

@@ -16,7 +16,6 @@ public class z0_2 {
     public long d;
     /** Migration. */
     public k1_2 e;
-    public boolean k;
     /** Allow writes on the UI thread. */
     public boolean l;
     /** Allow queries on the UI thread. */
@@ -31,6 +30,6 @@ public class z0_2 {
 
     /** Builds the configuration. */
     public final a1_2 a() {
-        return new a1_2(dir, b, c, d, e, k);
+        return new a1_2(dir, b, c, d, e);
     }
 }

@@ -10,15 +10,13 @@ import app.chat.model.ChatUser;
 
 public class z2_2 extends CachedRecord implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Call", "id", "user", "durationTime", "callTime", "callType", "callState", "id", "callServerId", "isSendFinishToCall", "isCallFinished", "count", "size", "status", "timestamp", "type", "enabled", "hidden", "label", "kind");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Call", "id",
+            "user", "durationTime", "callTime", "callType", "callState", "id", "callServerId",
+            "isSendFinishToCall", "isCallFinished", "count", "size", "status", "timestamp", "type",
+            "enabled", "hidden", "label", "kind");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public z2_2() {
-        realm$injectObjectContext();
-    }
 
     public Object user;
     public Object durationTime;
@@ -38,6 +36,10 @@ public class z2_2 extends CachedRecord implements RealmObjectProxy {
     public boolean hidden;
     public String label;
     public int kind;
+
+    public z2_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public int getCount() {

@@ -11,15 +11,11 @@ import app.model2.ReadReceipt;
 
 public class z3_2 extends ChatSummary implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Header", "id", "date", "customHeader", "talkerId", "id", "unreadCount", "readReceipt");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Header", "id",
+            "date", "customHeader", "talkerId", "id", "unreadCount", "readReceipt");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public z3_2() {
-        realm$injectObjectContext();
-    }
 
     public Object date;
     public CustomHeader customHeader;
@@ -27,6 +23,10 @@ public class z3_2 extends ChatSummary implements RealmObjectProxy {
     public Object id;
     public int unreadCount;
     public ReadReceipt readReceipt;
+
+    public z3_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public String getTalkerId() {

@@ -9,15 +9,12 @@ import attachment.model.ImageAttachment;
 
 public class z4_2 extends ImageAttachment implements RealmObjectProxy {
 
-    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Image", "id", "thumbnailImagePath", "thumbByteArray", "orientation", "id", "dateModified", "mimeType");
+    public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Image", "id",
+            "thumbnailImagePath", "thumbByteArray", "orientation", "id", "dateModified",
+            "mimeType");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
-
     public ProxyState b;
-
-    public z4_2() {
-        realm$injectObjectContext();
-    }
 
     public String thumbnailImagePath;
     public byte[] thumbByteArray;
@@ -25,6 +22,10 @@ public class z4_2 extends ImageAttachment implements RealmObjectProxy {
     public String id;
     public long dateModified;
     public String mimeType;
+
+    public z4_2() {
+        realm$injectObjectContext();
+    }
 
     @Override
     public void setThumbByteArray(byte[] byteArray) {

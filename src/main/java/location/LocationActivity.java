@@ -50,7 +50,7 @@ import app.logging.Assertions;
 
 import logging.AppLog;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.ui.toast.ToastDuration;
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.util.Base64;
@@ -11,6 +12,7 @@ import android.util.Base64;
 import androidx.core.app.Person;
 
 import com.chat.android.MyApplication;
+import com.chat.android.membership.SplashScreen;
 
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
@@ -119,5 +121,15 @@ public final class BackgroundTasks {
 
     public static void stopAll() {
         stop();
+    }
+
+    /**
+     * Clears the task and opens the launch screen, which routes by the stored sign-up state.
+     */
+    public static void restartApp() {
+        Context context = MyApplication.getAppContext();
+        Intent intent = new Intent(context, SplashScreen.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 }

@@ -45,7 +45,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import listeners.SeekBarChangeListener;
 
-import app.chat.media2.t_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Video preview with a trim range bar, a progress bar that only displays, and a duration and size
@@ -88,7 +88,7 @@ public class VideoPreviewFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AlriNixViewModel alriNixViewModel = (AlriNixViewModel) new t_2(requireActivity()).o(AlriNixViewModel.class);
+        AlriNixViewModel alriNixViewModel = new ViewModelProvider(requireActivity()).get(AlriNixViewModel.class);
         BooleanFlagAction action = new BooleanFlagAction(0, true);
         alriNixViewModel.mediaStore.w(action);
 

@@ -2,8 +2,6 @@
 // The "native pointer" a is a handle that the static native-style calls look the table up by.
 package io.realm.internal;
 
-import io.realm.RealmModel;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -112,17 +110,11 @@ public class Table {
         return columns.indexOf(column);
     }
 
-    public final long getColumnKey(String column) {
-        return k(column);
-    }
 
     public final String getColumnName(long columnKey) {
         return columns.get((int) columnKey);
     }
 
-    public final String getClassName() {
-        return name;
-    }
 
     /** The stored object whose primary key equals the value, or null. */
     public final Row findByPrimaryKey(Object value) {
@@ -171,9 +163,6 @@ public class Table {
     }
 
     /** Sets a link column. */
-    public final void H(long columnKey, long objectKey, RealmModel value) {
-        put(columnKey, objectKey, value);
-    }
 
     public static void nativeSetDouble(long tableHandle, long columnKey, long objectKey, double value, boolean isDefault) {
         byHandle(tableHandle).put(columnKey, objectKey, value);

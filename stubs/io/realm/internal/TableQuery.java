@@ -18,7 +18,6 @@ public class TableQuery {
     public boolean v;
 
     private final Deque<List<List<Predicate<Object>>>> groups = new ArrayDeque<>();
-    private boolean negateNext;
 
     public TableQuery() {
         groups.push(newGroup());
@@ -31,10 +30,6 @@ public class TableQuery {
     }
 
     public final void add(Predicate<Object> condition) {
-        if (negateNext) {
-            negateNext = false;
-            condition = condition.negate();
-        }
         List<List<Predicate<Object>>> group = groups.peek();
         group.get(group.size() - 1).add(condition);
         v = false;
@@ -55,9 +50,6 @@ public class TableQuery {
         groups.peek().add(new ArrayList<>());
     }
 
-    public final void not() {
-        negateNext = true;
-    }
 
     private static Predicate<Object> build(List<List<Predicate<Object>>> group) {
         return object -> {

@@ -42,7 +42,7 @@ import checks.Preconditions;
 import app.click.ClickRouter;
 import app.click.DispatchRunnable;
 import app.click.TaggedHolder;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import compat.ActivityHelper;
 import compat.ActivityRelauncher;
 import compat.RelaunchCallbacks;
@@ -61,7 +61,7 @@ import invalidation.InvalidationClient;
 import invalidation.TableState;
 import tasks.BackgroundTasks;
 import jobs.CancellableJob;
-import media.MediaSupportChecker;
+import mediasupport.MediaSupportChecker;
 import app.mediapreview.BaseMediaPreviewFragment;
 import app.mediapreview.ChangeStateFunction;
 import app.mediapreview.MediaPreviewFragment;
@@ -69,7 +69,7 @@ import app.mediapreview.MediaPreviewImageFragment;
 import app.mediapreview.MediaPreviewViewModel;
 import types.MessageType;
 import app.work.BatteryMonitor;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.permission.ui.PermissionDialogClickListener;
 import app.jobs2.PingJob;
 import app.proximity.ProximityPlayer;
@@ -285,7 +285,7 @@ public final class b_2 implements Runnable {
                     }
                     TrackerSet trackers = runtime.trackers;
                     ConstraintTracker tracker = new ConstraintTracker(trackers, constraintTrackingWorker);
-                    tracker.replace((Iterable) CollectionUtils.listOf(spec));
+                    tracker.replace((Iterable) CollectionsKt.listOf(spec));
                     String uuid2 = constraintTrackingWorker.b.a.toString();
                     // Constraints that are not yet met give a retry, not a failure.
                     if (!tracker.areConstraintsMet(uuid2)) {

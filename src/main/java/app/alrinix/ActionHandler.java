@@ -8,7 +8,7 @@ import android.os.PowerManager;
 import app.base.AppConfig;
 import app.base.BaseActivity;
 import app.base.ByteCodec;
-import app.base.ValueListener;
+import core.ResultMapper;
 import app.call6.CallManager;
 import app.call6.RealmQueryFactory;
 import app.chat.conversation.ConversationCallback;
@@ -47,10 +47,10 @@ import attachment.model.VideoAttachment;
 import controller.ControllerCallback;
 import types.MessageType;
 import messaging.MessageQueue;
-import permissions.NetworkUtils;
+import app.permission.NetworkUtils;
 import permissions.PermissionCallback;
-import permissions.PermissionChecker;
-import permissions.PermissionDialogBuilder;
+import app.permission.PermissionChecker;
+import app.permission.PermissionDialogBuilder;
 import picker.PickCallback;
 import task.ImportTask;
 import threading.MainThread;
@@ -364,7 +364,7 @@ public final class ActionHandler
         return value;
     }
 
-    public final void submitTask(ValueListener task) {
+    public final void submitTask(ResultMapper task) {
         ObservableViewModel model = (ObservableViewModel) target;
         model.liveState.execute(new DispatchRunnable(26, model, task));
     }

@@ -35,7 +35,7 @@ import app.click.ReceiverBinder;
 import app.peer.ChatPeer;
 import attachment.AttachmentType;
 import app.message.MessageCallback;
-import v8.MediaSupportChecker;
+import mediasupport.MediaSupportChecker;
 
 import okhttp3.OkHttpClient;
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import tasks.BackgroundTasks;
 
-import app.sms.SmsCallback;
+import app.sms.VerificationCallback;
 import app.sms.SmsRequests;
 
 import app.call6.CallManager;
@@ -49,7 +49,7 @@ import app.executor.FourthTaskQueue;
 /**
  * kind picks what handler, payload and extra must be. 0 needs an AttachmentUploader, an
  * AttachmentMessageModel and a MessageCallback. 1 needs a StatusCallback, an AttachmentApiKey and
- * an SmsCallback that may be null. Any other value needs a BaseCancelable and a TimeRange. A
+ * a VerificationCallback that may be null. Any other value needs a BaseCancelable and a TimeRange. A
  * mismatch shows up as a ClassCastException inside a callback.
  */
 public final class MediaCallback implements Callback {
@@ -177,10 +177,10 @@ public final class MediaCallback implements Callback {
                         final JSONObject jsonObject = new JSONObject(text);
                         if (jsonObject.has("token")) {
                             final String token = jsonObject.getString("token");
-                            final SmsCallback smsCallback = (SmsCallback) this.extra;
+                            final VerificationCallback smsCallback = (VerificationCallback) this.extra;
                             if (smsCallback != null) {
                                 // The token is delivered through AppUtil.post, and only when
-                                // an SmsCallback was supplied.
+                                // a VerificationCallback was supplied.
                                 AppUtil.post(new DispatchRunnable(21, (SmsVerification) smsCallback, token));
                             }
                         }

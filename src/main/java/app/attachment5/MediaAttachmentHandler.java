@@ -55,7 +55,7 @@ import app.model2.MessageUris;
 
 import job.TaskScheduler;
 
-import app.support.UriUtils;
+import app.support.CompatUtils;
 
 import app.chat.media2.TaskBatch;
 
@@ -173,7 +173,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
                 MessageType messageType = MessageType.audio;
                 if (NetworkUtils.checkAccess(context, true, messageType)) {
                     // Index 8 is refused even when the preview is readable.
-                    if (!UriUtils.isReadable(attachmentMessageModel.getPreviewUri()) || attachmentMessageModel.index == 8) {
+                    if (!CompatUtils.isUriResolvable(attachmentMessageModel.getPreviewUri()) || attachmentMessageModel.index == 8) {
                         return false;
                     }
                     // Bytes that are already present are kept; the URI is read only when none are
@@ -260,7 +260,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
                     if (PermissionChecker.hasPermissions(MyApplication.getAppContext(), NetworkUtils.permissionsFor(MessageType.image))) {
                         ImageMessageModel imageModel = (ImageMessageModel) attachmentMessageModel;
                         Uri previewUri2 = attachmentMessageModel.getPreviewUri();
-                        if (UriUtils.isReadable(previewUri2)) {
+                        if (CompatUtils.isUriResolvable(previewUri2)) {
                             ImageSettings settings = new ImageSettings(MyApplication.getAppContext(), 0);
                             Object memoryLevel = settings.memoryLevel;
                             String text = attachmentMessageModel.text;

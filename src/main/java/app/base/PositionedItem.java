@@ -6,7 +6,7 @@ import app.dispatch.MultiTaskCallback;
  * Pairs a callback with its position. Both are fixed at construction.
  */
 public final class PositionedItem {
-    public final TaskCallback item;
+    public final MultiTaskCallback item;
     public final int position;
 
     public PositionedItem(MultiTaskCallback multiTaskCallback, int position) {

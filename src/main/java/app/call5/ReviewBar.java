@@ -52,7 +52,7 @@ import app.ui.click.ClickAdapter;
 
 import app.call7.EncryptedCallHelper;
 
-import v8.MediaSupportChecker;
+import mediasupport.MediaSupportChecker;
 
 import app.chat.ui.ActionClickListener;
 import app.chat.ui.ClickActionListener;

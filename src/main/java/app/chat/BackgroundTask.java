@@ -104,7 +104,7 @@ import sorting.MediaComparator;
 import store.EventStore;
 
 import support.EventBackend;
-import support.MediaSupportChecker;
+import mediasupport.MediaSupportChecker;
 
 import app.chat.sync.AttachmentDataManager;
 

@@ -58,7 +58,7 @@ import models.Profile;
 import network.RequestCallback;
 import outgoing.OutgoingItem;
 import permissions.CallPermissions;
-import permissions.PermissionChecker;
+import app.permission.PermissionChecker;
 import pool.PoolCallback;
 import reducers.Reducer;
 import routing.RouteKey;
@@ -183,7 +183,7 @@ public final class DispatchRunnable implements Runnable {
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.target;
                 Context context = (Context) this.payload;
                 profileInstallerInitializer.getClass();
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? m1.h_2.a(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // nextInt(1000) yields 0 to 999, so the delay is 5000 to 5999 ms. For example, a
                 // draw of 250 gives 5250 ms.
                 handler.postDelayed(new ContextTask(context, 1), new Random().nextInt(Math.max(1000, 1)) + 5000);

@@ -29,7 +29,7 @@ import app.constraints.StorageActions;
 import app.intents.IntentRouter;
 import app.network.NetworkRequirementsWatcher;
 import app.receiver.ServiceConnector;
-import app.support.Failures;
+import app.text.AudioSampleRates;
 import app.work.BatteryMonitor;
 
 import com.chat.android.service.CallService;
@@ -131,8 +131,8 @@ public final class MultiReceiver extends BroadcastReceiver {
 			break;
 		}
 		case 7: {
-			Failures.fail(this.target);
-			// If fail returns, throw null raises a NullPointerException, so this kind never
+			AudioSampleRates.reject(this.target);
+			// If reject returns, throw null raises a NullPointerException, so this kind never
 			// completes normally.
 			throw null;
 		}
@@ -231,7 +231,7 @@ public final class MultiReceiver extends BroadcastReceiver {
 		}
 
 		case 2 : {
-			Failures.fail(this.target);
+			AudioSampleRates.reject(this.target);
 			throw null;
 		}
 		case 3 : {

@@ -15,7 +15,7 @@ import app.chat.conversation.OverflowMenuPresenter;
 import app.chat.conversation.ToolbarWrapper;
 
 import app.text.AudioSampleRates;
-import media.MediaSupportChecker;
+import mediasupport.MediaSupportChecker;
 import menu.MenuItemEntry;
 import viewsupport.ViewAnimationSupport;
 import viewsupport.ViewSupport;

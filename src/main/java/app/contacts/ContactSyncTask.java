@@ -20,7 +20,7 @@ import com.chat.android.util.BitmapDecodingException;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import dialogs.DialogUtils;
-import app.imaging.MemoryLevel;
+import app.memory.MemoryLevel;
 import app.ui.toast.ToastDuration;
 import app.images.ImageLoader;
 

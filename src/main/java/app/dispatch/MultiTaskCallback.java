@@ -120,7 +120,8 @@ import app.jobs2.CallSyncJob;
 import jobs.ServiceUtils;
 import jobs.VideoUploadJob;
 
-import k0.w0_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import listener.ValueConsumer;
 
@@ -326,7 +327,7 @@ public final class MultiTaskCallback
     }
 
     /**
-     * Returns true only when w0_2.i gives back null. Below API 25 the permission step is skipped
+     * Returns true only when performReceiveContent gives back null. Below API 25 the permission step is skipped
      * even when flag 1 is set.
      */
     public final boolean commitContent(q_2 contentInfo, int flags, Bundle extras) {
@@ -355,19 +356,13 @@ public final class MultiTaskCallback
         }
 
         ClipData clip = new ClipData(((i_2) contentInfo.b).a(), new ClipData.Item(((i_2) contentInfo.b).d()));
-        k0.e_2 builder;
-        // API 31 and later uses a different builder. Both get the same clip and the same second
-        // argument.
-        if (sdk >= 31) {
-            builder = new k0.d_2(clip, 2);
-        } else {
-            builder = new k0.f_2(clip, 2);
-        }
+        // Source 2 is SOURCE_INPUT_METHOD; the builder picks the platform or compat payload itself.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
 
-        builder.b(((i_2) contentInfo.b).f());
+        builder.setLinkUri(((i_2) contentInfo.b).f());
         // Extras may still be null here when the permission step was skipped.
-        builder.a(extras);
-        return w0_2.i(view, builder.build()) == null;
+        builder.setExtras(extras);
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
     public final void saveRegistration(boolean saved) {
@@ -673,15 +668,15 @@ public final class MultiTaskCallback
 
             default: {
                 MemberService service = (MemberService) this.target;
-                j0.c_2 pair = (j0.c_2) value;
+                androidx.core.util.Pair pair = (androidx.core.util.Pair) value;
 
                 // The callees are Kotlin code and may throw SignatureException without declaring it.
                 try {
                     // A null pair asks for all members. Otherwise the member id is signed and sent
                     // with the pair's Boolean.
                     if (pair != null) {
-                        Object memberId = pair.a;
-                        service.updateMember((String) memberId, SignatureUtils.sign((String) memberId), (Boolean) pair.b);
+                        Object memberId = pair.first;
+                        service.updateMember((String) memberId, SignatureUtils.sign((String) memberId), (Boolean) pair.second);
                     } else {
                         service.requestMembers(true);
                     }

@@ -2,7 +2,7 @@ package app.events;
 
 import android.content.Context;
 
-import app.listeners.StringListener;
+import app.callbacks.StringListener;
 
 import com.chat.android.MyApplication;
 import com.google.android.gms.internal.measurement.k2_2;
@@ -27,7 +27,7 @@ public final class CallbackAdapter implements StringListener {
     }
 
     @Override
-    public final void onLoaded(String value) {
+    public final void onSuccess(String value) {
         String[] strs = DdpClient.SUPPORTED_VERSIONS;
         MultiHolder holder = ClientHolder.client.holder;
         RequestState state = this.state;
@@ -53,7 +53,7 @@ public final class CallbackAdapter implements StringListener {
     }
 
     @Override
-    public final void onFailed(String errorCode, String errorMsg, String errorDetails) {
+    public final void onError(String errorCode, String errorMsg, String errorDetails) {
         String[] strs = DdpClient.SUPPORTED_VERSIONS;
         MultiHolder holder = ClientHolder.client.holder;
         RequestState state = this.state;

@@ -12,11 +12,11 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.chat.sync.CallLogRepository;
 import app.chat.sync.CallRepository;
-import app.chat.sync.MessageRepository;
+import app.chat.sync.CallTaskManager;
 import app.chat.sync.RingCallback;
-import app.chat.sync.SeenMessagesTask;
-import app.chat.sync.SeenStatusTask;
-import app.chat.sync.SentMessageTask;
+import app.chat.sync.UnseenMessageQueryTask;
+import app.chat.sync.AttachmentTask;
+import app.chat.sync.DeferredMessageUpdate;
 import app.chat.sync.TypedHandler;
 
 import app.push.store.TokenStore;
@@ -169,9 +169,9 @@ public final class SocketEventHandler {
                             ? senderId
                             : receiverId;
 
-                    MessageRepository repo = new MessageRepository(7);
+                    CallTaskManager repo = new CallTaskManager(7);
                     new MessageExecutor()
-                            .execute(new SeenMessagesTask(repo, start, finish, friendClientId, messageServerId));
+                            .execute(new UnseenMessageQueryTask(repo, start, finish, friendClientId, messageServerId));
                 } catch (Exception ignored) {
                 }
                 break;
@@ -182,9 +182,9 @@ public final class SocketEventHandler {
                     // Only messageServerId is read; other payload fields are ignored.
                     String messageServerId = jsonObject.getString("messageServerId");
 
-                    MessageRepository repo = new MessageRepository(7);
+                    CallTaskManager repo = new CallTaskManager(7);
                     new MessageExecutor()
-                            .execute(new SentMessageTask(repo, messageServerId, 0, 5));
+                            .execute(new DeferredMessageUpdate(repo, messageServerId, 0, 5));
                 } catch (Exception ignored) {
                 }
                 break;
@@ -694,9 +694,9 @@ public final class SocketEventHandler {
 
                         ((HistoryWriter) MyApplication.getInstance().groupManager.historyWriter).getClass();
 
-                        MessageRepository gmv = new MessageRepository(7);
+                        CallTaskManager gmv = new CallTaskManager(7);
                         MessageExecutor rh = new MessageExecutor();
-                        rh.execute(new SeenStatusTask(gmv, clientIDMessage, status, eventId));
+                        rh.execute(new AttachmentTask(gmv, clientIDMessage, status, eventId));
                     }
 
                 } catch (Exception ignored) {

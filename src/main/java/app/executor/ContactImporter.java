@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

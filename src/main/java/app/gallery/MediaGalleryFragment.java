@@ -18,7 +18,7 @@ import app.base.MultiTypeAdapter;
 import app.base.ObserverWrapper;
 import app.base.PositionedItem;
 import app.base.ToolbarHost;
-import app.binding.ItemBinder;
+import app.dispatch.MultiTaskCallback;
 import app.chat.ChangeObserver;
 import app.chat.media2.MessageFunction;
 import app.decoration.SpacingDecoration;
@@ -102,8 +102,8 @@ public class MediaGalleryFragment extends Fragment {
         grid.setLayoutManager(layoutManager);
         GallerySelectionUpdater folderUpdater = new GallerySelectionUpdater(this);
         GallerySelectionUpdater fileUpdater = new GallerySelectionUpdater(this);
-        this.adapter.register(FolderItem.class, new PositionedItem(new ItemBinder(folderUpdater, 5), R.layout.media_gallery_folder_item));
-        this.adapter.register(SelectableMedia.class, new PositionedItem(new ItemBinder(fileUpdater, 6), R.layout.media_gallery_file_item));
+        this.adapter.register(FolderItem.class, new PositionedItem(new MultiTaskCallback(folderUpdater, 5), R.layout.media_gallery_folder_item));
+        this.adapter.register(SelectableMedia.class, new PositionedItem(new MultiTaskCallback(fileUpdater, 6), R.layout.media_gallery_file_item));
         grid.setAdapter(this.adapter);
         // A 2 dp gap converted for the screen density. For example, at density 2.0 this gives 4
         // px.

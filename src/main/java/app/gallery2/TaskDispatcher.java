@@ -171,7 +171,7 @@ public final class TaskDispatcher implements ResultCallback, m0_2, RealmCallback
                 if (!FieldUpdateStep.isOnline(context)) {
                     videoMetadata.complete((List) Collections.emptyList());
                 } else {
-                    AppExecutors.backgroundExecutor.execute(new BackgroundTask(fieldUpdateStep, videoMetadata, context, bucketId, 1));
+                    AppExecutors.background.execute(new BackgroundTask(fieldUpdateStep, videoMetadata, context, bucketId, 1));
                 }
                 // get blocks the calling thread until the future completes. Any exception,
                 // including interruption, yields an empty list, so the folder opens with no items

@@ -21,6 +21,7 @@ public final class ServiceOperationsJob extends BackgroundTask {
 
     public final AtomicBoolean starting = new AtomicBoolean();
     public final AtomicBoolean stopping = new AtomicBoolean();
+    public work.WorkState workState;
 
     public ServiceOperationsJob(Context context, JobConfig params) {
         super(context, params);

@@ -26,7 +26,7 @@ import blob.BlobUriUtil;
 import blob.ContentUriHelper;
 import attachment.AttachmentType;
 import types.MessageType;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import storage.StorageHelper;
 import update.FieldUpdateStep;
 

@@ -33,9 +33,9 @@ import app.util.functional.Stream;
 import blob.BlobUriUtil;
 import blob.ContentUriHelper;
 import mime.MimeTypeResolver;
-import permissions.NetworkUtils;
-import permissions.PermissionChecker;
-import support.MediaSupportChecker;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
+import mediasupport.MediaSupportChecker;
 import attachment.AttachmentType;
 import types.MessageType;
 

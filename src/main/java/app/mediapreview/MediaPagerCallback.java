@@ -1,12 +1,12 @@
 package app.mediapreview;
 
-import app.action.PageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2;
 import app.mediapreview.state.MediaPreviewState;
 import app.reducers.StateReducer;
 
 import com.chat.android.conversation.attachment.gallery.classes.preview.InitialMediaPreviewModel;
 
-public final class MediaPagerCallback extends PageChangeCallback {
+public final class MediaPagerCallback extends ViewPager2.OnPageChangeCallback {
 
   public final MediaPreviewFragment owner;
 

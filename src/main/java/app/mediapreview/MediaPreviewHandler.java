@@ -23,7 +23,7 @@ import app.ddp.RequestState;
 
 import app.chat.util.ChatActivityUtils;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -241,7 +241,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                         // of the same list do not call notifyDataSetChanged again; itemKeys is
                         // rebuilt to match the new list.
                         if (!Objects.equals(collection, adapter.items)) {
-                            adapter.items = CollectionUtils.toList((Iterable) collection);
+                            adapter.items = CollectionsKt.toList((Iterable) collection);
                             HashSet itemKeys = adapter.itemKeys;
                             itemKeys.clear();
                             for (MediaPreviewModel item : (List<MediaPreviewModel>) adapter.items) {

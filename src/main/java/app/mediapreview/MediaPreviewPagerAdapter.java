@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.adapter.ItemIdProvider;
-import app.collections.EmptyItemList;
+import java.util.Collections;
 import types.MessageType;
 
 import com.google.android.gms.internal.measurement.t4_2;
@@ -19,7 +19,7 @@ public final class MediaPreviewPagerAdapter extends FragmentStateAdapter {
   /**
    * Starts as the shared empty list, so the count is 0 until items are assigned.
    */
-  public List items = EmptyItemList.INSTANCE;
+  public List items = Collections.EMPTY_LIST;
   public final ItemIdProvider idProvider = new ItemIdProvider(1);
   public final HashSet stableIds = new HashSet();
 

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.measurement.t4_2;
 
 import loaders.LoadPreviewCallable;
 
-import collections.CollectionConstants;
+import kotlin.collections.CollectionsKt;
 
 import observables.ObservableObserveOn;
 import observables.ObservableSource;
@@ -47,7 +47,7 @@ public final class MediaPreviewViewModel extends ViewModel {
      * The starting state has an empty list and 1 as its third argument, the load state that
      * loadPreview checks before loading.
      */
-    public final ViewEventSource stateSubject = new ViewEventSource(new MediaPreviewState(0, -1, 1, CollectionConstants.EMPTY_LIST, true));
+    public final ViewEventSource stateSubject = new ViewEventSource(new MediaPreviewState(0, -1, 1, CollectionsKt.emptyList(), true));
     public final CompositeDisposable disposables = new CompositeDisposable(0);
     public final ActionRelay actionRelay = new ActionRelay(23);
     public final ObservableObserveOn mediaStream;

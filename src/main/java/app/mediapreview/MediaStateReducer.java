@@ -2,7 +2,7 @@ package app.mediapreview;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import functions.Function2;
 
@@ -38,7 +38,7 @@ public final class MediaStateReducer extends Lambda implements Function2 {
         AppLog.log(logArgs);
         // Whether items are copied depends on the old state's keepOrder, but the new state takes
         // keepOrder from the update.
-        List items = !oldState.keepOrder ? CollectionUtils.copyToList((Iterable) updateItems) : updateItems;
+        List items = !oldState.keepOrder ? CollectionsKt.toMutableList((Iterable) updateItems) : updateItems;
         return new MediaPreviewState(newState.position, newState.count, 2, items, newState.keepOrder);
     }
 }

@@ -15,10 +15,13 @@ public final class MediaRepositoryState {
     public final List<Media> selectedMedia;
     public final Media focusedMedia;
     public final HashMap editorStates;
+    /** Whether the pager may be swiped; off while an item is being edited. */
+    public final boolean touchEnabled;
 
-    public MediaRepositoryState(List<Media> selectedMedia, Media focusedMedia, HashMap editorStates) {
+    public MediaRepositoryState(List<Media> selectedMedia, Media focusedMedia, HashMap editorStates, boolean touchEnabled) {
         this.selectedMedia = selectedMedia == null ? new ArrayList<>() : selectedMedia;
         this.focusedMedia = focusedMedia;
         this.editorStates = editorStates == null ? new HashMap() : editorStates;
+        this.touchEnabled = touchEnabled;
     }
 }

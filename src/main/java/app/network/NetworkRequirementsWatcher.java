@@ -10,20 +10,21 @@ import com.chat.android.membership.sms.view.VerificationView;
 import com.google.android.exoplayer2.scheduler.Requirements;
 
 import app.click.MultiReceiver;
+import app.sms.VerificationCallback;
 
 /**
  * Tracks the bitmask of unmet requirements and drives SmsVerification whenever that mask changes.
  */
 public final class NetworkRequirementsWatcher {
     public final Context context;
-    public final RequirementsListener listener;
+    public final VerificationCallback listener;
     public final Handler handler;
     public final Requirements requirements;
     public NetworkStateCallback networkCallback;
     public MultiReceiver retryTask;
     public int notMetRequirements;
 
-    public NetworkRequirementsWatcher(Context context_, RequirementsListener listener_, Requirements criteria_) {
+    public NetworkRequirementsWatcher(Context context_, VerificationCallback listener_, Requirements criteria_) {
         this.context = context_.getApplicationContext();
         this.listener = listener_;
         this.requirements = criteria_;
@@ -38,7 +39,7 @@ public final class NetworkRequirementsWatcher {
 
     public void checkRequirements() {
         int oldNotMetRequirements = notMetRequirements;
-        int notMetRequirements_ = requirements.a(context);
+        int notMetRequirements_ = requirements.getNotMetRequirements(context);
         // An unchanged mask does nothing. A new mask is stored even when the listener turns out to
         // be inactive.
         if (oldNotMetRequirements != notMetRequirements_) {

@@ -65,4 +65,28 @@ public final class NetworkUtils {
         }
         return PermissionChecker.hasPermissions(context, app.permission.NetworkUtils.getPermissions(type));
     }
+
+    public static boolean isAvailable(Context context, boolean validated) {
+        return isNetworkAvailable(context, validated);
+    }
+
+    public static boolean isConnected(Context context, boolean validated) {
+        return isNetworkAvailable(context, validated);
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context, false);
+    }
+
+    public static boolean checkAllowed(Context context, boolean request, MessageType type) {
+        return ensureMediaPermission(context, request, type);
+    }
+
+    public static boolean checkGalleryAllowed(Context context, boolean request, MessageType type) {
+        return ensureMediaPermission(context, request, type);
+    }
+
+    public static boolean isAutoDownloadAllowed(Context context, boolean request, MessageType type) {
+        return ensureMediaPermission(context, request, type);
+    }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.chat.android.MyApplication;
 
-import app.chat.sync.RealmQueries;
+import app.chat.sync.ChatQueries;
 import app.group4.NotificationChannel2;
 import app.model3.SoundChangedMessage;
 import background.BackgroundTask;
@@ -51,7 +51,7 @@ public final class SoundMigrationTask extends BackgroundTask {
                 // the message is still posted.
                 if (realUri != null) {
                     String systemSoundUri = realUri.toString();
-                    NotificationChannel2 localChannel = RealmQueries.findNotificationChannel(channelId, realm);
+                    NotificationChannel2 localChannel = ChatQueries.findChannelById(channelId, realm);
                     if (localChannel != null) {
                         realm.beginTransaction();
                         localChannel.setSoundUri(systemSoundUri);

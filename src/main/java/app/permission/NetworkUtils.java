@@ -103,4 +103,39 @@ public final class NetworkUtils {
         }
         return permissions.toArray(new String[0]);
     }
+
+    /** Read by callers before they build a storage request (the class's load marker). */
+    public static final int PERMISSION_FLAG = 0;
+
+    public static String[] permissionFor(MessageType type) {
+        return getPermissions(type);
+    }
+
+    public static String[] forType(MessageType type) {
+        return getPermissions(type);
+    }
+
+    /** The text that explains why the media permissions of type are asked for. */
+    public static String getRationalePermissions(MessageType type) {
+        return PermissionChecker.rationaleFor(type);
+    }
+
+    public static String getLabel(MessageType type) {
+        return PermissionChecker.rationaleFor(type);
+    }
+
+    /** The message shown after the media permissions of type were denied. */
+    public static int deniedMessageRes(MessageType type) {
+        return type == MessageType.image_and_video || type == MessageType.image || type == MessageType.video
+                ? R.string.PermissionNotAllowImageAndVideo : R.string.PermissionStorage;
+    }
+
+    /** Whether the media permissions of type are granted; when not and request is set, they are asked for. */
+    public static boolean checkPermission(Context context, boolean request, MessageType type) {
+        return app.network.NetworkUtils.ensureMediaPermission(context, request, type);
+    }
+
+    public static boolean isConnected(Context context, boolean validated) {
+        return app.network.NetworkUtils.isNetworkAvailable(context, validated);
+    }
 }

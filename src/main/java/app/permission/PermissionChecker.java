@@ -83,4 +83,28 @@ public final class PermissionChecker {
     public static void handleResult(Object host, int requestCode, String[] permissions, int[] grantResults) {
         onRequestPermissionsResult(host, requestCode, permissions, grantResults);
     }
+
+    public static boolean hasPermission(Context context, String... permissions) {
+        return hasPermissions(context, permissions);
+    }
+
+    public static boolean isAllowed(Context context, String... permissions) {
+        return hasPermissions(context, permissions);
+    }
+
+    public static PermissionDialogBuilder createDialog(Activity activity) {
+        return new PermissionDialogBuilder(activity);
+    }
+
+    public static PermissionDialogBuilder builder(Activity activity) {
+        return new PermissionDialogBuilder(activity);
+    }
+
+    public static void handleActionResult(Object host, int requestCode, String[] permissions, int[] grantResults) {
+        onRequestPermissionsResult(host, requestCode, permissions, grantResults);
+    }
+
+    public static void onPermissionsResult(Object host, int requestCode, String[] permissions, int[] grantResults) {
+        onRequestPermissionsResult(host, requestCode, permissions, grantResults);
+    }
 }

@@ -50,6 +50,14 @@ public final class PermissionDialogBuilder {
     public Runnable onSettings;
     public Runnable onSettingsCancel;
 
+    /** Set when a fragment asks: the system's answer then comes to its onRequestPermissionsResult. */
+    public androidx.fragment.app.Fragment fragment;
+
+    public PermissionDialogBuilder(permission.PermissionCallback host) {
+        this(host.fragment.requireActivity());
+        this.fragment = host.fragment;
+    }
+
     public PermissionDialogBuilder(Activity activity) {
         this.activity = activity;
     }
@@ -150,7 +158,11 @@ public final class PermissionDialogBuilder {
             requestCode = nextRequestCode++;
             PENDING.put(requestCode, this);
         }
-        ActivityCompat.requestPermissions(this.activity, this.permissionList, requestCode);
+        if (this.fragment != null) {
+            this.fragment.requestPermissions(this.permissionList, requestCode);
+        } else {
+            ActivityCompat.requestPermissions(this.activity, this.permissionList, requestCode);
+        }
     }
 
     /** The system's answer for this request. */

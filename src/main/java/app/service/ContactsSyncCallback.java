@@ -15,7 +15,7 @@ import app.connect.CallbackRunner;
 
 import app.executor.ContactImporter;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;

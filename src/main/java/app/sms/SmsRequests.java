@@ -39,7 +39,7 @@ public abstract class SmsRequests {
         INITIAL = 0;
     }
 
-    public static final void sendVerificationSms(Context context, String token, String phoneNumber, int type, StatusCallback restListener, SmsMainProcessListener smsMainProcessListener) {
+    public static final void sendVerificationSms(Context context, String token, String phoneNumber, int type, StatusCallback restListener, VerificationCallback smsMainProcessListener) {
 
         Preconditions.checkNotNullParameter(context, "context");
         Preconditions.checkNotNullParameter(token, "token");

@@ -15,6 +15,9 @@ import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.chat.cipher.CipherParams;
+import app.message.model.EmdhCryptoModel;
+import app.message.model.MessageModel;
 import types.MessageType;
 
 /** Uri checks, masked log text and a few platform helpers shared across the app. */
@@ -94,5 +97,24 @@ public final class CompatUtils {
         HandlerThread thread = new HandlerThread(name);
         thread.start();
         return new Handler(thread.getLooper());
+    }
+
+    /**
+     * The cipher settings a received one-to-one message carries in its crypto model (ratchet
+     * header, IV and associated data); the message key is still to be derived.
+     */
+    public static CipherParams toSettings(MessageModel message) {
+        EmdhCryptoModel model = (EmdhCryptoModel) message.cryptoModel;
+        CipherParams params = new CipherParams();
+        params.iv = model.iv;
+        params.messagePublicKey = model.messagePublicKey;
+        params.prevPublicKey = model.prevPublicKey;
+        params.associatedData = model.associatedData;
+        params.index = model.index;
+        params.prevLength = model.prevLength;
+        params.ratchetIndex = model.ratchetIndex;
+        params.friendVersion = model.friendVersion;
+        params.isFirst = model.isFirst;
+        return params;
     }
 }

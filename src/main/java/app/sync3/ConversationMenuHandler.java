@@ -48,7 +48,7 @@ import app.executor.FifthTaskQueue;
 import app.executor.FourthTaskQueue;
 import app.filter.ItemFilter;
 import app.items.ItemFactory;
-import app.listeners.ListenerAction;
+import app.listeners.ActionRunnable;
 import app.listeners.MemberChangeListener;
 import app.media.TaskFileModel;
 import app.media3.MediaUtils;
@@ -589,11 +589,11 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
       String message = MyApplication.getAppContext().getString(R.string.PermissionImageAndVideo);
       builder.icons = new int[]{R.drawable.baseline_folder_24};
       builder.message = message;
-      builder.setSettingsAction(AppUtil.getAppPackage(), PermissionChecker.rationaleFor(imageAndVideo), new ListenerAction(5), new ListenerAction(6), R.drawable.ic_folder_white_48dp);
+      builder.setSettingsAction(AppUtil.getAppPackage(), PermissionChecker.rationaleFor(imageAndVideo), new ActionRunnable(5), new ActionRunnable(6), R.drawable.ic_folder_white_48dp);
       builder.rationaleEnabled = true;
       VideoView videoView = (VideoView)this.target;
       builder.onGranted = new androidx.activity.b_2(videoView, 20);
-      builder.onDenied = new ListenerAction(7);
+      builder.onDenied = new ActionRunnable(7);
       builder.show();
    }
 

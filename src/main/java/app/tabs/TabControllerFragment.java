@@ -27,6 +27,8 @@ public final class TabControllerFragment extends Fragment {
     public CallTabFragment callsFragment;
     public ChatTabFragment conversationsFragment;
     public TabListFragment personsFragment;
+    /** What to do once the contacts import started from the tabs ends; 0 nothing. */
+    public int pendingAction;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

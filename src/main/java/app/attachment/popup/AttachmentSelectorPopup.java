@@ -24,7 +24,7 @@ import app.attachmentbuttons.AttachmentButtonAdapter;
 import app.dispatch.MultiTaskCallback;
 import app.media3.RecentMediaAdapter;
 import app.alrinix.ActionHandler;
-import app.mediasupport.MediaSupportChecker;
+import mediasupport.MediaSupportChecker;
 import app.message.parse.GlideRequestManager;
 import types.MessageType;
 import app.permission.NetworkUtils;

@@ -63,7 +63,7 @@ import callback.ResultListener;
 import callbacks.ResultCallback;
 import checks.Preconditions;
 import codes.HeartbeatCodes;
-import collections.ExecutorRegistry;
+import kotlin.collections.CollectionsKt;
 import colors.ColorMixer;
 import androidx.core.content.ContextCompat;
 import compat.SyncLock;
@@ -839,7 +839,7 @@ public final class ConversationHelper implements ResultListener {
                             sb.append(str2);
                             i = i2;
                         } else {
-                            ExecutorRegistry.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }

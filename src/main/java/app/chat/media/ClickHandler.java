@@ -17,8 +17,8 @@ import controls.TrackEntry;
 
 import dialogs.DialogUtils;
 
-import permissions.NetworkUtils;
-import permissions.PermissionChecker;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
 
 import playback.PlaybackApi;
 import playback.PlaybackBase;

@@ -28,17 +28,18 @@ import app.call7.EncryptedCallHelper;
 import app.upload.ApiClient;
 import app.upload.FileRequestBody;
 
-import app.locale.LocaleHelper;
+import app.chat.util.ChatActivityUtils;
 
 import app.memory.MemoryLevel;
 
-import app.mediatype.FileType;
+import attachment.AttachmentType;
 import types.MessageType;
 
 import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
 
-import app.request.UploadRequest;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 
 import app.media3.MediaUtils;
 
@@ -46,10 +47,6 @@ import app.ui.toast.ToastDuration;
 
 import dialogs.DialogUtils;
 
-import app.http.ContentType;
-import app.http.FieldValueStep;
-import app.http.MultipartBuilder;
-import app.http.MultipartPart;
 
 import java.io.File;
 
@@ -107,8 +104,8 @@ public final class ProfileSaveTask extends ProgressTask {
             String statusText = adjustProfileActivity.statusText;
             String encodedStatus = statusText != null && !statusText.isEmpty() ? encryptor.encrypt(adjustProfileActivity.statusText) : "";
             ApiClient apiClient = new ApiClient();
-            MultipartBuilder multipartBuilder = new MultipartBuilder();
-            multipartBuilder.setType(ContentType.FORM);
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+            multipartBuilder.setType(MultipartBody.FORM);
             apiClient.multipartBuilder = multipartBuilder;
             // A thumbnail is attached only when a new image was picked
             if ((adjustProfileActivity.cropFile != null || adjustProfileActivity.imageBytes != null) && adjustProfileActivity.selectedImageUri != null) {
@@ -121,7 +118,7 @@ public final class ProfileSaveTask extends ProgressTask {
                 // In-memory bytes are first written to a .jpg file so cropFile always points to a
                 // file.
                 if (adjustProfileActivity.cropFile == null) {
-                    Uri uri = MediaStorage.saveBytes(adjustProfileActivity.imageBytes, FileType.IMAGE, "image/jpeg", "", ".jpg");
+                    Uri uri = MediaStorage.writeMediaFile(adjustProfileActivity.imageBytes, AttachmentType.IMAGE, "image/jpeg", "", ".jpg");
                     adjustProfileActivity.cropFile = new File(uri.getPath());
                 }
                 adjustProfileActivity.avatarPath = adjustProfileActivity.cropFile.getAbsolutePath();
@@ -132,10 +129,10 @@ public final class ProfileSaveTask extends ProgressTask {
                 MyApplication.getAppContext();
                 File thumbnailFile = encryptor.encryptToFile((byte[]) ImageUtils.compressImage(context, "image/jpeg", imageUri, 200,
                         (int) Math.min(memoryLevel.maxBytes, 104857600L), 60).data);
-                MultipartBuilder thumbnailBuilder = apiClient.multipartBuilder;
-                FileRequestBody requestBody = new FileRequestBody(thumbnailFile, ApiClient.IMAGE_TYPE);
-                MultipartPart part = FieldValueStep.createFormData("thumbnailImage", "thumbnail", requestBody);
-                thumbnailBuilder.parts.add(part);
+                MultipartBody.Builder thumbnailBuilder = apiClient.multipartBuilder;
+                FileRequestBody requestBody = new FileRequestBody(thumbnailFile, ApiClient.MEDIA_TYPE_JPEG);
+                MultipartBody.Part part = MultipartBody.Part.createFormData("thumbnailImage", "thumbnail", requestBody);
+                thumbnailBuilder.addPart(part);
             }
             String nickname = adjustProfileActivity.nickname;
             // withoutImage stays true unless both values are set; then it is true only when
@@ -146,15 +143,15 @@ public final class ProfileSaveTask extends ProgressTask {
                     this.withoutImage = avatarPath.equals(nickname);
                 }
             }
-            apiClient.addField("nickName", encodedName);
-            apiClient.addField("token", MyApplication.getInstance().authToken);
-            apiClient.addField("locale", LocaleHelper.getCurrentLocale().toString());
-            apiClient.addField("status", encodedStatus);
-            apiClient.addField("withoutImage", " " + this.withoutImage);
-            UploadRequest request = apiClient.buildRequest(ApiConfig.getInstance().getUrl(AttachmentApiKey.PROFILE_URL));
+            apiClient.addFormField("nickName", encodedName);
+            apiClient.addFormField("token", MyApplication.getInstance().authToken);
+            apiClient.addFormField("locale", ChatActivityUtils.getCurrentLocale().toString());
+            apiClient.addFormField("status", encodedStatus);
+            apiClient.addFormField("withoutImage", " " + this.withoutImage);
+            Request request = apiClient.createPostRequest(ApiConfig.getInstance().getUrl(AttachmentApiKey.PROFILE_URL));
             // The response is handled later by MediaPreviewHandler of kind 4, so this returns
             // straight after queuing.
-            ApiClient.getClient(null).newCall(request).enqueue(new MediaPreviewHandler(this, 4));
+            ApiClient.buildClient(null).newCall(request).enqueue(new MediaPreviewHandler(this, 4));
             return null;
         } catch (Exception e) {
         }

@@ -49,7 +49,7 @@ import app.chat.sync.AttachmentDataManager;
 import app.chat.sync.CallTaskManager;
 import app.chat.sync.ChatQueries;
 import app.chat.sync.DeferredQueryTask;
-import app.media.StorageMediaManager;
+import app.media.MediaStorage;
 import app.chat.model.DisplayNameHolder;
 import app.clock.DensityUtils;
 import app.logging.Checks;
@@ -344,7 +344,7 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
      */
     @Override
     public final void com_chat_android_conversation_fileUpload_UploadListener_onError(Exception exception) {
-        int errorCode = StorageMediaManager.errorCodeFor(exception);
+        int errorCode = MediaStorage.errorCodeFor(exception);
         new AttachmentDataManager().runAttachmentTaskAsync((FileMessageModel) this.primary, errorCode);
         UploadCallback uploadCallback = (UploadCallback) ((FileAttachmentHandler) this.secondary).callback;
         FileMessageModel fileMessageModel = (FileMessageModel) this.primary;

@@ -109,7 +109,7 @@ public final class ChatQueries {
     }
 
     public static ChatItem findChatItem(int messageId, n0_2 realm) {
-        return realm.where(ChatItem.class).equalTo("message.messageId", messageId).findFirst();
+        return realm.where(ChatItem.class).equalTo("message.id", messageId).findFirst();
     }
 
     /** The messages of one conversation, oldest first. */

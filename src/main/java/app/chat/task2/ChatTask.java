@@ -32,7 +32,7 @@ import app.attachment5.GroupTask;
 import app.group2.JoinTarget;
 import app.call6.MediaHelper;
 import app.call6.SerializerHolder;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.notification.NotificationHelper;
 import pair.ResultPair;
 import app.message.parse.MessageParsers;

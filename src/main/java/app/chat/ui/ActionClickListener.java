@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RatingBar;
 
-import app.base.ShareHostActivity;
+import com.chat.android.share.ShareActivity;
 import app.call5.ReviewBar;
 import app.chat.ConversationFragment;
 import app.chat.ConversationMenu;
@@ -168,7 +168,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // throws StringIndexOutOfBoundsException.
                     String formatted = title.substring(1);
 
-                    ShareHostActivity activity1 = adapter1.activity;
+                    ShareActivity activity1 = adapter1.activity;
                     n0_2 realm = activity1.getRealm();
                     GroupInfo fullInfo1 = null;
 

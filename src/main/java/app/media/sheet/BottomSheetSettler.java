@@ -11,8 +11,7 @@ import java.util.WeakHashMap;
 
 import app.chat.media2.ChangeTrackingStep;
 import app.text.AudioSampleRates;
-import app.view.ViewAnimators;
-import app.view.ViewPoster;
+import androidx.core.view.ViewCompat;
 
 /**
  * type picks the toString format. The byte-array constructors leave it at 0, the no-argument one
@@ -45,8 +44,7 @@ public final class BottomSheetSettler {
             if (!this.flag) {
                 View view = (View) ((BottomSheetBehavior) this.peekSheet).R.get();
                 Runnable runnable = (Runnable) this.data;
-                WeakHashMap weakHashMap = ViewAnimators.animatorMap;
-                ViewPoster.postOnAnimation(view, runnable);
+                ViewCompat.postOnAnimation(view, runnable);
                 this.flag = true;
             }
         }

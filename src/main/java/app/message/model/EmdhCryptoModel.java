@@ -17,6 +17,17 @@ public final class EmdhCryptoModel extends Outcome {
     public int ratchetIndex = -1;
     public int friendVersion = -1;
 
+    /** A crypto model is a present outcome whose value is the model itself. */
+    @Override // app.outcome.Outcome
+    public final Object getValue() {
+        return this;
+    }
+
+    @Override // app.outcome.Outcome
+    public final boolean isComplete() {
+        return true;
+    }
+
     @Override // app.outcome.Outcome
     public final int getStatus() {
         return 1;

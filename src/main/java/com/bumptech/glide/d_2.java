@@ -21,7 +21,7 @@ import app.base.PreferenceHolder;
 import executors.ExecutorRegistry;
 import app.gallery.GalleryItemMapper;
 import groups.ElementGroup;
-import media.MediaSupportChecker;
+import mediasupport.MediaSupportChecker;
 import navigation.NavLookups;
 import navigation.NavigationController;
 import pooling.PoolingListenerHolder;

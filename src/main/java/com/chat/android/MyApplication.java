@@ -77,7 +77,7 @@ import job.JobManagerFactory;
 import app.chat.media2.MultiTypeHolder;
 import sync.SyncClient;
 
-import jobrequest.PersistentJobRequest;
+import app.jobs2.ServiceOperationsJob;
 
 import mediasupport.MediaSupportChecker;
 
@@ -90,7 +90,7 @@ import theme.ThemeManager;
 import app.call6.CallManager;
 
 import app.store.PurchaseManager;
-import purchase.PurchaseProvider;
+import app.store.StoreType;
 
 import tracking.Tracker;
 
@@ -361,12 +361,12 @@ public class MyApplication extends Application implements ForegroundListener {
      */
     public final boolean stopIfIdle() {
         if (!isUserActive()) {
-            PersistentJobRequest jobRequest = getInstance().networkMonitor.getPersistentJobRequest();
+            ServiceOperationsJob jobRequest = getInstance().networkMonitor.getPersistentJobRequest();
             jobRequest.getClass();
             // Setting stopped makes the stop steps run once until stopped is cleared again, unless
             // e_2.x() returns true.
-            if (!getInstance().isUserActive() && (com.bumptech.glide.e_2.x() || !jobRequest.stopped.get())) {
-                jobRequest.stopped.set(true);
+            if (!getInstance().isUserActive() && (com.bumptech.glide.e_2.x() || !jobRequest.stopping.get())) {
+                jobRequest.stopping.set(true);
                 Handler handler = AppUtil.handler;
                 PendingEvents events = PendingEvents.getInstance();
                 // Pending events are cleared while holding their own list lock, so concurrent
@@ -385,7 +385,7 @@ public class MyApplication extends Application implements ForegroundListener {
                     }
                 }
                 if (!"MyApplication".equals(TaggedHolder.class.getSimpleName())) {
-                    getInstance().networkMonitor.getScheduler().cancel();
+                    getInstance().networkMonitor.getDefaultJobRequest().cancel();
                 }
                 JobManagerFactory monitor = getInstance().networkMonitor;
                 // Removing the monitor is harmless if it was never added.
@@ -609,7 +609,7 @@ public class MyApplication extends Application implements ForegroundListener {
         ServiceRegistry serviceRegistry = new ServiceRegistry(this);
         // The manager is looked up by the selected key; a missing entry leaves null, and
         // startConnection then throws.
-        purchaseManager = (PurchaseManager) ((HashMap) serviceRegistry.services).get((PurchaseProvider) serviceRegistry.selectedKey);
+        purchaseManager = (PurchaseManager) ((HashMap) serviceRegistry.services).get((StoreType) serviceRegistry.selectedKey);
         purchaseManager.startConnection();
         new AppConfig();
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("prefs", 0);
@@ -696,7 +696,7 @@ public class MyApplication extends Application implements ForegroundListener {
         new WakeLockSetup();
         DefaultConfig defaultConfig = Defaults.current;
         int messagingMode = MessagingDefaults.mode;
-        purchaseManager.refresh();
+        purchaseManager.getStatus();
         if (tracker == null) {
             tracker = new Tracker();
         }

@@ -118,8 +118,8 @@ import notification.NotificationHolder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import permissions.NetworkUtils;
-import permissions.PermissionChecker;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
 
 import popup.PopupBuilder;
 

@@ -72,10 +72,10 @@ public class SplashScreen extends Activity {
                     // At most one sync service starts per launch: contacts first, and members only
                     // once saveContacts is true.
                     if (!saveContacts) {
-                        MyApplication.getInstance().networkMonitor.getServiceOperationsJob().getClass();
+                        MyApplication.getInstance().networkMonitor.getPersistentJobRequest().getClass();
                         ServiceOperationsJob.startServiceIfLoggedIn(this, "SplashScreen", ContactService.class);
                     } else if (!saveMembers) {
-                        MyApplication.getInstance().networkMonitor.getServiceOperationsJob().getClass();
+                        MyApplication.getInstance().networkMonitor.getPersistentJobRequest().getClass();
                         ServiceOperationsJob.startServiceIfLoggedIn(this, "SplashScreen", MemberService.class);
                     }
 

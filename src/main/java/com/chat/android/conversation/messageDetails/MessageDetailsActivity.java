@@ -37,7 +37,7 @@ import io.realm.o1_2;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
 
-import permissions.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import eventbus.EventBus;
 import eventbus.Subscribe;

@@ -22,28 +22,30 @@ import com.chat.android.conversation.view.LocationView;
 import com.chat.android.conversation.view.VideoView;
 import com.chat.android.messageModel.AttachmentMessageModel;
 
-import h.app.core.GlideRequests;
-import h.app.core.MessageModelFactory;
+import app.message.parse.GlideRequestManager;
+import app.message.parse.MessageParsers;
 import h.app.core.conversation.adapter.BindableConversationItem;
-import h.app.core.data.dao.DHParametersDao;
-import h.app.core.data.dao.GroupDao;
-import h.app.core.data.dao.MessageDao;
-import h.app.core.data.dao.UserDao;
-import h.app.core.data.model.User;
-import h.app.core.data.model.group.Group;
-import h.app.core.data.model.message.Message;
-import h.app.core.data.model.message.attachment.Attachment;
-import h.app.core.data.model.security.DHParameters;
-import h.app.core.data.transfer.TransferManager;
+import app.call6.ContactLookup;
+import app.call6.ItemLookup;
+import app.chat.model.ChatUser;
+import app.chat.sync.AttachmentDataManager;
+import app.chat.sync.ChatQueries;
+import app.group4.GroupInfo;
+import app.model2.Message2;
+import attachment.model.Attachment;
+import ratchet.MessageDhParameters;
 import h.app.core.feature.group.dialog.GroupMembersClickDialog;
 import h.app.core.feature.group.util.NameFormatter;
-import h.app.core.presentation.MessageModel;
-import h.app.core.ui.ViewUtils;
-import h.app.core.ui.base.BaseActivity;
-import h.notify.Toaster;
+import app.base.BaseActivity;
+import app.message.model.MessageModel;
+import app.ui.toast.ToastDuration;
+import dialogs.DialogUtils;
+import ui.net.ViewUtils;
 import types.MessageType;
 
-import j.b.y1;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.internal.measurement.t4_2;
 
 import java.util.LinkedHashSet;
 
@@ -54,9 +56,9 @@ import org.apmem.tools.layouts.FlowLayout;
  * onFinishInflate, so bind must run after inflation.
  */
 public class ConversationItem extends RelativeLayout implements BindableConversationItem {
-    public Message message;
+    public Message2 message;
     public Attachment attachment;
-    public DHParameters messageDHParameters;
+    public MessageDhParameters messageDHParameters;
     public View bodyBubble;
     public ConversationTypesView typesView;
     public FlowLayout flowLayout;
@@ -69,7 +71,7 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
     public String groupServerId;
     public String uniqueId;
     public long messageTime = 0;
-    public GlideRequests glideRequests;
+    public GlideRequestManager glideRequests;
     public int messageType = MessageType.text.ordinal();
     public String talkerName;
     public String groupName;
@@ -77,7 +79,7 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
     public int defaultTalkerColor = 0;
     public ConversationItemFooter footer;
     @NonNull
-    public LinkedHashSet<Message> selectedMessages = new LinkedHashSet<>();
+    public LinkedHashSet<Message2> selectedMessages = new LinkedHashSet<>();
 
     public ConversationItem(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,13 +92,13 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
      * updateGroupInfo applies them.
      */
     @Override
-    public void bind(final String uniqueId, @NonNull final LinkedHashSet<Message> selectedMessages, @NonNull final GlideRequests glideRequests) {
+    public void bind(final String uniqueId, @NonNull final LinkedHashSet<Message2> selectedMessages, @NonNull final GlideRequestManager glideRequests) {
         try {
             this.uniqueId = uniqueId;
             this.glideRequests = glideRequests;
-            message = new MessageDao().getMessage(uniqueId, getRealm());
-            messageDHParameters = DHParametersDao.getParameters(message, getRealm());
-            senderIsMe = message.isSentByMe();
+            message = (Message2) t4_2.f(getRealm(), Message2.class, "uniqueId", uniqueId);
+            messageDHParameters = ItemLookup.findByItem(message, getRealm());
+            senderIsMe = message.isSenderIsMe();
 
             talkerId = message.getTalkerId();
 
@@ -105,21 +107,21 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
             this.selectedMessages = selectedMessages;
 
             isShowingMessageInfo = false;
-            senderIsMe = message.isSentByMe();
+            senderIsMe = message.isSenderIsMe();
             groupServerId = message.getGroupServerId();
             groupMembersClickDialog = new GroupMembersClickDialog(getCurrentActivity());
 
             // In RTL the sent and received bubble drawables swap sides. The colour filter
             // multiplies the tint into the drawable.
             if (senderIsMe) {
-                bodyBubble.setBackgroundResource(ViewUtils.isRtl() ? R.drawable.received_bubble: R.drawable.sent_bubble);
-                bodyBubble.getBackground().setColorFilter(ViewUtils.getColor(R.color.bg_msg_from), PorterDuff.Mode.MULTIPLY);
+                bodyBubble.setBackgroundResource(ViewUtils.isRtl(getContext()) ? R.drawable.received_bubble: R.drawable.sent_bubble);
+                bodyBubble.getBackground().setColorFilter(ContextCompat.getColor(getContext(), R.color.bg_msg_from), PorterDuff.Mode.MULTIPLY);
             } else {
-                bodyBubble.setBackgroundResource(ViewUtils.isRtl() ? R.drawable.sent_bubble: R.drawable.received_bubble);
-                bodyBubble.getBackground().setColorFilter(ViewUtils.getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+                bodyBubble.setBackgroundResource(ViewUtils.isRtl(getContext()) ? R.drawable.sent_bubble: R.drawable.received_bubble);
+                bodyBubble.getBackground().setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
             }
 
-            flowLayout.setLayoutDirection(ViewUtils.isRtl() ? LAYOUT_DIRECTION_RTL : LAYOUT_DIRECTION_LTR);
+            flowLayout.setLayoutDirection(ViewUtils.isRtl(getContext()) ? LAYOUT_DIRECTION_RTL : LAYOUT_DIRECTION_LTR);
             messageTime = message.getMessageTime();
             messageType = getMessageType();
             updateHeader();
@@ -134,7 +136,7 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
     }
 
     public void showDeletedMediaToast() {
-        Toaster.show(MyApplication.getInstance().getCurrentActivity(), MyApplication.getAppContext().getString(R.string.deletedMediaFromPhone), Toaster.Duration.Short);
+        DialogUtils.showToast(MyApplication.getInstance().getCurrentActivity(), ToastDuration.Short, MyApplication.getAppContext().getString(R.string.deletedMediaFromPhone));
     }
 
     public boolean isSelectionEmpty() {
@@ -176,12 +178,12 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
         return MyApplication.getInstance().getCurrentActivity();
     }
 
-    public GlideRequests getGlideRequests() {
+    public GlideRequestManager getGlideRequests() {
         return glideRequests;
     }
 
-    public Group getGroupInfo() {
-        return new GroupDao().getGroup(groupServerId, getRealm());
+    public GroupInfo getGroupInfo() {
+        return ChatQueries.findGroupByServerId(groupServerId, getRealm());
     }
 
     public String getGroupName() {
@@ -201,16 +203,16 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
     }
 
     @Override
-    public Message getMessage() {
+    public Message2 getMessage() {
         return message;
     }
 
-    public DHParameters getMessageDHParameters() {
+    public MessageDhParameters getMessageDHParameters() {
         return messageDHParameters;
     }
 
     public MessageModel getMessageModel() {
-        return MessageModelFactory.create(message, messageDHParameters);
+        return MessageParsers.buildMessage(message, messageDHParameters);
     }
 
     public long getMessageTime() {
@@ -240,7 +242,7 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
     /**
      * Needs a current activity; every DAO lookup here goes through its realm.
      */
-    public y1 getRealm() {
+    public io.realm.n0_2 getRealm() {
         return getCurrentActivity().getRealm();
     }
 
@@ -254,9 +256,9 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
             String talkerName = "";
             if (message.hasSender(message)) {
                 String senderId = message.getTalkerId();
-                User sender = new UserDao().getUser(senderId, getRealm());
+                ChatUser sender = ContactLookup.findContactByMemberId(senderId, getRealm());
                 if (sender != null)
-                    talkerName = sender.getDisplayName(sender);
+                    talkerName = ChatUser.getDisplayNameOrDefault(sender);
             }
             return talkerName;
         }
@@ -327,7 +329,7 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
      */
     public void retryAttachment() {
         if (attachment.getTransferState() != 7) {
-            new TransferManager().setTransferState((AttachmentMessageModel) getMessageModel(), 7);
+            new AttachmentDataManager().runAttachmentTaskAsync((AttachmentMessageModel) getMessageModel(), 7);
         }
     }
 
@@ -336,13 +338,13 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
      * group owner gets isChannelClickable.
      */
     public final void updateGroupInfo() {
-        Group group = getGroupInfo();
+        GroupInfo group = getGroupInfo();
         if (group != null) {
 
-            groupName = group.getName();
+            groupName = group.getTitle();
             defaultTalkerColor = group.getColor();
 
-            boolean isChannelClickable = group.getOwnerId().equals(MyApplication.getInstance().getUserId());
+            boolean isChannelClickable = group.getAdminId().equals(MyApplication.getInstance().getUserId());
             if (!senderIsMe) {
                 fromTextView.setVisibility(VISIBLE);
                 fromTextView.setText(talkerName);
@@ -382,22 +384,22 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
      * bind.
      */
     public final void updateSenderName() {
-        User sender = new UserDao().getUser(talkerId, getRealm());
+        ChatUser sender = ContactLookup.findContactByMemberId(talkerId, getRealm());
         if (sender != null) {
             fromTextView.setVisibility(GONE);
-            talkerName = sender.getDisplayName(sender);
-            talkerColor = sender.getTalkerColor(sender, getGroupInfo());
+            talkerName = ChatUser.getDisplayNameOrDefault(sender);
+            talkerColor = sender.getColor();
         }
     }
 
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        footer = ViewUtils.findView(this, R.id.conversationItemFooter);
-        bodyBubble = ViewUtils.findView(this, R.id.body_bubble);
-        typesView = ViewUtils.findView(this, R.id.conversation_types_view);
-        flowLayout = ViewUtils.findView(this, R.id.flowLayout);
-        fromTextView = ViewUtils.findView(this, R.id.fromTextView);
+        footer = findViewById(R.id.conversationItemFooter);
+        bodyBubble = findViewById(R.id.body_bubble);
+        typesView = findViewById(R.id.conversation_types_view);
+        flowLayout = findViewById(R.id.flowLayout);
+        fromTextView = findViewById(R.id.fromTextView);
         typesView.setConversationItem(this);
         // This goes through the override below, so the view ends up with a wrapper around a
         // null-delegate wrapper, and plain clicks do nothing until another listener is set.

@@ -27,7 +27,7 @@ import com.google.android.gms.internal.measurement.t4_2;
 
 import contacts.PermissionHelper;
 
-import device.MediaSupportChecker;
+import mediasupport.MediaSupportChecker;
 
 import events.AttachmentEvent;
 

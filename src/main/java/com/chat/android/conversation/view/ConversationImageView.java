@@ -17,7 +17,7 @@ import com.chat.android.conversation.model.ConversationItem;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.util.view.ThumbnailView;
 
-import device.MediaSupportChecker;
+import mediasupport.MediaSupportChecker;
 
 import app.alrinix.ActionHandler;
 
@@ -27,8 +27,8 @@ import app.media3.MediaUtils;
 
 import app.model2.Message2;
 
-import permissions.NetworkUtils;
-import permissions.PermissionChecker;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
 
 import app.chat.sync.AttachmentDataManager;
 

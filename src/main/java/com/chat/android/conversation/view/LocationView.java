@@ -26,7 +26,7 @@ import com.chat.android.conversation.model.ConversationItem;
 
 import ui.net.ViewUtils;
 
-import display.MediaSupportChecker;
+import mediasupport.MediaSupportChecker;
 
 /**
  * Location bubble showing a map image decoded from Base64, the address text, and transfer controls

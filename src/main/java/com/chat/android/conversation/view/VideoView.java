@@ -18,14 +18,14 @@ import com.chat.android.conversation.model.ConversationItem;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.util.view.ThumbnailView;
 
-import permissions.NetworkUtils;
-import permissions.PermissionChecker;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
 
 import types.MessageType;
 
 import ui.net.ViewUtils;
 
-import display.MediaSupportChecker;
+import mediasupport.MediaSupportChecker;
 
 /**
  * Video bubble: a thumbnail sized from the screen width, loaded from a local or cached URI, with

@@ -23,7 +23,7 @@ import com.chat.android.membership.registration.RegisterActivity;
 import com.chat.android.util.AppUtil;
 
 import app.click.AlertDialogHandle;
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.click.DialogBuilder;
 
 import app.base.AppConfig;
@@ -31,7 +31,7 @@ import app.base.PreferenceHolder;
 
 import collections.ArrayCollection;
 
-import helpers.FieldValueStep;
+import display.FieldValueStep;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ import app.dispatch.MultiTaskCallback;
 
 import app.chat.media2.MultiTypeHolder;
 
-import device.MediaSupportChecker;
+import mediasupport.MediaSupportChecker;
 
 import app.chat.ui.MultiTypeAdapter;
 
@@ -58,7 +58,7 @@ import androidx.core.content.ContextCompat;
 
 import cache.ResourceCache;
 
-import contracts.LauncherContract;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
 
 import rationale.RationaleButtonListener;
 import rationale.RationaleCheckListener;
@@ -67,7 +67,7 @@ import rationale.RationaleCheckListener;
  * Onboarding screen listing the four requested permissions. It moves on to registration once
  * savePermissionLogin becomes true.
  */
-public final class PermissionViewActivity extends CompatActivity {
+public final class PermissionViewActivity extends AppCompatActivity {
     public final FieldValueStep permissionLauncherHelper = new FieldValueStep();
     public final ArrayList<PermissionItem> permissionItems = new ArrayList();
     public TextView continueButton, notNowButton;
@@ -106,7 +106,7 @@ public final class PermissionViewActivity extends CompatActivity {
      * registerForActivityResult must be called before the activity reaches STARTED. A field
      * initializer runs during construction, which meets that rule.
      */
-    public final ActivityResultLauncher permissionRequestLauncher = this.registerForActivityResult(new LauncherContract(), new MultiTaskCallback(this, 20));
+    public final ActivityResultLauncher permissionRequestLauncher = this.registerForActivityResult(new RequestMultiplePermissions(), new MultiTaskCallback(this, 20));
 
     private void layoutDirectionController() {
         LinearLayout permissionview = findViewById(R.id.permissionview);

@@ -18,7 +18,7 @@ import app.country.CountryCodeLoader;
 import com.chat.android.MyApplication;
 import com.chat.android.util.view.WrapContentLinearLayoutManager;
 
-import compat.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import decoration.DividerDecoration;
 
@@ -117,7 +117,7 @@ public class CountrySelectionFragment extends Fragment implements LoadCallbacks 
                 recyclerView.setItemAnimator(null);
                 DividerDecoration decoration = new DividerDecoration();
                 Context context = MyApplication.getAppContext();
-                decoration.divider = ResourceUtils.getDrawable(context, com.chat.android.R.drawable.list_divider);
+                decoration.divider = ContextCompat.getDrawable(context, com.chat.android.R.drawable.list_divider);
                 recyclerView.addItemDecoration(decoration);
             }
         }

@@ -42,7 +42,7 @@ import androidx.core.content.ContextCompat;
 
 import dialogs.DialogUtils;
 
-import media.MediaSupportChecker;
+import mediasupport.MediaSupportChecker;
 
 import app.util.RegisterHelper;
 

@@ -71,7 +71,7 @@ import app.sms.SmsRequests;
 import app.sms.SmsStateUpdater;
 import app.sms.VerificationCallback;
 
-import v8.MediaSupportChecker;
+import mediasupport.MediaSupportChecker;
 
 
 import app.media.sheet.BottomSheetSettler;

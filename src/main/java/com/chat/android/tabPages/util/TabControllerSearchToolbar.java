@@ -19,8 +19,6 @@ import com.chat.android.R;
 
 import app.chat.sync.TypedHandler;
 
-import app.chat.conversation.t2_2;
-
 import search.SearchListener;
 import search.ToolbarClickListener;
 
@@ -42,14 +40,8 @@ public class TabControllerSearchToolbar extends Toolbar {
         View.inflate(getContext(), R.layout.search_toolbar, this);
         setNavigationIcon(null);
         setPadding(0, 0, 0, 0);
-        d();
-
-        t2_2 helper = L;
-        helper.h = false;
-        helper.e = 0;
-        helper.a = 0;
-        helper.f = 0;
-        helper.b = 0;
+        // No content insets on either side, so the search layout fills the toolbar.
+        setContentInsetsAbsolute(0, 0);
         searchView = findViewById(R.id.searchView);
         searchEditText = searchView.findViewById(R.id.search_src_text);
 

@@ -57,9 +57,9 @@ import anim.EaseInterpolator;
 
 import ui.net.ViewUtils;
 
-import permissions.NetworkUtils;
-import permissions.PermissionChecker;
-import permissions.PermissionDialogBuilder;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
+import app.permission.PermissionDialogBuilder;
 
 /**
  * Drives hold-to-record on the mic button. recordState goes 1 to 2 on press, then to 3 on an

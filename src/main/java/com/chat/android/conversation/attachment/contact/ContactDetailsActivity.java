@@ -32,7 +32,7 @@ import loader.ContactLoader;
 
 import app.model2.Message2;
 
-import util.PermissionChecker;
+import app.permission.PermissionChecker;
 
 /**
  * Shows a contact that arrived as a message attachment, and offers to save its numbers when some

@@ -32,8 +32,8 @@ import app.chat.ChangeObserver;
 
 import ui.net.ViewUtils;
 
-import util.NetworkUtils;
-import util.PermissionChecker;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
 
 import app.viewmodel.UriLoadViewModel;
 import app.viewmodel.UriViewModelFactory;

@@ -34,7 +34,8 @@ import app.core.common.data.model.message.attachment.MessageContent;
 import app.core.common.data.model.message.attachment.ImageInfo;
 import app.core.common.data.repository.MediaRepository;
 import types.MessageType;
-import app.notice.ToastUtil;
+import dialogs.DialogUtils;
+import app.ui.toast.ToastDuration;
 import app.permission.PermissionChecker;
 
 import io.realm.RealmList;
@@ -117,9 +118,9 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
     }
 
     @Override public void onMediaNotFound() {
-        ToastUtil.show(MyApplication.getInstance().getContext(),
+        DialogUtils.showToast(MyApplication.getInstance().getContext(),
                        MyApplication.getAppContext().getString(R.string.deletedMediaFromPhone),
-                       ToastUtil.Duration.Long);
+                       ToastDuration.Long);
         finish();
     }
 
@@ -341,7 +342,7 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
         if (null == item) {
             final Context context = MyApplication.getInstance().getContext();
             final String  message = getString(R.string.notFoundDownloadedFile);
-            ToastUtil.show(context, message, ToastUtil.Duration.Short);
+            DialogUtils.showToast(context, message, ToastDuration.Short);
         }
         else {
             // The MIME type and the file type are both taken from the file name.

@@ -49,9 +49,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import permissions.NetworkUtils;
-import permissions.PermissionChecker;
-import permissions.PermissionDialogBuilder;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
+import app.permission.PermissionDialogBuilder;
 
 import types.MessageType;
 

@@ -56,8 +56,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import types.MessageType;
 
-import permissions.PermissionGroups;
-import permissions.PermissionHelper;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
 
 import ui.net.ViewUtils;
 
@@ -119,7 +119,7 @@ public class ShowProfile extends BaseActivity {
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         recentMediaRail = findViewById(R.id.recent_photos);
         noPermissionText = findViewById(R.id.noMediaPermission);
-        noPermissionText.setText(PermissionGroups.getLabel(MessageType.image_and_video));
+        noPermissionText.setText(NetworkUtils.getLabel(MessageType.image_and_video));
         railLabel = findViewById(R.id.rail_label);
 
         scrollView = findViewById(R.id.scroll_view);
@@ -394,7 +394,7 @@ public class ShowProfile extends BaseActivity {
     public final void updateMediaVisibility(boolean isMediaAvailable) {
         // The permission notice shows whenever permission is missing, even with no media; the rail
         // needs both permission and media; the label follows media alone.
-        boolean isGranted = PermissionHelper.hasPermissions(this, PermissionGroups.getPermissions(MessageType.image_and_video));
+        boolean isGranted = PermissionChecker.hasPermissions(this, NetworkUtils.getPermissions(MessageType.image_and_video));
         noPermissionText.setVisibility(isGranted ? View.GONE : View.VISIBLE);
         recentMediaRail.setVisibility((isGranted && isMediaAvailable) ? View.VISIBLE : View.GONE);
         railLabel.setVisibility(isMediaAvailable ? View.VISIBLE : View.GONE);
@@ -428,7 +428,7 @@ public class ShowProfile extends BaseActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionChecker.onPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

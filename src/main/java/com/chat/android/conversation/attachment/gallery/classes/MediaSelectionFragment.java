@@ -24,8 +24,8 @@ import app.chat.ChangeObserver;
 
 import app.gallery2.AlriNixViewModel;
 
-import util.PermissionAction;
-import util.PermissionChecker;
+import permission.PermissionCallback;
+import app.permission.PermissionChecker;
 
 /**
  * Hosts the media gallery as a child fragment. When opened as the first screen, it also takes over
@@ -47,13 +47,13 @@ public class MediaSelectionFragment extends Fragment implements PermissionListen
 
 
     /**
-     * Permission results go to a PermissionAction bound to this fragment.
+     * Permission results go to a PermissionCallback bound to this fragment.
      */
     @Override
     public final void onRequestPermissionsResult(int requestCode,
             String[] permissions,
             int[] grantResults) {
-        PermissionChecker.handleActionResult(new PermissionAction(this, 1), requestCode, permissions, grantResults);
+        PermissionChecker.handleActionResult(new PermissionCallback(this, 1), requestCode, permissions, grantResults);
     }
 
 

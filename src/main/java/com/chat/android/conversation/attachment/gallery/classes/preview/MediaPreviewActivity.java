@@ -19,8 +19,8 @@ import app.mediapreview.MediaPreviewFragment;
 
 import types.MessageType;
 
-import permission.NetworkUtils;
-import permission.PermissionChecker;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
 
 import reflect.InvokerTargets;
 import reflect.MethodInvoker;

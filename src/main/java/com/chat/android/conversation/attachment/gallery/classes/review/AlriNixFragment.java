@@ -52,10 +52,10 @@ import app.chat.ChangeObserver;
 
 import paging.MediaPageCallback;
 
-import permission.NetworkUtils;
+import app.permission.NetworkUtils;
 import permission.PermissionCallback;
-import permission.PermissionChecker;
-import permission.PermissionDialogBuilder;
+import app.permission.PermissionChecker;
+import app.permission.PermissionDialogBuilder;
 
 /**
  * Review screen for the picked media: a pager of full items and a selection strip, with add,

@@ -1,0 +1,7 @@
+package app.functions;
+
+/** Tells whether two values count as equal. */
+public interface EqualityComparer {
+
+    boolean areEqual(Object first, Object second);
+}

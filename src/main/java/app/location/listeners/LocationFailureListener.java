@@ -1,0 +1,7 @@
+package app.location.listeners;
+
+/** Told when no location could be found. */
+public interface LocationFailureListener {
+
+    void onLocationFailed();
+}

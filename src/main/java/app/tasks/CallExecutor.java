@@ -1,0 +1,16 @@
+package app.tasks;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** Runs the work on call log updates one at a time, on one shared background thread. */
+public final class CallExecutor implements Executor {
+
+    private static final ExecutorService QUEUE = Executors.newSingleThreadExecutor(runnable -> new Thread(runnable, "CallExecutor"));
+
+    @Override
+    public final void execute(Runnable task) {
+        QUEUE.execute(task);
+    }
+}

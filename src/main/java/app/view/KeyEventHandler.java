@@ -1,0 +1,9 @@
+package app.view;
+
+import android.view.KeyEvent;
+
+/** Handles a key event; true when it was used. */
+public interface KeyEventHandler {
+
+    boolean handleKeyEvent(KeyEvent keyEvent);
+}

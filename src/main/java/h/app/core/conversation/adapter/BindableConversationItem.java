@@ -1,0 +1,15 @@
+package h.app.core.conversation.adapter;
+
+import app.message.parse.GlideRequestManager;
+import app.model2.Message2;
+
+import java.util.LinkedHashSet;
+
+/**
+ * A conversation row that shows one message, found by its unique id, with the current selection.
+ */
+public interface BindableConversationItem {
+    void bind(String uniqueId, LinkedHashSet<Message2> selectedMessages, GlideRequestManager glideRequests);
+
+    Message2 getMessage();
+}
