@@ -1,5 +1,5 @@
 // Stand-in for Realm's RealmQuery: conditions on named fields (paths through links allowed), sort,
-// and limit over the rows of a table, or over other results.
+// distinct and limit over the rows of a table, or over other results.
 package io.realm;
 
 import io.realm.internal.RealmValues;
@@ -9,8 +9,10 @@ import io.realm.internal.TableQuery;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 public class RealmQuery<E> {
 
@@ -23,6 +25,7 @@ public class RealmQuery<E> {
     private final Class<E> clazz;
     private final List<String> sortFields = new ArrayList<>();
     private final List<Boolean> ascending = new ArrayList<>();
+    private String distinctField;
     private long limit = -1;
 
     RealmQuery(BaseRealm realm, Class<E> clazz, Table table) {
@@ -57,6 +60,10 @@ public class RealmQuery<E> {
                 }
             }
         }
+        if (distinctField != null) {
+            Set<Object> seen = new HashSet<>();
+            found.removeIf(e -> !seen.add(key(RealmValues.value(unwrap(e), distinctField))));
+        }
         if (!sortFields.isEmpty()) {
             Comparator<E> order = null;
             for (int i = 0; i < sortFields.size(); i++) {
@@ -78,6 +85,10 @@ public class RealmQuery<E> {
 
     private static Object unwrap(Object e) {
         return e instanceof p_2 ? ((p_2) e).a.b.object : e;
+    }
+
+    private static Object key(Object value) {
+        return value instanceof byte[] ? java.util.Arrays.toString((byte[]) value) : value;
     }
 
     private RealmQuery<E> where(String field, Object value, java.util.function.IntPredicate wanted) {
@@ -124,9 +135,11 @@ public class RealmQuery<E> {
 
     // Conditions
 
-    /** isNull. */
+    /** distinct: keeps the first row of each value of the field. */
     public final RealmQuery<E> f(String field) {
-        return where(field, null, r -> r == 0);
+        b.h();
+        distinctField = field;
+        return this;
     }
 
     /** isNotNull. */
@@ -282,9 +295,11 @@ public class RealmQuery<E> {
         return l();
     }
 
-    /** findAllAsync; the in-memory store answers at once. */
+    /** findAllAsync: the rows are there at once; listeners also hear of the first load. */
     public final RealmResults<E> m() {
-        return l();
+        RealmResults<E> results = l();
+        results.async = true;
+        return results;
     }
 
     /** findFirst: the first row, or null. */

@@ -105,6 +105,14 @@ public abstract class e_2 implements Closeable {
     }
 
 
+    /** Runs a notification on the thread's Looper. */
+    public final void post(Runnable notification) {
+        if (handler == null) {
+            throw new IllegalStateException("Listeners cannot be used on current thread.");
+        }
+        handler.post(notification);
+    }
+
     /** Schedules the listeners of this instance after a commit on any thread. */
     final void changed() {
         if (handler == null || watchers.isEmpty()) {

@@ -40,6 +40,26 @@ public class h2_2 extends ContactRecord implements RealmObjectProxy {
     }
 
     @Override
+    public String getMethodName() {
+        return (String) methodName;
+    }
+
+    @Override
+    public String getParams() {
+        return (String) params;
+    }
+
+    @Override
+    public String getTalkerId() {
+        return (String) talkerId;
+    }
+
+    @Override
+    public int getMethodId() {
+        return methodId == null ? 0 : ((Number) methodId).intValue();
+    }
+
+    @Override
     public String getPhone() {
         return phone;
     }

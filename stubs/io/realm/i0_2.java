@@ -19,6 +19,8 @@ public abstract class i0_2<E> extends AbstractList<E> {
     /** First and last row access. */
     public final e0_2<E> w = new e0_2<>(this);
     final RealmQuery<E> query;
+    /** Whether the results come from an asynchronous query. */
+    public boolean async;
     private List<E> rows;
     private long version = -1;
     private long checkedVersion = -1;
@@ -72,14 +74,6 @@ public abstract class i0_2<E> extends AbstractList<E> {
         return rows().size();
     }
 
-    public final boolean isValid() {
-        return !a.a0();
-    }
-
-    public final boolean isLoaded() {
-        return true;
-    }
-
     /** deleteAllFromRealm: removes every row of the results; false when there were none. */
     public final boolean f() {
         a.h();
@@ -88,10 +82,6 @@ public abstract class i0_2<E> extends AbstractList<E> {
             ((o1_2) e).c();
         }
         return !all.isEmpty();
-    }
-
-    public final boolean deleteAllFromRealm() {
-        return f();
     }
 
     /** A query on these results. */

@@ -46,7 +46,7 @@ public final class GroupExitAction implements ResultCallback {
         // mode 0. Both paths show the message before the connection check, so it appears even
         // offline.
         if (deleteGroup) {
-            GroupTask task = MyApplication.getInstance().socketManager;
+            GroupTask task = MyApplication.getInstance().groupTask;
             Object[] params = {groupId, requestCode};
             BackgroundTasks.showMessage(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.leavingAndClosingGroup, gmsPackageName));
             task.dialog = (Dialog) task.dialog;
@@ -57,7 +57,7 @@ public final class GroupExitAction implements ResultCallback {
                 task.onOffline();
             }
         } else {
-            GroupTask task = MyApplication.getInstance().socketManager;
+            GroupTask task = MyApplication.getInstance().groupTask;
             Object[] params = {groupId, requestCode};
             BackgroundTasks.showMessage(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.leavingFromGroup, gmsPackageName));
             task.dialog = (Dialog) task.dialog;

@@ -9,6 +9,7 @@ import android.os.Build;
 import androidx.fragment.app.Fragment;
 
 import com.chat.android.membership.sms.SmsVerification;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,8 +19,6 @@ import java.util.regex.Pattern;
  * delivers fills the code field, and the field's watcher submits it as if it had been typed.
  */
 public final class SmsReceiver extends Fragment {
-    public static final String SMS_RETRIEVED_ACTION = "com.google.android.gms.auth.api.phone.SMS_RETRIEVED";
-    public static final String EXTRA_SMS_MESSAGE = "com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE";
     /** The code is the first run of six digits in the message. */
     public static final Pattern CODE_PATTERN = Pattern.compile("\\d{6}");
 
@@ -28,7 +27,7 @@ public final class SmsReceiver extends Fragment {
     public final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String code = extractCode(intent.getStringExtra(EXTRA_SMS_MESSAGE));
+            String code = extractCode(intent.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE));
             if (code != null && activity != null && activity.codeField != null) {
                 activity.codeField.setText(code);
             }
@@ -46,7 +45,7 @@ public final class SmsReceiver extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        IntentFilter filter = new IntentFilter(SMS_RETRIEVED_ACTION);
+        IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         if (Build.VERSION.SDK_INT >= 33) {
             requireContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {

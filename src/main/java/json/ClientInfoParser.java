@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.chat.conversation.MessageSender;
 import app.receiver.ClientInfoReceiver;
 
-import messaging.MessageCallback;
+import app.chat.conversation.ConversationHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,9 +14,9 @@ import tasks.MultiRunnable;
 
 public final class ClientInfoParser
 {
-  public MessageCallback host;
+  public ConversationHelper host;
   
-  public ClientInfoParser(MessageCallback host)
+  public ClientInfoParser(ConversationHelper host)
   {
     this.host = host;
   }

@@ -32,13 +32,25 @@ public class OsResults {
         return !results.a.a0();
     }
 
+    /**
+     * Adds a listener. Results of an asynchronous query also report their first load, with the
+     * INITIAL state, on the next turn of the thread's Looper.
+     */
     @SuppressWarnings("unchecked")
     public final void a(Object results, Object listener) {
         if (listeners.isEmpty()) {
             last = new ArrayList<>(this.results.rows());
             this.results.watch(watcher, true);
         }
-        listeners.add((OrderedRealmCollectionChangeListener<Object>) listener);
+        OrderedRealmCollectionChangeListener<Object> added = (OrderedRealmCollectionChangeListener<Object>) listener;
+        listeners.add(added);
+        if (this.results.async) {
+            this.results.a.post(() -> {
+                if (listeners.contains(added)) {
+                    added.onChange(this.results, new ChangeSet(b0_2.INITIAL, NONE, NONE, NONE));
+                }
+            });
+        }
     }
 
     public final void l(Object results, Object listener) {
@@ -73,18 +85,22 @@ public class OsResults {
             (before.containsKey(now.get(i)) ? changed : inserted).add(new t_2(i, 1));
         }
         last = now;
-        c0_2 changeSet = new ChangeSet(inserted, changed, deleted);
+        c0_2 changeSet = new ChangeSet(b0_2.UPDATE, inserted, changed, deleted);
         for (OrderedRealmCollectionChangeListener<Object> listener : listeners) {
             listener.onChange(results, changeSet);
         }
     }
 
+    private static final List<t_2> NONE = new ArrayList<>();
+
     private static final class ChangeSet implements c0_2 {
+        private final b0_2 state;
         private final t_2[] inserted;
         private final t_2[] changed;
         private final t_2[] deleted;
 
-        ChangeSet(List<t_2> inserted, List<t_2> changed, List<t_2> deleted) {
+        ChangeSet(b0_2 state, List<t_2> inserted, List<t_2> changed, List<t_2> deleted) {
+            this.state = state;
             this.inserted = inserted.toArray(new t_2[0]);
             this.changed = changed.toArray(new t_2[0]);
             this.deleted = deleted.toArray(new t_2[0]);
@@ -92,7 +108,7 @@ public class OsResults {
 
         @Override
         public b0_2 getState() {
-            return b0_2.UPDATE;
+            return state;
         }
 
         @Override

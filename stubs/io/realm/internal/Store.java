@@ -48,9 +48,6 @@ public final class Store {
     }
 
     /** Drops the store of a path, as deleting the realm file does. */
-    public static synchronized boolean delete(String path) {
-        return BY_PATH.remove(path) != null;
-    }
 
     public synchronized Table table(String name, Class<?> proxyClass, OsObjectSchemaInfo info) {
         Table table = tables.get(name);

@@ -99,22 +99,14 @@ public class Table {
         }
     }
 
-    public final long size() {
-        synchronized (owner) {
-            return rows.size();
-        }
-    }
-
     /** The position of a column, or -1 if the table has none by that name. */
     public final long k(String column) {
         return columns.indexOf(column);
     }
 
-
     public final String getColumnName(long columnKey) {
         return columns.get((int) columnKey);
     }
-
 
     /** The stored object whose primary key equals the value, or null. */
     public final Row findByPrimaryKey(Object value) {

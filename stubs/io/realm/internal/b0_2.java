@@ -162,10 +162,6 @@ public class b0_2 {
         return key;
     }
 
-    public final boolean isValid() {
-        return !deleted;
-    }
-
     /** Whether the row still exists. */
     public final boolean i() {
         return !deleted;
@@ -198,11 +194,6 @@ public class b0_2 {
     /** Writes a long column. */
     public final void C(long columnKey, long value) {
         setLong(columnKey, value);
-    }
-
-    /** Writes a boolean column. */
-    public final void C(long columnKey, boolean value) {
-        setBoolean(columnKey, value);
     }
 
     /** Sets a column to null. */

@@ -1,23 +1,12 @@
 package androidx.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 
-import androidx.lifecycle.LifecycleOwner;
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.Lifecycle;
-import androidx.work.CoroutineWorker;
-import androidx.work.WorkerParameters;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -35,32 +24,18 @@ import com.chat.android.util.view.AnimatingToggle;
 
 import app.adapter.HeaderRealmAdapter;
 import app.adapter.RealmBaseAdapter;
-import cancelables.CancelableTask;
 import app.chat.AnimatedTextView;
 import app.chat.ConversationFragment;
 import checks.Preconditions;
 import app.click.ClickRouter;
-import app.click.DispatchRunnable;
 import app.click.TaggedHolder;
-import kotlin.collections.CollectionsKt;
-import compat.ActivityHelper;
-import compat.ActivityRelauncher;
-import compat.RelaunchCallbacks;
 import app.connection.ConnectionMonitor;
-import constraints.ConstraintTracker;
 import app.ddp.ClientHolder;
 import app.ddp.DdpClient;
 import app.chat.ui.DialogTask;
 import eventbus.EventBus;
 import app.model3.MemberEvent;
-import futures.Cancellation;
-import futures.PendingResult;
-import futures.SettableResult;
-import handles.Cancelable;
-import invalidation.InvalidationClient;
-import invalidation.TableState;
 import tasks.BackgroundTasks;
-import jobs.CancellableJob;
 import mediasupport.MediaSupportChecker;
 import app.mediapreview.BaseMediaPreviewFragment;
 import app.mediapreview.ChangeStateFunction;
@@ -68,34 +43,20 @@ import app.mediapreview.MediaPreviewFragment;
 import app.mediapreview.MediaPreviewImageFragment;
 import app.mediapreview.MediaPreviewViewModel;
 import types.MessageType;
-import app.work.BatteryMonitor;
 import app.network.NetworkUtils;
 import app.permission.ui.PermissionDialogClickListener;
 import app.jobs2.PingJob;
 import app.proximity.ProximityPlayer;
-import runtime.WorkRuntime;
 import app.scheduler.HandlerScheduler;
-import specs.SpecRecord;
-import specs.SpecRepository;
 import app.logging.AppStartup;
 import app.support.CompatUtils;
-import tasks.CallbackTask;
-import trackers.TrackerSet;
 import ui.net.ViewUtils;
-import work.DelegateWorker;
-import work.FailureResult;
-import work.LogProvider;
-import work.RetryResult;
-import work.WorkerCreator;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlinx.coroutines.JobCancellationException;
 
 /**
  * Runnable that picks one of many actions by kind a and runs it on target b. The target must have
@@ -121,70 +82,17 @@ public final class b_2 implements Runnable {
                 ((ComponentActivity) this.b).invalidateOptionsMenu();
                 return;
             case 1:
-                k_2.a((k_2) this.b);
-                return;
+                // androidx internal lambda that the app never constructs
+                throw new UnsupportedOperationException("b_2 kind 1");
             case 2:
-                ((p_2) this.b).c();
-                return;
-            case 3: {
-                Activity activity = (Activity) this.b;
-                int helperFlags = ActivityHelper.flags;
-                if (!activity.isFinishing()) {
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    // From API 28, recreate() is used directly, with no reflection.
-                    if (sdkInt >= 28) {
-                        Class<?> cls = ActivityRelauncher.activityThreadClass;
-                        activity.recreate();
-                        return;
-                    }
-                    Class<?> cls2 = ActivityRelauncher.activityThreadClass;
-                    // On API 26 and 27 the relaunch goes through the reflective relaunchMethod, so
-                    // that path needs it to be non-null. Other levels below 28 call recreate()
-                    // while the callbacks are registered.
-                    boolean relaunchDirectly = sdkInt == 26 || sdkInt == 27;
-                    Method method = ActivityRelauncher.relaunchMethod;
-                    // Before API 28 the activity is relaunched through the activity thread; any failure falls back to recreate()
-                    if ((!relaunchDirectly || method != null) && (ActivityRelauncher.altStopMethod != null || ActivityRelauncher.stopMethod != null)) {
-                        try {
-                            Object token = ActivityRelauncher.tokenField.get(activity);
-                            // Both the token and the activity thread must be non-null. If either
-                            // is null, control falls through to a plain recreate().
-                            if (token != null) {
-                                Object activityThread = ActivityRelauncher.mainThreadField.get(activity);
-                                if (activityThread != null) {
-                                    Application application = activity.getApplication();
-                                    RelaunchCallbacks callbacks = new RelaunchCallbacks(activity);
-                                    // The callbacks are registered before the relaunch so they see
-                                    // the activity being recreated.
-                                    application.registerActivityLifecycleCallbacks(callbacks);
-                                    Handler handler = ActivityRelauncher.mainHandler;
-                                    handler.post(new CallbackTask(callbacks, token, 1));
-                                    try {
-                                        if (!relaunchDirectly) {
-                                            activity.recreate();
-                                        } else {
-                                            // The nine arguments must match the signature of the
-                                            // reflected method exactly. A mismatch throws, and the
-                                            // catch below then falls back to recreate().
-                                            method.invoke(activityThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                                        }
-                                    } finally {
-                                        // This is posted in finally, so it still follows the
-                                        // kind-1 task when the relaunch throws. The exception then
-                                        // reaches the catch, and recreate() also runs.
-                                        handler.post(new CallbackTask(application, callbacks, 2));
-                                    }
-                                    return;
-                                }
-                            }
-                        } catch (Throwable unused) {
-                        }
-                    }
-                    activity.recreate();
-                    return;
+                // androidx internal lambda that the app never constructs
+                throw new UnsupportedOperationException("b_2 kind 2");
+            case 3:
+                // ActivityCompat.recreate's relaunch, through its public API
+                if (!((Activity) this.b).isFinishing()) {
+                    androidx.core.app.ActivityCompat.recreate((Activity) this.b);
                 }
                 return;
-            }
             case 4: {
                 ArrayList<View> arrayList = (ArrayList) this.b;
                 for (View view : arrayList) {
@@ -192,135 +100,21 @@ public final class b_2 implements Runnable {
                 }
                 return;
             }
-            case 5: {
-                Fragment fragment = (Fragment) this.b;
-                LifecycleOwner viewLifecycleOwner = fragment.j0;
-                Bundle bundle = fragment.v;
-                // The saved bundle is handed on once and then cleared, so a later run passes null
-                // instead of replaying stale state.
-                viewLifecycleOwner.x.b(bundle);
-                fragment.v = null;
-                return;
-            }
-            case 6: {
-                l0_2 lifecycleOwner = (l0_2) this.b;
-                l0_2 instance = l0_2.A;
-                // ON_STOP below also requires c. Here c is set when the pause branch dispatches
-                // ON_PAUSE.
-                if (lifecycleOwner.b == 0) {
-                    lifecycleOwner.c = true;
-                    lifecycleOwner.x.k(Lifecycle.Event.ON_PAUSE);
-                }
-                if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
-                    lifecycleOwner.x.k(Lifecycle.Event.ON_STOP);
-                    lifecycleOwner.v = true;
-                    return;
-                }
-                return;
-            }
-            case 7: {
-                InvalidationClient invalidationClient = (InvalidationClient) this.b;
-                // The locks are taken in this order, client lock first and table state second. Any
-                // other path that takes both must use the same order or it risks deadlock.
-                synchronized (invalidationClient.lock) {
-                    invalidationClient.active = false;
-                    TableState tableState = invalidationClient.tableState;
-                    synchronized (tableState) {
-                        // All flags are cleared and pendingSync is set under the table-state lock,
-                        // so readers never see a partly reset table.
-                        Arrays.fill(tableState.flags, false);
-                        tableState.pendingSync = true;
-                    }
-                }
-                return;
-            }
-            case 8: {
-                CoroutineWorker coroutineWorker = (CoroutineWorker) this.b;
-                // The job is cancelled only when the worker's future already holds a Cancellation.
-                // Any other outcome leaves the job running.
-                if (coroutineWorker.x.value instanceof Cancellation) {
-                    CancellableJob job = coroutineWorker.w;
-                    job.cancel(new JobCancellationException("Job was cancelled", null, job));
-                    return;
-                }
-                return;
-            }
-            case 9: {
-                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.b;
-                // If the future is already cancelled, nothing is started.
-                if (!(constraintTrackingWorker.z.value instanceof Cancellation)) {
-                    Object argument = constraintTrackingWorker.b.b.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
-                    String str = argument instanceof String ? (String) argument : null;
-                    LogProvider.get();
-                    // A null or empty class-name argument fails the work outright, without
-                    // retrying.
-                    if (str == null || str.length() == 0) {
-                        int level = BatteryMonitor.level;
-                        SettableResult future = constraintTrackingWorker.z;
-                        future.set(new FailureResult());
-                        return;
-                    }
-                    Context context = constraintTrackingWorker.a;
-                    WorkerParameters workerParameters = constraintTrackingWorker.w;
-                    DelegateWorker created = WorkerCreator.createWorker(context, str, workerParameters);
-                    constraintTrackingWorker.A = created;
-                    // The delegate is stored before this check, so field A may hold null when the
-                    // work fails here.
-                    if (created == null) {
-                        int level = BatteryMonitor.level;
-                        SettableResult future = constraintTrackingWorker.z;
-                        future.set(new FailureResult());
-                        return;
-                    }
-                    WorkRuntime runtime = WorkRuntime.getInstance(constraintTrackingWorker.a);
-                    SpecRepository repository = runtime.database.specRepository();
-                    String uuid = constraintTrackingWorker.b.a.toString();
-                    SpecRecord spec = repository.lookup(uuid);
-                    // If no spec exists for this work id, the work fails.
-                    if (spec == null) {
-                        SettableResult future = constraintTrackingWorker.z;
-                        int level = BatteryMonitor.level;
-                        future.set(new FailureResult());
-                        return;
-                    }
-                    TrackerSet trackers = runtime.trackers;
-                    ConstraintTracker tracker = new ConstraintTracker(trackers, constraintTrackingWorker);
-                    tracker.replace((Iterable) CollectionsKt.listOf(spec));
-                    String uuid2 = constraintTrackingWorker.b.a.toString();
-                    // Constraints that are not yet met give a retry, not a failure.
-                    if (!tracker.areConstraintsMet(uuid2)) {
-                        int level = BatteryMonitor.level;
-                        SettableResult future = constraintTrackingWorker.z;
-                        future.set(new RetryResult());
-                        return;
-                    }
-                    int level = BatteryMonitor.level;
-                    try {
-                        DelegateWorker delegate = constraintTrackingWorker.A;
-                        Preconditions.checkNotNull(delegate);
-                        PendingResult startResult = delegate.startWork();
-                        // The delegate's result is handed to a kind-11 DispatchRunnable that runs
-                        // on executor b.c.
-                        startResult.addListener(new DispatchRunnable(11, constraintTrackingWorker, startResult), constraintTrackingWorker.b.c);
-                        return;
-                    } catch (Throwable th) {
-                        int failureLevel = BatteryMonitor.level;
-                        // If startWork() throws, y decides the outcome: true gives a retry, false
-                        // gives a failure. It is read under lock x.
-                        synchronized (constraintTrackingWorker.x) {
-                            if (constraintTrackingWorker.y) {
-                                SettableResult future = constraintTrackingWorker.z;
-                                future.set(new RetryResult());
-                            } else {
-                                SettableResult future = constraintTrackingWorker.z;
-                                future.set(new FailureResult());
-                            }
-                        }
-                        return;
-                    }
-                }
-                return;
-            }
+            case 5:
+                // androidx internal lambda that the app never constructs
+                throw new UnsupportedOperationException("b_2 kind 5");
+            case 6:
+                // androidx internal lambda that the app never constructs
+                throw new UnsupportedOperationException("b_2 kind 6");
+            case 7:
+                // androidx internal lambda that the app never constructs
+                throw new UnsupportedOperationException("b_2 kind 7");
+            case 8:
+                // androidx internal lambda that the app never constructs
+                throw new UnsupportedOperationException("b_2 kind 8");
+            case 9:
+                // androidx internal lambda that the app never constructs
+                throw new UnsupportedOperationException("b_2 kind 9");
             case 10: {
                 DialogTask dialogTask = (DialogTask) this.b;
                 Activity activity = dialogTask.activity;
@@ -356,9 +150,9 @@ public final class b_2 implements Runnable {
                 return;
             }
             case 15: {
-                Cancelable cancelable = (Cancelable) this.b;
+                okhttp3.Call cancelable = (okhttp3.Call) this.b;
                 if (cancelable != null) {
-                    ((CancelableTask) cancelable).cancel();
+                    cancelable.cancel();
                     return;
                 }
                 return;

@@ -230,6 +230,11 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
 
 
     @Override
+    public final List a() {
+        return models2;
+    }
+
+    @Override
     public final String p() {
         return tag2;
     }
@@ -261,7 +266,7 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final void subscribe(v1_2 results, ConversationMenuHandler applyChangesSafely) {
+    public final void updateData(v1_2 results, ConversationMenuHandler applyChangesSafely) {
 
 
         // Results are stored before applyChanges so the adapter already reads them; a failure
@@ -272,7 +277,7 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
 
         } catch (Exception e) {
 
-            fragment2.n0().post(new androidx.activity.b_2(this, 21));
+            fragment2.requireView().post(new androidx.activity.b_2(this, 21));
         }
     }
 

@@ -110,6 +110,20 @@ public abstract class RealmBaseAdapter extends RecyclerView.Adapter {
         return tag;
     }
 
+    public final String getTag() {
+        return p();
+    }
+
+    /** The rows shown. */
+    public List a() {
+        return models;
+    }
+
+    /** Redraws every row from the current rows. */
+    public final void clearItems() {
+        notifyDataSetChanged();
+    }
+
 
     public l1_2 q(int position) {
 
@@ -138,7 +152,7 @@ public abstract class RealmBaseAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void subscribe(v1_2 results, ConversationMenuHandler safely) {
+    public void updateData(v1_2 results, ConversationMenuHandler safely) {
 
         // Models are replaced before applyChanges; if it fails, a task is posted on the fragment
         // instead of throwing.
@@ -147,7 +161,7 @@ public abstract class RealmBaseAdapter extends RecyclerView.Adapter {
             safely.applyChanges(this);
 
         } catch (Exception e) {
-            ((BaseListFragment) fragment).n0().post(new androidx.activity.b_2(this, 22));
+            ((BaseListFragment) fragment).requireView().post(new androidx.activity.b_2(this, 22));
 
         }
 

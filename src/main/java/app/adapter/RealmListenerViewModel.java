@@ -40,7 +40,7 @@ public final class RealmListenerViewModel extends MutableLiveData {
         realmProvider.getClass();
         // When the static check on the held realm fails, a new realm is taken from realmProvider
         // and kept for later calls.
-        if (!android.support.v4.media.d_2.a(realm)) {
+        if (!android.support.v4.media.d_2.isRealmValid(realm)) {
             realm = realmProvider.h();
             this.realm = realm;
         }

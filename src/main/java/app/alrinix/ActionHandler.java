@@ -104,7 +104,8 @@ public final class ActionHandler
         ConversationCallback,
         ResultCallback,
         PickCallback,
-        PermissionCallback {
+        PermissionCallback,
+        search.SearchListener {
     public int kind;
     public Object target;
 

@@ -11,12 +11,12 @@ import com.chat.android.conversation.attachment.gallery.model.Media;
 import app.base.SelectionAdapter;
 import app.gallery2.AlwaysEqualItem;
 import app.gallery2.SelectableMedia;
-import app.listdiff.CallState;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
 import app.media3.MediaUtils;
 import app.mediapager.MediaDiffCallback;
 import app.mediapager.MediaPagerAdapter;
 import app.mediastate.MediaRepositoryState;
-import app.recycler.AdapterUpdateCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,7 +56,7 @@ public final class MediaListObserver implements Observer {
 
             MediaDiffCallback diffCallback = new MediaDiffCallback(previousListSnapshot, currentList);
             // The diff tells the adapter which rows changed instead of forcing a full refresh.
-            CallState.calculate(diffCallback).dispatchUpdatesTo(new AdapterUpdateCallback(adapter));
+            DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
 
             List<SelectableMedia> selectableMediaList = new ArrayList<>();
 

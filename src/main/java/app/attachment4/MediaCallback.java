@@ -212,7 +212,7 @@ public final class MediaCallback implements Callback {
                     }
                     return;
                 } else {
-                    final SkippingInputStream skippingInputStream = new SkippingInputStream(new ResponseStream(response.body().byteStream(), response.body().contentLength()), ((TimeRange) this.payload).lengthBytes);
+                    final SkippingInputStream skippingInputStream = new SkippingInputStream(com.bumptech.glide.util.ContentLengthInputStream.obtain(response.body().byteStream(), response.body().contentLength()), ((TimeRange) this.payload).lengthBytes);
                     BaseCancelable baseCancelable = (BaseCancelable) this.handler;
                     // notifyAll requires holding the cancelable's monitor, which is why it sits in
                     // a synchronized block. It wakes every thread waiting on that object.

@@ -11,7 +11,7 @@ import app.chat.media2.MultiTypeHolder;
 import app.clientauth.ClientAuthSettings;
 import app.collection.CompactSet;
 import app.ddp.ClientHolder;
-import app.events.EventHub;
+import eventbus.EventBus;
 import eventbus.MultiplexTask;
 import app.group2.GroupCallback;
 import app.group2.GroupCreateCallback;
@@ -116,10 +116,10 @@ public final class GroupTask implements UploadListener, JoinTarget {
 
     public final void reportFailure() {
         dismissDialog();
-        EventHub eventHub = EventHub.getInstance();
+        EventBus eventHub = EventBus.getInstance();
         ChatMessageInfo chatMessageInfo = new ChatMessageInfo();
         chatMessageInfo.id = 5;
-        eventHub.publish(chatMessageInfo);
+        eventHub.post(chatMessageInfo);
     }
 
     /**

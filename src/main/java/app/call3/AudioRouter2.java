@@ -16,7 +16,7 @@ import app.call4.BluetoothScoManager;
 import app.click.MultiReceiver;
 import app.dialog.AlertBuilder;
 import app.media.AudioSession;
-import app.ringer.RingerMonitor;
+import ringer.RingerMonitor;
 import app.ui.click.ButtonListener;
 import eventbus.EventBus;
 

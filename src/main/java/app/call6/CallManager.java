@@ -73,9 +73,9 @@ import app.net.RequestBuilder;
 
 import app.phone.PhoneStateTracker;
 
-import app.provider.ValueProvider;
+import app.inject.ValueProvider;
 
-import app.realm.query.RealmHolderCallback;
+import background.TaskCallback;
 
 import app.security.keygen.VerifyingDialogRunnable;
 
@@ -414,7 +414,7 @@ public class CallManager implements ValueProvider, CodecListSource {
             realmHolder.d = new AtomicReference<>();
             realmHolder.e = new AtomicInteger(0);
             realmHolder.f = new ThreadLocal<>();
-            realmHolder.g = new RealmHolderCallback(realmHolder, 0);
+            realmHolder.g = new TaskCallback(realmHolder, 0);
             realmHolder.h = new AtomicBoolean(false);
             realmHolder.a = executorService;
             // Every holder field is set before d() is called.

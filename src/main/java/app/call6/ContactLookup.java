@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
 import com.google.gson.internal.Excluder;
 
-import executor.ExecutorCallback;
+import background.TaskCallback;
 
 import app.alrinix.ActionHandler;
 
@@ -56,7 +56,7 @@ public final class ContactLookup extends CallManager {
         dispatcher.d = new AtomicReference<>();
         dispatcher.e = new AtomicInteger(0);
         dispatcher.f = new ThreadLocal<>();
-        dispatcher.g = new ExecutorCallback(dispatcher, 0);
+        dispatcher.g = new TaskCallback(dispatcher, 0);
         dispatcher.h = new AtomicBoolean(false);
         dispatcher.a = service;
     }

@@ -43,7 +43,7 @@ import app.googleapi.WindowDelegate;
 import app.group2.FlagCallback;
 import app.group2.GroupCallback;
 import app.group2.JoinTarget;
-import app.inject.InstanceProvider;
+import app.inject.ValueProvider;
 import logging.AppLog;
 import app.logging.TaggedLogger;
 import app.mapping.LongTransform;
@@ -124,7 +124,7 @@ import org.json.JSONObject;
  * 18 gives the shared StorageConfig.INSTANCE, and any other value gives a new ElapsedClock(1). No
  * other method here reads kind.
  */
-public final class MediaHelper implements FeatureListener, PreferenceActionListener, LongTransform, InstanceProvider, CodecAdapterFactory, DecoderFactory, VersionSource {
+public final class MediaHelper implements FeatureListener, PreferenceActionListener, LongTransform, ValueProvider, CodecAdapterFactory, DecoderFactory, VersionSource {
     public final int kind;
 
     public MediaHelper(int kind) {

@@ -88,7 +88,7 @@ import org.webrtc.SessionDescription;
 
 import app.message.parse.MessageParsers;
 
-import realmdata.RealmSupplier;
+import background.TaskCallback;
 
 import rtc.CallManager;
 import app.call4.PeerConnectionManager;
@@ -154,7 +154,7 @@ public final class BackgroundTask implements Runnable {
             realmManager.d = new AtomicReference<>();
             realmManager.e = new AtomicInteger(0);
             realmManager.f = new ThreadLocal<>();
-            realmManager.g = new RealmSupplier(realmManager, 0);
+            realmManager.g = new TaskCallback(realmManager, 0);
             realmManager.h = new AtomicBoolean(false);
             realmManager.a = executor;
             n0_2 realm = realmManager.h();

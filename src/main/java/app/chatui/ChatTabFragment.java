@@ -107,7 +107,7 @@ public class ChatTabFragment extends BaseTabFragment<LastMessage>
                     // When a filter was on, the layout state is stored from layoutManager before
                     // the unfiltered query runs.
                     if (layoutManager != null) {
-                        savedLayoutState = (LinearLayoutManager.SavedState) layoutManager.c0();
+                        savedLayoutState = (LinearLayoutManager.SavedState) layoutManager.onSaveInstanceState();
                     }
                 }
                 pendingQuery = null;

@@ -2,7 +2,7 @@ package app.chatui;
 
 import androidx.lifecycle.Observer;
 
-import app.data.CollectionChange;
+import data.ResultsUpdate;
 import app.sync3.ConversationMenuHandler;
 import app.tabs.adapters.LastMessageAdapter;
 
@@ -28,14 +28,14 @@ public final class ChatTabObserver implements Observer
         final ChatTabFragment owner = this.owner;
         switch (kind) {
             case 0:
-                final CollectionChange change = (CollectionChange)o;
+                final ResultsUpdate change = (ResultsUpdate)o;
                 // The adapter is updated even on a null change.
-                owner.adapter.updateData((change == null) ? null : change.collection, new ConversationMenuHandler(change, 29));
+                owner.adapter.updateData((change == null) ? null : change.results, new ConversationMenuHandler(change, 29));
                 // Unlike the call tab, scroll reset, Y.k0() and the empty view run only when the
                 // change is non-null and v.i() is true.
-                if (change != null && change.collection.v.i()) {
-                    if (change.changeSet.c().length > 0 && owner.layoutManager.J0() <= 1) {
-                        owner.layoutManager.m0(0);
+                if (change != null && change.results.v.i()) {
+                    if (change.changes.c().length > 0 && owner.layoutManager.findFirstVisibleItemPosition() <= 1) {
+                        owner.layoutManager.scrollToPosition(0);
                     }
                     owner.getTabActivity().Y.k0();
                     owner.updateEmptyView(owner.adapter.a());
@@ -43,13 +43,13 @@ public final class ChatTabObserver implements Observer
                 }
                 break;
             default:
-                final CollectionChange update = (CollectionChange)o;
+                final ResultsUpdate update = (ResultsUpdate)o;
                 // Other kinds skip null updates and collections whose v.i() is false.
-                if (update != null && update.collection.v.i()) {
-                    final i0_2 collection = update.collection;
+                if (update != null && update.results.v.i()) {
+                    final i0_2 collection = update.results;
                     final LastMessageAdapter adapter = owner.adapter;
-                    adapter.data = collection;
-                    adapter.d();
+                    adapter.models = collection;
+                    adapter.notifyDataSetChanged();
                     break;
                 }
                 break;

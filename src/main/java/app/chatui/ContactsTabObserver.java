@@ -2,7 +2,7 @@ package app.chatui;
 
 import androidx.lifecycle.Observer;
 
-import app.data.CollectionChange;
+import data.ResultsUpdate;
 import app.sync3.ConversationMenuHandler;
 import app.share2.ShareListAdapter;
 
@@ -28,22 +28,22 @@ public final class ContactsTabObserver implements Observer
         final ShareListFragment owner = this.owner;
         switch (kind) {
             case 0:
-                final CollectionChange change = (CollectionChange)o;
+                final ResultsUpdate change = (ResultsUpdate)o;
                 // Kind 0 passes null data to shareAdapter on a null change and still refreshes the
                 // empty view.
-                owner.shareAdapter.updateData((change == null) ? null : change.collection, new ConversationMenuHandler(change, 29));
+                owner.shareAdapter.updateData((change == null) ? null : change.results, new ConversationMenuHandler(change, 29));
                 owner.updateEmptyView(owner.shareAdapter.a());
                 break;
             default:
-                final CollectionChange update = (CollectionChange)o;
+                final ResultsUpdate update = (ResultsUpdate)o;
                 // Other kinds replace the data only for a non-null update whose collection has
                 // v.i() true.
                 if (update != null) {
-                    final i0_2 collection = update.collection;
+                    final i0_2 collection = update.results;
                     if (collection.v.i()) {
                         final ShareListAdapter shareAdapter = owner.shareAdapter;
-                        shareAdapter.data = collection;
-                        shareAdapter.d();
+                        shareAdapter.models = collection;
+                        shareAdapter.notifyDataSetChanged();
                         break;
                     }
                     break;

@@ -2,7 +2,7 @@ package app.chatui;
 
 import androidx.lifecycle.Observer;
 
-import app.data.CollectionChange;
+import data.ResultsUpdate;
 import app.sync3.ConversationMenuHandler;
 import app.tabs.adapters.NewCallAdapter;
 
@@ -27,21 +27,21 @@ public final class GroupTabObserver implements Observer
         final GroupTabFragment owner = this.owner;
         switch (kind) {
             case 0:
-                final CollectionChange change = (CollectionChange)o;
+                final ResultsUpdate change = (ResultsUpdate)o;
                 // Kind 0 updates the adapter and the empty view even on a null change.
-                owner.adapter.updateData((change == null) ? null : change.collection, new ConversationMenuHandler(change, 29));
+                owner.adapter.updateData((change == null) ? null : change.results, new ConversationMenuHandler(change, 29));
                 owner.updateEmptyView(owner.adapter.a());
                 break;
             default:
-                final CollectionChange update = (CollectionChange)o;
+                final ResultsUpdate update = (ResultsUpdate)o;
                 // Other kinds replace the data only for a non-null update whose collection has
                 // v.i() true.
                 if (update != null) {
-                    final i0_2 collection = update.collection;
+                    final i0_2 collection = update.results;
                     if (collection.v.i()) {
                         final NewCallAdapter adapter = owner.adapter;
-                        adapter.data = collection;
-                        adapter.d();
+                        adapter.models = collection;
+                        adapter.notifyDataSetChanged();
                         break;
                     }
                     break;

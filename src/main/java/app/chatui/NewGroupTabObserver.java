@@ -2,7 +2,7 @@ package app.chatui;
 
 import androidx.lifecycle.Observer;
 
-import app.data.CollectionChange;
+import data.ResultsUpdate;
 import app.sync3.ConversationMenuHandler;
 import app.tabs.adapters.MembersListAdapter;
 
@@ -28,11 +28,11 @@ public final class NewGroupTabObserver implements Observer
         final NewGroupTabFragment owner = this.owner;
         switch (kind) {
             case 0:
-                final CollectionChange change = (CollectionChange)o;
+                final ResultsUpdate change = (ResultsUpdate)o;
                 if (change != null) {
                     // The collection must be a v1_2; any other type throws ClassCastException
                     // here.
-                    final v1_2 results = (v1_2)change.collection;
+                    final v1_2 results = (v1_2)change.results;
                     // The adapter is fed only when v.i() is true.
                     if (results.v.i()) {
                         owner.adapter.updateData(results, new ConversationMenuHandler(change, 29));
@@ -42,15 +42,15 @@ public final class NewGroupTabObserver implements Observer
                 owner.updateEmptyView(owner.adapter.a());
                 break;
             default:
-                final CollectionChange update = (CollectionChange)o;
+                final ResultsUpdate update = (ResultsUpdate)o;
                 // Other kinds assign items only for a non-null update whose collection has v.i()
                 // true.
                 if (update != null) {
-                    final i0_2 collection = update.collection;
+                    final i0_2 collection = update.results;
                     if (collection.v.i()) {
                         final MembersListAdapter adapter = owner.adapter;
-                        adapter.items = collection;
-                        adapter.d();
+                        adapter.models2 = collection;
+                        adapter.notifyDataSetChanged();
                         break;
                     }
                     break;

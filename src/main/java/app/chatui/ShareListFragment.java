@@ -19,7 +19,7 @@ import app.chat.ui.ClickActionListener;
 import app.alrinix.ActionHandler;
 import app.realm.mapping.GroupActionDispatcher;
 import app.share2.ShareListAdapter;
-import contact.ContactIndex;
+import share.ContactIndex;
 import ui.net.ViewUtils;
 
 import java.util.LinkedList;
@@ -83,7 +83,7 @@ public class ShareListFragment extends BaseListFragment<ContactIndex> {
 			}
 		}
 		
-		setupList(true, false, true);
+		setupRecyclerView(true, false, true);
 		
 		return fragmentView;
 	}
@@ -136,16 +136,16 @@ public class ShareListFragment extends BaseListFragment<ContactIndex> {
 	}
 	
 	@Override
-	public final void requestData() { 
-		loadData(new GroupActionDispatcher(3), true);
+	public final void loadData() { 
+		loadQuery(new GroupActionDispatcher(3), true);
 	}
 	
 	@Override
 	public final void setupAdapter() {
 		// An existing adapter tagged "c" is kept; anything else is replaced and its selection is
 		// lost.
-		if (recyclerView.getAdapter() != null && listAdapter != null) {
-			if (listAdapter.getTag().equals("c")) {
+		if (recyclerView.getAdapter() != null && realmAdapter != null) {
+			if (realmAdapter.getTag().equals("c")) {
 				return;
 			}
 		}
@@ -153,18 +153,18 @@ public class ShareListFragment extends BaseListFragment<ContactIndex> {
 		shareAdapter = new ShareListAdapter(shareActivity, this, shareCallbacks);
 		
 		recyclerView.setAdapter(shareAdapter);
-		listAdapter = shareAdapter;
+		realmAdapter = shareAdapter;
 	}
 
 	@Override
-	public final void refreshData() {
-		checkState();
-		prepareQuery();
+	public final void refreshEmptyState() {
+		f0();
+		prepareList();
 		
 		// The observer and refresh are set up only when no query is cached.
-		if (cachedQuery == null) {
-			observeData(new ShareObserver(this, 0));
-			setupRefresh(true);
+		if (liveResults == null) {
+			setResultsObserver(new ShareObserver(this, 0));
+			startObserving(true);
 		}
 	}
 }

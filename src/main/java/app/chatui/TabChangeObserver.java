@@ -2,7 +2,7 @@ package app.chatui;
 
 import androidx.lifecycle.Observer;
 
-import app.data.CollectionChange;
+import data.ResultsUpdate;
 import app.sync3.ConversationMenuHandler;
 import app.tabs.adapters.CallListAdapter;
 
@@ -28,25 +28,25 @@ public final class TabChangeObserver implements Observer
         final CallTabFragment owner = this.owner;
         switch (kind) {
             case 0:
-                final CollectionChange change = (CollectionChange)o;
+                final ResultsUpdate change = (ResultsUpdate)o;
                 // This runs even when change is null, so the adapter gets null data and the empty
                 // view below is still refreshed.
-                owner.adapter.updateData((change == null) ? null : change.collection, new ConversationMenuHandler(change, 29));
+                owner.adapter.updateData((change == null) ? null : change.results, new ConversationMenuHandler(change, 29));
                 // Scroll is reset only when the change set has entries and J0() is at most 1.
-                if (change != null && change.changeSet.c().length > 0 && owner.layoutManager.J0() <= 1) {
-                    owner.layoutManager.m0(0);
+                if (change != null && change.changes.c().length > 0 && owner.layoutManager.findFirstVisibleItemPosition() <= 1) {
+                    owner.layoutManager.scrollToPosition(0);
                 }
                 owner.getTabActivity().Y.l0();
                 owner.updateEmptyView(owner.adapter.a());
                 break;
             default:
-                final CollectionChange update = (CollectionChange)o;
+                final ResultsUpdate update = (ResultsUpdate)o;
                 // Other kinds ignore null updates and collections whose v.i() is false.
-                if (update != null && update.collection.v.i()) {
-                    final i0_2 collection = update.collection;
+                if (update != null && update.results.v.i()) {
+                    final i0_2 collection = update.results;
                     final CallListAdapter adapter = owner.adapter;
-                    adapter.data = collection;
-                    adapter.d();
+                    adapter.models = collection;
+                    adapter.notifyDataSetChanged();
                     break;
                 }
                 break;

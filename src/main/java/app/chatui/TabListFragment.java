@@ -26,12 +26,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import tab.TabAdapter;
+import app.tabs.adapters.UsersListAdapter;
 
 public class TabListFragment extends BaseTabFragment<ChatUser> {
 	public static final int DEFAULT_FLAG = 0; 
 	public View rootView;
-	public TabAdapter tabAdapter;
+	public UsersListAdapter tabAdapter;
 	public final TypedHandler tabCallbacks = new TypedHandler(this);
 	
 	public boolean loading = false; 
@@ -57,7 +57,7 @@ public class TabListFragment extends BaseTabFragment<ChatUser> {
 		executorHolder.h = new AtomicBoolean(false);
 		executorHolder.a = service;
 		// Results arrive at TabObserver index 1, which swaps the adapter's results wholesale.
-		runQuery(new RealmQueryFactory(search, 4), true, new TabObserver(this, 1));
+		observeQuery(new RealmQueryFactory(search, 4), true, new TabObserver(this, 1));
 	}
 	
 	@Override
@@ -70,7 +70,7 @@ public class TabListFragment extends BaseTabFragment<ChatUser> {
 		
 		rootView = inflater.inflate(R.layout.tab_controller_tabs, container, false);
 		
-		initRootView(rootView, "");
+		setupTabView(rootView, "");
 		
 		FloatingActionButton fab = rootView.findViewById(R.id.fab);
 		fab.show();
@@ -78,15 +78,15 @@ public class TabListFragment extends BaseTabFragment<ChatUser> {
 		recyclerView = rootView.findViewById(R.id.recyclerView);
 		recyclerView.setVisibility(View.VISIBLE);
 		
-		initEmptyView();
+		getTabActivity();
 		
-		setupList(true, false, true);
+		setupRecyclerView(true, false, true);
 		
 		return rootView;
 	}
 	
 	@Override
-	public final void requestData() {
+	public final void loadData() {
 		ExecutorService service = Executors.newSingleThreadExecutor();
 		android.support.v4.media.d_2 executorHolder = new android.support.v4.media.d_2(0);
 		executorHolder.b = new Object();
@@ -97,7 +97,7 @@ public class TabListFragment extends BaseTabFragment<ChatUser> {
 		executorHolder.g = new TaskCallback(executorHolder, 0);
 		executorHolder.h = new AtomicBoolean(false);
 		executorHolder.a = service;
-		loadData(new GroupActionDispatcher(4), true);
+		loadQuery(new GroupActionDispatcher(4), true);
 	}
 
 	@Override
@@ -107,26 +107,26 @@ public class TabListFragment extends BaseTabFragment<ChatUser> {
 
 	@Override
 	public final void setupAdapter() {
-		if (recyclerView.getAdapter() != null && listAdapter != null) {
+		if (recyclerView.getAdapter() != null && realmAdapter != null) {
 			// An existing adapter tagged "p" is kept; anything else is replaced by a new
-			// TabAdapter.
-			if (listAdapter.getTag().equals("p")) {
+			// UsersListAdapter.
+			if (realmAdapter.getTag().equals("p")) {
 				return;
 			}
 		}
 		
-		tabAdapter = new TabAdapter(this, initEmptyView(), tabCallbacks);
+		tabAdapter = new UsersListAdapter(this, getTabActivity(), tabCallbacks);
 		recyclerView.setAdapter(tabAdapter);
-		listAdapter = tabAdapter;
+		realmAdapter = tabAdapter;
 	}
 	
 	@Override
-	public final void refreshData() {
-		checkState();
-		prepareQuery();
+	public final void refreshEmptyState() {
+		f0();
+		prepareList();
 		
-		if (cachedQuery == null) {
-			observeData(new TabObserver(this, 0));
+		if (liveResults == null) {
+			setResultsObserver(new TabObserver(this, 0));
 			
 			// Show the list when there are items, the empty view otherwise
 			int flags = BaseListFragment.countItems();
@@ -136,7 +136,7 @@ public class TabListFragment extends BaseTabFragment<ChatUser> {
 				emptyView.setVisibility((flags <= 0 ? View.VISIBLE : View.GONE));
 			}
 			
-			setupRefresh(false);
+			startObserving(false);
 		}
 	}
 }

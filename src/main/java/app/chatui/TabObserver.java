@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer;
 
 import app.sync3.ConversationMenuHandler;
 
-import query.QueryUpdate;
+import data.ResultsUpdate;
 
-import tab.TabAdapter;
+import app.tabs.adapters.UsersListAdapter;
 
 /**
  * The index picks the handling: 0 for the list observed by refreshData, any other value for search
@@ -27,32 +27,32 @@ public final class TabObserver implements Observer {
 		TabListFragment owner = this.owner;
 		switch (index) {
 			case 0:
-				QueryUpdate message = (QueryUpdate) obj;
+				ResultsUpdate message = (ResultsUpdate) obj;
 				// A null message still reaches the adapter, as null results.
-				owner.tabAdapter.updateResults(message != null ? message.results : null,
+				owner.tabAdapter.updateData(message != null ? message.results : null,
 					new ConversationMenuHandler(message, 29));
 				
 				if (message != null && message.results.v.i()) {
 					// Jump back to the top when new entries arrive near it
 					if (message.changes.c().length > 0) {
-						if (owner.layoutManager.J0() <= 1) {
-							owner.layoutManager.m0(0);
+						if (owner.layoutManager.findFirstVisibleItemPosition() <= 1) {
+							owner.layoutManager.scrollToPosition(0);
 						}
 					}
 					
-					owner.updateEmptyState(owner.tabAdapter.getData());
+					owner.updateEmptyView(owner.tabAdapter.models);
 				}
 				break;
 			
 			default:
 				// Other indexes replace the adapter's results and redraw every row, with no scroll
 				// or empty-state update.
-				message = (QueryUpdate) obj;
+				message = (ResultsUpdate) obj;
 				
 				if (message != null) {
 					if (message.results.v.i()) {
-						TabAdapter adapter = owner.tabAdapter;
-						adapter.results = message.results;
+						UsersListAdapter adapter = owner.tabAdapter;
+						adapter.models = message.results;
 						adapter.notifyDataSetChanged(); 
 					}
 				}

@@ -59,7 +59,7 @@ import network.RequestCallback;
 import outgoing.OutgoingItem;
 import permissions.CallPermissions;
 import app.permission.PermissionChecker;
-import pool.PoolCallback;
+import background.TaskCallback;
 import reducers.Reducer;
 import routing.RouteKey;
 import screen.ScreenSize;
@@ -311,7 +311,7 @@ public final class DispatchRunnable implements Runnable {
                     realmHolder.d = new AtomicReference<>();
                     realmHolder.e = new AtomicInteger(0);
                     realmHolder.f = new ThreadLocal<>();
-                    realmHolder.g = new PoolCallback(realmHolder, 0);
+                    realmHolder.g = new TaskCallback(realmHolder, 0);
                     realmHolder.h = new AtomicBoolean(false);
                     realmHolder.a = executor;
                     io.realm.n0_2 realm = realmHolder.h();

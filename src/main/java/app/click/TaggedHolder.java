@@ -19,12 +19,10 @@ import common.FieldValueStep;
 import app.ddp.ClientHolder;
 import connection.ConnectionClient;
 import app.ddp.RequestState;
-import intrinsics.NullChecks;
 import menu.MenuCallback;
 import menu.MenuModel;
 import menu.MenuPopup;
 import app.message.model.MessageModel;
-import net.NetworkCall;
 import playback.PlaybackClock;
 import playback.PlaybackFlags;
 import reflection.TypeInfo;
@@ -33,7 +31,7 @@ import app.chat.media2.ContactSyncStep;
 import app.chat.media2.MultiHolder;
 import eventbus.MultiplexTask;
 import threads.SchedulerThreadFactory;
-import websocket.SocketConnection;
+import okhttp3.WebSocket;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -96,13 +94,11 @@ public final class TaggedHolder implements MenuCallback {
         Object socket = ClientHolder.client.socket;
         if (socket != null) {
             try {
-                ClientHolder.client.notifySubscriptions(((SocketConnection) socket).close(1000, null));
+                ClientHolder.client.notifySubscriptions(((WebSocket) socket).close(1000, null));
             } catch (Exception ex) {
                 // On a failed close the underlying call is cancelled, the error is reported and
                 // subscribers are told the socket is down.
-                NetworkCall call = ((SocketConnection) ClientHolder.client.socket).call;
-                NullChecks.checkNotNull(call);
-                call.cancel();
+                ClientHolder.client.socket.cancel();
                 ClientHolder.client.errorListener.onError(ex);
                 ClientHolder.client.notifySubscriptions(false);
             }

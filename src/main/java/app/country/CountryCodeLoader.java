@@ -1,21 +1,22 @@
 package app.country;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.loader.content.AsyncTaskLoader;
+
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.Set;
 
-import loader.BackgroundLoader;
-import phone.PhoneRegions;
 import ui.registration.CountryItem;
 import util.SortComparator;
 
 /**
  * Builds one CountryItem per supported region and returns the list ordered by SortComparator.
  */
-public final class CountryCodeLoader extends BackgroundLoader {
+public final class CountryCodeLoader extends AsyncTaskLoader<Object> {
 
     public CountryCodeLoader(FragmentActivity context) {
         super(context);
@@ -23,7 +24,7 @@ public final class CountryCodeLoader extends BackgroundLoader {
 
     @Override
     public final Object loadInBackground() {
-        Set<String> regions = Collections.unmodifiableSet(PhoneRegions.getInstance().supportedRegions);
+        Set<String> regions = PhoneNumberUtil.getInstance().getSupportedRegions();
         ArrayList<CountryItem> list =
                 new ArrayList<>(regions.size());
 
@@ -41,7 +42,7 @@ public final class CountryCodeLoader extends BackgroundLoader {
             }
 
             // A country code of 44 becomes "+44".
-            String dialCode = (PhoneRegions.getInstance().getCountryCode(region)) + "";
+            String dialCode = (PhoneNumberUtil.getInstance().getCountryCodeForRegion(region)) + "";
             dialCode = "+" + dialCode;
             CountryItem cc = new CountryItem();
             cc.dialCode = dialCode;

@@ -14,8 +14,7 @@ import com.chat.android.MyApplication;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.internal.measurement.t4_2;
 
-import net.Connection;
-import net.FieldUpdateStep;
+import okhttp3.WebSocket;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,8 +25,6 @@ import org.json.JSONObject;
 import app.call6.CallManager;
 import app.call6.MediaHelper;
 
-import bytes.ByteChunk;
-
 import app.text.AudioSampleRates;
 
 import app.connection.ConnectionMonitor;
@@ -37,17 +34,15 @@ import app.events.SocketEventHandler;
 
 import app.chat.media2.MultiHolder;
 
-import iteration.IteratorHolder;
+import app.util.functional.Stream;
 
 import app.connect.ErrorDispatcher;
 import app.connect.TaskPhases;
 
 import app.attachment.FileMimeTypes;
 
-import rpc.MethodCallback;
+import b7.ResultCallback;
 
-import socket.QueuedFrame;
-import socket.SocketSession;
 
 public final class DdpClient {
     /**
@@ -58,7 +53,7 @@ public final class DdpClient {
     public static String lastLoginId = "";
     public final ServiceStarter messageQueue;
     public int messageCount;
-    public Connection socket;
+    public WebSocket socket;
     /**
      * Maps a call id to its callback. reset() replaces this map, so callbacks registered before a
      * reset are no longer reachable through it.
@@ -95,10 +90,10 @@ public final class DdpClient {
         } else if (context != null) {
             this.storage = MyApplication.getInstance().getCache();
             MyApplication application = MyApplication.getInstance();
-            if (application.userStore == null) {
-                application.userStore = application.getCache().userStore;
+            if (application.appStartup == null) {
+                application.appStartup = application.getCache().userStore;
             }
-            this.userStore = application.userStore;
+            this.userStore = application.appStartup;
             this.subscriptions = new HashMap();
             this.cache = new SocketEventHandler();
             this.documents = new MultiHolder(11);
@@ -129,11 +124,11 @@ public final class DdpClient {
         return g;
     }
 
-    public final void call(String str, Object[] objArr, MethodCallback callback) {
+    public final void call(String str, Object[] objArr, ResultCallback callback) {
         this.callWithId("-1", str, objArr, callback);
     }
 
-    public final void callWithId(String str, String str2, Object[] objArr, MethodCallback callback) {
+    public final void callWithId(String str, String str2, Object[] objArr, ResultCallback callback) {
         // The id "-1" means "generate one", so call() always gets a fresh id from the counter.
         if (str.equals("-1")) {
             str = DdpClient.generateId();
@@ -168,13 +163,13 @@ public final class DdpClient {
             HashMap hashMap = this.subscriptions;
             if (hashMap != null) {
                 if (z) {
-                    IteratorHolder holder = IteratorHolder.wrap(hashMap.values());
+                    Stream holder = Stream.fromIterable(hashMap.values());
                     while (holder.iterator.hasNext()) {
                         ((TaskPhases) holder.iterator.next()).onStart2();
                     }
                     return;
                 }
-                IteratorHolder holder2 = IteratorHolder.wrap(hashMap.values());
+                Stream holder2 = Stream.fromIterable(hashMap.values());
                 while (holder2.iterator.hasNext()) {
                     ((TaskPhases) holder2.iterator.next()).onCancel();
                 }
@@ -244,30 +239,11 @@ public final class DdpClient {
     }
 
     public final void sendFrame(String str) {
-        Connection uVar = this.socket;
+        WebSocket uVar = this.socket;
         if (uVar != null) {
-            SocketSession aVar = (SocketSession) uVar;
-            ByteChunk empty = ByteChunk.DEFAULT;
-            ByteChunk r = FieldUpdateStep.encode(str);
-            // The session lock keeps the queue size check and the append together as one step.
-            synchronized (aVar) {
-                // A closed or failed session drops the frame without any signal to the caller.
-                if (!aVar.closed) {
-                    if (!aVar.failed) {
-                        long i = aVar.queueSize;
-                        // The outgoing queue is capped at 16777216 bytes. For example, 16777000
-                        // queued bytes plus a 300-byte frame comes to more than the cap, so the
-                        // session is closed with code 1001 and the frame is dropped.
-                        if (((long) r.data.length) + i > 16777216) {
-                            aVar.close(1001, null);
-                        } else {
-                            aVar.queueSize = i + ((long) r.data.length);
-                            aVar.queue.add(new QueuedFrame(r));
-                            aVar.scheduleWrite();
-                        }
-                    }
-                }
-            }
+            // A closed or failed socket drops the frame without any signal to the caller; past
+            // 16 MiB of queued frames the socket closes itself with code 1001.
+            uVar.send(str);
             return;
         }
         throw new IllegalStateException("You must have called the 'connect' method before you can send data");

@@ -62,7 +62,7 @@ import events.FinishListener;
 import events.ItemMatcher;
 import events.TabReadyListener;
 
-import executor.DrainTask;
+import background.TaskCallback;
 
 import gallery.AlbumInfo;
 import gallery.GalleryState;
@@ -134,7 +134,7 @@ import media.SelectableItem;
 import app.message.model.MessageModel;
 
 import model.Contact;
-import model.PendingMethod;
+import app.chat.model.ContactRecord;
 
 import app.dispatch.i_2;
 
@@ -434,7 +434,7 @@ public final class MultiTaskCallback
                     t_2 iterator = new g0_2(pendingMethods);
 
                     while (iterator.hasNext()) {
-                        PendingMethod method = (PendingMethod) iterator.next();
+                        ContactRecord method = (ContactRecord) iterator.next();
                         // Null entries and entries failing the check are skipped.
                         if (method != null && o1_2.e(method)) {
                             // The key joins name, params and talker id with no separator. For
@@ -636,14 +636,14 @@ public final class MultiTaskCallback
                                 int methodId = method.getMethodId();
                                 // The row is looked up again by id, then every stored row with the
                                 // same name, params and talker id is counted.
-                                RealmQuery byIdQuery = realm.n0(PendingMethod.class);
+                                RealmQuery byIdQuery = realm.n0(ContactRecord.class);
                                 byIdQuery.i("methodId", methodId);
-                                PendingMethod stored = (PendingMethod) byIdQuery.n();
+                                ContactRecord stored = (ContactRecord) byIdQuery.n();
                                 if (stored != null) {
                                     String methodName = stored.getMethodName();
                                     String params = stored.getParams();
                                     String talkerId = stored.getTalkerId();
-                                    RealmQuery sameQuery = realm.n0(PendingMethod.class);
+                                    RealmQuery sameQuery = realm.n0(ContactRecord.class);
                                     sameQuery.k("methodName", methodName);
                                     sameQuery.k("params", params);
                                     sameQuery.k("talkerId", talkerId);
@@ -810,7 +810,7 @@ public final class MultiTaskCallback
                         serialExecutor.d = new AtomicReference<>();
                         serialExecutor.e = new AtomicInteger(0);
                         serialExecutor.f = new ThreadLocal<>();
-                        serialExecutor.g = new DrainTask(serialExecutor, 0);
+                        serialExecutor.g = new TaskCallback(serialExecutor, 0);
                         serialExecutor.h = new AtomicBoolean(false);
                         serialExecutor.a = executorService;
 

@@ -5,7 +5,7 @@ import com.chat.android.util.AppUtil;
 import java.io.FilterInputStream;
 import java.io.IOException;
 
-import stream.ResponseStream;
+import java.io.InputStream;
 
 /**
  * Drops a leading run of bytes lazily, on the first read call rather than at construction.
@@ -13,7 +13,7 @@ import stream.ResponseStream;
 public final class SkippingInputStream extends FilterInputStream {
     public long bytesToSkip;
 
-    public SkippingInputStream(ResponseStream in, long bytesToSkip) {
+    public SkippingInputStream(InputStream in, long bytesToSkip) {
         super(in);
         this.bytesToSkip = bytesToSkip;
     }

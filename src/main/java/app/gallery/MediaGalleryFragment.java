@@ -23,7 +23,7 @@ import app.chat.ChangeObserver;
 import app.chat.media2.MessageFunction;
 import app.decoration.SpacingDecoration;
 import app.gallery.state.GalleryState;
-import app.gallery.state.SelectionState;
+import app.mediastate.MediaRepositoryState;
 import app.gallery2.FolderItem;
 import app.gallery2.AlriNixViewModel;
 import app.gallery2.SelectableMedia;
@@ -148,7 +148,7 @@ public class MediaGalleryFragment extends Fragment {
             if (host != null) {
                 MediaSelectionFragment fragment = (MediaSelectionFragment) host;
                 List items =
-                    ((SelectionState) fragment.mediaSelectionViewModel.mediaStore.getValue()).selected;
+                    ((MediaRepositoryState) fragment.mediaSelectionViewModel.mediaStore.getValue()).selectedMedia;
                 if (items != null && !items.isEmpty()) {
                     AlriNixViewModel reviewModel =
                         fragment.mediaSelectionViewModel;

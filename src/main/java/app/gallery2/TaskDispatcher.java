@@ -73,7 +73,7 @@ import app.transport.EventInternal;
 import app.transport.TransportContext;
 import app.ui.toast.ToastDuration;
 import app.update.FieldUpdateStep;
-import app.video.MediaSelection;
+import app.gallery.state.GalleryState;
 import app.video.VideoMetadata;
 import app.clock.ElapsedClock;
 import job.JobState;
@@ -154,7 +154,7 @@ public final class TaskDispatcher implements ResultCallback, m0_2, RealmCallback
                 MessageFactory messageFactory = (MessageFactory) target;
                 String bucketId = (String) input;
                 String title = (String) payload;
-                MediaSelection mediaSelection = (MediaSelection) obj;
+                GalleryState mediaSelection = (GalleryState) obj;
                 messageFactory.getClass();
                 ArrayList arrayList1 = new ArrayList();
                 ConversationMenuHandler conversationMenuHandler = messageFactory.menuHandler;
@@ -185,7 +185,7 @@ public final class TaskDispatcher implements ResultCallback, m0_2, RealmCallback
                 for (Media media : (List<Media>) obj) {
                     arrayList1.add(new SelectableMedia(media, false));
                 }
-                obj = new MediaSelection(bucketId, title, arrayList1);
+                obj = new GalleryState(bucketId, title, arrayList1);
                 break;
             }
             case 10: {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.alrinix.ActionHandler;
 import app.sync3.ConversationMenuHandler;
-import reviewstate.UserProfileState;
+import app.gallery.state.GalleryState;
 import app.rx.ObservableViewModel;
 
 public final class UserProfileViewModel
@@ -31,7 +31,7 @@ extends ViewModel {
      */
     public UserProfileViewModel(String memberId, String recipientId, ConversationMenuHandler listener) {
         this.listener = listener;
-        this.store = new ActionHandler(new UserProfileState(memberId, recipientId, null));
+        this.store = new ActionHandler(new GalleryState(memberId, recipientId, null));
         this.viewState = (ObservableViewModel)this.store.target;
         this.loadUser(memberId, recipientId);
     }

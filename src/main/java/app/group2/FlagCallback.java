@@ -6,7 +6,7 @@ import app.chat.sync.MarkReadStateTask;
 import app.executor.FourthTaskQueue;
 import app.message.model.MessageModel;
 
-import net.ResultCallback;
+import b7.ResultCallback;
 
 /**
  * Acts only on success. Errors are ignored.
@@ -41,7 +41,7 @@ public final class FlagCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(String errorCode, String cause1, String cause2, String requestId) {
+    public final void onFailure(String errorCode, String cause1, String cause2, String requestId) {
 
     }
 }

@@ -22,7 +22,7 @@ import app.message.model.TextMessageModel;
 
 import crypto.NoiseSuite;
 import members.MemberSync;
-import net.ResultCallback;
+import b7.ResultCallback;
 
 import java.security.PrivateKey;
 import java.util.ArrayList;
@@ -242,7 +242,7 @@ public final class GroupCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(String errorCode, String cause1, String cause2, String requestId) {
+    public final void onFailure(String errorCode, String cause1, String cause2, String requestId) {
         switch (this.mode) {
             case 0:
                 if (errorCode.equals("430")) {

@@ -6,7 +6,7 @@ import app.callback.RealmUpdateCallback;
 import app.chat.sync.MemberSyncTask;
 import app.chat.task2.ChatTask;
 import app.executor.SecondTaskQueue;
-import app.result.ResultCallback;
+import b7.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class GroupCreateCallback implements ResultCallback {
     }
 
     @Override
-    public void onResponse(String response, String token) {
+    public void onSuccess(String response, String token) {
         // A null response is ignored: the listener is neither completed nor failed.
         if (response != null) {
             try {
@@ -76,7 +76,7 @@ public final class GroupCreateCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String token, String response, String etag) {
+    public void onFailure(String error, String token, String response, String etag) {
         // Error "431" re-requests the group info, and for a REMOVE action a ChatTask is queued
         // first. Any other error fails the listener with code 2.
         if (error.equals("431")) {

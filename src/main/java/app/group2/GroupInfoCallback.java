@@ -15,7 +15,7 @@ import app.ddp.ClientHolder;
 import app.executor.SecondTaskQueue;
 import app.group3.GroupVersionsData;
 import app.message.model.MessageModel;
-import app.result.ResultCallback;
+import b7.ResultCallback;
 import tasks.BackgroundTasks;
 
 import java.security.PrivateKey;
@@ -49,7 +49,7 @@ public final class GroupInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onResponse(String response, String token) {
+    public void onSuccess(String response, String token) {
         // A null response is ignored: the listener is neither completed nor failed.
         if (response != null) {
             try {
@@ -105,7 +105,7 @@ public final class GroupInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String token, String response, String etag) {
+    public void onFailure(String error, String token, String response, String etag) {
         GroupTask task;
         // On "431" the listener gets code 7 first. With a groupId the info is requested again;
         // without one, the pending messages stored under groupName are sent again. Other errors
@@ -116,7 +116,7 @@ public final class GroupInfoCallback implements ResultCallback {
             if (groupId != null)
                 MediaHelper.sendGroupInfoRequest(groupId, null, listener);
             else {
-                MessageSender sender = MyApplication.getInstance().messageSender;
+                MessageSender sender = MyApplication.getInstance().dispatcher;
                 List<MessageModel> pendingMessages = (List<MessageModel>) ((CryptoManager) sender
                         .httpController).pendingGroupMessages.get(groupName);
                 // Attachments other than contacts and locations only request their URL through

@@ -6,7 +6,7 @@ import app.chat.sync.ChatSyncTask;
 import app.chat.sync.GroupUpdateTask;
 import app.executor.SecondTaskQueue;
 
-import net.ResultCallback;
+import b7.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +77,7 @@ public final class GroupMemberCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(String errorCode, String cause1, String cause2, String requestId) {
+    public final void onFailure(String errorCode, String cause1, String cause2, String requestId) {
         switch (this.mode) {
             case 0:
                 GroupTask listener = this.listener;

@@ -10,7 +10,7 @@ import callbacks.TimestampCallback;
 
 import eventbus.MultiplexTask;
 
-import net.ResultCallback;
+import b7.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public final class GroupSettingsCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(String errorCode, String cause1, String category, String errorScope) {
+    public final void onFailure(String errorCode, String cause1, String category, String errorScope) {
         switch (this.mode) {
             case 0:
                 JoinTarget listener = this.listener;

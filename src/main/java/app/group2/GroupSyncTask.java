@@ -57,7 +57,7 @@ public final class GroupSyncTask extends BackgroundTask {
                     // The server is called only when e_2.x() holds. Otherwise the task gets
                     // onOffline and the loop moves on to the next row.
                     if (com.bumptech.glide.e_2.x()) {
-                        ClientHolder.client.call("verifyGroup", args, new GroupRequestCallback(task, 1));
+                        ClientHolder.client.call("verifyGroup", args, new GroupSettingsCallback(task, 1));
                         continue;
                     }
                     task.onOffline();
@@ -72,7 +72,7 @@ public final class GroupSyncTask extends BackgroundTask {
                 args[1] = title;
                 args[2] = datum.image;
                 if (com.bumptech.glide.e_2.x()) {
-                    ClientHolder.client.call("createGroup", args, new GroupRequestCallback(task, 0));
+                    ClientHolder.client.call("createGroup", args, new GroupSettingsCallback(task, 0));
                     continue;
                 }
                 task.onOffline();

@@ -22,7 +22,7 @@ import attachment.AttachmentType;
 
 import tasks.BackgroundTasks;
 
-import call.HttpCall;
+import okhttp3.Call;
 
 import callback.MessageCallback;
 
@@ -41,8 +41,7 @@ import extractor.FixedSeekInfo;
 import extractor.MediaInput;
 import extractor.SeekInfo;
 
-import http.HttpCallback;
-import http.WindowCallbackHost;
+import okhttp3.Response;
 
 import input.KeyEventHost;
 
@@ -85,7 +84,7 @@ import app.task.Callback;
 /**
  * Most interface methods here do nothing, return their input unchanged, or return a fixed value.
  */
-public class AppUtils implements KeyEventHost, Callback, HttpCallback, StoreCallback, StreamSeeker {
+public class AppUtils implements KeyEventHost, Callback, okhttp3.Callback, StoreCallback, StreamSeeker {
 
     public static AppUtils instance;
 
@@ -271,17 +270,17 @@ public class AppUtils implements KeyEventHost, Callback, HttpCallback, StoreCall
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
         BackgroundTasks.handleNetworkError();
     }
 
     @Override
-    public void onResponse(HttpCall call, WindowCallbackHost response) {
+    public void onResponse(Call call, Response response) {
         try {
             // Only a 200 response with a body and a pubKeyVersion field queues a sync. Parse
             // errors are swallowed, and the response is still closed.
-            if (response.isSuccessful() && response.code == 200 && response.body != null) {
-                JSONObject object = new JSONObject(response.body.string());
+            if (response.isSuccessful() && response.code() == 200 && response.body() != null) {
+                JSONObject object = new JSONObject(response.body().string());
                 if (object.has("pubKeyVersion")) {
                     int pubKeyVersion = object.getInt("pubKeyVersion");
                     ChatQueries queries = new ChatQueries(0);

@@ -67,7 +67,7 @@ public final class CallSyncJob extends BackgroundTask {
                 // Skips nulls and messages that fail o1_2.e. Only a seen status of 0 or less is
                 // processed.
                 if (message != null && o1_2.e(message) && message.getSeenStatus() <= 0) {
-                    MessageSender sender = MyApplication.getInstance().messageSender;
+                    MessageSender sender = MyApplication.getInstance().dispatcher;
                     ActionDispatcher dispatcher = MyApplication.getInstance().actionDispatcher;
                     ConversationHelper.processEvent(message, sender, realm);
                 }
@@ -97,7 +97,7 @@ public final class CallSyncJob extends BackgroundTask {
             while (iterator.hasNext()) {
                 Message2 message = (Message2) iterator.next();
                 if (message != null && o1_2.e(message) && message.getSeenStatus() <= 0) {
-                    MessageSender sender = MyApplication.getInstance().messageSender;
+                    MessageSender sender = MyApplication.getInstance().dispatcher;
                     ActionDispatcher dispatcher = MyApplication.getInstance().actionDispatcher;
                     ConversationHelper.processEvent(message, sender, realm);
                 }

@@ -1,10 +1,10 @@
 package app.mediapreview;
 
-import mediastate.MediaPreviewState;
+import app.mediapreview.state.MediaPreviewState;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ChangeStateFunction extends Lambda implements Function1 {
 
@@ -24,8 +24,8 @@ public final class ChangeStateFunction extends Lambda implements Function1 {
 
 
     /**
-     * Index 0 (RESET_STATE) copies with 2 and any other index with 3; both pass false and 29, so
-     * the flag always ends up false.
+     * Index 0 (RESET_STATE) copies with load state 2 and any other index with 3; 29 keeps every
+     * other part, so the false flag is not taken.
      */
     public final MediaPreviewState invoke_changestate(MediaPreviewState arg) {
         if(index == 0) {

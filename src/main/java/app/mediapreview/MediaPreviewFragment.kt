@@ -20,7 +20,7 @@ import app.reactive.main.MainSchedulers
 import app.reactive.observers.CallbackObserver
 import app.reactive.operators.ObserveOnStream
 import app.reactive.operators.WrappedStream
-import app.state.PreviewState
+import app.mediapreview.state.MediaPreviewState
 import app.ui.click.ClickAdapter
 import com.chat.android.R
 import com.chat.android.conversation.attachment.gallery.classes.preview.InitialMediaPreviewModel
@@ -109,7 +109,7 @@ class MediaPreviewFragment : Fragment(R.layout.media_preview_fragment), MediaPre
         AppLog.trace()
         val state = model.stateSubject
         // The enter-animation flag is dispatched only while the stage is 1.
-        if ((state.value as PreviewState).stage == 1) {
+        if ((state.value as MediaPreviewState).loadState == 1) {
             state.source.dispatch(
                 ToggleFlagFunction(animateOnEnter)
             )

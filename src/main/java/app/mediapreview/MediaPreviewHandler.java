@@ -79,7 +79,7 @@ import livedata.LiveDataHolder;
 
 import logging.AppLog;
 
-import mediastate.MediaPreviewState;
+import app.mediapreview.state.MediaPreviewState;
 
 import messages.Message;
 
@@ -162,7 +162,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 // Position must be a valid index into items here; get throws for
                                 // -1 or anything past the end.
                                 MediaPreviewModel model = (MediaPreviewModel) items.get(position);
-                                MediaPagerAdapter adapter = fragment.pagerAdapter;
+                                MediaPreviewPagerAdapter adapter = fragment.pagerAdapter;
                                 String currentTag = adapter.getItemTag(position);
                                 // This pass over the child fragments runs before the current
                                 // page's onPageSelected further down.
@@ -218,7 +218,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 // actions act on the model now shown.
                                 menuToolbar.setOnMenuItemClickListener(new androidx.fragment.app.d_2(1, fragment, model));
                                 FragmentManager fragmentManager = fragment.getChildFragmentManager();
-                                MediaPagerAdapter currentAdapter = fragment.pagerAdapter;
+                                MediaPreviewPagerAdapter currentAdapter = fragment.pagerAdapter;
                                 // The current page is looked up by its adapter tag; if it is
                                 // missing or not a MediaPageFragment, no selection callback is
                                 // made.
@@ -235,7 +235,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                         DialogUtils.showToast(MyApplication.getInstance().currentActivity, duration, fragment.getString(R.string.sharedMediaNotFound));
                         fragment.requireActivity().finish();
                     } else {
-                        MediaPagerAdapter adapter = fragment.pagerAdapter;
+                        MediaPreviewPagerAdapter adapter = fragment.pagerAdapter;
                         Collection collection = (Collection) items;
                         // Items are replaced only when the content differs, so repeated emissions
                         // of the same list do not call notifyDataSetChanged again; itemKeys is

@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt;
 import observables.ObservableObserveOn;
 import observables.ObservableSource;
 
-import mediastate.MediaPreviewState;
+import app.mediapreview.state.MediaPreviewState;
 
 import operators.FlowableFromObservable;
 import operators.ObservableFromFunction;

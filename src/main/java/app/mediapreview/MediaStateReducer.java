@@ -4,13 +4,13 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import logging.AppLog;
 
-import mediastate.MediaPreviewState;
+import app.mediapreview.state.MediaPreviewState;
 import mediastate.MediaPreviewUpdate;
 
 import units.DebugFlags;

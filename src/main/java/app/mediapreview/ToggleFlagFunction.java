@@ -1,10 +1,10 @@
 package app.mediapreview;
 
-import mediastate.MediaPreviewState;
+import app.mediapreview.state.MediaPreviewState;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ToggleFlagFunction extends Lambda implements Function1 {
     public final boolean flag;

@@ -1,7 +1,7 @@
 package app.model2;
 
 import app.alrinix.ActionHandler;
-import parsing.ParsedValue;
+import app.base.ByteCodec;
 
 import app.chat.util.ChatActivityUtils;
 import attachment.model.Attachment;
@@ -104,8 +104,8 @@ public abstract class Message2 extends RealmObject {
         if(text == null) {
             setMessageServerId(null);
         }else {
-            // Expects the parsed value to be a ParsedValue, or the cast throws ClassCastException.
-            setMessageServerId(((ParsedValue) new ActionHandler(text).value).text);
+            // A handler built from a String holds the text decoded as UTF-8 in a ByteCodec.
+            setMessageServerId(((ByteCodec) new ActionHandler(text).target).text);
         }
     }
 

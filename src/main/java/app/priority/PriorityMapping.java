@@ -6,7 +6,7 @@ import com.google.android.gms.internal.measurement.t4_2;
 
 import java.util.HashMap;
 
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Two-way table between Priority and int. Only DEFAULT=0, VERY_LOW=1 and HIGHEST=2 are mapped.

@@ -20,7 +20,7 @@ import com.chat.android.tabPages.model.ShareListItem;
 
 import io.realm.o1_2;
 
-import ui.fragments.ItemLongClickListener;
+import ui.fragments.LongClickActionListener;
 
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
@@ -75,7 +75,7 @@ public final class ShareListAdapter extends RealmBaseAdapter {
                 View view = CreateView(parent, viewType);
                 ItemViewHolder holder = new ItemViewHolder(view);
                 view.setOnClickListener(new ActionClickListener(this, view, holder, 3));
-                view.setOnLongClickListener(new ItemLongClickListener(this, view, 3));
+                view.setOnLongClickListener(new LongClickActionListener(this, view, 3));
                 return holder;
             }
             case 6: {

@@ -8,10 +8,10 @@ import com.chat.android.membership.sms.SmsVerification;
 
 import app.base.ApiConfig;
 import app.base.AttachmentApiKey;
-import config.BuildConfig;
+import app.base.AppConfig;
 import app.base.ByteCodec;
 
-import http.ApiCall;
+import okhttp3.OkHttpClient;
 
 import app.upload.ApiClient;
 import app.upload.StatusCallback;
@@ -48,7 +48,7 @@ public abstract class SmsRequests {
         Preconditions.checkNotNullParameter(smsMainProcessListener, "smsMainProcessListener");
 
         Context appContext = MyApplication.getAppContext();
-        new BuildConfig();
+        new AppConfig();
 
         SharedPreferences sharedPreferences = appContext.getApplicationContext().getSharedPreferences("prefs", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -61,7 +61,7 @@ public abstract class SmsRequests {
         String address = ApiConfig.getInstance().getUrl(AttachmentApiKey.IGOT_VERIFY_USER_URL);
         ConversationHelper requestData = apiService.build(address);
 
-        ApiCall call = ApiClient.createClient(null);
+        OkHttpClient call = ApiClient.buildClient(null);
 
         if (requestData == null) {
             restListener.onFailure("I_GOT_SEND_SMS_ERROR");

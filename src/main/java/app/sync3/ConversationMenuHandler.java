@@ -197,17 +197,17 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
       // order.
       for (int index = insertRanges.length - 1; index >= 0; index--) {
          ChangeRange range = insertRanges[index];
-         adapter.notifier.notifyInserted(range.start, range.count);
+         adapter.notifyItemRangeInserted(range.start, range.count);
       }
 
       ChangeRange[] changeRanges = changeSet.c();
       for (ChangeRange range : changeRanges) {
-         adapter.notifier.notifyChanged(range.start, range.count);
+         adapter.notifyItemRangeChanged(range.start, range.count);
       }
 
       ChangeRange[] deleteRanges = changeSet.e();
       for (ChangeRange range : deleteRanges) {
-         adapter.notifier.notifyRemoved(null, range.start, range.count);
+         adapter.notifyItemRangeRemoved(range.start, range.count);
       }
    }
 

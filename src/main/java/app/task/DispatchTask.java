@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import net.NetworkUtils;
 
 import listeners.IterationCallback;
-import listeners.ListenerEntry;
+import app.events.ListenerEntry;
 
 /**
  * One Runnable for several jobs. kind picks the job, and target, payload and arg are read as that

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @Volatile
 private var choreographer: Choreographer? = null
@@ -12,8 +14,8 @@ private var choreographer: Choreographer? = null
  * runCatching leaves the dispatcher null if creating the handler throws, so loading this file
  * never fails on reflection errors.
  */
-private val mainDispatcher: HandlerCoroutineDispatcher? = runCatching {
-    HandlerCoroutineDispatcher(createAsyncHandler(Looper.getMainLooper()))
+private val mainDispatcher: HandlerDispatcher? = runCatching {
+    createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher()
 }.getOrNull()
 
 /**

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.work
 
 import androidx.work.CoroutineWorker
+import androidx.work.JobListenableFuture as JobFuture
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -11,14 +11,13 @@ import app.chat.model.ChatUser;
 import com.chat.android.R;
 import com.chat.android.tabPages.model.MembersListItem;
 
-import common.ExecutorRegistry;
+import app.executor.ExecutorRegistry;
 
 import io.realm.e1_2;
 import io.realm.o1_2;
 
 import java.util.LinkedHashSet;
 
-import recycler.ItemHolder;
 
 public final class MembersListAdapter extends RealmBaseAdapter {
 
@@ -30,14 +29,14 @@ public final class MembersListAdapter extends RealmBaseAdapter {
     public long getItemId(int position) {
         ChatUser chatUser = (ChatUser) this.getItemAt(position);
         if (chatUser != null && o1_2.e(chatUser)) {
-            return ExecutorRegistry.toLong(digest.digest(chatUser.getMember().getName().getBytes()));
+            return ExecutorRegistry.bytesToLong(digest.digest(chatUser.getMember().getName().getBytes()));
         }
 
         return position;
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChatUser chatUser = (ChatUser) this.getItemAt(position);
         if (chatUser != null && o1_2.e(chatUser)) {
             MembersListViewHolder showGroupMembersViewHolder = (MembersListViewHolder) holder;
@@ -50,7 +49,7 @@ public final class MembersListAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public ItemHolder createViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(RecyclerView parent, int viewType) {
         return new MembersListViewHolder(
                 LayoutInflater
                         .from(parent.getContext())

@@ -2,9 +2,9 @@ package members.adapter;
 
 import android.view.View;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class MembersListViewHolder extends ItemHolder {
+public final class MembersListViewHolder extends RecyclerView.ViewHolder {
     public MembersListViewHolder(View view) {
         super(view);
     }

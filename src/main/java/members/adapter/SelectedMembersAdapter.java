@@ -23,7 +23,7 @@ import com.chat.android.group.ui.classes.SelectGroupMembersActivity;
 import com.chat.android.group.ui.model.SelectedGroupMembersListItem;
 import com.chat.android.util.AppUtil;
 
-import common.ExecutorRegistry;
+import app.executor.ExecutorRegistry;
 
 import io.realm.o1_2;
 
@@ -35,7 +35,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import recycler.ItemHolder;
 
 import ui.fragments.LongClickActionListener;
 
@@ -78,14 +77,14 @@ public final class SelectedMembersAdapter extends RealmBaseAdapter {
                 && chatUser.getMember() != null
                 && o1_2.e(chatUser.getMember())
         ) {
-            return ExecutorRegistry.toLong(digest.digest(chatUser.getMember().getName().getBytes()));
+            return ExecutorRegistry.bytesToLong(digest.digest(chatUser.getMember().getName().getBytes()));
         }
 
         return position;
     }
 
     @Override
-    public void onBindViewHolder(final ItemHolder holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         ChatUser chatUser = (ChatUser) this.getItemAt(position);
         if (chatUser != null && o1_2.e(chatUser)) {
@@ -119,7 +118,7 @@ public final class SelectedMembersAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public ItemHolder createViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(RecyclerView parent, int viewType) {
         View itemView = LayoutInflater
                 .from(parent.getContext())
                 .inflate(

@@ -2,9 +2,9 @@ package members.adapter;
 
 import android.view.View;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class SelectedMembersViewHolder extends ItemHolder {
+public final class SelectedMembersViewHolder extends RecyclerView.ViewHolder {
     public SelectedMembersViewHolder(View view) {
         super(view);
     }

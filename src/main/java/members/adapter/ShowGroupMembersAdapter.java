@@ -22,14 +22,13 @@ import com.chat.android.R;
 import com.chat.android.group.ui.model.ShowGroupMembersListItem;
 import com.chat.android.user.member.profile.ProfileInfoFragment;
 
-import common.ExecutorRegistry;
+import app.executor.ExecutorRegistry;
 
 import io.realm.o1_2;
 
 import java.util.HashMap;
 import java.util.List;
 
-import recycler.ItemHolder;
 
 import ui.fragments.LongClickActionListener;
 
@@ -50,11 +49,11 @@ public final class ShowGroupMembersAdapter extends HeaderRealmAdapter {
         if (chatUser == null || !o1_2.e(chatUser) || chatUser.getMember() == null || !o1_2.e(chatUser.getMember())) {
             return position;
         }
-        return ExecutorRegistry.toLong(digest.digest(chatUser.getMember().getName().getBytes()));
+        return ExecutorRegistry.bytesToLong(digest.digest(chatUser.getMember().getName().getBytes()));
     }
 
     @Override
-    public ItemHolder createRealViewHolder(RecyclerView parent) {
+    public RecyclerView.ViewHolder createRealViewHolder(RecyclerView parent) {
         Context context = parent.getContext();
         ViewCache viewCache = ViewCache.instance;
         Configuration configuration = context.getResources().getConfiguration();
@@ -90,7 +89,7 @@ public final class ShowGroupMembersAdapter extends HeaderRealmAdapter {
     }
 
     @Override
-    public void bindRealItem(ItemHolder holder, int position) {
+    public void bindRealItem(RecyclerView.ViewHolder holder, int position) {
         ChatUser chatUser = (ChatUser) this.getItemAt(position);
         if (chatUser != null && o1_2.e(chatUser) && chatUser.getMember() != null && o1_2.e(chatUser.getMember())) {
             ShowGroupMembersViewHolder showGroupMembersViewHolder = (ShowGroupMembersViewHolder) holder;

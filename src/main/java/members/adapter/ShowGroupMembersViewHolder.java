@@ -2,9 +2,9 @@ package members.adapter;
 
 import android.view.View;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ShowGroupMembersViewHolder extends ItemHolder {
+public final class ShowGroupMembersViewHolder extends RecyclerView.ViewHolder {
     public ShowGroupMembersViewHolder(View view) {
         super(view);
     }

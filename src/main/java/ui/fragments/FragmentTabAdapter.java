@@ -1,6 +1,7 @@
 package ui.fragments;
 
 import android.content.Context;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,13 +11,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager adapter over a fixed list of fragments. Every attach, detach and add in one update pass
  * goes into a single shared transaction, which finishUpdate commits.
  */
-public final class FragmentTabAdapter extends PagerAdapterBase {
+public final class FragmentTabAdapter extends PagerAdapter {
 
     public final FragmentManager fragmentManager;
 
@@ -52,7 +53,7 @@ public final class FragmentTabAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public void finishUpdate() {
+    public void finishUpdate(ViewGroup container) {
         if (transaction != null) {
             // A nested finishUpdate during execution skips the commit, but the reference is still
             // dropped below.
@@ -115,15 +116,16 @@ public final class FragmentTabAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public void restoreState() {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public void saveState() {
+    public Parcelable saveState() {
+        return null;
     }
 
     @Override
-    public void setPrimaryItem(Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Acts only on a change. The old primary is hidden before the new one is shown, so at most
         // one page is marked visible.

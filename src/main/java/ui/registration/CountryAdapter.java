@@ -10,20 +10,20 @@ import com.chat.android.R;
 
 import java.util.ArrayList;
 
-import list.BaseListAdapter;
-import list.BaseViewHolder;
+import app.recycler.RowAdapter;
+import app.recycler.RowHolder;
 
 /**
  * filter replaces the list on screen but leaves the full list passed to it unchanged.
  */
-public final class CountryAdapter extends BaseListAdapter {
+public final class CountryAdapter extends RowAdapter {
 
     public final LayoutInflater inflater;
-    public final CountrySelectionListener listener;
+    public final CountrySelectListener listener;
 
     public ArrayList countries;
 
-    public CountryAdapter(ArrayList countries, CountrySelectionListener listener) {
+    public CountryAdapter(ArrayList countries, CountrySelectListener listener) {
         inflater = LayoutInflater.from(MyApplication.getAppContext());
         this.countries = countries;
         this.listener = listener;
@@ -36,7 +36,7 @@ public final class CountryAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(RowHolder holder, int position) {
         CountryViewHolder countryHolder = (CountryViewHolder) holder;
         CountryItem country = (CountryItem) countries.get(position);
         countryHolder.nameView.setText(country.name);
@@ -44,7 +44,7 @@ public final class CountryAdapter extends BaseListAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RowHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         View view = inflater.inflate(R.layout.country_list_item, parent, false);
         return new CountryViewHolder(this, view);
     }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.chat.android.R;
 import com.chat.android.membership.registration.CountrySelectionActivity;
 
-import list.BaseViewHolder;
+import app.recycler.RowHolder;
 
-public final class CountryViewHolder extends BaseViewHolder implements View.OnClickListener
+public final class CountryViewHolder extends RowHolder implements View.OnClickListener
 {
   public final TextView codeView;
   public final TextView nameView;

@@ -24,7 +24,7 @@ public final class RegisterTextWatcher
         if (!TextUtils.isEmpty(paramEditable)) {
         	if (TextUtils.isDigitsOnly(paramEditable)) {
                 activity.countryCode = Integer.parseInt(paramEditable.toString());
-                String region = phone.PhoneNumberHelper.getInstance().getRegionForCallingCode(activity.countryCode);
+                String region = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(activity.countryCode);
                 if ((TextUtils.isEmpty(region)) || (region.equals("ZZ"))) {
                 }else activity.phoneInput.requestFocus();
             }	

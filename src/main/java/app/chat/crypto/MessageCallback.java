@@ -294,7 +294,7 @@ public final class MessageCallback implements ResultCallback {
             default:
                 if (failureMessageId != null) {
                     MediaHelper.dispatchIdEvent(callId);
-                    MessageSender sessionHandling = MyApplication.getInstance().messageSender;
+                    MessageSender sessionHandling = MyApplication.getInstance().dispatcher;
                     CallSession callSession = (CallSession) context;
                     Object[] dataArr = (Object[]) data;
                     // callSession is only null-checked and not used further.

@@ -5,10 +5,10 @@ import com.chat.android.MyApplication;
 import app.base.AttachmentApiKey;
 import app.base.ApiConfig;
 
-import http.HttpClient;
-import http.FormParams;
+import okhttp3.OkHttpClient;
+import okhttp3.FormBody;
 
-import app.chat.conversation.ConversationHelper;
+import okhttp3.Request;
 
 import tasks.BackgroundTasks;
 
@@ -43,14 +43,14 @@ public final class ServerSyncTask implements Runnable {
             default:
                 String sessionToken = MyApplication.getInstance().token;
                 ApiClient apiClient = new ApiClient();
-                apiClient.params = new FormParams();
+                apiClient.formBuilder = new FormBody.Builder();
                 // the key and token are only sent when both are known
                 if (clientPubKey != null && sessionToken != null) {
-                    apiClient.addParam("clientRSAPubKey", clientPubKey);
-                    apiClient.addParam("token", sessionToken);
+                    apiClient.addQueryParam("clientRSAPubKey", clientPubKey);
+                    apiClient.addQueryParam("token", sessionToken);
                 }
-                ConversationHelper request = apiClient.buildRequest(ApiConfig.getInstance().getUrl(AttachmentApiKey.UPLOAD_RSA_PUBLIC_KEY));
-                HttpClient httpClient = ApiClient.createClient(null);
+                Request request = apiClient.createFormPostRequest(ApiConfig.getInstance().getUrl(AttachmentApiKey.UPLOAD_RSA_PUBLIC_KEY));
+                OkHttpClient httpClient = ApiClient.buildClient(null);
 
                 // If no request could be built, nothing is sent and only onRequestMissing is
                 // reported.

@@ -59,7 +59,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 } else {
                     // The device token is cleared before creation starts.
                     MyApplication.getInstance().deviceToken = "";
-                    GroupTask groupTask = MyApplication.getInstance().socketManager;
+                    GroupTask groupTask = MyApplication.getInstance().groupTask;
                     String sessionKey = MyApplication.getInstance().sessionKey;
                     // Reads the editor again without a null check; the earlier guard only
                     // protected name.

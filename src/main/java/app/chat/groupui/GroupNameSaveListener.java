@@ -59,7 +59,7 @@ public final class GroupNameSaveListener implements View.OnClickListener {
                 new SnackbarBuilder(changeGroupInformationActivity, 22).show(changeGroupInformationActivity.getString(R.string.canNotConnectToServer));
                 changeGroupInformationActivity.setCheckFabEnabled(true);
             } else {
-                GroupTask groupTask = MyApplication.getInstance().socketManager;
+                GroupTask groupTask = MyApplication.getInstance().groupTask;
                 BackgroundTasks.showProgress(changeGroupInformationActivity, changeGroupInformationActivity.getString(R.string.changingGroupInformation));
                 groupTask.account = (Dialog) groupTask.account;
                 MediaHelper mediaHelper = (MediaHelper) groupTask.listener;

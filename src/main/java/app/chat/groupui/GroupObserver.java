@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.sync3.ConversationMenuHandler;
 
-import data.ResultsChange;
+import data.ResultsUpdate;
 
 import io.realm.i0_2;
 
@@ -29,13 +29,13 @@ public final class GroupObserver implements Observer {
         SelectGroupMembersFragment selectGroupMembersFragment = this.fragment;
         switch (i) {
             case 0:
-                ResultsChange insertion = (ResultsChange) obj;
+                ResultsUpdate insertion = (ResultsUpdate) obj;
                 // A null change passes null results to the adapter rather than returning early.
                 selectGroupMembersFragment.adapter.setData(insertion != null ? insertion.results : null, new ConversationMenuHandler(insertion, 29));
                 selectGroupMembersFragment.updateEmptyView(selectGroupMembersFragment.adapter.itemCount());
                 return;
             default:
-                ResultsChange alteration = (ResultsChange) obj;
+                ResultsUpdate alteration = (ResultsUpdate) obj;
                 int defaultId = SelectGroupMembersFragment.DEFAULT_ID;
                 // Null changes are ignored here, unlike action 0.
                 if (alteration == null) {

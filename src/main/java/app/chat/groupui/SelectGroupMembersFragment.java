@@ -72,13 +72,13 @@ public class SelectGroupMembersFragment extends BaseListFragment<ChatUser> {
         View view = inflater.inflate(R.layout.select_group_members_fragment, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        setupRecycler(true, false, true);
+        setupRecyclerView(true, false, true);
 
         return view;
     }
 
     @Override
-    public void onCreate() {
+    public void loadData() {
         ExecutorService service = Executors.newSingleThreadExecutor();
         android.support.v4.media.d_2 state = new android.support.v4.media.d_2(0);
         state.b = new Object();
@@ -90,7 +90,7 @@ public class SelectGroupMembersFragment extends BaseListFragment<ChatUser> {
         state.h = new AtomicBoolean(false);
         state.a = service;
 
-        setDispatcher(new GroupActionDispatcher(5), true);
+        loadQuery(new GroupActionDispatcher(5), true);
     }
 
     @Override
@@ -99,25 +99,25 @@ public class SelectGroupMembersFragment extends BaseListFragment<ChatUser> {
     }
 
     @Override
-    public void setupList() {
+    public void setupAdapter() {
         // Rebuilds the adapter unless one is attached and listAdapter's mode is "d".
-        if (recyclerView.getAdapter() == null || listAdapter == null || !listAdapter.getMode().equals("d")) {
+        if (recyclerView.getAdapter() == null || realmAdapter == null || !realmAdapter.getTag().equals("d")) {
             // selectedMembers is handed to the adapter, so both work on the same list.
             adapter = new SelectedMembersAdapter(requireSelectActivity(), this, selectedMembers, createMode, listObserver);
 
             recyclerView.setAdapter(adapter);
 
-            listAdapter = adapter;
+            realmAdapter = adapter;
 
             SelectGroupMembersActivity selectGroupMembersActivity = requireSelectActivity();
             // Titled addParticipants when members are preselected or createMode is set, otherwise
             // newGroup.
             boolean addMembers = !selectedMembers.isEmpty() || createMode;
             SelectGroupMembersFragment memberFragment = selectGroupMembersActivity.memberFragment;
-            // If the activity's memberFragment has no adapter yet, setupList runs on it instead of
+            // If the activity's memberFragment has no adapter yet, setupAdapter runs on it instead of
             // setting the title bar and click listener.
             if (memberFragment.adapter == null) {
-                memberFragment.setupList();
+                memberFragment.setupAdapter();
             } else {
                 selectGroupMembersActivity.titleBar.setup(selectGroupMembersActivity.getString(addMembers ? R.string.addParticipants
                         : R.string.newGroup), selectGroupMembersActivity.memberFragment.adapter.getSubtitle(),
@@ -128,15 +128,15 @@ public class SelectGroupMembersFragment extends BaseListFragment<ChatUser> {
     }
 
     @Override
-    public void loadData() {
-        prepareView();
+    public void refreshEmptyState() {
+        f0();
         prepareList();
 
         // The observer is registered and loading started only once; later calls only prepare the
         // view and list.
-        if (dataObserver == null) {
-            setDataObserver(new GroupObserver(this, 0));
-            startLoading(true);
+        if (liveResults == null) {
+            setResultsObserver(new GroupObserver(this, 0));
+            startObserving(true);
         }
     }
 }

@@ -49,7 +49,7 @@ public final class SelectMembersClickListener implements View.OnClickListener {
                 DialogUtils.showMessage(MyApplication.getInstance().currentActivity, selectGroupMembersActivity.searchToolbar, MyApplication.getAppContext().getString(R.string.selectOnePersonForGroup));
                 return;
             }
-            GroupTask groupTask = MyApplication.getInstance().socketManager;
+            GroupTask groupTask = MyApplication.getInstance().groupTask;
             String serverId = selectGroupMembersActivity.groupServerId;
             int memberVersion = selectGroupMembersActivity.groupMemberVersion;
             BackgroundTasks.showProgress(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.addParticipantsToGroup, selectGroupMembersActivity.groupName));

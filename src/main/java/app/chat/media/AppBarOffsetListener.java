@@ -4,12 +4,11 @@ import com.chat.android.user.member.profile.ShowProfile;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import offsets.OffsetChangeListener;
 
 /**
  * Shows the title only while the app bar is fully collapsed.
  */
-public final class AppBarOffsetListener implements OffsetChangeListener
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
 {
 	public final ShowProfile profile;
 	public final String title;

@@ -33,7 +33,7 @@ import emoji.BackspaceListener;
 import emoji.EmojiTapListener;
 import emoji.PopupDismissListener;
 import emoji.PopupShownListener;
-import emojis.EmojiItem;
+import com.vanniktech.emoji.emoji.Emoji;
 import ids.IdGenerator;
 import listing.ListingResult;
 
@@ -77,7 +77,7 @@ public final class MessageFunction implements ItemMapper, Converter, Condition, 
 	}
 
 	@Override
-	public final void onEmojiTap(EmojiImageView view, EmojiItem emoji){
+	public final void onEmojiTap(EmojiImageView view, Emoji emoji){
 		int state = ConversationBottomView.STATE;
 	}
 

@@ -83,7 +83,7 @@ import installation.InstallationEntry;
 import installation.RegistrationStatus;
 import lifecycle.StopListener;
 import listeners.StringListener;
-import messaging.MessageCallback;
+import app.chat.conversation.ConversationHelper;
 import queue.QueuedEvent;
 import stats.Counters;
 import tasks.TaskCallback;
@@ -587,9 +587,9 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
                     FileMessageModel fileMessageModel = (FileMessageModel) this.primary;
                     handler.getClass();
                     AttachmentUploader.sendMessage(created, str, fileMessageModel, realm, null);
-                    MessageCallback messageCallback = ((AttachmentHandler) this.secondary).callback;
+                    ConversationHelper messageCallback = ((AttachmentHandler) this.secondary).callback;
                 } else {
-                    MessageCallback messageCallback2 = ((AttachmentHandler) this.secondary).callback;
+                    ConversationHelper messageCallback2 = ((AttachmentHandler) this.secondary).callback;
                     boolean isValidContent = Message2.isValidContent(findMessageByServerId, str);
                     AttachmentUploader.handleSendResult((FileMessageModel) this.primary, isValidContent, null);
                 }

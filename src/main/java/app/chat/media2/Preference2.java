@@ -1,6 +1,6 @@
 package app.chat.media2;
 
-import checks.Conditions;
+import checks.Preconditions;
 
 public final class Preference2 {
    public final String key;
@@ -24,10 +24,10 @@ public final class Preference2 {
          return false;
       } else {
          Preference2 preference = (Preference2)other;
-         if(!Conditions.areEqual(this.key, preference.key)) {
+         if(!Preconditions.areEqual(this.key, preference.key)) {
             return false;
          } else {
-            return Conditions.areEqual(this.value, preference.value);
+            return Preconditions.areEqual(this.value, preference.value);
          }
       }
    }

@@ -1,6 +1,6 @@
 package app.chat.media2;
 
-import checks.Conditions;
+import checks.Preconditions;
 
 public final class Prerequisite {
     public final String prerequisiteId;
@@ -11,7 +11,7 @@ public final class Prerequisite {
      * checked; workSpecId may be null.
      */
     public Prerequisite(String workSpecId, String prerequisiteId) {
-        Conditions.requireNotNull(prerequisiteId, "prerequisiteId");
+        Preconditions.checkNotNullParameter(prerequisiteId, "prerequisiteId");
         this.workSpecId = workSpecId;
         this.prerequisiteId = prerequisiteId;
     }

@@ -1,6 +1,6 @@
 package app.chat.media2;
 
-import checks.Conditions;
+import checks.Preconditions;
 
 import app.text.AudioSampleRates;
 
@@ -17,7 +17,7 @@ public final class SystemIdInfo {
     * workSpecId must be non-null; generation and systemId take any int.
     */
    public SystemIdInfo(String workSpecId, int generation, int systemId) {
-      Conditions.requireNotNull(workSpecId, "workSpecId");
+      Preconditions.checkNotNullParameter(workSpecId, "workSpecId");
       this.workSpecId = workSpecId;
       this.generation = generation;
       this.systemId = systemId;
@@ -30,7 +30,7 @@ public final class SystemIdInfo {
          return false;
       } else {
          SystemIdInfo info = (SystemIdInfo)other;
-         if(!Conditions.areEqual(this.workSpecId, info.workSpecId)) {
+         if(!Preconditions.areEqual(this.workSpecId, info.workSpecId)) {
             return false;
          } else if(this.generation != info.generation) {
             return false;

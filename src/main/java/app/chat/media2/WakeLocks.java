@@ -3,7 +3,7 @@ package app.chat.media2;
 import android.content.Context;
 import android.os.PowerManager;
 
-import checks.Conditions;
+import checks.Preconditions;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public abstract class WakeLocks {
     * The entry must be non-null; only its id and generation are carried over.
     */
    public static final WorkKey toPrerequisite(WorkEntry entry) {
-      Conditions.requireNotNull(entry, "<this>");
+      Preconditions.checkNotNullParameter(entry, "<this>");
       return new WorkKey(entry.id, entry.generation);
    }
 }

@@ -10,4 +10,9 @@ public abstract class ContactRecord extends RealmObject {
     public abstract String getLastName();
     public abstract String getPhone();
     public abstract int getCount();
+    /** The pending socket method that this record holds ("MeteorPending"). */
+    public abstract String getMethodName();
+    public abstract String getParams();
+    public abstract String getTalkerId();
+    public abstract int getMethodId();
 }

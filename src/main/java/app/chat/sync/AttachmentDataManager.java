@@ -22,7 +22,7 @@ import bus.EventDispatcher;
 import app.model3.FriendInfo;
 import app.media3.MediaUtils;
 import app.model2.Message2;
-import realmtasks.ProviderCallback;
+import background.TaskCallback;
 import app.executor.FourthTaskQueue;
 import app.chat.util.ChatActivityUtils;
 
@@ -173,7 +173,7 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
         provider.d = new AtomicReference<>();
         provider.e = new AtomicInteger(0);
         provider.f = new ThreadLocal<>();
-        provider.g = new ProviderCallback(provider, 0);
+        provider.g = new TaskCallback(provider, 0);
         provider.h = new AtomicBoolean(false);
         provider.a = executor;
 

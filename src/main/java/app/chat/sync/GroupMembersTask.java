@@ -1,8 +1,8 @@
 package app.chat.sync;
 
-import bus.EventHub;
+import eventbus.EventBus;
 import crypto.KeyCodec;
-import events.ChatEvent;
+import app.model3.ChatMessageInfo;
 import app.group2.GroupEventType;
 import app.group2.GroupInfoCallback;
 import app.group2.JoinTarget;
@@ -112,12 +112,12 @@ public final class GroupMembersTask extends BackgroundTask {
                     i3++;
                 }
                 realm.commitTransaction();
-                EventHub hub = EventHub.getDefault();
+                EventBus hub = EventBus.getDefault();
                 int state = groupInfo.getState();
-                ChatEvent event = new ChatEvent();
-                event.groupId = groupServerId;
-                event.state = state;
-                event.type = 3;
+                ChatMessageInfo event = new ChatMessageInfo();
+                event.name = groupServerId;
+                event.unreadCount = state;
+                event.id = 3;
                 hub.post(event);
                 return;
             }

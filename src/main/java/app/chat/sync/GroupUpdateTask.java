@@ -5,9 +5,9 @@ import com.chat.android.group.ui.classes.ChangeGroupInformationActivity;
 import com.chat.android.user.member.profile.ShowProfile;
 import com.google.android.gms.internal.measurement.t4_2;
 
-import bus.EventHub;
-import contacts.ContactIndex;
-import events.ChatEvent;
+import eventbus.EventBus;
+import share.ContactIndex;
+import app.model3.ChatMessageInfo;
 import app.group2.GroupEventType;
 import app.group2.JoinTarget;
 import app.group4.GroupInfo;
@@ -130,11 +130,11 @@ public final class GroupUpdateTask extends BackgroundTask {
                     }
                 }
                 // This event is posted even when no group matched.
-                EventHub hub = EventHub.getDefault();
-                ChatEvent event = new ChatEvent();
-                event.groupId = this.groupServerId;
-                event.name = this.name;
-                event.type = 2;
+                EventBus hub = EventBus.getDefault();
+                ChatMessageInfo event = new ChatMessageInfo();
+                event.name = this.groupServerId;
+                event.avatarUrl = this.name;
+                event.id = 2;
                 hub.post(event);
                 return;
             }
@@ -168,12 +168,12 @@ public final class GroupUpdateTask extends BackgroundTask {
                         }
                     }
                     // Posted only when the group exists. The state is read after the commit.
-                    EventHub hub = EventHub.getDefault();
+                    EventBus hub = EventBus.getDefault();
                     int state = groupInfo.getState();
-                    ChatEvent event = new ChatEvent();
-                    event.groupId = this.groupServerId;
-                    event.state = state;
-                    event.type = 1;
+                    ChatMessageInfo event = new ChatMessageInfo();
+                    event.name = this.groupServerId;
+                    event.unreadCount = state;
+                    event.id = 1;
                     hub.post(event);
                 } else {
                     GroupScreenCallback callback = (GroupScreenCallback) this.data2;

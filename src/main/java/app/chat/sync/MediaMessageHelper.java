@@ -38,7 +38,7 @@ import app.call6.MediaHelper;
 import app.media3.MediaUtils;
 import app.model2.CustomHeader;
 import app.model2.MessageUris;
-import realmtasks.ProviderCallback;
+import background.TaskCallback;
 import services.ServiceLauncher;
 import app.executor.ContactImporter;
 import app.chat.model.ChatUser;
@@ -192,7 +192,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
         provider.d = new AtomicReference<>();
         provider.e = new AtomicInteger(0);
         provider.f = new ThreadLocal<>();
-        provider.g = new ProviderCallback(provider, 0);
+        provider.g = new TaskCallback(provider, 0);
         provider.h = new AtomicBoolean(false);
         provider.a = executor;
         RealmQuery query = realm.n0(ChatUser.class);
@@ -256,7 +256,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
                 provider.d = new AtomicReference<>();
                 provider.e = new AtomicInteger(0);
                 provider.f = new ThreadLocal<>();
-                provider.g = new ProviderCallback(provider, 0);
+                provider.g = new TaskCallback(provider, 0);
                 provider.h = new AtomicBoolean(false);
                 provider.a = executorService;
                 io.realm.n0_2 realm = provider.h();
@@ -281,7 +281,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
                 provider2.d = new AtomicReference<>();
                 provider2.e = new AtomicInteger(0);
                 provider2.f = new ThreadLocal<>();
-                provider2.g = new ProviderCallback(provider2, 0);
+                provider2.g = new TaskCallback(provider2, 0);
                 provider2.h = new AtomicBoolean(false);
                 provider2.a = executorService2;
                 io.realm.n0_2 realm2 = provider2.h();

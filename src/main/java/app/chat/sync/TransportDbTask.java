@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.chat.android.util.Transform;
 
-import blobs.BlobUriUtil;
+import blob.BlobUriUtil;
 import app.model.CachedRecord;
 import contexts.BackendContext;
 import core.LogTag;
@@ -50,7 +50,7 @@ public final class TransportDbTask implements Realm.Transaction, Transform, Stor
                     Uri blobUri = (Uri) this.payload;
                     byte[] bytes = (byte[]) obj;
                     long j = this.timestamp;
-                    Uri uri = BlobUriUtil.baseUri;
+                    Uri uri = BlobUriUtil.CONTENT_URI;
                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
                     // ByteArrayInputStream.skip stops at the end of the data and returns 0 for a
                     // negative count. For example, 10 bytes with an offset of 12 skips only 10,

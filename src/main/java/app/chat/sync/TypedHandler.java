@@ -99,7 +99,7 @@ import app.runner.CursorQuery;
 import app.runner.RunnerTask;
 import app.scheduling.SchedulerFlag;
 import app.scheduling.SchedulingConfig;
-import app.search.SearchListener;
+import search.SearchListener;
 import app.service.ServiceStarter;
 import app.session.SessionState;
 import app.state.SyncState;
@@ -622,7 +622,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                 // Shows the permission text and makes the empty view clickable. Nothing happens
                 // when the view is absent.
                 if (view != null) {
-                    view.setText(fragment.t(R.string.PermissionContacts));
+                    view.setText(fragment.getString(R.string.PermissionContacts));
                     ((BaseListFragment) this.target).emptyView.setVisibility(0);
                     ((BaseListFragment) this.target).emptyView.setOnClickListener(new ClickAction(4));
                 }
@@ -1471,7 +1471,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                 TextView view = fragment.emptyView;
                 if (view != null) {
                     // Shows the no-contact message when the empty view exists.
-                    view.setText(fragment.t(R.string.hasNoContact));
+                    view.setText(fragment.getString(R.string.hasNoContact));
                     ((BaseListFragment) this.target).emptyView.setVisibility(0);
                 }
                 com.bumptech.glide.c_2.I(MyApplication.getContext(), "r");

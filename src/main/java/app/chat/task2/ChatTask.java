@@ -16,7 +16,7 @@ import com.google.android.gms.internal.measurement.t4_2;
 import background.TaskCallback;
 import app.base.BaseActivity;
 import app.base.ByteCodec;
-import contacts.ContactIndex;
+import share.ContactIndex;
 import contactsync.ContactSyncJob;
 import app.model2.LastMessage;
 import app.model2.Message2;

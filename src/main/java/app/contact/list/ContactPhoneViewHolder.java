@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.chat.android.R;
 import com.chat.android.util.view.CircleColorImageView;
 
-import recycler.RecyclerViewHolder;
+import app.recycler.RowHolder;
 
 /**
  * Holds the views of one sending_contact_phone_item row plus its adapter. PhoneActionListener
  * reads the adapter to reach the activity and the selection list. Every findViewById runs once
  * here, not on each bind.
  */
-public final class ContactPhoneViewHolder extends RecyclerViewHolder
+public final class ContactPhoneViewHolder extends RowHolder
 {
     public final View itemView;
 

@@ -3,8 +3,8 @@ package app.contact.list;
 import app.base.BaseActivity;
 import androidx.core.content.ContextCompat;
 import app.chat.media2.MessageFunction;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import app.recycler.RowAdapter;
+import app.recycler.RowHolder;
 import app.util.functional.Stream;
 import ui.net.ViewUtils;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * message and invite buttons. phones holds the row models; originalPhones and selectedPhones hold
  * the raw Contact.Phone objects.
  */
-public final class PhoneListAdapter extends RecyclerAdapter
+public final class PhoneListAdapter extends RowAdapter
 {
     public final BaseActivity activity;
     public final ArrayList<ContactPhoneItem> phones;
@@ -47,7 +47,7 @@ public final class PhoneListAdapter extends RecyclerAdapter
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(RecyclerView recyclerView, int i)
+    public final RowHolder onCreateViewHolder(RecyclerView recyclerView, int i)
     {
         return new ContactPhoneViewHolder(this,
                 LayoutInflater.from(activity).inflate(R.layout.sending_contact_phone_item, recyclerView, false));
@@ -58,13 +58,13 @@ public final class PhoneListAdapter extends RecyclerAdapter
      * showed before.
      */
     @Override
-    public final void onViewRecycled(RecyclerViewHolder holder)
+    public final void onViewRecycled(RowHolder holder)
     {
         ((ContactPhoneViewHolder) holder).checkBox.setOnCheckedChangeListener(null);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int position)
+    public final void onBindViewHolder(RowHolder viewHolder, int position)
     {
         ContactPhoneViewHolder holder = (ContactPhoneViewHolder) viewHolder;
         ContactPhoneItem item = phones.get(position);

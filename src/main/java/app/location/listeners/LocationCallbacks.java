@@ -7,7 +7,7 @@ import android.media.ThumbnailUtils;
 import attachment.AttachmentType;
 import com.chat.android.MyApplication;
 import com.google.android.gms.maps.model.LatLng;
-import database.RealmTask;
+import background.TaskCallback;
 import logging.Logger;
 import mapcallbacks.SnapshotCallback;
 import messaging.MessageSender;
@@ -149,7 +149,7 @@ public final class LocationCallbacks implements ResultCallback, SnapshotCallback
             realmHolder.d = new AtomicReference<>();
             realmHolder.e = new AtomicInteger(0);
             realmHolder.f = new ThreadLocal<>();
-            realmHolder.g = new RealmTask(realmHolder, 0);
+            realmHolder.g = new TaskCallback(realmHolder, 0);
             realmHolder.h = new AtomicBoolean(false);
             realmHolder.a = executor;
             n0_2 backgroundRealm;

@@ -10,13 +10,13 @@ import com.vanniktech.emoji.EmojiImageView;
 
 import app.model.CachedRecord;
 import commands.ViewCommand;
-import contacts.ContactIndex;
+import share.ContactIndex;
 import app.base.AppConfig;
 import emoji.BackspaceClickListener;
-import emoji.EmojiClickListener;
+import com.vanniktech.emoji.listeners.OnEmojiClickListener;
 import emoji.PopupDismissListener;
 import emoji.PopupShownListener;
-import emojimodel.EmojiItem;
+import com.vanniktech.emoji.emoji.Emoji;
 import errors.Checks;
 import functional.ValueConsumer;
 import functional.ValueMapper;
@@ -55,7 +55,7 @@ public final class GroupActionDispatcher
 implements RealmObjectSchema.Function,
 QueryProvider,
 BackspaceClickListener,
-EmojiClickListener,
+OnEmojiClickListener,
 PopupShownListener,
 PopupDismissListener,
 ValueMapper,
@@ -250,7 +250,7 @@ ViewCommand {
      * Kind 7 selects ChangeGroupInformationActivity; any other kind selects CreateGroupActivity.
      */
     @Override
-    public void onEmojiClick(EmojiImageView emojiView, EmojiItem emoji) {
+    public void onEmojiClick(EmojiImageView emojiView, Emoji emoji) {
         switch (this.kind) {
             case 7: {
                 int requestCode = ChangeGroupInformationActivity.requestCode;

@@ -17,7 +17,7 @@ import app.chat.ui.ClickActionListener;
 import app.chatui.NewGroupTabFragment;
 import app.executor.ExecutorRegistry;
 import app.user.SelectableMember;
-import ui.fragments.ListLongClickListener;
+import ui.fragments.LongClickActionListener;
 
 import io.realm.o1_2;
 
@@ -113,7 +113,7 @@ public final class MembersListAdapter extends HeaderRealmAdapter {
         ClickActionListener clickListener = new ClickActionListener(11, this, memberItem);
         memberItem.setOnClickListener(clickListener);
 
-        memberItem.setOnLongClickListener( new ListLongClickListener(this, (View) memberItem, 4));
+        memberItem.setOnLongClickListener( new LongClickActionListener(this, (View) memberItem, 4));
 
         return new MembersListViewHolder(memberItem);
     }

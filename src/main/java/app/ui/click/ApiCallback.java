@@ -32,7 +32,7 @@ import app.chat.callback.MessageCallback;
 
 import logging.AppLog;
 
-import app.network.ResultCallback;
+import b7.ResultCallback;
 
 import java.io.Serializable;
 import java.util.Set;
@@ -78,7 +78,7 @@ public final class ApiCallback implements ResultCallback {
                         JSONObject response = new JSONObject(result);
                         String title;
                         if (response.has("title")) {
-                            title = (new EncryptedCallHelper(1)).decryptString(response.getString("title"));
+                            title = (new EncryptedCallHelper(1)).decrypt(response.getString("title"));
                         } else {
                             title = "";
                         }

@@ -135,7 +135,7 @@ public final class UpdateChecker {
 
             int count;
             for (count = changes.length(); index < count; ++index) {
-                items[index] = "\u2022 " + (new EncryptedCallHelper(1)).decryptString(changes.get(index).toString());
+                items[index] = "\u2022 " + (new EncryptedCallHelper(1)).decrypt(changes.get(index).toString());
             }
 
             DialogBuilder builder = new DialogBuilder(activity);
@@ -175,7 +175,7 @@ public final class UpdateChecker {
 
             int count;
             for (count = changes.length(); index < count; ++index) {
-                items[index] = "\u2022 " + (new EncryptedCallHelper(1)).decryptString(changes.get(index).toString());
+                items[index] = "\u2022 " + (new EncryptedCallHelper(1)).decrypt(changes.get(index).toString());
             }
 
             DialogBuilder builder = new DialogBuilder(activity);
@@ -211,7 +211,7 @@ public final class UpdateChecker {
 
             int count;
             for (count = changes.length(); index < count; ++index) {
-                items[index] = "\u2022 " + (new EncryptedCallHelper(1)).decryptString(changes.get(index).toString());
+                items[index] = "\u2022 " + (new EncryptedCallHelper(1)).decrypt(changes.get(index).toString());
             }
 
             DialogBuilder builder = new DialogBuilder(activity);

@@ -2,12 +2,12 @@ package com.chat.android;
 
 import androidx.annotation.NonNull;
 
-import chat.core.app.push.token.TokenUploader;
+import app.call6.CallManager;
 import chat.core.app.notification.ForegroundNotification;
 import chat.core.app.data.preferences.TokenPreferences;
 import chat.core.app.common.base.AccountState;
 import chat.core.app.status.app.AppStatus;
-import chat.core.app.util.ServiceUtils;
+import app.jobs2.ServiceOperationsJob;
 
 import com.chat.android.service.ForegroundNotificationService;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -36,7 +36,7 @@ public class FcmListenerService extends FirebaseMessagingService {
     public static void startForegroundCheck() {
 
         if (new AccountState(MyApplication.getAppContext()).isRegistered()) {
-            if (!ServiceUtils.isServiceRunning(ForegroundNotificationService.class)) {
+            if (!ServiceOperationsJob.isServiceRunning(ForegroundNotificationService.class)) {
                 foregroundNotification = ForegroundNotificationService.create(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.checking_your_connection));
                 foregroundNotification.show();
                 foregroundActive.set(true);
@@ -66,7 +66,7 @@ public class FcmListenerService extends FirebaseMessagingService {
             // No notification while the app is in the foreground, but the fetch below still runs
             // in every case.
             if (!new AppStatus().isInForeground()) {
-            if (!ServiceUtils.isServiceRunning(ForegroundNotificationService.class)) {
+            if (!ServiceOperationsJob.isServiceRunning(ForegroundNotificationService.class)) {
                 if (new AccountState(MyApplication.getAppContext()).isRegistered()) {
                     foregroundNotification = ForegroundNotificationService.create(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.FcmBroadcastReceiver_retrieving_a_message));
                     foregroundNotification.show();
@@ -91,7 +91,7 @@ public class FcmListenerService extends FirebaseMessagingService {
 
     public static void startForegroundForRetrieval() {
 
-        if (!ServiceUtils.isServiceRunning(ForegroundNotificationService.class)) {
+        if (!ServiceOperationsJob.isServiceRunning(ForegroundNotificationService.class)) {
             if (new AccountState(MyApplication.getAppContext()).isRegistered()) {
                 foregroundNotification = ForegroundNotificationService.create(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.FcmBroadcastReceiver_retrieving_a_message));
                 foregroundNotification.show();
@@ -128,7 +128,7 @@ public class FcmListenerService extends FirebaseMessagingService {
         // The token is stored locally before the upload is attempted.
         new TokenPreferences().saveToken(token);
 
-        new TokenUploader().upload("-1", token);
+        new CallManager(8, null).updatePushToken("-1", token);
 
     }
 

@@ -48,8 +48,8 @@ import providers.ServiceRegistry;
 import io.realm.RealmQuery;
 import io.realm.j0_2;
 
-import messaging.MessageCallback;
-import messaging.MessageDispatcher;
+import app.chat.conversation.ConversationHelper;
+import app.chat.conversation.MessageSender;
 import messaging.MessagingDefaults;
 
 import app.call3.CallState;
@@ -108,11 +108,11 @@ import app.call5.ReviewBar;
 
 import background.TaskCallback;
 
-import model.PendingMethod;
+import app.chat.model.ContactRecord;
 
 import app.chat.sync.ChatQueries;
 
-import calllog.CallRecord;
+import app.model.CachedRecord;
 
 import work.WorkState;
 
@@ -123,6 +123,9 @@ import remoteconfig.RemoteConfig;
 import nativeinit.NativeInit;
 
 import app.dispatch.RealmQueryHelper;
+
+import app.env.Environment2;
+import app.chat.media2.ContactSyncStep;
 
 import config.BuildEnvironment;
 import config.ServerZone;
@@ -162,8 +165,8 @@ public class MyApplication extends Application implements ForegroundListener {
     public SessionState sessionState;
     public SyncClient syncClient;
     public GroupTask groupTask;
-    public MessageDispatcher dispatcher;
-    public MessageCallback callbackHandler;
+    public MessageSender dispatcher;
+    public ConversationHelper callbackHandler;
     public CallManager callManager;
     public PurchaseManager purchaseManager;
     public volatile SyncTask settings;
@@ -181,6 +184,24 @@ public class MyApplication extends Application implements ForegroundListener {
     public boolean hasCallStarted = false;
     public int startCount = 0;
     public boolean restarted = false;
+    /** The signed-in account: its phone number, the session's secret and token, its member id. */
+    public String sessionKey;
+    public String sessionSecret;
+    public String authToken;
+    public String token;
+    public String userId;
+    public String deviceToken;
+    public String loginInfo = "";
+    public int protocolVersion;
+    public Environment2 environment;
+    /** The key set that registration prepares, handed on to the SMS verification screen. */
+    public ContactSyncStep syncStep;
+    public boolean isAppInForeground;
+    public boolean servicesActive;
+    public String currentActivityName;
+    public Activity resumedActivity;
+    /** Feedback text kept while its screen is away. */
+    public String pendingUrl;
 
     /**
      * Lazily creates the cache manager under the shared lock. appContext must already be set by
@@ -288,7 +309,7 @@ public class MyApplication extends Application implements ForegroundListener {
                 ReviewBar reviewBar = new ReviewBar(getInstance().currentActivity, 0);
                 BaseActivity activity = reviewBar.activity;
                 if (activity != null && activity.shouldShowRatingBar()) {
-                    reviewBar.markShown();
+                    reviewBar.saveRateDate();
                 }
             }
             getInstance().setScreenName("");
@@ -304,11 +325,11 @@ public class MyApplication extends Application implements ForegroundListener {
             realmProvider.h = new AtomicBoolean(false);
             realmProvider.a = service;
             io.realm.n0_2 realm = realmProvider.h();
-            RealmQuery query = realm.n0(PendingMethod.class);
+            RealmQuery query = realm.n0(ContactRecord.class);
             query.y("methodId", 1);
             j0_2 methods = query.l().b();
             int pending;
-            // The count is the result size either way; zero means no matching PendingMethod rows.
+            // The count is the result size either way; zero means no matching pending method rows.
             if (methods.size() == 0) {
                 pending = 0;
             } else {
@@ -333,7 +354,7 @@ public class MyApplication extends Application implements ForegroundListener {
                     } else {
                         // The last check counts call records matched on these fields, for example
                         // 0 + 1 record = 1, which keeps the job.
-                        RealmQuery callQuery = realm.n0(CallRecord.class);
+                        RealmQuery callQuery = realm.n0(CachedRecord.class);
                         callQuery.i("callType", 1);
                         callQuery.h("isSendFinishToCall", Boolean.FALSE);
                         callQuery.h("isCallFinished", Boolean.TRUE);
@@ -344,7 +365,7 @@ public class MyApplication extends Application implements ForegroundListener {
                         // Only when nothing at all is left does the app try to stop; otherwise
                         // control falls through to scheduleJobService.
                         if (pendingWithCalls <= 0) {
-                            getInstance().stopIfIdle();
+                            getInstance().shutdownIfIdle();
                             return;
                         }
                     }
@@ -359,7 +380,7 @@ public class MyApplication extends Application implements ForegroundListener {
      * Returns true whenever the user is not active, even if the stop steps inside were skipped.
      * False means nothing was done.
      */
-    public final boolean stopIfIdle() {
+    public final boolean shutdownIfIdle() {
         if (!isUserActive()) {
             ServiceOperationsJob jobRequest = getInstance().networkMonitor.getPersistentJobRequest();
             jobRequest.getClass();
@@ -467,6 +488,33 @@ public class MyApplication extends Application implements ForegroundListener {
         return settings;
     }
 
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public final BaseActivity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public final String getUserId() {
+        return userId;
+    }
+
+    /**
+     * Signed in once the SMS verification saved the login, as the launcher reads it.
+     */
+    public final boolean isLoggedIn() {
+        return getApplicationContext().getSharedPreferences("prefs", 0).getBoolean("saveLogin", false);
+    }
+
+    public final boolean isActive() {
+        return isUserActive();
+    }
+
+    public final boolean isInBackground() {
+        return !isAppInForeground;
+    }
+
     public final JobManagerFactory getNetworkMonitor() {
         return networkMonitor;
     }
@@ -530,9 +578,9 @@ public class MyApplication extends Application implements ForegroundListener {
         instance = this;
         Context applicationContext = getApplicationContext();
         appContext = applicationContext;
-        // Native loading runs under the class lock and is skipped once MapsLoader.loaded is set.
+        // Native loading runs under the class lock and is skipped once MapsLoader.nativeLoaded is set.
         synchronized (MapsLoader.class) {
-            if (!MapsLoader.loaded) {
+            if (!MapsLoader.nativeLoaded) {
                 NativeInit.init(applicationContext);
                 nativeLoad:
                 {
@@ -561,7 +609,7 @@ public class MyApplication extends Application implements ForegroundListener {
                         if (nativeLibDir != null && new File(nativeLibDir, "libtmessages.26.so").exists()) {
                             try {
                                 System.loadLibrary("tmessages.26");
-                                MapsLoader.loaded = true;
+                                MapsLoader.nativeLoaded = true;
                                 break nativeLoad;
                             } catch (Error e) {
                             }
@@ -572,7 +620,7 @@ public class MyApplication extends Application implements ForegroundListener {
                         if (localLib.exists()) {
                             try {
                                 System.load(localLib.getAbsolutePath());
-                                MapsLoader.loaded = true;
+                                MapsLoader.nativeLoaded = true;
                                 break nativeLoad;
                             } catch (Exception e) {
                                 // A local copy that throws on load is deleted before extraction is
@@ -581,7 +629,7 @@ public class MyApplication extends Application implements ForegroundListener {
                             }
                         }
                         // When extraction reports success, the bundled fallback below is skipped.
-                        if (MapsLoader.extractLibrary(applicationContext, localLibDir, localLib, abi)) {
+                        if (MapsLoader.extractNativeLib(applicationContext, localLibDir, localLib, abi)) {
                             break nativeLoad;
                         }
                     } catch (Throwable e) {
@@ -590,7 +638,7 @@ public class MyApplication extends Application implements ForegroundListener {
                     // fall back to the library bundled with the app
                     try {
                         System.loadLibrary("tmessages.26");
-                        MapsLoader.loaded = true;
+                        MapsLoader.nativeLoaded = true;
                     } catch (Error e) {
                         Log.getStackTraceString(e);
                     }
@@ -661,8 +709,8 @@ public class MyApplication extends Application implements ForegroundListener {
         sessionState = new SessionState();
         // The dispatcher and the callback reference each other, so the callback is assigned back
         // after it is built.
-        MessageDispatcher messageDispatcher = dispatcher = new MessageDispatcher(3);
-        MessageCallback messageCallback = callbackHandler = new MessageCallback(messageDispatcher);
+        MessageSender messageDispatcher = dispatcher = new MessageSender(3);
+        ConversationHelper messageCallback = callbackHandler = new ConversationHelper(messageDispatcher);
         dispatcher.callback = messageCallback;
         groupTask = new GroupTask(1);
         Context loginContext = getAppContext();
@@ -674,11 +722,11 @@ public class MyApplication extends Application implements ForegroundListener {
             new AppConfig();
             if (userContext.getApplicationContext().getSharedPreferences("prefs", 0).getInt("igotUserLogin", 0) != 0) {
                 callManager.getClass();
-                CallManager.initialize();
+                CallManager.restoreSession();
             }
         } else {
             callManager.getClass();
-            CallManager.initialize();
+            CallManager.restoreSession();
         }
         new AppConfig();
         // Contact and group socket handlers get the dispatcher only when send_initial_key is set;
@@ -686,7 +734,7 @@ public class MyApplication extends Application implements ForegroundListener {
         if (getApplicationContext().getSharedPreferences("prefs", 0).getBoolean("send_initial_key", false)) {
             String[] names = DdpClient.SUPPORTED_VERSIONS;
             DdpClient client = ClientHolder.client;
-            MessageDispatcher initialDispatcher = dispatcher;
+            MessageSender initialDispatcher = dispatcher;
             SocketEventHandler socketEventHandler = client.cache;
             socketEventHandler.messageEvents.kind = initialDispatcher;
             socketEventHandler.groupEvents.kind = initialDispatcher;
@@ -729,7 +777,7 @@ public class MyApplication extends Application implements ForegroundListener {
         realmProvider.b(realm);
         String[] names = DdpClient.SUPPORTED_VERSIONS;
         DdpClient client = ClientHolder.client;
-        MessageDispatcher messageDispatcher = dispatcher;
+        MessageSender messageDispatcher = dispatcher;
         SocketEventHandler socketEventHandler = client.cache;
         socketEventHandler.messageEvents.kind = messageDispatcher;
         socketEventHandler.groupEvents.kind = messageDispatcher;

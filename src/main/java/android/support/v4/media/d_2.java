@@ -363,7 +363,7 @@ public final class d_2 {
             builder.build();
             // The built configuration replaces the one on the shared ApiConfig instance.
             ApiConfig.getInstance().config = builder;
-            MyApplication.getInstance().eventBus = (Environment2) ((Map) environmentTargets).get(ServerZone);
+            MyApplication.getInstance().environment = (Environment2) ((Map) environmentTargets).get(ServerZone);
             AppLog.log("URLs:" + ApiConfig.getInstance());
         } catch (Throwable thrown) {
             // Rethrows the original throwable unchanged, checked exceptions included, without

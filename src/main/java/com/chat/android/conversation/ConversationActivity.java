@@ -28,7 +28,7 @@ import com.google.android.gms.internal.measurement.g2_2;
 import com.google.android.gms.internal.measurement.k2_2;
 import com.google.android.gms.internal.measurement.t4_2;
 
-import actionbar.TitleBar;
+import androidx.appcompat.app.ActionBar;
 
 import dialogs.DialogUtils;
 
@@ -50,14 +50,13 @@ import app.chat.sync.SoundSettingsSaver;
 
 import app.chat.crypto.ChatType;
 
-import chatutil.DraftTask;
 import app.chat.task2.TimeFormatter;
 
 import app.ui.click.ClickAdapter;
 
 import config.DebugConfig;
 
-import core.ActionModeHolder;
+import androidx.appcompat.view.ActionMode;
 
 import app.ddp.ClientHolder;
 import app.ddp.DdpClient;
@@ -222,13 +221,13 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         Toolbar toolbar = findViewById(com.chat.android.R.id.toolbar);
         controller.target = toolbar;
         ((ConversationActivity) controller.host).setToolbar(toolbar);
-        TitleBar titleBar = ((ConversationActivity) controller.host).getTitleBar();
+        ActionBar titleBar = ((ConversationActivity) controller.host).getSupportActionBar();
         // Initialization stops here if setToolbar did not produce a title bar.
         if (titleBar == null) {
             throw new AssertionError();
         }
-        titleBar.setTitleEnabled(false);
-        titleBar.applyDisplayOptions();
+        titleBar.setDisplayShowTitleEnabled(false);
+        titleBar.setDisplayHomeAsUpEnabled(false);
         ((Toolbar) controller.target).setEnabled(true);
         ((Toolbar) controller.target).setOnClickListener(new ClickAdapter(controller, 12));
 
@@ -706,7 +705,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             // The activity is reused for another talker, so the existing fragment is retargeted
             // instead of replaced. Its action mode is ended and its cached menuHelper and
             // dateHeader are dropped so they are rebuilt for the new talker.
-            ActionModeHolder actionMode = fragment.actionMode;
+            ActionMode actionMode = fragment.actionMode;
             if (actionMode != null) actionMode.finish();
             // The fragment takes groupFound, not isGroup(), as its group flag.
             fragment.isGroup = isGroup;
@@ -733,7 +732,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         if (writeEditText.getText() != null && !writeEditText.getTextTrimmed().isEmpty()) {
             new FourthTaskQueue().enqueue(new ConversationTask(new CallTaskManager(2), talkerId, writeEditText.getTextTrimmed(), 2));
         } else {
-            new FourthTaskQueue().enqueue(new DraftTask(1, new CallTaskManager(2), talkerId));
+            new FourthTaskQueue().enqueue(new app.chat.task2.ChatTask(1, new CallTaskManager(2), talkerId));
         }
         getWindow().clearFlags(128);
         ProximityPlayer.stopCurrent();

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.media.a_2;
 
-import uris.ContentUriHelper;
+import blob.ContentUriHelper;
 
 public class UriModel implements Parcelable {
 

@@ -49,7 +49,7 @@ public class SplashScreen extends Activity {
         boolean createProfile;
         // In the live production environment nothing is routed while a debugger is attached, and
         // the screen stays blank.
-        if (MyApplication.getInstance().eventBus == Environment2.LIVE_PROD && Debug.isDebuggerConnected()) {
+        if (MyApplication.getInstance().environment == Environment2.LIVE_PROD && Debug.isDebuggerConnected()) {
             return;
         } else {
             new AppConfig();
@@ -117,7 +117,7 @@ public class SplashScreen extends Activity {
             final MyApplication application = MyApplication.getInstance();
             application.getClass();
             final InitialKeyGenerator initialKeyGenerator = new InitialKeyGenerator();
-            application.backgroundTask = initialKeyGenerator.keyBox;
+            application.syncStep = initialKeyGenerator.keyBox;
             initialKeyGenerator.start();
         }
     }

@@ -18,7 +18,7 @@ import app.chat.util.ChatActivityUtils;
 import app.dispatch.RealmQueryHelper;
 import app.group4.GroupInfo;
 import app.group4.NotificationChannel2;
-import model.ModelEvent;
+import app.model3.SoundChangedMessage;
 import app.notification.CheckedChangeHandler;
 import app.notification.NotificationChannelManager;
 import app.tabs.adapters.NotificationSoundsAdapter;
@@ -31,7 +31,7 @@ import com.chat.android.util.view.DarkOverflowToolbar;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 
-import sound.SoundItem;
+import app.sound.SoundItem;
 
 import io.realm.RealmQuery;
 import io.realm.n0_2;
@@ -129,7 +129,7 @@ public class SelectNotificationSoundActivity extends BaseActivity {
      * before initViews.
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void onEventMain(ModelEvent modelEvent) {
+    public void onEventMain(SoundChangedMessage modelEvent) {
         if (soundAdapter != null) {
             soundAdapter.setSelectedUri(!isCustomSoundEnabled() ? "" : getTalkerGroup().getNotificationChannel().getSoundUri());
             soundAdapter.refresh();

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import attachment.model.Attachment;
 
-import interpolator.TransferInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.chat.android.R;
 import com.chat.android.conversation.model.ConversationItem;
@@ -175,13 +175,13 @@ public class LoadingTransferView extends FrameLayout {
         // the wheel is already current, the width jumps straight to the target.
         if (currentView != progressWheel && currentView != null) {
             final Animation outAnimation = new AlphaAnimation(1f, 0f);
-            outAnimation.setInterpolator(new TransferInterpolator());
+            outAnimation.setInterpolator(new FastOutSlowInInterpolator());
             outAnimation.setDuration(300);
             ViewUtils.animateVisibility(currentView, outAnimation, View.GONE);
 
             ValueAnimator widthAnimator = ValueAnimator.ofInt(fadeOutWidth, fadeInWidth);
             widthAnimator.addUpdateListener(new AnimatedViewUpdater(this, 0));
-            widthAnimator.setInterpolator(new TransferInterpolator());
+            widthAnimator.setInterpolator(new FastOutSlowInInterpolator());
             widthAnimator.setDuration(300);
             widthAnimator.start();
         } else {
@@ -190,12 +190,12 @@ public class LoadingTransferView extends FrameLayout {
         }
 
         final Animation alphaAnimation = new AlphaAnimation(0f, 1f);
-        alphaAnimation.setInterpolator(new TransferInterpolator());
+        alphaAnimation.setInterpolator(new FastOutSlowInInterpolator());
         alphaAnimation.setDuration(300);
         ViewUtils.showWithAnimation(this, alphaAnimation);
 
         final Animation a = new AlphaAnimation(0f, 1f);
-        a.setInterpolator(new TransferInterpolator());
+        a.setInterpolator(new FastOutSlowInInterpolator());
         a.setDuration(300);
         ViewUtils.showWithAnimation(progressWheel, a);
 

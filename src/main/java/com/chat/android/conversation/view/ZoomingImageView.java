@@ -20,11 +20,11 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import memory.MemoryLevel;
+import app.memory.MemoryLevel;
 
 import java.io.InputStream;
 
-import media.ContentUriHelper;
+import blob.ContentUriHelper;
 
 import mf.a_2;
 

@@ -22,19 +22,15 @@ import androidx.core.content.ContextCompat;
 
 import decoration.DividerDecoration;
 
-import loader.LoadTask;
-import loader.LoaderRequest;
-
-import loading.LoadCallbacks;
-
-import support.LoaderSupport;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import ui.registration.CountryAdapter;
 import ui.registration.CountrySelectListener;
 
 import java.util.ArrayList;
 
-public class CountrySelectionFragment extends Fragment implements LoadCallbacks {
+public class CountrySelectionFragment extends Fragment implements LoaderManager.LoaderCallbacks<Object> {
 
     public RecyclerView recyclerView;
     public ArrayList countries = new ArrayList<>();
@@ -72,25 +68,23 @@ public class CountrySelectionFragment extends Fragment implements LoadCallbacks 
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
 
         // start loading right away, replacing any task already running
-        LoaderRequest loader = LoaderSupport.with(this).start(this);
-        loader.cancelLoad();
-        loader.task = new LoadTask(loader);
-        loader.executePendingTask();
+        Loader<Object> loader = LoaderManager.getInstance(this).initLoader(0, null, this);
+        loader.forceLoad();
     }
 
     @Override
-    public final LoaderRequest createLoader() {
+    public final Loader<Object> onCreateLoader(int id, Bundle args) {
         // onLoadFinished casts the result to ArrayList, so this loader must deliver one.
         return new CountryCodeLoader(getActivity());
     }
 
     @Override
-    public final void onLoadFinished(Object data) {
+    public final void onLoadFinished(Loader<Object> loader, Object data) {
         // Swaps in the loaded list, then reapplies any search text already typed so the new data
         // shows filtered rather than in full.
         countries = (ArrayList) data;
         adapter.countries = countries;
-        adapter.d();
+        adapter.notifyDataSetChanged();
         // An empty query skips filtering and leaves the whole list shown.
         if (searchInput != null && searchInput.getText().length() != 0) {
             adapter.filter(searchInput.getText().toString(), countries);
@@ -98,7 +92,7 @@ public class CountrySelectionFragment extends Fragment implements LoadCallbacks 
     }
 
     @Override
-    public final void onLoaderReset() {
+    public final void onLoaderReset(Loader<Object> loader) {
         // The loader's data is no longer valid, so the list is detached from the adapter.
         recyclerView.setAdapter(null);
     }

@@ -129,7 +129,7 @@ public class RegisterActivity extends AppCompatActivity implements StatusCallbac
         phoneInput.setOnEditorActionListener(new RegisterEditorActionListener(this,1));
         tickIcon.setVisibility(View.VISIBLE);
 
-        imageLoader.t(com.chat.android.R.drawable.ic_baseline_cancel_24).H(tickIcon);
+        imageLoader.load(com.chat.android.R.drawable.ic_baseline_cancel_24).into(tickIcon);
         tickIcon.setOnClickListener(new RegisterClickListener(this,2));
     }
 
@@ -180,7 +180,7 @@ public class RegisterActivity extends AppCompatActivity implements StatusCallbac
 
             tickIcon.setOnClickListener(new RegisterClickListener(this, 3));
 
-            imageLoader.t(com.chat.android.R.drawable.ic_arrow_circle_check).H(tickIcon);
+            imageLoader.load(com.chat.android.R.drawable.ic_arrow_circle_check).into(tickIcon);
 
         } else {
             showCancelState();
@@ -328,7 +328,7 @@ public class RegisterActivity extends AppCompatActivity implements StatusCallbac
     }
 
     @Override
-    public final boolean x() {
+    public final boolean onSupportNavigateUp() {
         finish();
         return true;
     }

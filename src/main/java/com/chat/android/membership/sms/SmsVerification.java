@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.chat.sms.SmsRetrieverClient;
 
 import be.ResultListener;
 
@@ -22,7 +21,6 @@ import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.membership.sms.view.VerificationView;
 import com.google.android.exoplayer2.scheduler.Requirements;
-import com.google.android.gms.common.Feature;
 
 import app.click.MultiReceiver;
 
@@ -35,13 +33,13 @@ import app.network.NetworkStateCallback;
 
 import app.executor.FifthTaskQueue;
 
-import gb.ConnectRequest;
 
 import dialogs.DialogUtils;
 
 import app.sync3.ConversationMenuHandler;
 
 import java.util.concurrent.Executor;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
@@ -74,7 +72,6 @@ import app.sms.VerificationCallback;
 import mediasupport.MediaSupportChecker;
 
 
-import app.media.sheet.BottomSheetSettler;
 
 import app.chat.task2.ChatTask;
 
@@ -82,11 +79,7 @@ import checks.Preconditions;
 
 import tasks.BackgroundTasks;
 
-import sb.SmsApiClient;
-import sb.SmsFeatures;
-import sb.SmsListener;
 
-import fb.SmsOptions;
 
 import jj.SmsReceiver;
 
@@ -272,11 +265,7 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
         SmsReceiver smsReceiver= new SmsReceiver();
         smsReceiver.activity = this;
         // start listening for the incoming verification SMS
-        SmsApiClient client = new SmsApiClient(this, null, SmsRetrieverClient.API, null, SmsOptions.DEFAULT);
-        BottomSheetSettler callBuilder = new BottomSheetSettler(0);
-        callBuilder.call = new SmsListener(client);
-        callBuilder.features = new Feature[]{SmsFeatures.RETRIEVER};
-         Task task = client.submit(1, new ConnectRequest(callBuilder, (Feature[]) callBuilder.features, callBuilder.resolveFeatures, callBuilder.methodKey));
+         Task task = SmsRetriever.getClient(this).startSmsRetriever();
          ResultListener successListener = new ResultListener(9);
          Executor executor = TaskExecutors.MAIN_THREAD;
          task.addOnSuccessListener(executor, successListener);
@@ -304,7 +293,7 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
             return;
         }
         VerificationView view = this.verificationView;
-        view.progressView.setVisibility(View.GONE);
+        view.progressBar.setVisibility(View.GONE);
         view.failureView.setVisibility(View.GONE);
         view.successView.setVisibility(View.GONE);
         view.alertView.setVisibility(View.VISIBLE);
@@ -315,7 +304,7 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
     public void showError(int message) {
 
         VerificationView view = this.verificationView;
-        view.progressView.setVisibility(View.GONE);
+        view.progressBar.setVisibility(View.GONE);
         view.successView.setVisibility(View.GONE);
         view.failureView.setVisibility(View.VISIBLE);
         view.alertView.setVisibility(View.GONE);
@@ -338,7 +327,7 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
 
     public void showForward() {
         VerificationView view = this.verificationView;
-        view.progressView.setVisibility(View.GONE);
+        view.progressBar.setVisibility(View.GONE);
         view.failureView.setVisibility(View.GONE);
         view.successView.setVisibility(View.GONE);
         view.alertView.setVisibility(View.GONE);
@@ -358,7 +347,7 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
         }
         else {
             VerificationView view = this.verificationView;
-            view.progressView.setVisibility(View.VISIBLE);
+            view.progressBar.setVisibility(View.VISIBLE);
             view.successView.setVisibility(View.GONE);
             view.failureView.setVisibility(View.GONE);
             view.alertView.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import app.group4.GroupInfo;
 import io.realm.RealmQuery;
 import io.realm.n0_2;
 
-import items.SelectableItem;
+import app.user.Selectable;
 
 import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutorService;
@@ -41,7 +41,7 @@ import background.TaskCallback;
 import app.chat.model.ChatUser;
 import app.chat.model.GroupRecord;
 
-public class ShareListItem extends RelativeLayout implements SelectableItem {
+public class ShareListItem extends RelativeLayout implements Selectable {
     public FromTextView displayNameText;
     public ProfileView profileView;
     public EmojiTextView statusText;

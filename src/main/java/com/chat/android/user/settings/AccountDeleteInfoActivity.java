@@ -24,7 +24,7 @@ public class AccountDeleteInfoActivity extends BaseActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.preferences_account_delete));
-        y(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(v -> {
             finish();
         });

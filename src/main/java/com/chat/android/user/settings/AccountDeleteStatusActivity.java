@@ -15,7 +15,7 @@ import com.chat.android.R;
 
 import app.executor.FifthTaskQueue;
 
-import listeners.ActionClickListener;
+import actions.ActionClickListener;
 
 import task.BackgroundTask;
 
@@ -36,7 +36,7 @@ public class AccountDeleteStatusActivity extends BaseActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.preferences_account_delete));
-        y(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ClickAdapter(this, 22));
         statusText = findViewById(R.id.accountDeleteStatusText);
         statusImage = findViewById(R.id.accountDeleteStatusImage);

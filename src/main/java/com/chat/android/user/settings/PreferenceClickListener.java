@@ -22,7 +22,7 @@ import com.chat.android.tabPages.SendFeedbackActivity;
 import com.chat.android.util.AppUtil;
 
 import app.ddp.ClientHolder;
-import ddp.DdpConstants;
+import app.ddp.DdpClient;
 
 import app.click.j_2;
 import app.click.q0_2;
@@ -142,7 +142,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                     } else {
                         hb.j_2 event = new hb.j_2();
                         final RemoveStatusHandler resultHandler = new RemoveStatusHandler(act, 1);
-                        String[] names = DdpConstants.names;
+                        String[] names = DdpClient.SUPPORTED_VERSIONS;
                         // The server method takes no parameters. AccountStatusCallback passes the
                         // result on to RemoveStatusHandler.
                         ClientHolder.client.call("getRemoveAccountStatus", null, new AccountStatusCallback(event, resultHandler, 1));

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import l1.z_2;
 
-import listeners.ActionClickListener;
+import actions.ActionClickListener;
 
 import app.chat.model.ContactProfile;
 

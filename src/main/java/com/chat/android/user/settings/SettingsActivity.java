@@ -21,8 +21,8 @@ import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.util.AppUtil;
 
-import common.NetworkUtils;
-import common.PermissionChecker;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
 
 import events.ThemeEvent;
 
@@ -221,7 +221,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                 && permissions.length>=1
                 && permissions[0].equals( Manifest.permission.READ_EXTERNAL_STORAGE ) )
         {
-            int state = NetworkUtils.state;
+            int state = NetworkUtils.PERMISSION_FLAG;
             // && binds tighter than ||. So c_2.q(null) runs either on API 28 or lower without
             // write permission, or whenever AppLog is not initialized.
             if( Build.VERSION.SDK_INT <= Build.VERSION_CODES.P

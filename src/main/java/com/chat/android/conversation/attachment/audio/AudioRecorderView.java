@@ -144,14 +144,14 @@ public class AudioRecorderView extends RelativeLayout implements View.OnTouchLis
               dialogBuilder.setPermissions(requested.toArray(new String[0]));
               int[] iArr = new int[]{R.drawable.ic_baseline_mic_48};
               String string = conversationActivity.getString(R.string.PermissionRecordAudioAndStorage);
-              dialogBuilder.iconResIds = iArr;
-              dialogBuilder.rationale = string;
-              dialogBuilder.addRationale(AppUtil.getRequiredPermissions(),
+              dialogBuilder.icons = iArr;
+              dialogBuilder.message = string;
+              dialogBuilder.setRationale(AppUtil.getRequiredPermissions(),
                   conversationActivity.getString(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                       R.string.ConversationActivity_requires_the_microphone_and_audio_permission_in_order_to_send_audio_messages
                       : R.string.ConversationActivity_requires_the_microphone_and_storage_permission_in_order_to_send_audio_messages),
                   R.drawable.ic_baseline_mic_48);
-              dialogBuilder.forceRequest = true;
+              dialogBuilder.required = true;
               dialogBuilder.request();
             }
           }

@@ -43,7 +43,7 @@ import dialogs.DialogUtils;
 
 import watcher.InputTextWatcher;
 
-import interpolation.FadeInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -187,7 +187,7 @@ public class ConversationBottomView extends RelativeLayout implements RecorderLi
         int type = ViewUtils.VISIBLE;
         // fade the microphone out
         Animation animation = new AlphaAnimation(1.0F, 0.0F);
-        animation.setInterpolator(new FadeInterpolator());
+        animation.setInterpolator(new FastOutSlowInInterpolator());
         animation.setDuration(150);
         ViewUtils.animateVisibility(microphoneView, animation, 4);
         return elapsed;

@@ -38,8 +38,7 @@ import app.chat.util.ChatActivityUtils;
 
 import emoji.EmojiInitializer;
 
-import emojipopup.EmojiPopupBuilder;
-import emojipopup.EmojiPopup;
+import com.vanniktech.emoji.EmojiPopup;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -101,13 +100,13 @@ public class ChangeGroupInformationActivity extends BaseActivity {
         limitCounter.setText(AppUtil.formatCounter(25 - name.length()));
 
         RelativeLayout rootView = findViewById(R.id.rootView);
-        final EmojiPopupBuilder emojiPopupBuilder = new EmojiPopupBuilder(rootView);
-        emojiPopupBuilder.onBackspaceListener = new GroupActionDispatcher(6);;
-        emojiPopupBuilder.onEmojiClickListener = new GroupActionDispatcher(7);;
-        emojiPopupBuilder.onEmojiToggleListener = new EmojiKeyboardToggle(this);
-        emojiPopupBuilder.onSoftKeyboardOpenListener = new GroupActionDispatcher(8);
-        emojiPopupBuilder.onKeyboardToggleListener = new EmojiKeyboardToggle(this);
-        emojiPopupBuilder.onSoftKeyboardCloseListener = new GroupActionDispatcher(9);
+        final EmojiPopup.Builder emojiPopupBuilder = EmojiPopup.Builder.fromRootView(rootView);
+        emojiPopupBuilder.setOnEmojiBackspaceClickListener(new GroupActionDispatcher(6));
+        emojiPopupBuilder.setOnEmojiClickListener(new GroupActionDispatcher(7));
+        emojiPopupBuilder.setOnEmojiPopupShownListener(new EmojiKeyboardToggle(this));
+        emojiPopupBuilder.setOnSoftKeyboardOpenListener(new GroupActionDispatcher(8));
+        emojiPopupBuilder.setOnEmojiPopupDismissListener(new EmojiKeyboardToggle(this));
+        emojiPopupBuilder.setOnSoftKeyboardCloseListener(new GroupActionDispatcher(9));
 
         emojiPopup = emojiPopupBuilder.build(groupNameEdit);
 
@@ -141,7 +140,7 @@ public class ChangeGroupInformationActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        if (emojiPopup != null && emojiPopup.popupWindow.isShowing()) {
+        if (emojiPopup != null && emojiPopup.isShowing()) {
             emojiPopup.dismiss();
         } else {
             finish();

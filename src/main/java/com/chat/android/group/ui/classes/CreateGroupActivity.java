@@ -57,8 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import emojipopup.EmojiPopupBuilder;
-import emojipopup.EmojiPopup;
+import com.vanniktech.emoji.EmojiPopup;
 
 public class CreateGroupActivity extends BaseActivity {
     public static final int NONE;
@@ -171,13 +170,13 @@ public class CreateGroupActivity extends BaseActivity {
         limitCounter.setText(AppUtil.formatCounter(25 - name.length()));
 
         RelativeLayout rootView = findViewById(R.id.rootView);
-        final EmojiPopupBuilder emojiPopupBuilder = new EmojiPopupBuilder(rootView);
-        emojiPopupBuilder.onBackspaceListener = new GroupActionDispatcher(10);
-        emojiPopupBuilder.onEmojiClickListener = new GroupActionDispatcher(11);
-        emojiPopupBuilder.onEmojiToggleListener = new CreateGroupEmojiToggle(this);
-        emojiPopupBuilder.onSoftKeyboardOpenListener = new GroupActionDispatcher(12);
-        emojiPopupBuilder.onKeyboardToggleListener = new CreateGroupEmojiToggle(this);
-        emojiPopupBuilder.onSoftKeyboardCloseListener = new GroupActionDispatcher(13);
+        final EmojiPopup.Builder emojiPopupBuilder = EmojiPopup.Builder.fromRootView(rootView);
+        emojiPopupBuilder.setOnEmojiBackspaceClickListener(new GroupActionDispatcher(10));
+        emojiPopupBuilder.setOnEmojiClickListener(new GroupActionDispatcher(11));
+        emojiPopupBuilder.setOnEmojiPopupShownListener(new CreateGroupEmojiToggle(this));
+        emojiPopupBuilder.setOnSoftKeyboardOpenListener(new GroupActionDispatcher(12));
+        emojiPopupBuilder.setOnEmojiPopupDismissListener(new CreateGroupEmojiToggle(this));
+        emojiPopupBuilder.setOnSoftKeyboardCloseListener(new GroupActionDispatcher(13));
 
         emojiPopup = emojiPopupBuilder.build(groupNameEdit);
         groupNameEdit.addTextChangedListener(new NameTextWatcher(this, 3));
@@ -229,7 +228,7 @@ public class CreateGroupActivity extends BaseActivity {
         // Saves the typed name before leaving so initViews can restore it; an empty string is
         // stored if the field was never set.
         myApp.deviceToken = this.groupNameEdit != null ? this.groupNameEdit.getText().toString() : "";
-        if (this.emojiPopup != null && this.emojiPopup.popupWindow.isShowing()) {
+        if (this.emojiPopup != null && this.emojiPopup.isShowing()) {
             this.emojiPopup.dismiss();
         } else {
             finish();

@@ -15,7 +15,7 @@ import com.vanniktech.emoji.EmojiTextView;
 import app.chat.model.ChatUser;
 import app.chat.model.GroupRecord;
 
-import listitems.SelectableMemberItem;
+import app.user.SelectableMember;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -24,7 +24,7 @@ import java.util.LinkedHashSet;
  * Row for picking group members. The child views are bound in onFinishInflate, and selection state
  * lives in selectedMembers.
  */
-public class SelectedGroupMembersListItem extends RelativeLayout implements SelectableMemberItem {
+public class SelectedGroupMembersListItem extends RelativeLayout implements SelectableMember {
 
     // The member represented in the row.
     public GroupRecord memberSelectionCheck;

@@ -15,12 +15,12 @@ import app.chat.model.ChatUser;
 
 import io.realm.Realm;
 
-import listitems.GroupMemberItem;
+import app.user.SelectableMember;
 
 /**
  * Read-only member row with status and admin label. Its child views are bound in onFinishInflate.
  */
-public class ShowGroupMembersListItem extends RelativeLayout implements GroupMemberItem {
+public class ShowGroupMembersListItem extends RelativeLayout implements SelectableMember {
 
     // The user represented in the row.
     public ChatUser user;

@@ -168,7 +168,7 @@ public class AdjustProfileActivity extends BaseActivity {
         if (changeProfile) {
             Toolbar toolbar = findViewById(R.id.toolbar);
 
-            y(toolbar);
+            setSupportActionBar(toolbar);
 
             toolbar.setNavigationOnClickListener(new ProfileClickListener(this, 0));
         }
@@ -285,10 +285,10 @@ public class AdjustProfileActivity extends BaseActivity {
 
         // DiskCacheStrategy.NONE keeps a just-changed avatar from being served from Glide's disk
         // cache. The image is fitted with CENTER_INSIDE, then cropped to a circle.
-        GlideRequestBuilder drawable = (GlideRequestBuilder) mg.c(Drawable.class);
-        GlideRequestBuilder builder = (GlideRequestBuilder) drawable.N(avatar);
-        ((GlideRequestBuilder) builder.W().R(DiskCacheStrategy.NONE)
-                .z(DownsampleStrategy.CENTER_INSIDE, new CircleCrop())).H(avatarView);
+        GlideRequestBuilder drawable = (GlideRequestBuilder) mg.as(Drawable.class);
+        GlideRequestBuilder<Drawable> builder = (GlideRequestBuilder) drawable.load(avatar);
+        builder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .downsample(DownsampleStrategy.CENTER_INSIDE).transform(new CircleCrop()).into(avatarView);
     }
 
     /**

@@ -260,7 +260,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
 
         updateParticipantInfo(isSpecial);
         // Member rows are only queried once a group exists for groupId.
-        runQuery(new k2_2(8, new ChatQueries(8), groupId), false);
+        loadQuery(new k2_2(8, new ChatQueries(8), groupId), false);
     }
 
     @Override
@@ -275,11 +275,11 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
         participantsAdapter = new ShowGroupMembersAdapter(this, findGroup().getAdminId(), memberListener);
         participantsAdapter.setHeaderView(selfMemberItem);
         recyclerView.setAdapter(participantsAdapter);
-        adapter = participantsAdapter;
+        realmAdapter = participantsAdapter;
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void refreshEmptyState() {
         refreshList();
     }
 

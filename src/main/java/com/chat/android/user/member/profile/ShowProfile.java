@@ -125,7 +125,7 @@ public class ShowProfile extends BaseActivity {
         scrollView = findViewById(R.id.scroll_view);
         appBarLayout = findViewById(R.id.app_bar_layout);
 
-        profileInfoFragment = (ProfileInfoFragment) J.a().C(R.id.profile_info_fragment);
+        profileInfoFragment = (ProfileInfoFragment) getSupportFragmentManager().findFragmentById(R.id.profile_info_fragment);
 
         bigProfileView = findViewById(R.id.big_profile_view);
 
@@ -134,7 +134,7 @@ public class ShowProfile extends BaseActivity {
         setProfileVisible(false);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        y(toolbar);
+        setSupportActionBar(toolbar);
 
         v().O("");
         v().M();

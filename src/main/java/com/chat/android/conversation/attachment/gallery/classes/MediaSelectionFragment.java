@@ -16,7 +16,7 @@ import dialog.FieldValueStep;
 import app.gallery.GalleryBackCallback;
 import app.gallery.MediaErrorObserver;
 import app.gallery.MediaGalleryFragment;
-import gallery.PermissionListener;
+import app.gallery.GalleryHost;
 
 import app.chat.media2.MultiTypeHolder;
 
@@ -31,7 +31,7 @@ import app.permission.PermissionChecker;
  * Hosts the media gallery as a child fragment. When opened as the first screen, it also takes over
  * back handling.
  */
-public class MediaSelectionFragment extends Fragment implements PermissionListener {
+public class MediaSelectionFragment extends Fragment implements GalleryHost {
 
     public static final int NO_FLAGS = 0;
     public FieldValueStep loadingDialogWrapper;

@@ -11,8 +11,8 @@ import actions.ActionClickListener;
 import com.chat.android.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import access.NetworkUtils;
-import access.PermissionChecker;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
 
 import defaults.AvatarDefaults;
 
@@ -39,7 +39,7 @@ public class BigProfileView extends RelativeLayout {
 
         // Visibility depends on the permission that image messages need. It is set only here, at
         // construction, and this class never checks it again.
-        if (!PermissionChecker.isAllowed(this.context, NetworkUtils.requiredFor(MessageType.image))) {
+        if (!PermissionChecker.isAllowed(this.context, NetworkUtils.forType(MessageType.image))) {
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);

@@ -284,12 +284,12 @@ public class ProfileView extends RelativeLayout implements View.OnClickListener 
             glideRequests.clear(imageView);
             imageView.imageKey = imageKey;
 
-            GlideRequestBuilder builder = (GlideRequestBuilder) glideRequests
+            GlideRequestBuilder<Drawable> builder = (GlideRequestBuilder) glideRequests
                     .as(Drawable.class)
                     .load(key)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            builder.transform(DownsampleStrategy.CENTER_INSIDE, new CircleCrop()).into(imageView);
+            builder.downsample(DownsampleStrategy.CENTER_INSIDE).transform(new CircleCrop()).into(imageView);
         }
         imageView.bindClickAction(imageKey, clickable);
     }
@@ -323,7 +323,7 @@ public class ProfileView extends RelativeLayout implements View.OnClickListener 
             glideRequests.as(Drawable.class)
                     .load(key)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .transform(DownsampleStrategy.CENTER_INSIDE, new CircleCrop())
+                    .downsample(DownsampleStrategy.CENTER_INSIDE).transform(new CircleCrop())
                     .into(localImageView);
         }
 

@@ -36,7 +36,7 @@ import app.gallery2.SelectableMedia;
 
 import java.util.List;
 
-import mediapager.MediaPagerAdapter;
+import app.mediapager.MediaPagerAdapter;
 
 import app.alrinix.MediaListObserver;
 import app.alrinix.AlriNixClickListener;

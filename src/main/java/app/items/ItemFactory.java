@@ -1,0 +1,5 @@
+package app.items;
+
+/** Makes the items of a list. */
+public interface ItemFactory {
+}

@@ -1,0 +1,5 @@
+package app.mapping;
+
+/** Maps a value to a long. */
+public interface LongTransform {
+}

@@ -1,0 +1,5 @@
+package app.media.codec;
+
+/** Lists the media codecs a call may use. */
+public interface CodecListSource {
+}

@@ -1,0 +1,5 @@
+package app.permission;
+
+/** A handler of the answer to a permission request. */
+public interface PermissionHandler {
+}

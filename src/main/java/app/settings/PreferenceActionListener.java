@@ -1,0 +1,5 @@
+package app.settings;
+
+/** Told when a preference asks for an action. */
+public interface PreferenceActionListener {
+}

@@ -1,0 +1,5 @@
+package app.task;
+
+/** Processes queued tasks. */
+public interface TaskProcessor {
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+/** Tells the version of a loaded module. */
+public interface VersionSource {
+}
