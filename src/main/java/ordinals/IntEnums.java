@@ -13,6 +13,11 @@ public final class IntEnums {
         return a == b;
     }
 
+    /** A hash of the constant held as value, the same for equal constants. */
+    public static int hash(int value) {
+        return value;
+    }
+
     /** The ordinal of the constant held as value; 0 (no constant) throws. */
     public static int ordinalOf(int value) {
         if (value == 0) {

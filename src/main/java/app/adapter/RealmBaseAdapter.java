@@ -114,6 +114,10 @@ public abstract class RealmBaseAdapter extends RecyclerView.Adapter {
         return p();
     }
 
+    public final Object getItemAt(int position) {
+        return q(position);
+    }
+
     /** The rows shown. */
     public List a() {
         return models;

@@ -48,7 +48,6 @@ import controller.ControllerCallback;
 import types.MessageType;
 import messaging.MessageQueue;
 import app.permission.NetworkUtils;
-import permissions.PermissionCallback;
 import app.permission.PermissionChecker;
 import app.permission.PermissionDialogBuilder;
 import picker.PickCallback;
@@ -104,7 +103,7 @@ public final class ActionHandler
         ConversationCallback,
         ResultCallback,
         PickCallback,
-        PermissionCallback,
+        thumbnails.ThumbnailClickHandler,
         search.SearchListener {
     public int kind;
     public Object target;
@@ -561,9 +560,9 @@ public final class ActionHandler
                     // Skips a reload only when the text is empty and the previous search was empty
                     // too; any non-empty text always reloads, and the first empty text after one
                     // reloads once.
-                    if (!(shareListFragment.adapter == null || !(shareListFragment.loading != z || z))) {
+                    if (!(shareListFragment.realmAdapter == null || !(shareListFragment.loading != z || z))) {
                         shareListFragment.loading = z;
-                        shareListFragment.loadItems(new RealmQueryFactory(text, 2), true, new ContactsTabObserver(shareListFragment, 1));
+                        shareListFragment.observeQuery(new RealmQueryFactory(text, 2), true, new ContactsTabObserver(shareListFragment, 1));
                     }
                 }
                 return true;
@@ -750,7 +749,7 @@ public final class ActionHandler
     }
 
     @Override
-    public final void showPermissionDialog() {
+    public final void onThumbnailClick() {
         // Requests image and video permissions with a rationale; onGranted casts target, so this
         // handler must have been built with a ConversationImageView.
         PermissionDialogBuilder builder = PermissionChecker.create(MyApplication.getInstance().currentActivity);

@@ -28,7 +28,7 @@ import app.base.ImageUtils;
 
 import i4.ImageSettings;
 import i4.MemoryLevel;
-import i4.VideoMetadata;
+import video.VideoMetadata;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;

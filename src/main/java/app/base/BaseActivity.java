@@ -18,6 +18,7 @@ import cache.ResourceCache;
 import androidx.core.content.ContextCompat;
 import display.FieldValueStep;
 import helper.Presenter;
+import io.realm.n0_2;
 import ui.net.ViewUtils;
 
 import com.chat.android.MyApplication;
@@ -39,6 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public final FieldValueStep themeTracker = new FieldValueStep();
     public ReviewBar notificationChecker;
     public ServiceStarter sessionHolder;
+    public android.support.v4.media.d_2 realmProvider;
 
     public abstract void initViews(Bundle savedInstanceState);
 
@@ -48,6 +50,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             this.presenter = new Presenter();
         }
         return this.presenter;
+    }
+
+    /** The database as this screen's thread sees it, opened on first use. */
+    public final n0_2 getRealm() {
+        if (realmProvider == null) {
+            realmProvider = BaseListFragment.newRealmProvider();
+        }
+        return realmProvider.d();
     }
 
     public final void addFragment(int containerId, androidx.fragment.app.Fragment fragment) {
@@ -155,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         registerReceivers();
         this.sessionHolder.startServices();
         ReviewBar reviewBar = this.notificationChecker;
-        MyApplication.getInstance().refreshState();
+        MyApplication.getInstance().themeManager.refresh();
         // The check on stored rating dates only runs on the conversation screen, and only while
         // the network is available.
         if (ConnectionMonitor.isNetworkAvailable() && MyApplication.getInstance().screenName.equals("ConversationActivity")) {

@@ -54,7 +54,9 @@ public abstract class BaseListFragment<T> extends Fragment {
 
     public abstract void loadData();
 
-    public abstract RecyclerView getRecyclerView();
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
 
     public abstract void setupAdapter();
 

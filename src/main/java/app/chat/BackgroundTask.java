@@ -75,7 +75,7 @@ import app.call6.ItemLookup;
 import mediaquery.FieldUpdateStep;
 import mediaquery.RequestFactory;
 
-import mediastate.VideoMetadata;
+import video.VideoMetadata;
 
 import app.message.model.CallMessageModel;
 import app.message.model.MessageModel;

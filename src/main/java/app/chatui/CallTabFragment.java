@@ -14,7 +14,7 @@ import app.adapter.RealmBaseAdapter;
 import app.base.BaseListFragment;
 import app.base.BaseTabFragment;
 import app.chat.sync.TypedHandler;
-import app.core.SelectionActionMode;
+import androidx.appcompat.view.ActionMode;
 import app.events.TaskRunnable;
 import dialogs.DialogUtils;
 import app.alrinix.ActionHandler;
@@ -43,7 +43,7 @@ import java.util.Set;
 public class CallTabFragment extends BaseTabFragment<CachedRecord>
 {
     public static final int DEFAULT_VALUE;
-    public SelectionActionMode actionMode;
+    public ActionMode actionMode;
     public CallListAdapter adapter;
     public boolean initialized = false;
     public View rootView;
@@ -81,7 +81,7 @@ public class CallTabFragment extends BaseTabFragment<CachedRecord>
             CallListAdapter adapter = callTabFragment.adapter;
             final Set selectedCalls = new LinkedHashSet<>(adapter.selectedItems);
             if (selectedCalls.size() > 0) {
-                final SelectionActionMode mode = callTabFragment.actionMode;
+                final ActionMode mode = callTabFragment.actionMode;
 
                 adapter = callTabFragment.adapter;
 

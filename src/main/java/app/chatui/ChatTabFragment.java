@@ -14,7 +14,7 @@ import app.base.BaseListFragment;
 import app.base.BaseTabFragment;
 import app.call6.RealmQueryFactory;
 import app.chat.sync.TypedHandler;
-import app.core.SelectionActionMode;
+import androidx.appcompat.view.ActionMode;
 import app.events.TaskRunnable;
 import app.model2.LastMessage;
 import app.model3.RefreshEvent;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ChatTabFragment extends BaseTabFragment<LastMessage>
 {
     public static final int DEFAULT_VALUE;
-    public SelectionActionMode actionMode;
+    public ActionMode actionMode;
     public LastMessageAdapter adapter;
     public boolean initialized = false;
     public GroupMenuHelper menuHelper;
@@ -71,7 +71,7 @@ public class ChatTabFragment extends BaseTabFragment<LastMessage>
         if (chatTabFragment.actionMode != null) {
             final List selectedList = chatTabFragment.adapter.getSelectedList();
             if (selectedList.size() > 0) {
-                final SelectionActionMode mode = chatTabFragment.actionMode;
+                final ActionMode mode = chatTabFragment.actionMode;
 
                 final List selected = chatTabFragment.adapter.getSelectedList();
 
@@ -196,7 +196,7 @@ public class ChatTabFragment extends BaseTabFragment<LastMessage>
     @eventbus.Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEventMain(RefreshEvent eventRefresh) {
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
     

@@ -121,7 +121,7 @@ public class NewGroupTabFragment extends BaseListFragment<ChatUser> {
         }
         this.adapter = new MembersListAdapter(this, this.observer);
         // The header is added before the adapter is attached to the list.
-        this.adapter.addHeaderView(this.addGroupButtons);
+        this.adapter.setHeaderView(this.addGroupButtons);
         recyclerView = this.recyclerView;
 
         final MembersListAdapter adapter = this.adapter;

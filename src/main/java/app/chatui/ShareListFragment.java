@@ -163,7 +163,7 @@ public class ShareListFragment extends BaseListFragment<ContactIndex> {
 		
 		// The observer and refresh are set up only when no query is cached.
 		if (liveResults == null) {
-			setResultsObserver(new ShareObserver(this, 0));
+			setResultsObserver(new ContactsTabObserver(this, 0));
 			startObserving(true);
 		}
 	}

@@ -624,7 +624,7 @@ public final class DispatchRunnable implements Runnable {
                 JobParameters params = (JobParameters) this.payload;
                 int jobId = MeteorConnectorJobService.jobId;
                 Context context3 = meteorConnectorJobService.getApplicationContext();
-                if (MyApplication.getInstance().getConnectionManager().isConnected(context3)) {
+                if (MyApplication.getInstance().themeManager.isConnected()) {
                     // false tells the scheduler the job needs no reschedule when connected. The
                     // else branch asks for one while disconnected.
                     meteorConnectorJobService.jobFinished(params, false);

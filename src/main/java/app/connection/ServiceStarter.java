@@ -116,7 +116,7 @@ public final class ServiceStarter {
             MyApplication application = MyApplication.getInstance();
             // appStartup is taken from the app component the first time it is needed.
             if (application.appStartup == null) {
-              application.appStartup = application.getAppComponent().appStartup;
+              application.appStartup = application.getCache().logger;
             }
             application.appStartup.getClass();
             AppStartup.initialize("b");

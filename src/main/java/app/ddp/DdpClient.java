@@ -91,7 +91,7 @@ public final class DdpClient {
             this.storage = MyApplication.getInstance().getCache();
             MyApplication application = MyApplication.getInstance();
             if (application.appStartup == null) {
-                application.appStartup = application.getCache().userStore;
+                application.appStartup = application.getCache().logger;
             }
             this.userStore = application.appStartup;
             this.subscriptions = new HashMap();

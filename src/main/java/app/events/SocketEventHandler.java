@@ -403,7 +403,7 @@ public final class SocketEventHandler {
                     if (jsonObject.has("net")) {
                         int connectionType = jsonObject.getInt("net");
                         int localNetworkType =
-                                NetworkMonitor.get((Context) MyApplication.getInstance().contextHolder.context).getNetworkType();
+                                NetworkMonitor.get((Context) MyApplication.getInstance().themeManager.context).getNetworkType();
                         CallState.networkType =
                                 connectionType >= localNetworkType ? localNetworkType : connectionType;
                     } else {
@@ -544,7 +544,7 @@ public final class SocketEventHandler {
                     if (jsonObject.has("net")) {
                         int netType = jsonObject.getInt("net");
                         int maxType =
-                                NetworkMonitor.get((Context) MyApplication.getInstance().contextHolder.context).getNetworkType();
+                                NetworkMonitor.get((Context) MyApplication.getInstance().themeManager.context).getNetworkType();
                         CallState.networkType = netType >= maxType ? maxType : netType;
                     } else {
                         CallState.networkType = 4;

@@ -74,7 +74,7 @@ import app.transport.TransportContext;
 import app.ui.toast.ToastDuration;
 import app.update.FieldUpdateStep;
 import app.gallery.state.GalleryState;
-import app.video.VideoMetadata;
+import video.VideoMetadata;
 import app.clock.ElapsedClock;
 import job.JobState;
 import ui.net.SettableFuture;
@@ -114,7 +114,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * taskKind picks the branch in apply and k. What target, input and payload hold depends on the
  * constructor and kind used. Each branch casts them and throws ClassCastException on a mismatch.
  */
-public final class TaskDispatcher implements ResultCallback, m0_2, RealmCallback, RealmTask, FilterCallback, TaskHandler, TaskProcessor, DbTask {
+public final class TaskDispatcher implements ResultCallback, m0_2, RealmCallback, RealmTask, FilterCallback, TaskHandler, TaskProcessor, DbTask, thumbnails.ThumbnailClickHandler {
     public final int taskKind;
     public final Object payload;
     public final Object target;
@@ -447,7 +447,7 @@ public final class TaskDispatcher implements ResultCallback, m0_2, RealmCallback
     }
 
     @Override
-    public void run() {
+    public void onThumbnailClick() {
         MultiTypeAdapter sentMediasRailAdapter = (MultiTypeAdapter) target;
         ButtonHolder sentMediasRailHolder = (ButtonHolder) input;
         InitialMediaPreviewModel initialMedia = (InitialMediaPreviewModel) payload;

@@ -179,7 +179,7 @@ public final class CallSyncJob extends BackgroundTask {
                 running = false;
             }
         }
-        CallManager callManager = (CallManager) MyApplication.getInstance().callManagerHolder.instance;
+        CallManager callManager = MyApplication.getInstance().callManager;
         new SecondTaskQueue().enqueue(new GroupSyncTask(callManager));
     }
 

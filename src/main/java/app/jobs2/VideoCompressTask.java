@@ -20,7 +20,7 @@ import app.notification.channels.NotificationChannels;
 import app.media3.MediaTaskObserver;
 import app.media3.MediaUtils;
 import app.media.MediaStorage;
-import app.media.meta.VideoMetadata;
+import video.VideoMetadata;
 import app.click.SnackbarBuilder;
 import app.click.TaggedHolder;
 import app.model2.Message2;
@@ -225,7 +225,7 @@ public final class VideoCompressTask extends BackgroundTask implements MediaTask
         if (videoMessage != null) {
             VideoMetadata metadata2 = videoMessage.metadata2;
             if (metadata2 != null) {
-                metadata2.callback.onResult(success);
+                metadata2.onResult(success);
             } else if (!success) {
                 new AttachmentDataManager().runAttachmentTaskAsync(videoMessage, 1);
             } else {

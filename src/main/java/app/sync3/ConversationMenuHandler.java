@@ -96,7 +96,7 @@ import task.BackgroundTask;
 import ui.net.ViewUtils;
 
 // Shared handler: the behaviour of each callback depends on kind, and target holds the object it acts on.
-public class ConversationMenuHandler implements MenuCallback, ItemFactory, ReadyListener, ItemFilter, DataRewinder, FilterPredicate, com.bumptech.glide.load.engine.cache.h_2, com.bumptech.glide.manager.o_2, ActionModeCallback, PlaybackCallback, TrimListener, ReadyCallback {
+public class ConversationMenuHandler implements MenuCallback, ItemFactory, ReadyListener, ItemFilter, DataRewinder, FilterPredicate, com.bumptech.glide.load.engine.cache.h_2, com.bumptech.glide.manager.o_2, ActionModeCallback, PlaybackCallback, TrimListener, ReadyCallback, thumbnails.ThumbnailClickHandler {
    /**
     * Each callback casts target to the type stored by the constructor that set kind. A mismatch
     * between kind and target throws ClassCastException on the first call.
@@ -163,7 +163,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
    }
 
    public ConversationMenuHandler(VideoView videoView) {
-      // Kind 28 marks the VideoView target that onPermissionRequired casts.
+      // Kind 28 marks the VideoView target that onThumbnailClick casts.
       this(videoView, 28);
    }
 
@@ -580,7 +580,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
    }
 
    @Override
-   public final void onPermissionRequired() {
+   public final void onThumbnailClick() {
       // The target is the VideoView from the kind 28 constructor. On grant, control returns to it
       // through the b_2 action tagged 20.
       PermissionDialogBuilder builder = PermissionChecker.create(MyApplication.getInstance().currentActivity);

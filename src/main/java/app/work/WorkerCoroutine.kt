@@ -3,8 +3,11 @@
 package app.work
 
 import androidx.work.CoroutineWorker
-import androidx.work.JobListenableFuture as JobFuture
+import androidx.work.ForegroundInfo
+import androidx.work.JobListenableFuture
 import kotlinx.coroutines.CoroutineScope
+
+private typealias JobFuture = JobListenableFuture<ForegroundInfo>
 
 /**
  * Coroutine body that would complete [future] with foreground info. None is available, so it
@@ -13,5 +16,5 @@ import kotlinx.coroutines.CoroutineScope
 fun foregroundInfoTask(future: JobFuture, worker: CoroutineWorker): suspend CoroutineScope.() -> Unit = {
     val target = future
     val info: Nothing = throw IllegalStateException("Not implemented")
-    target.underlying.set(info)
+    target.complete(info)
 }

@@ -1,6 +1,6 @@
 package db.sqlite;
 
-import binding.BindTarget;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import checks.Preconditions;
 
@@ -22,6 +22,6 @@ public final class SqlQuery implements SupportQuery {
    }
 
    @Override
-   public final void bindTo(BindTarget statement) {
+   public final void bindTo(SupportSQLiteProgram statement) {
    }
 }

@@ -1,6 +1,6 @@
 package db.sqlite;
 
-import binding.BindTarget;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
  * SQL text plus bindTo, which supplies its arguments to a statement.
@@ -8,5 +8,5 @@ import binding.BindTarget;
 public interface SupportQuery {
    String getSql();
 
-   void bindTo(BindTarget statement);
+   void bindTo(SupportSQLiteProgram statement);
 }

@@ -2,8 +2,8 @@ package app.chat.media2;
 
 import com.google.android.gms.internal.measurement.t4_2;
 
-import lang.Equality;
-import util.States;
+import checks.Preconditions;
+import ordinals.IntEnums;
 
 public final class IdAndState {
 	public String id;
@@ -15,7 +15,7 @@ public final class IdAndState {
 		if(!(obj instanceof IdAndState)) return false;
 		IdAndState that = (IdAndState)obj;
 		String otherId = that.id;
-		if(!Equality.areEqual(id, otherId)) return false;
+		if(!Preconditions.areEqual(id, otherId)) return false;
 		return state == that.state;
 	}
 
@@ -26,7 +26,7 @@ public final class IdAndState {
 	@Override public final int hashCode(){
 		int result = id.hashCode();
 		result = result * 31;
-		return result + States.hash(state);
+		return result + IntEnums.hash(state);
 	}
 
 	@Override public final String toString(){

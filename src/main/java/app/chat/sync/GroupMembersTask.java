@@ -8,7 +8,7 @@ import app.group2.GroupInfoCallback;
 import app.group2.JoinTarget;
 import app.group4.GroupInfo;
 import groupsync.GroupHelper;
-import helpers.QueryHelper;
+import app.dispatch.RealmQueryHelper;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import socket.SocketClient;
@@ -84,7 +84,7 @@ public final class GroupMembersTask extends BackgroundTask {
                 // An empty id leaves groupInfo null. Otherwise a match needs both groupServerId
                 // and groupClientId equal to this id.
                 if (!groupServerId.equals("")) {
-                    RealmQuery where = QueryHelper.whereEqual(realm, GroupInfo.class, "groupServerId", groupServerId);
+                    RealmQuery where = RealmQueryHelper.whereEqual(realm, GroupInfo.class, "groupServerId", groupServerId);
                     where.equalTo("groupClientId", groupServerId);
                     groupInfo = (GroupInfo) where.findFirst();
                 }

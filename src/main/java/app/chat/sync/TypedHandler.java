@@ -1459,7 +1459,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                 starter.send(serviceContext, "h", ContactService.class, "stopService");
                 // Without a network, the sync is marked finished here; otherwise it continues
                 // after the permission check.
-                if (!MyApplication.getInstance().network.isAvailable()) {
+                if (!MyApplication.getInstance().themeManager.isAvailable()) {
                     SyncState.setSyncing(false);
                 } else {
                     Permissions.check(MyApplication.getContext(), new ActionHandler(this, 24));

@@ -1,7 +1,6 @@
 package app.contact.list;
 
 import phone.PhoneUtils;
-import phonetype.PhoneTypeCategory;
 
 import com.chat.android.R;
 import com.chat.android.conversation.attachment.contact.model.Contact;
@@ -28,7 +27,7 @@ public final class ContactPhoneItem
         this.phoneData = phone;
         this.label = phone.getMemberServerId();
         int type = PhoneUtils.normalizeType(phone.getType());
-        switch (PhoneTypeCategory.categorize(type))
+        switch (PhoneUtils.categorize(type))
         {
             case 0:
                 this.iconRes = R.drawable.ic_baseline_home_24;

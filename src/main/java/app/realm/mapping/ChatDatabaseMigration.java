@@ -1147,7 +1147,7 @@ public final class ChatDatabaseMigration implements k1_2 {
             userQuery95.l().f();
             // The service operations job is requested here, before the contact service is started
             // below.
-            MyApplication.getInstance().getAppComponent().getServiceOperationsJob();
+            MyApplication.getInstance().networkMonitor.getPersistentJobRequest();
             Context context = MyApplication.getAppContext();
             Intent intent = new Intent(context, ContactService.class);
             intent.putExtra("who", "h");

@@ -42,7 +42,7 @@ public final class CallLongClickListener implements View.OnLongClickListener {
 
             // A long press while an action mode already runs changes nothing. Only the title below
             // is refreshed.
-            if (callTabFragment.actionMode == null && callTabFragment.getHostActivity() != null) {
+            if (callTabFragment.actionMode == null && callTabFragment.getTabActivity() != null) {
                 CallListAdapter callListAdapter = ((CallTabFragment) controller.target).adapter;
                 CachedRecord call = callItem.getCall();
                 AbstractCollection selection = callListAdapter.selectedCalls;
@@ -57,7 +57,7 @@ public final class CallLongClickListener implements View.OnLongClickListener {
                 CallTabFragment target = (CallTabFragment) controller.target;
                 // Stored on the fragment, so later taps see a running action mode and toggle rows
                 // instead of opening contacts.
-                target.actionMode = target.getHostActivity().u().l(((CallTabFragment) controller.target).contactsObserver);
+                target.actionMode = target.getTabActivity().u().l(((CallTabFragment) controller.target).contactsObserver);
             }
 
             CallTabFragment.updateActionModeTitle((CallTabFragment) controller.target);

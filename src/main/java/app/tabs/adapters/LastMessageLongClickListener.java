@@ -41,7 +41,7 @@ public final class LastMessageLongClickListener implements View.OnLongClickListe
             int self_pst = this.holder.getAdapterPosition();
             ChatTabFragment self_owner = (ChatTabFragment) this_controller.fragment;
 
-            if (self_owner.actionMode == null && self_owner.getHostActivity() != null) {
+            if (self_owner.actionMode == null && self_owner.getTabActivity() != null) {
                 LastMessageAdapter lastAdapter = this_controller.fragment.adapter;
                 LastMessage lastMsg = this_lastItem.getLastMessage();
                 AbstractCollection _message = lastAdapter.selectedMessages;
@@ -56,7 +56,7 @@ public final class LastMessageLongClickListener implements View.OnLongClickListe
                 self_owner = (ChatTabFragment) this_controller.fragment;
                 // Stored on the fragment, so a second long press skips the toggle and only
                 // refreshes the title.
-                self_owner.actionMode = self_owner.getHostActivity().u().l(this_controller.fragment.observer);
+                self_owner.actionMode = self_owner.getTabActivity().u().l(this_controller.fragment.observer);
             }
 
             ChatTabFragment.updateActionModeTitle((ChatTabFragment) this_controller.fragment);

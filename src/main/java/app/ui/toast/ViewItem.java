@@ -2,12 +2,12 @@ package app.ui.toast;
 
 import android.view.View;
 
-import holders.ItemBase;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
  * Holds a view and its position; both are fixed once built.
  */
-public final class ViewItem extends ItemBase {
+public final class ViewItem extends BaseTransientBottomBar.BaseCallback {
    public final int position;
    public final View view;
 

@@ -236,7 +236,7 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
      * against MessageType ordinals.
      */
     public int getMessageType() {
-        return (message.getAttachment() != null) ? message.getAttachment().getType() : MessageType.text.ordinal();
+        return (message.getAttachment() != null) ? message.getAttachment().getAttachmentType() : MessageType.text.ordinal();
     }
 
     /**
@@ -295,23 +295,23 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
             } else {
                 attachment = message.getAttachment();
                 if (attachment == null) {
-                    typesView.showText();
+                    typesView.showTextView();
                     return;
                 }
                 if (messageType == MessageType.image.ordinal()) {
-                    typesView.showImage();
+                    typesView.showImageView();
                 } else if (messageType == MessageType.video.ordinal()) {
-                    typesView.showVideo();
+                    typesView.showVideoView();
                 } else {
                     footer.setVisibility(GONE);
                     if (messageType == MessageType.file.ordinal()) {
-                        typesView.showFile();
+                        typesView.showFileView();
                     } else if (messageType == MessageType.contact.ordinal()) {
-                        typesView.showContact();
+                        typesView.showContactView();
                     } else if (messageType == MessageType.location.ordinal()) {
-                        typesView.showLocation();
+                        typesView.showLocationView();
                     } else if (messageType == MessageType.audio.ordinal()) {
-                        typesView.showAudio();
+                        typesView.showAudioView();
                     }
                 }
             }
@@ -321,6 +321,11 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
     }
 
     public void reset() {
+    }
+
+    /** The message as an attachment model; the row's attachment views hand it to transfers. */
+    public AttachmentMessageModel getAttachmentMessageModel() {
+        return (AttachmentMessageModel) getMessageModel();
     }
 
     /**

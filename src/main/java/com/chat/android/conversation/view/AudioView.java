@@ -116,7 +116,7 @@ public class AudioView extends RelativeLayout implements ProximityCallback {
             AudioAttachment audioAttachment = attachment.getVoice();
 
             this.audioPath = message.getAttachmentKey();
-            this.audioUri = conversationItem.attachmentModel.getUri(MessageType.audio);
+            this.audioUri = conversationItem.attachment.getPreferredUri(MessageType.audio);
             this.durationMs = audioAttachment.getDuration();
             this.transferStatus = attachment.getTransferState();
             this.isSent = message.isSenderIsMe();
@@ -125,7 +125,7 @@ public class AudioView extends RelativeLayout implements ProximityCallback {
 
             // For a received audio that has a URI and whose model is not at transfer state 7, this
             // starts an async attachment task with state 7.
-            if (audioUri != null && !message.isSenderIsMe() && conversationItem.attachmentModel.getTransferState() != 7) {
+            if (audioUri != null && !message.isSenderIsMe() && conversationItem.attachment.getTransferState() != 7) {
                 AttachmentDataManager manager = new AttachmentDataManager();
                 manager.runAttachmentTaskAsync(conversationItem.getAttachmentMessageModel(), 7);
             }

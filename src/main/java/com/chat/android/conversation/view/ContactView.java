@@ -31,7 +31,7 @@ import mediasupport.MediaSupportChecker;
 
 import events.AttachmentEvent;
 
-import eventbus.h_2;
+import app.dialog.DialogHolder;
 
 import io.realm.RealmQuery;
 import io.realm.e1_2;
@@ -96,7 +96,7 @@ public class ContactView extends RelativeLayout {
      * Recreated on every bind. Detaching dismisses its dialog if that dialog is showing.
      */
     @Nullable
-    public h_2 dialogHolder;
+    public DialogHolder dialogHolder;
 
     @Nullable public ContactAttachment contactModel;
 
@@ -312,8 +312,8 @@ public class ContactView extends RelativeLayout {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
-        if (this.dialogHolder.c != null && ((AlertDialogHandle) this.dialogHolder.c).isShowing()) {
-            ((AlertDialogHandle) this.dialogHolder.c).dismiss();
+        if (this.dialogHolder.dialog != null && ((AlertDialogHandle) this.dialogHolder.dialog).isShowing()) {
+            ((AlertDialogHandle) this.dialogHolder.dialog).dismiss();
         }
     }
 
@@ -370,7 +370,7 @@ public class ContactView extends RelativeLayout {
             final Attachment dbAttachment = conversationItem.getAttachment();
             this.contactModel = dbAttachment.getContact();
 
-            this.dialogHolder = new h_2(conversationItem.getCurrentActivity(), 5);
+            this.dialogHolder = new DialogHolder(conversationItem.getCurrentActivity(), 5);
 
             this.inviteView.setColor(message.isSenderIsMe());
             this.messageView.setColor(message.isSenderIsMe());

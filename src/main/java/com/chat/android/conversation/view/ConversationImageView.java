@@ -88,7 +88,7 @@ public class ConversationImageView extends FrameLayout {
             this.recipient = this.conversationItem.getMessageTo();
             this.messageType = this.attachment.getTransferState();
 
-            final Uri imageUri = this.conversationItem.attachmentModel.getUri(MessageType.image);
+            final Uri imageUri = this.conversationItem.attachment.getPreferredUri(MessageType.image);
             if (imageUri == null
                     && !MediaUtils.fileExists(this.imageData.getThumbnailImagePath())
                     && this.imageData.getThumbByteArray() == null) {
@@ -101,7 +101,7 @@ public class ConversationImageView extends FrameLayout {
             } else {
                 // Same rule as for audio: a received item with a URI that is not at state 7 starts
                 // an async attachment task with state 7.
-                if (imageUri != null && !message.isSenderIsMe() && conversationItem.attachmentModel.getTransferState() != 7) {
+                if (imageUri != null && !message.isSenderIsMe() && conversationItem.attachment.getTransferState() != 7) {
                     AttachmentDataManager manager = new AttachmentDataManager();
                     manager.runAttachmentTaskAsync(conversationItem.getAttachmentMessageModel(), 7);
                 }

@@ -188,6 +188,11 @@ public class ConversationTypesView extends LinearLayout {
         setClickable(3);
     }
 
+    /** The row takes long clicks, which start a selection, only while no message is selected. */
+    public final boolean isLongClickEnabled() {
+        return conversationItem.selectedMessages.isEmpty();
+    }
+
     @Nullable
     public AudioView getAudioView() {
         return audioViewStub.get();

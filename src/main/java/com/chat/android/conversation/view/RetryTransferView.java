@@ -51,7 +51,7 @@ public class RetryTransferView extends LinearLayout {
             case 14:
                 // Outgoing messages show the upload icon; incoming messages show the download
                 // icon.
-                final int loadingImage = conversationItem.outgoing ? R.drawable.ic_upload_shadow : R.drawable.ic_download_shadow;
+                final int loadingImage = conversationItem.senderIsMe ? R.drawable.ic_upload_shadow : R.drawable.ic_download_shadow;
                 iconView.setImageResource(loadingImage);
 
                 if (iconView != null) iconView.setEnabled(true);

@@ -79,7 +79,7 @@ public class VideoView extends FrameLayout {
             recipient = item.getMessageTo();
             mediaUri = video.getUri();
             isLocal = video.isComplete();
-            Uri uri = conversationItem.mediaUris.getUri(MessageType.video);
+            Uri uri = conversationItem.attachment.getPreferredUri(MessageType.video);
             Uri uriImage;
             // A completed local video uses its own URI; otherwise the cached video URI is
             // preferred, falling back to the attachment URI.

@@ -30,7 +30,7 @@ import mf.a_2;
 
 import t8.n_2;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 /**
  * Uses PhotoView for ordinary images and SubsamplingScaleImageView for images larger than a
@@ -83,8 +83,8 @@ public class ZoomingImageView extends FrameLayout {
             int orientation;
             InputStream inputStream = ContentUriHelper.openInputStream(getContext(), uri);
             if (inputStream != null) {
-                ExifReader exifInterface = new ExifReader(inputStream);
-                orientation = exifInterface.getIntAttribute(0, "Orientation");
+                ExifInterface exifInterface = new ExifInterface(inputStream);
+                orientation = exifInterface.getAttributeInt("Orientation", 0);
                 inputStream.close();
             } else orientation = -1;
             // EXIF orientation 3, 6 and 8 map to 180°, 90° and 270°. Any other value, including -1

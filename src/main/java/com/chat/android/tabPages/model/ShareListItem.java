@@ -48,7 +48,7 @@ public class ShareListItem extends RelativeLayout implements Selectable {
     public String friendId;
     public ImageView checkBox;
     public LinkedHashSet selectedIds = new LinkedHashSet();
-    public ContactIndex share;
+    public ContactIndex contact;
 
     public ShareListItem(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,7 +59,7 @@ public class ShareListItem extends RelativeLayout implements Selectable {
      * selectedIds. Otherwise it restores the normal background and clears the icon, so a reused
      * view never keeps a stale selection.
      */
-    public final void refreshSelection() {
+    public final void updateSelection() {
         if (!selectedIds.isEmpty() && selectedIds.contains(this.friendId)) {
             this.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_item_long_click_color));
             this.checkBox.setImageResource(R.drawable.ic_check_circle_black_24dp);
@@ -73,7 +73,7 @@ public class ShareListItem extends RelativeLayout implements Selectable {
      * Fills the row either as a single contact or as a group. It is a group when friendId matches
      * a group by server id in the current realm.
      */
-    public final void bindContent() {
+    public final void refresh() {
         GroupInfo groupInfo = ChatQueries.findGroupByServerId(friendId, getRealm());
         if (groupInfo == null) {
             ExecutorService service = Executors.newSingleThreadExecutor();
@@ -153,7 +153,7 @@ public class ShareListItem extends RelativeLayout implements Selectable {
     }
 
     public ContactIndex getShare() {
-        return share;
+        return contact;
     }
 
     @Override

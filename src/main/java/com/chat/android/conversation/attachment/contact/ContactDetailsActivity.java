@@ -28,7 +28,7 @@ import io.realm.n4_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.ContactLoader;
+import app.repository.ContactRepository;
 
 import app.model2.Message2;
 
@@ -116,7 +116,7 @@ public class ContactDetailsActivity extends BaseActivity {
         // This runs on every resume, so the button reflects numbers saved while the user was away.
         // The loop stops at the first number that is not saved.
         for (int i = 0; i < contact.getNewVersionPhonesArray().size() && !hasNewNumber; i++) {
-            if (!ContactLoader.isSaved(this, contact.getNewVersionPhonesArray().get(i).getNumber())) {
+            if (!ContactRepository.isSaved(this, contact.getNewVersionPhonesArray().get(i).getNumber())) {
                 hasNewNumber = true;
             }
         }

@@ -24,7 +24,7 @@ import com.vanniktech.emoji.EmojiTextView;
 
 import app.contact.list.PhoneListAdapter;
 
-import loader.ContactLoader;
+import app.repository.ContactRepository;
 
 import app.chat.media2.MultiTypeHolder;
 
@@ -114,7 +114,7 @@ public class SendingContactInfoActivity extends BaseActivity {
         sendButton.setEnabled(true);
         // The contact behind contactUri is loaded on AsyncTask's shared thread pool. The result
         // reaches the observer tied to this activity.
-        UriLoadViewModel uriLoadViewModel = new MultiTypeHolder(this, new UriViewModelFactory(contactUri, new ContactLoader(this, AsyncTask.THREAD_POOL_EXECUTOR))).getViewModel(UriLoadViewModel.class);
+        UriLoadViewModel uriLoadViewModel = new MultiTypeHolder(this, new UriViewModelFactory(contactUri, new ContactRepository(this, AsyncTask.THREAD_POOL_EXECUTOR))).getViewModel(UriLoadViewModel.class);
         uriLoadViewModel.result.observe(this, new ChangeObserver(this, 1));
     }
 }

@@ -30,7 +30,7 @@ import app.chat.media2.MultiTypeHolder;
 import app.alrinix.ActionHandler;
 import alrinix.ImageEdit;
 import app.alrinix.MediaEdit;
-import alrinix.MediaSendListener;
+import alrinix.MediaSendHost;
 
 import app.gallery2.AlriNixViewModel;
 import app.gallery2.MediaStateUpdater;
@@ -46,7 +46,7 @@ import videopreview.RangeState;
  * Lets the user review and edit picked media before sending. The screens are driven by a
  * navigation graph.
  */
-public class MediaSendActivity extends BaseActivity implements MediaSendListener {
+public class MediaSendActivity extends BaseActivity implements MediaSendHost {
 
     public static final int NO_FLAGS = 0;
 

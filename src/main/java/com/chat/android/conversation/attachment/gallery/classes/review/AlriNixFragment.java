@@ -13,7 +13,7 @@ import androidx.fragment.app.f0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import base.MultiTypeAdapter;
+import app.base.SelectionAdapter;
 import app.base.PositionedItem;
 
 import com.chat.android.R;
@@ -28,7 +28,7 @@ import app.chat.media2.MultiTypeHolder;
 
 import app.dispatch.MultiTaskCallback;
 
-import drawable.IconTinter;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.gallery2.AlwaysEqualItem;
 import app.gallery2.AlriNixViewModel;
@@ -118,7 +118,7 @@ public class AlriNixFragment extends Fragment {
         // The progress overlay starts hidden.
         progressWrapper.setVisibility(View.GONE);
         // -1 is the colour int 0xFFFFFFFF, opaque white.
-        IconTinter.setTint(progressBar.getIndeterminateDrawable(), -1);
+        DrawableCompat.setTint(progressBar.getIndeterminateDrawable(), -1);
         progressWrapper.setOnInterceptTouchEventListener(event -> true); // the overlay takes every touch while shown
 
         mediaPager = container.findViewById(R.id.media_pager);
@@ -131,7 +131,7 @@ public class AlriNixFragment extends Fragment {
         selectionRecycler = container.findViewById(R.id.selection_recycler);
         // Two row types: AlwaysEqualItem rows use the add-media layout and SelectableMedia rows
         // use the selected-item layout. Both are registered before the adapter is attached.
-        final MultiTypeAdapter adapter = new MultiTypeAdapter();
+        final SelectionAdapter adapter = new SelectionAdapter();
         adapter.register(AlwaysEqualItem.class, new PositionedItem(new MultiTaskCallback(new AlriNixHolder(this), 7), R.layout.media_review_add_media_item));
         adapter.register(SelectableMedia.class, new PositionedItem(new MultiTaskCallback(new AlriNixHolder(this), 8), R.layout.media_review_selected_item));
         selectionRecycler.setAdapter(adapter);

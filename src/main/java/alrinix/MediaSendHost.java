@@ -1,0 +1,7 @@
+package alrinix;
+
+/** The screen that hosts the media send flow; its fragments hand the back press to it. */
+public interface MediaSendHost {
+
+    void handleBackPress();
+}

@@ -1,0 +1,57 @@
+package androidx.activity;
+
+import android.app.Activity;
+
+import com.chat.android.MyApplication;
+import com.chat.android.R;
+
+import app.alrinix.VideoEditorFragment2;
+import app.ui.toast.ToastDuration;
+import dialogs.DialogUtils;
+import player.MediaPlayer2;
+import player.MediaPlayerImpl;
+
+/**
+ * Runnable that picks its action by kind a and runs it on target b, like b_2. Kinds 1 and 28 are
+ * the AppCompat tool bar's menu invalidator and Material's bottom-sheet settling step, library
+ * internals that the app never constructs.
+ */
+public final class e_2 implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public e_2(Object target, int kind) {
+        this.a = kind;
+        this.b = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.a) {
+            case 18: {
+                // After a resume or a new trim range, the play icon shows the player's state.
+                VideoEditorFragment2 editor = (VideoEditorFragment2) this.b;
+                if (editor.trimVideoView == null) {
+                    return;
+                }
+                MediaPlayer2 player = editor.videoPlayer == null ? null : editor.videoPlayer.player;
+                if (player != null && ((MediaPlayerImpl) player).isPlaying()) {
+                    editor.trimVideoView.startAnimation();
+                } else {
+                    editor.trimVideoView.stopAnimation();
+                }
+                return;
+            }
+            case 20: {
+                // The contact is no longer active: the current screen says so.
+                Activity activity = MyApplication.getInstance().currentActivity;
+                if (activity != null) {
+                    DialogUtils.showToast(activity, activity.getString(R.string.deletedUserCanNotReceiveMessages), ToastDuration.Long);
+                }
+                return;
+            }
+            default:
+                throw new UnsupportedOperationException("e_2 kind " + this.a);
+        }
+    }
+}
