@@ -9,10 +9,8 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -90,6 +88,7 @@ public final class Backend {
     static final class Group {
         String id;
         String clientId;
+        String ownerId;
         String title = "";
         String image = "";
         byte[] key;
@@ -106,6 +105,7 @@ public final class Backend {
         int callType;
         int clientCallId;
         long startTime;
+        boolean ended;
     }
 
     public final List<Sms> outbox = new CopyOnWriteArrayList<>();
@@ -323,15 +323,21 @@ public final class Backend {
             return ChatServer.Response.json(410, "{}");
         }
         verifications.remove(phoneNumber);
+        boolean isNew = member.token == null;
         member.token = newId() + newId();
         member.countryCode = request.params.getOrDefault("countryCode", "").trim();
         member.dhPubKey = request.param("dhPubKey");
         member.rsaPubKey = request.param("rsaPubKey");
         member.signature = request.param("signature");
         member.clientRsaPubKey = request.param("clientRSAPubKey");
+        if (isNew) {
+            // the others' member lists change: their apps fetch them again
+            JsonObject fields = new JsonObject();
+            fields.addProperty("memberServerId", member.id);
+            broadcastToOthers(member, "members", member.id, fields);
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("token", member.token);
-        answer.addProperty("userId", member.id);
         return ChatServer.Response.json(200, answer.toString());
     }
 
@@ -349,9 +355,6 @@ public final class Backend {
         JsonObject json = new JsonObject();
         json.addProperty("_id", member.id);
         json.addProperty("phoneNumber", member.phoneNumber);
-        json.addProperty("nickName", member.nickName);
-        json.addProperty("status", member.status);
-        json.addProperty("pDate", member.imageDate);
         return json;
     }
 
@@ -401,8 +404,11 @@ public final class Backend {
         } else if ("false".equals(request.param("withoutImage"))) {
             member.image = null;
         }
-        JsonObject fields = memberJson(member);
+        JsonObject fields = new JsonObject();
         fields.addProperty("memberServerId", member.id);
+        fields.addProperty("nickName", member.nickName);
+        fields.addProperty("status", member.status);
+        fields.addProperty("pDate", member.imageDate);
         broadcastToOthers(member, "statusChanged", member.id, fields);
         return ChatServer.Response.json(200, "{\"result\":true}");
     }
@@ -469,14 +475,16 @@ public final class Backend {
             case "sub":
                 subscribe(connection, id, string(message.get("name")), array(message.get("params")));
                 return;
-            case "unsub":
-                for (Set<ChatServer.Connection> set : watchers.values()) {
-                    set.remove(connection);
+            case "unsub": {
+                String watched = connection.watching.remove(id);
+                if (watched != null && !connection.watching.containsValue(watched)) {
+                    watchers.getOrDefault(watched, new LinkedHashSet<>()).remove(connection);
                 }
                 answer.addProperty("msg", "nosub");
                 answer.addProperty("id", id);
                 connection.send(answer.toString());
                 return;
+            }
             case "method":
                 method(connection, id, string(message.get("method")), array(message.get("params")));
                 return;
@@ -516,18 +524,20 @@ public final class Backend {
             connection.send(answer.toString());
             return;
         }
+        // as in DDP, a subscription's first data goes before its "ready"
+        if ("lastSeen".equals(name) && params.size() > 0) {
+            Member watched = members.get(string(params.get(0)));
+            if (watched != null) {
+                watchers.computeIfAbsent(watched.id, k -> new LinkedHashSet<>()).add(connection);
+                connection.watching.put(id, watched.id);
+                connection.send(event("lastSeen", watched.id, lastSeenJson(watched)));
+            }
+        }
         answer.addProperty("msg", "ready");
         JsonArray subs = new JsonArray();
         subs.add(id);
         answer.add("subs", subs);
         connection.send(answer.toString());
-        if ("lastSeen".equals(name) && params.size() > 0) {
-            Member watched = members.get(string(params.get(0)));
-            if (watched != null) {
-                watchers.computeIfAbsent(watched.id, k -> new LinkedHashSet<>()).add(connection);
-                connection.send(event("lastSeen", watched.id, lastSeenJson(watched)));
-            }
-        }
     }
 
     private JsonObject lastSeenJson(Member member) {
@@ -663,6 +673,9 @@ public final class Backend {
         result.addProperty("id", member.id);
         result.addProperty("token", member.token);
         online(connection);
+        if (member.pnToken == null) {
+            connection.send(event("requirePNToken", member.id, new JsonObject()));
+        }
         return result;
     }
 
@@ -710,6 +723,7 @@ public final class Backend {
         group.clientId = clientId;
         group.key = new byte[32];
         random.nextBytes(group.key);
+        group.ownerId = owner.id;
         group.members.add(owner.id);
         groups.put(group.id, group);
         return group;
@@ -744,18 +758,5 @@ public final class Backend {
 
     JsonArray memberListFor(Member self) {
         return memberList(self, null);
-    }
-
-    static JsonElement json(Object value) {
-        if (value == null) {
-            return JsonNull.INSTANCE;
-        } else if (value instanceof JsonElement) {
-            return (JsonElement) value;
-        } else if (value instanceof Number) {
-            return new JsonPrimitive((Number) value);
-        } else if (value instanceof Boolean) {
-            return new JsonPrimitive((Boolean) value);
-        }
-        return new JsonPrimitive(value.toString());
     }
 }

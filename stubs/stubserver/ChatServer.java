@@ -274,6 +274,8 @@ public final class ChatServer {
         private final OutputStream out;
         public String session;
         public String userId;
+        /** lastSeen subscriptions: subscription id to the member watched. */
+        public final Map<String, String> watching = new HashMap<>();
         public volatile boolean open = true;
 
         Connection(OutputStream out) {

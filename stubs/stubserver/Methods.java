@@ -18,11 +18,15 @@ import stubserver.Backend.MethodError;
 
 final class Methods {
     /**
-     * The fields of a one-to-one message ("iem", "sendUnknown") in the order of its params, as
-     * MessageParsers.parseMessage reads them from the "messages" event. A single object param
-     * may carry them (and "type", "attachment", "file") by name instead.
+     * A one-to-one message's params ("iem", "sendUnknown"), in the order that MessageCallback's
+     * default case reads them back (talker id, text, unique id, iv, message public key, index,
+     * previous length, ratchet index, own version, friend version, previous public key,
+     * associated data, isFirst, server id), named as MessageParsers.parseMessage reads them from
+     * the "messages" event: the sender's own version is the receiver's spv, and the version it
+     * holds for the receiver is rpv. A single object param may carry them (and "type",
+     * "attachment", "file") by name instead.
      */
-    static final String[] MESSAGE_FIELDS = {"receiverId", "clientId", "message", "iv", "mpk", "index", "rIndex", "length", "spv", "rpv", "prevPub", "isFirst"};
+    static final String[] MESSAGE_FIELDS = {"receiverId", "message", "clientId", "iv", "mpk", "index", "length", "rIndex", "spv", "rpv", "prevPub", "ad", "isFirst", "messageServerId"};
     /**
      * startCall's params, as CallManager.startCall sends them, named as callStarted reads them;
      * the caller's friendVersion is the callee's version that it built the call for (rpv).
@@ -59,6 +63,10 @@ final class Methods {
             if (!params.get(i).isJsonNull()) {
                 fields.add(names[i], params.get(i));
             }
+        }
+        // the sender sends "" for no previous public key; the receiver reads it only when present
+        if ("".equals(Backend.string(fields.get("prevPub")))) {
+            fields.remove("prevPub");
         }
         return fields;
     }
@@ -180,8 +188,12 @@ final class Methods {
             case "sendRate":
                 backend.feedback.add(me.id + ": " + params);
                 return ok();
-            case "checkUpdate":
-                return new JsonPrimitive(false);
+            case "checkUpdate": {
+                // the app is the newest version there is: no update offered
+                JsonObject result = new JsonObject();
+                result.addProperty("update", 0);
+                return result;
+            }
             case "versionInfo":
                 return new JsonObject();
             case "uu":
@@ -218,6 +230,7 @@ final class Methods {
     private JsonElement sendMessage(JsonArray params, String eventName) {
         JsonObject fields = named(params, MESSAGE_FIELDS);
         Member receiver = member(Backend.string(fields.remove("receiverId")));
+        fields.remove("messageServerId");
         String clientId = Backend.string(fields.get("clientId"));
         int before = backend.messages.size();
         Message message = backend.newMessage(me, clientId, receiver.id, null);
@@ -390,8 +403,12 @@ final class Methods {
         return fields;
     }
 
+    /** Leaving and closing: the owner's closes the group for all ("groupDeleted"), any other's is a leave. */
     private JsonElement deleteGroup(String groupServerId) {
         Group group = group(groupServerId, true);
+        if (!me.id.equals(group.ownerId)) {
+            return leaveGroup(groupServerId);
+        }
         group.versionMember++;
         JsonObject fields = versions(group);
         tellMembers(group, "groupDeleted", fields, false);
@@ -504,9 +521,12 @@ final class Methods {
         return ok();
     }
 
-    /** [callerId, sdp, answerType, callId]: the caller gets "callAnswered". */
+    /** [callerId, sdp, answerType, callId]: the caller gets "callAnswered"; false for a call that ended. */
     private JsonElement answerCall(String callerId, String sdp, int answerType, String callId) {
-        Call call = call(callId);
+        Call call = backend.calls.get(callId);
+        if (call == null || call.ended || !me.id.equals(call.calleeId)) {
+            return new JsonPrimitive(false);
+        }
         JsonObject fields = new JsonObject();
         fields.addProperty("calleeId", me.id);
         fields.addProperty("answerType", answerType);
@@ -515,9 +535,7 @@ final class Methods {
             fields.addProperty("sdp", sdp);
         }
         backend.emit(other(call), "callAnswered", call.callId, fields);
-        JsonObject result = new JsonObject();
-        result.addProperty("callId", call.callId);
-        return result;
+        return ok();
     }
 
     /** [callId or friendId, ice, iceId]: the other side gets "iceAdded". */
@@ -532,10 +550,13 @@ final class Methods {
         return ok();
     }
 
-    /** [friendId, -1, callId, kind]: the other side gets "callFinished" with the call's length. */
+    /** [friendId, -1, callId, kind]: the other side gets "callFinished" with the call's length, once. */
     private JsonElement finishCall(String friendId, String callId) {
         Call call = call(callId);
-        backend.calls.remove(call.callId);
+        if (call.ended) {
+            return ok();
+        }
+        call.ended = true;
         JsonObject fields = new JsonObject();
         fields.addProperty("callerId", me.id);
         fields.addProperty("callId", call.callId);

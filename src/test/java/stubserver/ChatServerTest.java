@@ -102,7 +102,7 @@ public class ChatServerTest {
         Socket alice = login(signIn("+4915100000001"));
         Socket bob = login(signIn("+4915100000002"));
         String bobId = server.backend.addMember("+4915100000002").id;
-        alice.webSocket.send("{\"msg\":\"method\",\"method\":\"iem\",\"id\":\"2\",\"params\":[\"" + bobId + "\",\"c1\",\"hello\",\"aXY=\",\"bXBr\",0,0,0,1,1]}");
+        alice.webSocket.send("{\"msg\":\"method\",\"method\":\"iem\",\"id\":\"2\",\"params\":[\"" + bobId + "\",\"hello\",\"c1\",\"aXY=\",\"bXBr\",0,0,0,1,1,null,\"ad\",true]}");
         JsonObject sent = alice.next("result").getAsJsonObject("result");
         assertEquals("c1", sent.get("clientId").getAsString());
 

@@ -7,7 +7,7 @@ import androidx.navigation.Navigation;
 import com.chat.android.R;
 import com.chat.android.conversation.attachment.gallery.classes.review.AlriNixFragment;
 
-import app.common.FieldValueStep;
+import dialog.FieldValueStep;
 
 /**
  * Deferred action for the review fragment: 0 navigates to add media, anything else shows the

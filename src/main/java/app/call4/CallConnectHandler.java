@@ -12,7 +12,6 @@ import app.callback2.ResultCallback;
 import app.message.model.CallMessageModel;
 import app.message.model.EmdhCryptoModel;
 
-import callflow.MessageCallback;
 
 import setup.CallSetupCallback;
 
@@ -28,7 +27,7 @@ public final class CallConnectHandler implements ResultCallback {
     public final boolean outgoing;
     public final boolean videoEnabled;
     public final int callType;
-    public final MessageCallback listener;
+    public final CallSetupCallback listener;
 
     public CallConnectHandler(ChatDelegate callContext, String remoteId, boolean outgoing, boolean videoEnabled, int callType, CallSetupCallback listener) {
         this.callContext = callContext;

@@ -7,7 +7,6 @@ import app.message.model.CallMessageModel;
 import app.call3.CallState;
 import app.call3.TurnAccount;
 import app.callback2.ResultCallback;
-import callflow.MessageCallback;
 import records.CallRecords;
 import setup.CallSetupCallback;
 
@@ -21,7 +20,7 @@ public final class CallLoginHandler implements ResultCallback {
     public final CallMessageModel callSession;
     public final boolean isOutgoing;
     public final RequestState serviceHolder;
-    public final MessageCallback callFlow;
+    public final CallSetupCallback callFlow;
 
     public CallLoginHandler(RequestState serviceHolder, CallMessageModel callSession, boolean isOutgoing, CallSetupCallback callFlow) {
         this.serviceHolder = serviceHolder;

@@ -2,6 +2,8 @@ package app.click;
 
 import android.view.KeyEvent;
 
+import androidx.core.view.KeyEventDispatcher;
+
 import app.view.KeyEventHandler;
 
 /**
@@ -9,9 +11,9 @@ import app.view.KeyEventHandler;
  */
 public final class KeyListenerAdapter implements KeyEventHandler {
 
-	public final WindowCallbackHost target;
+	public final KeyEventDispatcher.Component target;
 
-	public KeyListenerAdapter(KeyEventHost target) {
+	public KeyListenerAdapter(KeyEventDispatcher.Component target) {
 		this.target = target;
 	}
 

@@ -9,7 +9,7 @@ import com.chat.android.conversation.attachment.gallery.model.MediaRecipientMode
 import app.base.AppConfig;
 import disposables.DisposableBag;
 import app.alrinix.ActionHandler;
-import reviewstate.MediaReviewState;
+import app.mediastate.MediaRepositoryState;
 import app.rx.ObservableViewModel;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ extends ViewModel {
      * Returns null when the state has no URI map, or when the map has no entry for uri.
      */
     public final Object getInfoByUri(Uri uri) {
-        MediaReviewState state = (MediaReviewState)this.mediaRailStore.getState();
-        return state.uriInfo == null ? null : ((MediaReviewState)this.mediaRailStore.getState()).uriInfo.get(uri);
+        MediaRepositoryState state = (MediaRepositoryState)this.mediaRailStore.getState();
+        return state.editorStates == null ? null : ((MediaRepositoryState)this.mediaRailStore.getState()).editorStates.get(uri);
     }
 
     /**
@@ -49,7 +49,7 @@ extends ViewModel {
         this.currentView = new DisposableBag(0);
         this.targetRecipient = targetRecipient;
         this.store = store;
-        this.mediaRailStore = new ActionHandler(new MediaReviewState(null, mediaList, new HashMap(), true));
+        this.mediaRailStore = new ActionHandler(new MediaRepositoryState(mediaList, null, new HashMap(), true));
         this.mediaStore = (ObservableViewModel)this.mediaRailStore.target;
     }
 }

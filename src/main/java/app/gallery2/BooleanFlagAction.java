@@ -7,7 +7,7 @@ import messages.MessageModel;
 import playback.PlaybackEngine;
 import playback.PlaybackSink;
 import realmtasks.RealmWriter;
-import reviewstate.MediaReviewState;
+import app.mediastate.MediaRepositoryState;
 
 import io.realm.Realm;
 
@@ -23,8 +23,8 @@ ViewCommand {
      */
     @Override
     public final Object apply(Object prev) {
-        MediaReviewState state = (MediaReviewState)prev;
-        return state.copy(state.currentMedia, state.mediaList, this.value);
+        MediaRepositoryState state = (MediaRepositoryState)prev;
+        return state.copy(state.focusedMedia, state.selectedMedia, this.value);
     }
 
     /**

@@ -8,7 +8,7 @@ import core.ResultMapper;
 import pager.PagerView;
 import playback.PlaybackEngine;
 import playback.PlaybackSink;
-import reviewstate.MediaReviewState;
+import app.mediastate.MediaRepositoryState;
 
 public final class ItemSelector
 implements ResultMapper,
@@ -31,15 +31,15 @@ PagerCommand {
      */
     @Override
     public final Object apply(Object prev) {
-        MediaReviewState state = (MediaReviewState)prev;
-        int sourceSize = state.mediaList == null ? 0 : state.mediaList.size();
-        MediaReviewState nextState;
-        if (state.mediaList == null) {
+        MediaRepositoryState state = (MediaRepositoryState)prev;
+        int sourceSize = state.selectedMedia == null ? 0 : state.selectedMedia.size();
+        MediaRepositoryState nextState;
+        if (state.selectedMedia == null) {
             nextState = state.copy(null, null, false);
         } else {
             int targetIndex = this.index;
-            boolean isSelected = state.selected;
-            nextState = targetIndex >= sourceSize ? state.copy(null, state.mediaList, isSelected) : state.copy((Media)state.mediaList.get(targetIndex), state.mediaList, isSelected);
+            boolean isSelected = state.touchEnabled;
+            nextState = targetIndex >= sourceSize ? state.copy(null, state.selectedMedia, isSelected) : state.copy((Media)state.selectedMedia.get(targetIndex), state.selectedMedia, isSelected);
         }
         return nextState;
     }

@@ -3,7 +3,7 @@ package app.gallery2;
 import com.chat.android.conversation.attachment.gallery.model.Media;
 
 import core.ResultMapper;
-import reviewstate.MediaReviewState;
+import app.mediastate.MediaRepositoryState;
 
 import java.util.HashMap;
 
@@ -25,11 +25,11 @@ implements ResultMapper {
      */
     @Override
     public final Object apply(Object prev) {
-        MediaReviewState state = (MediaReviewState)prev;
-        HashMap uriInfo = state.uriInfo;
+        MediaRepositoryState state = (MediaRepositoryState)prev;
+        HashMap uriInfo = state.editorStates;
         if (uriInfo != null) {
             uriInfo.remove((Object)this.media.uriModel.getUri());
         }
-        return new MediaReviewState(this.newMedia, state.mediaList, uriInfo, state.selected);
+        return new MediaRepositoryState(state.selectedMedia, this.newMedia, uriInfo, state.touchEnabled);
     }
 }

@@ -3,7 +3,7 @@ package app.gallery2;
 import com.chat.android.conversation.attachment.gallery.model.Media;
 
 import core.ResultMapper;
-import reviewstate.MediaReviewState;
+import app.mediastate.MediaRepositoryState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,8 +21,8 @@ implements ResultMapper {
      */
     @Override
     public final Object apply(Object input) {
-        MediaReviewState state = (MediaReviewState)input;
-        return new MediaReviewState(this.media, this.list, this.map, this.selected);
+        MediaRepositoryState state = (MediaRepositoryState)input;
+        return new MediaRepositoryState(this.list, this.media, this.map, this.selected);
     }
 
     public MediaStateUpdater(Media media, ArrayList list, HashMap map, boolean selected) {

@@ -24,4 +24,9 @@ public final class MediaRepositoryState {
         this.editorStates = editorStates == null ? new HashMap() : editorStates;
         this.touchEnabled = touchEnabled;
     }
+
+    /** The same edit states with another focused media, list and touch flag. */
+    public final MediaRepositoryState copy(Media focusedMedia, List<Media> selectedMedia, boolean touchEnabled) {
+        return new MediaRepositoryState(selectedMedia, focusedMedia, this.editorStates, touchEnabled);
+    }
 }

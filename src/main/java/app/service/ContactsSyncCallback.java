@@ -94,7 +94,7 @@ public final class ContactsSyncCallback implements Callback {
 
                                 // Subscribe to contact updates before importing the list.
                                 TypedHandler handler = new TypedHandler(this, 11);
-                                DdpClient client = ClientHolder.instance;
+                                DdpClient client = ClientHolder.client;
                                 // HashMap.get returns null when no "contacts" entry is stored, and
                                 // that null is passed on as the subscription id.
                                 String subscriptionId = (String) ((HashMap) client.subscriptions.subscriptionIds)

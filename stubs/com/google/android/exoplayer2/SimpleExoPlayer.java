@@ -5,6 +5,7 @@
 package com.google.android.exoplayer2;
 
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -24,6 +25,7 @@ public class SimpleExoPlayer implements Player {
     private int state = STATE_IDLE;
     private int windowIndex;
     private long positionMs;
+    private long durationMs = C.TIME_UNSET;
     private boolean released;
 
     SimpleExoPlayer(Builder builder) {
@@ -73,7 +75,27 @@ public class SimpleExoPlayer implements Player {
         if (released) {
             throw new IllegalStateException("released");
         }
+        durationMs = mediaSource == null ? C.TIME_UNSET : readDuration(mediaSource.getMediaItem());
         setState(mediaSource == null ? STATE_IDLE : STATE_READY);
+    }
+
+    private long readDuration(MediaItem item) {
+        if (item == null || item.uri == null) {
+            return C.TIME_UNSET;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(context, item.uri);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? C.TIME_UNSET : Long.parseLong(duration);
+        } catch (RuntimeException e) {
+            return C.TIME_UNSET;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /** Releases the player. */
@@ -82,6 +104,31 @@ public class SimpleExoPlayer implements Player {
         mediaSource = null;
         setState(STATE_IDLE);
         listeners.clear();
+    }
+
+    /** Pauses: playback waits until play when ready is set again. */
+    public void d0() {
+        playWhenReady = false;
+    }
+
+    /** Seeks to a position in the current window. */
+    public void e0(long positionMs) {
+        seekTo(windowIndex, positionMs);
+    }
+
+    /** Whether it plays: ready and play when ready. */
+    public boolean G() {
+        return state == STATE_READY && playWhenReady;
+    }
+
+    /** Current position in milliseconds. */
+    public long Z() {
+        return positionMs;
+    }
+
+    /** The duration that the media's metadata gives, or C.TIME_UNSET while it is unknown. */
+    public long getDuration() {
+        return durationMs;
     }
 
     /** Current window index. */

@@ -22,21 +22,20 @@ import android.util.TypedValue
 import android.webkit.MimeTypeMap
 import android.widget.ArrayAdapter
 import android.widget.FrameLayout
-import androidx.fragment.app.g0_2
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.d1_2
-import androidx.lifecycle.f1_2
-import androidx.lifecycle.h1_2
-import androidx.lifecycle.i1_2
-import androidx.lifecycle.j1_2
-import androidx.lifecycle.v_2
-import androidx.lifecycle.y0_2
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
 import attachment.model.Attachment
 import attachment.AudioInfo
 import attachment.ImageInfo
 import attachment.LocationInfo
 import callback.RealmResultCallback
-import app.call6.CallManager
+import app.call3.AudioRouter
 import chat.ChatEntry
 import chat.DateHeader
 import chat.Message
@@ -55,10 +54,7 @@ import com.google.android.gms.internal.measurement.t4_2
 import contactlookup.ContactLookup
 import copy.UriResolver
 import display.ToastLength
-import app.click.d0_2
-import app.click.j_2
-import app.click.k_2
-import app.click.w0_2
+import app.click.MultiReceiver
 import events.EventFilter
 import events.EventListener
 import events.EventState
@@ -88,13 +84,12 @@ import java.util.concurrent.Executor
 import keys.KeyGenerator
 import listener.CompletionListener
 import mediatype.MediaType
-import memberdialog.OptionClickListener
-import memberdialog.OptionsCancelListener
+import app.dialog.DialogClickHandler
+import app.dialog.OnCancelClearListener
 import messages.OutgoingPacket
 import migration.MemberLinker
 import migration.Transform
 import org.json.JSONException
-import p1.b0_2
 import prefs.Preferences
 import repository.AttachmentFactory
 import repository.ChatUpdater
@@ -118,7 +113,7 @@ import app.base.BaseActivity
  * the slots, and every method casts the slots to the types its kind expects, so calling a method
  * meant for another kind fails with a ClassCastException.
  */
-open class MultiTypeHolder : o0.k_2, n0.i_2, j0.d_2, m0_2, s1_2, RealmResultCallback {
+open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
 
     @JvmField
     var kind: Int = 0
@@ -356,15 +351,15 @@ open class MultiTypeHolder : o0.k_2, n0.i_2, j0.d_2, m0_2, s1_2, RealmResultCall
      * Returns the distinct tags for one work spec id. A null tag in a row becomes a null entry.
      */
     fun getTagsForWorkSpecId(workSpecId: String?): ArrayList<String?> {
-        val statement = b0_2.I(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val statement = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         // Null and non-null ids go through different bind calls on parameter 1.
         if (workSpecId == null) {
-            statement.r(1)
+            statement.bindNull(1)
         } else {
-            statement.k(1, workSpecId)
+            statement.bindString(1, workSpecId)
         }
-        (first as p1.y_2).b()
-        val cursor = com.bumptech.glide.c_2.v(first as p1.y_2, statement)
+        (first as RoomDatabase).assertNotSuspendingTransaction()
+        val cursor = DBUtil.query(first as RoomDatabase, statement, false)
         // The cursor and the statement are released even when reading a row throws.
         try {
             val list = ArrayList<String?>(cursor.count)
@@ -374,7 +369,7 @@ open class MultiTypeHolder : o0.k_2, n0.i_2, j0.d_2, m0_2, s1_2, RealmResultCall
             return list
         } finally {
             cursor.close()
-            statement.K()
+            statement.release()
         }
     }
 
@@ -496,7 +491,7 @@ open class MultiTypeHolder : o0.k_2, n0.i_2, j0.d_2, m0_2, s1_2, RealmResultCall
                     val context = MyApplication.getAppContext()
                     var receiver = second as BroadcastReceiver?
                     if (receiver == null) {
-                        receiver = d0_2(this, 3)
+                        receiver = MultiReceiver(this, 3)
                         second = receiver
                     }
                     context.registerReceiver(receiver, filter)
@@ -510,7 +505,7 @@ open class MultiTypeHolder : o0.k_2, n0.i_2, j0.d_2, m0_2, s1_2, RealmResultCall
                         val context = MyApplication.getAppContext()
                         var receiver = second as BroadcastReceiver?
                         if (receiver == null) {
-                            receiver = d0_2(this, 4)
+                            receiver = MultiReceiver(this, 4)
                             second = receiver
                         }
                         context.registerReceiver(receiver, first as IntentFilter)
@@ -600,13 +595,11 @@ open class MultiTypeHolder : o0.k_2, n0.i_2, j0.d_2, m0_2, s1_2, RealmResultCall
                 R.layout.only_textview,
                 if (!isCurrentUserAdmin || isTargetAdmin) withoutRemove else withRemove
             )
-            val builder = j_2(activity)
-            val params = builder.a
-            params.l = true
-            params.m = OptionsCancelListener(this)
-            val clickListener = OptionClickListener(index, this, memberId, memberName, groupId)
-            params.q = adapter
-            params.r = clickListener
+            val builder = AlertDialog.Builder(activity)
+            builder.setCancelable(true)
+            builder.setOnCancelListener(OnCancelClearListener(this))
+            val clickListener = DialogClickHandler(index, this, memberId, memberName, groupId)
+            builder.setAdapter(adapter, clickListener)
             val dialog = builder.create()
             second = dialog
             dialog.show()
@@ -656,7 +649,7 @@ open class MultiTypeHolder : o0.k_2, n0.i_2, j0.d_2, m0_2, s1_2, RealmResultCall
         layout.r0.a = true
     }
 
-    override fun a(): ClipDescription? {
+    fun a(): ClipDescription? {
         return second as ClipDescription?
     }
 
@@ -664,7 +657,7 @@ open class MultiTypeHolder : o0.k_2, n0.i_2, j0.d_2, m0_2, s1_2, RealmResultCall
      * Called when an instance is returned to the pool in third. Flagged instances are marked with
      * true before release.
      */
-    override fun b(instance: Any): Boolean {
+    fun b(instance: Any): Boolean {
         if (instance is p3.b_2) {
             instance.a().a = true
         }
@@ -677,18 +670,18 @@ open class MultiTypeHolder : o0.k_2, n0.i_2, j0.d_2, m0_2, s1_2, RealmResultCall
         return (third as j0.d_2).b(instance)
     }
 
-    override fun c(): Any? {
+    fun c(): Any? {
         return null
     }
 
-    override fun d(): Uri? {
+    fun d(): Uri? {
         return first as Uri?
     }
 
-    override fun e() {
+    fun e() {
     }
 
-    override fun f(): Uri? {
+    fun f(): Uri? {
         return third as Uri?
     }
 
@@ -696,7 +689,7 @@ open class MultiTypeHolder : o0.k_2, n0.i_2, j0.d_2, m0_2, s1_2, RealmResultCall
      * Takes an instance from the pool in third, or creates one with the factory in first when the
      * pool is empty.
      */
-    override fun g(): Any? {
+    fun g(): Any? {
         var instance = (third as j0.d_2).g()
         if (instance == null) {
             instance = (first as p3.a_2).create()
@@ -896,9 +889,9 @@ open class MultiTypeHolder : o0.k_2, n0.i_2, j0.d_2, m0_2, s1_2, RealmResultCall
      * showMemberOptions.
      */
     fun dismiss() {
-        val dialog = second as k_2?
+        val dialog = second as AlertDialog?
         if (dialog != null && dialog.isShowing) {
-            (second as k_2).dismiss()
+            (second as AlertDialog).dismiss()
         }
         third = ""
     }
@@ -1122,7 +1115,7 @@ open class MultiTypeHolder : o0.k_2, n0.i_2, j0.d_2, m0_2, s1_2, RealmResultCall
         third = n2.h_2(this, database, 2)
     }
 
-    constructor(callManager: CallManager) {
+    constructor(callManager: AudioRouter) {
         kind = 28
         first = null
         third = callManager

@@ -125,7 +125,7 @@ public class ZoomingImageView extends FrameLayout {
             // Low memory picks the smaller target size; sizes[0] is used for both width and
             // height, and the disk cache is skipped.
             final MemoryLevel memoryClass = useLowMemoryMode ? MemoryLevel.LEVEL_1_LOW_MEMORY : MemoryLevel.LEVEL_1;
-            glide.s(uri).R(DiskCacheStrategy.NONE).S().V(memoryClass.sizes[0], memoryClass.sizes[0]).P(new RunnableRequestListener(onLoaded)).H(photo);
+            glide.load(uri).diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform().override(memoryClass.sizes[0], memoryClass.sizes[0]).addListener(new RunnableRequestListener(onLoaded)).into(photo);
         }
     }
 

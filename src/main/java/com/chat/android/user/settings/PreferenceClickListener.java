@@ -24,8 +24,8 @@ import com.chat.android.util.AppUtil;
 import app.ddp.ClientHolder;
 import app.ddp.DdpClient;
 
-import app.click.j_2;
-import app.click.q0_2;
+import app.click.DialogBuilder;
+import app.click.SnackbarBuilder;
 
 import handlers.ActivityDialogListener;
 import handlers.LogDialogListener;
@@ -87,15 +87,15 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                     if (pref.isChecked() && act != null) {
                         act.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     } else {
-                        j_2 dialog = new j_2(preference.getContext());
+                        DialogBuilder dialog = new DialogBuilder(preference.getContext());
                         String warningMsg = act.getString(R.string.preferences_screen_security_warning);
 
-                        dialog.a.g = warningMsg;
-                        dialog.a.l = false;
+                        dialog.setMessage(warningMsg);
+                        dialog.setCancelable(false);
 
-                        dialog.g(act.getString(R.string.ok), new ActivityDialogListener(act, 1));
+                        dialog.setPositiveButton(act.getString(R.string.ok), new ActivityDialogListener(act, 1));
 
-                        dialog.i();
+                        dialog.show();
                     }
                 }
                 break;
@@ -109,16 +109,16 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                         // When loggingSwitchPref.isChecked() holds, the choice is left to the yes/no dialog
                         // listeners. Otherwise the send-log preference is updated right away.
                         if (loggingSwitchPref.isChecked()) {
-                            final j_2 builder = new j_2(MyApplication.getAppContext());
+                            final DialogBuilder builder = new DialogBuilder(MyApplication.getAppContext());
                             final String logMsg = MyApplication.getAppContext().getString(R.string.areUSureLog);
 
-                            builder.a.g = logMsg;
-                            builder.g(MyApplication.getAppContext().getString(R.string.yes), new LogDialogListener(loggingSwitchPref, sendLogPref, 0));
-                            builder.e(MyApplication.getAppContext().getString(R.string.no), new LogDialogListener(loggingSwitchPref, sendLogPref, 1));
+                            builder.setMessage(logMsg);
+                            builder.setPositiveButton(MyApplication.getAppContext().getString(R.string.yes), new LogDialogListener(loggingSwitchPref, sendLogPref, 0));
+                            builder.setNegativeButton(MyApplication.getAppContext().getString(R.string.no), new LogDialogListener(loggingSwitchPref, sendLogPref, 1));
 
-                            builder.i();
+                            builder.show();
 
-                            builder.a.l = false;
+                            builder.setCancelable(false);
                         } else {
                             sendLogPref.setEnabled(false);
                             d_2.f();
@@ -138,9 +138,9 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                     boolean isConnected = MyApplication.getInstance().themeManager.isConnected();
 
                     if (!isConnected) {
-                        new q0_2(act, 22).F(act.getString(R.string.pleaseInternetConnection));
+                        new SnackbarBuilder(act, 22).show(act.getString(R.string.pleaseInternetConnection));
                     } else {
-                        hb.j_2 event = new hb.j_2();
+                        hb.Presenter event = new hb.Presenter();
                         final RemoveStatusHandler resultHandler = new RemoveStatusHandler(act, 1);
                         String[] names = DdpClient.SUPPORTED_VERSIONS;
                         // The server method takes no parameters. AccountStatusCallback passes the
@@ -171,9 +171,9 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                         // refreshSwitchStates sets the real state later.
                         if (!AppUtil.isBatteryOptimized(MyApplication.getAppContext())) {
                             Context appContext = MyApplication.getAppContext();
-                            // Mode 0 is MODE_PRIVATE. Writing this key matches one of the two keys
+                            // The settings screen's own file. Writing this key matches one of the two keys
                             // SettingsActivity.onSharedPreferenceChanged recreates for.
-                            SharedPreferences sharedPreferences = appContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(appContext), 0);
+                            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext);
 
                             sharedPreferences.edit().putBoolean("preferences_app_battery_usage", true).apply();
 
@@ -204,7 +204,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                         // settings screen. The switch is reset on both paths.
                         if (Settings.canDrawOverlays(MyApplication.getAppContext())) {
                             Context appContext = MyApplication.getAppContext();
-                            SharedPreferences sharedPreferences = appContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(appContext), 0);
+                            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext);
 
                             sharedPreferences.edit().putBoolean("preferences_display_over_other_apps", true).apply();
 

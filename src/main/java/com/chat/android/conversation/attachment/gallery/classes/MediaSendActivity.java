@@ -38,7 +38,7 @@ import app.gallery2.MediaViewModelFactory;
 
 import app.chat.util.ChatActivityUtils;
 
-import state.MediaState;
+import app.mediastate.MediaRepositoryState;
 
 import videopreview.RangeState;
 
@@ -195,13 +195,13 @@ public class MediaSendActivity extends BaseActivity implements MediaSendHost {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        MediaState mediaState =
-                (MediaState) mediaViewModel.mediaStore.getState();
+        MediaRepositoryState mediaState =
+                (MediaRepositoryState) mediaViewModel.mediaStore.getState();
         // A null selection is saved as an empty list, so the restore step always receives a list.
         outState.putParcelableArrayList(
                 "SELECTED_MEDIAS",
-                mediaState.selectedMedias != null
-                        ? new ArrayList<>(mediaState.selectedMedias)
+                mediaState.selectedMedia != null
+                        ? new ArrayList<>(mediaState.selectedMedia)
                         : new ArrayList<>()
         );
         outState.putParcelable(
@@ -215,9 +215,9 @@ public class MediaSendActivity extends BaseActivity implements MediaSendHost {
         List<Bundle> bundles;
         // MediaEdit and RangeState values are both saved as non-image, and values of any other
         // type are dropped. Only the URI and the flag go into each bundle.
-        if (mediaState.editors != null) {
+        if (mediaState.editorStates != null) {
             bundles = new ArrayList<>();
-            final Map<Uri, Object> editorMap = mediaState.editors;
+            final Map<Uri, Object> editorMap = mediaState.editorStates;
             for (Map.Entry<Uri, Object> item : editorMap.entrySet()) {
                 Bundle bundle = new Bundle();
                 if (item.getValue() instanceof MediaEdit) {

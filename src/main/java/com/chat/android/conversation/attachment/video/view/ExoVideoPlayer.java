@@ -13,16 +13,16 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import c.g.a.b.e1;
-import c.g.a.b.f2.c0;
-import c.g.a.b.f2.r;
-import c.g.a.b.h1;
-import c.g.a.b.j0;
-import c.g.a.b.j2.q;
-import c.g.a.b.o0;
-import c.g.a.b.r1;
-import c.g.a.b.w0;
-import c.g.a.b.x1.n;
+import com.google.android.exoplayer2.ControlDispatcher;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -35,9 +35,9 @@ import com.google.android.exoplayer2.ui.PlayerView;
  * Wraps a PlayerView with its own play and pause buttons. initPlayer registers this view as the
  * PlayerView's control dispatcher, so the boolean overrides below answer that view's requests.
  */
-public class ExoVideoPlayer extends FrameLayout implements j0, View.OnClickListener {
+public class ExoVideoPlayer extends FrameLayout implements ControlDispatcher, View.OnClickListener {
     public boolean autoPlay=false;
-    public r1 player;
+    public SimpleExoPlayer player;
     public final PlayerView playerView;
     public final ImageView playButton;
     public final ImageView pauseButton;
@@ -68,22 +68,22 @@ public class ExoVideoPlayer extends FrameLayout implements j0, View.OnClickListe
     }
 
     @Override
-    public boolean o(h1 exoPlayer) {
+    public boolean o(Player exoPlayer) {
         return true;
     }
 
     @Override
-    public boolean y(h1 exoPlayer) {
+    public boolean y(Player exoPlayer) {
         return false;
     }
 
     @Override
-    public boolean D(h1 exoPlayer) {
+    public boolean D(Player exoPlayer) {
         return false;
     }
 
     @Override
-    public boolean x(h1 exoPlayer) {
+    public boolean x(Player exoPlayer) {
         // The player is null before initPlayer and after releasePlayer. The request is then
         // dropped but still reported as handled.
         if (player != null) {
@@ -93,12 +93,12 @@ public class ExoVideoPlayer extends FrameLayout implements j0, View.OnClickListe
     }
 
     @Override
-    public boolean j(h1 exoPlayer) {
+    public boolean j(Player exoPlayer) {
         return true;
     }
 
     @Override
-    public boolean G(h1 exoPlayer, boolean playWhenReady) {
+    public boolean G(Player exoPlayer, boolean playWhenReady) {
         if (player != null) {
             player.B(playWhenReady);
         }
@@ -111,17 +111,17 @@ public class ExoVideoPlayer extends FrameLayout implements j0, View.OnClickListe
     }
 
     @Override
-    public boolean d(h1 exoPlayer, e1 playbackParameters) {
+    public boolean dispatchSetPlaybackParameters(Player exoPlayer, PlaybackParameters playbackParameters) {
         return true;
     }
 
     @Override
-    public boolean e(h1 exoPlayer, int value) {
+    public boolean dispatchSetRepeatMode(Player exoPlayer, int value) {
         return true;
     }
 
     @Override
-    public boolean q(h1 exoPlayer, int windowIndex, long position) {
+    public boolean dispatchSeekTo(Player exoPlayer, int windowIndex, long position) {
         // windowIndex is ignored. Each initPlayer call sets exactly one media source, so only the
         // position matters.
         if (player != null) {
@@ -131,10 +131,10 @@ public class ExoVideoPlayer extends FrameLayout implements j0, View.OnClickListe
     }
 
     @Override
-    public boolean w(h1 exoPlayer, boolean enabled) {
+    public boolean w(Player exoPlayer, boolean enabled) {
         return true;
     }
-    public class PlayerEventListener implements h1.a_2 {
+    public class PlayerEventListener implements Player.EventListener {
 
         @Override
         public void v(int state) {
@@ -162,7 +162,7 @@ public class ExoVideoPlayer extends FrameLayout implements j0, View.OnClickListe
         }
 
         @Override
-        public void m(@NonNull ExoPlaybackException e) {
+        public void onPlayerError(@NonNull ExoPlaybackException e) {
             // Only the behind-live-window case is recovered, by building a fresh source on the
             // existing player. Other errors are ignored here.
             if (ExoVideoPlayer.isBehindLiveWindow(e)) {
@@ -194,41 +194,41 @@ public class ExoVideoPlayer extends FrameLayout implements j0, View.OnClickListe
      * source for videoUri and re-applies autoPlay.
      */
     public void initPlayer() {
-        q dataSourceFactory = new q(appContext);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext);
         MediaSourceProvider mediaSourceProvider;
         DefaultTrackSelector.Parameters trackSelectorParameters;
             trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(appContext).a();
 
-        o0 renderersFactory = new o0(getContext());
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(getContext());
 
-        r mediaSourceFactory = new r(dataSourceFactory);
-        mediaSourceFactory.f(playerView);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
+        mediaSourceFactory.setAdViewProvider(playerView);
 
         DefaultTrackSelector trackSelectorDef = new DefaultTrackSelector(getContext());
         trackSelectorDef.setParameters(trackSelectorParameters);
         // The renderers factory and track selector only matter on the first call. Later calls keep
         // the player built then.
         if (player == null) {
-            r1.b_2 builder = new r1.b_2(getContext(), renderersFactory);
-            builder.y(mediaSourceFactory);
-            builder.z(trackSelectorDef);
+            SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(getContext(), renderersFactory);
+            builder.setMediaSourceFactory(mediaSourceFactory);
+            builder.setTrackSelector(trackSelectorDef);
 
 
-            player = builder.w();
+            player = builder.build();
             // This runs only inside the null branch, so repeated initPlayer calls never add a
             // second listener.
             player.t(new PlayerEventListener());
-            player.V0(n.f, true);
+            player.setAudioAttributes(AudioAttributes.DEFAULT, true);
             playerView.setControlDispatcher(this);
 
             playerView.setShutterBackgroundColor(Color.TRANSPARENT);
         }
         mediaSourceProvider = () -> {
-            w0.c_2 playerMediaItem = new w0.c_2();
-            playerMediaItem.v(videoUri);
+            MediaItem.Builder playerMediaItem = new MediaItem.Builder();
+            playerMediaItem.setUri(videoUri);
             playerMediaItem.r("video");
             playerMediaItem.b(0L);
-            return mediaSourceFactory.a(playerMediaItem.a());
+            return mediaSourceFactory.createMediaSource(playerMediaItem.build());
         };
         player.H0(mediaSourceProvider.createMediaSource());
         player.B(autoPlay);
@@ -238,7 +238,7 @@ public class ExoVideoPlayer extends FrameLayout implements j0, View.OnClickListe
         setControlsVisible(!autoPlay);
     }
     public interface MediaSourceProvider {
-        c0 createMediaSource();
+        MediaSource createMediaSource();
     }
     /**
      * After this, player is null, so play and pause do nothing until initPlayer runs again.
@@ -316,7 +316,7 @@ public class ExoVideoPlayer extends FrameLayout implements j0, View.OnClickListe
         }
         return false;
     }
-    public static r1 getPlayer(ExoVideoPlayer exoVideoPlayer) {
+    public static SimpleExoPlayer getPlayer(ExoVideoPlayer exoVideoPlayer) {
         return exoVideoPlayer.player;
     }
     public void setVideo(Uri uri, boolean autoPlay) {

@@ -46,7 +46,7 @@ import alrinix.MediaSendHost;
 
 import types.MessageType;
 
-import navigation.FieldValueStep;
+import dialog.FieldValueStep;
 
 import app.chat.ChangeObserver;
 

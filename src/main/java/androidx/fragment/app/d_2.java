@@ -1,0 +1,90 @@
+package androidx.fragment.app;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.chat.android.R;
+import com.chat.android.messageModel.AttachmentMessageModel;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.List;
+
+import app.attachment4.AttachmentUploader;
+import app.location.listeners.ResultCallback;
+import app.mediapreview.MediaPreviewModel;
+import app.model2.Message2;
+import app.realm.callback.RealmCallback;
+import io.realm.m0_2;
+import io.realm.n0_2;
+import io.realm.o1_2;
+
+/**
+ * One object for several callback roles: kind a picks the role, and b and c hold what that role
+ * works on. Kinds 3 (a trim action: uri and range) and 5 (the recent-media popup and its action
+ * handler) only carry b and c for their readers.
+ */
+public final class d_2 implements m0_2, RealmCallback, OnCompleteListener, Toolbar.OnMenuItemClickListener {
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    public d_2(int kind, Object b, Object c) {
+        this.a = kind;
+        this.b = b;
+        this.c = c;
+    }
+
+    /** Kind 1: the location settings check is done; the callback learns whether location is on. */
+    @Override
+    public final void onComplete(Task task) {
+        ((ResultCallback) this.c).onEnabledChanged(task.isSuccessful());
+    }
+
+    /** Kind 1: the media preview's tool bar; share hands the shown media to another app. */
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        MediaPreviewModel model = (MediaPreviewModel) this.c;
+        if (item.getItemId() != R.id.share || model == null || model.uri == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(model.contentType == null ? "*/*" : model.contentType);
+        intent.putExtra(Intent.EXTRA_STREAM, model.uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        ((Fragment) this.b).startActivity(Intent.createChooser(intent, null));
+        return true;
+    }
+
+    /** Kind 8: the attachment is marked as uploading, so its upload starts. */
+    @Override
+    public final void apply2(Object attachment, n0_2 realm) {
+        if (attachment != null) {
+            AttachmentUploader.uploadAttachment((AttachmentUploader) this.b, (AttachmentMessageModel) this.c, null);
+        }
+    }
+
+    @Override
+    public final void k(n0_2 realm) {
+        switch (this.a) {
+            case 9:
+                // The confirmed deletion of the selected messages.
+                for (Object message : (List) this.c) {
+                    if (o1_2.e((Message2) message)) {
+                        ((Message2) message).deleteFromRealm();
+                    }
+                }
+                return;
+            case 11:
+                // The server took the messages of the range as seen.
+                for (Object message : (List) this.c) {
+                    ((Message2) message).setSeenFlag(true);
+                }
+                return;
+            default:
+                throw new UnsupportedOperationException("d_2 kind " + this.a);
+        }
+    }
+}

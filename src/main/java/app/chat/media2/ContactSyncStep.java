@@ -1,0 +1,70 @@
+package app.chat.media2;
+
+import android.view.View;
+import android.view.ViewStub;
+
+import app.chat.sync.UnseenMessageQueryTask;
+import app.model2.Message2;
+
+import io.realm.m0_2;
+import io.realm.n0_2;
+import io.realm.v1_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One class for several small roles, told apart by kind: 0 a pair of values, 1 a view stub
+ * inflated on first use, 2 the write that marks a chat's own messages seen, 16 an empty list.
+ */
+public final class ContactSyncStep<T> implements m0_2 {
+
+    public final int kind;
+    public Object first;
+    public Object second;
+    public final List items;
+
+    public ContactSyncStep(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.items = null;
+    }
+
+    /** Holds a ViewStub; get() inflates it the first time and then returns the inflated view. */
+    public ContactSyncStep(View stub) {
+        this(stub, null, 1);
+    }
+
+    /** The messages found by the task are marked seen by the other party. */
+    public ContactSyncStep(UnseenMessageQueryTask task, v1_2 results) {
+        this(task, results, 2);
+    }
+
+    public ContactSyncStep(int kind) {
+        this.kind = kind;
+        this.items = new ArrayList();
+    }
+
+    public final boolean isInflated() {
+        return second != null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final T get() {
+        if (second == null) {
+            second = ((ViewStub) first).inflate();
+        }
+        return (T) second;
+    }
+
+    @Override
+    public final void k(n0_2 realm) {
+        if (kind == 2) {
+            UnseenMessageQueryTask task = (UnseenMessageQueryTask) first;
+            for (Object message : new ArrayList<>((v1_2) second)) {
+                task.owner.updateMessageStatus((Message2) message, 3, 4, realm);
+            }
+        }
+    }
+}
