@@ -1,10 +1,10 @@
 package job;
 
 /**
- * One JobConfig instance, created once and shared by every reader.
+ * One JobParameters instance, created once and shared by every reader.
  */
 public interface Constants {
 
-  JobConfig DEFAULT_CONFIG = new JobConfig();
+  JobParameters DEFAULT_CONFIG = new JobParameters();
 
 }

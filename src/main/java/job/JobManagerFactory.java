@@ -138,7 +138,7 @@ public final class JobManagerFactory implements ForegroundListener {
             long backoffInterval = TimeUnit.SECONDS.toMillis(30L);
             LinkedList<String> constraints = new LinkedList<>();
             constraints.add("NetworkConstraint");
-            MessageFactory jobSpec = new MessageFactory();
+            JobParameters jobSpec = new JobParameters();
             jobSpec.id = id;
             jobSpec.createdAt = createdAt;
             jobSpec.expiresInMillis = -1L;
@@ -160,7 +160,7 @@ public final class JobManagerFactory implements ForegroundListener {
             long createdAt = System.currentTimeMillis();
             long backoffInterval = TimeUnit.SECONDS.toMillis(30L);
             LinkedList<String> constraints = new LinkedList<>();
-            MessageFactory jobSpec = new MessageFactory();
+            JobParameters jobSpec = new JobParameters();
             jobSpec.id = id;
             jobSpec.createdAt = createdAt;
             jobSpec.expiresInMillis = -1L;

@@ -79,7 +79,7 @@ public final class JobRunner extends Thread {
 	}
 
 	public final JobResult runJob(BackgroundTask task) {
-		final MessageFactory spec      = task.info;
+		final JobParameters spec      = task.info;
 		final long         jobStartTime  = System.currentTimeMillis();
 		final long         jobExpireTime = calculateExpirationTime(spec);
 
@@ -108,7 +108,7 @@ public final class JobRunner extends Thread {
 		if (result.code == 3) {
 			// Example: runAttempt 2 and maxAttempts 3 give attempt 3, and 3 >= 3 gives FAILURE.
 			// maxAttempts -1 never caps.
-			int attempt = task.runAttempt + 1;
+			int attempt = task.retryCount + 1;
 			int maxAttempts = spec.maxAttempts;
 			if (attempt >= maxAttempts && maxAttempts != -1) {
 				return JobResult.FAILURE;
@@ -117,7 +117,7 @@ public final class JobRunner extends Thread {
 		return result;
 	}
 
-	private long calculateExpirationTime(MessageFactory jobSpec) {
+	private long calculateExpirationTime(JobParameters jobSpec) {
 		long expirationTime = jobSpec.createdAt + jobSpec.expiresInMillis;
 
 		// A sum past Long.MAX_VALUE wraps negative. That case is treated as never expiring.

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.ViewPool;
+import cache.ViewCache;
 
 import com.chat.android.R;
 
@@ -167,7 +167,7 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
 
         Context context = parent.getContext();
 
-        ViewPool pool = ViewPool.instance;
+        ViewCache pool = ViewCache.instance;
 
         Configuration configuration = context.getResources().getConfiguration();
 

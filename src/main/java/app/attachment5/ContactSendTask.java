@@ -25,6 +25,6 @@ public final class ContactSendTask extends BackgroundTask {
 
     @Override
     public final void run() {
-        this.sender.saveContactMessage(this.chatId, this.contact, this.contacts, this.realm);
+        this.sender.saveContactMessage(this.chatId, this.contact, this.contacts, (io.realm.Realm) this.realm);
     }
 }

@@ -53,7 +53,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.model2.Message2;
 import app.model2.MessageUris;
 
-import job.TaskScheduler;
+import job.JobManager;
 
 import app.support.CompatUtils;
 
@@ -349,7 +349,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
                         // The model reaches the task through a static field, which is set before
                         // the batch is enqueued.
                         VideoCompressTask.videoMessage = videoMessageModel;
-                        TaskScheduler scheduler = MyApplication.getInstance().networkMonitor.scheduler;
+                        JobManager scheduler = MyApplication.getInstance().networkMonitor.jobManager;
                         new TaskBatch(scheduler, Collections.singletonList(videoCompressTask)).enqueue();
                         return (Boolean) settableFuture.get();
                     }

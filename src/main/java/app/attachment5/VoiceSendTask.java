@@ -32,7 +32,7 @@ public final class VoiceSendTask extends BackgroundTask {
 
     @Override
     public final void run() {
-        Message2 message = this.sender.saveVoiceMessage("", true, this.chatId, this.duration, new UriModel(this.fileUri), this.realm);
+        Message2 message = this.sender.saveVoiceMessage("", true, this.chatId, this.duration, new UriModel(this.fileUri), (io.realm.Realm) this.realm);
         // The callback runs only when o1_2.e accepts the saved message.
         if (o1_2.e(message)) {
             this.callback.postConversationTask();

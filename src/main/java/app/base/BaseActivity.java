@@ -14,7 +14,7 @@ import app.chat.task2.TimeFormatter;
 import app.connection.ConnectionMonitor;
 import app.connection.ServiceStarter;
 
-import cache.ResourceCache;
+import cache.ViewCache;
 import androidx.core.content.ContextCompat;
 import display.FieldValueStep;
 import helper.Presenter;
@@ -157,9 +157,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // value captured in onCreate, cached resources are dropped so they are loaded again in the
         // new theme.
         if (this.themeTracker.uiMode != (getResources().getConfiguration().uiMode & 0x30)) {
-            ResourceCache resourceCache = ResourceCache.INSTANCE;
+            ViewCache resourceCache = ViewCache.instance;
             System.currentTimeMillis();
-            resourceCache.entries.clear();
+            resourceCache.views.clear();
         }
         registerCurrentScreen();
         registerReceivers();

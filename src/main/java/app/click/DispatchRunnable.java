@@ -15,10 +15,6 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.f1_2;
-import androidx.fragment.app.strictmode.Violation;
-import androidx.profileinstaller.ProfileInstallerInitializer;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -68,6 +64,8 @@ import socket.CallSignaling;
 import socket.SocketClient;
 import socket.SocketEvents;
 import state.StateHolder;
+import job.JobManager;
+import job.JobStore;
 import sync.SyncEngine;
 import sync.SyncQueue;
 import sync.SyncResult;
@@ -114,31 +112,7 @@ public final class DispatchRunnable implements Runnable {
 
     // Visits each registered observer while holding the observer map lock.
     private final void notifyObservers() {
-        p1.r_2 child = (p1.r_2) this.target;
-        String[] tables = (String[]) this.payload;
-        int version = p1.p_2.c;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tables, "$tables");
-        p1.m_2 tracker = child.b;
-        String[] tablesCopy = Arrays.copyOf(tables, tables.length);
-        tracker.getClass();
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tablesCopy, "tables");
-        // The loop holds tracker.j's monitor, so code that also locks j cannot change the
-        // collection while it is being walked.
-        synchronized (tracker.j) {
-            Iterator iterator = tracker.j.iterator();
-            while (true) {
-                l.e_2 entries = (l.e_2) iterator;
-                if (!entries.hasNext()) {
-                    return;
-                }
-                Map.Entry next = (Map.Entry) entries.next();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "(observer, wrapper)");
-                p1.o_2 observer = (p1.o_2) next.getKey();
-                p1.l_2 wrapper = (p1.l_2) next.getValue();
-                observer.getClass();
-            }
-        }
+        throw new UnsupportedOperationException("kind 6: Room InvalidationTracker internal");
     }
 
     @Override // java.lang.Runnable
@@ -160,34 +134,11 @@ public final class DispatchRunnable implements Runnable {
                 ((GlideModuleBase) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             case 2:
-                androidx.fragment.app.g_2 transitionInfo = (androidx.fragment.app.g_2) this.target;
-                f1_2 operation = (f1_2) this.payload;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transitionInfo, "$transitionInfo");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(operation, "$operation");
-                transitionInfo.b();
-                if (Log.isLoggable("FragmentManager", 2)) {
-                    // The string is built only when VERBOSE logging is enabled for the tag, and
-                    // the result is discarded.
-                    operation.toString();
-                    return;
-                }
-                return;
+                throw new UnsupportedOperationException("kind 2: AndroidX Fragment transition internal");
             case 4:
-                Violation violation = (Violation) this.payload;
-                b1.b_2 policy = b1.c_2.a;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(violation, "$violation");
-                // Always throws on the thread running this Runnable. There is no normal return
-                // from this case.
-                throw violation;
+                throw new UnsupportedOperationException("kind 4: AndroidX Fragment StrictMode internal");
             case 5:
-                ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.target;
-                Context context = (Context) this.payload;
-                profileInstallerInitializer.getClass();
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
-                // nextInt(1000) yields 0 to 999, so the delay is 5000 to 5999 ms. For example, a
-                // draw of 250 gives 5250 ms.
-                handler.postDelayed(new ContextTask(context, 1), new Random().nextInt(Math.max(1000, 1)) + 5000);
-                return;
+                throw new UnsupportedOperationException("kind 5: AndroidX ProfileInstaller internal");
             case 6:
                 notifyObservers();
                 return;
@@ -204,68 +155,15 @@ public final class DispatchRunnable implements Runnable {
                     scopedTask2.release();
                 }
             case 8:
-                f2.b0_2 workerWrapper = (f2.b0_2) this.target;
-                Future pendingFuture = (xd.a_2) this.payload;
-                // The pending future is cancelled with interruption only when workerWrapper.H.a is
-                // a p2.a_2. Otherwise it is left alone.
-                if (workerWrapper.H.a instanceof p2.a_2) {
-                    pendingFuture.cancel(true);
-                    return;
-                }
-                return;
+                throw new UnsupportedOperationException("kind 8: WorkManager WorkerWrapper internal");
             case 9:
-                List listeners = (List) this.target;
-                l2.f_2 constraintTracker = (l2.f_2) this.payload;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listeners, "$listenersList");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintTracker, "this$0");
-                for (k2.b_2 listener : (List<k2.b_2>) listeners) {
-                    // Each listener's d field is set to the tracker's current e before its
-                    // callback, so the callback gets the value just stored.
-                    Object trackedState = listener.d = constraintTracker.e;
-                    listener.d(listener.e, trackedState);
-                }
-                return;
+                throw new UnsupportedOperationException("kind 9: WorkManager ConstraintTracker internal");
             case 10:
-                o2.r_2 foregroundTask = (o2.r_2) this.target;
-                p2.j_2 resultFuture = (p2.j_2) this.payload;
-                // If foregroundTask.a.a is a p2.a_2, resultFuture is cancelled instead of being
-                // completed with v.a().
-                if (!(foregroundTask.a.a instanceof p2.a_2)) {
-                    resultFuture.l(foregroundTask.v.a());
-                    return;
-                } else {
-                    resultFuture.cancel(true);
-                    return;
-                }
+                throw new UnsupportedOperationException("kind 10: WorkManager foreground-info internal");
             case 11:
-                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
-                xd.a_2 innerFuture = (xd.a_2) this.payload;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
-                // The check of y and the completion of z happen under the same monitor x, so code
-                // that changes y while holding x cannot interleave between them.
-                synchronized (constraintTrackingWorker.x) {
-                    if (constraintTrackingWorker.y) {
-                        p2.j_2 future = constraintTrackingWorker.z;
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(future, "future");
-                        int loggerState = r2.a_2.a;
-                        future.j(new e2.m_2());
-                    } else {
-                        constraintTrackingWorker.z.l(innerFuture);
-                    }
-                }
-                return;
+                throw new UnsupportedOperationException("kind 11: WorkManager ConstraintTrackingWorker internal");
             case 12:
-                bd.m_2 owner = (bd.m_2) this.target;
-                View view = (View) this.payload;
-                t2.a_2 viewEntry = new t2.a_2(view, 0);
-                // The list is created on first use, and owner.f() runs after every add.
-                if (owner.l == null) {
-                    owner.l = new ArrayList<>();
-                }
-                owner.l.add(viewEntry);
-                owner.f();
-                return;
+                throw new UnsupportedOperationException("kind 12: library internal view-list callback (bd.m_2)");
             case 13:
                 DialogHost dialogHost = (DialogHost) this.target;
                 String message = (String) this.payload;
@@ -353,14 +251,12 @@ public final class DispatchRunnable implements Runnable {
                 primaryHandler.handle(item);
                 return;
             case 18:
-                SyncEngine syncEngine = (SyncEngine) this.target;
+                JobManager syncEngine = (JobManager) this.target;
                 CountDownLatch doneLatch = (CountDownLatch) this.payload;
-                SyncQueue syncQueue = syncEngine.queue;
+                JobStore syncQueue = syncEngine.jobStore;
                 synchronized (syncQueue) {
-                    n2.i_2 queueWorker = (n2.i_2) syncQueue.worker;
-                    queueWorker.getClass();
                     CountDownLatch drainLatch = new CountDownLatch(1);
-                    ((Executor) queueWorker.b).execute(new androidx.activity.b_2(drainLatch, 25));
+                    ((Executor) syncEngine.config.executor).execute(new androidx.activity.b_2(drainLatch, 25));
                     try {
                         drainLatch.await();
                     } catch (InterruptedException unused) {
@@ -370,12 +266,12 @@ public final class DispatchRunnable implements Runnable {
                 doneLatch.countDown();
                 return;
             case 19:
-                SyncEngine syncEngine2 = (SyncEngine) this.target;
+                JobManager syncEngine2 = (JobManager) this.target;
                 Runnable runnable = (Runnable) this.payload;
                 // Blocks until the engine is marked ready.
-                if (!syncEngine2.ready) {
+                if (!syncEngine2.started) {
                     synchronized (syncEngine2) {
-                        while (!syncEngine2.ready) {
+                        while (!syncEngine2.started) {
                             Handler mainHandler = AppUtil.mainHandler;
                             try {
                                 // wait(0) has no timeout. The loop re-checks ready after each

@@ -45,7 +45,7 @@ import com.chat.android.webrtc.view.CallScreen;
 import app.base.AppConfig;
 import config.ValueMapper;
 
-import contacts.ContactAdapter;
+import app.alrinix.AlriNixHolder;
 import contacts.PhoneFormatter;
 
 import crypto.SignatureUtils;
@@ -225,13 +225,13 @@ public final class MultiTaskCallback
                 break;
             }
             case 7: {
-                ContactAdapter adapter = (ContactAdapter) this.target;
+                AlriNixHolder adapter = (AlriNixHolder) this.target;
                 View view = (View) value;
                 result = new ContactViewHolder(view, adapter);
                 break;
             }
             case 8: {
-                ContactAdapter adapter = (ContactAdapter) this.target;
+                AlriNixHolder adapter = (AlriNixHolder) this.target;
                 View view = (View) value;
                 result = new MediaViewHolder2(view, adapter);
                 break;

@@ -29,7 +29,7 @@ public final class CallbackAdapter implements StringListener {
     @Override
     public final void onSuccess(String value) {
         String[] strs = DdpClient.SUPPORTED_VERSIONS;
-        MultiHolder holder = ClientHolder.client.holder;
+        MultiHolder holder = ClientHolder.client.documents;
         RequestState state = this.state;
         String key = (String) state.key;
         // Only the first value for a key is kept; a later load for the same key leaves the earlier
@@ -55,7 +55,7 @@ public final class CallbackAdapter implements StringListener {
     @Override
     public final void onError(String errorCode, String errorMsg, String errorDetails) {
         String[] strs = DdpClient.SUPPORTED_VERSIONS;
-        MultiHolder holder = ClientHolder.client.holder;
+        MultiHolder holder = ClientHolder.client.documents;
         RequestState state = this.state;
         // Drops whichever entry holds memberId as its value; onLoaded stores entries under key,
         // not memberId.

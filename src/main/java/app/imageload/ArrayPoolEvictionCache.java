@@ -6,7 +6,7 @@ import java.util.ArrayDeque;
  * Keys must be PoolKey instances; a key must not be used after eviction, since obtain may
  * overwrite it.
  */
-public final class ArrayPoolEvictionCache extends app.imageutil.BoundedCache {
+public final class ArrayPoolEvictionCache extends com.bumptech.glide.util.LruCache {
     @Override
     public final void onItemEvicted(Object key, Object value) {
         PoolKey poolKey = (PoolKey) key;

@@ -40,7 +40,7 @@ public final class FileByteBufferFetcher implements DataFetcher {
         try {
             // An IOException while reading is reported through onLoadFailed rather than thrown out
             // of loadData.
-            callback.onDataReady(app.imageutil.ByteBuffers.fromFile(file));
+            callback.onDataReady(com.bumptech.glide.util.ByteBufferUtil.fromFile(file));
         } catch (IOException e) {
             callback.onLoadFailed(e);
         }

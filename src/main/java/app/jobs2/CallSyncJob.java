@@ -28,8 +28,8 @@ import io.realm.j0_2;
 import io.realm.n0_2;
 import io.realm.o1_2;
 
-import job.JobConfig;
-import job.JobRequest;
+import job.JobParameters;
+import job.JobData;
 
 /**
  * Background job that starts one chat sync pass at a time. The static methods chain as
@@ -42,7 +42,7 @@ public final class CallSyncJob extends BackgroundTask {
      */
     public static boolean running;
 
-    public CallSyncJob(Context context, JobConfig params) {
+    public CallSyncJob(Context context, JobParameters params) {
         super(context, params);
     }
 
@@ -190,7 +190,7 @@ public final class CallSyncJob extends BackgroundTask {
     }
 
     @Override
-    public final JobRequest buildRequestData() {
+    public final JobData buildRequestData() {
         return null;
     }
 }

@@ -13,12 +13,15 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import job.JobConfig;
-import job.JobRequest;
+import job.JobParameters;
+import job.JobData;
 
 public final class PingJob extends BackgroundTask {
 
     public static final String TAG = PingJob.class.getSimpleName();
+    /** The key of this job's factory; getTag() gives the same. */
+    public static final String TYPE = TAG;
+    public static final Object LOCK = new Object();
 
     /**
      * One executor per job instance. After resetPing shuts it down, run() on this instance
@@ -32,7 +35,7 @@ public final class PingJob extends BackgroundTask {
     public static final AtomicBoolean paused = new AtomicBoolean(false);
     public static long lastPingTime = 0;
 
-    public PingJob(Context context, JobConfig params) {
+    public PingJob(Context context, JobParameters params) {
         super(context, params);
     }
 
@@ -51,7 +54,7 @@ public final class PingJob extends BackgroundTask {
     }
 
     @Override
-    public final JobRequest buildRequestData() {
+    public final JobData buildRequestData() {
         return null;
     }
 

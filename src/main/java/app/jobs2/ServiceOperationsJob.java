@@ -8,8 +8,8 @@ import com.chat.android.MyApplication;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import job.JobConfig;
-import job.JobRequest;
+import job.JobParameters;
+import job.JobData;
 import mobileServices.pushService.FcmListenerService;
 
 /**
@@ -23,7 +23,7 @@ public final class ServiceOperationsJob extends BackgroundTask {
     public final AtomicBoolean stopping = new AtomicBoolean();
     public work.WorkState workState;
 
-    public ServiceOperationsJob(Context context, JobConfig params) {
+    public ServiceOperationsJob(Context context, JobParameters params) {
         super(context, params);
     }
 
@@ -43,7 +43,7 @@ public final class ServiceOperationsJob extends BackgroundTask {
     }
 
     @Override
-    public final JobRequest buildRequestData() {
+    public final JobData buildRequestData() {
         return null;
     }
 

@@ -74,8 +74,8 @@ public final class VideoCompressTask extends BackgroundTask implements MediaTask
         long lifespan = TimeUnit.DAYS.toMillis(1L);
         JobParameters params = new JobParameters();
         params.id = uuid;
-        params.createTime = currentTimeMillis;
-        params.lifespan = lifespan;
+        params.createdAt = currentTimeMillis;
+        params.expiresInMillis = lifespan;
         params.maxAttempts = -1;
         params.backoffInterval = millis;
         params.maxInstances = -1;

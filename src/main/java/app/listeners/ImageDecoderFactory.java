@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.davemorrissey.labs.subscaleview.decoder.DecoderFactory;
 
-import app.decoder.BitmapImageDecoder;
+import com.davemorrissey.labs.subscaleview.decoder.SkiaImageDecoder;
 import app.chat.task2.HybridRegionDecoder;
 
 public class ImageDecoderFactory implements DecoderFactory {
@@ -26,10 +26,10 @@ public class ImageDecoderFactory implements DecoderFactory {
 
     @Override
     public Object make() {
-        // Kind 0 gives a BitmapImageDecoder. Every other kind gives a HybridRegionDecoder.
+        // Kind 0 gives a SkiaImageDecoder. Every other kind gives a HybridRegionDecoder.
         switch (this.kind) {
             case 0:
-                return new BitmapImageDecoder();
+                return new SkiaImageDecoder();
             default:
                 return new HybridRegionDecoder();
         }

@@ -81,6 +81,12 @@ public abstract class MediaUtils
      * The last dot anywhere in the path is used. For example, "clip.mp4" becomes "clip". A leading
      * dot (dotIndex 0) keeps the name whole, so ".nomedia" stays ".nomedia".
      */
+    /** The name with every character a file name may not hold (path separators, :*?"<>| and controls) as '_'. */
+    public static String sanitizeFileName(String name)
+    {
+        return name.replaceAll("[\\\\/:*?\"<>|\\p{Cntrl}]", "_");
+    }
+
     public static String stripExtension(String path)
     {
         int dotIndex = path.lastIndexOf('.');

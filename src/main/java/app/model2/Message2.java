@@ -34,6 +34,17 @@ public abstract class Message2 extends RealmObject {
         return groupServerId != null && !groupServerId.isEmpty() ? groupServerId : talkerId;
     }
 
+    /** Whether the message names the member who sent it. */
+    public static boolean hasSender(Message2 message) {
+        String talkerId = message.getTalkerId();
+        return talkerId != null && !talkerId.isEmpty();
+    }
+
+    /** A received message's attachment is shown once the message has been resolved (decrypted). */
+    public final boolean canShowAttachment() {
+        return isResolved();
+    }
+
     public abstract void setUniqueId(String id);
 
     public abstract String getUniqueId();

@@ -7,7 +7,7 @@ import com.chat.android.conversation.UriModel;
 import app.media3.MediaUtils;
 import app.support.CompatUtils;
 import io.realm.RealmObject;
-import content.ContentUriHelper;
+import blob.ContentUriHelper;
 import types.MessageType;
 
 public abstract class MessageUris extends RealmObject {
@@ -81,7 +81,7 @@ public abstract class MessageUris extends RealmObject {
         if(uri == null) {
             setOriginalUrl(null);
         }else {
-            if(ContentUriHelper.isAccepted(Uri.parse(uri))) {
+            if(ContentUriHelper.isBlobUri(Uri.parse(uri))) {
                 setOriginalUrl(uri);
             }
         }
@@ -95,7 +95,7 @@ public abstract class MessageUris extends RealmObject {
         Uri local = model.localUri;
         Uri uri = model.uri;
         setValidatedUrl(local == null ? null : String.valueOf(local));
-        if(!ContentUriHelper.isAccepted(uri) && uri != null) {
+        if(!ContentUriHelper.isBlobUri(uri) && uri != null) {
             // A content URI becomes the preview. Any other URI becomes the thumbnail, with the
             // preview looked up from the media store.
             if("content".equals(uri.getScheme())) {

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.chat.android.service.ForegroundNotificationService;
 
-import app.launch.ServiceLauncher;
+import app.service.ServiceStarter;
 import app.service.ForegroundBinder;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -80,13 +80,12 @@ public final class ForegroundServiceConnection implements AutoCloseable, Service
             intent.setAction("stopWithId");
             intent.putExtra("extra_id", notificationId);
             try {
-                // If starting the service this way throws, ServiceLauncher sends the same intent
+                // If starting the service this way throws, ServiceStarter sends the same intent
                 // instead.
                 androidx.core.content.ContextCompat.startForegroundService(context, intent);
             } catch (Exception e) {
                 // fall back when the service cannot be started directly
-                ServiceLauncher.prepare(context);
-                ServiceLauncher.launch(context, intent);
+                ServiceStarter.start(context, intent);
             }
         } catch (IllegalArgumentException ignored) {
 

@@ -13,7 +13,7 @@ import app.click.SnackbarBuilder;
 
 import app.base.AttachmentApiKey;
 
-import conversation.ResendTimer;
+import app.chat.conversation.DelayedAction;
 
 
 import ui.net.ViewUtils;
@@ -58,10 +58,10 @@ public final class SmsClickHandler implements View.OnClickListener {
                 int primaryColorId = ContextCompat.getColor(this.smsVerification, R.color.chatin_colorPrimary);
                 textView.setTextColor(primaryColorId);
                 Handler handler = new Handler();
-                ResendTimer resendTimer = new ResendTimer(18, this.smsVerification, handler);
-                if (!this.smsVerification.timerRunning) {
+                DelayedAction resendTimer = new DelayedAction(18, this.smsVerification, handler);
+                if (!this.smsVerification.timerStarted) {
                     handler.postDelayed(resendTimer, 1000L);
-                    this.smsVerification.timerRunning = true;
+                    this.smsVerification.timerStarted = true;
                 }
 
                 String msisdn = smsVerification.phoneNumber;
@@ -69,7 +69,7 @@ public final class SmsClickHandler implements View.OnClickListener {
                 int initial = SmsRequests.INITIAL;
                 Preconditions.checkNotNullParameter(msisdn, "phoneNumber");
                 ApiClient apiService = CallManager.buildSmsRequest(smsVerification, msisdn, verificationType);
-                apiService.addParam("code", "");
+                apiService.addQueryParam("code", "");
                 CallManager.verifySms(apiService, smsVerification, AttachmentApiKey.RESENT_SMS_URL, null);
                 this.smsVerification.retryCount = 0;
                 break;

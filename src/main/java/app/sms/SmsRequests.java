@@ -16,7 +16,6 @@ import okhttp3.OkHttpClient;
 import app.upload.ApiClient;
 import app.upload.StatusCallback;
 
-import app.chat.conversation.ConversationHelper;
 
 import java.math.BigInteger;
 
@@ -57,9 +56,9 @@ public abstract class SmsRequests {
 
         ApiClient apiService = CallManager.buildSmsRequest(context, phoneNumber, type);
 
-        apiService.addParam("token", token);
+        apiService.addQueryParam("token", token);
         String address = ApiConfig.getInstance().getUrl(AttachmentApiKey.IGOT_VERIFY_USER_URL);
-        ConversationHelper requestData = apiService.build(address);
+        okhttp3.Request requestData = apiService.createFormPostRequest(address);
 
         OkHttpClient call = ApiClient.buildClient(null);
 
@@ -90,14 +89,14 @@ public abstract class SmsRequests {
         ApiClient builder = CallManager.buildSmsRequest(instanceHolder, phoneNumber, type);
 
         if (smsCode != null && (BigInteger) dhPublicKey.value != null && (BigInteger) rsaPublicKey.primary != null && signature != null) {
-            builder.addParam("code", smsCode);
+            builder.addQueryParam("code", smsCode);
             String str = ByteCodec.encode(((BigInteger) dhPublicKey.value).toString().getBytes());
-            builder.addParam("dhPubKey", str);
+            builder.addQueryParam("dhPubKey", str);
             String str3 = ByteCodec.encode(((BigInteger) rsaPublicKey.primary).toString().getBytes());
-            builder.addParam("rsaPubKey", str3);
+            builder.addQueryParam("rsaPubKey", str3);
             String str2 = ByteCodec.encode(signature.toString().getBytes());
-            builder.addParam("signature", str2);
-            builder.addParam("clientRSAPubKey", clientRsaPublicKey);
+            builder.addQueryParam("signature", str2);
+            builder.addQueryParam("clientRSAPubKey", clientRsaPublicKey);
         }
         CallManager.verifySms(builder, smsProcessListener, AttachmentApiKey.VERIFY_USER_URL, verificationGson);
     }

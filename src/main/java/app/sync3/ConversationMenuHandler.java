@@ -745,7 +745,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
          StringBuilder builder = new StringBuilder();
          builder.append(super.toString());
          builder.append("{fragment=");
-         builder.append((com.bumptech.glide.manager.l_2)this.target);
+         builder.append((com.bumptech.glide.manager.SupportRequestManagerFragment)this.target);
          builder.append("}");
          return builder.toString();
       }

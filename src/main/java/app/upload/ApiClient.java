@@ -57,7 +57,7 @@ public final class ApiClient {
         String str = "";
         try {
             str = "" + ("88, 53, 48, 57," + i2 + ", 83, 72, 65, 49");
-            str = new EncryptedCallHelper(1).encryptString(sb.toString());
+            str = new EncryptedCallHelper(1).encrypt(sb.toString());
         } catch (Exception e) {
         }
         return str;

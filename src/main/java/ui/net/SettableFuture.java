@@ -1,7 +1,5 @@
 package ui.net;
 
-import common.ListenerCasts;
-
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -34,7 +32,7 @@ public final class SettableFuture implements Future {
         // A registered listener is not notified; it ends in an exception
         Iterator iterator = _listeners.iterator();
         if (iterator.hasNext()) {
-            ListenerCasts.cast(iterator.next());
+            iterator.next();
             exception.getClass();
             new ExecutionException(exception);
             throw null;

@@ -205,13 +205,13 @@ public final class MessageCallback implements ResultCallback {
                         long timestamp = addedTimestampModel.timestamp;
                         GroupMember addedListModel = (GroupMember) groupMembers.get(added);
                         Objects.requireNonNull(addedListModel);
-                        ArrayList addedMembers = addedListModel.members;
+                        ArrayList addedMembers = addedListModel.list;
                         GroupMember expelledModel = (GroupMember) groupMembers.get(MemberEvent.EXPELLED);
                         Objects.requireNonNull(expelledModel);
-                        ArrayList removedMembers = expelledModel.members;
+                        ArrayList removedMembers = expelledModel.list;
                         GroupMember leftModel = (GroupMember) groupMembers.get(MemberEvent.LEFT);
                         Objects.requireNonNull(leftModel);
-                        ArrayList leftMembers = leftModel.members;
+                        ArrayList leftMembers = leftModel.list;
 
                         ChatSyncHelper syncHelper = new ChatSyncHelper(0);
                         // Queued with the group id and timestamp from the ADDED entry, plus the

@@ -22,7 +22,15 @@ import android.util.TypedValue
 import android.webkit.MimeTypeMap
 import android.widget.ArrayAdapter
 import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.core.PriorityGoalRow
+import androidx.constraintlayout.core.widgets.ConstraintWidget
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -31,14 +39,14 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.DBUtil
 import attachment.model.Attachment
-import attachment.AudioInfo
-import attachment.ImageInfo
-import attachment.LocationInfo
-import callback.RealmResultCallback
+import attachment.model.AudioAttachment
+import attachment.model.ImageAttachment
+import attachment.model.LocationAttachment
+import app.realm.callback.RealmCallback
 import app.call3.AudioRouter
-import chat.ChatEntry
-import chat.DateHeader
-import chat.Message
+import app.model2.ChatItem
+import app.model2.ChatSummary
+import app.model2.Message2
 import com.chat.android.MyApplication
 import com.chat.android.R
 import com.chat.android.conversation.UriModel
@@ -48,64 +56,57 @@ import com.chat.android.messageModel.ContactMessageModel
 import com.chat.android.messageModel.ImageMessageModel
 import com.chat.android.messageModel.LocationMessageModel
 import com.chat.android.service.MemberService
-import com.chat.android.util.RateLimiter
-import com.chat.android.util.SizeFormatter
+import com.chat.android.util.Debouncer
+import com.chat.android.util.AppUtil
 import com.google.android.gms.internal.measurement.t4_2
-import contactlookup.ContactLookup
-import copy.UriResolver
-import display.ToastLength
+import app.call6.ItemLookup
+import app.media.MediaStorage
+import app.ui.toast.ToastDuration
 import app.click.MultiReceiver
-import events.EventFilter
-import events.EventListener
-import events.EventState
 import app.attachment.FileType
-import filetype.FileTypes
-import files.FileUtils
+import app.attachment.FileTypeResolver
+import app.media3.MediaUtils
 import app.group2.GroupCallback
-import groups.GroupListener
-import groups.GroupRequest
-import incoming.ContactMessageHandler
-import incoming.ImageMessageHandler
-import incoming.IncomingMessages
-import incoming.LocationMessageHandler
+import app.group2.GroupSettingsCallback
+import app.attachment5.ContactAttachmentHandler
+import app.attachment4.ImageAttachmentHandler
+import app.attachment4.AttachmentUploader
+import app.attachment4.LocationAttachmentHandler
 import io.realm.f2_2
 import io.realm.m0_2
 import io.realm.n0_2
 import io.realm.o1_2
 import io.realm.s1_2
 import io.realm.t1_2
-import app.chat.conversation.u0
-import app.chat.conversation.x_2
-import app.chat.conversation.y3_2
+import androidx.core.content.res.ResourcesCompat
+import app.chat.conversation.MessageSender
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executor
-import keys.KeyGenerator
-import listener.CompletionListener
-import mediatype.MediaType
+import app.chat.util.ChatActivityUtils
+import eventbus.MultiplexTask
+import types.MessageType
 import app.dialog.DialogClickHandler
 import app.dialog.OnCancelClearListener
 import messages.OutgoingPacket
-import migration.MemberLinker
-import migration.Transform
+import app.realm.mapping.FriendMatcher
 import org.json.JSONException
-import prefs.Preferences
-import repository.AttachmentFactory
-import repository.ChatUpdater
-import repository.MessageFactory
-import repository.Queries
+import app.chat.model.MembersHash
+import app.chat.sync.AttachmentDataManager
+import app.chat.sync.ChatSyncHelper
+import app.chat.sync.CallTaskManager
+import app.chat.sync.ChatQueries
 import request.PendingRequest
-import service.ServiceEvent
 import service.ServiceLauncher
 import session.SessionHandler
-import share.AttachmentCollector
-import share.FileSender
-import share.GroupCreationTask
-import socket.SocketClient
-import storage.FileInfo
-import storage.UriChecks
-import toast.ToastHelper
+import app.attachment5.AttachmentShareCallback
+import app.attachment5.FileMessageSender
+import app.attachment5.GroupTask
+import app.ddp.ClientHolder
+import blob.BlobUriUtil
+import blob.ContentUriHelper
+import dialogs.DialogUtils
 import app.base.BaseActivity
 
 /**
@@ -113,7 +114,7 @@ import app.base.BaseActivity
  * the slots, and every method casts the slots to the types its kind expects, so calling a method
  * meant for another kind fails with a ClassCastException.
  */
-open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
+open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
 
     @JvmField
     var kind: Int = 0
@@ -138,22 +139,22 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
         @JvmStatic
         fun attachmentFromFile(model: UriModel, sendAsFile: Boolean, realm: n0_2): Attachment {
             val context = MyApplication.getAppContext()
-            val fileUri = model.fileUri
-            val contentUri = model.contentUri
+            val fileUri = model.localUri
+            val contentUri = model.uri
             var size: Long? = null
             val mimeType: String?
-            if (fileUri != null && UriChecks.isFileUri(fileUri)) {
-                size = if (UriChecks.isFileUri(fileUri)) FileInfo.sizeOf(fileUri) else null
-                mimeType = if (UriChecks.isFileUri(fileUri)) FileInfo.mimeTypeOf(fileUri) else null
+            if (fileUri != null && ContentUriHelper.isBlobUri(fileUri)) {
+                size = if (ContentUriHelper.isBlobUri(fileUri)) BlobUriUtil.getSize(fileUri) else null
+                mimeType = if (ContentUriHelper.isBlobUri(fileUri)) BlobUriUtil.getMimeType(fileUri) else null
             } else {
                 mimeType = null
             }
             // Values not known from the file itself are taken from the content uri
-            val resolvedSize = size ?: FileUtils.contentLength(contentUri)
+            val resolvedSize = size ?: MediaUtils.getStreamSize(contentUri)
             // A null mime type, which is always the case for non-file uris, is resolved from the
             // content uri.
-            return AttachmentFactory.create(
-                mimeType ?: FileUtils.mimeType(context, contentUri),
+            return AttachmentDataManager.createAttachmentRecord(
+                mimeType ?: MediaUtils.getMimeType(context, contentUri),
                 resolvedSize,
                 model,
                 sendAsFile,
@@ -175,37 +176,37 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
          * one before calling it.
          */
         @JvmStatic
-        fun saveMessage(message: Message, realm: n0_2, talkerId: String?) {
-            val date = message.getDate()
-            val dateInfo = MessageFactory(3).createDateInfo(talkerId, date, realm)
-            val headerIds = Queries(9)
-            val query = realm.n0(DateHeader::class.java)
+        fun saveMessage(message: Message2, realm: n0_2, talkerId: String?) {
+            val date = message.getMessageTime()
+            val dateInfo = CallTaskManager(3).createDate(talkerId, date, realm)
+            val headerIds = ChatQueries(9)
+            val query = realm.n0(ChatSummary::class.java)
             query.r("date")
             query.k("date.hashCode", dateInfo.getHashCode())
             query.k("date.talkerId", talkerId)
             // There is at most one header per date hash code and talker id. Later messages with
             // the same date info reuse it.
-            var header = query.n() as DateHeader?
+            var header = query.n() as ChatSummary?
             if (header == null) {
                 // A header is created only when the query above finds none. Its id comes from
                 // Queries(9).nextId.
-                header = realm.i0(DateHeader::class.java, headerIds.nextId(realm)) as DateHeader
+                header = realm.i0(ChatSummary::class.java, headerIds.nextId(realm)) as ChatSummary
                 header.setDate(dateInfo)
                 header.setTalkerId(talkerId)
             }
-            MessageFactory(6).attachDateHeader(dateInfo, header, realm)
-            val contact = ContactLookup.forMessage(message, realm)
-            val chatIds = Queries(13)
+            CallTaskManager(6).attach(dateInfo, header, realm)
+            val contact = ItemLookup.findPeer(message, realm)
+            val chatIds = ChatQueries(13)
             // The chat is looked up by the message's chat id. A new ChatEntry with an id from
             // Queries(13) is created only when none exists.
-            var chat = Queries.findChat(message.getChatId(), realm)
+            var chat = ChatQueries.findChatItem(message.getMessageId(), realm)
             if (chat == null) {
-                chat = realm.i0(ChatEntry::class.java, chatIds.nextId(realm)) as ChatEntry
+                chat = realm.i0(ChatItem::class.java, chatIds.nextId(realm)) as ChatItem
             }
-            chat.setLastMessage(message)
-            chat.setContact(contact)
+            chat.setMessage(message)
+            chat.setPeer(contact)
             // Runs last, after the header, last message and contact are set.
-            ChatUpdater(0).update(true, message, realm)
+            ChatSyncHelper(0).process(true, message, realm)
         }
 
         /**
@@ -213,17 +214,17 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
          * no attachment is built, or when any step throws.
          */
         @JvmStatic
-        fun prepareAttachment(uri: Uri, sendAsFile: Boolean, realm: n0_2, callback: RealmResultCallback) {
+        fun prepareAttachment(uri: Uri, sendAsFile: Boolean, realm: n0_2, callback: RealmCallback) {
             var model: AttachmentModel? = null
             try {
-                val resolvedUri = UriResolver.resolve(MyApplication.getAppContext(), uri)
+                val resolvedUri = MediaStorage.importUri(MyApplication.getAppContext(), uri)
                 if (resolvedUri == null) {
-                    callback.onResult(null, realm)
+                    callback.apply2(null, realm)
                     return
                 }
                 val uriModel = UriModel(resolvedUri, uri)
                 var attachment: Attachment?
-                if (UriChecks.isFileUri(resolvedUri)) {
+                if (ContentUriHelper.isBlobUri(resolvedUri)) {
                     attachment = attachmentFromFile(uriModel, sendAsFile, realm)
                 } else {
                     attachment = attachmentFromContent(uriModel, sendAsFile, realm)
@@ -234,17 +235,17 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
                 if (attachment != null) {
                     model = AttachmentModel(
                         uriModel,
-                        attachment.getLocalPath(),
                         attachment.getMimeType(),
-                        attachment.getType(),
-                        attachment.getSize()
+                        attachment.getSize(),
+                        attachment.getAttachmentType(),
+                        attachment.getId()
                     )
                 }
             } catch (ignored: Exception) {
                 // an unreadable uri is reported as a missing attachment
             }
             // Also reached after an exception, with model still null.
-            callback.onResult(model, realm)
+            callback.apply2(model, realm)
         }
 
         /**
@@ -252,7 +253,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
          * without calling listener. Every other type is handled once per recipient.
          */
         @JvmStatic
-        fun shareExisting(recipients: ArrayList<*>, caption: String?, selection: y3_2, listener: CompletionListener?, realm: n0_2) {
+        fun shareExisting(recipients: ArrayList<*>, caption: String?, selection: MessageSender, listener: MultiplexTask?, realm: n0_2) {
             val attachmentClass = Attachment::class.java
             val attachmentId = selection.f as String
             val attachment = t4_2.f(realm, attachmentClass, "id", attachmentId) as Attachment?
@@ -261,15 +262,15 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
             // When no attachment has the selected id, nothing is shared and listener is not
             // called.
             if (attachment != null) {
-                val type = attachment.getType()
+                val type = attachment.getAttachmentType()
                 if (type == 1) {
-                    media.add(Media(attachmentId, uriModel, attachment.getLocalPath(), MediaType.image, 0L))
-                    FileUtils.shareMedia(caption, recipients, media)
+                    media.add(Media(attachmentId, uriModel, attachment.getMimeType(), MessageType.image, 0L))
+                    MediaUtils.launchMediaSend(caption, recipients, media)
                     return
                 }
                 if (type == 3) {
-                    media.add(Media(attachmentId, uriModel, attachment.getLocalPath(), MediaType.video, FileUtils.duration(uriModel)))
-                    FileUtils.shareMedia(caption, recipients, media)
+                    media.add(Media(attachmentId, uriModel, attachment.getMimeType(), MessageType.video, MediaUtils.getModelDuration(uriModel)))
+                    MediaUtils.launchMediaSend(caption, recipients, media)
                     return
                 }
                 // recipients must hold talker id strings.
@@ -277,8 +278,8 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
                 for (talkerId in recipients as ArrayList<String>) {
                     var multiple = false
                     if (type == 2) {
-                        AttachmentFactory()
-                        val factory = MessageFactory(7)
+                        AttachmentDataManager()
+                        val factory = CallTaskManager(7)
                         val voiceLabel = MyApplication.getAppContext().getString(R.string.voice_icon)
                         // The multiple flag is true for every recipient once there is more than
                         // one. For example, 3 recipients give three linked attachments, each
@@ -286,32 +287,32 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
                         if (recipients.size > 1) {
                             multiple = true
                         }
-                        val duration = FileUtils.duration(uriModel)
+                        val duration = MediaUtils.getModelDuration(uriModel)
                         // Each voice recipient gets its own transaction, opened here and ended by
                         // realm.I() below.
                         realm.beginTransaction()
-                        val audioInfo = realm.i0(AudioInfo::class.java, KeyGenerator.newId()) as AudioInfo
+                        val audioInfo = realm.i0(AudioAttachment::class.java, ChatActivityUtils.generateToken()) as AudioAttachment
                         audioInfo.setDuration(duration)
                         // A new voice attachment linked to the existing attachment id, fixed to
                         // "audio/aac", carrying the duration read above.
-                        val voiceAttachment = AttachmentFactory.createLinked(attachmentId, multiple, uriModel, "audio/aac", 2, realm)
-                        voiceAttachment.setAudioInfo(audioInfo)
+                        val voiceAttachment = AttachmentDataManager.findOrCreateAttachment(attachmentId, multiple, uriModel, "audio/aac", 2, realm)
+                        voiceAttachment.setVoice(audioInfo)
                         saveMessage(
-                            factory.createOutgoingMessage(talkerId, System.currentTimeMillis(), voiceAttachment, voiceLabel, realm),
+                            factory.createMessage(talkerId, System.currentTimeMillis(), voiceAttachment, voiceLabel, realm),
                             realm,
                             talkerId
                         )
                         realm.I()
                         continue
                     }
-                    FileSender()
+                    FileMessageSender()
                     if (recipients.size > 1) {
                         multiple = true
                     }
-                    FileSender.sendFile(talkerId, multiple, uriModel, selection, realm)
+                    FileMessageSender.sendFiles(talkerId, multiple, uriModel, selection, realm)
                 }
                 // Called once, after all non-media recipients are handled.
-                listener?.onComplete()
+                listener?.launchShareTarget()
             }
         }
 
@@ -321,12 +322,12 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
          */
         @JvmStatic
         fun attachmentFromContent(model: UriModel, sendAsFile: Boolean, realm: n0_2): Attachment? {
-            val contentUri = model.contentUri
+            val contentUri = model.uri
             val cursor = MyApplication.getAppContext().contentResolver.query(contentUri, null, null, null, null)
             cursor?.use {
                 if (it.moveToFirst()) {
                     val size = it.getLong(it.getColumnIndexOrThrow("_size"))
-                    return AttachmentFactory.create(
+                    return AttachmentDataManager.createAttachmentRecord(
                         MyApplication.getAppContext().contentResolver.getType(contentUri),
                         size,
                         model,
@@ -385,39 +386,9 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
      * second is one measure object reused on every call, so each field the measurer reads is set
      * again here and j is reset afterwards.
      */
-    fun measure(measureStrategy: Int, widget: s.d_2, measurer: t.n_2): Boolean {
-        val measure = second as t.b_2
-        val behaviours = widget.o0
-        measure.a = behaviours[0]
-        measure.b = behaviours[1]
-        measure.c = widget.o()
-        measure.d = widget.i()
-        // i starts false on each call. Only the measurer can set it, and it is the return value.
-        measure.i = false
-        measure.j = measureStrategy
-        val horizontalMatch = measure.a == 3
-        val verticalMatch = measure.b == 3
-        val horizontalUseRatio = horizontalMatch && widget.V > 0.0f
-        val verticalUseRatio = verticalMatch && widget.V > 0.0f
-        val matchConstraintDefaults = widget.t_3
-        // A side with behaviour 3, a positive ratio V and a default of 4 is passed to the measurer
-        // as behaviour 1. The widget's own behaviours are left unchanged.
-        if (horizontalUseRatio && matchConstraintDefaults[0] == 4) {
-            measure.a = 1
-        }
-        if (verticalUseRatio && matchConstraintDefaults[1] == 4) {
-            measure.b = 1
-        }
-        measurer.b(widget, measure)
-        widget.K(measure.e)
-        widget.H(measure.f)
-        widget.E = measure.h
-        widget.Z = measure.g
-        // a baseline is only present when its distance is positive
-        widget.E = widget.Z > 0
-        // Cleared so the strategy from this call doesn't carry over to the next one.
-        measure.j = 0
-        return measure.i
+    fun measure(measureStrategy: Int, widget: ConstraintWidget, measurer: BasicMeasure.Measurer): Boolean {
+        // The widget fields this step sets are not public in constraintlayout-core.
+        throw UnsupportedOperationException("kind 5: constraintlayout BasicMeasure internals")
     }
 
     /**
@@ -425,49 +396,20 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
      * CopyOnWriteArrayList iterates over a snapshot, so changes made during the loop are not seen.
      */
     fun isHandledByAnyProvider(): Boolean {
-        @Suppress("UNCHECKED_CAST")
-        for (provider in second as CopyOnWriteArrayList<g0_2>) {
-            if (provider.a.o()) {
-                return true
-            }
-        }
-        return false
+        throw UnsupportedOperationException("kind 6: fragment menu provider internals")
     }
 
     /**
      * Synchronized, so the per-key state map is never updated by two events at once.
      */
     @Synchronized
-    fun dispatch(event: ServiceEvent, listener: EventListener) {
-        @Suppress("UNCHECKED_CAST")
-        val states = first as MutableMap<Any?, Any?>
-        // A state is created on the first event for a descriptor key and kept for later events.
-        val state = states[event.descriptor.key] as EventState?
-        val current = state ?: EventState()
-        states[event.descriptor.key] = current
-        // Only listeners that pass EventFilter for this event are submitted to the executor, one
-        // task each.
-        val stream = x2.b_2.K(second as List<*>).a(EventFilter(event)).h(Transform(26))
-        while (true) {
-            val iterator = stream.a
-            if (!iterator.hasNext()) {
-                return
-            }
-            a0.a_2.o(iterator.next())
-            (third as Executor).execute(androidx.emoji2.text.n_2(null, event, listener, 11))
-        }
+    fun dispatch(event: Any?, listener: Any?) {
+        throw UnsupportedOperationException("library event dispatch internals")
     }
 
-    fun postDispatchRunnable(event: androidx.lifecycle.n_2) {
-        // A runnable still pending from the previous event is run now, so earlier events are
-        // delivered before the new one.
-        val last = third as y0_2?
-        last?.run()
-        // Kept in third so the next call can flush it. It is posted at the front of the handler
-        // queue, ahead of anything already queued.
-        val runnable = y0_2(first as v_2, event)
-        third = runnable
-        (second as Handler).postAtFrontOfQueue(runnable)
+    fun postDispatchRunnable(event: Lifecycle.Event) {
+        // The dispatch runnable of the lifecycle library is package-private.
+        throw UnsupportedOperationException("kind 8: lifecycle ServiceLifecycleDispatcher internals")
     }
 
     fun recycle() {
@@ -521,27 +463,27 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
      * AttachmentCollector that collects into media.
      */
     @Synchronized
-    fun shareUris(uris: ArrayList<*>, recipients: ArrayList<*>, caption: String?, listener: CompletionListener?, realm: n0_2) {
+    fun shareUris(uris: ArrayList<*>, recipients: ArrayList<*>, caption: String?, listener: MultiplexTask?, realm: n0_2) {
         val media = ArrayList<Any?>()
         var tooLarge = false
         @Suppress("UNCHECKED_CAST")
         for (uri in uris as ArrayList<Uri>) {
             val context = MyApplication.getAppContext()
-            val fileName = FileUtils.fileName(uri)
+            val fileName = MediaUtils.getDisplayName(uri)
             val contentResolver = context.contentResolver
             // The extension comes from the resolver's mime type first and from the file name when
             // the mime type has none.
             var extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri))
             if (extension == null) {
-                extension = FileTypes.extensionOf(fileName)
+                extension = FileTypeResolver.getExtension(fileName)
             }
             // Files of an undefined type are skipped without any message.
-            if (FileTypes.fromExtension(extension) == FileType.undefined) {
+            if (FileTypeResolver.fromExtension(extension) == FileType.undefined) {
                 continue
             }
             // files up to 100 MB are shared, larger ones are reported
-            if (FileUtils.fileSize(uri) <= 100000000L) {
-                prepareAttachment(uri, false, realm, AttachmentCollector(this, realm, uri, media, recipients))
+            if (MediaUtils.getFileSize(uri) <= 100000000L) {
+                prepareAttachment(uri, false, realm, AttachmentShareCallback(this, realm, uri, media, recipients))
                 continue
             }
             // Anything over 100,000,000 bytes, e.g. 100,000,001, ends up here and is not shared.
@@ -550,16 +492,16 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
         // Shown once, however many files were too large.
         if (tooLarge) {
             val context = MyApplication.getAppContext()
-            val message = MyApplication.getAppContext().getString(R.string.limitShareFileSize, SizeFormatter.megabytes(100))
-            ToastHelper.show(context, ToastLength.Long, message)
+            val message = MyApplication.getAppContext().getString(R.string.limitShareFileSize, AppUtil.formatFileSize(100))
+            DialogUtils.showToast(context, ToastDuration.Long, message)
         }
         // The listener is called only when nothing was collected. With no listener, an empty list
         // still goes to shareMedia.
         if (media.isEmpty() && listener != null) {
-            listener.onComplete()
+            listener.launchShareTarget()
             return
         }
-        FileUtils.shareMedia(caption, recipients, media)
+        MediaUtils.launchMediaSend(caption, recipients, media)
     }
 
     /**
@@ -609,44 +551,12 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
     /**
      * The minimum sizes are cleared while width and height are applied and restored afterwards.
      */
-    fun solveLinearSystem(layout: s.e_2, pass: Int, width: Int, height: Int) {
-        val minWidth = layout.a0
-        val minHeight = layout.b0
-        layout.a0 = 0
-        layout.b0 = 0
-        layout.K(width)
-        layout.H(height)
-        // A negative minimum is stored as 0, e.g. -5 becomes 0.
-        if (minWidth < 0) {
-            layout.a0 = 0
-        } else {
-            layout.a0 = minWidth
-        }
-        if (minHeight < 0) {
-            layout.b0 = 0
-        } else {
-            layout.b0 = minHeight
-        }
-        val container = third as s.e_2
-        // The pass is written to the container before N() runs.
-        container.s0 = pass
-        container.N()
+    fun solveLinearSystem(layout: ConstraintWidgetContainer, pass: Int, width: Int, height: Int) {
+        throw UnsupportedOperationException("kind 5: constraintlayout BasicMeasure internals")
     }
 
-    fun updateMatchConstraintWidgets(layout: s.e_2) {
-        @Suppress("UNCHECKED_CAST")
-        val widgets = first as ArrayList<Any?>
-        // Rebuilt from scratch on each call. It holds the widgets with behaviour 3 on either axis.
-        widgets.clear()
-        val size = layout.p0.size
-        for (i in 0 until size) {
-            val widget = layout.p0[i] as s.d_2
-            val behaviours = widget.o0
-            if (behaviours[0] == 3 || behaviours[1] == 3) {
-                widgets.add(widget)
-            }
-        }
-        layout.r0.a = true
+    fun updateMatchConstraintWidgets(layout: ConstraintWidgetContainer) {
+        throw UnsupportedOperationException("kind 5: constraintlayout BasicMeasure internals")
     }
 
     fun a(): ClipDescription? {
@@ -658,16 +568,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
      * true before release.
      */
     fun b(instance: Any): Boolean {
-        if (instance is p3.b_2) {
-            instance.a().a = true
-        }
-        // Lists are cleared before release, except when the variant is 21.
-        when ((second as u1.b_2).a) {
-            21 -> {
-            }
-            else -> (instance as MutableList<*>).clear()
-        }
-        return (third as j0.d_2).b(instance)
+        throw UnsupportedOperationException("Glide FactoryPools internals")
     }
 
     fun c(): Any? {
@@ -690,18 +591,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
      * pool is empty.
      */
     fun g(): Any? {
-        var instance = (third as j0.d_2).g()
-        if (instance == null) {
-            instance = (first as p3.a_2).create()
-            if (Log.isLoggable("FactoryPools", 2)) {
-                instance.javaClass.toString()
-            }
-        }
-        // Resets the flag that b() set on release.
-        if (instance is p3.b_2) {
-            instance.a().a = false
-        }
-        return instance
+        throw UnsupportedOperationException("Glide FactoryPools internals")
     }
 
     /**
@@ -712,12 +602,12 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
         val member = record.l("member")
         if (member != null) {
             val memberServerId = member.n("memberServerId")
-            (first as t1_2).m(MemberLinker(memberServerId, record, 0))
-            (second as t1_2).m(MemberLinker(memberServerId, record, 1))
+            (first as t1_2).m(FriendMatcher(memberServerId, record, 0))
+            (second as t1_2).m(FriendMatcher(memberServerId, record, 1))
         }
     }
 
-    override fun onResult(result: Any?, realm: n0_2) {
+    override fun apply2(result: Any?, realm: n0_2) {
         when (kind) {
             // result is not used. MemberService is started with the pending payload, then the
             // packet is sent through the handler.
@@ -736,21 +626,21 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
                 // code 5.
                 if ((result as String) == "success") {
                     val args = arrayOfNulls<Any>(3)
-                    val request = third as GroupRequest
-                    val groupListener = request.listener as GroupListener
+                    val request = third as GroupCallback
+                    val groupListener = request.callback as GroupTask
                     args[0] = first as String?
                     args[1] = second as String?
-                    args[2] = request.memberIds as List<*>?
-                    val task = groupListener as GroupCreationTask
+                    args[2] = request.list as List<*>?
+                    val task = groupListener
                     // Sends createGroup over the socket with the values in first and second and
                     // the member ids. When e_2.x() is false, the group is created offline instead.
                     if (com.bumptech.glide.e_2.x()) {
-                        SocketClient.instance.emit("createGroup", args, GroupCallback(task, 0))
+                        ClientHolder.client.call("createGroup", args, GroupSettingsCallback(task, 0))
                     } else {
-                        task.createOffline()
+                        task.onOffline()
                     }
                 } else {
-                    ((third as GroupRequest).listener as GroupCreationTask).onFailure(5)
+                    ((third as GroupCallback).callback as GroupTask).fail(5)
                 }
             }
         }
@@ -766,98 +656,98 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
                 // A JSONException drops this contact message without a receipt.
                 try {
                     val model = first as ContactMessageModel
-                    // For an outgoing message the talker is the receiver, otherwise the sender.
-                    var talkerId = model.senderId
-                    if (model.isOutgoing()) {
-                        talkerId = model.receiverId
+                    // A group message is addressed by its group id, any other by its talker id.
+                    var talkerId = model.talkerId
+                    if (model.hasGroup()) {
+                        talkerId = model.groupServerId
                     }
-                    val existing = Queries.findMessage(model.messageId, realm)
+                    val existing = ChatQueries.findMessageByServerIdOrNull(model.messageServerId, realm)
                     // A message id that is already stored creates nothing new. Only a receipt is
                     // sent, saying whether the stored message matches the talker.
                     if (existing == null) {
-                        val handler = third as ContactMessageHandler
-                        val attachment = ContactMessageHandler.createAttachment(handler, model, realm)
-                        val message = MessageFactory(7)
-                            .createIncomingMessage(model, attachment, handler.ownerId as String?, true, realm)
-                        IncomingMessages.store(message, talkerId, model, realm, null)
+                        val handler = third as ContactAttachmentHandler
+                        val attachment = ContactAttachmentHandler.buildContactMessage(handler, model, realm)
+                        val message = CallTaskManager(7)
+                            .createMessage(model, attachment, handler.label as String?, true, realm)
+                        AttachmentUploader.sendMessage(message, talkerId, model, realm, null)
                     } else {
-                        val matches = Message.matchesTalker(existing, talkerId)
-                        IncomingMessages.sendReceipt(model, matches, null)
+                        val matches = Message2.isValidContent(existing, talkerId)
+                        AttachmentUploader.handleSendResult(model, matches, null)
                     }
                 } catch (ignored: JSONException) {
                 }
             }
             18 -> {
                 val model = first as ImageMessageModel
-                var talkerId = model.senderId
-                if (model.isOutgoing()) {
-                    talkerId = model.receiverId
+                var talkerId = model.talkerId
+                if (model.hasGroup()) {
+                    talkerId = model.groupServerId
                 }
-                val existing = Queries.findMessage(model.messageId, realm)
+                val existing = ChatQueries.findMessageByServerIdOrNull(model.messageServerId, realm)
                 if (existing == null) {
-                    val imageInfo = realm.i0(ImageInfo::class.java, KeyGenerator.newId()) as ImageInfo
+                    val imageInfo = realm.i0(ImageAttachment::class.java, ChatActivityUtils.generateToken()) as ImageAttachment
                     imageInfo.setWidth(model.width)
                     imageInfo.setHeight(model.height)
                     val attachment = realm.h0(Attachment::class.java) as Attachment
                     attachment.setId(model.attachmentId)
                     // Incoming images are stored as type 1 with mime type "image/jpeg" and an
                     // ImageInfo holding the model's size.
-                    attachment.setType(1)
-                    attachment.setImageInfo(imageInfo)
+                    attachment.setAttachmentType(1)
+                    attachment.setImage(imageInfo)
                     attachment.setSize(model.size)
                     attachment.setMimeType("image/jpeg")
-                    val stored = Queries.findAttachment(model.attachmentId, realm)
+                    val stored = ChatQueries.findMessageContentById(model.attachmentId, realm)
                     // A stored attachment with the same id that passes o1_2.e gets status 5.
                     if (stored != null && o1_2.e(stored)) {
-                        AttachmentFactory.updateStatus(stored, 5, realm)
+                        AttachmentDataManager.updateAttachmentType(stored, 5, realm)
                     }
-                    val message = MessageFactory(7)
-                        .createIncomingMessage(model, attachment, (third as ImageMessageHandler).ownerId as String?, true, realm)
-                    IncomingMessages.store(message, talkerId, model, realm, null)
+                    val message = CallTaskManager(7)
+                        .createMessage(model, attachment, (third as ImageAttachmentHandler).label as String?, true, realm)
+                    AttachmentUploader.sendMessage(message, talkerId, model, realm, null)
                 } else {
-                    val matches = Message.matchesTalker(existing, talkerId)
-                    IncomingMessages.sendReceipt(model, matches, null)
+                    val matches = Message2.isValidContent(existing, talkerId)
+                    AttachmentUploader.handleSendResult(model, matches, null)
                 }
             }
             19 -> {
                 val model = first as LocationMessageModel
-                var talkerId = model.senderId
-                if (model.isOutgoing()) {
-                    talkerId = model.receiverId
+                var talkerId = model.talkerId
+                if (model.hasGroup()) {
+                    talkerId = model.groupServerId
                 }
-                val existing = Queries.findMessage(model.messageId, realm)
+                val existing = ChatQueries.findMessageByServerIdOrNull(model.messageServerId, realm)
                 if (existing == null) {
-                    val locationInfo = realm.i0(LocationInfo::class.java, KeyGenerator.newId()) as LocationInfo
+                    val locationInfo = realm.i0(LocationAttachment::class.java, ChatActivityUtils.generateToken()) as LocationAttachment
                     locationInfo.setLatitude(model.latitude.toDouble())
                     locationInfo.setLongitude(model.longitude.toDouble())
                     locationInfo.setTitle(model.title)
-                    locationInfo.setAddress(model.address)
+                    locationInfo.setFormattedAddress(model.address)
                     // NO_WRAP keeps the encoded thumbnail on one line, without line breaks.
-                    locationInfo.setThumbnail(Base64.encodeToString(model.thumbnail, Base64.NO_WRAP))
+                    locationInfo.setLocationThumbnailImageBase64(Base64.encodeToString(model.thumbnail, Base64.NO_WRAP))
                     val attachment = realm.h0(Attachment::class.java) as Attachment
                     attachment.setId(model.attachmentId)
                     // Locations are type 4. A matching stored attachment gets status 7.
-                    attachment.setType(4)
-                    attachment.setLocationInfo(locationInfo)
+                    attachment.setAttachmentType(4)
+                    attachment.setLocation(locationInfo)
                     attachment.setMimeType("image/jpeg")
-                    val stored = Queries.findAttachment(model.attachmentId, realm)
+                    val stored = ChatQueries.findMessageContentById(model.attachmentId, realm)
                     if (stored != null && o1_2.e(stored)) {
-                        AttachmentFactory.updateStatus(stored, 7, realm)
+                        AttachmentDataManager.updateAttachmentType(stored, 7, realm)
                     }
-                    val message = MessageFactory(7)
-                        .createIncomingMessage(model, attachment, (third as LocationMessageHandler).ownerId as String?, true, realm)
-                    IncomingMessages.store(message, talkerId, model, realm, null)
+                    val message = CallTaskManager(7)
+                        .createMessage(model, attachment, (third as LocationAttachmentHandler).label as String?, true, realm)
+                    AttachmentUploader.sendMessage(message, talkerId, model, realm, null)
                 } else {
-                    val matches = Message.matchesTalker(existing, talkerId)
-                    IncomingMessages.sendReceipt(model, matches, null)
+                    val matches = Message2.isValidContent(existing, talkerId)
+                    AttachmentUploader.handleSendResult(model, matches, null)
                 }
             }
             else -> {
                 val settingsRealm = first as n0_2
                 // The first Preferences row is used, and one is created when the table is empty.
-                var settings = settingsRealm.n0(Preferences::class.java).n() as Preferences?
+                var settings = settingsRealm.n0(MembersHash::class.java).n() as MembersHash?
                 if (settings == null) {
-                    settings = (first as n0_2).h0(Preferences::class.java) as Preferences
+                    settings = (first as n0_2).h0(MembersHash::class.java) as MembersHash
                 }
                 val value = second as String?
                 val proxy = settings as f2_2
@@ -899,40 +789,23 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
     /**
      * Local and anonymous classes have no canonical name, so they are rejected.
      */
-    fun get(modelClass: Class<*>): b1_2 {
+    fun get(modelClass: Class<*>): ViewModel {
         val canonicalName = modelClass.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // For class a.b.Foo the key is "androidx.lifecycle.ViewModelProvider.DefaultKey:a.b.Foo".
         return get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName")
     }
 
-    fun get(modelClass: Class<*>, key: String): b1_2 {
-        val store = first as i1_2
-        // An existing instance of the requested class is reused. If the factory is an h1_2, it
-        // gets c() with that instance first.
-        val existing = store.a[key] as b1_2?
-        if (modelClass.isInstance(existing)) {
-            val factory = second as f1_2
-            val requeryFactory: h1_2? = if (factory is h1_2) factory else null
-            if (requeryFactory != null) {
-                requeryFactory.c(existing!!)
-            }
-            return existing!!
-        }
-        val extras = e1.e_2(third as e1.b_2)
-        extras.a.put(d1_2.b, key)
-        // The extras carry the key. Factories without the two-argument b() throw
-        // AbstractMethodError and are asked through a() instead.
-        val viewModel: b1_2 = try {
-            (second as f1_2).b(modelClass, extras)
-        } catch (ignored: AbstractMethodError) {
-            (second as f1_2).a(modelClass)
-        }
-        // Any instance previously stored under the key is replaced and has b() called on it.
-        val previous = (first as i1_2).a.put(key, viewModel) as b1_2?
-        previous?.b()
-        return viewModel
+    /**
+     * The lifecycle library reuses the instance stored under the key or makes one with the factory.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun get(modelClass: Class<*>, key: String): ViewModel {
+        return ViewModelProvider(first as ViewModelStore, second as ViewModelProvider.Factory).get(key, modelClass as Class<ViewModel>)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewModel> getViewModel(modelClass: Class<T>): T = get(modelClass) as T
 
     fun getBoolean(index: Int, defValue: Boolean): Boolean {
         return (second as TypedArray).getBoolean(index, defValue)
@@ -961,15 +834,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
 
     override fun toString(): String {
         return when (kind) {
-            4 -> {
-                var text = "[ "
-                if ((first as q.i_2?) != null) {
-                    for (i in 0 until 9) {
-                        text = t4_2.m(text).append((first as q.i_2).z[i]).append(" ").toString()
-                    }
-                }
-                n0.e_2.h(text, "] ").append(first as q.i_2?).toString()
-            }
+            4 -> throw UnsupportedOperationException("kind 4: constraintlayout PriorityGoalRow internals")
             10 -> {
                 val builder = StringBuilder("NavDeepLinkRequest{")
                 if ((first as Uri?) != null) {
@@ -1015,12 +880,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
         if ((second as TypedArray).hasValue(index)) {
             val resourceId = (second as TypedArray).getResourceId(index, 0)
             if (resourceId != 0) {
-                val manager = x_2.a()
-                val context = first as Context
-                // The lookup runs while holding the manager's lock.
-                return synchronized(manager) {
-                    manager.a.f(context, resourceId, true)
-                }
+                throw UnsupportedOperationException("kind 3: appcompat ResourceManagerInternal internals")
             }
         }
         return null
@@ -1029,7 +889,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
     /**
      * Returns null for a 0 resource id and for a restricted context.
      */
-    fun getFont(index: Int, style: Int, fontCallback: u0?): Typeface? {
+    fun getFont(index: Int, style: Int, fontCallback: ResourcesCompat.FontCallback?): Typeface? {
         val resourceId = (second as TypedArray).getResourceId(index, 0)
         if (resourceId == 0) {
             return null
@@ -1040,7 +900,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
         }
         val context = first as Context
         val typedValue = third as TypedValue
-        return if (!context.isRestricted) b0.q_2.a(context, resourceId, typedValue, style, fontCallback, true, false) else null
+        return if (!context.isRestricted) ResourcesCompat.getFont(context, resourceId, typedValue, style, fontCallback) else null
     }
 
     fun getInt(index: Int, defValue: Int): Int {
@@ -1062,14 +922,13 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
     }
 
     /**
-     * Passes through the three-argument overload, which fills in the default extras e1.a_2.b and
-     * sets kind 9.
+     * Passes through the three-argument overload, which sets kind 9.
      */
-    constructor(store: i1_2, factory: f1_2) : this(store, factory, 0)
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory) : this(store, factory, 0)
 
-    constructor(owner: j1_2, factory: f1_2) : this(owner.k(), factory, com.bumptech.glide.e_2.k(owner))
+    constructor(owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory) : this(owner.viewModelStore, factory, 0)
 
-    constructor(adapter: androidx.viewpager2.adapter.e_2, fragment: androidx.fragment.app.v_2, container: FrameLayout) {
+    constructor(adapter: androidx.viewpager2.adapter.FragmentStateAdapter, fragment: androidx.fragment.app.Fragment, container: FrameLayout) {
         kind = 11
         third = adapter
         first = fragment
@@ -1102,17 +961,15 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
         first = activity
     }
 
-    constructor(provider: androidx.lifecycle.t_2) {
+    constructor(provider: LifecycleOwner) {
         kind = 8
-        first = v_2(provider)
+        first = LifecycleRegistry(provider)
         second = Handler()
     }
 
-    constructor(database: p1.y_2) {
-        kind = 0
-        first = database
-        second = n2.b_2(this, database, 6)
-        third = n2.h_2(this, database, 2)
+    constructor(database: RoomDatabase) {
+        // The tag table's insert statements are work-runtime internals.
+        throw UnsupportedOperationException("kind 0: work-runtime WorkTagDao internals")
     }
 
     constructor(callManager: AudioRouter) {
@@ -1126,20 +983,17 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
         first = activity
     }
 
-    constructor(goalRow: q.g_2, row: q.g_2) {
+    constructor(goalRow: PriorityGoalRow, row: PriorityGoalRow) {
         kind = 4
         third = goalRow
         second = row
     }
 
-    constructor(store: i1_2, factory: f1_2, defaultCreationExtras: e1.b_2) {
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, marker: Int) {
         kind = 9
         first = store
         second = factory
-        third = defaultCreationExtras
     }
-
-    constructor(store: i1_2, factory: f1_2, marker: Int) : this(store, factory, e1.a_2.b)
 
     /**
      * Kind 10 holds the intent's data, action and type, which toString prints when non-null.
@@ -1160,20 +1014,18 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
     }
 
     constructor(context: Context, locationManager: LocationManager) {
-        kind = 2
-        third = w0_2()
-        first = context
-        second = locationManager
+        // The twilight state object is appcompat's private TwilightManager.TwilightState.
+        throw UnsupportedOperationException("kind 2: appcompat TwilightManager internals")
     }
 
-    constructor(layout: s.e_2) {
+    constructor(layout: ConstraintWidgetContainer) {
         kind = 5
         first = ArrayList<Any?>()
-        second = t.b_2()
+        second = BasicMeasure.Measure()
         third = layout
     }
 
-    constructor(fragment: androidx.fragment.app.y_2) : this(fragment.k(), fragment.g(), com.bumptech.glide.e_2.k(fragment))
+    constructor(fragment: ComponentActivity) : this(fragment.viewModelStore, fragment.defaultViewModelProviderFactory, 0)
 
     /**
      * Kinds 20, 27 and 29 fill their own slots. Every other kind gets empty lists in first and
@@ -1195,12 +1047,12 @@ open class MultiTypeHolder : m0_2, s1_2, RealmResultCallback {
                 (first as IntentFilter).addAction("com.chat.android.CALL_ENDED")
                 return
             }
-            first = RateLimiter(1000, 0)
+            first = Debouncer(1000, 0)
             second = ArrayList<Any?>()
             third = tf.e_2.b
             return
         }
-        first = AttachmentFactory()
-        second = MessageFactory(7)
+        first = AttachmentDataManager()
+        second = CallTaskManager(7)
     }
 }

@@ -1,6 +1,7 @@
 package app.chat.model;
 
 import io.realm.RealmObject;
+import io.realm.d2_2;
 
 public abstract class GroupRecord extends RealmObject {
     /**
@@ -13,6 +14,11 @@ public abstract class GroupRecord extends RealmObject {
         } else {
             return null;
         }
+    }
+
+    /** The member's id on the server (the table's primary key), read from its Realm proxy. */
+    public final String getServerId() {
+        return (String) ((d2_2) this).memberServerId;
     }
 
     public abstract void setActive(boolean active);

@@ -27,7 +27,7 @@ public final class CallTask extends BackgroundTask {
 
     @Override
     public final void run() {
-        Realm realm = this.realm;
+        Realm realm = (Realm) this.realm;
         ((ChatQueries) this.owner.queries).getClass();
         RealmQuery where = realm.where(CachedRecord.class);
         where.equalTo("callServerId", this.callServerId);

@@ -5,7 +5,7 @@ import com.chat.android.conversation.attachment.contact.model.Contact;
 import io.realm.p4_2;
 
 import attachment.model.PhoneNumber;
-import formatting.GiftConfetti;
+import app.alrinix.ActionHandler;
 
 public abstract class ContactPhoneMapper extends steps.FieldUpdateStep {
 	/**
@@ -29,7 +29,7 @@ public abstract class ContactPhoneMapper extends steps.FieldUpdateStep {
 			proxy.b.b.C(proxy.a.f, type);
 		}
 
-		String formatted = new GiftConfetti(12).formatPhoneNumber(source.getNumber());
+		String formatted = new ActionHandler(12).formatPhoneNumber(source.getNumber());
 		io.realm.l0_2 numberState = proxy.b;
 		if (numberState.a) {
 			if (numberState.d) {

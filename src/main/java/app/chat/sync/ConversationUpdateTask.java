@@ -27,7 +27,7 @@ public final class ConversationUpdateTask extends BackgroundTask {
 
     @Override
     public void run() {
-        Realm realm = this.realm;
+        Realm realm = (Realm) this.realm;
         String key = groupId;
         GroupInfo groupInfo = null;
         // An empty id skips the lookup, so groupInfo stays null and the task ends without writing.

@@ -28,7 +28,7 @@ public final class DeferredQueryTask extends BackgroundTask {
         switch (this.mode) {
             case 0:
                 try {
-                    Realm realm = this.realm;
+                    Realm realm = (Realm) this.realm;
                     realm.executeTransaction(new TransactionStep(this, realm, 7));
                     return;
                 } catch (Exception unused) {
@@ -36,7 +36,7 @@ public final class DeferredQueryTask extends BackgroundTask {
                 }
             default:
                 try {
-                    Realm realm = this.realm;
+                    Realm realm = (Realm) this.realm;
                     ((ChatQueries) this.manager.queries).getClass();
                     RealmQuery where = realm.where(DisplayNameHolder.class);
                     // With no stored holder this is null, and the null is passed on unchanged.

@@ -1,7 +1,7 @@
 package app.chat.sync;
 
 import eventbus.EventBus;
-import crypto.KeyCodec;
+import dialogs.DialogUtils;
 import app.model3.ChatMessageInfo;
 import app.group2.GroupEventType;
 import app.group2.GroupInfoCallback;
@@ -59,7 +59,7 @@ public final class GroupMembersTask extends BackgroundTask {
                 byte[] bytes = com.bumptech.glide.d_2.j(this.realm);
                 // A null result ends the task without notifying the callback.
                 if (bytes != null) {
-                    PrivateKey key = KeyCodec.toPrivateKey(bytes);
+                    PrivateKey key = DialogUtils.decodePrivateKey(bytes);
                     JoinTarget target = (JoinTarget) this.primary;
                     String groupServerId = this.groupClientId;
                     long time = this.time;
@@ -78,7 +78,7 @@ public final class GroupMembersTask extends BackgroundTask {
                 return;
             }
             default: {
-                Realm realm = this.realm;
+                Realm realm = (Realm) this.realm;
                 String groupServerId = this.groupClientId;
                 GroupInfo groupInfo = null;
                 // An empty id leaves groupInfo null. Otherwise a match needs both groupServerId

@@ -44,7 +44,7 @@ public final class GroupTask extends BackgroundTask {
         String str = this.serverId;
         switch (this.kind) {
             case 0: {
-                Realm realm = this.realm;
+                Realm realm = (Realm) this.realm;
                 // With a null or empty serverId, the record comes from a callState query instead
                 // of a server-id lookup.
                 if (str == null || str.isEmpty()) {
@@ -67,7 +67,7 @@ public final class GroupTask extends BackgroundTask {
                 return;
             }
             default: {
-                Realm realm = this.realm;
+                Realm realm = (Realm) this.realm;
                 GroupInfo groupInfo = (GroupInfo) t4_2.f(realm, GroupInfo.class, "groupServerId", str);
                 if (groupInfo != null) {
                     realm.beginTransaction();

@@ -72,7 +72,7 @@ public final class GroupUpdateTask extends BackgroundTask {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                Realm realm = this.realm;
+                Realm realm = (Realm) this.realm;
                 GroupInfo groupInfo = (GroupInfo) t4_2.f(realm, GroupInfo.class, "groupServerId", this.groupServerId);
                 if (groupInfo != null) {
                     // The admin id, name version, last message, contact index and group name all
@@ -139,7 +139,7 @@ public final class GroupUpdateTask extends BackgroundTask {
                 return;
             }
             case 1: {
-                Realm realm = this.realm;
+                Realm realm = (Realm) this.realm;
                 GroupInfo groupInfo = (GroupInfo) t4_2.f(realm, GroupInfo.class, "groupServerId", this.groupServerId);
                 if (groupInfo != null) {
                     realm.beginTransaction();
@@ -184,7 +184,7 @@ public final class GroupUpdateTask extends BackgroundTask {
                 return;
             }
             default: {
-                Realm realm = this.realm;
+                Realm realm = (Realm) this.realm;
                 ((ChatSyncHelper) this.data1).queries.getClass();
                 RealmQuery where = realm.where(ContactRecord.class);
                 where.equalTo("methodId", this.id);

@@ -25,7 +25,7 @@ public final class LookupTask extends BackgroundTask {
 
     @Override
     public final void run() {
-        Realm realm = this.realm;
+        Realm realm = (Realm) this.realm;
         ((ChatQueries) this.manager.queries).getClass();
         CachedRecord call = ChatQueries.findCallByServerId(this.serverId, realm);
         // An unknown serverId leaves the database unchanged.

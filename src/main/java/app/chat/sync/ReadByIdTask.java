@@ -26,7 +26,7 @@ public final class ReadByIdTask extends BackgroundTask {
 
     @Override
     public final void run() {
-        Realm realm = this.realm;
+        Realm realm = (Realm) this.realm;
         ((ChatQueries) this.manager.queries).getClass();
         RealmQuery where = realm.where(CachedRecord.class);
         where.equalTo("id", this.id);

@@ -25,7 +25,7 @@ public final class TransferStateTask extends BackgroundTask {
             case 0:
                 // Mode 0 returns before any query when this check is true.
                 if (com.bumptech.glide.e_2.x()) return;
-                Realm realm = this.realm;
+                Realm realm = (Realm) this.realm;
                 RealmQuery<Attachment> query = realm.where(Attachment.class);
                 query.p("transferState", new Integer[]{11, 3, 4, 12});
                 RealmResults<Attachment> messages = query.l();
@@ -36,7 +36,7 @@ public final class TransferStateTask extends BackgroundTask {
                 }
                 break;
             default:
-                Realm realm2 = this.realm;
+                Realm realm2 = (Realm) this.realm;
                 RealmQuery<Attachment> query2 = realm2.where(Attachment.class);
                 query2.i("transferState", 10);
                 RealmResults<Attachment> messages2 = query2.l();

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import app.click.AlertDialogHandle;
-import execution.TaskRunner;
+import com.chat.android.util.AppUtil;
 
 /**
  * Holds everything needed to show an alert. Building it shows nothing; run only hands the work to
- * TaskRunner.
+ * the main thread.
  */
 public final class DialogTask implements Runnable {
     public final Activity activity;
@@ -30,8 +30,8 @@ public final class DialogTask implements Runnable {
 
     @Override
     public final void run() {
-        // No dialog work happens here. This task is passed on to TaskRunner.execute, and the
+        // No dialog work happens here. This task is passed on to AppUtil.post, and the
         // returned handle is not used.
-        TaskRunner.execute(new androidx.activity.b_2(this, 10));
+        AppUtil.post(new androidx.activity.b_2(this, 10));
     }
 }

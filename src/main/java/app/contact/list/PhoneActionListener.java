@@ -1,7 +1,7 @@
 package app.contact.list;
 
 import app.base.BaseActivity;
-import call.CallLauncher;
+import app.core.PhenotypeFlagsProvider;
 import androidx.core.content.ContextCompat;
 import app.executor.ContactImporter;
 import phone.PhoneUtils;
@@ -94,7 +94,7 @@ public final class PhoneActionListener implements View.OnClickListener
                 // createDummy runs with the label and number before the call starts. The same
                 // sequence comes before video calls and messages.
                 ContactImporter.createDummy(callTo, item.number, realm);
-                new CallLauncher(3).createVoiceCall(activity, callTo, false);
+                new PhenotypeFlagsProvider(3).requestCallPermission(activity, callTo, false);
                 break;
 
             case Action.VIDEO_CALL:
@@ -105,7 +105,7 @@ public final class PhoneActionListener implements View.OnClickListener
                 realm = activity.getRealm();
                 ContactImporter.createDummy(callTo, item.number, realm);
                 // Same launcher as CALL; only the final true differs.
-                new CallLauncher(3).createVoiceCall(activity, callTo, true);
+                new PhenotypeFlagsProvider(3).requestCallPermission(activity, callTo, true);
                 break;
 
             case Action.MESSAGE:

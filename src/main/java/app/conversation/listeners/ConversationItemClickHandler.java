@@ -27,7 +27,7 @@ public final class ConversationItemClickHandler implements View.OnLongClickListe
         ConversationItem conversationItem2 = this.conversationItem;
         ConversationTypesView conversationTypesView = conversationItem2.typesView;
         // A long press on selected text is left to the text view.
-        if (!conversationTypesView.textViewStub.isInflated() || !((ConversationTextView) conversationTypesView.textViewStub.getView()).getBodyTxt().hasSelection()) {
+        if (!conversationTypesView.textViewStub.isInflated() || !((ConversationTextView) conversationTypesView.textViewStub.get()).getBodyTxt().hasSelection()) {
             // With no inflated text view there is no selection, so the item takes the long press.
             conversationItem2.performLongClick();
             return true;

@@ -80,7 +80,7 @@ public abstract class MessageParsers {
             // only firstMessage is set.
             if(params != null &&
                     o1_2.e(params)) {
-                emdhCryptoModel.iv = params.getId();
+                emdhCryptoModel.iv = params.getIv();
                 emdhCryptoModel.messagePublicKey = params.getPublicKey();
                 emdhCryptoModel.index = params.getIndex();
                 emdhCryptoModel.prevLength = params.getPrevLength();

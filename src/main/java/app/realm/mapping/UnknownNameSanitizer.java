@@ -3,7 +3,7 @@ package app.realm.mapping;
 import com.google.android.gms.internal.measurement.t4_2;
 
 import commands.ViewCommand;
-import core.TextHolder;
+import app.base.ByteCodec;
 import app.alrinix.ActionHandler;
 import playback.PlaybackSink;
 
@@ -36,11 +36,11 @@ ViewCommand {
         if (this.list.contains((Object)name)) {
             contactModel.p("Unknown", "displayName");
             contactModel.p("Unknown".toLowerCase(), "displayNameLowerCase");
-            contactModel.p(((TextHolder)new ActionHandler("Unknown").target).text.replaceAll(" ", ""), "displayNameIndex");
+            contactModel.p(((ByteCodec)new ActionHandler("Unknown").target).text.replaceAll(" ", ""), "displayNameIndex");
             // NFD decomposition followed by removing all non-ASCII characters strips accent marks
             // from letters.
             String markedName = Normalizer.normalize(t4_2.B(1).concat("Unknown"), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
-            contactModel.p(((TextHolder)new ActionHandler(markedName).target).text, "markedDisplayName");
+            contactModel.p(((ByteCodec)new ActionHandler(markedName).target).text, "markedDisplayName");
         }
     }
 

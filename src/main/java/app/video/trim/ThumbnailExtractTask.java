@@ -161,7 +161,7 @@ public final class ThumbnailExtractTask extends AsyncTask {
                 ThumbnailStripView.applyDuration(thumbnailStripView, this.durationUs);
                 thumbnailStripView.invalidate();
             } else {
-                MessageFactory thumbnailExtractListener = thumbnailStripView.extractListener;
+                TrimListener thumbnailExtractListener = thumbnailStripView.extractListener;
                 if (thumbnailExtractListener != null) {
                     // The listener must be a ConversationMenuHandler whose target is a
                     // TrimVideoView.

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public abstract class ThumbnailStripView extends View {
 
     public final Paint framePaint;
-    public MessageFactory extractListener;
+    public TrimListener extractListener;
     public final RectF dstRect;
     /**
      * Null means the frames must be extracted again; onDraw creates a fresh list when it starts a
@@ -55,7 +55,7 @@ public abstract class ThumbnailStripView extends View {
      * fires only when the value changes.
      */
     private void setDuration(long duration) {
-        MessageFactory listener = this.extractListener;
+        TrimListener listener = this.extractListener;
         if (listener != null) {
             TrimVideoView trimView = (TrimVideoView) ((ConversationMenuHandler) listener).target;
             trimView.loadingView.setVisibility(8);
@@ -152,7 +152,7 @@ public abstract class ThumbnailStripView extends View {
         }
     }
 
-    public void setExtractThumbnailListener(MessageFactory listener) {
+    public void setExtractThumbnailListener(TrimListener listener) {
         this.extractListener = listener;
     }
 

@@ -1,5 +1,5 @@
 package app.video.trim;
 
-/** Told about changes of a video's trim range. */
+/** The trim view's controller: told when the thumbnail strip has loaded and about trim range changes. */
 public interface TrimListener {
 }

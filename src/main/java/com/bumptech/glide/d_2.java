@@ -1,12 +1,6 @@
 package com.bumptech.glide;
 
 import android.content.Context;
-import android.graphics.Paint;
-import android.os.Build;
-import android.text.TextDirectionHeuristic;
-import android.text.TextDirectionHeuristics;
-import android.text.TextPaint;
-import android.text.method.PasswordTransformationMethod;
 import android.view.ActionMode;
 import android.view.View;
 import android.widget.TextView;
@@ -14,36 +8,22 @@ import android.widget.TextView;
 import androidx.emoji2.text.x_2;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.analyzer.Grouping;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.core.widget.TextViewCompat;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
-import app.text.AudioSampleRates;
 import app.base.AppConfig;
 import app.base.PreferenceHolder;
-import executors.ExecutorRegistry;
 import app.gallery.GalleryItemMapper;
-import groups.ElementGroup;
 import mediasupport.MediaSupportChecker;
-import navigation.NavLookups;
-import navigation.NavigationController;
-import pooling.PoolingListenerHolder;
-import sequences.MappedSequence;
-import sequences.NonNullIterator;
-import sequences.NonNullSequence;
-import sequences.SequenceSources;
-import sequences.YieldIterator;
-import solver.GuideElement;
-import solver.HelperElement;
-import solver.LayoutElement;
 import app.storage.BinaryRecord;
-import textcompat.CallbackWrapper;
-import textcompat.SymbolsHelper;
-import textcompat.TextViewApi16;
-import textcompat.TextViewApi17;
-import textcompat.TextViewApi23;
-import textcompat.TextViewApi28;
-import textlayout.MeasureParams;
-import viewtree.DescendantsBlock;
 
 import com.chat.android.MyApplication;
+import com.coremedia.iso.IsoTypeReaderVariable;
 import com.chat.android.R;
 import com.google.android.gms.internal.measurement.t4_2;
 
@@ -59,8 +39,7 @@ import java.util.ArrayList;
 import java.util.zip.ZipException;
 
 /**
- * Unrelated static helpers. None keeps state of its own apart from the shared ElementGroup counter
- * that h advances.
+ * Unrelated static helpers; those that are library code hand on to the library's public API.
  */
 public abstract class d_2 {
     // 根据透明度和可见性返回视图的状态
@@ -79,30 +58,9 @@ public abstract class d_2 {
         return visibility != 0 ? visibility != 4 ? 3 : 4 : 2;
     }
 
-    /**
-     * Every view the descendant sequence yields gets a PoolingListenerHolder tag, created on the
-     * first visit and reused afterwards.
-     */
     public static final void b(View view) {
-        checks.Preconditions.checkNotNull(view, "<this>");
-        DescendantsBlock viewSequence = new DescendantsBlock(view, null);
-        YieldIterator viewIterator = new YieldIterator();
-        viewIterator.nextStep = MediaSupportChecker.createStep(viewIterator, viewIterator, viewSequence);
-        while (viewIterator.hasNext()) {
-            View child = (View) viewIterator.next();
-            PoolingListenerHolder existing = (PoolingListenerHolder) child.getTag(R.id.pooling_container_listener_holder_tag);
-            PoolingListenerHolder holder = existing;
-            if (existing == null) {
-                holder = new PoolingListenerHolder();
-                child.setTag(R.id.pooling_container_listener_holder_tag, holder);
-            }
-            ArrayList arrayList = holder.listeners;
-            int recyclerViewKt = ExecutorRegistry.lastIndex(arrayList);
-            if (-1 < recyclerViewKt) {
-                AudioSampleRates.checkCast(arrayList.get(recyclerViewKt));
-                throw null;
-            }
-        }
+        // The pooling container's release walk, a library internal that the app never calls.
+        throw new UnsupportedOperationException("d_2.b");
     }
 
     /**
@@ -206,130 +164,13 @@ public abstract class d_2 {
 
         throw new ZipException("End Of Central Directory signature not found");
     }
-    /**
-     * Puts widget into a group for one orientation and returns that group. 0 uses the horizontal
-     * fields and left/right anchors; anything else uses the vertical ones. A group id of -1 means
-     * ungrouped.
-     */
-    public static ElementGroup h(LayoutElement widget, int orientation, ArrayList group, ElementGroup lastChainGroup) {
-        int group_id = orientation == 0 ? widget.horizontalGroup : widget.verticalGroup;
-        ElementGroup mCurrentIndex = null;
-        // If the widget already has a group other than lastChainGroup, lastChainGroup is moved
-        // into it and removed from the list. If that id is not in the list, lastChainGroup is
-        // kept.
-        if (group_id != -1 && (lastChainGroup == null || group_id != lastChainGroup.id)) {
-            int int2street = 0;
-            int goal = group_id;
-            while (true) {
-                if (int2street >= group.size()) {
-                    break;
-                }
-                ElementGroup multiExecutionLock2 = (ElementGroup) group.get(int2street);
-                if (multiExecutionLock2.id == goal) {
-                    if (lastChainGroup != null) {
-                        lastChainGroup.moveTo(orientation, multiExecutionLock2);
-                        group.remove(lastChainGroup);
-                    }
-                    lastChainGroup = multiExecutionLock2;
-                    break;
-                } else {
-                    int2street++;
-                }
-            }
-        } else {
-            // The widget is already in lastChainGroup.
-            if (group_id != -1) {
-                return lastChainGroup;
-            }
-        }
-        // A helper with no group of its own takes the id of its first child that has one.
-        if (lastChainGroup == null) {
-            if (widget instanceof HelperElement) {
-                HelperElement flow = (HelperElement) widget;
-                int i = 0;
-                // 查找第一个已有分组的子控件
-                while (true) {
-                    if (i >= flow.childCount) {
-                        group_id = -1;
-                        break;
-                    }
-                    LayoutElement widgetChained = flow.children[i];
-                    if (orientation != 0 || (group_id = widgetChained.horizontalGroup) == -1) {
-                        if (orientation != 1 || (group_id = widgetChained.verticalGroup) == -1) {
-                            i++;
-                            continue;
-                        }
-                    }
-                    break;
-                }
-            }
-            if (group_id != -1) {
-                int i3 = 0;
-                while (true) {
-                    if (i3 >= group.size()) {
-                        break;
-                    }
-                    ElementGroup group2 = (ElementGroup) group.get(i3);
-                    if (group2.id == group_id) {
-                        mCurrentIndex = group2;
-                        break;
-                    }
-                    i3++;
-                }
-            }
-            // The new id is the current ElementGroup.count, and the counter is then advanced.
-            if (mCurrentIndex == null) {
-                mCurrentIndex = new ElementGroup();
-                mCurrentIndex.members = new ArrayList<>();
-                mCurrentIndex.results = null;
-                mCurrentIndex.moveTarget = -1;
-                int i4 = ElementGroup.count;
-                ElementGroup.count = i4 + 1;
-                mCurrentIndex.id = i4;
-                mCurrentIndex.orientation = orientation;
-            }
-            group.add(mCurrentIndex);
-            lastChainGroup = mCurrentIndex;
-        }
-        ArrayList multiExecutionLock = lastChainGroup.members;
-        // Anchors are walked only when the widget is newly added, so repeating a call for the same
-        // group adds nothing.
-        if (!multiExecutionLock.contains(widget)) {
-            multiExecutionLock.add(widget);
-            if (widget instanceof GuideElement) {
-                GuideElement barrier = (GuideElement) widget;
-                // A guide's anchor is grouped in the opposite orientation: guideOrientation 0 uses
-                // 1, any other value uses 0.
-                barrier.guideAnchor.addToGroup(barrier.guideOrientation == 0 ? 1 : 0, lastChainGroup, group);
-            }
-            if (orientation == 0) {
-                widget.horizontalGroup = lastChainGroup.id;
-                widget.leftAnchor.addToGroup(orientation, lastChainGroup, group);
-                widget.rightAnchor.addToGroup(orientation, lastChainGroup, group);
-            } else {
-                widget.verticalGroup = lastChainGroup.id;
-                widget.topAnchor.addToGroup(orientation, lastChainGroup, group);
-                widget.baselineAnchor.addToGroup(orientation, lastChainGroup, group);
-                widget.bottomAnchor.addToGroup(orientation, lastChainGroup, group);
-            }
-            // The center anchor joins in both orientations.
-            widget.centerAnchor.addToGroup(orientation, lastChainGroup, group);
-        }
-        return lastChainGroup;
+    /** ConstraintLayout's grouping of a widget for one orientation. */
+    public static WidgetGroup h(ConstraintWidget widget, int orientation, ArrayList<WidgetGroup> group, WidgetGroup lastChainGroup) {
+        return Grouping.findDependents(widget, orientation, group, lastChainGroup);
     }
 
-    /**
-     * Returns the first non-null CONTROLLER_LOOKUP result along the sequence generated from view
-     * by PARENT_LOOKUP. Throws IllegalStateException when there is none.
-     */
-    public static final NavigationController i(View view) {
-        MappedSequence parents = new MappedSequence(SequenceSources.generate(view, NavLookups.PARENT_LOOKUP), NavLookups.CONTROLLER_LOOKUP, 1);
-        NonNullIterator iterator = new NonNullIterator(new NonNullSequence(parents));
-        NavigationController controller = (NavigationController) (!iterator.hasNext() ? null : iterator.next());
-        if (controller != null) {
-            return controller;
-        }
-        throw new IllegalStateException("View " + view + " does not have a NavController set");
+    public static final NavController i(View view) {
+        return Navigation.findNavController(view);
     }
     /**
      * Returns null when no BinaryRecord exists.
@@ -341,69 +182,8 @@ public abstract class d_2 {
         }
         return null;
     }
-    /**
-     * Before API 28 the parameters are rebuilt from the view's paint, text direction, break
-     * strategy and hyphenation frequency.
-     */
-    public static MeasureParams k(TextView view) {
-        if (Build.VERSION.SDK_INT >= 28) {
-            return new MeasureParams(TextViewApi28.getMeasureParams(view));
-        }
-        // Copying the paint keeps later changes to the view's paint out of these parameters.
-        TextPaint textPaint = new TextPaint(view.getPaint());
-        TextDirectionHeuristic textDir = TextDirectionHeuristics.FIRSTSTRONG_LTR;
-        int int2street = TextViewApi23.getBreakStrategy(view);
-        int int2street2 = TextViewApi23.getHyphenationFrequency(view);
-        // Password fields always measure left-to-right.
-        if (view.getTransformationMethod() instanceof PasswordTransformationMethod) {
-            textDir = TextDirectionHeuristics.LTR;
-        } else {
-            boolean special = Build.VERSION.SDK_INT >= 28 && (view.getInputType() & 15) == 3;
-            boolean eightballer8Ws = false;
-            if (special) {
-                byte directionality = Character.getDirectionality(TextViewApi28.getDigitStrings(SymbolsHelper.symbolsFor(TextViewApi17.getTextLocale(view)))[0].codePointAt(0));
-                if (directionality == 1 || directionality == 2) {
-                    textDir = TextDirectionHeuristics.RTL;
-                } else {
-                    textDir = TextDirectionHeuristics.LTR;
-                }
-
-            } else {
-                if (TextViewApi17.getLayoutDirection(view) == 1) {
-                    eightballer8Ws = true;
-                }
-                // TextView direction constants: 2 any-RTL, 3 LTR, 4 RTL, 5 locale, 6 first-strong
-                // LTR (the default is kept), 7 first-strong RTL.
-                switch (TextViewApi17.getTextDirection(view)) {
-                    case 2:
-                        textDir = TextDirectionHeuristics.ANYRTL_LTR;
-                        break;
-                    case 3:
-                        textDir = TextDirectionHeuristics.LTR;
-                        break;
-                    case 4:
-                        textDir = TextDirectionHeuristics.RTL;
-                        break;
-                    case 5:
-                        textDir = TextDirectionHeuristics.LOCALE;
-                        break;
-                    case 6:
-                        break;
-                    case 7:
-                        textDir = TextDirectionHeuristics.FIRSTSTRONG_RTL;
-                        break;
-                    // An inherited direction falls back to first-strong, which is RTL only when
-                    // the layout direction is RTL.
-                    default:
-                        if (eightballer8Ws) {
-                            textDir = TextDirectionHeuristics.FIRSTSTRONG_RTL;
-                            break;
-                        }
-                        break;
-                }
-            }
-        }
-        return new MeasureParams(textPaint, textDir, int2street, int2street2);
+    public static PrecomputedTextCompat.Params k(TextView view) {
+        return TextViewCompat.getTextMetricsParams(view);
     }
     public static final MediatorLiveData l(MutableLiveData lifecycleProvider, GalleryItemMapper factory) {
         checks.Preconditions.checkNotNull(lifecycleProvider, "<this>");
@@ -412,73 +192,20 @@ public abstract class d_2 {
         return result;
     }
 
-    /**
-     * Only widths 1, 2, 3, 4 and 8 are supported; any other width throws.
-     */
+    /** mp4parser's unsigned read of width i: 1, 2, 3, 4 or 8 bytes. */
     public static long m(ByteBuffer dst, int i) {
-        switch (i) {
-            case 1:
-                return c_2.c(dst.get());
-            case 2:
-                return c_2.E(dst);
-            case 3:
-                return c_2.F(dst);
-            case 4:
-                return c_2.G(dst);
-            case 8:
-                return c_2.H(dst);
-            default:
-                throw new RuntimeException(AudioSampleRates.concat("I don't know how to read ", i, " bytes"));
-        }
+        return IsoTypeReaderVariable.read(dst, i);
     }
-    /**
-     * Sets the distance from the view's top to the first baseline. Before API 28 only the top
-     * padding is changed.
-     */
     public static void n(TextView textView, int i) {
-        int fontMetricsInt2;
-        checks.Preconditions.checkNonNegative(i);
-        if (Build.VERSION.SDK_INT >= 28) {
-            TextViewApi28.setFirstBaselineToTopHeight(textView, i);
-            return;
-        }
-
-        Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
-        // With font padding the line starts at top, otherwise at ascent. Both are negative offsets
-        // above the baseline.
-        if (TextViewApi16.getIncludeFontPadding(textView)) {
-            fontMetricsInt2 = fontMetricsInt.top;
-        } else {
-            fontMetricsInt2 = fontMetricsInt.ascent;
-        }
-
-        // Padding changes only when the target exceeds the font's own extent. Example: i = 40 with
-        // ascent -30 gives top padding 10; i = 20 leaves padding unchanged.
-        if (i > Math.abs(fontMetricsInt2)) {
-            textView.setPadding(textView.getPaddingLeft(), i + fontMetricsInt2, textView.getPaddingRight(), textView.getPaddingBottom());
-        }
+        TextViewCompat.setFirstBaselineToTopHeight(textView, i);
     }
-    /**
-     * Bottom counterpart of n. Bottom and descent are positive offsets below the baseline, so
-     * padding is the target minus the metric. Example: target 20 with descent 8 gives bottom
-     * padding 12.
-     */
     public static void o(TextView view, int int2street) {
-        checks.Preconditions.checkNonNegative(int2street);
-        Paint.FontMetricsInt font = view.getPaint().getFontMetricsInt();
-        int minValue = TextViewApi16.getIncludeFontPadding(view) ? font.bottom : font.descent;
-        if (int2street > Math.abs(minValue)) {
-            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), int2street - minValue);
-        }
+        TextViewCompat.setLastBaselineToBottomHeight(view, int2street);
     }
 
 
-    /**
-     * Undoes r. On API 26 and later a CallbackWrapper is unwrapped to the callback it holds;
-     * anything else is returned as is.
-     */
     public static ActionMode.Callback p(ActionMode.Callback callback) {
-        return (!(callback instanceof CallbackWrapper) || Build.VERSION.SDK_INT < 26) ? callback : ((CallbackWrapper) callback).wrapped;
+        return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback);
     }
     /**
      * True when either end's code counts as right-to-left. Codes 1 and 2 always count; 4 counts
@@ -497,18 +224,8 @@ public abstract class d_2 {
         return z;
     }
 
-    /**
-     * Wraps only on API 26 and 27, and never wraps null or an existing CallbackWrapper, so
-     * repeated calls do not nest wrappers.
-     */
     public static ActionMode.Callback r(ActionMode.Callback callback, TextView view) {
-        if (Build.VERSION.SDK_INT < 26) {
-            return callback;
-        }
-        if (Build.VERSION.SDK_INT > 27 || (callback instanceof CallbackWrapper) || callback == null) {
-            return callback;
-        }
-        return new CallbackWrapper(callback, view);
+        return TextViewCompat.wrapCustomSelectionActionModeCallback(view, callback);
     }
 
 }

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.load.engine.executor.GlideExecutor;
 
-import maps.ArrayBackedMap;
+import androidx.collection.ArrayMap;
 import steps.FieldUpdateStep;
 
 import java.util.List;
@@ -40,10 +40,10 @@ public final class f_2 {
 
     public List p;
     public final d0_2 b = new d0_2(3);
-    public final ArrayBackedMap a = new ArrayBackedMap();
+    public final ArrayMap a = new ArrayMap();
 
     public GlideExecutor o;
-    public com.bumptech.glide.manager.m_2 n;
+    public com.bumptech.glide.manager.ConnectivityMonitorFactory n;
     public int l = 4;
 
     public InternalCacheDiskCacheFactory i;

@@ -1,7 +1,5 @@
 package com.bumptech.glide.load;
 
-import bufferutil.ByteBufferHelper;
-
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
@@ -22,7 +20,7 @@ public final class c_2 implements e_2 {
         try {
             return imageHeaderParser.getType(byteBuffer);
         } finally {
-            ByteBufferHelper.reset(byteBuffer);
+            byteBuffer.rewind();
         }
     }
 }

@@ -195,7 +195,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
 
     @Override
     public final void initViews(Bundle savedInstanceState) {
-        getWindowDelegate().requestFeature(9);
+        supportRequestWindowFeature(9);
         setContentView(com.chat.android.R.layout.conversation_activity);
         loadTalkerFromIntent(getIntent());
         if (!isGroup()) {
@@ -220,7 +220,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         controller.host = this;
         Toolbar toolbar = findViewById(com.chat.android.R.id.toolbar);
         controller.target = toolbar;
-        ((ConversationActivity) controller.host).setToolbar(toolbar);
+        ((ConversationActivity) controller.host).setSupportActionBar(toolbar);
         ActionBar titleBar = ((ConversationActivity) controller.host).getSupportActionBar();
         // Initialization stops here if setToolbar did not produce a title bar.
         if (titleBar == null) {
@@ -255,9 +255,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             ConversationBottomView panel = bottomView;
             String id = talkerId;
             String name = talkerName;
-            panel.host = this;
-            panel.talkerId = id;
-            panel.talkerName = name;
+            panel.conversationActivity = this;
             // shared timer instance, created once under a lock
             if (IdleTimer.instance == null) {
                 synchronized (IdleTimer.class) {
@@ -269,10 +267,10 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
                     }
                 }
             }
-            panel.idleTimer = IdleTimer.instance;
+            panel.touchHelper = IdleTimer.instance;
             panel.emojiButton.setOnClickListener(new BottomViewClickListener(panel, 1));
-            panel.attachButton.setOnClickListener(new BottomViewClickListener(panel, 2));
-            panel.editText.setOnClickListener(new BottomViewClickListener(panel, 3));
+            panel.attachmentIcon.setOnClickListener(new BottomViewClickListener(panel, 2));
+            panel.inputEditText.setOnClickListener(new BottomViewClickListener(panel, 3));
             panel.sendButton.setEnabled(true);
             panel.sendButton.setOnClickListener(new BottomViewClickListener(panel, 4));
             PopupBuilder builder = new PopupBuilder(panel);
@@ -282,18 +280,18 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             builder.keyboardOpenListener = new MessageFunction(10);
             builder.popupDismissListener = new BottomViewCallbacks(panel);
             builder.keyboardCloseListener = new MessageFunction(11);
-            panel.emojiPopup = builder.build(panel.editText);
+            panel.popupWindow = builder.build(panel.inputEditText);
             AppUtil.runOnMainThread(new BottomViewTask(panel, 2));
-            panel.editText.addTextChangedListener(panel.textWatcher);
-            panel.refreshButtons();
-            panel.setButtonsEnabled(true);
+            panel.inputEditText.addTextChangedListener(panel.textWatcher);
+            panel.updateInputState();
+            panel.toggleEmojiButton(true);
             panel.setEnabled(true);
-            panel.editText.requestFocus();
+            panel.inputEditText.requestFocus();
         }
         bottomView.onRecordCancel();
         ConversationBottomInfoView infoView = bottomInfoView;
         boolean deleted = isDeletedUser;
-        TextView infoText = infoView.infoText;
+        TextView infoText = infoView.unsendTextView;
         if (infoText != null) {
             Context context;
             int messageRes;
@@ -738,24 +736,24 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         ProximityPlayer.stopCurrent();
         if (bottomView.getVisibility() == View.VISIBLE) {
             ConversationBottomView panel = bottomView;
-            PopupWindow window = panel.attachPopup;
+            PopupWindow window = panel.recordingHelper;
             if (window != null && window.isShowing()) {
-                panel.attachPopup.dismiss();
+                panel.recordingHelper.dismiss();
             }
             AudioRecorderView recorderView = panel.audioRecorderView;
             if (recorderView != null) {
-                recorderView.stop();
+                recorderView.stopRecording();
             }
             panel.dismissPopup();
             // The watcher is removed before the text is cleared so that the clear does not reach
             // it. updateBottomView adds it again on the next resume.
-            panel.editText.removeTextChangedListener(panel.textWatcher);
-            panel.editText.getText().clear();
-            new ConversationMenuHandler(26).hideKeyboard(panel.editText);
+            panel.inputEditText.removeTextChangedListener(panel.textWatcher);
+            panel.inputEditText.getText().clear();
+            new ConversationMenuHandler(26).hideKeyboard(panel.inputEditText);
             // The shared timer is released and dropped for single chats only. The next
             // updateBottomView then creates a fresh one carrying the current talkerId.
-            if (!panel.host.isGroup()) {
-                panel.idleTimer.release();
+            if (!panel.conversationActivity.isGroup()) {
+                panel.touchHelper.release();
                 IdleTimer.instance = null;
             }
         }

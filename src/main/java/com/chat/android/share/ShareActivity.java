@@ -194,7 +194,7 @@ public class ShareActivity extends BaseActivity implements ContactPickListener {
                 // With both contacts permissions the label is refreshed at once. Without them it
                 // is refreshed only if at least one matching ChatUser is stored.
                 if (PermissionChecker.hasPermissions(this, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)) {
-                    com.bumptech.glide.c_2.I(MyApplication.getAppContext(), "ShareActivity");
+                    app.jobs2.ServiceOperationsJob.startServiceIfLoggedIn(MyApplication.getAppContext(), "ShareActivity", com.chat.android.service.ContactService.class);
                     shareFragment.updateNameLabel();
                 }else {
                     com.bumptech.glide.c_2.s();

@@ -56,7 +56,7 @@ import app.permission.ui.PermissionClickListener;
 
 import androidx.core.content.ContextCompat;
 
-import cache.ResourceCache;
+import cache.ViewCache;
 
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
 
@@ -144,13 +144,13 @@ public final class PermissionViewActivity extends AppCompatActivity {
         final int restartResult = this.permissionLauncherHelper.uiMode;
         final int uiModeValue = this.getResources().getConfiguration().uiMode;
         // 0x30 is the night-mode mask of Configuration.uiMode. A change from the helper's stored
-        // value empties ResourceCache so entries from the old theme are not reused.
+        // value empties ViewCache so views inflated in the old theme are not reused.
         final int orientationFlags = uiModeValue & 0x30;
         if (restartResult != orientationFlags) {
-            final ResourceCache orientationManager = ResourceCache.INSTANCE;
+            final ViewCache orientationManager = ViewCache.instance;
             orientationManager.getClass();
             System.currentTimeMillis();
-            orientationManager.entries.clear();
+            orientationManager.views.clear();
         }
         Context c = MyApplication.getAppContext();
         new AppConfig();

@@ -53,7 +53,7 @@ public class CountrySelectionFragment extends Fragment implements LoaderManager.
         recyclerView = v.findViewById(com.chat.android.R.id.recyclerView);
         setupRecyclerView();
 
-        f0();
+        requireContext();
         setupRecyclerView();
         // The adapter starts with the current list, which may still be empty; onLoadFinished later
         // hands it the loaded data.

@@ -71,7 +71,7 @@ public class CallItem extends RelativeLayout implements Selectable, View.OnClick
         try{
             ChatUser toUser = call.getType();
             if(toUser!=null&&toUser.getMember()!=null){
-                this.friendId = toUser.getMember().getId();
+                this.friendId = toUser.getMember().getServerId();
                 String displayName =ChatUser.getDisplayNameOrDefault(toUser);
                 displayNameText.setText(displayName);
                 this.profileView.setFriendId(friendId);

@@ -54,7 +54,7 @@ public class MembersListItem extends RelativeLayout implements SelectableMember 
             user = (ChatUser) realm.n0(ChatUser.class).k("member.memberServerId", memberId).n();
         }
         displayNameText.setText(ChatUser.getDisplayNameOrUnknown(user));
-        String status = member.getAvatar() != null ? member.getAvatar().getText() : null;
+        String status = member.getAvatar() != null ? member.getAvatar().getDisplayLabel() : null;
         statusText.setText(status == null || status.isEmpty() ? getContext().getString(R.string.noStatus) : status);
         profileView.setFriendId(memberId);
         profileView.showChatProfile(user, clickable, realm);

@@ -34,7 +34,7 @@ public class NewCallItem extends RelativeLayout implements SelectableNewCall {
 
     /** Shows the user's picture and makes the buttons call the user. */
     public final void refresh() {
-        String memberId = user.getMember().getId();
+        String memberId = user.getMember().getServerId();
         profileView.setFriendId(memberId);
         profileView.showChatProfile(user, true, MyApplication.getInstance().currentActivity.getRealm());
         audioCallButton.setOnClickListener(v -> new PhenotypeFlagsProvider(3).requestCallPermission(activity, memberId, false));

@@ -104,7 +104,7 @@ public class ShareListItem extends RelativeLayout implements Selectable {
             // is null or empty.
             String statusFinal = getContext().getString(R.string.noStatus);
             if (groupRecord.getAvatar() != null) {
-                String statusFromDb = groupRecord.getAvatar().getText();
+                String statusFromDb = groupRecord.getAvatar().getDisplayLabel();
                 if (statusFromDb != null && !statusFromDb.isEmpty()) {
                     statusFinal = statusFromDb;
                 }

@@ -100,7 +100,7 @@ public class UsersListItem extends ConstraintLayout implements UserHolder, View.
                 // Status
                 String statusFinal = getContext().getString(R.string.noStatus);
                 if (groupRecord.getAvatar() != null) {
-                    String statusFromDb = groupRecord.getAvatar().getText();
+                    String statusFromDb = groupRecord.getAvatar().getDisplayLabel();
                     if (statusFromDb != null && !statusFromDb.isEmpty()) {
                         statusFinal = statusFromDb;
                     }

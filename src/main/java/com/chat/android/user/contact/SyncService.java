@@ -4,9 +4,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.bumptech.glide.c_2;
+import com.chat.android.service.ContactService;
 
 import app.base.AppConfig;
+import app.jobs2.ServiceOperationsJob;
 
 import app.contacts.ChatSyncAdapter;
 
@@ -37,7 +38,7 @@ public class SyncService extends Service {
             // The "saveLogin" preference defaults to false, so this call is skipped until that
             // flag has been stored as true.
             if (getApplicationContext().getSharedPreferences("prefs", 0).getBoolean("saveLogin", false)) {
-                c_2.I(this, "SyncService");
+                ServiceOperationsJob.startServiceIfLoggedIn(this, "SyncService", ContactService.class);
             }
         }
     }

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import l1.z_2;
+import androidx.preference.PreferenceViewHolder;
 
 import actions.ActionClickListener;
 
@@ -45,28 +45,28 @@ public class SelfProfileSettingsActivity extends Preference {
     }
     public SelfProfileSettingsActivity(Context context, AttributeSet attrs) {
         super(context, attrs);
-        V = R.layout.profile_settings;
+        setLayoutResource(R.layout.profile_settings);
     }
 
     public SelfProfileSettingsActivity(Context context, AttributeSet attrs, int defStyleAttr) {
         // Passes 0 as the default style resource.
         super(context, attrs, defStyleAttr, 0);
-        V = R.layout.profile_settings;
+        setLayoutResource(R.layout.profile_settings);
     }
 
     public SelfProfileSettingsActivity(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        V = R.layout.profile_settings;
+        setLayoutResource(R.layout.profile_settings);
     }
 
     @Override
-    public final void k(z_2 holder) {
-        super.k(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
-        profileView = (ProfileView) holder.t(R.id.profileView);
-        nameView = (TextView) holder.t(R.id.name);
-        statusView = (TextView) holder.t(R.id.status);
-        Toolbar toolbar = (DarkOverflowToolbar) holder.t(R.id.toolbar);
+        profileView = (ProfileView) holder.findViewById(R.id.profileView);
+        nameView = (TextView) holder.findViewById(R.id.name);
+        statusView = (TextView) holder.findViewById(R.id.status);
+        Toolbar toolbar = (DarkOverflowToolbar) holder.findViewById(R.id.toolbar);
         toolbar.setTitle(MyApplication.getAppContext().getString(R.string.settings));
         toolbar.setNavigationOnClickListener(new ActionClickListener(3));
 
@@ -92,7 +92,7 @@ public class SelfProfileSettingsActivity extends Preference {
         // avatar text is null or empty.
         String status = MyApplication.getAppContext().getString(R.string.noStatus);
         if (contactProfile.getAvatar() != null) {
-            status = contactProfile.getAvatar().getText();
+            status = contactProfile.getAvatar().getDisplayLabel();
         }
         if (status == null || status.isEmpty()) {
             status = MyApplication.getAppContext().getString(R.string.noStatus);
@@ -100,7 +100,7 @@ public class SelfProfileSettingsActivity extends Preference {
         statusView.setText(status);
         // An empty note is treated like a missing one.
         if (name == null || name.isEmpty()) {
-            name = a.getString(R.string.nickName);
+            name = getContext().getString(R.string.nickName);
         }
         nameView.setText(name);
         realm.close();

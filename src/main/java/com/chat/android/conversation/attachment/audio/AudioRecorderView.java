@@ -69,7 +69,7 @@ public class AudioRecorderView extends RelativeLayout implements View.OnTouchLis
   public RecorderListener listener;
   public ProximityIcon dragState;
   public MicViewHolder micButtonHolder;
-  public AppCompatImageView micIcon;
+  public AppCompatImageView recordButton;
   // 1 = idle, 2 = recording while held, 3 = recording after swipe up
   public int recordState;
 
@@ -92,7 +92,7 @@ public class AudioRecorderView extends RelativeLayout implements View.OnTouchLis
         bottomView.resetRecordingViews();
         ConversationHost host = bottomView.listener;
         if (host != null) {
-          ((ConversationActivity) host).onRecordingCanceled();
+          ((ConversationActivity) host).cancelAudioRecording();
         }
         bottomView.setRecordingVisible(false);
         View indicatorView = bottomView.recordIndicatorView;

@@ -182,7 +182,7 @@ public class ConversationBottomView extends RelativeLayout implements RecorderLi
         // current time of 11500 give 1500. startTime is then reset to 0.
         long elapsed = System.currentTimeMillis() - updater.startTime;
         updater.startTime = 0L;
-        View microphoneView = updater.microphoneView;
+        View microphoneView = updater.rootView;
         microphoneView.clearAnimation();
         int type = ViewUtils.VISIBLE;
         // fade the microphone out
@@ -220,7 +220,7 @@ public class ConversationBottomView extends RelativeLayout implements RecorderLi
                 }
                 snackbar.callbacks.add(callback);
                 snackbar.show();
-                ((ConversationActivity) listener).resetRecordingState();
+                ((ConversationActivity) listener).cancelAudioRecording();
             }
         }
 
@@ -262,8 +262,8 @@ public class ConversationBottomView extends RelativeLayout implements RecorderLi
         // The send button is also the record button. setSendMode switches its touch handling
         // between the two roles.
         final AppCompatImageView recordButton = audioRecorderView.recordButton = sendButton;
-        audioRecorderView.micViewHolder = micViewHolder;
-        audioRecorderView.recordIcon = new ProximityIcon(recordButton);
+        audioRecorderView.micButtonHolder = micViewHolder;
+        audioRecorderView.dragState = new ProximityIcon(recordButton);
         final View sendMessageView = (RelativeLayout) findViewById(R.id.bubbleView) ;
 
         // In RTL the received bubble is used, otherwise the sent bubble. Either one is tinted with

@@ -124,13 +124,13 @@ public class VideoInfoModel implements Parcelable {
                     startTime,
                     endTime,
                     duration,
-                    videoTranscodeInfo.rotationValue,
-                    videoTranscodeInfo.originalWidth,
-                    videoTranscodeInfo.originalHeight,
-                    videoTranscodeInfo.resultWidth,
-                    videoTranscodeInfo.resultHeight,
+                    videoTranscodeInfo.rotation,
+                    videoTranscodeInfo.width,
+                    videoTranscodeInfo.height,
+                    videoTranscodeInfo.scaledWidth,
+                    videoTranscodeInfo.scaledHeight,
                     videoTranscodeInfo.bitrate,
-                    videoTranscodeInfo.estimatedSize);
+                    videoTranscodeInfo.totalSize);
         } else {
             return info;
         }

@@ -169,7 +169,7 @@ public class AlriNixFragment extends Fragment {
         final PermissionDialogBuilder builder = new PermissionDialogBuilder(new PermissionCallback(this, 1));
         builder.setPermissions(NetworkUtils.getPermissions(MessageType.image_and_video));
         builder.rationaleEnabled = true;
-        builder.setRationale(AppUtil.getAppId(), t(R.string.PermissionStorage));
+        builder.setRationale(AppUtil.getAppId(), getString(R.string.PermissionStorage));
         builder.onGranted = new AlriNixTask(this, 0);
         builder.onDenied = new AlriNixTask(this, 1);
         builder.show();

@@ -1,0 +1,5 @@
+package app.resource;
+
+/** What a candidate is matched against. */
+public interface MatchTarget {
+}
