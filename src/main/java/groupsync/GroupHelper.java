@@ -2,7 +2,7 @@ package groupsync;
 
 import app.group4.GroupInfo;
 
-import io.realm.Realm;
+import io.realm.n0_2;
 import io.realm.RealmList;
 
 /** Changes to a stored group that the server announces; callers hold the write transaction. */
@@ -14,7 +14,7 @@ public final class GroupHelper {
     }
 
     /** This user was removed from the group: the group keeps its history but no members. */
-    public static void applyRemoval(GroupInfo groupInfo, Realm realm) {
+    public static void applyRemoval(GroupInfo groupInfo, n0_2 realm) {
         RealmList members = groupInfo.getMemberList();
         if (members != null) {
             members.clear();

@@ -8,8 +8,7 @@ import com.chat.android.R;
 import app.alrinix.VideoEditorFragment2;
 import app.ui.toast.ToastDuration;
 import dialogs.DialogUtils;
-import player.MediaPlayer2;
-import player.MediaPlayerImpl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Runnable that picks its action by kind a and runs it on target b, like b_2. Kinds 1 and 28 are
@@ -34,8 +33,8 @@ public final class e_2 implements Runnable {
                 if (editor.trimVideoView == null) {
                     return;
                 }
-                MediaPlayer2 player = editor.videoPlayer == null ? null : editor.videoPlayer.player;
-                if (player != null && ((MediaPlayerImpl) player).isPlaying()) {
+                SimpleExoPlayer player = editor.videoPlayer == null ? null : editor.videoPlayer.player;
+                if (player != null && player.G()) {
                     editor.trimVideoView.startAnimation();
                 } else {
                     editor.trimVideoView.stopAnimation();

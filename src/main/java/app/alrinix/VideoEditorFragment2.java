@@ -22,8 +22,7 @@ import app.gallery2.BooleanFlagAction;
 import app.gallery2.AlriNixViewModel;
 import app.ui.click.ClickAdapter;
 import app.video.trim.TrimEventListener;
-import player.MediaPlayer2;
-import player.MediaPlayerImpl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Hosts a player and a trimmer for one media item. Trim changes arrive through updateTrimRange,
@@ -206,9 +205,9 @@ public class VideoEditorFragment2 extends Fragment implements TrimEventListener 
             seekDebouncer.cancel();
         } else if (!hasSavedPlayState) {
             hasSavedPlayState = true;
-            MediaPlayer2 player = videoPlayer.player;
+            SimpleExoPlayer player = videoPlayer.player;
             // A null player counts as not playing.
-            wasPlayingBeforeSeek = player != null ? ((MediaPlayerImpl) player).isPlaying() : false;
+            wasPlayingBeforeSeek = player != null ? player.G() : false;
         }
 
 
@@ -239,8 +238,8 @@ public class VideoEditorFragment2 extends Fragment implements TrimEventListener 
      * A null player counts as paused, so play() is called.
      */
     public final void togglePlayback() {
-        MediaPlayer2 player = videoPlayer.player;
-        if (player != null && ((MediaPlayerImpl) player).isPlaying()) {
+        SimpleExoPlayer player = videoPlayer.player;
+        if (player != null && player.G()) {
             videoPlayer.pause();
             if (trimVideoView != null) {
                 trimVideoView.stopAnimation();

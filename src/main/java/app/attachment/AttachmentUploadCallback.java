@@ -10,7 +10,7 @@ import com.chat.android.messageModel.FileMessageModel;
 
 import io.realm.n0_2;
 
-import text.Strings;
+import app.text.AudioSampleRates;
 
 import upload.FieldUpdateStep;
 
@@ -67,7 +67,7 @@ public final class AttachmentUploadCallback implements RealmCallback {
 
             // setUris gets the extension joined to a dot, while buildRequest gets the bare
             // extension.
-            fileMessage.setUris(uriModel, folderName, Strings.concat(".", extension));
+            fileMessage.setUris(uriModel, folderName, AudioSampleRates.concat(".", extension));
             fileMessage.sourcePath = sourcePath;
 
             FieldUpdateStep uploader = task.uploader;

@@ -33,7 +33,7 @@ import java.util.List;
  * the fields to the types it needs, so an instance only suits the methods that match how its
  * fields were filled.
  */
-public final class GroupTask implements UploadListener, JoinTarget {
+public final class GroupTask implements UploadListener, JoinTarget, ui.GroupScreenCallback {
     public Object listener;
     public Object title;
     public Object account;
@@ -112,6 +112,16 @@ public final class GroupTask implements UploadListener, JoinTarget {
             // Cause 1 only dismisses the dialog, and no server call is made.
             fail(1);
         }
+    }
+
+    @Override // ui.GroupScreenCallback
+    public final void onCompleted() {
+        dismissDialog();
+    }
+
+    @Override // ui.GroupScreenCallback
+    public final void onFailed(int cause) {
+        fail(cause);
     }
 
     public final void reportFailure() {

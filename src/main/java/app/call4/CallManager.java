@@ -18,7 +18,7 @@ import app.ddp.RequestState;
 
 import app.listeners.ActionRunnable;
 
-import callevents.CallEventHandler;
+import callevents.CallEventListener;
 
 import events.CallCleanupEvent;
 
@@ -40,7 +40,7 @@ public final class CallManager {
     public static PeerConnectionFactory peerFactory;
     public static PeerConnectionManager currentCall;
     public final CallService service;
-    public CallEventHandler listener;
+    public CallEventListener listener;
     public CallServiceIntents actions;
     public CallTimer state;
 
@@ -104,7 +104,7 @@ public final class CallManager {
                 MultiTypeHolder holder = new MultiTypeHolder(registry.callConfig);
                 registry.callStateListener = holder;
                 holder.first = registry;
-                holder.registerCallReceiver();
+                holder.register();
             }
         }
     }

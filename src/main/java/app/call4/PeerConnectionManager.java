@@ -17,7 +17,6 @@ import app.attachment3.Callback;
 import app.camera.CameraRegistry;
 import app.call5.ProxyVideoSink;
 import app.chat.media2.ChangeTrackingStep;
-import app.chat.media2.ContactSyncStep;
 import app.chat.media2.MultiHolder;
 import app.ddp.RequestState;
 import ui.net.SettableFuture;
@@ -277,7 +276,7 @@ public final class PeerConnectionManager {
         SessionDescription sessionDescription;
         SettableFuture future = new SettableFuture();
         if (peerConnection != null) {
-            peerConnection.createOffer(new ContactSyncStep(this, future), constraints);
+            peerConnection.createOffer(new MultiHolder(this, future, 14), constraints);
             try {
                 sessionDescription = (SessionDescription) future.get();
                 // Same SDP rewrite as in createAnswer, so offers and answers carry identical Opus

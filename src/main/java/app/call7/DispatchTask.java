@@ -13,7 +13,7 @@ import app.message.model.UnknownUserMessageModel;
 import app.ddp.ClientHolder;
 import app.ddp.DdpClient;
 
-import crypto.MessageCallback;
+import app.chat.crypto.MessageCallback;
 
 import app.group2.GroupCallback;
 

@@ -20,7 +20,7 @@ import app.executor.SecondTaskQueue;
 import app.message.model.MessageModel;
 import app.message.model.TextMessageModel;
 
-import crypto.NoiseSuite;
+import tasks.BackgroundTasks;
 import members.MemberSync;
 import b7.ResultCallback;
 
@@ -117,7 +117,7 @@ public final class GroupCallback implements ResultCallback {
                         // Any cipher or decoding failure skips the JSON catch and lands in the
                         // generic catch below.
                         byte[] groupKey = cipher.doFinal(encryptedKey);
-                        String builtKey = NoiseSuite.buildKey((String) this.groupName, groupKey);
+                        String builtKey = BackgroundTasks.encryptText((String) this.groupName, groupKey);
                         // A null built key is reported as fail(4), and no key task is queued.
                         if (builtKey == null) {
                             ((GroupTask) this.callback).fail(4);

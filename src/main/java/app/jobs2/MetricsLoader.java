@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.chat.android.util.Cancelable;
 
-import app.blob.BlobUriUtil;
+import blob.BlobUriUtil;
 import app.jobs.JobRecord;
 import d9.k_2;
 

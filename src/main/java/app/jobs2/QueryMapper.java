@@ -11,7 +11,7 @@ import com.chat.android.util.Cancelable;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.vanniktech.emoji.EmojiImageView;
 
-import app.blob.BlobUriUtil;
+import blob.BlobUriUtil;
 import app.jobs.JobDependency;
 import app.jobs.JobRecord;
 import app.jobs.JobSpecGroup;

@@ -16,7 +16,7 @@ import app.chat.sync.AttachmentDataManager;
 import app.chat.sync.ChatQueries;
 import app.realm.mapping.GroupActionDispatcher;
 import app.notification.ForegroundServiceConnection;
-import app.notification.channels.NotificationChannels;
+import app.notification.NotificationChannelManager;
 import app.media3.MediaTaskObserver;
 import app.media3.MediaUtils;
 import app.media.MediaStorage;
@@ -240,7 +240,7 @@ public final class VideoCompressTask extends BackgroundTask implements MediaTask
             Context context = MyApplication.getAppContext();
             String compressingText = MyApplication.getAppContext().getString(R.string.compressing_video);
             // The channel must exist before a notification is posted in it.
-            NotificationChannels.create(context);
+            new NotificationChannelManager();
             ForegroundServiceConnection foregroundNotificationService = ForegroundNotificationService.startNotification(R.drawable.notification_icon, context, compressingText);
             compressNotification = foregroundNotificationService;
             foregroundNotificationService.updateProgress(0, 0, true);

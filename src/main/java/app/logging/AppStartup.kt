@@ -12,70 +12,46 @@ import android.text.TextUtils
 import android.text.method.TransformationMethod
 import android.view.inputmethod.InputConnection
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.g1_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import com.chat.android.MyApplication
 import com.chat.android.R
 import com.chat.android.service.MemberService
 import com.chat.android.util.AppUtil
-import ait.AitMetadataDecoder
-import buffer.InputBuffer
 import app.callback.FeedbackCallback
-import checks.PlayerAssertions
-import collect.FrozenCollection
-import app.chat.media2.ChangeTrackingStep
 import common.JobChain
-import config.ConfigProvider
-import db.sqlite.DatabaseConfiguration
-import db.OpenHelperFactory
-import db.sqlite.SupportOpenHelper
-import dbframework.FrameworkOpenHelper
 import app.ddp.DdpClient
-import ddp.DdpClientHolder
-import decoder.DecoderFactory
+import app.ddp.ClientHolder
 import app.dispatch.MultiTaskCallback
-import emsg.EventMessageMetadataDecoder
 import eventbus.EventBus
 import events.ConnectionStateEvent
 import app.model3.MemberEvent
-import executor.PagedListUtil
+import app.executor.FifthTaskQueue
 import executor.ShutdownQueue
-import executor.StatusQueue
-import handlers.EventHandler
-import icy.IcyMetadataDecoder
-import id3.Id3MetadataDecoder
+import app.executor.ThirdTaskQueue
 import io.realm.n0_2
 import jobs.NetworkJob
 import app.jobs2.PingJob
 import lang.LanguageTag
 import locale.LocaleHelper
-import media.Format
-import metadata.MetadataSink
 import app.chat.model.MembersHash
-import navigation.BackStackEntry
-import navigation.Destination
-import navigation.DestinationGraph
-import navigation.GraphLambdas
-import navigation.ViewModelStoreProvider
 import org.json.JSONException
 import org.json.JSONObject
-import query.SqlProgram
-import result.ResultHolder
+import hb.Presenter
 import app.call6.MediaHelper
-import scheduler.JobParams
-import scte35.SpliceMetadataDecoder
-import selection.BaseSelection
-import selection.MultiTrack
-import selection.SingleTrack
-import selection.TrackInfo
-import selection.TrackSelection
-import selection.TrackSelectionFactory
-import source.SampleStream
+import job.JobParameters
 import state.StartupMarker
 import status.StatusCodes
-import storage.StoreCallback
-import subscription.SubscriptionManager
+import background.TaskCallback
+import app.call6.SubscriptionManager
 import app.chat.sync.ChatQueries
 import app.chat.sync.ChatSyncHelper
 import app.chat.sync.MemberStatusTask
@@ -97,8 +73,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
-open class AppStartup : ConfigProvider, Callback, SampleStream, MetadataSink, TrackSelectionFactory,
-    OpenHelperFactory, EventHandler, DecoderFactory {
+open class AppStartup : Preference.SummaryProvider<Preference>, Callback, SupportSQLiteOpenHelper.Factory {
     companion object {
         @JvmField
         var instance: AppStartup? = null
@@ -112,7 +87,7 @@ open class AppStartup : ConfigProvider, Callback, SampleStream, MetadataSink, Tr
 
         // Binds the arguments at 1-based positions
         @JvmStatic
-        fun bindArguments(program: SqlProgram, bindArgs: Array<Any?>?) {
+        fun bindArguments(program: SupportSQLiteProgram, bindArgs: Array<Any?>?) {
             if (bindArgs == null) {
                 return
             }
@@ -141,14 +116,14 @@ open class AppStartup : ConfigProvider, Callback, SampleStream, MetadataSink, Tr
         @JvmStatic
         fun createEntry(
             context: Context?,
-            destination: Destination,
+            destination: NavDestination,
             arguments: Bundle?,
-            hostLifecycleState: androidx.lifecycle.o_2,
-            viewModelStoreProvider: ViewModelStoreProvider?
-        ): BackStackEntry {
-            val id = UUID.randomUUID().toString()
-            return BackStackEntry(context, destination, arguments, hostLifecycleState, viewModelStoreProvider, id, null)
-        }
+            hostLifecycleState: Lifecycle.State,
+            viewModelStoreProvider: Any?
+        ): NavBackStackEntry {
+    // The back stack entry constructors of navigation 2.3.5 are package-private.
+    throw UnsupportedOperationException("navigation NavBackStackEntry internals")
+}
 
         @JvmStatic
         fun createSavedStateHandle(restoredState: Bundle?, defaultState: Bundle?): SavedStateHandle {
@@ -219,23 +194,15 @@ open class AppStartup : ConfigProvider, Callback, SampleStream, MetadataSink, Tr
         }
 
         @JvmStatic
-        fun findStartDestination(graph: DestinationGraph): Destination {
-            // The sequence starts at the start node and follows NEXT_DESTINATION until it yields
-            // null. The final node is returned. If the start node is null, the sequence is empty
-            // and last() throws NoSuchElementException.
-            return generateSequence(
-                graph.findNode(graph.startDestinationId, true),
-                GraphLambdas.NEXT_DESTINATION
-            ).last()
+        fun findStartDestination(graph: NavGraph): NavDestination {
+            // NavGraph.findNode(id, searchParents) is package-private.
+            throw UnsupportedOperationException("navigation NavGraph internals")
         }
 
         @JvmStatic
-        fun lifecycleSingleton(): g1_2 {
-            // The instance is created on the first call and reused after that.
-            if (g1_2.a == null) {
-                g1_2.a = g1_2()
-            }
-            return g1_2.a!!
+        fun lifecycleSingleton(): ViewModelProvider.NewInstanceFactory {
+            // The shared NewInstanceFactory instance is package-private in lifecycle-viewmodel.
+            throw UnsupportedOperationException("lifecycle NewInstanceFactory internals")
         }
 
         // Deletes around the collapsed selection, widened to cover whole emoji spans
@@ -250,7 +217,6 @@ open class AppStartup : ConfigProvider, Callback, SampleStream, MetadataSink, Tr
             // In this method start and end are UTF-16 index bounds into editable. It returns true
             // only when an emoji span was found and text was removed. With false, the caller's own
             // delete handling still applies.
-            val sharedLock = androidx.emoji2.text.m_2.i
             var deleted = false
             if (editable != null && inputConnection != null && beforeLength >= 0 && afterLength >= 0) {
                 var start = Selection.getSelectionStart(editable)
@@ -349,7 +315,7 @@ open class AppStartup : ConfigProvider, Callback, SampleStream, MetadataSink, Tr
                     }
                     // Deletion happens only if an emoji span touches the range. Plain text is left
                     // for the default handling.
-                    val spans = editable.getSpans(start, end, androidx.emoji2.text.b0_2::class.java)
+                    val spans = editable.getSpans(start, end, androidx.emoji2.text.EmojiSpan::class.java)
                     if (spans != null && spans.size > 0) {
                         for (span in spans) {
                             val spanStart = editable.getSpanStart(span)
@@ -383,11 +349,11 @@ open class AppStartup : ConfigProvider, Callback, SampleStream, MetadataSink, Tr
                 val memberServerId = json.getString("memberServerId")
                 val isApplicationUsed = json.getBoolean("isApplicationUsed")
                 val lastSeen = json.getLong("lastSeen")
-                val queue = StatusQueue()
+                val queue = ThirdTaskQueue()
                 val task = MemberStatusTask(memberServerId, lastSeen, isApplicationUsed)
                 synchronized(queue) {
-                    StatusQueue.PENDING.add(task)
-                    StatusQueue.getInstance().flush()
+                    ThirdTaskQueue.queue.add(task)
+                    ThirdTaskQueue.getInstance().drainQueue()
                 }
             } catch (e: JSONException) {
                 // a malformed status is ignored
@@ -425,8 +391,8 @@ open class AppStartup : ConfigProvider, Callback, SampleStream, MetadataSink, Tr
             }
             servicesRunning = true
             clearCaches()
-            val versions = DdpClient.VERSIONS
-            val client = DdpClientHolder.INSTANCE
+            val versions = DdpClient.SUPPORTED_VERSIONS
+            val client = ClientHolder.client
             client.connection.reset()
             val pingJob = MyApplication.getInstance().jobRegistry.pingJob()
             "e" + " initJobs"
@@ -450,16 +416,16 @@ open class AppStartup : ConfigProvider, Callback, SampleStream, MetadataSink, Tr
                 val delayMillis = TimeUnit.SECONDS.toMillis(30L)
                 val constraints = LinkedList<String>()
                 constraints.add("NetworkConstraint")
-                val params = JobParams()
+                val params = JobParameters()
                 params.id = id
                 params.createdAt = currentTimeMillis
-                params.runAt = -1L
-                params.priority = 1
-                params.delayMillis = delayMillis
-                params.retryLimit = -1
-                params.group = null
+                params.expiresInMillis = -1L
+                params.maxAttempts = 1
+                params.backoffInterval = delayMillis
+                params.maxInstances = -1
+                params.queueKey = null
                 params.constraints = constraints
-                params.persistent = false
+                params.memoryOnly = false
                 val context = registry.context
                 registry.networkJob = NetworkJob(context, params)
             }
@@ -504,18 +470,18 @@ open class AppStartup : ConfigProvider, Callback, SampleStream, MetadataSink, Tr
                 val service: ExecutorService = Executors.newSingleThreadExecutor()
                 val store = android.support.v4.media.d_2(0)
                 store.b = Any()
-                store.c = AtomicReference()
-                store.d = AtomicReference()
+                store.c = AtomicReference<Any?>()
+                store.d = AtomicReference<Any?>()
                 store.e = AtomicInteger(0)
-                store.f = ThreadLocal()
-                store.g = StoreCallback(store, 0)
+                store.f = ThreadLocal<Any?>()
+                store.g = TaskCallback(store, 0)
                 store.h = AtomicBoolean(false)
                 store.a = service
                 val realm: n0_2 = store.h()
                 val membersHash = realm.n0(MembersHash::class.java).n() as MembersHash?
-                val memberHash = if (membersHash != null) membersHash.getHash() else ""
+                val memberHash = if (membersHash != null) membersHash.getShaMembers() else ""
                 store.b(realm)
-                val resultHolder = ResultHolder()
+                val resultHolder = Presenter()
                 client.call("checkMemberHash", arrayOf<Any?>(memberHash), FeedbackCallback(resultHolder, 0))
             }
             // This connects directly only when the user is not logged in.
@@ -537,115 +503,58 @@ open class AppStartup : ConfigProvider, Callback, SampleStream, MetadataSink, Tr
         @JvmStatic
         fun clearCaches() {
             // Both registries are cleared before the ChatTask is queued.
-            UploadRegistry.pending.clear()
-            UploadRegistry.entries.clear()
-            WriteRegistry.pending.clear()
-            WriteRegistry.entries.clear()
+            UploadRegistry.valueByKey.clear()
+            UploadRegistry.activeValues.clear()
+            WriteRegistry.valueByKey.clear()
+            WriteRegistry.activeValues.clear()
             val helper = ChatSyncHelper(0)
             val queries = ChatQueries(10)
             val callback = MultiTaskCallback(helper, 15)
-            PagedListUtil().enqueue(ChatTask(7, queries, callback))
+            FifthTaskQueue().enqueue(ChatTask(7, queries, callback))
         }
     }
 
-    fun isMetadataFormat(format: Format): Boolean {
-        val mimeType = format.sampleMimeType
-        // This list must match the MIME types handled in createDecoder. Any format accepted here
-        // but missing there would throw.
-        return "application/id3" == mimeType ||
-                "application/x-emsg" == mimeType ||
-                "application/x-scte35" == mimeType ||
-                "application/x-icy" == mimeType ||
-                "application/vnd.dvb.ait" == mimeType
+    fun isMetadataFormat(format: Any?): Boolean {
+        // ExoPlayer is not on the class path; nothing in the app hands this class to a player.
+        throw UnsupportedOperationException("ExoPlayer metadata decoder factory internals")
     }
 
     fun wrapTransformation(method: TransformationMethod?): TransformationMethod? {
         return method
     }
 
-    override fun create(configuration: DatabaseConfiguration): SupportOpenHelper {
-        return FrameworkOpenHelper(
-            configuration.context,
-            configuration.name,
-            configuration.callback,
-            configuration.useNoBackupDirectory,
-            configuration.allowDataLossOnRecovery
-        )
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
-    override fun onRelease() {}
+    override fun onFallback() {}
 
     override fun provideSummary(preference: Preference): CharSequence {
         val listPreference = preference as ListPreference
         // A null or empty entry shows the "not set" string.
-        return if (TextUtils.isEmpty(listPreference.A())) {
-            listPreference.a.getString(R.string.not_set)
-        } else listPreference.A()!!
+        return if (TextUtils.isEmpty(listPreference.entry)) {
+            listPreference.context.getString(R.string.not_set)
+        } else listPreference.entry
     }
 
-    override fun readData(formatHolder: ChangeTrackingStep, buffer: InputBuffer, flags: Int): Int {
-        buffer.flags = 4
-        return -4
+    fun readData(formatHolder: Any?, buffer: Any?, flags: Int): Int {
+        throw UnsupportedOperationException("ExoPlayer sample stream internals")
     }
 
-    override fun skipData(positionUs: Long): Int {
+    fun skipData(positionUs: Long): Int {
         return 0
     }
 
-    fun createDecoder(format: Format): com.bumptech.glide.c_2 {
-        val mimeType = format.sampleMimeType
-        // Unsupported MIME types throw IllegalArgumentException, so callers should filter with
-        // isMetadataFormat first.
-        when (mimeType) {
-            "application/vnd.dvb.ait" -> return AitMetadataDecoder()
-            "application/x-icy" -> return IcyMetadataDecoder()
-            "application/id3" -> return Id3MetadataDecoder(null)
-            "application/x-emsg" -> return EventMessageMetadataDecoder()
-            "application/x-scte35" -> return SpliceMetadataDecoder()
-            else -> {
-                throw IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + mimeType)
-            }
-        }
+    fun createDecoder(format: Any?): Any {
+        throw UnsupportedOperationException("ExoPlayer metadata decoder factory internals")
     }
 
-    override fun isReady(): Boolean {
+    fun isReady(): Boolean {
         return true
     }
 
-    fun createRenderers(trackInfos: Array<TrackInfo?>): Array<TrackSelection?> {
-        val checkpoints = MultiTrack.buildCheckpoints(trackInfos)
-        val trackSelections = arrayOfNulls<TrackSelection>(trackInfos.size)
-        for (i in trackInfos.indices) {
-            val trackInfo = trackInfos[i]
-            // Null or empty track infos leave a null slot at their index, so the result stays
-            // aligned with trackInfos.
-            if (trackInfo == null || trackInfo.tracks.size == 0) {
-                continue
-            }
-            val trackCount = trackInfo.tracks.size
-            val trackGroup = trackInfo.group
-            val trackSelection: BaseSelection
-            // A single track gets SingleTrack, and two or more get MultiTrack.
-            if (trackCount == 1) {
-                trackSelection = SingleTrack(
-                    trackInfo.tracks[0],
-                    trackInfo.type,
-                    trackGroup
-                )
-            } else {
-                val checkpoint = checkpoints.get(i) as FrozenCollection
-                trackSelection = MultiTrack(
-                    trackGroup,
-                    trackInfo.tracks
-                )
-                if (25000.toLong() < 10000) {
-                    PlayerAssertions.checkState()
-                }
-                FrozenCollection.copyOf(checkpoint)
-            }
-            trackSelections[i] = trackSelection
-        }
-        return trackSelections
+    fun createRenderers(trackInfos: Array<Any?>): Array<Any?> {
+        throw UnsupportedOperationException("ExoPlayer track selection factory internals")
     }
 
     fun applyFilters(filters: Array<InputFilter>?): Array<InputFilter>? {
@@ -658,7 +567,7 @@ open class AppStartup : ConfigProvider, Callback, SampleStream, MetadataSink, Tr
         return manager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
     }
 
-    override fun checkError() {}
+    fun checkError() {}
 
     fun shouldRetry(): Boolean {
         return false

@@ -7,18 +7,17 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.j_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import app.action.OffsetPageTransformer
 import app.dispatch.MultiTaskCallback
 import logging.AppLog
-import app.reactive.Stream
-import app.reactive.main.MainSchedulers
-import app.reactive.observers.CallbackObserver
-import app.reactive.operators.ObserveOnStream
+import streams.Flowable
+import mainthread.MainSchedulers
+import observers.ConsumerObserver
+import observables.ObservableObserveOn
 import app.reactive.operators.WrappedStream
 import app.mediapreview.state.MediaPreviewState
 import app.ui.click.ClickAdapter
@@ -101,7 +100,7 @@ class MediaPreviewFragment : Fragment(R.layout.media_preview_fragment), MediaPre
         if (args != null) {
             talkerId = args.getString("talkerId")
             talkerName = args.getString("talkerName")
-            initialMediaPreviewModel = (if (Build.VERSION.SDK_INT >= 33) j_2.h(args) as Parcelable?
+            initialMediaPreviewModel = (if (Build.VERSION.SDK_INT >= 33) args.getParcelable("INITIAL_MEDIA_PREVIEW_MODEL", InitialMediaPreviewModel::class.java)
             else args.getParcelable<Parcelable>("INITIAL_MEDIA_PREVIEW_MODEL")) as InitialMediaPreviewModel?
         }
 
@@ -120,8 +119,8 @@ class MediaPreviewFragment : Fragment(R.layout.media_preview_fragment), MediaPre
         hideRunnable = MultiTaskCallback(this, 4)
 
         appBarLayout = view.findViewById(R.id.toolbar_layout)
-        toolbar = view.findViewById(R.id.toolbar)
-        mediaPager = view.findViewById(R.id.media_pager)
+        toolbar = view.findViewById<DarkOverflowToolbar>(R.id.toolbar)
+        mediaPager = view.findViewById<ViewPager2>(R.id.media_pager)
 
         toolbar.setNavigationOnClickListener(ClickAdapter(this, 7))
 
@@ -130,7 +129,7 @@ class MediaPreviewFragment : Fragment(R.layout.media_preview_fragment), MediaPre
         // -1 is ViewPager2's default offscreen limit, which leaves page retention to the
         // RecyclerView.
         mediaPager.offscreenPageLimit = -1
-        mediaPager.setPageTransformer(OffsetPageTransformer(ViewUtils.dpToPx(requireContext(), 24)))
+        mediaPager.setPageTransformer(MarginPageTransformer(ViewUtils.dpToPx(requireContext(), 24)))
         pagerAdapter = MediaPreviewPagerAdapter(this)
         mediaPager.adapter = pagerAdapter
         mediaPager.registerOnPageChangeCallback(MediaPagerCallback(this))
@@ -146,15 +145,15 @@ class MediaPreviewFragment : Fragment(R.layout.media_preview_fragment), MediaPre
         // observe the media stream on the main-thread scheduler
         val source = viewModel.mediaStream
         val wrapped = WrappedStream(source)
-        val scheduler = MainSchedulers.mainThread ?: throw NullPointerException("scheduler == null")
-        val bufferSize = Stream.bufferSize
+        val scheduler = MainSchedulers.defaultScheduler ?: throw NullPointerException("scheduler == null")
+        val bufferSize = Flowable.BUFFER_SIZE
         // ObserveOnStream needs a positive buffer size. Zero or a negative size throws before
         // anything is subscribed.
         if (bufferSize <= 0) {
             throw IllegalArgumentException(t4_2.g("bufferSize > 0 required but it was ", bufferSize))
         }
-        val stream = ObserveOnStream(wrapped, scheduler, bufferSize)
-        val observer = CallbackObserver(MediaPreviewHandler(this, 0))
+        val stream = ObservableObserveOn(wrapped, scheduler, bufferSize)
+        val observer = ConsumerObserver(MediaPreviewHandler(this, 0))
         stream.subscribe(observer)
         // Adding the observer to the composite lets it be disposed together with the other view
         // subscriptions.
@@ -166,10 +165,10 @@ class MediaPreviewFragment : Fragment(R.layout.media_preview_fragment), MediaPre
         // For example, a slop of 8 px becomes 24 px, so a drag must travel further before the
         // pager takes it.
         val touchSlopScale = 3
-        val recyclerViewField = ViewPager2::class.java.getDeclaredField("B")
+        val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerViewField.isAccessible = true
         val recyclerView = recyclerViewField[mediaPager] as RecyclerView
-        val touchSlopField = RecyclerView::class.java.getDeclaredField("p0")
+        val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
         touchSlopField.isAccessible = true
         val touchSlop = touchSlopField[recyclerView] as Int
         touchSlopField[recyclerView] = touchSlop * touchSlopScale

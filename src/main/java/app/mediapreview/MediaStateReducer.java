@@ -13,7 +13,7 @@ import logging.AppLog;
 import app.mediapreview.state.MediaPreviewState;
 import mediastate.MediaPreviewUpdate;
 
-import units.DebugFlags;
+import kotlin.Unit;
 
 /**
  * Merges an update into the previous state. The result always has 2 as its third argument, the
@@ -34,7 +34,7 @@ public final class MediaStateReducer extends Lambda implements Function2 {
         List updateItems = newState.items;
         // walks the items without doing anything; the log only receives the loop's unit result
         for (MediaPreviewModel model : (List<MediaPreviewModel>) updateItems) {}
-        logArgs[0] = "aaaa allMedias: " + DebugFlags.INSTANCE + " position :  " + newState.position;
+        logArgs[0] = "aaaa allMedias: " + Unit.INSTANCE + " position :  " + newState.position;
         AppLog.log(logArgs);
         // Whether items are copied depends on the old state's keepOrder, but the new state takes
         // keepOrder from the update.

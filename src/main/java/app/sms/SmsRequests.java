@@ -88,9 +88,9 @@ public abstract class SmsRequests {
 
         ApiClient builder = CallManager.buildSmsRequest(instanceHolder, phoneNumber, type);
 
-        if (smsCode != null && (BigInteger) dhPublicKey.value != null && (BigInteger) rsaPublicKey.primary != null && signature != null) {
+        if (smsCode != null && (BigInteger) dhPublicKey.second != null && (BigInteger) rsaPublicKey.primary != null && signature != null) {
             builder.addQueryParam("code", smsCode);
-            String str = ByteCodec.encode(((BigInteger) dhPublicKey.value).toString().getBytes());
+            String str = ByteCodec.encode(((BigInteger) dhPublicKey.second).toString().getBytes());
             builder.addQueryParam("dhPubKey", str);
             String str3 = ByteCodec.encode(((BigInteger) rsaPublicKey.primary).toString().getBytes());
             builder.addQueryParam("rsaPubKey", str3);

@@ -12,6 +12,10 @@ public interface Player {
         default void onPlayerError(ExoPlaybackException error) {
         }
 
+        /** The tracks of the prepared media. */
+        default void A(Tracks tracks) {
+        }
+
         /** The playback state changed to one of the STATE_ values. */
         default void v(int playbackState) {
         }

@@ -76,6 +76,11 @@ public class SimpleExoPlayer implements Player {
             throw new IllegalStateException("released");
         }
         durationMs = mediaSource == null ? C.TIME_UNSET : readDuration(mediaSource.getMediaItem());
+        if (mediaSource != null) {
+            for (EventListener listener : listeners) {
+                listener.A(Tracks.EMPTY);
+            }
+        }
         setState(mediaSource == null ? STATE_IDLE : STATE_READY);
     }
 

@@ -1,14 +1,29 @@
 package androidx.emoji2.text;
 
+import android.content.Context;
+import android.content.Intent;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.chat.android.R;
+import com.chat.android.membership.permissionview.PermissionViewActivity;
+
+import java.util.Set;
+
 import app.attachment3.Callback;
 import app.call3.CallState;
 import app.call3.VideoSwitchState;
 import app.call4.PeerConnectionManager;
+import app.call5.ReviewBar;
+import app.chat.task2.TimeFormatter;
+import app.click.DialogBuilder;
 
 /**
  * Runnable that picks its action by kind d and works on a, b and c. Kind 12: the camera and
  * microphone were granted during a call, so the video switch state from before the prompt comes
- * back and the local video starts.
+ * back and the local video starts. Kind 29: the permission review of review bar a, with message b
+ * and the icons c of the permissions it names.
  */
 public final class n_2 implements Runnable {
     public final Object a;
@@ -30,6 +45,25 @@ public final class n_2 implements Runnable {
                 CallState.pendingSwitch = (VideoSwitchState) this.b;
                 ((PeerConnectionManager) this.a).startLocalVideo((Callback) this.c);
                 return;
+            case 29: {
+                ReviewBar bar = (ReviewBar) this.a;
+                Context context = bar.activity;
+                LinearLayout icons = new LinearLayout(context);
+                icons.setGravity(Gravity.CENTER);
+                for (int icon : (int[]) this.c) {
+                    ImageView view = new ImageView(context);
+                    view.setImageResource(icon);
+                    icons.addView(view);
+                }
+                // Today is kept, so the review waits its days before it comes back.
+                Set dates = (Set) bar.rateState;
+                dates.add(TimeFormatter.currentDate());
+                context.getApplicationContext().getSharedPreferences("prefs", 0).edit().putStringSet("InAppPermissionReviewDate", dates).apply();
+                bar.dialog = new DialogBuilder(context).setTitle(context.getString(R.string.permission_review)).setMessage((String) this.b).setView(icons)
+                        .setPositiveButton(R.string.permission_required, (dialog, which) -> context.startActivity(new Intent(context, PermissionViewActivity.class)))
+                        .setNegativeButton(R.string.not_now, null).show();
+                return;
+            }
             default:
                 throw new UnsupportedOperationException("n_2 kind " + this.d);
         }

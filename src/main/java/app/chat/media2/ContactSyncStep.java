@@ -15,7 +15,9 @@ import java.util.List;
 
 /**
  * One class for several small roles, told apart by kind: 0 a pair of values, 1 a view stub
- * inflated on first use, 2 the write that marks a chat's own messages seen, 16 an empty list.
+ * inflated on first use, 2 the write that marks a chat's own messages seen, 9 the box the initial
+ * keys are published in (first the key set once made, second the listener told when it is ready),
+ * 16 an empty list.
  */
 public final class ContactSyncStep<T> implements m0_2 {
 

@@ -27,8 +27,8 @@ import app.gallery2.MediaFolder;
 import app.media.MediaStorage;
 import app.media3.MediaUtils;
 import attachment.AttachmentType;
-import check.Condition;
-import convert.Converter;
+import functional.ValuePredicate;
+import functional.ValueMapper;
 import emoji.BackspaceListener;
 import emoji.EmojiTapListener;
 import emoji.PopupDismissListener;
@@ -40,7 +40,7 @@ import listing.ListingResult;
 /**
  * Each interface method picks its behaviour by kind.
  */
-public final class MessageFunction implements ItemMapper, Converter, Condition, ItemFilter, PopupShownListener, BackspaceListener, EmojiTapListener, PopupDismissListener, s1_2 {
+public final class MessageFunction implements ItemMapper, ValueMapper, ValuePredicate, ItemFilter, PopupShownListener, BackspaceListener, EmojiTapListener, PopupDismissListener, s1_2 {
 
 	public final int kind;
 	public MessageFunction(int kind){

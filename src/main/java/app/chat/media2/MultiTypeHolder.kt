@@ -68,7 +68,7 @@ import app.attachment.FileTypeResolver
 import app.media3.MediaUtils
 import app.group2.GroupCallback
 import app.group2.GroupSettingsCallback
-import app.attachment5.ContactAttachmentHandler
+import app.attachment4.ContactAttachmentHandler
 import app.attachment4.ImageAttachmentHandler
 import app.attachment4.AttachmentUploader
 import app.attachment4.LocationAttachmentHandler
@@ -89,7 +89,7 @@ import eventbus.MultiplexTask
 import types.MessageType
 import app.dialog.DialogClickHandler
 import app.dialog.OnCancelClearListener
-import messages.OutgoingPacket
+import app.message.model.MessageModel
 import app.realm.mapping.FriendMatcher
 import org.json.JSONException
 import app.chat.model.MembersHash
@@ -98,8 +98,7 @@ import app.chat.sync.ChatSyncHelper
 import app.chat.sync.CallTaskManager
 import app.chat.sync.ChatQueries
 import request.PendingRequest
-import service.ServiceLauncher
-import session.SessionHandler
+import app.jobs2.ServiceOperationsJob
 import app.attachment5.AttachmentShareCallback
 import app.attachment5.FileMessageSender
 import app.attachment5.GroupTask
@@ -172,11 +171,11 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
         }
 
         /**
-         * Creates realm objects, so it must run inside a write transaction. shareExisting opens
+         * Creates realm objects, so it must run inside a write transaction. createMediaMessagesList opens
          * one before calling it.
          */
         @JvmStatic
-        fun saveMessage(message: Message2, realm: n0_2, talkerId: String?) {
+        fun saveMediaMessage(message: Message2, realm: n0_2, talkerId: String?) {
             val date = message.getMessageTime()
             val dateInfo = CallTaskManager(3).createDate(talkerId, date, realm)
             val headerIds = ChatQueries(9)
@@ -214,7 +213,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
          * no attachment is built, or when any step throws.
          */
         @JvmStatic
-        fun prepareAttachment(uri: Uri, sendAsFile: Boolean, realm: n0_2, callback: RealmCallback) {
+        fun resolveUri(uri: Uri, sendAsFile: Boolean, realm: n0_2, callback: RealmCallback) {
             var model: AttachmentModel? = null
             try {
                 val resolvedUri = MediaStorage.importUri(MyApplication.getAppContext(), uri)
@@ -253,11 +252,11 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
          * without calling listener. Every other type is handled once per recipient.
          */
         @JvmStatic
-        fun shareExisting(recipients: ArrayList<*>, caption: String?, selection: MessageSender, listener: MultiplexTask?, realm: n0_2) {
+        fun createMediaMessagesList(recipients: ArrayList<*>, caption: String?, selection: MessageSender, listener: MultiplexTask?, realm: n0_2) {
             val attachmentClass = Attachment::class.java
-            val attachmentId = selection.f as String
+            val attachmentId = selection.attachmentId as String
             val attachment = t4_2.f(realm, attachmentClass, "id", attachmentId) as Attachment?
-            val uriModel = selection.g as UriModel?
+            val uriModel = selection.uriModel as UriModel?
             val media = ArrayList<Media>()
             // When no attachment has the selected id, nothing is shared and listener is not
             // called.
@@ -297,7 +296,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                         // "audio/aac", carrying the duration read above.
                         val voiceAttachment = AttachmentDataManager.findOrCreateAttachment(attachmentId, multiple, uriModel, "audio/aac", 2, realm)
                         voiceAttachment.setVoice(audioInfo)
-                        saveMessage(
+                        saveMediaMessage(
                             factory.createMessage(talkerId, System.currentTimeMillis(), voiceAttachment, voiceLabel, realm),
                             realm,
                             talkerId
@@ -318,7 +317,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
 
         /**
          * Returns null when the cursor is null or has no row, so the caller can fall back to
-         * attachmentFromFile. A missing "_size" column throws and is caught by prepareAttachment.
+         * attachmentFromFile. A missing "_size" column throws and is caught by resolveUri.
          */
         @JvmStatic
         fun attachmentFromContent(model: UriModel, sendAsFile: Boolean, realm: n0_2): Attachment? {
@@ -463,7 +462,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
      * AttachmentCollector that collects into media.
      */
     @Synchronized
-    fun shareUris(uris: ArrayList<*>, recipients: ArrayList<*>, caption: String?, listener: MultiplexTask?, realm: n0_2) {
+    fun sendUris(uris: ArrayList<*>, recipients: ArrayList<*>, caption: String?, listener: MultiplexTask?, realm: n0_2) {
         val media = ArrayList<Any?>()
         var tooLarge = false
         @Suppress("UNCHECKED_CAST")
@@ -483,7 +482,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
             }
             // files up to 100 MB are shared, larger ones are reported
             if (MediaUtils.getFileSize(uri) <= 100000000L) {
-                prepareAttachment(uri, false, realm, AttachmentShareCallback(this, realm, uri, media, recipients))
+                resolveUri(uri, false, realm, AttachmentShareCallback(this, realm, uri, media, recipients))
                 continue
             }
             // Anything over 100,000,000 bytes, e.g. 100,000,001, ends up here and is not shared.
@@ -613,13 +612,13 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
             // packet is sent through the handler.
             23 -> {
                 result as Boolean?
-                MyApplication.getInstance().appComponent.serviceLauncher()
+                MyApplication.getInstance().networkMonitor.getPersistentJobRequest()
                 val context = MyApplication.getAppContext()
                 val payload = (third as PendingRequest).payload as String?
-                ServiceLauncher.launch(context, payload, MemberService::class.java, "startService")
-                val handler = first as SessionHandler
-                val packet = second as OutgoingPacket
-                (handler as y3_2).o(packet, false, null)
+                ServiceOperationsJob.startServiceWithAction(context, payload, MemberService::class.java, "startService")
+                val handler = first as MessageSender
+                val packet = second as MessageModel
+                handler.onResult(packet, false, null)
             }
             else -> {
                 // result must be a non-null String. Any value other than "success" reports failure
@@ -666,7 +665,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                     // sent, saying whether the stored message matches the talker.
                     if (existing == null) {
                         val handler = third as ContactAttachmentHandler
-                        val attachment = ContactAttachmentHandler.buildContactMessage(handler, model, realm)
+                        val attachment = ContactAttachmentHandler.buildContactMessage(handler, model, realm as io.realm.Realm)
                         val message = CallTaskManager(7)
                             .createMessage(model, attachment, handler.label as String?, true, realm)
                         AttachmentUploader.sendMessage(message, talkerId, model, realm, null)
@@ -720,10 +719,10 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                     val locationInfo = realm.i0(LocationAttachment::class.java, ChatActivityUtils.generateToken()) as LocationAttachment
                     locationInfo.setLatitude(model.latitude.toDouble())
                     locationInfo.setLongitude(model.longitude.toDouble())
-                    locationInfo.setTitle(model.title)
+                    locationInfo.setTitle(model.name)
                     locationInfo.setFormattedAddress(model.address)
                     // NO_WRAP keeps the encoded thumbnail on one line, without line breaks.
-                    locationInfo.setLocationThumbnailImageBase64(Base64.encodeToString(model.thumbnail, Base64.NO_WRAP))
+                    locationInfo.setLocationThumbnailImageBase64(Base64.encodeToString(model.snapshot, Base64.NO_WRAP))
                     val attachment = realm.h0(Attachment::class.java) as Attachment
                     attachment.setId(model.attachmentId)
                     // Locations are type 4. A matching stored attachment gets status 7.

@@ -11,7 +11,7 @@ import decoder.MetadataBuffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import text.TextEncodings;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Turns an application information section into AppInfoTable entries of id and URL; returns null
@@ -84,7 +84,7 @@ public final class DvbAppInfoDecoder extends c_2
                             byte[] urlBytes = new byte[urlLength];
                             reader.readBytes(urlLength, urlBytes);
                             // If there are several URL entries, only the last one is kept.
-                            baseUrl = new String(urlBytes, TextEncodings.PRIMARY);
+                            baseUrl = new String(urlBytes, StandardCharsets.US_ASCII);
                             int urlExtensionCount = reader.readBits(8);
 
                             for(int i = 0; i < urlExtensionCount; ++ i)
@@ -100,7 +100,7 @@ public final class DvbAppInfoDecoder extends c_2
                     // This descriptor's whole body is the path.
                     byte[] pathBytes = new byte[applicationDescriptorLoopLength];
                     reader.readBytes(applicationDescriptorLoopLength, pathBytes);
-                    path = new String(pathBytes, TextEncodings.PRIMARY);
+                    path = new String(pathBytes, StandardCharsets.US_ASCII);
                 }
 
                 // Seeks to each declared end, so unread or short fields never shift the next

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import attachment.model.Attachment;
 import attachment.model.VideoAttachment;
-import bus.EventDispatcher;
+import eventbus.EventBus;
 import app.model3.FriendInfo;
 import app.media3.MediaUtils;
 import app.model2.Message2;
@@ -148,7 +148,7 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
 
                         // An event is posted for every change that has a linked message. Its state
                         // is always 0, whatever the new state is.
-                        EventDispatcher dispatcher = EventDispatcher.getDefault();
+                        EventBus dispatcher = EventBus.getDefault();
                         String uniqueId = message.getUniqueId();
                         FriendInfo event = new FriendInfo();
                         event.uniqueId = uniqueId;

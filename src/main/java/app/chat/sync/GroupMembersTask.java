@@ -11,7 +11,7 @@ import groupsync.GroupHelper;
 import app.dispatch.RealmQueryHelper;
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import socket.SocketClient;
+import app.ddp.ClientHolder;
 import background.BackgroundTask;
 import ui.GroupScreenCallback;
 
@@ -68,7 +68,7 @@ public final class GroupMembersTask extends BackgroundTask {
                     callback.getClass();
                     // When this check fails, the callback gets onFailed(1) and no request is sent.
                     if (com.bumptech.glide.e_2.x()) {
-                        SocketClient.instance.emit("getGroupInfo", new Object[]{groupServerId}, new GroupInfoCallback(key, time, label, callback, groupServerId));
+                        ClientHolder.client.call("getGroupInfo", new Object[]{groupServerId}, new GroupInfoCallback(key, time, label, callback, groupServerId));
                     } else {
                         callback.onFailed(1);
                     }

@@ -27,7 +27,7 @@ import app.dispatch.MultiTaskCallback;
 import app.dispatch.RealmQueryHelper;
 import app.model3.ChatMessageInfo;
 import app.group4.GroupInfo;
-import groupstate.GroupStateUpdater;
+import groupsync.GroupHelper;
 import app.attachment5.GroupTask;
 import app.group2.JoinTarget;
 import app.call6.MediaHelper;
@@ -229,7 +229,7 @@ public final class ChatTask extends background.BackgroundTask {
                     tx2.beginTransaction();
                     groupInfo.setState(7);
                     new ChatSyncHelper(0).addSystemMessage(groupInfo, System.currentTimeMillis(), 12, "", false, tx2);
-                    GroupStateUpdater.update(groupInfo, tx2);
+                    GroupHelper.applyRemoval(groupInfo, tx2);
                     tx2.I();
                     eventbus.EventBus bus = eventbus.EventBus.getDefault();
                     int memberCount = groupInfo.getMemberCount();

@@ -40,19 +40,19 @@ import com.chat.android.util.DiffItem;
 import com.chat.android.util.view.SentMediasRailView;
 import com.google.android.gms.internal.measurement.l2_2;
 
-import actions.ActionHandler;
+import app.alrinix.ActionHandler;
 import app.click.AlertDialogHandle;
 import app.click.SnackbarBuilder;
 import androidx.appcompat.app.AppCompatDialog;
-import attachmentgrid.AttachmentGridAdapter;
-import attachmentmenu.AttachmentMenuAdapter;
+import app.media3.RecentMediaAdapter;
+import app.attachmentbuttons.AttachmentButtonAdapter;
 import app.attachment2.AttachmentSource;
 import blob.BlobUriUtil;
 import app.dispatch.MultiTaskCallback;
 import eventbus.MultiplexTask;
 import app.executor.FifthTaskQueue;
 import app.executor.FourthTaskQueue;
-import gallery.GalleryHost;
+import app.gallery.GalleryHost;
 import app.gallery.GallerySelectionUpdater;
 import app.gallery.MediaGalleryFragment;
 import members.adapter.SelectedMembersAdapter;
@@ -146,7 +146,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 1:
                 androidx.fragment.app.d_2 popupPair = (androidx.fragment.app.d_2) owner;
                 Media media = (Media) arg;
-                int gridFlag = AttachmentGridAdapter.DEFAULT_FLAG;
+                int gridFlag = RecentMediaAdapter.DEFAULT_FLAG;
                 AttachmentSelectorPopup attachmentSelectorPopup = (AttachmentSelectorPopup) popupPair.b;
                 ActionHandler callback2 = (ActionHandler) popupPair.c;
                 List list = AttachmentSelectorPopup.ATTACHMENT_TYPES;
@@ -291,7 +291,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 6:
                 MultiTaskCallback multiTaskCallback = (MultiTaskCallback) owner;
                 AttachmentSource attachmentSource = (AttachmentSource) arg;
-                int menuFlag = AttachmentMenuAdapter.DEFAULT_FLAG;
+                int menuFlag = AttachmentButtonAdapter.DEFAULT_FLAG;
                 // The source priority selects the attachment flow. 1 is image and video, 2
                 // contacts, 3 location, 4 camera, 6 storage. Any other value does nothing.
                 ActionHandler callback3 = ((AttachmentSelectorPopup) multiTaskCallback.target).callback;

@@ -7,9 +7,9 @@ import com.chat.android.R;
 import com.chat.android.conversation.ConversationActivity;
 import com.chat.android.conversation.util.view.ConversationBottomView;
 
-import emoji.EmojiPopupListener;
-import emoji.EmojiPopupStateListener;
-import filter.FilterListener;
+import emoji.KeyboardIconListener;
+import emoji.EmojiIconListener;
+import callback.ResultListener;
 import app.location.listeners.LocationHelper;
 import notification.MainApplication;
 import notificationimpl.MainApplicationImpl;
@@ -20,7 +20,7 @@ import app.chat.sync.MultiCallback;
  * emoji button between the emoji and keyboard images.
  */
 public final class BottomViewCallbacks
-        implements EmojiPopupListener, EmojiPopupStateListener, FilterListener
+        implements KeyboardIconListener, EmojiIconListener, ResultListener
 {
     public final ConversationBottomView bottomView;
 

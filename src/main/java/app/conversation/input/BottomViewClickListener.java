@@ -49,7 +49,7 @@ public final class BottomViewClickListener implements View.OnClickListener
                 break;
 
             case 2:
-                bottomView.popupWindow.hide();
+                bottomView.popupWindow.dismiss();
                 break;
 
             case 3:

@@ -3,19 +3,17 @@ package app.video.trim;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.conversation.attachment.video.view.VideoPlayer;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-
-import h9.e_2;
-import h9.f0_2;
-import h9.r2_2;
-import h9.u_2;
-import h9.y1_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Tracks;
 
 import dialogs.DialogUtils;
 
 import app.ui.toast.ToastDuration;
 
-public final class VideoPlayerListener implements y1_2 {
+public final class VideoPlayerListener implements Player.EventListener {
 
     public final VideoPlayer player;
 
@@ -24,7 +22,7 @@ public final class VideoPlayerListener implements y1_2 {
     }
 
     @Override
-    public final void A(r2_2 tracks) {
+    public final void A(Tracks tracks) {
         VideoPlayer videoPlayer = this.player;
         // The check is by identity; the same tracks object is skipped so the unsupported-format
         // toast cannot repeat for it.
@@ -39,19 +37,18 @@ public final class VideoPlayerListener implements y1_2 {
     }
 
     @Override
-    public final void j(ExoPlaybackException playbackException) {
+    public final void onPlayerError(ExoPlaybackException playbackException) {
         // Only codes 1002 and 4001 are acted on; other error codes are ignored.
         int i = playbackException.a;
         VideoPlayer videoPlayer = this.player;
         if (i == 1002) {
             // Seek back to the default position and prepare again
-            u_2 mediaPlayer = videoPlayer.player;
-            e_2 basePlayer = (e_2) mediaPlayer;
-            // -9223372036854775807 is Long.MIN_VALUE + 1, passed as an unset position rather than
-            // an explicit offset.
-            basePlayer.g(((f0_2) mediaPlayer).u(), -9223372036854775807L, false);
-            u_2 mediaPlayer2 = videoPlayer.player;
-            ((f0_2) mediaPlayer2).L();
+            SimpleExoPlayer mediaPlayer = videoPlayer.player;
+            // C.TIME_UNSET (Long.MIN_VALUE + 1) is an unset position rather than an explicit
+            // offset.
+            mediaPlayer.seekTo(mediaPlayer.y(), C.TIME_UNSET);
+            SimpleExoPlayer mediaPlayer2 = videoPlayer.player;
+            mediaPlayer2.f();
         } else if (i == 4001) {
             // Rebuilds the player instead of retrying in place.
             videoPlayer.reinitialize("VideoPlayer");
@@ -59,7 +56,7 @@ public final class VideoPlayerListener implements y1_2 {
     }
 
     @Override
-    public final void y(int i) {
+    public final void v(int i) {
         VideoPlayer videoPlayer = this.player;
         // States 1 and 2 are idle and buffering: clear flag 128, FLAG_KEEP_SCREEN_ON, so the
         // screen may sleep.
@@ -70,9 +67,9 @@ public final class VideoPlayerListener implements y1_2 {
             if (playbackCallback != null) {
                 playbackCallback.onReady();
             }
-            // Ready: if f() is true, report playing and keep the screen on; otherwise report
+            // Ready: if the player is playing, report playing and keep the screen on; otherwise report
             // paused and let it sleep.
-            if (((e_2) videoPlayer.player).f()) {
+            if (videoPlayer.player.G()) {
                 PlaybackCallback playbackCallback2 = videoPlayer.playbackCallback;
                 if (playbackCallback2 != null) {
                     playbackCallback2.onPlaying();
@@ -91,11 +88,11 @@ public final class VideoPlayerListener implements y1_2 {
             if (playbackCallback4 != null) {
                 playbackCallback4.onPaused();
             }
-            u_2 mediaPlayer = videoPlayer.player;
+            SimpleExoPlayer mediaPlayer = videoPlayer.player;
             // The player is null-checked only in this branch.
             if (mediaPlayer != null) {
-                ((e_2) mediaPlayer).h(5, 0L);
-                ((f0_2) mediaPlayer).U(false);
+                mediaPlayer.e0(0L);
+                mediaPlayer.B(false);
             }
         }
     }

@@ -11,6 +11,7 @@ public class StyledPlayerView extends FrameLayout {
     public Object player;
     public Object controlDispatcher;
     public boolean resumed;
+    public boolean useController = true;
 
     public StyledPlayerView(Context context) {
         this(context, null);
@@ -22,6 +23,11 @@ public class StyledPlayerView extends FrameLayout {
 
     public void setPlayer(Object player) {
         this.player = player;
+    }
+
+    /** Whether the playback controls are shown. */
+    public void setUseController(boolean useController) {
+        this.useController = useController;
     }
 
     public void setControlDispatcher(Object controlDispatcher) {

@@ -113,14 +113,14 @@ import app.model2.TalkerInfo;
 
 import app.chat.util.ChatActivityUtils;
 
-import notification.NotificationHolder;
+import mobileServices.pushService.FcmListenerService;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
 
-import popup.PopupBuilder;
+import com.vanniktech.emoji.EmojiPopup;
 
 import app.proximity.ProximityPlayer;
 
@@ -132,7 +132,7 @@ import app.attachment5.VoiceSendTask;
 
 import app.media.MediaStorage;
 
-import task.ChatTask;
+import app.chat.task.ChatTask;
 
 import app.chat.timer.IdleTimer;
 
@@ -273,13 +273,13 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             panel.inputEditText.setOnClickListener(new BottomViewClickListener(panel, 3));
             panel.sendButton.setEnabled(true);
             panel.sendButton.setOnClickListener(new BottomViewClickListener(panel, 4));
-            PopupBuilder builder = new PopupBuilder(panel);
-            builder.emojiClickListener = new MessageFunction(8);
-            builder.backspaceClickListener = new MessageFunction(9);
-            builder.popupShownListener = new BottomViewCallbacks(panel);
-            builder.keyboardOpenListener = new MessageFunction(10);
-            builder.popupDismissListener = new BottomViewCallbacks(panel);
-            builder.keyboardCloseListener = new MessageFunction(11);
+            EmojiPopup.Builder builder = EmojiPopup.Builder.fromRootView(panel);
+            builder.setOnEmojiClickListener(new MessageFunction(8));
+            builder.setOnEmojiBackspaceClickListener(new MessageFunction(9));
+            builder.setOnEmojiPopupShownListener(new BottomViewCallbacks(panel));
+            builder.setOnSoftKeyboardOpenListener(new MessageFunction(10));
+            builder.setOnEmojiPopupDismissListener(new BottomViewCallbacks(panel));
+            builder.setOnSoftKeyboardCloseListener(new MessageFunction(11));
             panel.popupWindow = builder.build(panel.inputEditText);
             AppUtil.runOnMainThread(new BottomViewTask(panel, 2));
             panel.inputEditText.addTextChangedListener(panel.textWatcher);
@@ -536,7 +536,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             // -1 is Activity.RESULT_OK. Other results for this request are ignored.
             if (resultCode == -1) {
                 try {
-                    ((NotificationHolder) MyApplication.getInstance().notificationManager.get()).getClass();
+                    ((FcmListenerService) MyApplication.getInstance().notificationManager.get()).getClass();
                     String previousTalkerId = LocationActivity.currentAddress;
                     // The talker is handed to LocationActivity through a static field because the
                     // launch intent carries no extras.

@@ -17,7 +17,7 @@ public class MemberServerIdSerializer implements JsonSerializer {
     public final JsonElement serialize(Object o, Type type, JsonSerializationContext context) {
         ChatUser chatUser = (ChatUser) o;
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("memberServerId", chatUser.getMember().getMemberServerId());
+        jsonObject.addProperty("memberServerId", chatUser.getMember().getServerId());
         return jsonObject;
     }
 }

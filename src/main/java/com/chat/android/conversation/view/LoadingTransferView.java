@@ -134,8 +134,8 @@ public class LoadingTransferView extends FrameLayout {
         setEnabled(true);
         setOnClickListener(new ClickActionListener(7, this, conversationItem));
 
-        final boolean isLocation = conversationItem.getAttachment().getPlace() != null;
-        final boolean audio = conversationItem.getAttachment().getAudio() != null;
+        final boolean isLocation = conversationItem.getAttachment().getLocation() != null;
+        final boolean audio = conversationItem.getAttachment().getVoice() != null;
         final boolean isFile = conversationItem.getAttachment().getFile() != null;
         // Location, audio and file attachments get a 45dp icon and wheel and the mini bar widths;
         // everything else gets 50dp and the full-size widths.
@@ -170,7 +170,7 @@ public class LoadingTransferView extends FrameLayout {
         // Starting width is the expanded width when the icon was showing, and the collapsed width
         // otherwise.
         int fadeOutWidth = currentView == iconView ? expandedWidth : collapsedWidth;
-        final int fadeInWidth = progressWheel == iconView ? expandedWidth : collapsedWidth;
+        final int fadeInWidth = (View) progressWheel == iconView ? expandedWidth : collapsedWidth;
         // The width animates over 300 ms only when another view was showing; with none, or when
         // the wheel is already current, the width jumps straight to the target.
         if (currentView != progressWheel && currentView != null) {

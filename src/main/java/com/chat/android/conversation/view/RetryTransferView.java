@@ -55,7 +55,7 @@ public class RetryTransferView extends LinearLayout {
                 iconView.setImageResource(loadingImage);
 
                 if (iconView != null) iconView.setEnabled(true);
-                boolean isAudio = conversationItem.getAttachment().getAudio() != null;
+                boolean isAudio = conversationItem.getAttachment().getVoice() != null;
                 final boolean isFile = conversationItem.getAttachment().getFile() != null;
                 final int mini_loading_bar_width_height = R.dimen.mini_loading_bar_width_height;
                 final int loading_bar_width_height = R.dimen.loading_bar_width_height;

@@ -110,7 +110,7 @@ public class RegisterActivity extends AppCompatActivity implements StatusCallbac
         phoneInput.setOnEditorActionListener(new RegisterEditorActionListener(this,0));
     }
 
-    public final void showNumberError() {
+    public final void showInvalidNumberError() {
         // Also stores the trimmed input in phoneNumber. The message shows the code text joined to
         // the input, e.g. "+44" and "7911" give "+447911".
         if (!(phoneNumber = phoneInput.getText().toString().trim()).isEmpty()) {

@@ -225,8 +225,8 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
                 // its listener. If that step already has a result, the UI is updated at once.
                 this.syncStep = MyApplication.getInstance().syncStep;
                 if (syncStep != null) {
-                    syncStep.listener = this;
-                    if ((MultiTypeHolder) syncStep.state != null) {
+                    syncStep.second = this;
+                    if ((MultiTypeHolder) syncStep.first != null) {
                         onRetry();
                     }
                 } else {
@@ -371,15 +371,15 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
                 if(syncStep != null) {
                     // The holder is whatever the sync step currently holds. If it is still null,
                     // sendMessage does nothing until onRetry runs.
-                    holder = (MultiTypeHolder) syncStep.state;
+                    holder = (MultiTypeHolder) syncStep.first;
                     sendMessage();
                 }else {
                     if (holder == null) {
 
                         this.syncStep = MyApplication.getInstance().syncStep;
                         if (syncStep != null) {
-                            syncStep.listener = this;
-                            if ((MultiTypeHolder) syncStep.state != null) {
+                            syncStep.second = this;
+                            if ((MultiTypeHolder) syncStep.first != null) {
                                 onRetry();
                             }
                         } else {

@@ -57,7 +57,7 @@ import types.MessageType;
 
 import ui.net.ViewUtils;
 
-import overlay.OverlayPopup;
+import com.vanniktech.emoji.EmojiPopup;
 
 /**
  * Conversation input bar with text field, send/mic button, camera, attachment and voice recording
@@ -66,7 +66,7 @@ import overlay.OverlayPopup;
 public class ConversationBottomView extends RelativeLayout implements RecorderListener {
     public static final int DEFAULT_FLAG = 0;
     public String pendingText;
-    public OverlayPopup popupWindow;
+    public EmojiPopup popupWindow;
     public String draftText;
     public AudioRecorderView audioRecorderView;
     public  AppCompatImageView emojiButton;
@@ -165,7 +165,7 @@ public class ConversationBottomView extends RelativeLayout implements RecorderLi
         // only if a popup was actually dismissed.
         trashButton.clearAnimation() ;
 
-        if (popupWindow != null && popupWindow.window.isShowing()) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
             return true;
         }

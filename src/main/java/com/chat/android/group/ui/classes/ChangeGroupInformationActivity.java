@@ -64,7 +64,7 @@ public class ChangeGroupInformationActivity extends BaseActivity {
 
         if (extras != null) {
             String groupServerId = extras.getString("groupServerId");
-            Realm realm = getRealm();
+            Realm realm = (Realm) getRealm();
             GroupInfo foundGroup;
             // The groupServerId extra must be present, since a missing one makes this call throw.
             // An empty id skips the lookup and leaves group null.

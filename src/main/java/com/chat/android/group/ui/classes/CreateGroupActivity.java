@@ -133,7 +133,7 @@ public class CreateGroupActivity extends BaseActivity {
                 executorHolder.g = new TaskCallback(executorHolder, 0);
                 executorHolder.h = new AtomicBoolean(false);
                 executorHolder.a = service;
-                Realm realm = getRealm();
+                Realm realm = (Realm) getRealm();
                 // prefer the entry that has a definition, otherwise take any entry of the member
                 RealmQuery query = realm.where(ChatUser.class);
                 query.equalTo("member.memberServerId", id);

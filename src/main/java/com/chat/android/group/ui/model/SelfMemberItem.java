@@ -15,7 +15,7 @@ public class SelfMemberItem extends RelativeLayout {
      * throws here.
      */
     public Realm getRealm() {
-        return MyApplication.getInstance().currentActivity.getRealm();
+        return (Realm) MyApplication.getInstance().currentActivity.getRealm();
     }
 
     public SelfMemberItem(Context context, AttributeSet attrs) {

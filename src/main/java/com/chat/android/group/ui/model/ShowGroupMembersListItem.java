@@ -39,7 +39,7 @@ public class ShowGroupMembersListItem extends RelativeLayout implements Selectab
      * view.
      */
     public Realm getRealm() {
-        return MyApplication.getInstance().currentActivity.getRealm();
+        return (Realm) MyApplication.getInstance().currentActivity.getRealm();
     }
 
     @Override

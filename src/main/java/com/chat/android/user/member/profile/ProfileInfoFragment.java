@@ -233,7 +233,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
     @Override
     public final void onPause() {
         super.onPause();
-        if (memberHelper != null) memberHelper.dismissDialog();
+        if (memberHelper != null) memberHelper.dismiss();
     }
 
     @Override

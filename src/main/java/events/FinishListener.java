@@ -1,0 +1,7 @@
+package events;
+
+/** Told when a piece of work has finished. */
+public interface FinishListener {
+
+    void onFinished();
+}

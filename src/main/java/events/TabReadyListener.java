@@ -1,0 +1,7 @@
+package events;
+
+/** Told when the main tabs have been set up. */
+public interface TabReadyListener {
+
+    void onTabReady();
+}

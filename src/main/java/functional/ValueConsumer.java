@@ -1,0 +1,7 @@
+package functional;
+
+/** Takes a value. */
+public interface ValueConsumer {
+
+    void accept(Object value);
+}

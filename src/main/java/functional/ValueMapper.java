@@ -1,0 +1,7 @@
+package functional;
+
+/** Maps a value to another. */
+public interface ValueMapper {
+
+    Object apply(Object value);
+}
