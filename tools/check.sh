@@ -5,7 +5,7 @@
 # round's errors in them. usage: tools/check.sh [PATH_PREFIX ...]
 set -euo pipefail
 cd "$(dirname "$0")/.."
-[ -f target/jar.classpath ] || mvn -B -q generate-sources dependency:build-classpath -Dmdep.outputFile=target/jar.classpath -Dmdep.includeScope=compile
+[ -f target/jar.classpath ] || mvn -B -q generate-sources dependency:build-classpath -Dmdep.outputFile=target/jar.classpath -DincludeScope=compile
 JARS=$(tr ':' '\n' < target/jar.classpath | grep -v '\.aar$' | paste -sd:)
 T=$(mktemp -d)
 flock /tmp/chat-gen.lock cp -r target/generated-sources/r "$T/rsrc"

@@ -14,9 +14,14 @@ import app.ui.toast.ToastDuration;
 
 import com.chat.android.MyApplication;
 
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+
 /**
  * Short notices to the user: toasts, shown on the main thread from any thread, and messages. A
- * null context (no activity on screen) falls back to the application context.
+ * null context (no activity on screen) falls back to the application context. Also the decoding
+ * of the account's stored RSA private key.
  */
 public final class DialogUtils {
 
@@ -65,5 +70,24 @@ public final class DialogUtils {
             current = ((ContextWrapper) current).getBaseContext();
         }
         return null;
+    }
+
+    /**
+     * The account's RSA private key from its stored PKCS#8 bytes; null when there are none or they
+     * don't decode.
+     */
+    public static PrivateKey decodePrivateKey(byte[] encoded) {
+        if (encoded == null) {
+            return null;
+        }
+        try {
+            return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(encoded));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static PrivateKey toKey(byte[] encoded) {
+        return decodePrivateKey(encoded);
     }
 }

@@ -267,7 +267,7 @@ public final class ActionHandler
         if (attachment == null) return false;
         if (attachment.getUriModel() == null) return false;
         if (attachment.getImage() != null || attachment.getVideo() != null) {
-            Uri openUri = attachment.getUriModel().toUri(true);
+            Uri openUri = attachment.getUriModel().getAvailableUri(true);
             if (openUri == null) return false;
             if (attachment.getVideo() != null) {
                 VideoAttachment video = attachment.getVideo();

@@ -49,7 +49,7 @@ public class VideoEditorFragment extends Fragment implements EditorListener {
         // already holds for this Uri.
         MediaEdit mediaEdit = videoEditor.trimRange;
         if (mediaEdit != null) {
-            Uri uri = ((Media) requireArguments().getParcelable("key_media")).uriInfo.getUri();
+            Uri uri = ((Media) requireArguments().getParcelable("key_media")).uriModel.getUri();
             viewModel.actions.post(new d_2(3, uri, mediaEdit));
         }
     }
@@ -67,7 +67,7 @@ public class VideoEditorFragment extends Fragment implements EditorListener {
             editorFragment.setArguments(bundle);
             // mediaUri is set on the instance, not carried in the bundle, so a child found by tag
             // does not get it from here.
-            editorFragment.mediaUri = media.uriInfo.getUri();
+            editorFragment.mediaUri = media.uriModel.getUri();
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fragment_container, editorFragment, "video.editor.fragment");
@@ -81,10 +81,10 @@ public class VideoEditorFragment extends Fragment implements EditorListener {
         super.onViewStateRestored(savedInstanceState);
         // videoEditor must already be assigned by U. Only a stored MediaEdit for this Uri is
         // applied; any other stored type, or none, leaves the editor untouched.
-        if (viewModel.getInfoByUri(((Media) requireArguments().getParcelable("key_media")).uriInfo.getUri()) != null) {
-            if (viewModel.getInfoByUri(((Media) requireArguments().getParcelable("key_media")).uriInfo.getUri()) instanceof MediaEdit) {
+        if (viewModel.getInfoByUri(((Media) requireArguments().getParcelable("key_media")).uriModel.getUri()) != null) {
+            if (viewModel.getInfoByUri(((Media) requireArguments().getParcelable("key_media")).uriModel.getUri()) instanceof MediaEdit) {
                 VideoEditorFragment2 editor = videoEditor;
-                Object info = viewModel.getInfoByUri(((Media) requireArguments().getParcelable("key_media")).uriInfo.getUri());
+                Object info = viewModel.getInfoByUri(((Media) requireArguments().getParcelable("key_media")).uriModel.getUri());
                 if (info instanceof MediaEdit) {
                     editor.applyTrimRange(editor.trimRange = (MediaEdit) info);
                 }

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.media.SoundPool;
 import android.os.Build;
 import android.os.Handler;
 
@@ -15,7 +16,6 @@ import settings.AppSettings;
 import app.call4.BluetoothScoManager;
 import app.click.MultiReceiver;
 import app.dialog.AlertBuilder;
-import app.media.AudioSession;
 import ringer.RingerMonitor;
 import app.ui.click.ButtonListener;
 import eventbus.EventBus;
@@ -221,9 +221,11 @@ public final class AudioRouter2 extends AudioRouter {
         ((AudioManager) this.getAudio().audioManager).setMicrophoneMute(false);
         ((AudioManager) this.getAudio().audioManager).setMode(this.savedMode);
         this.getAudio().abandonAudioFocus();
-        AudioSession session = this.getAudio().session;
+        // The call's sound pool is freed; the next call's router builds a new one.
+        SoundPool session = this.getAudio().soundPool;
         if(session != null) {
             session.release();
+            this.getAudio().soundPool = null;
         }
     }
 

@@ -3,6 +3,7 @@ package app.call3;
 import android.content.Context;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
+import android.media.SoundPool;
 import android.os.Handler;
 
 import app.call4.CallStateLookup;
@@ -17,7 +18,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import settings.AppSettings;
-import media.AudioSession;
 import ringer.RingerMonitor;
 
 /** Chooses the audio route for an active call. */
@@ -198,9 +198,11 @@ public final class DefaultAudioRouter extends AudioRouter {
         int restoredMode = savedMode;
         ((AudioManager) settings.audioManager).setMode(restoredMode);
         settings.abandonAudioFocus();
-        AudioSession session = settings.session;
+        // The call's sound pool is freed; the next call's router builds a new one.
+        SoundPool session = settings.soundPool;
         if (session != null) {
             session.release();
+            settings.soundPool = null;
         }
     }
 

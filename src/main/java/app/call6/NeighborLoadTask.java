@@ -146,7 +146,7 @@ public final class NeighborLoadTask extends BackgroundTask {
             MessageType kind = MediaUtils.toMessageTypeFromMime(mime);
             if (content.getUriModel() == null) continue;
 
-            Uri resolved = content.getUriModel().toUri(false);
+            Uri resolved = content.getUriModel().getAvailableUri(false);
             if (resolved == null) continue;
 
             int items2 = message.getMessageId();

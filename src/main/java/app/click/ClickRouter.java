@@ -42,7 +42,6 @@ import callbacks.DialogCallback;
 import endicon.DropdownHandler;
 import endicon.PasswordToggleHandler;
 
-import files.FileUris;
 
 import app.support.CompatUtils;
 
@@ -250,7 +249,7 @@ public final class ClickRouter implements View.OnClickListener{
                         fileInfo.getClass();
                         if (attachment.getUriInfo() != null) {
                             if (attachment.getUriInfo().getThumbnailUri() != null) {
-                                uri = FileUris.fromFile(new File(fileInfo.getDisplayName()));
+                                uri = Uri.fromFile(new File(fileInfo.getDisplayName()));
                             } else {
                                 MessageType messageTypeFromMime = MediaUtils.toMessageTypeFromMime(fileInfo.getFilePath());
                                 MessageUris uriInfo = attachment.getUriInfo();

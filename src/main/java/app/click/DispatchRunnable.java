@@ -341,7 +341,7 @@ public final class DispatchRunnable implements Runnable {
             case 21:
                 SmsVerification smsVerification = (SmsVerification) this.target;
                 String number = (String) this.payload;
-                int attemptsValue = SmsVerification.attempts;
+                int attemptsValue = SmsVerification.DEFAULT_VALUE;
                 smsVerification.getClass();
                 io.realm.n0_2 realm2 = smsVerification.getRealm();
                 realm2.beginTransaction();
@@ -353,7 +353,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 profile.setNumber(number);
                 realm2.I();
-                SmsSender.send(smsVerification, number, smsVerification.dialCode, smsVerification.phone, smsVerification, smsVerification);
+                SmsSender.send(smsVerification, number, smsVerification.countryCode, smsVerification.phoneNumber, smsVerification, smsVerification);
                 return;
             case 22:
                 Callback callback = (Callback) this.target;

@@ -336,7 +336,7 @@ public final class SocketEventHandler {
                     String iceId = jsonObject.getString("iceId");
                     String callId = jsonObject.getString("callId");
 
-                    CallServiceIntents callManager = (CallServiceIntents) callEvents.delegate;
+                    CallServiceIntents callManager = (CallServiceIntents) callEvents.target;
                     callManager.sendIceCandidate(ice, iceId, sender, callId);
                 } catch (Exception ignored) {
                 }
@@ -351,7 +351,7 @@ public final class SocketEventHandler {
                     int value = jsonObject.getInt("callOptionValue");
                     int version = jsonObject.getInt("eventVersion");
 
-                    CallServiceIntents callDispatcher = (CallServiceIntents) callEvents.delegate;
+                    CallServiceIntents callDispatcher = (CallServiceIntents) callEvents.target;
                     callDispatcher.sendCallOptionUpdate(callId, senderId, type, value, version);
                 } catch (Exception ignored) {
                 }
@@ -368,7 +368,7 @@ public final class SocketEventHandler {
                     // required.
                     String sdp = jsonObject.has("sdp") ? jsonObject.getString("sdp") : null;
 
-                    CallServiceIntents callCore = (CallServiceIntents) callEvents.delegate;
+                    CallServiceIntents callCore = (CallServiceIntents) callEvents.target;
                     callCore.sendSwitchCallType(callId, newType, senderId, version, sdp);
                 } catch (Exception ignored) {
                 }
@@ -444,7 +444,7 @@ public final class SocketEventHandler {
                         // A repeat of the current call is ignored. Any other caller gets a busy
                         // reply through CallService and a history entry with code 3.
                         if (!CallState.currentCallId.equals(callId)) {
-                            CallServiceIntents callManager = (CallServiceIntents) callEvents.delegate;
+                            CallServiceIntents callManager = (CallServiceIntents) callEvents.target;
                             Context ctx = callManager.context;
 
                             Intent intent = new Intent(ctx, CallService.class);
@@ -485,7 +485,7 @@ public final class SocketEventHandler {
 
                         MessageModel message = MessageParser.parse(jsonObject, callId);
                         if (message != null) {
-                            CallServiceIntents call = (CallServiceIntents) callEvents.delegate;
+                            CallServiceIntents call = (CallServiceIntents) callEvents.target;
                             // callType 2 is passed as the video flag, the same test callFinished
                             // uses for isVideo.
                             call.notifyIncomingCall(message, logSet, callType == 2);
@@ -506,7 +506,7 @@ public final class SocketEventHandler {
                     int type = jsonObject.getInt("callType");
                     boolean isVideo = type == 2;
 
-                    CallServiceIntents core = (CallServiceIntents) callEvents.delegate;
+                    CallServiceIntents core = (CallServiceIntents) callEvents.target;
                     core.sendLocalFinishCall(callId, callerId, isVideo, duration);
                 } catch (Exception ignored) {
                 }
@@ -523,10 +523,10 @@ public final class SocketEventHandler {
                     // to onCallAnswered without one.
                     if (answerType == 1) {
                         String sdp = jsonObject.getString("sdp");
-                        CallServiceIntents handler = (CallServiceIntents) callEvents.delegate;
+                        CallServiceIntents handler = (CallServiceIntents) callEvents.target;
                         handler.sendRemoteAnswer(calleeId, callId, sdp);
                     } else {
-                        CallServiceIntents handler = (CallServiceIntents) callEvents.delegate;
+                        CallServiceIntents handler = (CallServiceIntents) callEvents.target;
                         handler.sendRemoteDeny(answerType, calleeId, callId);
                     }
                 } catch (Exception ignored) {

@@ -252,7 +252,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 // The route is recomputed after any state change made above.
-                bluetoothScoManager.callManager.updateAudioRoute();
+                bluetoothScoManager.callManager.refreshRoute();
                 return;
             case 12:
                 BluetoothScoManager ownerScoManager = ((BluetoothProfileListener) this.target).owner;
@@ -262,7 +262,7 @@ public final class TaskRunnable implements Runnable {
                     ownerScoManager.stopSco();
                     ownerScoManager.headset = null;
                     ownerScoManager.scoState = 2;
-                    ownerScoManager.callManager.updateAudioRoute();
+                    ownerScoManager.callManager.refreshRoute();
                     return;
                 }
                 return;

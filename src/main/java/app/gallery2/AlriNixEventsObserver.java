@@ -1,12 +1,12 @@
 package app.gallery2;
 
-import consumers.EventConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import reviewstate.MediaReviewAction;
 import reviewstate.MediaReviewEvent;
 import tasks.EventTask;
 
 public final class AlriNixEventsObserver
-implements EventConsumer {
+implements Consumer {
     public final AlriNixViewModel viewModel;
 
     /**

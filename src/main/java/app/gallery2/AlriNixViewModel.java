@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.chat.android.conversation.attachment.gallery.model.MediaRecipientModel;
 
 import app.base.AppConfig;
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.alrinix.ActionHandler;
 import app.mediastate.MediaRepositoryState;
 import app.rx.ObservableViewModel;
@@ -20,7 +20,7 @@ extends ViewModel {
     public final ActionHandler mediaRailStore;
     public final ObservableViewModel mediaStore;
     public final MediaRecipientModel targetRecipient;
-    public final DisposableBag currentView;
+    public final CompositeDisposable currentView;
     public final AppConfig config;
     public final ActionHandler store;
 
@@ -46,7 +46,7 @@ extends ViewModel {
      */
     public AlriNixViewModel(MediaRecipientModel targetRecipient, ArrayList mediaList, ActionHandler store) {
         this.config = new AppConfig();
-        this.currentView = new DisposableBag(0);
+        this.currentView = new CompositeDisposable();
         this.targetRecipient = targetRecipient;
         this.store = store;
         this.mediaRailStore = new ActionHandler(new MediaRepositoryState(mediaList, null, new HashMap(), true));

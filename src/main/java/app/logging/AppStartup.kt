@@ -27,6 +27,26 @@ import com.chat.android.R
 import com.chat.android.service.MemberService
 import com.chat.android.util.AppUtil
 import app.callback.FeedbackCallback
+import ait.AitMetadataDecoder
+import buffer.InputBuffer
+import checks.PlayerAssertions
+import collect.FrozenCollection
+import app.chat.media2.ChangeTrackingStep
+import decoder.DecoderFactory
+import emsg.EventMessageMetadataDecoder
+import handlers.EventHandler
+import icy.IcyMetadataDecoder
+import id3.Id3MetadataDecoder
+import media.Format
+import metadata.MetadataSink
+import scte35.SpliceMetadataDecoder
+import selection.BaseSelection
+import selection.MultiTrack
+import selection.SingleTrack
+import selection.TrackInfo
+import selection.TrackSelection
+import selection.TrackSelectionFactory
+import source.SampleStream
 import common.JobChain
 import app.ddp.DdpClient
 import app.ddp.ClientHolder
@@ -73,7 +93,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
-open class AppStartup : Preference.SummaryProvider<Preference>, Callback, SupportSQLiteOpenHelper.Factory {
+open class AppStartup : Preference.SummaryProvider<Preference>, Callback, SampleStream, MetadataSink, TrackSelectionFactory,
+    SupportSQLiteOpenHelper.Factory, EventHandler, DecoderFactory {
     companion object {
         @JvmField
         var instance: AppStartup? = null
@@ -342,7 +363,7 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Suppor
         }
 
         @JvmStatic
-        fun queueMemberStatus(json: JSONObject) {
+        fun handleLastSeen(json: JSONObject) {
             // All three fields must be present with the right types. Any JSONException drops the
             // status before a task is queued.
             try {
@@ -361,7 +382,7 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Suppor
         }
 
         @JvmStatic
-        fun shutdown() {
+        fun teardown() {
             // A null servicesRunning counts as running, so the first shutdown proceeds. Later
             // calls do nothing until initialize runs again.
             val running = servicesRunning
@@ -514,9 +535,15 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Suppor
         }
     }
 
-    fun isMetadataFormat(format: Any?): Boolean {
-        // ExoPlayer is not on the class path; nothing in the app hands this class to a player.
-        throw UnsupportedOperationException("ExoPlayer metadata decoder factory internals")
+    fun isMetadataFormat(format: Format): Boolean {
+        val mimeType = format.sampleMimeType
+        // This list must match the MIME types handled in createDecoder. Any format accepted here
+        // but missing there would throw.
+        return "application/id3" == mimeType ||
+                "application/x-emsg" == mimeType ||
+                "application/x-scte35" == mimeType ||
+                "application/x-icy" == mimeType ||
+                "application/vnd.dvb.ait" == mimeType
     }
 
     fun wrapTransformation(method: TransformationMethod?): TransformationMethod? {
@@ -537,24 +564,69 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Suppor
         } else listPreference.entry
     }
 
-    fun readData(formatHolder: Any?, buffer: Any?, flags: Int): Int {
-        throw UnsupportedOperationException("ExoPlayer sample stream internals")
+    override fun readData(formatHolder: ChangeTrackingStep, buffer: InputBuffer, flags: Int): Int {
+        buffer.flags = 4
+        return -4
     }
 
-    fun skipData(positionUs: Long): Int {
+    override fun skipData(positionUs: Long): Int {
         return 0
     }
 
-    fun createDecoder(format: Any?): Any {
-        throw UnsupportedOperationException("ExoPlayer metadata decoder factory internals")
+    fun createDecoder(format: Format): com.bumptech.glide.c_2 {
+        val mimeType = format.sampleMimeType
+        // Unsupported MIME types throw IllegalArgumentException, so callers should filter with
+        // isMetadataFormat first.
+        when (mimeType) {
+            "application/vnd.dvb.ait" -> return AitMetadataDecoder()
+            "application/x-icy" -> return IcyMetadataDecoder()
+            "application/id3" -> return Id3MetadataDecoder(null)
+            "application/x-emsg" -> return EventMessageMetadataDecoder()
+            "application/x-scte35" -> return SpliceMetadataDecoder()
+            else -> {
+                throw IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + mimeType)
+            }
+        }
     }
 
-    fun isReady(): Boolean {
+    override fun isReady(): Boolean {
         return true
     }
 
-    fun createRenderers(trackInfos: Array<Any?>): Array<Any?> {
-        throw UnsupportedOperationException("ExoPlayer track selection factory internals")
+    fun createRenderers(trackInfos: Array<TrackInfo?>): Array<TrackSelection?> {
+        val checkpoints = MultiTrack.buildCheckpoints(trackInfos)
+        val trackSelections = arrayOfNulls<TrackSelection>(trackInfos.size)
+        for (i in trackInfos.indices) {
+            val trackInfo = trackInfos[i]
+            // Null or empty track infos leave a null slot at their index, so the result stays
+            // aligned with trackInfos.
+            if (trackInfo == null || trackInfo.tracks.size == 0) {
+                continue
+            }
+            val trackCount = trackInfo.tracks.size
+            val trackGroup = trackInfo.group
+            val trackSelection: BaseSelection
+            // A single track gets SingleTrack, and two or more get MultiTrack.
+            if (trackCount == 1) {
+                trackSelection = SingleTrack(
+                    trackInfo.tracks[0],
+                    trackInfo.type,
+                    trackGroup
+                )
+            } else {
+                val checkpoint = checkpoints.get(i) as FrozenCollection
+                trackSelection = MultiTrack(
+                    trackGroup,
+                    trackInfo.tracks
+                )
+                if (25000.toLong() < 10000) {
+                    PlayerAssertions.checkState()
+                }
+                FrozenCollection.copyOf(checkpoint)
+            }
+            trackSelections[i] = trackSelection
+        }
+        return trackSelections
     }
 
     fun applyFilters(filters: Array<InputFilter>?): Array<InputFilter>? {
@@ -567,7 +639,7 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Suppor
         return manager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
     }
 
-    fun checkError() {}
+    override fun checkError() {}
 
     fun shouldRetry(): Boolean {
         return false

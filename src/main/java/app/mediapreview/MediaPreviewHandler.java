@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
-import callbacks.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import callholder.CallManagerProvider;
 
@@ -33,7 +33,7 @@ import com.chat.android.user.member.profile.AdjustProfileActivity;
 import com.chat.android.util.AppUtil;
 import com.google.android.gms.internal.measurement.t4_2;
 
-import core.PreferenceStore;
+import app.base.AppConfig;
 
 import app.call7.EncryptedCallHelper;
 
@@ -42,9 +42,9 @@ import dialogs.DialogUtils;
 import app.chat.model.GroupRecord;
 import app.chat.model.UserProfile;
 
-import enums.StateCodes;
+import enums.EnumValues;
 
-import events.ChangeEvent;
+import data.ResultsUpdate;
 import background.TaskCallback;
 
 import app.chat.sync.TypedHandler;
@@ -149,7 +149,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                     // Only load states 1 and 2 change the screen: 1 fills the adapter and moves
                     // the pager, 2 refreshes the toolbar for the current page; any other value
                     // leaves the screen as it is.
-                    int loadState = StateCodes.ordinal(state.loadState);
+                    int loadState = EnumValues.ordinal(state.loadState);
                     MediaPageFragment currentPage = null;
                     if (loadState != 1) {
                         if (loadState == 2) {
@@ -268,7 +268,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
     }
 
     /**
-     * Index 1 wraps a Realm collection change set in a ChangeEvent and posts it to the listener's
+     * Index 1 wraps a Realm collection change set in a ResultsUpdate and posts it to the listener's
      * LiveData; the listener must be a LiveDataHolder or a RuntimeException is thrown.
      */
     @Override
@@ -285,7 +285,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                 RequestState requestState = new RequestState(changeSet);
                 v1_2 results = (v1_2) observer;
                 MutableLiveData liveData = holder.liveData;
-                liveData.i(new ChangeEvent(results, requestState));
+                liveData.i(new ResultsUpdate(results, requestState));
                 return;
             }
             case 2:
@@ -556,7 +556,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                     // way.
                     if (response.isSuccessful() && code == 200) {
                         Context context = MyApplication.getAppContext();
-                        new PreferenceStore();
+                        new AppConfig();
                         context.getApplicationContext().getSharedPreferences("prefs", 0).edit().putInt("generatedRsaKeys", 2).apply();
                         CallManager callManager = CallManagerProvider.instance;
                         AppUtil.post(new CallManagerTask(callManager, 1));

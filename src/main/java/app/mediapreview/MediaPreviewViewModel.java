@@ -8,7 +8,7 @@ import app.rx.ViewEventSource;
 import streams.ActionHandler;
 import streams.Flowable;
 
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import com.chat.android.conversation.attachment.gallery.classes.preview.InitialMediaPreviewModel;
 import com.google.android.gms.internal.measurement.t4_2;
@@ -48,7 +48,7 @@ public final class MediaPreviewViewModel extends ViewModel {
      * loadPreview checks before loading.
      */
     public final ViewEventSource stateSubject = new ViewEventSource(new MediaPreviewState(0, -1, 1, CollectionsKt.emptyList(), true));
-    public final CompositeDisposable disposables = new CompositeDisposable(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final ActionRelay actionRelay = new ActionRelay(23);
     public final ObservableObserveOn mediaStream;
 
@@ -95,7 +95,7 @@ public final class MediaPreviewViewModel extends ViewModel {
         // Loads only while the state is still at load state 1, unless autoResetState forces a
         // reload.
         if(((MediaPreviewState) stateSubject.getValue()).loadState == 1 || autoResetState) {
-            CompositeDisposable disposeBag = new CompositeDisposable(0);
+            CompositeDisposable disposeBag = new CompositeDisposable();
             MediaPreviewState mediaPreviewState = (MediaPreviewState)  stateSubject.getValue();
             ActionRelay relay = actionRelay;
             relay.getClass();

@@ -38,9 +38,9 @@ public final class SmsClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (myType) {
             case 0:
-                int constart1 = SmsVerification.status;
+                int constart1 = SmsVerification.DEFAULT_VALUE;
                 if (smsVerification.isConnected()) {
-                    smsVerification.requestSms();
+                    smsVerification.submitCode(smsVerification.codeField.getText().toString());
                 } else {
 
                     SmsVerification context2 = this.smsVerification;
@@ -50,9 +50,9 @@ public final class SmsClickHandler implements View.OnClickListener {
                 }
                 break;
             case 1:
-                this.smsVerification.statusText.setVisibility(8);
-                this.smsVerification.codeInput.setText("");
-                TextView textView = smsVerification.statusText;
+                this.smsVerification.resendAgainView.setVisibility(8);
+                this.smsVerification.codeField.setText("");
+                TextView textView = smsVerification.resendAgainView;
                 int visibility = ViewUtils.VISIBLE;
                 Object colorState = ContextCompat.class;
                 int primaryColorId = ContextCompat.getColor(this.smsVerification, R.color.chatin_colorPrimary);
@@ -65,26 +65,27 @@ public final class SmsClickHandler implements View.OnClickListener {
                 }
 
                 String msisdn = smsVerification.phoneNumber;
-                int verificationType = smsVerification.verificationType;
+                int verificationType = smsVerification.countryCode;
                 int initial = SmsRequests.INITIAL;
                 Preconditions.checkNotNullParameter(msisdn, "phoneNumber");
                 ApiClient apiService = CallManager.buildSmsRequest(smsVerification, msisdn, verificationType);
                 apiService.addQueryParam("code", "");
                 CallManager.verifySms(apiService, smsVerification, AttachmentApiKey.RESENT_SMS_URL, null);
-                this.smsVerification.retryCount = 0;
+                // The resend countdown starts again.
+                this.smsVerification.resendDelayMs = 60_000L;
                 break;
 
             case 2:
-                int constart4 = SmsVerification.status;
+                int constart4 = SmsVerification.DEFAULT_VALUE;
                 if (smsVerification.isConnected()) {
-                    smsVerification.verifyCode(smsVerification.smsCode);
+                    smsVerification.submitCode(smsVerification.verificationCode);
                 } else {
-                    smsVerification.showFailure(false);
+                    smsVerification.showNoInternet(false);
                 }
                 break;
             default:
-                this.smsVerification.codeInput.setText("");
-                this.smsVerification.smsCode = "";
+                this.smsVerification.codeField.setText("");
+                this.smsVerification.verificationCode = "";
                 this.smsVerification.verificationView.hideAll();
         }
     }

@@ -19,10 +19,10 @@ public final class SmsResultHandler implements RealmCallback {
     public final void onResult(Object result, n0_2 realmValue) {
         switch (myType) {
             case 0:
-                SmsRequests.verifyUser(smsVerification, (String) result, smsVerification.phoneNumber, smsVerification.verificationType, smsVerification.smsCode, smsVerification.initialKey, smsVerification, smsVerification);
+                SmsRequests.verifyUser(smsVerification, (String) result, smsVerification.phoneNumber, smsVerification.countryCode, smsVerification.verificationCode, smsVerification.holder, smsVerification, smsVerification);
                 break;
             default:
-                SmsRequests.verifyUser(smsVerification, (String) result, smsVerification.phoneNumber, smsVerification.verificationType, smsVerification.smsCode, smsVerification.initialKey, smsVerification, smsVerification);
+                SmsRequests.verifyUser(smsVerification, (String) result, smsVerification.phoneNumber, smsVerification.countryCode, smsVerification.verificationCode, smsVerification.holder, smsVerification, smsVerification);
         }
     }
 }

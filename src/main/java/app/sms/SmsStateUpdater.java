@@ -19,23 +19,23 @@ public final class SmsStateUpdater implements Runnable {
     public final void run() {
         switch (myType) {
             case 0:
-                verificationTask.initialKey = (MultiTypeHolder) verificationTask.pendingKey.value;
-                verificationTask.continueVerification();
+                verificationTask.holder = (MultiTypeHolder) verificationTask.syncStep.first;
+                verificationTask.sendMessage();
                 break;
             case 1:
-                int constant1 = SmsVerification.status;
+                int constant1 = SmsVerification.DEFAULT_VALUE;
                 verificationTask.showError(R.string.incorrectSms);
                 break;
             case 2:
-                int constant2 = SmsVerification.status;
-                verificationTask.showFailure(true);
+                int constant2 = SmsVerification.DEFAULT_VALUE;
+                verificationTask.showNoInternet(true);
                 break;
             case 3:
-                int constant3 = SmsVerification.status;
+                int constant3 = SmsVerification.DEFAULT_VALUE;
                 verificationTask.showError(R.string.unexpectedError);
                 break;
             case 4:
-                int constant4 = SmsVerification.status;
+                int constant4 = SmsVerification.DEFAULT_VALUE;
                 verificationTask.showError(R.string.unexpectedError);
                 break;
             default:
@@ -46,7 +46,7 @@ public final class SmsStateUpdater implements Runnable {
                 verificationView.successView.setVisibility(0);
                 verificationView.alertView.setVisibility(8);
                 verificationView.forwardView.setVisibility(8);
-                verificationTask.codeInput.setEnabled(false);
+                verificationTask.codeField.setEnabled(false);
         }
     }
 }

@@ -3,7 +3,6 @@ package app.task;
 import android.content.res.AssetManager;
 import android.os.Build;
 
-import concurrent.TaskExecutor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +25,7 @@ public final class DatabaseOpener {
 
     public final Callback callback;
 
-    public DatabaseOpener(AssetManager assetManager, TaskExecutor executor, Callback callback, String dbFileName, File callerWorkingDirectory) {
+    public DatabaseOpener(AssetManager assetManager, Executor executor, Callback callback, String dbFileName, File callerWorkingDirectory) {
         byte[] keyBytes;
         this.loaded = false;
         this.executor = executor;

@@ -18,9 +18,12 @@ import app.call4.PeerConnectionManager;
 import app.call5.ReviewBar;
 import app.chat.task2.TimeFormatter;
 import app.click.DialogBuilder;
+import job.JobManager;
+import job.JobManagerInit;
 
 /**
- * Runnable that picks its action by kind d and works on a, b and c. Kind 12: the camera and
+ * Runnable that picks its action by kind d and works on a, b and c. Kind 10: the start of job
+ * manager a (config b, application c), queued before any other job work. Kind 12: the camera and
  * microphone were granted during a call, so the video switch state from before the prompt comes
  * back and the local video starts. Kind 29: the permission review of review bar a, with message b
  * and the icons c of the permissions it names.
@@ -41,6 +44,9 @@ public final class n_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.d) {
+            case 10:
+                new JobManagerInit((JobManager) this.a, 0).run();
+                return;
             case 12:
                 CallState.pendingSwitch = (VideoSwitchState) this.b;
                 ((PeerConnectionManager) this.a).startLocalVideo((Callback) this.c);

@@ -34,8 +34,7 @@ import emoji.EmojiTapListener;
 import emoji.PopupDismissListener;
 import emoji.PopupShownListener;
 import com.vanniktech.emoji.emoji.Emoji;
-import ids.IdGenerator;
-import listing.ListingResult;
+import app.mediastate.MediaRepositoryState;
 
 /**
  * Each interface method picks its behaviour by kind.
@@ -53,32 +52,32 @@ public final class MessageFunction implements ItemMapper, ValueMapper, ValuePred
 		case 1:
 			return new ContactPhoneItem((Contact.Phone)obj);
 		case 3:
-			return (ListingResult)obj;
+			return (MediaRepositoryState)obj;
 		default:{
 			ArrayList list = new ArrayList<>();
-			return new ListingResult(null, list, new HashMap<>(), true);
+			return new MediaRepositoryState(list, null, new HashMap<>(), true);
 		}
 		}
 	}
 
 	@Override
 	public final void onPopupShown(){
-		int state = ConversationBottomView.STATE;
+		int state = ConversationBottomView.DEFAULT_FLAG;
 	}
 
 	@Override
 	public final void onBackspace(View view){
-		int state = ConversationBottomView.STATE;
+		int state = ConversationBottomView.DEFAULT_FLAG;
 	}
 
 	@Override
 	public final void onPopupDismiss(){
-		int state = ConversationBottomView.STATE;
+		int state = ConversationBottomView.DEFAULT_FLAG;
 	}
 
 	@Override
 	public final void onEmojiTap(EmojiImageView view, Emoji emoji){
-		int state = ConversationBottomView.STATE;
+		int state = ConversationBottomView.DEFAULT_FLAG;
 	}
 
 	@Override
@@ -97,7 +96,7 @@ public final class MessageFunction implements ItemMapper, ValueMapper, ValuePred
 			{
 				String uniqueId = obj.n("uniqueId");
 				if(uniqueId == null || uniqueId.isEmpty()){
-					obj.v("uniqueId", IdGenerator.newId());
+					obj.v("uniqueId", java.util.UUID.randomUUID().toString());
 				}
 			}
 			return;

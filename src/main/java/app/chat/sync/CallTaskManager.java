@@ -8,7 +8,7 @@ import app.model2.SendMessageStatus;
 import io.realm.n0_2;
 
 /** Writes of the chat database: message states, call records and the counts behind the app badge. */
-public final class CallTaskManager {
+public final class CallTaskManager extends steps.FieldUpdateStep {
     public final int kind;
     public final ChatQueries queries;
 

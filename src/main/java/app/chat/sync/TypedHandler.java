@@ -101,7 +101,7 @@ import app.scheduling.SchedulerFlag;
 import app.scheduling.SchedulingConfig;
 import search.SearchListener;
 import app.service.ServiceStarter;
-import app.session.SessionState;
+import app.call4.CallServiceIntents;
 import app.state.SyncState;
 import app.tabs.TabControllerFragment;
 import app.tabs.adapters.CallListAdapter;
@@ -1659,7 +1659,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                 this.target = new QueryState(5);
                 return;
             }
-            this.target = new SessionState();
+            this.target = new CallServiceIntents();
             return;
         }
     }

@@ -263,7 +263,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 MediaFolder mediaFolder = ((FolderItem) galleryItem).folder;
                 MediaGalleryFragment mediaGalleryFragment2 = gallerySelectionUpdater2.fragment;
                 // Enables the back callback so back leaves the opened folder.
-                mediaGalleryFragment2.backCallback.b(true);
+                mediaGalleryFragment2.backCallback.setEnabled(true);
                 UserProfileViewModel userProfileViewModel = mediaGalleryFragment2.viewModel;
                 userProfileViewModel.getClass();
                 userProfileViewModel.loadFolder(mediaFolder.bucketId, mediaFolder.title);

@@ -115,7 +115,7 @@ public final class PhoneActionListener implements View.OnClickListener
                 activity = adapter.activity;
                 realm = activity.getRealm();
                 ContactImporter.createDummy(callTo, item.number, realm);
-                Intent intent = ConversationActivity.createIntent(activity, callTo);
+                Intent intent = ConversationActivity.createTalkerIntent(activity, callTo);
                 // FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(268435456);
                 activity.startActivity(intent);

@@ -40,7 +40,7 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import preference.PreferenceNames;
+import android.preference.PreferenceManager;
 
 /**
  * Migration for the chat database. Realm calls c(...) with the stored schema version and the
@@ -1293,7 +1293,7 @@ public final class ChatDatabaseMigration implements k1_2 {
         }
         if (oldVersion == 103) {
             Context context = MyApplication.getAppContext();
-            SharedPreferences prefs = context.getSharedPreferences(PreferenceNames.getDefaultName(context), Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
             Set<String> timeSet = new LinkedHashSet<>();
             // The set holds exactly one entry, the date-time at the moment this block runs. Block
             // 104 replaces it straight after.
@@ -1301,7 +1301,7 @@ public final class ChatDatabaseMigration implements k1_2 {
             Context appContext = MyApplication.getAppContext();
             new AppConfig();
             appContext.getApplicationContext().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putStringSet("screenSecurityTime", timeSet).apply();
-            // The boolean goes to the file named by PreferenceNames.getDefaultName, while the time
+            // The boolean goes to the file named by PreferenceManager.getDefaultSharedPreferencesName, while the time
             // set above goes to the file "prefs". They are two separate files. apply() updates the
             // in-memory values at once and writes to disk in the background, so the migration does
             // not wait for the writes.

@@ -17,7 +17,7 @@ import com.vanniktech.emoji.listeners.OnEmojiClickListener;
 import emoji.PopupDismissListener;
 import emoji.PopupShownListener;
 import com.vanniktech.emoji.emoji.Emoji;
-import errors.Checks;
+import app.text.AudioSampleRates;
 import functional.ValueConsumer;
 import functional.ValueMapper;
 import functional.ValuePredicate;
@@ -74,7 +74,7 @@ ViewCommand {
 
     /**
      * Unwraps by kind. Task results and updates give their value; compress jobs give info.result.
-     * Any kind not listed goes to Checks.fail, and if that returns, throw null raises
+     * Any kind not listed goes to AudioSampleRates.reject, and if that returns, throw null raises
      * NullPointerException.
      */
     @Override
@@ -99,7 +99,7 @@ ViewCommand {
             case 24:
                 return ((TaskUpdate)value).value;
             default:
-                Checks.fail(value);
+                AudioSampleRates.reject(value);
                 throw null;
         }
     }

@@ -10,14 +10,14 @@ import app.chat.media2.MultiHolder;
 import app.chat.media2.MultiTypeHolder;
 
 /**
- * Loads the stored key set or creates and stores a new one, then publishes it to contactSyncStep
+ * Loads the stored key set or creates and stores a new one, then publishes it to keyBox
  * and calls its callback on this thread.
  */
 public final class InitialKeyGenerator extends Thread {
     public MultiTypeHolder keyPair;
     public int state = 0;
     public final Object lock = new Object();
-    public final ContactSyncStep contactSyncStep = new ContactSyncStep(9);
+    public final ContactSyncStep keyBox = new ContactSyncStep(9);
 
     public InitialKeyGenerator() {
         super("InitialKeyThread");
@@ -88,7 +88,7 @@ public final class InitialKeyGenerator extends Thread {
                 e.printStackTrace();
             }
         }
-        ContactSyncStep contactSyncStep2 = this.contactSyncStep;
+        ContactSyncStep contactSyncStep2 = this.keyBox;
         contactSyncStep2.first = this.keyPair;
         KeyReadyCallback keyReadyCallback = (KeyReadyCallback) contactSyncStep2.second;
         if (keyReadyCallback != null) {

@@ -101,28 +101,28 @@ public final class CallListAdapter extends RealmBaseAdapter {
                 callItem.getClass();
 
                 try {
-                    callItem.activity = tabActivity;
+                    callItem.tabController = tabActivity;
                     callItem.call = model;
                     callItem.requestManager = type;
-                    callItem.selectedCalls = selected;
+                    callItem.selectedItems = selected;
                     int status = model.getStatus();
                     // Status 1 clears isVideo and status 2 sets it. Any other value keeps the flag
                     // from this recycled row's previous bind, and the icon follows that flag.
                     if (status == 1) {
-                        callItem.isVideo = false;
+                        callItem.isVideoCall = false;
                     } else if (status == 2) {
-                        callItem.isVideo = true;
+                        callItem.isVideoCall = true;
                     }
 
                     // Contact, details and selection are bound before the icon. An exception stops
                     // binding silently and leaves the row partly updated.
-                    callItem.bindContact();
-                    callItem.bindDetails();
-                    callItem.bindSelection();
-                    if (callItem.isVideo) {
-                        callItem.callTypeIcon.setImageResource(R.drawable.ic_baseline_videocam_24);
+                    callItem.loadProfile();
+                    callItem.bindCall();
+                    callItem.updateSelectionState();
+                    if (callItem.isVideoCall) {
+                        callItem.callIcon.setImageResource(R.drawable.ic_baseline_videocam_24);
                     } else {
-                        callItem.callTypeIcon.setImageResource(R.drawable.ic_baseline_call_24);
+                        callItem.callIcon.setImageResource(R.drawable.ic_baseline_call_24);
                     }
                 } catch (Exception ignored) {
                 }

@@ -57,7 +57,7 @@ public final class CallLongClickListener implements View.OnLongClickListener {
                 CallTabFragment target = (CallTabFragment) controller.target;
                 // Stored on the fragment, so later taps see a running action mode and toggle rows
                 // instead of opening contacts.
-                target.actionMode = target.getTabActivity().u().l(((CallTabFragment) controller.target).contactsObserver);
+                target.actionMode = target.getTabActivity().startSupportActionMode(((CallTabFragment) controller.target).contactsObserver);
             }
 
             CallTabFragment.updateActionModeTitle((CallTabFragment) controller.target);

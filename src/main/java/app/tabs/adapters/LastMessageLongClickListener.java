@@ -56,7 +56,7 @@ public final class LastMessageLongClickListener implements View.OnLongClickListe
                 self_owner = (ChatTabFragment) this_controller.fragment;
                 // Stored on the fragment, so a second long press skips the toggle and only
                 // refreshes the title.
-                self_owner.actionMode = self_owner.getTabActivity().u().l(this_controller.fragment.observer);
+                self_owner.actionMode = self_owner.getTabActivity().startSupportActionMode(this_controller.fragment.observer);
             }
 
             ChatTabFragment.updateActionModeTitle((ChatTabFragment) this_controller.fragment);

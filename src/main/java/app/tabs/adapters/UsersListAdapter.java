@@ -94,14 +94,14 @@ public final class UsersListAdapter extends RealmBaseAdapter {
                     userList.setBackgroundColor(androidx.core.content.ContextCompat.getColor(userList.getContext(), R.color.chatin_background_primary));
                     userList.activity = activity;
                     userList.user = user;
-                    userList.selectedUsers = selectedUsers;
-                    userList.phoneNumberDisplay = phoneto; 
+                    userList.selectedIds = selectedUsers;
+                    userList.phoneNumber = phoneto; 
 
                     // Name and refresh happen only for a valid user. Otherwise the recycled row
                     // keeps its previous name text.
-                    if (userList.isUserValid() ) {
-                        userList.nameView.setText( ChatUser.getDisplayName(user) );
-                        userList.refresh();
+                    if (userList.ensureUserLoaded() ) {
+                        userList.displayNameText.setText( ChatUser.getDisplayName(user) );
+                        userList.refreshStatus();
                     }
                 } catch (Exception ignored) {
                 }

@@ -9,12 +9,19 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
+import com.chat.android.service.ContactService;
 
 import java.util.Iterator;
 
+import app.chat.model.ChatUser;
+import app.jobs2.ServiceOperationsJob;
+import app.model.CachedRecord;
+import io.realm.n0_2;
+import io.realm.o1_2;
+
 /**
  * Static helpers the app shares: themed resources, the first query result, participant counts and
- * sound titles.
+ * sound titles, the contact sync start and the merge of duplicate contacts.
  */
 public class c_2 {
 
@@ -48,5 +55,28 @@ public class c_2 {
     public static String p(String soundUri) {
         String name = Uri.parse(soundUri).getLastPathSegment();
         return name == null ? "" : name;
+    }
+
+    /** Starts the phone-book sync for a signed-in user; who names the caller. */
+    public static void I(Context context, String who) {
+        ServiceOperationsJob.startServiceIfLoggedIn(context, who, ContactService.class);
+    }
+
+    /**
+     * Merges the duplicate entries into keep, inside the caller's transaction: their call records
+     * move to keep and the duplicates are deleted. Null entries and keep itself are skipped.
+     */
+    public static void h(ChatUser keep, n0_2 realm, ChatUser... duplicates) {
+        for (ChatUser duplicate : duplicates) {
+            if (duplicate == null || duplicate == keep || !o1_2.e(duplicate)) {
+                continue;
+            }
+            for (Object record : realm.n0(CachedRecord.class).l()) {
+                if (duplicate.equals(((CachedRecord) record).getType())) {
+                    ((CachedRecord) record).setType(keep);
+                }
+            }
+            duplicate.deleteFromRealm();
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.AttributeSet;
@@ -21,6 +22,7 @@ import java.io.InputStream;
 import java.math.BigInteger;
 
 import com.chat.android.MyApplication;
+import com.chat.android.util.BitmapDecodingException;
 
 /**
  * Static helpers the app shares: the network state, key numbers, receivers, bitmaps and XML
@@ -92,5 +94,64 @@ public final class e_2 {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(in, null, options);
         return new Pair<>(options.outWidth, options.outHeight);
+    }
+
+    /** An image's compressed bytes a, with its width b and height c. */
+    public static final class ScaleResult {
+        public final byte[] a;
+        public final int b;
+        public final int c;
+
+        public ScaleResult(byte[] bytes, int width, int height) {
+            this.a = bytes;
+            this.b = width;
+            this.c = height;
+        }
+    }
+
+    /**
+     * The image at uri scaled to fit maxWidth x maxHeight divided by attempt, then compressed in
+     * format with falling quality until it takes at most maxBytes. When even the lowest quality is
+     * too large, the next attempt halves the size again, up to five attempts in all.
+     */
+    public static ScaleResult j(Context context, Uri uri, int maxWidth, int maxHeight, int maxBytes,
+                                Bitmap.CompressFormat format, int attempt, int attempts) throws BitmapDecodingException {
+        int width = maxWidth / Math.max(1, attempt);
+        int height = maxHeight / Math.max(1, attempt);
+        Bitmap bitmap;
+        try {
+            Pair<Integer, Integer> size;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                size = o(in);
+            }
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 1;
+            while (size.first / (options.inSampleSize * 2) >= width || size.second / (options.inSampleSize * 2) >= height) {
+                options.inSampleSize *= 2;
+            }
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
+        } catch (IOException | RuntimeException e) {
+            throw new BitmapDecodingException(e);
+        }
+        if (bitmap == null) {
+            throw new BitmapDecodingException("Unable to decode image");
+        }
+        float scale = Math.min(1f, Math.min(width / (float) bitmap.getWidth(), height / (float) bitmap.getHeight()));
+        if (scale < 1f) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        }
+        for (int quality = 90; quality > 0; quality -= 10) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            bitmap.compress(format, quality, out);
+            if (out.size() <= maxBytes) {
+                return new ScaleResult(out.toByteArray(), bitmap.getWidth(), bitmap.getHeight());
+            }
+        }
+        if (attempts + 1 >= 5) {
+            throw new BitmapDecodingException("Unable to scale image below " + maxBytes + " bytes");
+        }
+        return j(context, uri, maxWidth, maxHeight, maxBytes, format, attempt * 2, attempts + 1);
     }
 }

@@ -12,11 +12,10 @@ import style.ResourceLoader;
 import app.chat.util.ChatActivityUtils;
 import app.env.Environment2;
 import app.realm.mapping.ChatDatabaseMigration;
-import source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import source.SourceFactoryAdapter;
 import config.BuildEnvironment;
 import config.ServerZone;
-import res.Styleables;
 import logging.AppLog;
 import checks.Preconditions;
 
@@ -45,9 +44,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import provider.MediaSourceProvider;
+import com.google.common.base.Supplier;
 
-import player.MediaSourceContext;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 /**
  * Holds the shared database configuration plus lookup tables keyed by server zone.
@@ -245,15 +244,15 @@ public final class d_2 {
         return isRealmValid(realm) ? realm : h();
     }
 
-    public final MediaSourceProvider getMediaSourceFactory(int n) {
+    public final Supplier getMediaSourceFactory(int n) {
         // The result for each n, null included, is cached. Later calls never repeat the class
         // lookup.
         if (((Map) this.signingKeys).containsKey(n)) {
-            return (MediaSourceProvider) ((Map) this.signingKeys).get(n);
+            return (Supplier) ((Map) this.signingKeys).get(n);
         }
-        final MediaSourceContext mediaSourceContext = (MediaSourceContext) this.environmentTargets;
+        final DataSource.Factory mediaSourceContext = (DataSource.Factory) this.environmentTargets;
         mediaSourceContext.getClass();
-        MediaSourceProvider mediaSourceProvider = null;
+        Supplier mediaSourceProvider = null;
         // Factories whose module is missing from the classpath are left null
         if (n == 0) {
             try {
@@ -379,7 +378,7 @@ public final class d_2 {
     public d_2(Context context) {
         TypedArray a =
                 context.obtainStyledAttributes(
-                        com.google.android.material.resources.MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), Styleables.CALENDAR);
+                        com.google.android.material.resources.MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), com.google.android.material.R.styleable.MaterialCalendar);
         this.hashKeys = ResourceLoader.load(context, a.getResourceId(3, 0));
         this.tokenKeys = ResourceLoader.load(context, a.getResourceId(1, 0));
         this.signingKeys = ResourceLoader.load(context, a.getResourceId(2, 0));

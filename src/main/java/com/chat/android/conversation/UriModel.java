@@ -42,6 +42,10 @@ public class UriModel implements Parcelable {
     return null;
   }
 
+  public final Uri getUri() {
+    return getPreferredUri();
+  }
+
   /**
    * With preferRemote false, the first non-null uri wins, local first. Otherwise, or when both are
    * null, only a uri that CompatUtils reports as resolvable is returned, still checking local

@@ -56,6 +56,7 @@ import org.apmem.tools.layouts.FlowLayout;
  * onFinishInflate, so bind must run after inflation.
  */
 public class ConversationItem extends RelativeLayout implements BindableConversationItem {
+    public static final int DEFAULT_FLAG = 0;
     public Message2 message;
     public Attachment attachment;
     public MessageDhParameters messageDHParameters;

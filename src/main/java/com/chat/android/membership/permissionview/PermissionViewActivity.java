@@ -68,6 +68,7 @@ import rationale.RationaleCheckListener;
  * savePermissionLogin becomes true.
  */
 public final class PermissionViewActivity extends AppCompatActivity {
+    public static final int DEFAULT_FLAG = 0;
     public final FieldValueStep permissionLauncherHelper = new FieldValueStep();
     public final ArrayList<PermissionItem> permissionItems = new ArrayList();
     public TextView continueButton, notNowButton;
@@ -162,6 +163,11 @@ public final class PermissionViewActivity extends AppCompatActivity {
         }
     }
 
+
+    /** The permission prompt has answered, granted or not: the battery and overlay steps follow. */
+    public final void onPermissionsHandled() {
+        requestBatteryAndOverlayPermissions();
+    }
 
     /**
      * Shows the battery-optimization rationale when optimization is on and show_bt_intent is

@@ -62,7 +62,7 @@ import java.util.Locale;
  * and the tick icon and listeners switch between a valid state and a cancel state.
  */
 public class RegisterActivity extends AppCompatActivity implements StatusCallback {
-    public long lastTime;
+    public long saveStartTime;
     public final PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
     public GlideRequestManager imageLoader;
     public TextView countryCodeView;

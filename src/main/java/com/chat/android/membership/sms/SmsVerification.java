@@ -27,6 +27,7 @@ import app.click.MultiReceiver;
 import app.base.AppConfig;
 import app.base.BaseActivity;
 
+import app.connection.ConnectionMonitor;
 import app.network.BackHandler;
 import app.network.NetworkRequirementsWatcher;
 import app.network.NetworkStateCallback;
@@ -394,6 +395,11 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
 
             }
         }
+    }
+
+    /** Whether the network is there now; the retry links act only then. */
+    public boolean isConnected() {
+        return ConnectionMonitor.isNetworkAvailable();
     }
 
     public boolean isCodeComplete() {

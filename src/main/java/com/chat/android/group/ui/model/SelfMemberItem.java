@@ -9,6 +9,7 @@ import com.chat.android.MyApplication;
 import io.realm.Realm;
 
 public class SelfMemberItem extends RelativeLayout {
+    public static final int DEFAULT_FLAG = 0;
 
     /**
      * Uses the Realm of the activity the application records as current. A null currentActivity

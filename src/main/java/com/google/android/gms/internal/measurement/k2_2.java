@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 
-import com.chat.android.service.MemberService;
+import com.bumptech.glide.c_2;
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -23,7 +23,6 @@ import app.chat.model.ChatUser;
 import app.chat.sync.CallTaskManager;
 import app.chat.sync.ChatQueries;
 import app.group4.GroupInfo;
-import app.jobs2.ServiceOperationsJob;
 import io.realm.RealmQuery;
 import io.realm.m0_2;
 import io.realm.n0_2;
@@ -33,8 +32,8 @@ import ui.net.SettableFuture;
  * One object for several roles; kind a picks the role and b and c hold what it works on.
  * 0: the voice-note helper of a conversation screen (c the screen, b its recorder) or a
  * gradient's color stops (b the colors, c their offsets). 7: a phone-book sync transaction for a
- * user that left the phone book. 8: the query of a group's members. 11: the follow-up work after
- * a contact sync. 12: the profile writers (b and c). 13: the observer of a local session
+ * user that left the phone book. 8: the query of a group's members. 11: the phone-book sync that
+ * follows a contact update. 12: the profile writers (b and c). 13: the observer of a local session
  * description. 24: a Gson object constructor that fails with message c. Kind 17 is Firebase's
  * instance-id request continuation, a library internal with no role here.
  */
@@ -136,10 +135,10 @@ public final class k2_2 implements Runnable, m0_2, SdpObserver, ObjectConstructo
         return query;
     }
 
-    /** Kind 11: the members are fetched again once a network is up. */
+    /** Kind 11: the phone book is synced again once a network is up; c names the caller. */
     @Override
     public final void run() {
-        ServiceOperationsJob.startServiceIfLoggedIn((Context) this.b, (String) this.c, MemberService.class);
+        c_2.I((Context) this.b, (String) this.c);
     }
 
     /** Kind 7: the user keeps its chats but shows as its number, outside the phone book. */

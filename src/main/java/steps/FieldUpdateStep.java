@@ -1,0 +1,8 @@
+package steps;
+
+/**
+ * A realm helper whose work a queued AttachmentTask runs on the queue's realm: the attachment
+ * data manager, the call task manager and the message and contact mappers.
+ */
+public abstract class FieldUpdateStep {
+}
