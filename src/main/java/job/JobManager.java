@@ -4,17 +4,17 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import app.account.AccountHelper;
 import app.auth.AuthState;
 import app.callback.JobManagerCallback;
 import app.chat.media2.MultiTypeHolder;
+import app.connection.ConnectionMonitor;
+import app.contacts.AccountBootstrap;
 import app.click.DispatchRunnable;
 import app.click.ProfileSetup;
 import app.ddp.ClientHolder;
 import app.ddp.DdpClient;
 import app.executor.SerialExecutor;
 import app.prefs.Preferences;
-import app.profile.ProfileManager;
 import app.scheduler.AlarmScheduler;
 import app.scheduler.CompositeScheduler;
 import app.scheduler.HandlerScheduler;
@@ -70,27 +70,27 @@ public final class JobManager implements CallEndListener {
 		// Only "g" and "d" touch the profile. Any other type still falls through to
 		// requestEnqueue() once a login is saved.
 		if (jobType.equals("g") || jobType.equals("d")) {
-			ProfileManager profileManager = MyApplication.getInstance().getProfileManager();
+			ConnectionMonitor profileManager = MyApplication.getInstance().getCache();
 			MyApplication app = MyApplication.getInstance();
 			if (app.accountHelper == null) {
-				app.accountHelper = new AccountHelper();
+				app.accountHelper = new AccountBootstrap();
 			}
 			AuthState.refresh();
-			boolean hasProfile = ProfileManager.hasProfile();
+			boolean hasProfile = !DdpClient.lastLoginId.isEmpty();
 			// Setup starts only when the createProfile flag is set, no profile exists, the e_2.x()
 			// check passes and the client is connected. If a profile already exists, it is synced
 			// instead.
-			if (profileManager.settings.preferences.getBoolean("createProfile", false)) {
+			if (profileManager.preferences.sharedPreferences.getBoolean("createProfile", false)) {
 				if (!hasProfile) {
 					if (com.bumptech.glide.e_2.x()) {
-						profileManager.pending = false;
+						profileManager.retryPending = false;
 						DdpClient client = ClientHolder.client;
 						if (client.connected) {
 							ProfileSetup.start();
 						}
 					}
 				} else {
-					profileManager.syncProfile();
+					profileManager.tryCreateProfile();
 				}
 			}
 		}

@@ -27,7 +27,6 @@ import app.chatui.NewGroupTabFragment;
 import app.chatui.NewGroupTabObserver;
 import app.chatui.ShareListFragment;
 import app.click.DispatchRunnable;
-import app.click.StatusNotifier;
 import app.click.TaggedHolder;
 import app.connection.ServiceStarter;
 import app.ddp.ClientHolder;
@@ -46,16 +45,15 @@ import attachment.model.Attachment;
 import attachment.model.VideoAttachment;
 import controller.ControllerCallback;
 import types.MessageType;
-import messaging.MessageQueue;
 import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
 import app.permission.PermissionDialogBuilder;
 import picker.PickCallback;
 import task.ImportTask;
-import threading.MainThread;
 import background.TaskCallback;
 import okhttp3.Response;
 import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import io.realm.RealmQuery;
 import io.realm.e1_2;
 import io.realm.h2_2;
@@ -94,7 +92,7 @@ import com.google.android.gms.internal.measurement.l2_2;
  * hold. Methods cast target unchecked, so calling one on a handler built for another kind throws
  * ClassCastException.
  */
-public final class ActionHandler
+public final class ActionHandler extends WebSocketListener
         implements
         PlaybackCallback,
         ControllerCallback,
@@ -664,22 +662,22 @@ public final class ActionHandler
         return str;
     }
 
-    public final void onWebSocketFailure(WebSocket webSocket, Throwable t) {
+    public final void onFailure(WebSocket webSocket, Throwable t, Response response) {
         // The message text check and a non-null current activity decide the extra handling. The
         // error listener and the subscription notice run on every failure.
         if (t.getMessage() != null && t.getMessage().contains("Certificate pinning failure!")) {
             if (MyApplication.getInstance().currentActivity != null) {
-                MessageQueue messageQueue = ((DdpClient) this.target).messageQueue;
+                ServiceStarter messageQueue = ((DdpClient) this.target).messageQueue;
                 messageQueue.started = false;
                 messageQueue.started = false;
                 BaseActivity currentActivity = MyApplication.getInstance().currentActivity;
                 if (currentActivity!= null) {
-                    MainThread.post(new DispatchRunnable(14, "market://details?id=com.chat.android", currentActivity));
+                    AppUtil.post(new DispatchRunnable(14, "market://details?id=com.chat.android", currentActivity));
                 }
                 DdpClient ddpClient = ClientHolder.client;
                 if (ddpClient.reconnecting) {
                     ddpClient.heartbeat.getClass();
-                    StatusNotifier.notifyStopped();
+                    TaggedHolder.refreshStatus();
                 }
             }
         }
@@ -689,19 +687,19 @@ public final class ActionHandler
 
     /**
      * Resets messageCount on close; the stopped notice is sent only when reconnecting was set,
-     * which onWebSocketOpen does.
+     * which onOpen does.
      */
-    public final void onWebSocketClosed(WebSocket webSocket, String reason) {
+    public final void onClosed(WebSocket webSocket, int code, String reason) {
         DdpClient client = (DdpClient) this.target;
         client.messageCount = 0;
         if (client.reconnecting) {
             client.heartbeat.getClass();
-            StatusNotifier.notifyStopped();
+            TaggedHolder.refreshStatus();
         }
         ((DdpClient) this.target).errorListener.onError(new Exception(reason));
     }
 
-    public final void onWebSocketOpen(WebSocket webSocket, Response response) {
+    public final void onOpen(WebSocket webSocket, Response response) {
         DdpClient client = (DdpClient) this.target;
         // Marks the client reconnecting and resets the count before sendConnect, so a later close
         // or failure sees the flag.
@@ -711,6 +709,10 @@ public final class ActionHandler
         String sessionId = client.sessionId;
         retryPolicy.getClass();
         CallManager.sendConnect(sessionId);
+    }
+
+    public final void onMessage(WebSocket webSocket, String text) {
+        ((DdpClient) this.target).handleMessage(text);
     }
 
     /**

@@ -46,7 +46,7 @@ public final class FeedbackCallback implements ResultCallback {
                     Presenter presenter1 = this.presenter;
                     // Throws if this callback was built without a presenter.
                     presenter1.getClass();
-                    String[] collectionNames = DdpClient.collectionNames;
+                    String[] collectionNames = DdpClient.SUPPORTED_VERSIONS;
                     ClientHolder.client.call("getMemberList", null, new FeedbackCallback(presenter1, 1));
                     break;
                 }

@@ -40,7 +40,7 @@ public final class CallbackRunner implements TaskStep {
           String[] supportedVersions = DdpClient.SUPPORTED_VERSIONS;
           // Issues the call named by the request. Replies go to an adapter built over the same
           // request.
-          ClientHolder.client.documents.call(
+          ClientHolder.client.documents.subscribe(
               (String) request.name, new CallbackAdapter(request));
           break;
         }

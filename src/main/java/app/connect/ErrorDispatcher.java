@@ -21,7 +21,7 @@ public final class ErrorDispatcher implements ResultListener {
   /**
    * Posts the error once per queued listener on the main looper. Null entries are skipped.
    */
-  public final void dispatchError(Exception error) {
+  public final void onError(Exception error) {
     for (ResultListener listener : (LinkedList<ResultListener>) queue) {
       if (listener != null) {
         handler.post(new DispatchRunnable(22, listener, error));

@@ -11,6 +11,7 @@ import app.base.AppConfig;
 import app.alrinix.ActionHandler;
 
 import com.chat.android.MyApplication;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.internal.measurement.t4_2;
 
@@ -40,6 +41,9 @@ import app.connect.ErrorDispatcher;
 import app.connect.TaskPhases;
 
 import app.attachment.FileMimeTypes;
+
+import app.callbacks.StringListener;
+import app.callbacks.TaskStep;
 
 import b7.ResultCallback;
 
@@ -198,7 +202,7 @@ public final class DdpClient {
         } catch (Exception e) {
             ErrorDispatcher dispatcher = this.errorListener;
             if (dispatcher != null) {
-                dispatcher.dispatchError(e);
+                dispatcher.onError(e);
             }
             str = null;
         }
@@ -235,6 +239,93 @@ public final class DdpClient {
                 this.sendFrame(str);
             }
         } catch (Exception e2) {
+        }
+    }
+
+    /**
+     * Handles one text frame from the server. "connected" keeps the session and logs in with the
+     * stored token; the login's own result (lastLoginId) marks the client resumed and gives every
+     * subscription onFinish. Method results and subscription replies go to the callback kept in
+     * pendingCalls under their id, events to the cache. A ping is answered, a pong clears the
+     * count of unanswered pings.
+     */
+    public final void handleMessage(String str) {
+        try {
+            JsonNode message = MAPPER.readTree(str);
+            String id = message.path("id").asText(null);
+            switch (message.path("msg").asText()) {
+                case "connected": {
+                    this.sessionId = message.path("session").asText(null);
+                    this.ready = true;
+                    String token = MyApplication.getInstance().sessionSecret;
+                    if (token != null && !token.isEmpty()) {
+                        HashMap resume = new HashMap();
+                        resume.put("resume", token);
+                        this.call("login", new Object[]{resume}, null);
+                    }
+                    return;
+                }
+                case "result": {
+                    Object callback = this.pendingCalls.remove(id);
+                    JsonNode error = message.get("error");
+                    if (error != null) {
+                        if (callback instanceof ResultCallback) {
+                            ((ResultCallback) callback).onFailure(error.path("error").asText(), error.path("reason").asText(null), error.path("details").asText(null), id);
+                        }
+                        return;
+                    }
+                    if (id != null && id.equals(lastLoginId)) {
+                        this.resumed = true;
+                        for (Object phases : this.subscriptions.values().toArray()) {
+                            ((TaskPhases) phases).onFinish();
+                        }
+                    }
+                    if (callback instanceof ResultCallback) {
+                        JsonNode result = message.get("result");
+                        ((ResultCallback) callback).onSuccess(result == null ? null : result.toString(), id);
+                    }
+                    return;
+                }
+                case "added":
+                case "changed":
+                    this.cache.onEvent(message.path("collection").asText(), id, message.path("fields").toString());
+                    return;
+                case "ready":
+                    for (JsonNode sub : message.path("subs")) {
+                        Object listener = this.pendingCalls.remove(sub.asText());
+                        if (listener instanceof StringListener) {
+                            ((StringListener) listener).onSuccess(sub.asText());
+                        }
+                    }
+                    return;
+                case "nosub": {
+                    Object listener = this.pendingCalls.remove(id);
+                    JsonNode error = message.path("error");
+                    if (listener instanceof StringListener) {
+                        ((StringListener) listener).onError(error.path("error").asText(null), error.path("reason").asText(null), error.path("details").asText(null));
+                    } else if (listener instanceof TaskStep) {
+                        // The step given to unsubscribe runs once the server has ended the
+                        // subscription.
+                        ((TaskStep) listener).execute();
+                    }
+                    return;
+                }
+                case "ping": {
+                    HashMap pong = new HashMap();
+                    pong.put("msg", "pong");
+                    if (id != null) {
+                        pong.put("id", id);
+                    }
+                    this.sendMessage(pong);
+                    return;
+                }
+                case "pong":
+                    this.messageCount = 0;
+                    return;
+                default:
+            }
+        } catch (Exception e) {
+            this.errorListener.onError(e);
         }
     }
 

@@ -207,20 +207,7 @@ public final class SocketEventHandler {
                 appStartup.getClass();
                 ((FcmListenerService) MyApplication.getInstance().pushService.get()).getClass();
                 // The payload content is not used; the event only triggers a fresh token fetch.
-                PushSetup.prepare();
-                TokenStore tokenStore = FirebaseMessaging.k;
-                FirebaseMessaging instance;
-                // getInstance is called while holding the FirebaseMessaging class lock.
-                synchronized (FirebaseMessaging.class) {
-                    instance = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
-                }
-                instance.getClass();
-                TaskSource tokenSource = new TaskSource();
-                TokenFetchTask fetchTask = new TokenFetchTask(19, instance, tokenSource);
-                // The fetch runs on the instance's executor f; the listener is added to the task
-                // afterwards, from this thread.
-                instance.f.execute(fetchTask);
-                tokenSource.task.addListener(new TokenListener());
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenListener());
                 break;
             }
 

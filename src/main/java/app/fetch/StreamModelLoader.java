@@ -3,7 +3,7 @@ package app.fetch;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
 
-import common.Outline;
+import checks.Preconditions;
 
 import java.io.InputStream;
 
@@ -15,14 +15,14 @@ import loader.FetchFactory;
 public final class StreamModelLoader implements ModelLoader<Object, InputStream> {
     @Override // com.bumptech.glide.load.model.ModelLoader
     public ModelLoader.LoadData<InputStream> buildLoadData(Object model, int width, int height, Options options) {
-        Outline.checkNotNull(model);
+        Preconditions.checkNotNull(model);
         return new ModelLoader.LoadData<>(null, new StreamDataFetcher());
     }
 
     @Override // com.bumptech.glide.load.model.ModelLoader
     public boolean handles(Object model) {
         // The only check is non-null; every non-null model is claimed.
-        Outline.checkNotNull(model);
+        Preconditions.checkNotNull(model);
         return true;
     }
 

@@ -152,7 +152,7 @@ public class AppUtils implements KeyEventHost, Callback, okhttp3.Callback, Store
             TypedHandler.saveMessageToDb(message.messageServerId, message.isSeen);
 
             // Touches DdpClient's static state before the call.
-            String[] defaults = DdpClient.defaults;
+            String[] defaults = DdpClient.SUPPORTED_VERSIONS;
             ClientHolder.client.call("iGotThisFile", new Object[]{messageServerId}, null);
 
             realm.beginTransaction();

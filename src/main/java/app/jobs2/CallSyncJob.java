@@ -13,7 +13,6 @@ import app.executor.FifthTaskQueue;
 import app.executor.FirstTaskQueue;
 import app.executor.SecondTaskQueue;
 import app.group2.GroupSyncTask;
-import app.messaging.ActionDispatcher;
 import app.chat.conversation.MessageSender;
 import app.model.CachedRecord;
 import app.model2.Message2;
@@ -68,7 +67,7 @@ public final class CallSyncJob extends BackgroundTask {
                 // processed.
                 if (message != null && o1_2.e(message) && message.getSeenStatus() <= 0) {
                     MessageSender sender = MyApplication.getInstance().dispatcher;
-                    ActionDispatcher dispatcher = MyApplication.getInstance().actionDispatcher;
+                    ConversationHelper dispatcher = MyApplication.getInstance().callbackHandler;
                     ConversationHelper.processEvent(message, sender, realm);
                 }
             }
@@ -98,7 +97,7 @@ public final class CallSyncJob extends BackgroundTask {
                 Message2 message = (Message2) iterator.next();
                 if (message != null && o1_2.e(message) && message.getSeenStatus() <= 0) {
                     MessageSender sender = MyApplication.getInstance().dispatcher;
-                    ActionDispatcher dispatcher = MyApplication.getInstance().actionDispatcher;
+                    ConversationHelper dispatcher = MyApplication.getInstance().callbackHandler;
                     ConversationHelper.processEvent(message, sender, realm);
                 }
             }

@@ -135,7 +135,7 @@ public class GroupMembersUpdater implements RealmTask  {
                 new SecondTaskQueue().enqueue(new GroupMessageSendTask(syncHelper, sId, memberIds, 0));
                 task.dismissDialog();
                 String screenName = MyApplication.getInstance().screenName;
-                int selectMode = SelectGroupMembersActivity.MODE;
+                int selectMode = SelectGroupMembersActivity.NONE;
                 // Closes the member picker when it is the current screen.
                 if (screenName.equals("SelectGroupMembersActivity")) {
                     MyApplication.getInstance().currentActivity.finish();

@@ -97,11 +97,11 @@ public final class ContactsSyncCallback implements Callback {
                                 DdpClient client = ClientHolder.client;
                                 // HashMap.get returns null when no "contacts" entry is stored, and
                                 // that null is passed on as the subscription id.
-                                String subscriptionId = (String) ((HashMap) client.subscriptions.subscriptionIds)
+                                String subscriptionId = (String) ((HashMap) client.documents.primary)
                                         .get("contacts");
                                 RequestState request =
                                         new RequestState("contacts", subscriptionId, handler, 2);
-                                client.subscriptions.subscribe(subscriptionId, new CallbackRunner(request, 1));
+                                client.documents.unsubscribe(subscriptionId, new CallbackRunner(request, 1));
                                 for (int index = 0; index < contactsJson.length(); index++) {
                                 }
 

@@ -85,7 +85,7 @@ public final class DispatchTask implements Runnable {
             case 2:
                 SmsVerification verification = (SmsVerification) target;
                 final String value = (String) payload;
-                int requestCode = SmsVerification.requestCode;
+                int requestCode = SmsVerification.DEFAULT_VALUE;
                 Realm realm = verification.getRealm();
                 realm.beginTransaction();
                 ContactProfile contactProfile = (ContactProfile) realm.where(ContactProfile.class).findFirst();

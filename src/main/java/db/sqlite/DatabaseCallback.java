@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import checks.Preconditions;
 
-import framework.FrameworkDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.io.File;
 
@@ -58,13 +58,13 @@ public abstract class DatabaseCallback {
       }
    }
 
-   public abstract void onCreate(FrameworkDatabase db);
+   public abstract void onCreate(SupportSQLiteDatabase db);
 
-   public abstract void onUpgrade(FrameworkDatabase db, int oldVersion, int newVersion);
+   public abstract void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion);
 
-   public abstract void onOpen(FrameworkDatabase db);
+   public abstract void onOpen(SupportSQLiteDatabase db);
 
-   public abstract void onConfigure(FrameworkDatabase db);
+   public abstract void onConfigure(SupportSQLiteDatabase db);
 
-   public abstract void onDowngrade(FrameworkDatabase db, int oldVersion, int newVersion);
+   public abstract void onDowngrade(SupportSQLiteDatabase db, int oldVersion, int newVersion);
 }

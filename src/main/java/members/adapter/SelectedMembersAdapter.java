@@ -91,13 +91,13 @@ public final class SelectedMembersAdapter extends RealmBaseAdapter {
             GroupRecord member = chatUser.getMember();
             SelectedMembersViewHolder selectedMembersViewHolder = (SelectedMembersViewHolder) holder;
             SelectedGroupMembersListItem item = (SelectedGroupMembersListItem) selectedMembersViewHolder.itemView;
-            item.member = member;
-            item.selectedIds = selectedMembers;
-            item.members = memberList;
+            item.memberSelectionCheck = member;
+            item.selectedMembers = selectedMembers;
+            item.memberList = memberList;
             if (member != null) {
                 try {
                     if (o1_2.e(member)) {
-                        item.refresh();
+                        item.updateSelectionState();
                         // hand the item's work to a queue running on a new single-thread executor
                         ExecutorService service = Executors.newSingleThreadExecutor();
                         android.support.v4.media.d_2 queue = new android.support.v4.media.d_2(0);

@@ -96,21 +96,21 @@ public final class ShowGroupMembersAdapter extends HeaderRealmAdapter {
 
             boolean isCurrentUser = chatUser.getMember().getName().equals(currentUserId);
             ShowGroupMembersListItem item = (ShowGroupMembersListItem) showGroupMembersViewHolder.itemView;
-            item.chatUser = chatUser;
+            item.user = chatUser;
             GroupRecord member = chatUser.getMember();
             String displayName = ChatUser.getDisplayName(chatUser);
             String status = item.getContext().getString(R.string.noStatus);
-            if (member.getStatus() != null) {
-                String statusText = member.getStatus().getText();
+            if (member.getAvatar() != null) {
+                String statusText = member.getAvatar().getDisplayLabel();
                 if (statusText != null && !statusText.isEmpty()) {
                     status = statusText;
                 }
             }
             item.statusView.setText(status.trim());
-            item.nameView.setText(displayName);
+            item.displayNameView.setText(displayName);
             item.selfLabel.setVisibility(isCurrentUser ? View.VISIBLE : View.GONE);
-            item.avatarView.setFriendId(member.getName());
-            item.avatarView.load(chatUser, true, item.getRealm());
+            item.profileView.setFriendId(member.getName());
+            item.profileView.showChatProfile(chatUser, true, item.getRealm());
         }
     }
 }

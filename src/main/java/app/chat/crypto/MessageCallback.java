@@ -84,10 +84,10 @@ public final class MessageCallback implements ResultCallback {
                 Object[] verifyParams = new Object[]{
                         ((MessageModel) data).messageServerId
                 };
-                String[] names = ClientHolder.names;
+                String[] names = DdpClient.SUPPORTED_VERSIONS;
                 // Sends only messageServerId and passes no callback; the group verification is
                 // then sent with code 3.
-                DdpClient.instance.call("verifyAttachment", verifyParams, null);
+                ClientHolder.client.call("verifyAttachment", verifyParams, null);
                 MediaHelper.sendVerifyGroupMessage(3, (MessageModel) data);
                 return;
             case 1:

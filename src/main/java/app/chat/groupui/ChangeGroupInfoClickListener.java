@@ -26,12 +26,12 @@ public final class ChangeGroupInfoClickListener implements View.OnClickListener 
         ChangeGroupInformationActivity changeGroupInformationActivity = this.activity;
         switch (i) {
             case 0: {
-                int defaultValue = ChangeGroupInformationActivity.defaultValue;
+                int defaultValue = ChangeGroupInformationActivity.NONE;
                 new SnackbarBuilder(changeGroupInformationActivity, 22).show(changeGroupInformationActivity.getString(R.string.willBeAddedSoon));
                 return;
             }
             case 1: {
-                int defaultValue = ChangeGroupInformationActivity.defaultValue;
+                int defaultValue = ChangeGroupInformationActivity.NONE;
                 changeGroupInformationActivity.onBackPressed();
                 return;
             }

@@ -39,12 +39,12 @@ public final class CreateGroupClickListener implements View.OnClickListener {
         CreateGroupActivity createGroupActivity = this.activity;
         switch (i) {
             case 0: {
-                int defaultValue = CreateGroupActivity.defaultValue;
+                int defaultValue = CreateGroupActivity.NONE;
                 new SnackbarBuilder(createGroupActivity, 22).show(createGroupActivity.getString(R.string.willBeAddedSoon));
                 return;
             }
             case 1: {
-                int defaultValue = CreateGroupActivity.defaultValue;
+                int defaultValue = CreateGroupActivity.NONE;
                 createGroupActivity.setCheckFabEnabled(false);
                 CustomEditText nameEdit = createGroupActivity.groupNameEdit;
                 String name = (nameEdit != null ? nameEdit.getText().toString() : "");
@@ -77,7 +77,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 createGroupActivity.emojiPopup.toggle();
                 return;
             default: {
-                int defaultValue = CreateGroupActivity.defaultValue;
+                int defaultValue = CreateGroupActivity.NONE;
                 createGroupActivity.onBackPressed();
                 return;
             }

@@ -37,7 +37,7 @@ public final class GroupNameSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultValue = ChangeGroupInformationActivity.defaultValue;
+        int defaultValue = ChangeGroupInformationActivity.NONE;
         ChangeGroupInformationActivity changeGroupInformationActivity = this.activity;
         // Disabled first. Every validation or connection error path re-enables it. The
         // unchanged-name path finishes instead, and the send path leaves it disabled.

@@ -119,9 +119,9 @@ public class SelectGroupMembersFragment extends BaseListFragment<ChatUser> {
             if (memberFragment.adapter == null) {
                 memberFragment.setupAdapter();
             } else {
-                selectGroupMembersActivity.titleBar.setup(selectGroupMembersActivity.getString(addMembers ? R.string.addParticipants
+                selectGroupMembersActivity.searchToolbar.configure(selectGroupMembersActivity.getString(addMembers ? R.string.addParticipants
                         : R.string.newGroup), selectGroupMembersActivity.memberFragment.adapter.getSubtitle(),
-                        selectGroupMembersActivity.getString(R.string.searchForContacts), selectGroupMembersActivity.searchCallback);
+                        selectGroupMembersActivity.getString(R.string.searchForContacts), selectGroupMembersActivity.searchListener);
                 selectGroupMembersActivity.searchToolbar.setOnClickListener(new SelectMembersClickListener(selectGroupMembersActivity, addMembers));
             }
         }

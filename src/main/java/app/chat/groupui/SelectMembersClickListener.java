@@ -40,7 +40,7 @@ public final class SelectMembersClickListener implements View.OnClickListener {
         boolean addMode = this.addMembers;
         SelectGroupMembersActivity selectGroupMembersActivity = this.activity;
         if (addMode) {
-            int defaultValue = SelectGroupMembersActivity.defaultValue;
+            int defaultValue = SelectGroupMembersActivity.NONE;
             SelectedMembersAdapter roomSelectedItems = selectGroupMembersActivity.memberFragment.adapter;
             // Copies the selection so later adapter changes do not alter the list sent.
             ArrayList arrayList = new ArrayList(new LinkedList(roomSelectedItems.selectedMembers));
@@ -62,12 +62,12 @@ public final class SelectMembersClickListener implements View.OnClickListener {
             DialogUtils.showMessage(MyApplication.getInstance().currentActivity, selectGroupMembersActivity.searchToolbar, MyApplication.getAppContext().getString(R.string.selectOnePersonForGroup));
             return;
         }
-        SearchToolbar mainToolbar = selectGroupMembersActivity.toolbar;
+        SearchToolbar mainToolbar = selectGroupMembersActivity.searchToolbar;
         if (mainToolbar != null) {
             // An expanded search view is collapsed before leaving the screen.
             if (!mainToolbar.searchView.isIconified()) {
                 mainToolbar.setSearchViewVisibility(false);
-                selectGroupMembersActivity.toolbar.setSearchViewVisibility(false);
+                selectGroupMembersActivity.searchToolbar.setSearchViewVisibility(false);
             }
         }
         SelectedMembersAdapter selectedAdapter = selectGroupMembersActivity.memberFragment.adapter;

@@ -278,8 +278,8 @@ public abstract class GlideModuleBase
 			{
 				TypedHandler handler = new TypedHandler(9);
 				Object[] params = new Object[]{messageModel.messageServerId, messageModel.uniqueId};
-				String[] methods = ClientHolder.METHODS;
-				DdpClient.client.call("s", params, new CallEventCallback(handler, 1, messageModel, 1));
+				String[] methods = DdpClient.SUPPORTED_VERSIONS;
+				ClientHolder.client.call("s", params, new CallEventCallback(handler, 1, messageModel, 1));
 			}
 			else
 				sender.send(messageModel);

@@ -3,10 +3,10 @@ package app.chat.media;
 import com.chat.android.R;
 import com.chat.android.user.member.profile.AdjustProfileActivity;
 
-import app.emoji.EmojiPopupDismissListener;
-import app.emoji.EmojiPopupShownListener;
+import emoji.EmojiIconListener;
+import emoji.KeyboardIconListener;
 
-public final class ProfileEmojiToggle implements EmojiPopupShownListener, EmojiPopupDismissListener {
+public final class ProfileEmojiToggle implements KeyboardIconListener, EmojiIconListener {
 
     public final AdjustProfileActivity activity;
 

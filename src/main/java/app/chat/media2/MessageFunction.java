@@ -29,8 +29,8 @@ import app.media3.MediaUtils;
 import attachment.AttachmentType;
 import functional.ValuePredicate;
 import functional.ValueMapper;
-import emoji.BackspaceListener;
-import emoji.EmojiTapListener;
+import emoji.BackspaceClickListener;
+import com.vanniktech.emoji.listeners.OnEmojiClickListener;
 import emoji.PopupDismissListener;
 import emoji.PopupShownListener;
 import com.vanniktech.emoji.emoji.Emoji;
@@ -39,7 +39,7 @@ import app.mediastate.MediaRepositoryState;
 /**
  * Each interface method picks its behaviour by kind.
  */
-public final class MessageFunction implements ItemMapper, ValueMapper, ValuePredicate, ItemFilter, PopupShownListener, BackspaceListener, EmojiTapListener, PopupDismissListener, s1_2 {
+public final class MessageFunction implements ItemMapper, ValueMapper, ValuePredicate, ItemFilter, PopupShownListener, BackspaceClickListener, OnEmojiClickListener, PopupDismissListener, s1_2 {
 
 	public final int kind;
 	public MessageFunction(int kind){
@@ -66,7 +66,7 @@ public final class MessageFunction implements ItemMapper, ValueMapper, ValuePred
 	}
 
 	@Override
-	public final void onBackspace(View view){
+	public final void onBackspaceClick(View view){
 		int state = ConversationBottomView.DEFAULT_FLAG;
 	}
 
@@ -76,7 +76,7 @@ public final class MessageFunction implements ItemMapper, ValueMapper, ValuePred
 	}
 
 	@Override
-	public final void onEmojiTap(EmojiImageView view, Emoji emoji){
+	public final void onEmojiClick(EmojiImageView view, Emoji emoji){
 		int state = ConversationBottomView.DEFAULT_FLAG;
 	}
 

@@ -110,7 +110,7 @@ public final class GroupUpdateTask extends BackgroundTask {
                             long currentTimeMillis = System.currentTimeMillis();
                             new SecondTaskQueue().submit(new ConversationUpdateTask(helper, serverId, currentTimeMillis, 17));
                             String screenName = MyApplication.getInstance().screenName;
-                            int screenId = ChangeGroupInformationActivity.screenId;
+                            int screenId = ChangeGroupInformationActivity.NONE;
                             if (screenName.equals("ChangeGroupInformationActivity")) {
                                 MyApplication.getInstance().currentActivity.finish();
                             }
@@ -159,7 +159,7 @@ public final class GroupUpdateTask extends BackgroundTask {
                         if (groupEventType.equals(GroupEventType.DELETE)) {
                             callback.onCompleted();
                             String screenName = MyApplication.getInstance().screenName;
-                            int screenId = ShowProfile.screenId;
+                            int screenId = ShowProfile.FLAG_NONE;
                             if (screenName.equals("ShowProfile")) {
                                 MyApplication.getInstance().currentActivity.finish();
                             }

@@ -47,9 +47,9 @@ public final class IdleTimer {
             MyApplication.getInstance().hasPendingSync = false;
 
             Object[] params = {chatId};
-            String[] names = ClientHolder.names;
+            String[] names = DdpClient.SUPPORTED_VERSIONS;
             // No result callback is passed, so the outcome of the call is not observed here.
-            DdpClient.instance.call("setStopWriting", params, null);
+            ClientHolder.client.call("setStopWriting", params, null);
         }
 
         // The timer is set to null, so repeated calls skip the cancel block.

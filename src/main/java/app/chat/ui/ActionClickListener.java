@@ -140,7 +140,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String groupServerId = fullInfo.getGroupServerId();
                 String title = fullInfo.getTitle();
                 int version = fullInfo.getVersions().getVersion();
-                int value = SelectGroupMembersActivity.defaultValue;
+                int value = SelectGroupMembersActivity.NONE;
                 Intent intent1 = new Intent(context2, SelectGroupMembersActivity.class);
                 intent1.putStringArrayListExtra("selectedMemberIds", selectedIds);
                 intent1.putExtra("groupName", title);

@@ -72,7 +72,7 @@ public final class BottomViewTask implements Runnable
                     ConversationActivity hostActivity = (ConversationActivity) conversationHost;
                     ((Vibrator) hostActivity.getSystemService("vibrator")).vibrate(20L);
                     hostActivity.getWindow().clearFlags(128);
-                    k2_2 playerHolder = hostActivity.playerHolder;
+                    k2_2 playerHolder = hostActivity.audioRecordHelper;
                     if (playerHolder != null)
                     {
                         k_2 player = (k_2) playerHolder.b;

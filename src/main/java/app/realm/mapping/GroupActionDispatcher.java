@@ -131,18 +131,18 @@ ViewCommand {
     }
 
     /**
-     * Kind 8 reads ChangeGroupInformationActivity.requestCode; any other kind reads
-     * CreateGroupActivity.requestCode. The value is not used.
+     * Kind 8 reads ChangeGroupInformationActivity.NONE; any other kind reads
+     * CreateGroupActivity.NONE. The value is not used.
      */
     @Override
     public void onPopupShown() {
         switch (this.kind) {
             case 8: {
-                int requestCode = ChangeGroupInformationActivity.requestCode;
+                int requestCode = ChangeGroupInformationActivity.NONE;
                 return;
             }
             default: {
-                int requestCode = CreateGroupActivity.requestCode;
+                int requestCode = CreateGroupActivity.NONE;
                 return;
             }
         }
@@ -155,11 +155,11 @@ ViewCommand {
     public void onBackspaceClick(View view) {
         switch (this.kind) {
             case 6: {
-                int requestCode = ChangeGroupInformationActivity.requestCode;
+                int requestCode = ChangeGroupInformationActivity.NONE;
                 return;
             }
             default: {
-                int requestCode = CreateGroupActivity.requestCode;
+                int requestCode = CreateGroupActivity.NONE;
                 return;
             }
         }
@@ -236,11 +236,11 @@ ViewCommand {
     public void onPopupDismiss() {
         switch (this.kind) {
             case 9: {
-                int requestCode = ChangeGroupInformationActivity.requestCode;
+                int requestCode = ChangeGroupInformationActivity.NONE;
                 return;
             }
             default: {
-                int requestCode = CreateGroupActivity.requestCode;
+                int requestCode = CreateGroupActivity.NONE;
                 return;
             }
         }
@@ -253,11 +253,11 @@ ViewCommand {
     public void onEmojiClick(EmojiImageView emojiView, Emoji emoji) {
         switch (this.kind) {
             case 7: {
-                int requestCode = ChangeGroupInformationActivity.requestCode;
+                int requestCode = ChangeGroupInformationActivity.NONE;
                 return;
             }
             default: {
-                int requestCode = CreateGroupActivity.requestCode;
+                int requestCode = CreateGroupActivity.NONE;
                 return;
             }
         }

@@ -762,8 +762,8 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             if (com.bumptech.glide.e_2.x()) {
                 // The lastSeen subscription is dropped on pause for single chats only. It is
                 // skipped when no subscription id is stored.
-                MultiHolder subscriptions = ClientHolder.client.subscriptions;
-                String lastSeenId = (String) ((HashMap) subscriptions.subscriptionIds).get("lastSeen");
+                MultiHolder subscriptions = ClientHolder.client.documents;
+                String lastSeenId = (String) ((HashMap) subscriptions.primary).get("lastSeen");
                 if (lastSeenId != null) {
                     subscriptions.unsubscribe(lastSeenId, null);
                 }
@@ -843,7 +843,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         Object[] params = new Object[]{Boolean.TRUE};
 
         try {
-            String[] methodNames = DdpClient.methodNames;
+            String[] methodNames = DdpClient.SUPPORTED_VERSIONS;
             ClientHolder.client.call("setApplicationIsUsed", params, null);
         } catch (Exception ignored) {
         }
@@ -860,7 +860,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         Object[] params = new Object[]{Boolean.valueOf(true)};
 
         try {
-            String[] methodNames = DdpClient.methodNames;
+            String[] methodNames = DdpClient.SUPPORTED_VERSIONS;
             ClientHolder.client.call("setApplicationIsUsed", params, null);
         } catch (Exception ignored) {
         }

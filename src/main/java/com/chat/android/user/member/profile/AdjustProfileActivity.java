@@ -39,9 +39,8 @@ import app.chat.model.UserProfile;
 import app.chat.util.ChatActivityUtils;
 import app.contacts.ContactSyncTask;
 import dialogs.DialogUtils;
-import app.emoji.EmojiPanel;
-import app.emoji.EmojiPanelBuilder;
 import app.jobs2.QueryMapper;
+import com.vanniktech.emoji.EmojiPopup;
 import app.media2.EmptyTask;
 import app.media3.MediaUtils;
 import app.message.parse.GlideRequestBuilder;
@@ -65,6 +64,7 @@ import java.io.File;
  *
  */
 public class AdjustProfileActivity extends BaseActivity {
+    public static final int unusedFlag = 0;
 
     public ProfileImageView avatarView;
     public CustomEditText nameEdit;
@@ -83,7 +83,7 @@ public class AdjustProfileActivity extends BaseActivity {
     public TextView limitNameText;
     public TextView limitStatusText;
     public ImageView emojiButton;
-    public EmojiPanel emojiPopup;
+    public EmojiPopup emojiPopup;
     public boolean changeProfile = false;
 
     public ProgressBar progressBar;
@@ -151,13 +151,13 @@ public class AdjustProfileActivity extends BaseActivity {
             emojiButton = findViewById(R.id.emojiButton);
             emojiButton.setOnClickListener(new ProfileClickListener(this, 4));
             statusEdit.setOnTouchListener(new ProfileTouchListener(this, 1));
-            EmojiPanelBuilder builder = new EmojiPanelBuilder(rootView);
-            builder.keyboardOpenListener = new QueryMapper(15);
-            builder.keyboardCloseListener = new QueryMapper(16);
-            builder.popupShownListener = new ProfileEmojiToggle(this);
-            builder.emojiClickListener = new QueryMapper(17);
-            builder.popupDismissListener = new ProfileEmojiToggle(this);
-            builder.backspaceClickListener = new QueryMapper(18);
+            EmojiPopup.Builder builder = EmojiPopup.Builder.fromRootView(rootView);
+            builder.setOnSoftKeyboardOpenListener(new QueryMapper(15));
+            builder.setOnSoftKeyboardCloseListener(new QueryMapper(16));
+            builder.setOnEmojiPopupShownListener(new ProfileEmojiToggle(this));
+            builder.setOnEmojiClickListener(new QueryMapper(17));
+            builder.setOnEmojiPopupDismissListener(new ProfileEmojiToggle(this));
+            builder.setOnEmojiBackspaceClickListener(new QueryMapper(18));
             emojiPopup = builder.build(statusEdit);
             statusEdit.addTextChangedListener(new ProfileTextWatcher(this, 1));
         }
@@ -198,7 +198,7 @@ public class AdjustProfileActivity extends BaseActivity {
      * been used up.
      */
     public final boolean dismissEmojiPopup() {
-        if (emojiPopup != null && emojiPopup.popupWindow.isShowing()) {
+        if (emojiPopup != null && emojiPopup.isShowing()) {
             emojiPopup.dismiss();
             return true;
         }

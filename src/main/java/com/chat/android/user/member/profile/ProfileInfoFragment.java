@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements View.OnClickListener,
         View.OnLongClickListener {
+    public static final int unusedFlag = 0;
     /**
      * An empty groupId makes findGroup return null, which leaves most views in this fragment
      * untouched.

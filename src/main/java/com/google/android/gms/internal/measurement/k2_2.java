@@ -12,6 +12,8 @@ import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
 import com.theartofdev.edmodo.cropper.CropImage;
 
+import data.QueryFactory;
+
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
@@ -37,7 +39,7 @@ import ui.net.SettableFuture;
  * description. 24: a Gson object constructor that fails with message c. Kind 17 is Firebase's
  * instance-id request continuation, a library internal with no role here.
  */
-public final class k2_2 implements Runnable, m0_2, SdpObserver, ObjectConstructor<Object> {
+public final class k2_2 implements Runnable, m0_2, SdpObserver, ObjectConstructor<Object>, QueryFactory {
     public final int a;
     public Object b;
     public Object c;
@@ -117,6 +119,7 @@ public final class k2_2 implements Runnable, m0_2, SdpObserver, ObjectConstructo
     }
 
     /** Kind 8: the users of group c, by name. */
+    @Override
     public final RealmQuery createQuery(n0_2 realm) {
         RealmQuery query = realm.n0(ChatUser.class);
         GroupInfo group = ChatQueries.findGroupByServerId((String) this.c, realm);

@@ -1,0 +1,40 @@
+package app.groups.process;
+
+import app.attachment5.GroupTask;
+import app.chat.sync.GroupMembersTask;
+import app.chat.sync.GroupUpdateTask;
+import app.executor.SecondTaskQueue;
+import app.group2.GroupEventType;
+import app.group3.GroupVersionsData;
+import groupsync.GroupHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Brings a stored group up to date after the server announced a change, through the app's group
+ * task: member changes refetch the member list, a deleted group is disabled, and a new group (or
+ * one whose key a sender lacks) has its info and key fetched and stored.
+ */
+public final class GroupEventProcessor {
+
+    public static void process(GroupEventType type, String groupServerId, long timestamp,
+                               GroupVersionsData versions, GroupTask task, String eventId) {
+        switch (type) {
+            case ADD:
+            case REMOVE:
+            case LEFT:
+                task.fetchGroupMembers(type, groupServerId, new ArrayList(), timestamp, eventId);
+                return;
+            case DISABLE:
+                // The state version is the member version the deletion came with.
+                new SecondTaskQueue().enqueue(new GroupUpdateTask(versions.memberVersion, task, type,
+                        groupServerId, groupServerId));
+                return;
+            default:
+                // Without an event id, the info callback resends the messages waiting for this
+                // group's key when the server refuses.
+                new SecondTaskQueue().enqueue(new GroupMembersTask(new GroupHelper(), task, type,
+                        groupServerId, timestamp, eventId));
+        }
+    }
+}
