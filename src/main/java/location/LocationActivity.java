@@ -61,6 +61,7 @@ import app.ddp.ClientHolder;
 import app.ddp.DdpClient;
 
 import app.connect.TaskPhases;
+import geocode.AddressListener;
 
 /**
  * It has 2 responsibilities
@@ -68,7 +69,7 @@ import app.connect.TaskPhases;
  * 2. Check GPS is enabled or disabled.
  */
 
-public class LocationActivity extends BaseActivity implements KeyEventHost, TaskPhases {
+public class LocationActivity extends BaseActivity implements KeyEventHost, TaskPhases, AddressListener {
 
     public static final LatLng defaultLocation = new LatLng(51.47790000,-0.00150000);
 

@@ -1,7 +1,7 @@
 package reflect;
 
 import com.google.android.exoplayer2.source.MediaSourceFactory;
-import com.google.common.base.Supplier;
+import java.util.function.Supplier;
 
 /** Makes the media source factory of a streaming module that needs no data source (RTSP). */
 public final class ReflectiveSourceFactory implements Supplier<MediaSourceFactory> {

@@ -3,7 +3,7 @@ package source;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.MediaSourceFactory;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.common.base.Supplier;
+import java.util.function.Supplier;
 
 /**
  * Makes the media source factory for one kind of stream, reading through dataSourceFactory:

@@ -163,7 +163,7 @@ public final class b_2 implements Runnable {
             case 17: {
                 ClickRouter clickRouter = (ClickRouter) this.b;
                 AudioView audioView = (AudioView) clickRouter.target;
-                Uri audioUri = audioView.conversationItem.attachments.getUri(MessageType.audio);
+                Uri audioUri = audioView.conversationItem.attachment.getPreferredUri(MessageType.audio);
                 // The URI is stored on the view before playback starts.
                 audioView.audioUri = audioUri;
                 // A URI that fails isUsable() is reported as a missing file and never played.
@@ -171,7 +171,7 @@ public final class b_2 implements Runnable {
                     AudioView.startPlayback(audioView);
                     return;
                 }
-                ConversationItem.reportMissingFile();
+                ConversationItem.showDeletedMediaToast();
                 return;
             }
             case 18: {
@@ -184,7 +184,7 @@ public final class b_2 implements Runnable {
             }
             case 19: {
                 ConversationImageView conversationImageView = (ConversationImageView) this.b;
-                Uri imageUri = conversationImageView.conversationItem.attachments.getUri(MessageType.image);
+                Uri imageUri = conversationImageView.conversationItem.attachment.getPreferredUri(MessageType.image);
                 if (CompatUtils.isUsable(imageUri)) {
                     // The preview opens only for outgoing messages or type 7, when the retry view
                     // is GONE and auto-download allows images and video.
@@ -199,15 +199,15 @@ public final class b_2 implements Runnable {
                     }
                     return;
                 }
-                ConversationItem.reportMissingFile();
+                ConversationItem.showDeletedMediaToast();
                 return;
             }
             case 20: {
                 VideoView videoView = (VideoView) this.b;
-                Uri videoUri = videoView.conversationItem.attachments.getUri(MessageType.video);
+                Uri videoUri = videoView.conversationItem.attachment.getPreferredUri(MessageType.video);
                 // Only a null URI counts as missing here.
                 if (videoUri == null) {
-                    ConversationItem.reportMissingFile();
+                    ConversationItem.showDeletedMediaToast();
                     return;
                 }
                 boolean canPlay = false;

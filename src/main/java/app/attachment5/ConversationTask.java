@@ -52,7 +52,7 @@ import app.jobs2.ServiceOperationsJob;
 import app.message.model.MessageModel;
 import app.message.model.TextMessageModel;
 import app.model2.Message2;
-import app.model2.TalkRecord;
+import app.model2.TalkerInfo;
 import app.model3.MemberEvent;
 import app.model3.SyncState;
 import app.network.NetworkUtils;
@@ -120,17 +120,17 @@ public final class ConversationTask extends BackgroundTask {
                 ChatQueries queries = (ChatQueries) ((CallTaskManager) target).queries;
                 String talk_id = (String) key;
                 queries.getClass();
-                RealmQuery query = realm.n0(TalkRecord.class);
+                RealmQuery query = realm.n0(TalkerInfo.class);
                 query.k("talkerId", talk_id);
-                TalkRecord dbTalk = (TalkRecord) query.n();
+                TalkerInfo dbTalk = (TalkerInfo) query.n();
                 // An existing, valid record is only renamed. The write transaction is skipped when
                 // the name has not changed.
                 if (dbTalk != null && o1_2.e(dbTalk)) {
-                    String oldName = dbTalk.getName();
+                    String oldName = dbTalk.getTalkerName();
                     String newName = (String) payload;
                     if (!oldName.equals(newName)) {
                         realm.beginTransaction();
-                        dbTalk.setName(newName);
+                        dbTalk.setTalkerName(newName);
                         realm.I();
                     }
                 } else {
@@ -139,7 +139,7 @@ public final class ConversationTask extends BackgroundTask {
                     // talker id and the name from payload.
                     realm.beginTransaction();
 
-                    TalkRecord newTalk = (TalkRecord) realm.h0(TalkRecord.class);
+                    TalkerInfo newTalk = (TalkerInfo) realm.h0(TalkerInfo.class);
                     newTalk.getClass();
                     // the talker id is written through the Realm proxy
                     t3_2 proxy = (t3_2) newTalk;
@@ -163,7 +163,7 @@ public final class ConversationTask extends BackgroundTask {
                             proxy.b.b.d(proxy.a.e, talk_id);
                         }
                     }
-                    newTalk.setName((String) payload);
+                    newTalk.setTalkerName((String) payload);
                     realm.I();
                 }
 

@@ -133,7 +133,7 @@ public final class ConnectionMonitor implements TaskPhases {
           com.bumptech.glide.e_2.x();
           if (preferences.sharedPreferences.getBoolean("createProfile", false)
               && isNetworkAvailable()
-              && ddpClient.messageQueue.ready) {
+              && ddpClient.messageQueue.started) {
             try {
               // Cleared so that a later handleDisconnect call can start over.
               handlingDisconnect = false;

@@ -267,8 +267,8 @@ public final class DdpClient {
                 }
                 case "result": {
                     Object callback = this.pendingCalls.remove(id);
-                    JsonNode error = message.get("error");
-                    if (error != null) {
+                    JsonNode error = message.path("error");
+                    if (message.hasNonNull("error")) {
                         if (callback instanceof ResultCallback) {
                             ((ResultCallback) callback).onFailure(error.path("error").asText(), error.path("reason").asText(null), error.path("details").asText(null), id);
                         }

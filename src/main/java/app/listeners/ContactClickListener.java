@@ -108,7 +108,7 @@ public class ContactClickListener implements View.OnClickListener {
                 if (contactView.memberIds.size() > 1) {
                     // Lets the user pick which member to message.
                     DialogHolder dialogHolder = contactView.dialogHolder;
-                    n0_2 realm = contactView.conversation.getRealm();
+                    n0_2 realm = contactView.conversationItem.getRealm();
                     ArrayList<String> options = new ArrayList<>();
                     Iterator iterator = contactView.memberNames.iterator();
                     while (iterator.hasNext()) {
@@ -134,12 +134,12 @@ public class ContactClickListener implements View.OnClickListener {
                     // name in memberNames.
                     String memberId = (String) contactView.memberIds.get(0);
                     // Nothing opens when this member's conversation is already the current screen.
-                    if (!(contactView.conversation.getCurrentActivity() instanceof ConversationActivity)
-                            || !((ConversationActivity) contactView.conversation.getCurrentActivity()).talkerId.equals(memberId))
+                    if (!(contactView.conversationItem.getCurrentActivity() instanceof ConversationActivity)
+                            || !((ConversationActivity) contactView.conversationItem.getCurrentActivity()).talkerId.equals(memberId))
                     {
                         new ContactImporter();
                         // The chat opens only if a member record was found or created.
-                        if(ContactImporter.findOrCreateMember(memberId, (String) contactView.memberNames.get(0), contactView.conversation.getRealm()) != null) {
+                        if(ContactImporter.findOrCreateMember(memberId, (String) contactView.memberNames.get(0), contactView.conversationItem.getRealm()) != null) {
                             ChatActivityUtils.openConversation(memberId);
                         }
                     }
@@ -154,7 +154,7 @@ public class ContactClickListener implements View.OnClickListener {
                     contactView.sendIcon.setVisibility(View.GONE);
                     contactView.sendTextView.setText(MyApplication.getAppContext().getString(R.string.sending));
                 }else{
-                    ConversationItem conversation = contactView.conversation;
+                    ConversationItem conversation = contactView.conversationItem;
                     try {
                         AttachmentDataManager dataManager = new AttachmentDataManager();
                         dataManager.updateAttachmentStatus((AttachmentMessageModel) conversation.getMessageModel(),

@@ -50,11 +50,11 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             // adapter refreshes either way.
             case 0: {
                 SelectNotificationSoundActivity activity = (SelectNotificationSoundActivity) target;
-                NotificationSoundsAdapter adapter = activity.soundsAdapter;
+                NotificationSoundsAdapter adapter = activity.soundAdapter;
                 adapter.enabled = isChecked;
                 float alpha = isChecked ? 1.0F : 0.3F;
                 adapter.contentView.setAlpha(alpha);
-                activity.soundsAdapter.refresh();
+                activity.soundAdapter.refresh();
                 break;
             }
             // Kinds 1 and 2 pass the new state straight to the target's apply.

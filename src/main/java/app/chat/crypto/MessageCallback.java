@@ -94,7 +94,7 @@ public final class MessageCallback implements ResultCallback {
                 RequestContext request = (RequestContext) context;
                 String myVersion = (String) request.myVersion;
                 // Queued with true before any parsing, so it runs even when the JSON is invalid.
-                // onError with code 428 queues the same task with false.
+                // onFailure with code 428 queues the same task with false.
                 new FifthTaskQueue()
                         .enqueue(new MemberUpdateTask(1, request, myVersion, true));
 
@@ -337,7 +337,7 @@ public final class MessageCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String code, String message, String additionalInfo, String callId) {
+    public void onFailure(String code, String message, String additionalInfo, String callId) {
         int kind = this.kind;
         Object context = this.context;
         Object data = this.data;

@@ -52,7 +52,7 @@ public final class GroupNameSaveListener implements View.OnClickListener {
                 changeGroupInformationActivity.setCheckFabEnabled(true);
             } else if (name.equals(changeGroupInformationActivity.group.getName())) {
                 changeGroupInformationActivity.finish();
-            } else if (!changeGroupInformationActivity.isNetworkAvailable()) {
+            } else if (!app.connection.ConnectionMonitor.isNetworkAvailable()) {
                 new SnackbarBuilder(changeGroupInformationActivity, 22).show(changeGroupInformationActivity.getString(R.string.pleaseInternetConnection));
                 changeGroupInformationActivity.setCheckFabEnabled(true);
             } else if (!com.bumptech.glide.e_2.x()) {

@@ -178,7 +178,7 @@ public final class MessageFunction implements ItemMapper, ValueMapper, ValuePred
 							audioOffset
 					);
 				}else{
-					videoInfoModel = VideoInfoModel.createDefault();
+					videoInfoModel = VideoInfoModel.empty();
 				}
 
 				// If serialization fails, preCompressedVideoInfo is stored as an empty string.

@@ -64,7 +64,7 @@ import app.loadpath.DecoderEntry;
 import attachment.model.Attachment;
 import attachment.model.FileAttachment;
 import appcore.AppInstance;
-import callbacks.UnsubscribeListener;
+import app.callbacks.TaskStep;
 import checks.Conditions;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -260,15 +260,15 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
      * stored under the fresh id before sending, so it is in place for any reply.
      */
     public final void subscribe(String name, StringListener listener) {
-        String id = DdpClient.nextId();
+        String id = DdpClient.generateId();
         if (!((HashMap) this.primary).containsKey(name) && com.bumptech.glide.e_2.x()) {
-            DdpClient client = ClientHolder.instance;
-            client.callbacks.put(id, listener);
+            DdpClient client = ClientHolder.client;
+            client.pendingCalls.put(id, listener);
             HashMap message = new HashMap<>();
             message.put("msg", "sub");
             message.put("name", name);
             message.put("id", id);
-            client.send(message);
+            client.sendMessage(message);
         }
     }
 
@@ -276,17 +276,17 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
      * The listener is registered before the message is sent. remove drops the subscription name
      * mapped to this id from primary.
      */
-    public final void unsubscribe(String id, UnsubscribeListener listener) {
+    public final void unsubscribe(String id, TaskStep listener) {
         if (listener != null) {
-            String[] versions = DdpClient.versions;
-            ClientHolder.instance.callbacks.put(id, listener);
+            String[] versions = DdpClient.SUPPORTED_VERSIONS;
+            ClientHolder.client.pendingCalls.put(id, listener);
         }
         HashMap message = new HashMap<>();
         message.put("msg", "unsub");
         message.put("id", id);
         remove(id);
-        String[] versions = DdpClient.versions;
-        ClientHolder.instance.send(message);
+        String[] versions = DdpClient.SUPPORTED_VERSIONS;
+        ClientHolder.client.sendMessage(message);
     }
 
     /**

@@ -5,7 +5,6 @@ import com.google.android.gms.internal.measurement.t4_2;
 import app.realm.callback.RealmCallback;
 import app.model.CachedRecord;
 import app.group4.GroupInfo;
-import handlers.GroupResultHandler;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
@@ -23,7 +22,7 @@ public final class GroupTask extends BackgroundTask {
 
     public final long time;
 
-    public GroupTask(String serverId, long time, GroupResultHandler handler) {
+    public GroupTask(String serverId, long time, RealmCallback handler) {
         this.kind = 1;
         this.serverId = serverId;
         this.time = time;

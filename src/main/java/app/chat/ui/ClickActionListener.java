@@ -519,11 +519,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 ArrayList arrayList4 = new ArrayList(list4);
                 // A forwarded bundle skips the permission and connectivity checks. Other shares
                 // need both to pass.
-                if (activity.incomingIntent.hasExtra("forwardedBundle") || (NetworkUtils.checkPermission(activity, true, messageType) && NetworkUtils.isConnected(MyApplication.getAppContext(), true))) {
+                if (activity.receivedIntent.hasExtra("forwardedBundle") || (NetworkUtils.checkPermission(activity, true, messageType) && NetworkUtils.isConnected(MyApplication.getAppContext(), true))) {
                     AppUtil.runOnMain(new ShareDialogTask(activity, 1));
                     activity.getFilesDir();
                     ShareIntentHandler shareIntentHandler = new ShareIntentHandler();
-                    Intent incomingIntent = activity.incomingIntent;
+                    Intent incomingIntent = activity.receivedIntent;
                     String namesText = activity.shareFragment.namesText.getText().toString();
                     MultiplexTask completion = new MultiplexTask(activity, arrayList4, 11);
                     shareIntentHandler.attachments = arrayList4;

@@ -8,6 +8,7 @@ import java.security.SecureRandom;
 import app.chat.media2.ContactSyncStep;
 import app.chat.media2.MultiHolder;
 import app.chat.media2.MultiTypeHolder;
+import app.sms.VerificationCallback;
 
 /**
  * Loads the stored key set or creates and stores a new one, then publishes it to keyBox
@@ -90,9 +91,9 @@ public final class InitialKeyGenerator extends Thread {
         }
         ContactSyncStep contactSyncStep2 = this.keyBox;
         contactSyncStep2.first = this.keyPair;
-        KeyReadyCallback keyReadyCallback = (KeyReadyCallback) contactSyncStep2.second;
+        VerificationCallback keyReadyCallback = (VerificationCallback) contactSyncStep2.second;
         if (keyReadyCallback != null) {
-            keyReadyCallback.onKeyReady();
+            keyReadyCallback.onRetry();
         }
     }
 }

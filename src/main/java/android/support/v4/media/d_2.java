@@ -44,7 +44,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import com.google.common.base.Supplier;
+import java.util.function.Supplier;
 
 import com.google.android.exoplayer2.upstream.DataSource;
 

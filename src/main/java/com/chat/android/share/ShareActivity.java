@@ -49,7 +49,9 @@ public class ShareActivity extends BaseActivity implements ContactPickListener {
     public static final int defaultCode = 0;
 
     public Intent receivedIntent = null;
-    public ActivityResultLauncher rH;
+    public ActivityResultLauncher shareLauncher;
+    /** The "retrieving file" dialog that ShareDialogTask shows while a share is prepared. */
+    public android.app.Dialog resultHandler;
     public ShareListFragment shareFragment;
     public MultiTaskCallback multiTaskCallback;
     public final ActionHandler searchListener = new ActionHandler(this, 18);
@@ -63,7 +65,7 @@ public class ShareActivity extends BaseActivity implements ContactPickListener {
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult startActivityForResult = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
         AlertDialogHandle resultHandler = new AlertDialogHandle(this, 25);
 
-        rH = registerForActivityResult(startActivityForResult, resultHandler);
+        shareLauncher = registerForActivityResult(startActivityForResult, resultHandler);
 
         final SearchToolbar searchToolbar = findViewById(R.id.search_toolbar);
         searchToolbar.configure(getString(R.string.forwardTo), "", getString(R.string.searchForName), searchListener);

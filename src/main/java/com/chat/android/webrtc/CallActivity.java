@@ -65,11 +65,11 @@ import app.chat.ui.DialogTask;
 import app.click.DispatchRunnable;
 
 
-import app.mapper.StateMapper;
+import enums.EnumValues;
 
 import app.ui.toast.ToastDuration;
 
-import app.presenter.ActivityPresenter;
+import helper.Presenter;
 
 import app.base.AppConfig;
 import app.base.PreferenceHolder;
@@ -112,7 +112,7 @@ public class CallActivity extends BaseActivity {
     public boolean callAlreadyActive = false;
     public boolean isVideoCall = false;
     public final AppSettings appState = MyApplication.getSettings();
-    public ActivityPresenter stateHolder;
+    public Presenter stateHolder;
     public long callStartTime = 0L;
     public CallServiceIntents callController;
     public CallScreen callScreen;
@@ -164,10 +164,10 @@ public class CallActivity extends BaseActivity {
     }
 
     @Override
-    public final ActivityPresenter getPresenter() {
+    public final Presenter getPresenter() {
         // Created on first use; later calls return the same presenter.
         if (stateHolder == null) {
-            stateHolder = new ActivityPresenter();
+            stateHolder = new Presenter();
         }
         return stateHolder;
     }
@@ -524,7 +524,7 @@ public class CallActivity extends BaseActivity {
                 callServerId = event.callServerId;
             }
             if (callScreen != null) {
-                switch (StateMapper.mapState(callState)) {
+                switch (EnumValues.ordinal(callState)) {
                     case 0: {
                         // Call connected
                         CallScreen screen = callScreen;

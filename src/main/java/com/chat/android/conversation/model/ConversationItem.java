@@ -136,12 +136,21 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
 
     }
 
-    public void showDeletedMediaToast() {
+    public static void showDeletedMediaToast() {
         DialogUtils.showToast(MyApplication.getInstance().getCurrentActivity(), ToastDuration.Short, MyApplication.getAppContext().getString(R.string.deletedMediaFromPhone));
     }
 
     public boolean isSelectionEmpty() {
         return selectedMessages.isEmpty();
+    }
+
+    /** The row's attachment views act on clicks only while no message is selected. */
+    public boolean isClickEnabled() {
+        return isSelectionEmpty();
+    }
+
+    public static void notifyFileUnavailable() {
+        showDeletedMediaToast();
     }
 
     /**

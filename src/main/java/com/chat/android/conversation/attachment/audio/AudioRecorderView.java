@@ -57,6 +57,7 @@ import anim.EaseInterpolator;
 
 import ui.net.ViewUtils;
 
+import app.call4.CallManager;
 import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
 import app.permission.PermissionDialogBuilder;
@@ -81,7 +82,7 @@ public class AudioRecorderView extends RelativeLayout implements View.OnTouchLis
 
   /**
    * Does nothing when idle, so calling it repeatedly is harmless. From state 2 or 3 it resets the
-   * button and restarts the infinite pulse on the record indicator.
+   * button and pulses the bar's trash button, which BottomViewTask clears a second later.
    */
   public final void stopRecording() {
     if (recordState != 1) {
@@ -89,13 +90,13 @@ public class AudioRecorderView extends RelativeLayout implements View.OnTouchLis
       resetRecordButton();
       if (listener != null) {
         ConversationBottomView bottomView = (ConversationBottomView) listener;
-        bottomView.resetRecordingViews();
+        bottomView.stopRecording();
         ConversationHost host = bottomView.listener;
         if (host != null) {
           ((ConversationActivity) host).cancelAudioRecording();
         }
-        bottomView.setRecordingVisible(false);
-        View indicatorView = bottomView.recordIndicatorView;
+        bottomView.toggleEmojiButton(false);
+        View indicatorView = bottomView.trashButton;
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setInterpolator(new PulseInterpolator());
         animation.setRepeatCount(-1);
@@ -162,7 +163,7 @@ public class AudioRecorderView extends RelativeLayout implements View.OnTouchLis
 
           // This check runs before recordState changes, so a press during a call leaves the view
           // idle.
-          if (MyApplication.getInstance().currentActivity != null && MyApplication.getInstance().currentActivity.isInCall()) {
+          if (MyApplication.getInstance().currentActivity != null && CallManager.isInCallState()) {
             new SnackbarBuilder(MyApplication.getInstance().currentActivity, 22)
                 .show(MyApplication.getAppContext().getString(R.string.canNotRecordVoiceMessageDuringVoiceCall));
             if (listener != null) {
@@ -198,7 +199,7 @@ public class AudioRecorderView extends RelativeLayout implements View.OnTouchLis
           if (listener != null) {
             ConversationBottomView bottomView = ((ConversationBottomView) listener);
 
-            if (bottomView.getConversationActivity().isInCall()) {
+            if (CallManager.isInCallState()) {
               new SnackbarBuilder(bottomView.getConversationActivity(), 22)
                   .show(MyApplication.getAppContext().getString(R.string.canNotRecordVoiceMessageDuringVoiceCall));
               return false;

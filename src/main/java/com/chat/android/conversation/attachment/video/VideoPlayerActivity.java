@@ -133,7 +133,7 @@ public class VideoPlayerActivity extends BaseActivity implements ControlDispatch
      */
     public boolean initializePlayer() {
 
-        if (isVoiceCallActive()) {
+        if (app.call4.CallManager.isInCallState()) {
             new Notifier().show(MyApplication.getInstance().getString(R.string.canNotPlayVideoMessageDuringVoiceCall));
             finish();
             return false;
