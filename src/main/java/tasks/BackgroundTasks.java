@@ -91,6 +91,13 @@ public final class BackgroundTasks {
     }
 
     /**
+     * The theme palette's alternate colours are the dark theme's.
+     */
+    public static boolean useAlternateColors() {
+        return isNightMode();
+    }
+
+    /**
      * Shows a non-cancelable progress dialog with the text, replacing the one shown before. A
      * context that is no activity shows it over the current activity.
      */

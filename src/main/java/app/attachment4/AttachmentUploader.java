@@ -115,7 +115,7 @@ public abstract class AttachmentUploader implements ObservableSet {
             }
             // Assigned on every call, so a one-to-one message resets the settings to null after a
             // group message.
-            NotificationHelper.instance.channel = channelSettings;
+            NotificationHelper.instance.channelConfig = channelSettings;
             NotificationHelper.instance.showNotification(str, true, false, realm);
         }
     }

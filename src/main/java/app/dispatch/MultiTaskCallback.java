@@ -43,7 +43,7 @@ import com.chat.android.util.AppUtil;
 import com.chat.android.webrtc.view.CallScreen;
 
 import app.base.AppConfig;
-import config.ValueMapper;
+import functional.ValueMapper;
 
 import app.alrinix.AlriNixHolder;
 import contacts.PhoneFormatter;
@@ -59,7 +59,7 @@ import entity.MessageEntity;
 import entity.RealmTask;
 
 import events.FinishListener;
-import events.ItemMatcher;
+import functional.ValuePredicate;
 import events.TabReadyListener;
 
 import background.TaskCallback;
@@ -77,7 +77,7 @@ import app.gallery2.ContactViewHolder;
 import holder.GalleryViewHolder;
 import app.gallery2.MediaViewHolder2;
 
-import hub.HubProvider;
+import app.ddp.ClientHolder;
 
 import app.sync3.q_2;
 
@@ -181,7 +181,7 @@ public final class MultiTaskCallback
         TabReadyListener,
         m0_2,
         RealmResultsCallback,
-        ItemMatcher,
+        ValuePredicate,
         androidx.activity.result.ActivityResultCallback,
         FinishListener,
         StatusCallback,
@@ -486,11 +486,11 @@ public final class MultiTaskCallback
                                             seenArgs[0] = fromId;
                                             seenArgs[1] = toId;
                                             seenArgs[2] = talkerId;
-                                            HubProvider.connection.invoke(methodIdText, "setMessageSeenBetween", seenArgs, new InvokeCallback(messageHandler, 6));
+                                            ClientHolder.client.callWithId(methodIdText, "setMessageSeenBetween", seenArgs, new InvokeCallback(messageHandler, 6));
                                             break;
                                         }
                                         case "getMemberId":
-                                            HubProvider.connection.invoke(methodIdText, "getMemberId", args, new InvokeCallback(signalCallbacks, 5));
+                                            ClientHolder.client.callWithId(methodIdText, "getMemberId", args, new InvokeCallback(signalCallbacks, 5));
                                             break;
                                         // The stored args are not used; only the method id is
                                         // passed on.
@@ -536,14 +536,14 @@ public final class MultiTaskCallback
                                         case "connectionEstablished": {
                                             Object[] connectionArgs = new Object[1];
                                             connectionArgs[0] = (String) args[0];
-                                            HubProvider.connection.invoke(methodIdText, "connectionEstablished", connectionArgs, new CallResponseHandler(2));
+                                            ClientHolder.client.callWithId(methodIdText, "connectionEstablished", connectionArgs, new CallResponseHandler(2));
                                             break;
                                         }
                                         case "updateCallOption":
-                                            HubProvider.connection.invoke(methodIdText, "updateCallOption", args, new CallResponseHandler(3));
+                                            ClientHolder.client.callWithId(methodIdText, "updateCallOption", args, new CallResponseHandler(3));
                                             break;
                                         case "sendUnknown":
-                                            HubProvider.connection.invoke(methodIdText, "sendUnknown", args, new PayloadCallback(9, messageHandler, args));
+                                            ClientHolder.client.callWithId(methodIdText, "sendUnknown", args, new PayloadCallback(9, messageHandler, args));
                                             break;
                                         case "uu": {
                                             Object[] updateArgs = new Object[2];
@@ -551,7 +551,7 @@ public final class MultiTaskCallback
                                             // Each replay sends a fresh random UUID, so two
                                             // replays never share one.
                                             updateArgs[1] = UUID.randomUUID().toString();
-                                            HubProvider.connection.invoke(methodIdText, "uu", updateArgs, new UpdateResponseHandler(1));
+                                            ClientHolder.client.callWithId(methodIdText, "uu", updateArgs, new UpdateResponseHandler(1));
                                             break;
                                         }
                                         case "verifyGroupMessage": {
@@ -560,7 +560,7 @@ public final class MultiTaskCallback
                                             verifyArgs[0] = groupId;
                                             int messageCount = (Integer) args[1];
                                             verifyArgs[1] = messageCount;
-                                            HubProvider.connection.invoke(methodIdText, "verifyGroupMessage", verifyArgs,
+                                            ClientHolder.client.callWithId(methodIdText, "verifyGroupMessage", verifyArgs,
                                                     new GroupVerifyCallback(groupHandler, messageCount, groupId, 3));
                                             break;
                                         }
@@ -571,7 +571,7 @@ public final class MultiTaskCallback
                                             memberArgs[1] = members;
                                             int groupType = (Integer) args[2];
                                             memberArgs[2] = groupType;
-                                            HubProvider.connection.invoke(methodIdText, "addGroupMember", memberArgs, new PayloadCallback(7, groupHandler, members));
+                                            ClientHolder.client.callWithId(methodIdText, "addGroupMember", memberArgs, new PayloadCallback(7, groupHandler, members));
                                             break;
                                         }
                                         case "leaveGroup": {
@@ -579,7 +579,7 @@ public final class MultiTaskCallback
                                             leaveArgs[0] = (String) args[0];
                                             int groupType = (Integer) args[1];
                                             leaveArgs[1] = groupType;
-                                            HubProvider.connection.invoke(methodIdText, "leaveGroup", leaveArgs, new GroupResponseHandler(0));
+                                            ClientHolder.client.callWithId(methodIdText, "leaveGroup", leaveArgs, new GroupResponseHandler(0));
                                             break;
                                         }
                                         case "deleteGroup": {
@@ -587,7 +587,7 @@ public final class MultiTaskCallback
                                             deleteArgs[0] = (String) args[0];
                                             int groupType = (Integer) args[1];
                                             deleteArgs[1] = groupType;
-                                            HubProvider.connection.invoke(methodIdText, "deleteGroup", deleteArgs, new GroupResponseHandler(1));
+                                            ClientHolder.client.callWithId(methodIdText, "deleteGroup", deleteArgs, new GroupResponseHandler(1));
                                             break;
                                         }
                                         case "updateGroupTitle": {
@@ -602,7 +602,7 @@ public final class MultiTaskCallback
                                             titleArgs[0] = groupId;
                                             titleArgs[1] = title;
                                             titleArgs[2] = groupType;
-                                            HubProvider.connection.invoke(methodIdText, "updateGroupTitle", titleArgs, new PayloadCallback(8, groupHandler, title));
+                                            ClientHolder.client.callWithId(methodIdText, "updateGroupTitle", titleArgs, new PayloadCallback(8, groupHandler, title));
                                             break;
                                         }
                                         case "switchCallType":

@@ -89,4 +89,16 @@ public final class NetworkUtils {
     public static boolean isAutoDownloadAllowed(Context context, boolean request, MessageType type) {
         return ensureMediaPermission(context, request, type);
     }
+
+    /**
+     * Loads the members of the phone's contacts: handler is told whether the contacts may be
+     * read, and starts the load when they may.
+     */
+    public static void loadMembers(Context context, app.permission.PermissionHandler handler) {
+        if (PermissionChecker.hasPermissions(context, app.permission.Permissions.CONTACTS)) {
+            handler.onGranted();
+        } else {
+            handler.onDenied();
+        }
+    }
 }

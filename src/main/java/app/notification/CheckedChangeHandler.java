@@ -23,7 +23,6 @@ import app.callback.FeatureListCallback;
 import app.camera.CameraFacing;
 import app.camera.CameraRegistry;
 import app.ddp.ClientHolder;
-import app.handler.IndexedHandler;
 import app.tabs.adapters.NotificationSoundsAdapter;
 
 import java.util.HashMap;
@@ -53,8 +52,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 NotificationSoundsAdapter adapter = activity.soundAdapter;
                 adapter.enabled = isChecked;
                 float alpha = isChecked ? 1.0F : 0.3F;
-                adapter.contentView.setAlpha(alpha);
-                activity.soundAdapter.refresh();
+                adapter.recyclerView.setAlpha(alpha);
+                activity.soundAdapter.notifyDataSetChanged();
                 break;
             }
             // Kinds 1 and 2 pass the new state straight to the target's apply.
@@ -110,7 +109,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 // In phase 0 the server is asked through "preStartCall" with the call id and 2.
                 // Any other phase continues the call directly.
                 if (callPhase == 0) {
-                    IndexedHandler resultHandler = new IndexedHandler(9, null);
+                    app.call6.CallManager resultHandler = new app.call6.CallManager(9, null);
                     Object[] args = new Object[2];
                     String callId = activity.callServerId;
                     args[0] = callId;

@@ -38,7 +38,7 @@ public final class NotificationChannelManager {
         // The system takes the sound only when a channel id is first created. For an id that still
         // exists, the caller must delete it first with deleteChannel.
         channel.setSound(uri, createNotificationAudioAttributes());
-        NotificationChannels.setLockscreenPrivate(channel);
+        NotificationChannels.setLockscreenPublic(channel);
         NotificationChannels.showBadge(channel);
         NotificationChannels.enableLights(channel);
         NotificationChannels.enableVibration(channel);
@@ -115,7 +115,7 @@ public final class NotificationChannelManager {
         // user's settings and updates only a few fields such as the name.
         channel = NotificationChannels.createCallsChannel(ctx.getString(R.string.notification_calls));
         StorageHelper.applyChannelDefaults(channel);
-        NotificationChannels.setLockscreenPrivate(channel);
+        NotificationChannels.setLockscreenPublic(channel);
         NotificationChannels.showBadge(channel);
         NotificationChannels.enableLights(channel);
         NotificationChannels.enableVibration(channel);
@@ -134,7 +134,7 @@ public final class NotificationChannelManager {
             NotificationChannels.emptyInit();
             channel = NotificationChannelHelper.createMessageChannel(ctx.getString(R.string.notification_messages));
             StorageHelper.applyChannelDefaults(channel);
-            NotificationChannels.setLockscreenPrivate(channel);
+            NotificationChannels.setLockscreenPublic(channel);
             NotificationChannels.showBadge(channel);
             NotificationChannels.enableLights(channel);
             NotificationChannels.enableVibration(channel);
@@ -155,7 +155,7 @@ public final class NotificationChannelManager {
             NotificationChannels.emptyInit();
             channel = NotificationChannelHelper.createMissedCallChannel(ctx.getString(R.string.notification_missed_call));
             StorageHelper.applyChannelDefaults(channel);
-            NotificationChannels.setLockscreenPrivate(channel);
+            NotificationChannels.setLockscreenPublic(channel);
             NotificationChannels.showBadge(channel);
             NotificationChannels.enableLights(channel);
             NotificationChannels.enableVibration(channel);
@@ -186,7 +186,7 @@ public final class NotificationChannelManager {
         // create the silent channel (for O+ phones)
         NotificationChannels.emptyInit();
         channel = NotificationChannels.createSilentChannel(ctx.getString(R.string.notification_silent));
-        NotificationChannels.setLockscreenPrivate(channel);
+        NotificationChannels.setLockscreenPublic(channel);
         NotificationChannels.showBadge(channel);
         NotificationChannels.silence(channel);
         getNotificationManager().createNotificationChannel(channel);

@@ -49,7 +49,7 @@ public final class NotificationHelper {
     public NotificationBuilder callBuilder;
     public NotificationBuilder missedCallBuilder;
 
-    public final HashSet notifiedIds = new HashSet<>();
+    public final HashSet activeNotifications = new HashSet<>();
     public int messageCount = 0;
     public int groupMessageCount = 0;
     public s_2 channelConfig;
@@ -125,7 +125,7 @@ public final class NotificationHelper {
     public void clearAll() {
         try {
             notificationManager.cancelAll();
-            notifiedIds.clear();
+            activeNotifications.clear();
             messageCount = 0;
             groupMessageCount = 0;
         } catch (Exception ignored) {
@@ -253,7 +253,7 @@ public final class NotificationHelper {
                     DeviceRecord item = (DeviceRecord) iter.next();
                     String CallerName = item.getDeviceName();
                     if (CallerName != null && !CallerName.isEmpty()) {
-                        notifiedIds.add(item.getDeviceId());
+                        activeNotifications.add(item.getDeviceId());
                     }
                 }
             }
@@ -300,7 +300,7 @@ public final class NotificationHelper {
                 launchIntent = createContentIntent(true, false);
             }
         } else {
-            if (notifiedIds.size() > 0) {
+            if (activeNotifications.size() > 0) {
                 launchIntent = createContentIntent(false, true);
             } else {
                 launchIntent = createContentIntent(true, false);
@@ -366,7 +366,7 @@ public final class NotificationHelper {
                 notificationManager.notify((isGroup ? 313030 : 313388), mBuilder.build());
             }
         } else {
-            int totalcalls = notifiedIds.size();
+            int totalcalls = activeNotifications.size();
             mBuilder = missedCallBuilder;
             if (mBuilder == null) {
                 if (isCall) {

@@ -37,7 +37,7 @@ import ratchet.InitialKeysRealmModel;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import net.NetworkUtils;
+import app.network.NetworkUtils;
 
 import listeners.IterationCallback;
 import app.events.ListenerEntry;
@@ -86,7 +86,7 @@ public final class DispatchTask implements Runnable {
                 SmsVerification verification = (SmsVerification) target;
                 final String value = (String) payload;
                 int requestCode = SmsVerification.DEFAULT_VALUE;
-                Realm realm = verification.getRealm();
+                Realm realm = (Realm) verification.getRealm();
                 realm.beginTransaction();
                 ContactProfile contactProfile = (ContactProfile) realm.where(ContactProfile.class).findFirst();
                 // Writes the value straight through the profile's Realm proxy.

@@ -131,8 +131,8 @@ public class SelectNotificationSoundActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEventMain(SoundChangedMessage modelEvent) {
         if (soundAdapter != null) {
-            soundAdapter.setSelectedUri(!isCustomSoundEnabled() ? "" : getTalkerGroup().getNotificationChannel().getSoundUri());
-            soundAdapter.refresh();
+            soundAdapter.selectByValue(!isCustomSoundEnabled() ? "" : getTalkerGroup().getNotificationChannel().getSoundUri());
+            soundAdapter.notifyDataSetChanged();
         }
     }
 

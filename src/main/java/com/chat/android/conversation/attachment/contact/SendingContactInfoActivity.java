@@ -26,7 +26,7 @@ import app.contact.list.PhoneListAdapter;
 
 import app.repository.ContactRepository;
 
-import app.chat.media2.MultiTypeHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.chat.ChangeObserver;
 
@@ -114,7 +114,7 @@ public class SendingContactInfoActivity extends BaseActivity {
         sendButton.setEnabled(true);
         // The contact behind contactUri is loaded on AsyncTask's shared thread pool. The result
         // reaches the observer tied to this activity.
-        UriLoadViewModel uriLoadViewModel = new MultiTypeHolder(this, new UriViewModelFactory(contactUri, new ContactRepository(this, AsyncTask.THREAD_POOL_EXECUTOR))).getViewModel(UriLoadViewModel.class);
+        UriLoadViewModel uriLoadViewModel = new ViewModelProvider(this, new UriViewModelFactory(contactUri, new ContactRepository(this, AsyncTask.THREAD_POOL_EXECUTOR))).get(UriLoadViewModel.class);
         uriLoadViewModel.result.observe(this, new ChangeObserver(this, 1));
     }
 }

@@ -18,7 +18,7 @@ import app.gallery.MediaErrorObserver;
 import app.gallery.MediaGalleryFragment;
 import app.gallery.GalleryHost;
 
-import app.chat.media2.MultiTypeHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.chat.ChangeObserver;
 
@@ -88,7 +88,7 @@ public class MediaSelectionFragment extends Fragment implements GalleryHost {
         mediaGalleryViewModel = mediaGalleryFragment;
 
         mediaSelectionViewModel =
-                new MultiTypeHolder(requireActivity()).getViewModel(AlriNixViewModel.class);
+                new ViewModelProvider(requireActivity()).get(AlriNixViewModel.class);
         mediaSelectionViewModel
                 .realm
                 .observe(getViewLifecycleOwner(), new ChangeObserver(this, 4));

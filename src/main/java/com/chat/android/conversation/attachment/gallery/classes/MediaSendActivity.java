@@ -25,7 +25,7 @@ import java.util.Map;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.chat.media2.MessageFunction;
-import app.chat.media2.MultiTypeHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.alrinix.ActionHandler;
 import alrinix.ImageEdit;
@@ -65,9 +65,9 @@ public class MediaSendActivity extends BaseActivity implements MediaSendHost {
                 getIntent().getParcelableExtra("media_recipient");
         final MediaViewModelFactory viewModelFactory =
                 new MediaViewModelFactory(recipientModel, medias, new ActionHandler(1));
-        final MultiTypeHolder typeHolder =
-                new MultiTypeHolder(this, viewModelFactory);
-        mediaViewModel = typeHolder.getViewModel(AlriNixViewModel.class);
+        final ViewModelProvider typeHolder =
+                new ViewModelProvider(this, viewModelFactory);
+        mediaViewModel = typeHolder.get(AlriNixViewModel.class);
 
         // On first creation a new host fragment is added and the start action is opened. After
         // recreation the fragment manager restores the host, and only the view model's state is

@@ -24,7 +24,7 @@ import com.chat.android.util.view.DarkOverflowToolbar;
 import com.chat.android.util.view.TouchInterceptingFrameLayout;
 
 import app.chat.media2.MessageFunction;
-import app.chat.media2.MultiTypeHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dispatch.MultiTaskCallback;
 
@@ -91,8 +91,8 @@ public class AlriNixFragment extends Fragment {
         // The host must be a MediaSendActivity. Any other host fails this cast with
         // ClassCastException.
         mediaSendActivity = (MediaSendActivity) requireActivity();
-        viewModel = new MultiTypeHolder(requireActivity()).getViewModel(AlriNixViewModel.class);
-        recipientModel = viewModel.recipient;
+        viewModel = new ViewModelProvider(requireActivity()).get(AlriNixViewModel.class);
+        recipientModel = viewModel.targetRecipient;
         addMediaAction = new FieldValueStep(R.id.action_alriNixFragment_to_mediaGalleryFragment);
 
         toolbar = container.findViewById(R.id.toolbar);

@@ -1,0 +1,29 @@
+package app.chat.store;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import io.realm.n0_2;
+
+import java.util.HashMap;
+
+/**
+ * The ratchet store: the sessions loaded from Realm, keyed by member or group id, and the thread
+ * that reads and writes the ratchet rows. Its realm is opened on that thread, the only one that
+ * uses it.
+ */
+public final class RatchetStore {
+    public final Object sender;
+    public final Object handler;
+    public final Object sessions = new HashMap<String, Object>();
+    public Object realm;
+
+    public RatchetStore(Object sender) {
+        this.sender = sender;
+        HandlerThread thread = new HandlerThread(RatchetStore.class.getName());
+        thread.start();
+        Handler storeHandler = new Handler(thread.getLooper());
+        this.handler = storeHandler;
+        storeHandler.post(() -> realm = n0_2.getDefaultInstance());
+    }
+}
