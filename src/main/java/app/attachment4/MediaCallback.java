@@ -80,7 +80,7 @@ public final class MediaCallback implements Callback {
                 ((AttachmentUploader) handler).startUpload((AttachmentMessageModel) this.payload);
                 return;
             case 1:
-                int mode = SmsRequests.MODE_DEFAULT;
+                int mode = SmsRequests.INITIAL;
                 String message = exception.toString();
                 StatusCallback statusCallback = (StatusCallback) handler;
                 if (CallManager.handleSmsResponse(message, statusCallback)) {
@@ -154,7 +154,7 @@ public final class MediaCallback implements Callback {
                 Object statusHandler = this.handler;
                 final int code = response.code();
                 try {
-                    int mode = SmsRequests.MODE_DEFAULT;
+                    int mode = SmsRequests.INITIAL;
                     if (!CallManager.handleSmsResponse("" + code, (StatusCallback) statusHandler)) {
                         response.close();
                         return;

@@ -186,7 +186,7 @@ public final class BackgroundTask implements Runnable {
 
                // The message is re-read from realm by uniqueId rather than taken from model.
                Message2 stored = (Message2)t4_2.f(realm, Message2.class, "uniqueId", uniqueId);
-               AttachmentMessageModel attachment = (AttachmentMessageModel)MessageParsers.parse(stored, ItemLookup.findByItem(stored, realm));
+               AttachmentMessageModel attachment = (AttachmentMessageModel)MessageParsers.buildMessage(stored, ItemLookup.findByItem(stored, realm));
                MessageCallback callback = (MessageCallback)helper.target;
                // When this check fails, status 6 is recorded and nothing is fetched.
                if (!com.bumptech.glide.e_2.x()) {

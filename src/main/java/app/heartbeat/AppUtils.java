@@ -147,7 +147,7 @@ public class AppUtils implements KeyEventHost, Callback, okhttp3.Callback, Store
 
         // Empty-file attachments are marked resolved and acknowledged to the server with
         // iGotThisFile. Their chat item is then resolved inside one transaction.
-        if (message.getAttachmentType() == AttachmentType.EMPTY_FILE) {
+        if (message.getMessageType() == AttachmentType.EMPTY_FILE) {
             message.isResolved = true;
             TypedHandler.saveMessageToDb(message.messageServerId, message.isSeen);
 

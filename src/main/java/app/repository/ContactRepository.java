@@ -46,6 +46,14 @@ public final class ContactRepository {
         }
     }
 
+    /** Whether a contact of the phone book has number. */
+    public static boolean isSaved(Context context, String number) {
+        Uri lookup = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+        try (Cursor cursor = context.getContentResolver().query(lookup, new String[]{ContactsContract.PhoneLookup._ID}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst();
+        }
+    }
+
     /**
      * Shows the phone book's contact that has number, or, when none has it, the screen that
      * adds a contact with that number.

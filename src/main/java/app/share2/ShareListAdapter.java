@@ -2,6 +2,7 @@ package app.share2;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,7 @@ public final class ShareListAdapter extends RealmBaseAdapter {
     public final ShareActivity activity;
     public final ActionHandler loader;
     public final LinkedList items = new LinkedList<>();
-    public int selectionIndex = 0;
+    public int position = 0;
 
     public ShareListAdapter(ShareActivity activity, ShareListFragment fragment, ActionHandler loader) {
         super(fragment, "c");
@@ -69,7 +70,7 @@ public final class ShareListAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 5: {
                 View view = CreateView(parent, viewType);
@@ -94,7 +95,7 @@ public final class ShareListAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContactIndex item = (ContactIndex) getItemAt(position);
         if (item != null) {
             String friendId = item.getFriendId();
@@ -131,7 +132,7 @@ public final class ShareListAdapter extends RealmBaseAdapter {
     }
 
     // creates the view to be used in place of the item
-    private View CreateView(RecyclerView parent, int viewType) {
+    private View CreateView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(getLayoutForViewType(viewType), parent, false);
     }
 

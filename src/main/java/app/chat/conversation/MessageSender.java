@@ -25,6 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import logging.AppLog;
+
 /**
  * R8 merged several classes under this name; kind tells which one an instance is. Kind 3 is the
  * message hub that MyApplication keeps as dispatcher: messages go to the crypto manager's thread,
@@ -272,6 +274,7 @@ public final class MessageSender implements app.callback.MessageCallback, Crypto
                 UnknownUserMessageModel text = (UnknownUserMessageModel) messageModel;
                 text.text = cipher(text.text, settings.messageKey, messageModel.senderIsMe);
             }
+            messageModel.isResolved = !messageModel.senderIsMe;
             if (messageModel.senderIsMe && messageModel.cryptoModel instanceof EmdhCryptoModel) {
                 EmdhCryptoModel crypto = (EmdhCryptoModel) messageModel.cryptoModel;
                 crypto.messagePublicKey = settings.messagePublicKey;
@@ -300,5 +303,57 @@ public final class MessageSender implements app.callback.MessageCallback, Crypto
             messageHandler.process(messageModel, this);
             messageHandler.finish();
         }
+    }
+
+    /** A send failed with code (2 refused, 3 no usable answer, 7 refused with 431): its key is dropped. */
+    public final void reportError(String uniqueId, int code) {
+        synchronized (pendingKeys) {
+            ((Map) pendingKeys).remove(uniqueId);
+        }
+        AppLog.logWarning("message ", uniqueId, " not sent: error ", code);
+    }
+
+    /**
+     * The result of a send or of a request that carried a message. A received message that is not
+     * decrypted yet is routed like one from the socket; for an own message the server has it, so
+     * the key kept for it is dropped from its session.
+     */
+    public final void saveMessage(MessageModel messageModel, boolean sent, String callId) {
+        if (!messageModel.senderIsMe && !messageModel.isResolved) {
+            dispatch(messageModel);
+            return;
+        }
+        CryptoManager manager = (CryptoManager) cryptoManager;
+        manager.handler.post(() -> {
+            String id = messageModel.hasGroup() ? messageModel.groupServerId : messageModel.talkerId;
+            EphemeralManager session = manager.cryptoManagerMap.get(id);
+            if (session != null) {
+                session.removeSkippedKey(messageModel);
+            }
+        });
+    }
+
+    public final void onResult(MessageModel messageModel, Boolean sent, Object callId) {
+        saveMessage(messageModel, sent, (String) callId);
+    }
+
+    public final void onMessageSent(MessageModel messageModel, boolean sent, String callId) {
+        saveMessage(messageModel, sent, callId);
+    }
+
+    public final void onMessageUpdate(MessageModel messageModel, boolean sent, String callId) {
+        saveMessage(messageModel, sent, callId);
+    }
+
+    public final void handleResult(MessageModel messageModel, boolean sent, String callId) {
+        saveMessage(messageModel, sent, callId);
+    }
+
+    public final void respond(MessageModel messageModel, boolean sent, String callId) {
+        saveMessage(messageModel, sent, callId);
+    }
+
+    public final void sendMessage(MessageModel messageModel, boolean sent, String callId) {
+        saveMessage(messageModel, sent, callId);
     }
 }

@@ -151,8 +151,8 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
                         EventBus dispatcher = EventBus.getDefault();
                         String uniqueId = message.getUniqueId();
                         FriendInfo event = new FriendInfo();
-                        event.uniqueId = uniqueId;
-                        event.state = 0;
+                        event.nickname = uniqueId;
+                        event.status = 0;
                         dispatcher.post(event);
                     }
                 }

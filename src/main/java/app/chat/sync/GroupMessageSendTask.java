@@ -64,9 +64,9 @@ public final class GroupMessageSendTask extends BackgroundTask {
                 bus = EventBus.getInstance();
                 memberCount = group.getMemberCount();
                 info = new ChatMessageInfo();
-                info.groupId = groupId;
-                info.memberCount = memberCount;
-                info.type = 3;
+                info.name = groupId;
+                info.unreadCount = memberCount;
+                info.id = 3;
                 bus.post(info);
                 break;
             default:
@@ -86,9 +86,9 @@ public final class GroupMessageSendTask extends BackgroundTask {
                 bus = EventBus.getInstance();
                 memberCount = group.getMemberCount();
                 info = new ChatMessageInfo();
-                info.groupId = groupId;
-                info.memberCount = memberCount;
-                info.type = 3;
+                info.name = groupId;
+                info.unreadCount = memberCount;
+                info.id = 3;
                 bus.post(info);
                 break; }
     }

@@ -155,7 +155,7 @@ public final class ChatTask extends background.BackgroundTask {
                             if (isGroup) {
                                 t_2 iterator = new g0_2(messageResults);
                                 while (iterator.hasNext()) {
-                                    MediaHelper.dispatch(3, MessageParsers.convert((Message2) iterator.next(), null));
+                                    MediaHelper.dispatch(3, MessageParsers.buildMessage((Message2) iterator.next(), null));
                                 }
                             } else {
                                 e0_2 buffer = messageResults.w;
@@ -234,9 +234,9 @@ public final class ChatTask extends background.BackgroundTask {
                     eventbus.EventBus bus = eventbus.EventBus.getDefault();
                     int memberCount = groupInfo.getMemberCount();
                     ChatMessageInfo info = new ChatMessageInfo();
-                    info.groupServerId = groupServerId;
-                    info.memberCount = memberCount;
-                    info.type = 1;
+                    info.name = groupServerId;
+                    info.unreadCount = memberCount;
+                    info.id = 1;
                     bus.post(info);
                     JoinTarget target = (JoinTarget) this.target;
                     return;

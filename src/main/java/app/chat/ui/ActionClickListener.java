@@ -156,7 +156,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActionHandler actionHandler = adapter.loader;
                 if (actionHandler != null) {
                     ShareListItem shareItem = (ShareListItem) itemView1;
-                    int position = holder2.getBoundPosition();
+                    int position = holder2.getBindingAdapterPosition();
                     ContactIndex contact = shareItem.getShare();
                     ShareListFragment slf = (ShareListFragment) actionHandler.target;
                     ShareListAdapter adapter1 = slf.shareAdapter;
@@ -220,7 +220,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // Runs whether or not the selection changed, so a refused or blocked click
                     // still redraws the row.
-                    slf.shareAdapter.refreshItem(position);
+                    slf.shareAdapter.notifyItemChanged(position);
                     slf.adapterSnapshot = slf.shareAdapter;
                     slf.updateNameLabel();
                 }
@@ -235,7 +235,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (GmenuHelper != null) {
                     LastMessageItem lastMessage = (LastMessageItem) itemView2;
                     String talkerId = lastMessage.getTalkerId();
-                    int position = lastMesHolder.getBoundPosition();
+                    int position = lastMesHolder.getBindingAdapterPosition();
                     ChatTabFragment chatFrag = GmenuHelper.fragment;
                     try {
                         LastMessage lastMsg = lastMessage.getLastMessage();
@@ -249,7 +249,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             } else {
                                 set.add(lastMsg);
                             }
-                            chatFrag.adapter.refreshItem(position);
+                            chatFrag.adapter.notifyItemChanged(position);
                             ChatTabFragment.getMenuHelper(chatFrag).prepareMenu(chatFrag.actionMode.getMenu(), chatFrag.activity.getRealm());
                         } else {
                             boolean isGroupLP = lastMessage.isGroup;

@@ -17,4 +17,9 @@ public interface MessageParser {
             throws JsonValueException, JSONException;
 
     MessageModel fromRecord(Message2 message);
+
+    /** A message pushed over the socket: MessageParsers.parseMessage under the name the socket events use. */
+    static MessageModel parse(JSONObject json, String sourceId) {
+        return MessageParsers.parseMessage(json, sourceId);
+    }
 }

@@ -48,14 +48,14 @@ public final class CallClickListener implements View.OnClickListener {
                 // While the action mode is running, toggle the call in the selection
                 Object target = controller.target;
                 if (((CallTabFragment) target).actionMode != null) {
-                    AbstractCollection selection = ((CallTabFragment) controller.target).adapter.selectedCalls;
+                    AbstractCollection selection = ((CallTabFragment) controller.target).adapter.selectedItems;
                     if (selection.contains(call)) {
                         selection.remove(call);
                     } else {
                         selection.add(call);
                     }
 
-                    ((CallTabFragment) controller.target).adapter.e(position);
+                    ((CallTabFragment) controller.target).adapter.notifyItemChanged(position);
                     CallTabFragment.updateMenu((CallTabFragment) controller.target, ((CallTabFragment) controller.target).actionMode.c());
                 } else {
                     // Outside action mode a tap opens the contact, but only when the call's member

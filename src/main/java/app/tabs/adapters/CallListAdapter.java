@@ -37,7 +37,7 @@ public final class CallListAdapter extends RealmBaseAdapter {
     /**
      * Insertion-ordered set of CachedRecord entries. Listeners add and remove calls by equals.
      */
-    public final LinkedHashSet selectedCalls = new LinkedHashSet();
+    public final LinkedHashSet selectedItems = new LinkedHashSet();
 
     public static final int ITEM_TYPE;
 
@@ -93,7 +93,7 @@ public final class CallListAdapter extends RealmBaseAdapter {
         if (model != null) {
             if (o1_2.e(model)) {
                 Selectable selectable = (Selectable) callViewHolder.itemView;
-                LinkedHashSet selected = this.selectedCalls;
+                LinkedHashSet selected = this.selectedItems;
                 GlideRequestManager type = selectionHelper;
 
                 TabControllerActivity tabActivity = this.activity;

@@ -45,7 +45,7 @@ public final class CallLongClickListener implements View.OnLongClickListener {
             if (callTabFragment.actionMode == null && callTabFragment.getTabActivity() != null) {
                 CallListAdapter callListAdapter = ((CallTabFragment) controller.target).adapter;
                 CachedRecord call = callItem.getCall();
-                AbstractCollection selection = callListAdapter.selectedCalls;
+                AbstractCollection selection = callListAdapter.selectedItems;
 
                 if (selection.contains(call)) {
                     selection.remove(call);
@@ -53,7 +53,7 @@ public final class CallLongClickListener implements View.OnLongClickListener {
                     selection.add(call);
                 }
 
-                ((CallTabFragment) controller.target).adapter.e(position);
+                ((CallTabFragment) controller.target).adapter.notifyItemChanged(position);
                 CallTabFragment target = (CallTabFragment) controller.target;
                 // Stored on the fragment, so later taps see a running action mode and toggle rows
                 // instead of opening contacts.

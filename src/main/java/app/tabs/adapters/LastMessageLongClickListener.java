@@ -52,7 +52,7 @@ public final class LastMessageLongClickListener implements View.OnLongClickListe
                     _message.add(lastMsg);
                 }
 
-                this_controller.fragment.adapter.e(self_pst);
+                this_controller.fragment.adapter.notifyItemChanged(self_pst);
                 self_owner = (ChatTabFragment) this_controller.fragment;
                 // Stored on the fragment, so a second long press skips the toggle and only
                 // refreshes the title.

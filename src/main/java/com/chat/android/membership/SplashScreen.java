@@ -27,7 +27,7 @@ import app.security.keygen.InitialKeyGenerator;
 
 import app.contacts.AccountBootstrap;
 
-import navigation.ChatNavigator;
+import app.call4.CallServiceIntents;
 
 import app.notification.NotificationHelper;
 
@@ -85,7 +85,7 @@ public class SplashScreen extends Activity {
             } else {
                 // An ongoing call that is not shown yet gets its call screen first.
                 if (CallService.currentState != 10 && !MyApplication.getInstance().screenName.equals("CallActivity")) {
-                    final ChatNavigator intentChatNav = new ChatNavigator();
+                    final CallServiceIntents intentChatNav = new CallServiceIntents();
                     intentChatNav.goCallActivity(CallState.phoneNumber);
                 } else {
                     new AppConfig();

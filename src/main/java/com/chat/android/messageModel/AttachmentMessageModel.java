@@ -51,7 +51,7 @@ public abstract class AttachmentMessageModel extends MessageModel implements Par
         this.index = index;
         if (metadata != null){
             // Any other non-null metadata type throws ClassCastException.
-            ThumbnailView attachmentThumbnailView = (ThumbnailView) metadata;
+            ThumbnailView attachmentThumbnailView = (ThumbnailView) (Object) metadata;
             attachmentThumbnailView.setOnClickListener(new ClickRouter(attachmentThumbnailView));
         }
     }

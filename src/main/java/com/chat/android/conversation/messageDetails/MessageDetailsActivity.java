@@ -173,8 +173,8 @@ public class MessageDetailsActivity extends BaseActivity {
             if (receiveMessage == null) {
                 return;
             }
-            long arrivedTime = receiveMessage.getArrivedTime();
-            long readTime = receiveMessage.getReadTime();
+            long arrivedTime = receiveMessage.getStartTime();
+            long readTime = receiveMessage.getEndTime();
 
             // Received messages hide the delivered and seen rows. Arrival goes in the sent row and
             // read time in the received row.

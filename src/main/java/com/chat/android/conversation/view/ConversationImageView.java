@@ -84,7 +84,7 @@ public class ConversationImageView extends FrameLayout {
         this.setOnLongClickListener(conversationItem.getItemsClickListener());
 
         try {
-            this.imageUrl = Message2.getDisplayName(message);
+            this.imageUrl = Message2.getConversationId(message);
             this.recipient = this.conversationItem.getMessageTo();
             this.messageType = this.attachment.getTransferState();
 

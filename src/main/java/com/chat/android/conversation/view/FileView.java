@@ -121,9 +121,8 @@ public class FileView extends RelativeLayout {
         String fName = fileInfo.getFileName().toUpperCase();
         this.typeOfFile.setText(fName);
 
-        // The size text must be a decimal byte count; null or non-numeric text throws. For
-        // example, "1500000" is shown as about 1.5 MB.
-        String fSize = Formatter.formatShortFileSize(MyApplication.getAppContext(), Long.parseLong(fileInfo.getFileSizeText()));
+        // The attachment's size in bytes; for example, 1500000 is shown as about 1.5 MB.
+        String fSize = Formatter.formatShortFileSize(MyApplication.getAppContext(), message.getAttachment().getSize());
         this.sizeOfFile.setText(fSize);
 
         this.fileName.setText(fileInfo.getFileExtension());

@@ -75,7 +75,7 @@ public class VideoView extends FrameLayout {
         ViewUtils.setSize(thumbnailView, (int) (screenSize / 1.4), (int) (screenSize / 1.5));
         // Any exception here is swallowed and skips the click listeners below.
         try {
-            filePath = Message2.getDisplayName(message);
+            filePath = Message2.getConversationId(message);
             recipient = item.getMessageTo();
             mediaUri = video.getUri();
             isLocal = video.isComplete();

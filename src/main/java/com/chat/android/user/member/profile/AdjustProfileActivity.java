@@ -41,7 +41,7 @@ import app.contacts.ContactSyncTask;
 import dialogs.DialogUtils;
 import app.jobs2.QueryMapper;
 import com.vanniktech.emoji.EmojiPopup;
-import app.media2.EmptyTask;
+import app.media2.SaveImageTask;
 import app.media3.MediaUtils;
 import app.message.parse.GlideRequestBuilder;
 import app.message.parse.GlideRequestManager;
@@ -211,7 +211,7 @@ public class AdjustProfileActivity extends BaseActivity {
     public final void loadProfile(boolean load) {
         showProgress(true);
         if (!changeProfile && load) {
-            final EmptyTask task = new EmptyTask();
+            final SaveImageTask task = new SaveImageTask();
             MyApplication.getInstance().themeManager.apply();
 
             task.execute();
@@ -392,7 +392,7 @@ public class AdjustProfileActivity extends BaseActivity {
                 DialogUtils.showToast(MyApplication.getAppContext(), ToastDuration.Long, getString(R.string.updateProfile));
                 finishProfile();
             }
-        } else if(event.memberCount == 0) {
+        } else if(event.type == 0) {
             // memberCount 0 reloads with load false, so only the avatar is refreshed.
             loadProfile(false);
         }
