@@ -37,6 +37,11 @@ public class b2_2 extends SyncState implements RealmObjectProxy {
     }
 
     @Override
+    public void setSynced(boolean synced) {
+        this.synced = synced;
+    }
+
+    @Override
     public long getLastSyncTime() {
         return lastSyncTime;
     }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import app.chat.conversation.MessageSender;
 import app.receiver.ClientInfoReceiver;
 
-import app.chat.conversation.ConversationHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,9 +13,9 @@ import tasks.MultiRunnable;
 
 public final class ClientInfoParser
 {
-  public ConversationHelper host;
+  public MessageSender host;
   
-  public ClientInfoParser(ConversationHelper host)
+  public ClientInfoParser(MessageSender host)
   {
     this.host = host;
   }

@@ -176,6 +176,14 @@ public abstract class ChainsRealmModel extends RealmObject {
 
     public abstract boolean realmGet$old();
 
+    public final boolean isSupport() {
+        return realmGet$support();
+    }
+
+    public final void setSupport(boolean support) {
+        realmSet$support(support);
+    }
+
     public abstract boolean isPriority();
 
     public abstract void realmSet$priority(boolean priority);

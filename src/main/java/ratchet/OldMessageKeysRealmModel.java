@@ -93,6 +93,11 @@ public abstract class OldMessageKeysRealmModel extends RealmObject {
 
     public abstract int getIndex();
 
+    /** The index is the message's number in its chain. */
+    public final int getMessageNumber() {
+        return getIndex();
+    }
+
     /**
      * The index is widened to long, so negative values are stored unchanged.
      */

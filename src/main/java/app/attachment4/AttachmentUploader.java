@@ -99,7 +99,7 @@ public abstract class AttachmentUploader implements ObservableSet {
                 NotificationChannel2 channel = groupInfo != null ? groupInfo.getNotificationChannel() : null;
                 notificationType = 2;
                 if (channel != null) {
-                    channelSettings = new s_2(channel.getSound(), channel.getVibrate(), channel.getLight());
+                    channelSettings = new s_2(channel.getChannelId(), channel.isMute(), channel.getSoundUri());
                 }
             } else {
                 notificationType = 1;

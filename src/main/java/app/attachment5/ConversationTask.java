@@ -99,6 +99,7 @@ public final class ConversationTask extends BackgroundTask {
         Object target = this.target;
         Object payload = this.payload;
         Object key = this.key;
+        n0_2 dbRealm = this.realm;
         switch (taskType) {
             // Sends a media message with an empty temp path and no resized bytes. sendMediaMessage
             // opens its own transaction.
@@ -184,9 +185,9 @@ public final class ConversationTask extends BackgroundTask {
                     // A new GroupVersions object is created on every call and replaces the group's
                     // previous one.
                     GroupVersionsData data = (GroupVersionsData) payload;
-                    groupVersions.setInfoVersion(data.infoVersion);
+                    groupVersions.setTitleVersion(data.titleVersion);
                     groupVersions.setMemberVersion(data.memberVersion);
-                    groupVersions.setSettingsVersion(data.settingsVersion);
+                    groupVersions.setImageVersion(data.imageVersion);
                     group.setVersions(groupVersions);
                     // The group state is set to 3 together with the new versions, inside the same
                     // transaction.
@@ -211,9 +212,9 @@ public final class ConversationTask extends BackgroundTask {
                     // A null or empty key is replaced by a freshly generated id, so the channel
                     // always ends up with a non-empty key.
                     if (value != null && !value.isEmpty())
-                        channel.setChannelKey(value);
+                        channel.setChannelId(value);
                     else {
-                        channel.setChannelKey(ChatActivityUtils.generateId());
+                        channel.setChannelId(ChatActivityUtils.generateId());
                     }
                     realm2.I();
                 }
@@ -240,7 +241,7 @@ public final class ConversationTask extends BackgroundTask {
                     // A matching member record marks the item as a friend and delivers it.
                     if ((GroupRecord) t4_2.f(realm4, GroupRecord.class, "memberServerId", item.talkerId) != null) {
                         item.myFriend = true;
-                        AppUtils.deliverMessage(callback, item, realm4);
+                        AppUtils.updateFileStatus((app.callback.MessageCallback) callback, item, realm4);
                     } else {
 
                         // Without a member record the item is never a friend. It is delivered only
@@ -248,12 +249,12 @@ public final class ConversationTask extends BackgroundTask {
                         // service is started in both sub-cases.
                         item.myFriend = false;
                         new ContactImporter();
-                        if (ContactImporter.findContact(item.talkerId, "", realm4) != null) {
+                        if (ContactLookup.findContact(item.talkerId, "", realm4) != null) {
                             item.myFriend = false;
-                            AppUtils.deliverMessage(callback, item, realm4);
+                            AppUtils.updateFileStatus((app.callback.MessageCallback) callback, item, realm4);
                         }
                         ServiceOperationsJob job =
-                                MyApplication.getInstance().networkMonitor.getServiceJob();
+                                MyApplication.getInstance().networkMonitor.getPersistentJobRequest();
                         Context appContext = MyApplication.getAppContext();
                         job.getClass();
                         ServiceOperationsJob.startServiceWithAction(appContext,
@@ -293,7 +294,7 @@ public final class ConversationTask extends BackgroundTask {
                 query.r("member");
                 query.f("member.memberServerId");
                 try {
-                    String json = new ContactLookup(1).toJson(query);
+                    String json = new ContactLookup(1).getMemberServerIds(query);
                     Handler handler = AppUtil.mainHandler;
                     ObjectMapper mapper = new ObjectMapper();
                     List serverIds;
@@ -383,12 +384,12 @@ public final class ConversationTask extends BackgroundTask {
 
                 // Upload preparation is done only for messages without a group.
                 if (!messageItem.hasGroup()) {
-                    AttachmentUploader.prepareUpload(messageItem);
+                    AttachmentUploader.sendRandomIdIfNeeded(messageItem);
                 }
 
                 try {
                     // Every send gets a new message id, and audio is always sent as audio/aac.
-                    messageItem.messageId = ChatActivityUtils.generateId();
+                    messageItem.uniqueId = ChatActivityUtils.generateId();
                     messageItem.mimeType = "audio/aac";
                     realm9.j0(new d_2(7, helper,
                             messageItem));
@@ -404,7 +405,7 @@ public final class ConversationTask extends BackgroundTask {
                 n0_2 realm10 = dbRealm;
 
                 if (!messageItem1.hasGroup()) {
-                    AttachmentUploader.prepareUpload(messageItem1);
+                    AttachmentUploader.sendRandomIdIfNeeded(messageItem1);
                 }
 
                 try {
@@ -412,7 +413,7 @@ public final class ConversationTask extends BackgroundTask {
                     // is passed on as is with type 1.
                     if (messageItem1.isResolved) {
 
-                        messageItem1.messageId = ChatActivityUtils.generateId();
+                        messageItem1.uniqueId = ChatActivityUtils.generateId();
                         messageItem1.mimeType = "";
 
                         realm10.j0(new MultiTypeHolder(helper1,
@@ -434,12 +435,12 @@ public final class ConversationTask extends BackgroundTask {
 
                 // A file message gets a new id but keeps the mime type it came with.
                 if (!messageItem2.hasGroup()) {
-                    AttachmentUploader.prepareUpload(messageItem2);
+                    AttachmentUploader.sendRandomIdIfNeeded(messageItem2);
                 }
 
                 try {
 
-                    messageItem2.messageId = ChatActivityUtils.generateId();
+                    messageItem2.uniqueId = ChatActivityUtils.generateId();
 
                     realm11.j0(new MultiHolder(helper2,
                             messageItem2, 6));
@@ -455,19 +456,19 @@ public final class ConversationTask extends BackgroundTask {
                 n0_2 realm12 = dbRealm;
 
                 if (!messageItem3.hasGroup()) {
-                    AttachmentUploader.prepareUpload(messageItem3);
+                    AttachmentUploader.sendRandomIdIfNeeded(messageItem3);
                 }
 
                 try {
                     if (messageItem3.isResolved) {
 
-                        messageItem3.messageId = ChatActivityUtils.generateId();
+                        messageItem3.uniqueId = ChatActivityUtils.generateId();
 
                         messageItem3.mimeType = "image/jpeg";
 
                         // The preview bytes are set again from the item's own field before it is
                         // passed on.
-                        messageItem3.setPreviewBytes(messageItem3.previewBytes);
+                        messageItem3.setImageData(messageItem3.imageBytes);
 
                         realm12.j0(new MultiTypeHolder(helper3,
                                 messageItem3, callback9, 18));
@@ -488,13 +489,13 @@ public final class ConversationTask extends BackgroundTask {
                 LocationMessageModel messageItem4 = (LocationMessageModel) payload;
                 n0_2 realm13 = dbRealm;
                 if (!messageItem4.hasGroup()) {
-                    AttachmentUploader.prepareUpload(messageItem4);
+                    AttachmentUploader.sendRandomIdIfNeeded(messageItem4);
                 }
 
                 try {
                     if (messageItem4.isResolved) {
 
-                        messageItem4.messageId = ChatActivityUtils.generateId();
+                        messageItem4.uniqueId = ChatActivityUtils.generateId();
                         messageItem4.mimeType = "";
 
                         realm13.j0(new MultiTypeHolder(helper4,
@@ -518,7 +519,7 @@ public final class ConversationTask extends BackgroundTask {
                 // Text messages use the crypto mode, not group membership, to decide on upload
                 // preparation. Only mode 1 prepares.
                 if (messageItem5.cryptoModel.getMode() == 1) {
-                    AttachmentUploader.prepareUpload(messageItem5);
+                    AttachmentUploader.sendRandomIdIfNeeded(messageItem5);
                 }
 
                 try {
@@ -540,7 +541,7 @@ public final class ConversationTask extends BackgroundTask {
                 VideoMessageModel messageItem6 = (VideoMessageModel) payload;
                 n0_2 realm15 = dbRealm;
                 if (!messageItem6.hasGroup()) {
-                    AttachmentUploader.prepareUpload(messageItem6);
+                    AttachmentUploader.sendRandomIdIfNeeded(messageItem6);
                 }
 
                 try {
@@ -548,11 +549,11 @@ public final class ConversationTask extends BackgroundTask {
                     // is passed on as is.
                     if (messageItem6.isResolved) {
 
-                        messageItem6.messageId = ChatActivityUtils.generateId();
+                        messageItem6.uniqueId = ChatActivityUtils.generateId();
 
                         messageItem6.mimeType = "video/mp4";
 
-                        messageItem6.setPreviewBytes(messageItem6.previewBytes);
+                        messageItem6.setThumbnail(messageItem6.thumbnailBytes2);
                         realm15.j0(new ChangeTrackingStep(helper6,
                                 messageItem6, 6));
                     } else {

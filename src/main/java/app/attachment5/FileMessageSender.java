@@ -7,7 +7,7 @@ import com.chat.android.conversation.UriModel;
 import app.chat.sync.AttachmentDataManager;
 import app.chat.sync.CallTaskManager;
 
-import io.realm.Realm;
+import io.realm.n0_2;
 
 import app.chat.conversation.MessageSender;
 
@@ -30,7 +30,7 @@ public final class FileMessageSender extends MultiTypeHolder {
      * Static: it uses a new CallTaskManager(7) rather than the holder's own fields. The caller
      * must not be inside a write transaction.
      */
-    public static void saveFileMessage(String chatId, boolean outgoing, UriModel uriModel, MessageSender messageSender, Realm realm) {
+    public static void saveFileMessage(String chatId, boolean outgoing, UriModel uriModel, MessageSender messageSender, n0_2 realm) {
         realm.beginTransaction();
         FileAttachment file = realm.createObject(FileAttachment.class);
         // The messageSender fields are cast to String, so each must hold a String or null.

@@ -71,6 +71,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         return MyApplication.getInstance().themeManager.isEnabled();
     }
 
+    public final boolean isInVoiceCall() {
+        return app.call4.CallManager.isInCallState();
+    }
+
     /**
      * A rating bar needs two things. The call flag or the "requireRatingBar" preference must be
      * set, the preference defaulting to false. The current screen must also not be CallActivity.

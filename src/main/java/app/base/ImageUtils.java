@@ -97,7 +97,7 @@ public abstract class ImageUtils {
             throw new BitmapDecodingException("Unable to decode image");
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        int defaultType = MediaUtils.DEFAULT_TYPE;
+        int defaultType = MediaUtils.maxCount;
         // JPEG is used for image/jpeg, heic, heif, avif and video MIME types. Anything else,
         // including null or empty, gives PNG. Matching trims whitespace but is case-sensitive.
         Bitmap.CompressFormat compressFormat = TextUtils.isEmpty(mimeType) || !mimeType.trim().equals("image/jpeg") ? TextUtils.isEmpty(mimeType) || !mimeType.trim().equals("image/heic") ? TextUtils.isEmpty(mimeType) || !mimeType.trim().equals("image/heif") ? TextUtils.isEmpty(mimeType) || !mimeType.trim().equals("image/avif") ? MediaUtils.isVideoMimeType(mimeType) ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.JPEG;

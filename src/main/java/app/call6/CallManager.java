@@ -26,7 +26,6 @@ import app.base.AttachmentApiKey;
 import app.call3.TurnAccount;
 
 import app.chat.ConversationFragment;
-import app.chat.conversation.ConversationHelper;
 import app.chat.crypto.CryptoManager;
 import app.chat.crypto.MessageCallback;
 import app.chat.media2.ChangeTrackingStep;
@@ -67,9 +66,9 @@ import app.message.model.EmdhCryptoModel;
 
 import app.model.CachedRecord;
 
-import app.net.FormBodyBuilder;
-import app.net.HttpClient;
-import app.net.RequestBuilder;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.phone.PhoneStateTracker;
 
@@ -312,10 +311,10 @@ public class CallManager implements ValueProvider, CodecListSource {
             // when creation throws below.
             new Handler(Looper.getMainLooper()).postDelayed(new ReconnectTask(ddpClient, 0), 60000L);
             try {
-                RequestBuilder requestBuilder = new RequestBuilder();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(ApiConfig.getInstance().getSocketUrl());
-                ConversationHelper request = requestBuilder.build();
-                ddpClient.socket = ApiClient.createClient(null).newWebSocket(request, ddpClient.reconnectMonitor);
+                Request request = requestBuilder.build();
+                ddpClient.socket = ApiClient.buildClient(null).newWebSocket(request, ddpClient.reconnectMonitor);
             } catch (Exception e) {
                 // Reports the failure and marks every subscription as not ready.
                 DdpClient ddpClient2 = ClientHolder.client;
@@ -535,7 +534,7 @@ public class CallManager implements ValueProvider, CodecListSource {
 
     public static ApiClient buildSmsRequest(Context context, String phoneNumber, int i) {
         ApiClient request = new ApiClient();
-        request.formBuilder = new FormBodyBuilder();
+        request.formBuilder = new FormBody.Builder();
         request.addQueryParam("phoneNumber", phoneNumber);
         request.addQueryParam("source", "1");
         byte[] certType = ConversationFragment.CERT_TYPE;
@@ -585,8 +584,8 @@ public class CallManager implements ValueProvider, CodecListSource {
             smsVerification.onFailure("NO_INTERNET");
             return;
         }
-        ConversationHelper helper = request.createFormPostRequest(ApiConfig.getInstance().getUrl(callPhase));
-        HttpClient transport = ApiClient.createClient(null);
+        Request helper = request.createFormPostRequest(ApiConfig.getInstance().getUrl(callPhase));
+        OkHttpClient transport = ApiClient.buildClient(null);
         // A null request reports "REFRESH" and is never sent.
         if (helper == null) {
             smsVerification.onFailure("REFRESH");

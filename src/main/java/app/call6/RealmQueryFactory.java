@@ -21,7 +21,7 @@ import share.ContactIndex;
 
 import app.filter.ItemFilter;
 import app.realm.callback.RealmCallback;
-import app.realm.query.QueryBuilder;
+import data.QueryFactory;
 
 import io.realm.RealmQuery;
 import io.realm.n0_2;
@@ -30,7 +30,7 @@ import io.realm.n0_2;
  * kind selects the branch in test() and buildQuery(); value is the string each branch compares
  * against or passes on.
  */
-public final class RealmQueryFactory implements QueryBuilder, ItemFilter, RealmCallback {
+public final class RealmQueryFactory implements QueryFactory, ItemFilter, RealmCallback {
     public final int kind;
     public final String value;
 
@@ -56,7 +56,7 @@ public final class RealmQueryFactory implements QueryBuilder, ItemFilter, RealmC
     }
 
     @Override
-    public final RealmQuery buildQuery(n0_2 r) {
+    public final RealmQuery createQuery(n0_2 r) {
         int i = this.kind;
         String str = this.value;
         switch (i) {

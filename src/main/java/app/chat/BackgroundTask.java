@@ -354,7 +354,7 @@ public final class BackgroundTask implements Runnable {
             String second = (String)this.secondArg;
             LatLng position = (LatLng)this.fourthArg;
             // The listener leaves the cache before it receives the address.
-            LocationHelper.cache.remove(listener);
+            LocationHelper.delayedTasks.remove(listener);
             ((LocationActivity)listener).updateAddress(first, second, position);
             return;
          }

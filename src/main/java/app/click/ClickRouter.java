@@ -37,9 +37,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.proximity.ProximityPlayer;
 
-import callbacks.DialogCallback;
+import app.listeners.ActionRunnable;
 
-import endicon.DropdownHandler;
 import endicon.PasswordToggleHandler;
 
 
@@ -155,16 +154,16 @@ public final class ClickRouter implements View.OnClickListener{
                     // The permission request runs only when there is no current activity or its
                     // G() check is false. Otherwise the user gets a snackbar and any player is
                     // stopped.
-                    if (audioView.conversationItem.getCurrentActivity() == null || !audioView.conversationItem.getCurrentActivity().G()) {
-                        permission.PermissionDialogBuilder builder = permission.PermissionChecker.forActivity(MyApplication.getInstance().currentActivity);
+                    if (audioView.conversationItem.getCurrentActivity() == null || !audioView.conversationItem.getCurrentActivity().isInVoiceCall()) {
+                        app.permission.PermissionDialogBuilder builder = app.permission.PermissionChecker.with(MyApplication.getInstance().currentActivity);
                         MessageType messageType = MessageType.audio;
-                        builder.addPermissions(permission.NetworkUtils.requiredPermissions(messageType));
+                        builder.addPermissions(app.permission.NetworkUtils.requiredPermissions(messageType));
                         Context context = MyApplication.getAppContext();
                         int id = R.string.PermissionAudio;
                         String string = context.getString(id);
                         builder.icons = new int[]{R.drawable.baseline_music_note_48};
                         builder.message = string;
-                        builder.setRationale(com.chat.android.util.AppUtil.appName(), permission.NetworkUtils.permissionNames(messageType), new DialogCallback(0), new DialogCallback(1), R.drawable.baseline_music_note_48);
+                        builder.setSettingsAction(com.chat.android.util.AppUtil.appName(), app.permission.NetworkUtils.getRationalePermissions(messageType), new ActionRunnable(0), new ActionRunnable(1), R.drawable.baseline_music_note_48);
                         builder.mandatory = true;
                         // The granted callback gets this router, and the denied callback gets the
                         // view.
@@ -221,7 +220,6 @@ public final class ClickRouter implements View.OnClickListener{
                         TextView textView = (TextView) dialog.findViewById(R.id.bodyOfMessage);
                         textView.setText(infoBody);
                         int visible = ui.net.ViewUtils.VISIBLE;
-                        Object lock = compat.ResourceLock.lock;
                         textView.setTextColor(androidx.core.content.ContextCompat.getColor(dialogActivity, R.color.chatin_text_primary));
                         ((Button) dialog.findViewById(R.id.oKButton)).setOnClickListener(new ClickAdapter(dialog, 1));
                         if (dialog.isShowing()) {
@@ -241,10 +239,10 @@ public final class ClickRouter implements View.OnClickListener{
                 boolean canOpen = fileView.outgoing || fileView.transferState == 7;
                 // Opening needs both the media permission for the file's MIME type and either an
                 // outgoing file or transferState 7.
-                if (permission.NetworkUtils.hasPermissions(fileView.getContext(), true, MediaUtils.toMessageTypeFromMime(fileView.mimeType)) && canOpen) {
+                if (app.permission.NetworkUtils.checkPermission(fileView.getContext(), true, MediaUtils.toMessageTypeFromMime(fileView.mimeType)) && canOpen) {
                     // 8 is View.GONE. The file opens only when the retry control is hidden.
                     if (fileView.transferControlView.getRetryTransferView().getVisibility() == 8) {
-                        attachments.FileInfo fileInfo = fileView.fileInfo;
+                        attachment.model.FileAttachment fileInfo = fileView.fileInfo;
                         attachment.model.Attachment attachment = fileView.attachment;
                         fileInfo.getClass();
                         if (attachment.getUriInfo() != null) {
@@ -307,7 +305,7 @@ public final class ClickRouter implements View.OnClickListener{
                     boolean hasBigLocationImage = imageBase64 != null && !imageBase64.isEmpty();
                     String attachmentId = locationView.attachmentId;
                     ((MapLocationNavigator) navigator).getClass();
-                    OvershootInterpolator interpolator = ClickLocationActivity.stopHandler;
+                    OvershootInterpolator interpolator = ClickLocationActivity.overshootInterpolator;
                     Intent locationIntent = new Intent(locationActivity, ClickLocationActivity.class);
                     locationIntent.putExtra("latitude", latitude);
                     locationIntent.putExtra("longitude", longitude);
@@ -337,7 +335,7 @@ public final class ClickRouter implements View.OnClickListener{
                 // The click is handled if the view is clickable or bound to an item. An item with
                 // entries takes the click; otherwise clickHandler does, and null is ignored.
                 if (thumbnailView.isClickable() || thumbnailView.conversationItem != null) {
-                    if (thumbnailView.conversationItem == null || thumbnailView.conversationItem.items.isEmpty()) {
+                    if (thumbnailView.conversationItem == null || thumbnailView.conversationItem.selectedMessages.isEmpty()) {
                         thumbnails.ThumbnailClickHandler clickHandler = thumbnailView.clickHandler;
                         if (clickHandler != null) {
                             clickHandler.onThumbnailClick();
@@ -411,30 +409,11 @@ public final class ClickRouter implements View.OnClickListener{
                 trackSelectionView.a();
                 return;
             case 14:
-                com.google.android.material.datepicker.l_2 picker = (com.google.android.material.datepicker.l_2) source;
-                int selector = picker.v0;
-                // Only the values 2 and 1 are swapped. Any other value leaves the picker
-                // unchanged.
-                if (selector == 2) {
-                    picker.l0(1);
-                } else if (selector == 1) {
-                    picker.l0(2);
-                }
-                return;
+                throw new UnsupportedOperationException("kind 14: Material date picker internal");
             case 15:
-                endicon.EndIconHandler clearHandler = (endicon.ClearTextHandler) source;
-                // The text is cleared in place, so the same Editable stays attached to the field.
-                Editable text = clearHandler.textInputLayout.getEditText().getText();
-                if (text != null) {
-                    text.clear();
-                }
-                TextInputLayout textInputLayout = clearHandler.textInputLayout;
-                widgets.ExecutorRegistry.refreshIconState(textInputLayout, textInputLayout.w0, textInputLayout.y0);
-                return;
+                throw new UnsupportedOperationException("kind 15: Material TextInputLayout internal");
             case 16:
-                DropdownHandler dropdownHandler = (DropdownHandler) source;
-                DropdownHandler.toggleDropdown(dropdownHandler, (AutoCompleteTextView) dropdownHandler.textInputLayout.getEditText());
-                return;
+                throw new UnsupportedOperationException("kind 16: Material TextInputLayout internal");
             case 17:
                 PasswordToggleHandler passwordHandler = (PasswordToggleHandler) source;
                 EditText editText = passwordHandler.textInputLayout.getEditText();

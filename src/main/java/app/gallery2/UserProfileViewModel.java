@@ -17,7 +17,7 @@ extends ViewModel {
      * With a null memberId, the submitted task gets only the recipient id. Otherwise both ids go
      * into the task.
      */
-    public final void loadUser(String memberId, String recipientId) {
+    public final void loadFolder(String memberId, String recipientId) {
         if (memberId == null) {
             this.store.submitTask(new androidx.fragment.app.d_2(2, this, recipientId));
         } else {
@@ -33,6 +33,6 @@ extends ViewModel {
         this.listener = listener;
         this.store = new ActionHandler(new GalleryState(memberId, recipientId, null));
         this.viewState = (ObservableViewModel)this.store.target;
-        this.loadUser(memberId, recipientId);
+        this.loadFolder(memberId, recipientId);
     }
 }

@@ -24,7 +24,7 @@ import tasks.BackgroundTasks;
 
 import okhttp3.Call;
 
-import callback.MessageCallback;
+import app.callback.MessageCallback;
 
 import com.chat.android.R;
 

@@ -60,8 +60,9 @@ import app.executor.ThirdTaskQueue
 import io.realm.n0_2
 import jobs.NetworkJob
 import app.jobs2.PingJob
+import app.jobs2.CallSyncJob
 import lang.LanguageTag
-import locale.LocaleHelper
+import app.chat.util.ChatActivityUtils
 import app.chat.model.MembersHash
 import org.json.JSONException
 import org.json.JSONObject
@@ -395,7 +396,7 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Sample
             ShutdownQueue().enqueue(SyncTask(0))
             MyApplication.getInstance().servicesActive = false
             clearCaches()
-            MyApplication.getInstance().jobRegistry.pingJob().stop()
+            MyApplication.getInstance().networkMonitor.getDefaultJobRequest().cancel()
             val bus = EventBus.getDefault()
             val event = MemberEvent()
             event.type = 7
@@ -415,20 +416,19 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Sample
             val versions = DdpClient.SUPPORTED_VERSIONS
             val client = ClientHolder.client
             client.connection.reset()
-            val pingJob = MyApplication.getInstance().jobRegistry.pingJob()
+            val pingJob = MyApplication.getInstance().networkMonitor.getDefaultJobRequest()
             "e" + " initJobs"
             // The old ping executor is stopped and the ping and sync state is reset before the new
             // job chain is queued.
             pingJob.executor.shutdownNow()
             PingJob.lastPingTime = 0L
-            PingJob.running.set(false)
-            val syncJob = MyApplication.getInstance().jobRegistry.syncJob()
-            syncJob.pending.set(false)
-            syncJob.active.set(false)
-            val manager = MyApplication.getInstance().jobRegistry.manager
+            PingJob.paused.set(false)
+            val syncJob = MyApplication.getInstance().networkMonitor.callSyncJob
+            CallSyncJob.running = false
+            val manager = MyApplication.getInstance().networkMonitor.jobManager
             val pingJobs = Collections.singletonList(pingJob)
             val chain = JobChain(manager, pingJobs)
-            val registry = MyApplication.getInstance().jobRegistry
+            val registry = MyApplication.getInstance().networkMonitor
             // The network job is built only once and reused on later starts. It waits 30 seconds
             // (30000 ms), requires network, and is not persisted.
             if (registry.networkJob == null) {
@@ -465,7 +465,7 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Sample
             StartupMarker(0)
             if (com.bumptech.glide.e_2.x()) {
                 if (MyApplication.getInstance().isLoggedIn()) {
-                    val language = LocaleHelper.current().language
+                    val language = ChatActivityUtils.getCurrentLocale().language
                     LanguageTag(language)
                 }
                 val subscriptionManager = subscriptions.manager as SubscriptionManager

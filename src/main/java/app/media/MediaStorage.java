@@ -80,8 +80,8 @@ public final class MediaStorage {
         if (input == null) {
             return null;
         }
-        size = MediaUtils.querySize(uri);
-        name = MediaUtils.queryFileName(uri);
+        size = MediaUtils.getFileSize(uri);
+        name = MediaUtils.getDisplayName(uri);
         if (name != null && !name.isEmpty()) {
             int pos = name.lastIndexOf('.');
             // pos > 0 leaves a name that starts with its only dot, such as ".nomedia", without an
@@ -98,14 +98,14 @@ public final class MediaStorage {
                 }
             }
 
-            contentType = MediaUtils.mimeTypeFromExtension("." + extension);
+            contentType = MediaUtils.mimeFromExtension("." + extension);
         } else {
             contentType = null;
         }
         // Falls back from the extension to the resolver, then to content detection; contentType
         // can still be null after both.
         if (contentType == null) {
-            contentType = MediaUtils.resolveMimeType(context, uri);
+            contentType = MediaUtils.getMimeType(context, uri);
         }
         if (contentType == null) {
             contentType = FieldUpdateStep.detectMimeType(context, uri);
@@ -383,9 +383,9 @@ public final class MediaStorage {
         Uri mediaUri = null;
         String content_type = "image/jpeg";
         if (NetworkUtils.checkAllowed(
-                MyApplication.getAppContext(), false, MediaUtils.messageTypeForMime(content_type))) {
+                MyApplication.getAppContext(), false, MediaUtils.toMessageTypeFromMime(content_type))) {
             final String ext = MediaUtils.resolveExtension(null, ".jpg", content_type);
-            final AttachmentType dataType = MediaUtils.attachmentTypeForMime(content_type);
+            final AttachmentType dataType = MediaUtils.toMediaKind(content_type);
 
             long now = System.currentTimeMillis();
 
@@ -415,7 +415,7 @@ public final class MediaStorage {
                 File saveFile = new File(mediaStorageDirFile
                         + File.separator + filenamePath);
                 // An existing MediaStore entry for the path is preferred over a plain file uri.
-                mediaUri = MediaUtils.findMediaUri(mediaPath
+                mediaUri = MediaUtils.findMediaStoreUri(mediaPath
                         + File.separator + folderName
                         + File.separator + filenamePath, content_type);
                 if (mediaUri == null) {
@@ -424,7 +424,7 @@ public final class MediaStorage {
             }
         }
 
-        String absoluteLocalMediaPath = MediaUtils.localPathFor(mediaUri, content_type, ".jpg");
+        String absoluteLocalMediaPath = MediaUtils.getFilePathFromUri(mediaUri, content_type, ".jpg");
 
         if (mediaUri == null) {
             throw new IOException("mediaUri olusturulamadi null");
@@ -483,7 +483,7 @@ public final class MediaStorage {
      */
     public static String relativePathForMime(String mime) {
         String directory = directoryForMime(mime);
-        String folder = folderName(MediaUtils.attachmentTypeForMime(mime));
+        String folder = folderName(MediaUtils.toMediaKind(mime));
         return t4_2.m(directory)
             .append(File.separator)
             .append(folder)

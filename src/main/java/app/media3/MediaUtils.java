@@ -62,7 +62,7 @@ public abstract class MediaUtils
     /**
      * removedPaths is only added to in this class.
      */
-    public static final HashSet<MediaTask> observers = new HashSet<>();
+    public static final HashSet<MediaTaskObserver> observers = new HashSet<>();
     public static final HashSet<String> removedPaths = new HashSet<>();
 
     public static boolean isVideoType(String mimeType)
@@ -100,14 +100,14 @@ public abstract class MediaUtils
     /**
      * Records the path first, then cancels matching tasks. The observers are copied into a list so
      * that a cancel which changes the set does not disturb this loop. Every observer is cast to
-     * VideoCompressTask, so any other MediaTask in the set throws ClassCastException here.
+     * VideoCompressTask, so any other MediaTaskObserver in the set throws ClassCastException here.
      */
     public static void notifyPathRemoved(String path)
     {
         removedPaths.add(path);
 
-            ArrayList<MediaTask> tasks = (ArrayList<MediaTask>) Stream.from(observers).toList();
-            for(MediaTask observer : tasks)
+            ArrayList<MediaTaskObserver> tasks = (ArrayList<MediaTaskObserver>) Stream.fromIterable(observers).toList();
+            for(MediaTaskObserver observer : tasks)
             {
                 VideoCompressTask task = (VideoCompressTask) observer;
                 if( VideoCompressTask.videoMessage != null &&  VideoCompressTask.videoMessage.uniqueId.equals(path))
@@ -586,6 +586,11 @@ public abstract class MediaUtils
     public static boolean isGifMimeType(String mimeType)
     {
         return !TextUtils.isEmpty(mimeType) && mimeType.trim().equals("image/gif");
+    }
+
+    /** Whether text holds at least one character. */
+    public static boolean hasText(String text) {
+        return text != null && !text.isEmpty();
     }
 
     public static boolean fileExists(String fileName)

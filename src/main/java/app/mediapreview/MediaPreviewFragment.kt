@@ -18,7 +18,7 @@ import streams.Flowable
 import mainthread.MainSchedulers
 import observers.ConsumerObserver
 import observables.ObservableObserveOn
-import app.reactive.operators.WrappedStream
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromUnsafeSource
 import app.mediapreview.state.MediaPreviewState
 import app.ui.click.ClickAdapter
 import com.chat.android.R
@@ -119,8 +119,8 @@ class MediaPreviewFragment : Fragment(R.layout.media_preview_fragment), MediaPre
         hideRunnable = MultiTaskCallback(this, 4)
 
         appBarLayout = view.findViewById(R.id.toolbar_layout)
-        toolbar = view.findViewById<DarkOverflowToolbar>(R.id.toolbar)
-        mediaPager = view.findViewById<ViewPager2>(R.id.media_pager)
+        toolbar = view.findViewById<DarkOverflowToolbar>(R.id.toolbar)!!
+        mediaPager = view.findViewById<ViewPager2>(R.id.media_pager)!!
 
         toolbar.setNavigationOnClickListener(ClickAdapter(this, 7))
 
@@ -144,7 +144,7 @@ class MediaPreviewFragment : Fragment(R.layout.media_preview_fragment), MediaPre
 
         // observe the media stream on the main-thread scheduler
         val source = viewModel.mediaStream
-        val wrapped = WrappedStream(source)
+        val wrapped = ObservableFromUnsafeSource(source)
         val scheduler = MainSchedulers.defaultScheduler ?: throw NullPointerException("scheduler == null")
         val bufferSize = Flowable.BUFFER_SIZE
         // ObserveOnStream needs a positive buffer size. Zero or a negative size throws before

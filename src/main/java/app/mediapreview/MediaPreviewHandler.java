@@ -84,11 +84,11 @@ import app.mediapreview.state.MediaPreviewState;
 import messages.Message;
 
 import net.FieldValueStep;
-import net.HttpResponse;
-import net.ResponseBody;
-import net.ResponseCallback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
-import netcall.Call;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -117,7 +117,7 @@ import app.rx.ViewEventSource;
  * is cast to that branch's receiver type, so a wrong index and target pairing fails with
  * ClassCastException.
  */
-public final class MediaPreviewHandler implements Consumer, x_2, io.realm.internal.n_2, Matcher2, ResponseCallback {
+public final class MediaPreviewHandler implements Consumer, x_2, io.realm.internal.n_2, Matcher2, Callback {
     public int index; // selects which callback body this instance runs
     public Object target;
 
@@ -163,12 +163,12 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 // -1 or anything past the end.
                                 MediaPreviewModel model = (MediaPreviewModel) items.get(position);
                                 MediaPreviewPagerAdapter adapter = fragment.pagerAdapter;
-                                String currentTag = adapter.getItemTag(position);
+                                String currentTag = adapter.makeFragmentTag(position);
                                 // This pass over the child fragments runs before the current
                                 // page's onPageSelected further down.
                                 List fragments = fragment.getChildFragmentManager().getFragments();
                                 for (Fragment page : (List<Fragment>) fragments) {
-                                    if (!Objects.equals(com.chat.android.R, currentTag)) {
+                                    if (!Objects.equals(page.getTag(), currentTag)) {
                                         MediaPageFragment otherPage;
                                         if (page instanceof MediaPageFragment) {
                                             otherPage = (MediaPageFragment) page;
@@ -207,8 +207,8 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 // is cleared instead of formatting the epoch.
                                 if (date > 0L) {
                                     subtitle = String.format("%s %s",
-                                            TimeFormatter.formatDate(MyApplication.getAppContext(), date),
-                                            TimeFormatter.formatTime(fragment.getContext(), date));
+                                            TimeFormatter.formatDateSection(MyApplication.getAppContext(), date),
+                                            TimeFormatter.formatTimeOfDay(fragment.getContext(), date));
                                 } else {
                                     subtitle = "";
                                 }
@@ -222,7 +222,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 // The current page is looked up by its adapter tag; if it is
                                 // missing or not a MediaPageFragment, no selection callback is
                                 // made.
-                                Fragment current = fragmentManager.findFragmentByTag(currentAdapter.getItemTag(position));
+                                Fragment current = fragmentManager.findFragmentByTag(currentAdapter.makeFragmentTag(position));
                                 if (current instanceof MediaPageFragment) {
                                     currentPage = (MediaPageFragment) current;
                                 }
@@ -242,10 +242,10 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                         // rebuilt to match the new list.
                         if (!Objects.equals(collection, adapter.items)) {
                             adapter.items = CollectionsKt.toList((Iterable) collection);
-                            HashSet itemKeys = adapter.itemKeys;
+                            HashSet itemKeys = adapter.stableIds;
                             itemKeys.clear();
                             for (MediaPreviewModel item : (List<MediaPreviewModel>) adapter.items) {
-                                itemKeys.add(adapter.keyProvider.keyOf(item));
+                                itemKeys.add(adapter.idProvider.getId(item));
                             }
                             adapter.notifyDataSetChanged();
                         }
@@ -383,10 +383,10 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
      * Each branch closes the response on the paths it handles.
      */
     @Override
-    public void onResponse(Call call, HttpResponse response) {
+    public void onResponse(Call call, Response response) {
         Object receiver = this.target;
-        ResponseBody body = response.body;
-        int code = response.code;
+        ResponseBody body = response.body();
+        int code = response.code();
         int type = this.index;
         String text = "";
         switch(type) {
@@ -396,8 +396,8 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                 // swallowed.
                 long serial = 0L;
                 try {
-                    if (HttpResponse.header(response, "pDate") != null) {
-                        serial = Long.parseLong(HttpResponse.header(response, "pDate"));
+                    if (response.header("pDate") != null) {
+                        serial = Long.parseLong(response.header("pDate"));
                     }
                 } catch (Exception ignored) {}
                 boolean successful = response.isSuccessful();
@@ -483,7 +483,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                     if (body != null) {
                         try {
                             byte[] bytes = body.source().readByteArray();
-                            task.saveImage(text, new EncryptedCallHelper(1).decrypt(bytes), serial, realm);
+                            task.saveImage(text, new EncryptedCallHelper(1).decryptBytes(bytes), serial, realm);
                         } catch (Exception ignored) {}
                         response.close();
                     }

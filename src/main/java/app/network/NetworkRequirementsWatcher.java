@@ -21,7 +21,7 @@ public final class NetworkRequirementsWatcher {
     public final Handler handler;
     public final Requirements requirements;
     public NetworkStateCallback networkCallback;
-    public MultiReceiver retryTask;
+    public MultiReceiver receiver;
     public int notMetRequirements;
 
     public NetworkRequirementsWatcher(Context context_, VerificationCallback listener_, Requirements criteria_) {

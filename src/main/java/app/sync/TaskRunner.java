@@ -18,7 +18,7 @@ import app.chat.conversation.MessageSender;
 
 import java.io.File;
 
-import app.receiver.ReceiverTarget;
+import app.receiver.SessionCache;
 
 import app.message.model.MessageModel;
 
@@ -72,7 +72,7 @@ public final class TaskRunner implements Runnable {
                 target.handler.post(task);
                 return;
             case 1:
-                ReceiverTarget target1 = (ReceiverTarget) this.target;
+                SessionCache target1 = (SessionCache) this.target;
                 MessageModel extra1 = (MessageModel) this.extra;
                 boolean enabled1 = this.enabled;
                 String value1 = (String) this.value;

@@ -2,7 +2,6 @@ package app.sync2;
 
 import android.text.TextUtils;
 
-import app.clock.DensityUtils;
 import checks.Preconditions;
 
 import java.util.ArrayList;
@@ -166,28 +165,28 @@ public final class SessionState {
         if (true == TextUtils.isEmpty(str)) {
             str = null;
         }
-        this.dirty = (!DensityUtils.areEqual(this.userId, str)) | this.dirty;
+        this.dirty = (!Preconditions.areEqual(this.userId, str)) | this.dirty;
         this.userId = str;
     }
 
     public final void setAppId(String str) {
         AppStore.ensureInitialized(this.store.checker);
         this.store.checker.checkThread();
-        this.dirty = (!DensityUtils.areEqual(this.appId, str)) | this.dirty;
+        this.dirty = (!Preconditions.areEqual(this.appId, str)) | this.dirty;
         this.appId = str;
     }
 
     public final void setInstallReferrer(String str) {
         AppStore.ensureInitialized(this.store.checker);
         this.store.checker.checkThread();
-        this.dirty = (!DensityUtils.areEqual(this.installReferrer, str)) | this.dirty;
+        this.dirty = (!Preconditions.areEqual(this.installReferrer, str)) | this.dirty;
         this.installReferrer = str;
     }
 
     public final void setOrigin(String str) {
         AppStore.ensureInitialized(this.store.checker);
         this.store.checker.checkThread();
-        this.dirty = (!DensityUtils.areEqual(this.origin, str)) | this.dirty;
+        this.dirty = (!Preconditions.areEqual(this.origin, str)) | this.dirty;
         this.origin = str;
     }
 
@@ -275,7 +274,7 @@ public final class SessionState {
     public final void setGmpAppId(String str) {
         AppStore.ensureInitialized(this.store.checker);
         this.store.checker.checkThread();
-        this.dirty = (!DensityUtils.areEqual(this.gmpAppId, str)) | this.dirty;
+        this.dirty = (!Preconditions.areEqual(this.gmpAppId, str)) | this.dirty;
         this.gmpAppId = str;
     }
 
@@ -285,7 +284,7 @@ public final class SessionState {
         if (true == TextUtils.isEmpty(str)) {
             str = null;
         }
-        this.dirty = (!DensityUtils.areEqual(this.appVersion, str)) | this.dirty;
+        this.dirty = (!Preconditions.areEqual(this.appVersion, str)) | this.dirty;
         this.appVersion = str;
     }
 
@@ -299,7 +298,7 @@ public final class SessionState {
     public final void setPendingToken(String str) {
         AppStore.ensureInitialized(this.store.checker);
         this.store.checker.checkThread();
-        this.dirty = (!DensityUtils.areEqual(this.pendingToken, str)) | this.dirty;
+        this.dirty = (!Preconditions.areEqual(this.pendingToken, str)) | this.dirty;
         this.pendingToken = str;
     }
 
@@ -337,7 +336,7 @@ public final class SessionState {
     public final void setAppInstanceId(String str) {
         AppStore.ensureInitialized(this.store.checker);
         this.store.checker.checkThread();
-        this.dirty = (!DensityUtils.areEqual(this.appInstanceId, str)) | this.dirty;
+        this.dirty = (!Preconditions.areEqual(this.appInstanceId, str)) | this.dirty;
         this.appInstanceId = str;
     }
 
@@ -348,7 +347,7 @@ public final class SessionState {
     public final void setEvents(List list) {
         AppStore.ensureInitialized(this.store.checker);
         this.store.checker.checkThread();
-        if (!DensityUtils.areEqual(this.eventsList, list)) {
+        if (!Preconditions.areEqual(this.eventsList, list)) {
             this.dirty = true;
             // The list is stored as a fresh ArrayList copy, so later changes to the caller's list
             // do not reach this record. A null list is stored as null.

@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.app.job.JobParameters;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Typeface;
@@ -29,13 +28,10 @@ import com.google.android.gms.internal.measurement.x0_2;
 import com.google.android.gms.internal.measurement.x_2;
 import com.google.android.gms.internal.measurement.y_2;
 import com.google.android.gms.internal.measurement.zzd;
-import com.google.android.gms.measurement.internal.zzac;
 import com.google.android.gms.measurement.internal.zzas;
 import com.google.android.gms.measurement.internal.zzau;
-import com.google.android.gms.measurement.internal.zzlk;
 import com.google.android.gms.measurement.internal.zzq;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.play.core.assetpacks.zzbn;
 
 import analytics.AppConfigs;
 import analytics.AppInstanceIdSource;
@@ -49,29 +45,19 @@ import analytics.ConsentType;
 import analytics.EventDispatcher;
 import analytics.EventHelper;
 import analytics.InstallReferrerTask;
-import analytics.JobServiceTask;
 import analytics.LogChannel;
 import analytics.LogTag;
 import analytics.ParamConverter;
 import analytics.ReferrerConnector;
 import analytics.ServiceHolder;
-import analytics.ServiceJobHandler;
 import analytics.SessionContext;
 import analytics.StoredConfig;
-import app.sync2.TaskRunnable;
 
-import work.ResultHandler;
-import work.WorkCallback;
-import work.WorkHolder;
 
 import lifecycle.FragmentStateV1;
 import lifecycle.FragmentStateV2;
 
-import assets.ApiClientHolder;
-import assets.HostWrapper;
-import assets.PlayServicesHost;
 
-import inject.ComponentSource;
 
 import common.FontRequestHolder;
 import common.KeyTask;
@@ -80,7 +66,6 @@ import font.TypefaceListener;
 
 import callback.ResultListener;
 
-import concurrent.FutureHolder;
 
 import io.realm.RealmQuery;
 import io.realm.b3_2;
@@ -101,12 +86,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import compat.ViewCompatHelper;
 
-import session.ChatHolder;
+import app.receiver.SessionCache;
 
 import ratchet.ChainsRealmModel;
 import ratchet.DhParametersRealmModel;
@@ -118,13 +102,13 @@ import app.security.keygen.RsaConstants;
 
 import app.chat.crypto.ChatType;
 import app.chat.crypto.CryptoManager;
-import crypto.EncryptionRequest;
+import app.chat.crypto.DHParameters;
 import app.chat.crypto.EphemeralDHManager;
 import app.chat.crypto.EphemeralManager;
 import app.chat.crypto.MessageCallback;
 
 import app.chat.delivery.ReplyTask;
-import delivery.SyncTask;
+import app.chat.delivery.SyncTask;
 
 import app.message.model.MessageModel;
 
@@ -134,7 +118,7 @@ import dispatch.PendingTask;
 
 import app.ddp.RequestState;
 
-import result.ResultCallback;
+import b7.ResultCallback;
 
 import binder.BaseProxy;
 
@@ -146,11 +130,8 @@ import keyexchange.KeyExchangeData;
 import keyexchange.KeyExchangeParams;
 import keyexchange.SessionKeyEntry;
 
-import worker.CallbackWrapper;
-import app.chat.media2.MultiTypeHolder;
-import worker.WorkCallable;
 
-import cipher.CipherParams;
+import app.chat.cipher.CipherParams;
 
 import checks.Preconditions;
 
@@ -197,7 +178,7 @@ public final class DispatchRunnable
         t_2 iterator = new g0_2(realmResults);
         while (iterator.hasNext()) {
             OldMessageKeysRealmModel oldMessageKeysRealmModel = (OldMessageKeysRealmModel) iterator.next();
-            BigInteger bigInteger = new BigInteger(1, oldMessageKeysRealmModel.getDhPublicKey());
+            BigInteger bigInteger = new BigInteger(1, oldMessageKeysRealmModel.getPublicKey());
             Map inner = (Map) outer.get(bigInteger);
             if (inner == null) {
                 inner = new HashMap();
@@ -366,8 +347,8 @@ public final class DispatchRunnable
 
     private void processMember() {
         String string2 = ((KeyExchangeData) this.first).memberId;
-        if (((Map) ((ChatHolder) this.target).managers).get(string2) != null) return;
-        n0_2 n0_22 = (n0_2) ((ChatHolder) this.target).realm;
+        if (((Map) ((SessionCache) this.target).sessions).get(string2) != null) return;
+        n0_2 n0_22 = (n0_2) ((SessionCache) this.target).realm;
         InitialKeysRealmModel initialKeys = (InitialKeysRealmModel) n0_22.n0(InitialKeysRealmModel.class).n();
         if (initialKeys == null) {
             return;
@@ -390,7 +371,7 @@ public final class DispatchRunnable
                 oldChains.f();
                 n0_22.I();
                 EphemeralDHManager ephemeralDHManager = Preconditions.createManager(chainsRealmModel2, chainsRealmModel, buildKeyMap(string2, n0_22));
-                ((Map) ((ChatHolder) this.target).managers).put(string2, ephemeralDHManager);
+                ((Map) ((SessionCache) this.target).sessions).put(string2, ephemeralDHManager);
                 messageSender.onManagerCreated(ephemeralDHManager);
                 return;
             }
@@ -407,7 +388,7 @@ public final class DispatchRunnable
             saveEventSettings(keyExchangeParams, string2, n0_22);
             n0_22.I();
             EphemeralDHManager ephemeralDHManager = Preconditions.createManager(chainsRealmModel3, chainsRealmModel, buildKeyMap(string2, n0_22));
-            ((Map) ((ChatHolder) this.target).managers).put(string2, ephemeralDHManager);
+            ((Map) ((SessionCache) this.target).sessions).put(string2, ephemeralDHManager);
             t_2 iterator = new g0_2(oldChains);
             ChainsRealmModel oldChain = null;
             ChainsRealmModel oldSupportChain = null;
@@ -455,21 +436,14 @@ public final class DispatchRunnable
                 return;
             }
             case 3: {
-                boolean bl3 = true;
-                try {
-                    bl3 = (Boolean) ((FutureHolder) this.target).get();
-                } catch (InterruptedException | ExecutionException exception) {
-                }
-                ((ResultHandler) this.first).onExecuted((CallbackWrapper) this.second, bl3);
-                return;
+                throw new UnsupportedOperationException("kind 3: androidx.work internal");
             }
             case 4: {
-                ((WorkHolder) this.first).processor.startWork((WorkCallback) this.second, (MultiTypeHolder) this.target);
-                return;
+                throw new UnsupportedOperationException("kind 4: androidx.work internal");
             }
             case 5: {
-                ((Map) ((ChatHolder) this.target).managers).remove((String) this.first);
-                n0_2 realm = (n0_2) ((ChatHolder) this.target).realm;
+                ((Map) ((SessionCache) this.target).sessions).remove((String) this.first);
+                n0_2 realm = (n0_2) ((SessionCache) this.target).realm;
                 String string8 = (String) this.first;
                 RealmQuery realmQuery = realm.n0(ChainsRealmModel.class);
                 realmQuery.k("memberServerId", string8);
@@ -514,8 +488,8 @@ public final class DispatchRunnable
                 return;
             }
             case 7: {
-                ChatHolder chatHolder = (ChatHolder) this.first;
-                EncryptionRequest encryptionRequest = (EncryptionRequest) this.second;
+                SessionCache chatHolder = (SessionCache) this.first;
+                DHParameters encryptionRequest = (DHParameters) this.second;
                 String memberId = (String) this.target;
                 MessageSender messageSender = (MessageSender) chatHolder.sender;
                 SyncTask syncTask = new SyncTask();
@@ -527,16 +501,16 @@ public final class DispatchRunnable
                 return;
             }
             case 8: {
-                ChatHolder chatHolder = (ChatHolder) this.first;
+                SessionCache chatHolder = (SessionCache) this.first;
                 MessageModel messageModel = (MessageModel) this.second;
-                EncryptionRequest encryptionRequest = (EncryptionRequest) this.target;
+                DHParameters encryptionRequest = (DHParameters) this.target;
                 MessageSender messageSender = (MessageSender) chatHolder.sender;
                 KeyTask keyTask = new KeyTask(messageModel, encryptionRequest, messageSender, chatHolder);
                 ((Handler) chatHolder.handler).post(keyTask);
                 return;
             }
             case 9: {
-                ChatHolder chatHolder = (ChatHolder) this.first;
+                SessionCache chatHolder = (SessionCache) this.first;
                 MessageModel messageModel = (MessageModel) this.second;
                 CipherParams cipherParams = (CipherParams) this.target;
                 MessageSender messageSender = (MessageSender) chatHolder.sender;
@@ -545,7 +519,7 @@ public final class DispatchRunnable
                 return;
             }
             case 10: {
-                ChatHolder chatHolder = (ChatHolder) this.first;
+                SessionCache chatHolder = (SessionCache) this.first;
                 ChatType chatType = (ChatType) this.target;
                 String string2 = (String) this.second;
                 MessageSender messageSender = (MessageSender) chatHolder.sender;
@@ -566,7 +540,7 @@ public final class DispatchRunnable
                 return;
             }
             case 12: {
-                ((ResultCallback) ((MessageCallback) this.target).callback).onResult((String) this.first, (String) this.second);
+                ((ResultCallback) ((MessageCallback) this.target).data).onSuccess((String) this.first, (String) this.second);
                 return;
             }
             case 13: {
@@ -727,13 +701,7 @@ public final class DispatchRunnable
                 return;
             }
             case 17: {
-                ((EventDispatcher) this.target).service.checkOnWorkerThread();
-                if (((zzac) this.first).c.k() == null) {
-                    ((EventDispatcher) this.target).service.removeConditionalProperty((zzac) this.first, (zzq) this.second);
-                } else {
-                    ((EventDispatcher) this.target).service.putConditionalProperty((zzac) this.first, (zzq) this.second);
-                }
-                return;
+                throw new UnsupportedOperationException("kind 17: measurement internal");
             }
             case 18: {
                 EventDispatcher eventDispatcher = (EventDispatcher) this.target;
@@ -822,18 +790,10 @@ public final class DispatchRunnable
                 return;
             }
             case 19: {
-                ((EventDispatcher) this.target).service.checkOnWorkerThread();
-                ((EventDispatcher) this.target).service.logEvent((zzau) this.first, (String) this.second);
-                return;
+                throw new UnsupportedOperationException("kind 19: measurement internal");
             }
             case 20: {
-                ((EventDispatcher) this.target).service.checkOnWorkerThread();
-                if (((zzlk) this.first).k() == null) {
-                    ((EventDispatcher) this.target).service.removeUserProperty(((zzlk) this.first).b, (zzq) this.second);
-                } else {
-                    ((EventDispatcher) this.target).service.putUserProperty((zzlk) this.first, (zzq) this.second);
-                }
-                return;
+                throw new UnsupportedOperationException("kind 20: measurement internal");
             }
             case 21: {
                 AtomicReference atomicReference = (AtomicReference) this.first;
@@ -909,13 +869,7 @@ public final class DispatchRunnable
                 }
             }
             case 23: {
-                JobServiceTask jobServiceTask = (JobServiceTask) this.first;
-                AppLogger appLogger = (AppLogger) this.second;
-                JobParameters jobParameters = (JobParameters) this.target;
-                appLogger.verbose.log("AppMeasurementJobService processed last upload request.");
-                ServiceJobHandler serviceJobHandler = (ServiceJobHandler) jobServiceTask.service;
-                serviceJobHandler.onJobFinished(jobParameters);
-                return;
+                throw new UnsupportedOperationException("kind 23: measurement internal");
             }
             case 24: {
                 if ((View) this.second == null) return;
@@ -942,16 +896,7 @@ public final class DispatchRunnable
                 return;
             }
             default: {
-                PlayServicesHost psHost = (PlayServicesHost) this.first;
-                Bundle bundle = (Bundle) this.second;
-                zzbn zzbn = (zzbn) this.target;
-                ApiClientHolder apiClientHolder = psHost.apiClient;
-                apiClientHolder.getClass();
-                if ((Boolean) apiClientHolder.execute(new WorkCallable(24, apiClientHolder, bundle))) {
-                    psHost.handler.post(new TaskRunnable(14, psHost, zzbn));
-                    ((HostWrapper) ((ComponentSource) psHost.hostProvider).get()).refresh();
-                }
-                return;
+                throw new UnsupportedOperationException("kind 26: Play Core asset packs internal");
             }
         }
     }
@@ -963,7 +908,7 @@ public final class DispatchRunnable
         this.target = target;
     }
 
-    public DispatchRunnable(ChatType chatType, String string2, ChatHolder chatHolder) {
+    public DispatchRunnable(ChatType chatType, String string2, SessionCache chatHolder) {
         this.kind = 10;
         this.target = chatType;
         this.first = chatHolder;

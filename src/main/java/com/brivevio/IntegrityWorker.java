@@ -6,9 +6,6 @@ import android.content.SharedPreferences;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.work.g_2;
-import app.work.n_2;
-
 import mf.a_2;
 
 public class IntegrityWorker extends Worker {
@@ -21,13 +18,13 @@ public class IntegrityWorker extends Worker {
     }
 
     @Override
-    public final n_2 g() {
+    public final Result doWork() {
         a_2.x();
         // Records the integrity API limitation flag in the shared preferences
         SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("prefs", 0).edit();
         editor.putBoolean("integrity_api_limitation", true).apply();
         // apply() writes asynchronously, so this returns before the flag reaches disk; each run
         // sets it true and nothing here clears it.
-        return new n_2(g_2.b);
+        return Result.success();
     }
 }

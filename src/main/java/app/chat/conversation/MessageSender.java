@@ -4,38 +4,43 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.attachment3.MessageHandler;
+import app.call2.BaseCallTask;
+import app.call2.EndCallTask;
+import app.call7.CallEndHandler;
+import app.call7.DispatchTask;
 import app.chat.cipher.CipherParams;
 import app.chat.crypto.ChatType;
 import app.chat.crypto.CryptoManager;
 import app.chat.crypto.DHParameters;
 import app.chat.crypto.EphemeralManager;
+import app.chat.delivery.DeliveryTask;
+import app.chat.delivery.MessageUpdateTask;
 import app.chat.session.CryptoSession;
 import app.chat.session.MessageListener;
 import app.chat.session.SessionListener;
-import app.chat.store.RatchetStore;
-import app.message.model.EmdhCryptoModel;
 import app.message.model.MessageModel;
-import app.message.model.TextMessageModel;
-import app.message.model.UnknownUserMessageModel;
+import app.receiver.SessionCache;
+import app.sync.TaskRunner;
+import app.sync3.SyncTask;
+import attachment.AttachmentType;
+import logging.AppLog;
 import server.ServerConfig;
-import tasks.BackgroundTasks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.AppLog;
-
 /**
  * R8 merged several classes under this name; kind tells which one an instance is. Kind 3 is the
  * message hub that MyApplication keeps as dispatcher: messages go to the crypto manager's thread,
  * which finds the chat's session (asking the ratchet store for a missing one) and derives the
- * message key; the hub then encrypts an outgoing text or decrypts an incoming one and hands the
- * message to the handler of its type. Kind 2 carries a shared document's details and the other
- * kinds an upload's result (attachmentId, uriModel, the file fields, first to seventh).
+ * message key; the ratchet store keeps the new state, the crypto thread encrypts an own message or
+ * decrypts a received one, and the hub hands an own message to the sender of its type. Kind 2
+ * carries a shared document's details and the other kinds an upload's result (attachmentId,
+ * uriModel, the file fields, first to seventh).
  */
-public final class MessageSender implements app.callback.MessageCallback, CryptoSession, MessageListener, SessionListener {
+public final class MessageSender implements app.callback.MessageCallback, app.message.MessageCallback, CryptoSession, MessageListener, SessionListener {
     public final int kind;
 
     // Kind 3, the hub.
@@ -51,14 +56,13 @@ public final class MessageSender implements app.callback.MessageCallback, Crypto
     public Object multiplexTask;
     public Object eventTask;
     public Object receiver;
-    /** Handlers of own messages, by message type. */
+    /** Item handlers by route key, for items that are not (primary) or are (secondary) flagged. */
     public Object primaryHandlers;
-    /** Handlers of received messages, by message type. */
     public Object secondaryHandlers;
+    /** The senders of own messages, by message type. */
+    public Object messageHandlers;
     /** The message keys found for messages whose ratchet state is being stored, by unique id. */
     public Object pendingKeys;
-    public ChatType currentChatType;
-    public String currentChatId;
 
     // Kind 2, a shared document.
     public Object name;
@@ -92,13 +96,21 @@ public final class MessageSender implements app.callback.MessageCallback, Crypto
             manager.handler = startThread(CryptoManager.class.getName());
             manager.listener = this;
             manager.session = this;
-            manager.processorMap = new HashMap();
+            HashMap<AttachmentType, BaseCallTask> processors = new HashMap<>();
+            AttachmentType[] cipheredTypes = {AttachmentType.AUDIO, AttachmentType.CALL, AttachmentType.CONTACT,
+                    AttachmentType.FILE, AttachmentType.IMAGE, AttachmentType.LOCATION, AttachmentType.TEXT,
+                    AttachmentType.UNKNOWN_USER, AttachmentType.VIDEO};
+            // The processor's kind is the branch of MessageUpdateTask that ciphers that type.
+            for (int i = 0; i < cipheredTypes.length; i++) {
+                processors.put(cipheredTypes[i], new EndCallTask(i));
+            }
+            manager.processorMap = processors;
             manager.cryptoManagerMap = new HashMap<>();
             manager.pendingMessages = new HashMap();
             manager.pendingGroupMessages = new HashMap();
             this.cryptoManager = manager;
             this.httpController = manager;
-            RatchetStore store = new RatchetStore(this);
+            SessionCache store = new SessionCache(this);
             this.ratchetStore = store;
             this.sessionStore = store;
             this.realmHolder = store;
@@ -106,6 +118,11 @@ public final class MessageSender implements app.callback.MessageCallback, Crypto
             this.primaryHandlers = new HashMap();
             this.secondaryHandlers = new HashMap();
             this.pendingKeys = new HashMap();
+            HashMap<AttachmentType, MessageHandler> senders = new HashMap<>();
+            senders.put(AttachmentType.TEXT, new DispatchTask(0));
+            senders.put(AttachmentType.UNKNOWN_USER, new DispatchTask(1));
+            senders.put(AttachmentType.CALL, new CallEndHandler());
+            this.messageHandlers = senders;
         }
     }
 
@@ -115,15 +132,23 @@ public final class MessageSender implements app.callback.MessageCallback, Crypto
         return new Handler(thread.getLooper());
     }
 
-    /** A message from the socket or the database: on to the crypto manager's thread. */
+    /**
+     * A message from the socket or the database: on the crypto manager's thread a DeliveryTask
+     * finds its session (asking for a missing one) and derives the message key. One without a
+     * crypto model needs no key and goes straight on.
+     */
     public final void dispatch(MessageModel messageModel) {
+        if (messageModel.cryptoModel == null) {
+            messageModel.isResolved = true;
+            ((Handler) handler).post(() -> process(messageModel));
+            return;
+        }
         CryptoManager manager = (CryptoManager) cryptoManager;
-        manager.handler.post(() -> route(messageModel));
+        manager.handler.post(new DeliveryTask(manager, messageModel));
     }
 
-    /** An own message to send, encrypted on the way like any other. */
+    /** An own message to send, encrypted on the way. */
     public final void send(MessageModel messageModel) {
-        messageModel.senderIsMe = true;
         dispatch(messageModel);
     }
 
@@ -133,8 +158,6 @@ public final class MessageSender implements app.callback.MessageCallback, Crypto
 
     /** The chat the user opened: its session is loaded ahead of the first message. */
     public final void dispatch(ChatType chatType, String id) {
-        currentChatType = chatType;
-        currentChatId = id;
         requestSession(chatType, id);
     }
 
@@ -143,66 +166,12 @@ public final class MessageSender implements app.callback.MessageCallback, Crypto
     }
 
     /**
-     * Finds the session of a message's chat and the message key: a skipped key kept for it, or a
-     * new one derived by sending or receiving. Without a session the message waits and the session
-     * is asked for once.
+     * On the store's thread the session of a member or group is loaded from Realm, or its keys
+     * are requested from the server; a ready one comes back through onSessionReady.
      */
-    private void route(MessageModel messageModel) {
-        CryptoManager manager = (CryptoManager) cryptoManager;
-        String id = messageModel.hasGroup() ? messageModel.groupServerId : messageModel.talkerId;
-        if (messageModel.senderIsMe) {
-            messageModel.myVersion = manager.pubKeyVersion;
-        }
-        EphemeralManager session = manager.cryptoManagerMap.get(id);
-        if (session == null) {
-            if (!manager.addPending(messageModel)) {
-                requestSession(messageModel.hasGroup() ? ChatType.GROUP : ChatType.SINGLE, id);
-            }
-            return;
-        }
-        CipherParams settings = toSettings(messageModel);
-        session.findSkippedKey(settings);
-        DHParameters parameters = null;
-        if (settings.messageKey == null) {
-            parameters = messageModel.senderIsMe ? session.prepareSend(settings) : session.receive(settings);
-        }
-        if (settings.messageKey == null) {
-            reportError(messageModel.uniqueId, 3);
-            return;
-        }
-        if (parameters == null) {
-            parameters = new DHParameters();
-        }
-        parameters.keyParameters = settings;
-        deliverParameters(messageModel, parameters);
-    }
-
-    private static CipherParams toSettings(MessageModel messageModel) {
-        CipherParams settings = new CipherParams();
-        if (messageModel.cryptoModel instanceof EmdhCryptoModel) {
-            EmdhCryptoModel crypto = (EmdhCryptoModel) messageModel.cryptoModel;
-            settings.iv = crypto.iv;
-            settings.messagePublicKey = crypto.messagePublicKey;
-            settings.prevPublicKey = crypto.prevPublicKey;
-            settings.associatedData = crypto.associatedData;
-            settings.index = crypto.index;
-            settings.prevLength = crypto.prevLength;
-            settings.ratchetIndex = crypto.ratchetIndex;
-            settings.friendVersion = crypto.friendVersion;
-            settings.isFirst = crypto.isFirst;
-        }
-        return settings;
-    }
-
-    /** Asks the ratchet store, on its thread, for the session of a member or group. */
     public final void requestSession(ChatType chatType, String id) {
-        RatchetStore store = (RatchetStore) ratchetStore;
-        ((Handler) store.handler).post(() -> {
-            EphemeralManager session = (EphemeralManager) ((Map) store.sessions).get(id);
-            if (session != null) {
-                onSessionReady(session);
-            }
-        });
+        SessionCache store = (SessionCache) ratchetStore;
+        ((Handler) store.handler).post(new SyncTask(chatType, id, this, store, 2));
     }
 
     /** A session is ready: the crypto manager keeps it and routes the messages that waited for it. */
@@ -221,7 +190,7 @@ public final class MessageSender implements app.callback.MessageCallback, Crypto
                 waiting.addAll((List) group);
             }
             for (Object messageModel : waiting) {
-                route((MessageModel) messageModel);
+                dispatch((MessageModel) messageModel);
             }
         });
     }
@@ -232,73 +201,48 @@ public final class MessageSender implements app.callback.MessageCallback, Crypto
     }
 
     public final void onManagerCreated(EphemeralManager session) {
-        RatchetStore store = (RatchetStore) ratchetStore;
+        SessionCache store = (SessionCache) ratchetStore;
         ((Handler) store.handler).post(() -> ((Map) store.sessions).put(session.getId(), session));
         onSessionReady(session);
     }
 
-    /** The store keeps the session's new state on its thread before the key is applied. */
+    /** The store writes the session's new ratchet state on its thread before the key is applied. */
     public final void deliverParameters(MessageModel messageModel, DHParameters parameters) {
-        RatchetStore store = (RatchetStore) ratchetStore;
         synchronized (pendingKeys) {
             ((Map) pendingKeys).put(messageModel.uniqueId, parameters.keyParameters);
         }
-        CryptoManager manager = (CryptoManager) cryptoManager;
-        String id = messageModel.hasGroup() ? messageModel.groupServerId : messageModel.talkerId;
-        EphemeralManager session = manager.cryptoManagerMap.get(id);
-        ((Handler) store.handler).post(() -> {
-            if (session != null) {
-                ((Map) store.sessions).put(id, session);
-            }
-            onMessageStored(messageModel, parameters.keyParameters);
-        });
+        SessionCache store = (SessionCache) ratchetStore;
+        ((Handler) store.handler).post(new SyncTask(messageModel, parameters, this, store));
     }
 
     /**
-     * The ratchet state of a message is stored: its key encrypts an own text or decrypts a
-     * received one, and the header of an own message is written to its crypto model.
+     * The ratchet state of a message is stored: on the crypto manager's thread a MessageUpdateTask
+     * encrypts an own message or decrypts a received one with the key found for it, and posts the
+     * result back here as a PostedAction.
      */
     public final void onMessageStored(MessageModel messageModel, Object chain) {
-        ((Handler) handler).post(() -> {
-            CipherParams settings;
-            synchronized (pendingKeys) {
-                settings = (CipherParams) ((Map) pendingKeys).remove(messageModel.uniqueId);
-            }
-            if (settings == null) {
-                return;
-            }
-            if (messageModel instanceof TextMessageModel) {
-                TextMessageModel text = (TextMessageModel) messageModel;
-                text.text = cipher(text.text, settings.messageKey, messageModel.senderIsMe);
-            } else if (messageModel instanceof UnknownUserMessageModel) {
-                UnknownUserMessageModel text = (UnknownUserMessageModel) messageModel;
-                text.text = cipher(text.text, settings.messageKey, messageModel.senderIsMe);
-            }
-            messageModel.isResolved = !messageModel.senderIsMe;
-            if (messageModel.senderIsMe && messageModel.cryptoModel instanceof EmdhCryptoModel) {
-                EmdhCryptoModel crypto = (EmdhCryptoModel) messageModel.cryptoModel;
-                crypto.messagePublicKey = settings.messagePublicKey;
-                crypto.prevPublicKey = settings.prevPublicKey;
-                crypto.index = settings.index;
-                crypto.prevLength = settings.prevLength;
-                crypto.isFirst = settings.isFirst;
-            }
-            process(messageModel);
-        });
-    }
-
-    private static String cipher(String text, byte[] key, boolean encrypt) {
-        if (text == null) {
-            return null;
+        CipherParams settings;
+        synchronized (pendingKeys) {
+            settings = (CipherParams) ((Map) pendingKeys).remove(messageModel.uniqueId);
         }
-        return encrypt ? BackgroundTasks.encryptText(text, key) : BackgroundTasks.decryptText(text, key);
+        if (settings != null) {
+            CryptoManager manager = (CryptoManager) cryptoManager;
+            manager.handler.post(new MessageUpdateTask(manager, messageModel, settings));
+        }
     }
 
-    /** Hands a message to the handler of its type: own messages to the primary handlers. */
+    /**
+     * Hands an own message, its key applied, to the sender of its type, which sends it to the
+     * server; the answer comes back through saveMessage or reportError. A received message that
+     * is not decrypted yet is routed first.
+     */
     public final void process(MessageModel messageModel) {
-        Map handlers = (Map) (messageModel.senderIsMe ? primaryHandlers : secondaryHandlers);
-        MessageHandler messageHandler = (MessageHandler) handlers.get(messageModel.getMessageType());
-        if (messageHandler != null) {
+        if (!messageModel.senderIsMe && !messageModel.isResolved) {
+            dispatch(messageModel);
+            return;
+        }
+        MessageHandler messageHandler = (MessageHandler) ((Map) messageHandlers).get(messageModel.getMessageType());
+        if (messageModel.senderIsMe && messageHandler != null) {
             messageHandler.prepare(messageModel);
             messageHandler.process(messageModel, this);
             messageHandler.finish();
@@ -315,8 +259,8 @@ public final class MessageSender implements app.callback.MessageCallback, Crypto
 
     /**
      * The result of a send or of a request that carried a message. A received message that is not
-     * decrypted yet is routed like one from the socket; for an own message the server has it, so
-     * the key kept for it is dropped from its session.
+     * decrypted yet is routed like one from the socket. Otherwise the crypto manager drops the
+     * key kept for it and the stored message takes the server's id and time.
      */
     public final void saveMessage(MessageModel messageModel, boolean sent, String callId) {
         if (!messageModel.senderIsMe && !messageModel.isResolved) {
@@ -324,13 +268,7 @@ public final class MessageSender implements app.callback.MessageCallback, Crypto
             return;
         }
         CryptoManager manager = (CryptoManager) cryptoManager;
-        manager.handler.post(() -> {
-            String id = messageModel.hasGroup() ? messageModel.groupServerId : messageModel.talkerId;
-            EphemeralManager session = manager.cryptoManagerMap.get(id);
-            if (session != null) {
-                session.removeSkippedKey(messageModel);
-            }
-        });
+        manager.handler.post(new TaskRunner(0, manager, messageModel, callId, sent));
     }
 
     public final void onResult(MessageModel messageModel, Boolean sent, Object callId) {

@@ -2,6 +2,7 @@ package app.chat.crypto;
 
 import android.os.Handler;
 
+import app.call2.BaseCallTask;
 import app.text.AudioSampleRates;
 
 import app.message.model.MessageModel;
@@ -15,12 +16,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.support.CompatUtils;
+import attachment.AttachmentType;
 
 public final class CryptoManager {
 
     public Handler handler;
     public MessageListener listener;
-    public HashMap processorMap;
+    public HashMap<AttachmentType, BaseCallTask> processorMap;
     public CryptoSession session;
 
     public int pubKeyVersion;

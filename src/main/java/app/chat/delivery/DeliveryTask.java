@@ -10,7 +10,7 @@ import app.chat.crypto.ChatType;
 import app.chat.crypto.CryptoManager;
 import app.chat.crypto.DHParameters;
 import app.chat.crypto.EphemeralManager;
-import app.chat.store.RatchetStore;
+import app.receiver.SessionCache;
 import app.message.model.MessageModel;
 import app.runnables.ActionRunnable;
 import app.support.CompatUtils;
@@ -78,7 +78,7 @@ public final class DeliveryTask implements Runnable {
                             SessionCallback recPacket3 = this.hub.session;
                             String memberId = this.message.talkerId;
                             MessageSender recReq3 = (MessageSender) recPacket3;
-                            PostedAction resetConnectionAction = new PostedAction((RatchetStore) recReq3.ratchetStore, memberId, 14);
+                            PostedAction resetConnectionAction = new PostedAction((SessionCache) recReq3.ratchetStore, memberId, 14);
                             ((Handler) recReq3.handler).post(resetConnectionAction);
                             return;
                         } else {
@@ -89,7 +89,7 @@ public final class DeliveryTask implements Runnable {
                     // with these settings.
                     SessionCallback recPacket4 = this.hub.session;
                     MessageSender recReq4 = (MessageSender) recPacket4;
-                    DispatchRunnable dispatchRunnable = new DispatchRunnable((RatchetStore) recReq4.ratchetStore, this.message, settings, 9, 0);
+                    DispatchRunnable dispatchRunnable = new DispatchRunnable((SessionCache) recReq4.ratchetStore, this.message, settings, 9, 0);
                     ((Handler) recReq4.handler).post(dispatchRunnable);
                     return;
                 } else if (this.message.cryptoModel.getStatus() == 2) {
@@ -142,7 +142,7 @@ public final class DeliveryTask implements Runnable {
                             SessionCallback recPacket8 = this.hub.session;
                             String memberId2 = serverId;
                             MessageSender recReq8 = (MessageSender) recPacket8;
-                            PostedAction resetConnectionAction2 = new PostedAction((RatchetStore) recReq8.ratchetStore, memberId2, 14);
+                            PostedAction resetConnectionAction2 = new PostedAction((SessionCache) recReq8.ratchetStore, memberId2, 14);
                             ((Handler) recReq8.handler).post(resetConnectionAction2);
                             return;
                         } else {
@@ -151,7 +151,7 @@ public final class DeliveryTask implements Runnable {
                     }
                     SessionCallback recPacket9 = this.hub.session;
                     MessageSender recReq9 = (MessageSender) recPacket9;
-                    DispatchRunnable dispatchRunnable2 = new DispatchRunnable((RatchetStore) recReq9.ratchetStore, this.message, settings3, 9, 0);
+                    DispatchRunnable dispatchRunnable2 = new DispatchRunnable((SessionCache) recReq9.ratchetStore, this.message, settings3, 9, 0);
                     ((Handler) recReq9.handler).post(dispatchRunnable2);
                     return;
                 } else if (this.message.cryptoModel.getStatus() == 2) {

@@ -22,7 +22,7 @@ import app.chat.conversation.PostedAction;
 import app.chat.crypto.CryptoManager;
 import app.chat.crypto.EphemeralManager;
 import app.click.TaggedHolder;
-import app.message.crypto.CryptoModel;
+import app.outcome.Outcome;
 import app.message.model.AesCryptoModel;
 import app.message.model.CallMessageModel;
 import app.message.model.EmdhCryptoModel;
@@ -278,7 +278,7 @@ public final class MessageUpdateTask implements Runnable {
                     CipherParams settings2 = this.params;
                     // Stays null unless a branch below sets updated. With an unknown status it
                     // stays null and is still assigned to cryptoModel.
-                    CryptoModel settings3 = null;
+                    Outcome settings3 = null;
                     processor3.getClass();
                     switch (((EndCallTask) processor3).kind) {
                         case 0:

@@ -9,7 +9,7 @@ import app.chat.crypto.CryptoManager;
 import app.chat.crypto.DHParameters;
 import app.chat.crypto.EphemeralManager;
 import app.chat.header.RatchetHeader;
-import app.chat.store.RatchetStore;
+import app.receiver.SessionCache;
 import app.tasks.DispatchRunnable;
 
 public final class ReplyTask implements Runnable {
@@ -31,7 +31,7 @@ public final class ReplyTask implements Runnable {
         MessageSender sender = (MessageSender) session;
         // Posted on the sender's handler rather than the hub's. It carries the receive() result
         // and the session id.
-        DispatchRunnable dispatchRunnable = new DispatchRunnable((RatchetStore) sender.ratchetStore, parameters, id, 7, 0);
+        DispatchRunnable dispatchRunnable = new DispatchRunnable((SessionCache) sender.ratchetStore, parameters, id, 7, 0);
         ((Handler) sender.handler).post(dispatchRunnable);
     }
 

@@ -7,7 +7,7 @@ import app.chat.cipher.CipherParams;
 import app.chat.conversation.MessageSender;
 import app.chat.crypto.DHParameters;
 import app.chat.crypto.EphemeralManager;
-import app.chat.store.RatchetStore;
+import app.receiver.SessionCache;
 import ratchet.ChainsRealmModel;
 import ratchet.DhParametersRealmModel;
 import ratchet.OldMessageKeysRealmModel;
@@ -22,7 +22,7 @@ import java.util.Map;
 public final class SyncTask implements Runnable {
     @Override
     public void run() {
-        RatchetStore conStore = session;
+        SessionCache conStore = session;
         Realm realm = (Realm) conStore.realm;
         DHParameters friendDHParameters = result;
         // The primary parameters are appended to the list so they are stored with the rest. Each
@@ -68,6 +68,6 @@ public final class SyncTask implements Runnable {
 
     public DHParameters result;
     public String memberId;
-    public RatchetStore session;
+    public SessionCache session;
     public MessageSender store;
 }

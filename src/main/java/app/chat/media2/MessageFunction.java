@@ -268,7 +268,7 @@ public final class MessageFunction implements ItemMapper, ValueMapper, ValuePred
 				// compressedVideoPath takes videoPath. originalVideoPath is set in both cases.
 				if(thumbBytes != null){
 					try{
-						obj.v("thumbnailImagePath", MediaStorage.saveFile(thumbBytes, AttachmentType.IMAGE, "image/jpeg", "", ".jpg").getPath());
+						obj.v("thumbnailImagePath", MediaStorage.writeMediaFile(thumbBytes, AttachmentType.IMAGE, "image/jpeg", "", ".jpg").getPath());
 					}catch(Exception e){
 					}
 				}else{

@@ -308,7 +308,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                     if (recipients.size > 1) {
                         multiple = true
                     }
-                    FileMessageSender.sendFiles(talkerId, multiple, uriModel, selection, realm)
+                    FileMessageSender.saveFileMessage(talkerId, multiple, uriModel, selection, realm)
                 }
                 // Called once, after all non-media recipients are handled.
                 listener?.launchShareTarget()
@@ -632,11 +632,11 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                     args[2] = request.list as List<*>?
                     val task = groupListener
                     // Sends createGroup over the socket with the values in first and second and
-                    // the member ids. When e_2.x() is false, the group is created offline instead.
+                    // the member ids. When e_2.x() is false, the failure is reported instead.
                     if (com.bumptech.glide.e_2.x()) {
                         ClientHolder.client.call("createGroup", args, GroupSettingsCallback(task, 0))
                     } else {
-                        task.onOffline()
+                        task.reportFailure()
                     }
                 } else {
                     ((third as GroupCallback).callback as GroupTask).fail(5)

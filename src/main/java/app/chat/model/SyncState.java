@@ -8,6 +8,7 @@ import io.realm.RealmObject;
 public abstract class SyncState extends RealmObject {
     public abstract String getToken();
     public abstract boolean isSynced();
+    public abstract void setSynced(boolean synced);
     public abstract long getLastSyncTime();
     public abstract void setLastSyncTime(long lastSyncTime);
 }

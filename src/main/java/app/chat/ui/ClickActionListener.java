@@ -169,7 +169,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The button is disabled before queueing, so a second tap cannot send the contact
                 // twice.
                 sendingContactInfoActivity.sendButton.setEnabled(false);
-                new FifthTaskQueue().enqueue(new ContactSendTask(new ContactMessageSender(), sendingContactInfoActivity.talkerId, contact.getDisplayName(), sendingContactInfoActivity.contactNumberAdapter.items));
+                new FifthTaskQueue().enqueue(new ContactSendTask(new ContactMessageSender(), sendingContactInfoActivity.talkerId, contact.getDisplayName(), sendingContactInfoActivity.contactNumberAdapter.selectedPhones));
                 Intent createTalkerIntent = ConversationActivity.createTalkerIntent(MyApplication.getAppContext(), sendingContactInfoActivity.talkerId);
                 // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the
                 // application context, not from an activity.
@@ -187,7 +187,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The gallery has lost its host, so the send activity restarts itself with its own
                 // intent instead of updating selection.
                 if (galleryHost == null) {
-                    MediaSendActivity mediaSendActivity = (MediaSendActivity) mediaGalleryFragment.Z();
+                    MediaSendActivity mediaSendActivity = (MediaSendActivity) mediaGalleryFragment.requireActivity();
                     Intent intent = mediaSendActivity.getIntent();
                     mediaSendActivity.finish();
                     mediaSendActivity.startActivity(intent);
@@ -271,7 +271,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 5:
                 MediaViewHolder2 mediaViewHolder2 = (MediaViewHolder2) owner;
                 SelectableMedia selectableMedia2 = (SelectableMedia) arg;
-                int holderFlag = MediaViewHolder2.DEFAULT_FLAG;
+                int holderFlag = MediaViewHolder2.VIEW_TYPE;
                 mediaViewHolder2.getClass();
                 Media media5 = selectableMedia2.media;
                 AlriNixFragment alriNixFragment = mediaViewHolder2.itemListener.fragment;
@@ -355,7 +355,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                     locationDialog.onGranted = new BottomViewTask(conversationBottomView2, 7);
                                     // Only the location request sets a denied handler; the other
                                     // flows set just onGranted.
-                                    locationDialog.onDenied = new BottomViewCallbacks(conversationBottomView2);
+                                    locationDialog.onDenied = () -> new BottomViewCallbacks(conversationBottomView2).onResult(null);
                                     locationDialog.request();
                                 }
                             }
@@ -412,7 +412,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 retryTransferView.getClass();
                 View iconView = retryTransferView.iconView;
                 try {
-                    MessageType messageType3 = conversationItem2.getMessageType();
+                    MessageType messageType3 = MessageType.values()[conversationItem2.getMessageType()];
                     // Location messages retry without a permission check. Other types need
                     // checkPermission to pass, and otherwise the tap does nothing.
                     if (messageType3 == MessageType.location || NetworkUtils.checkPermission(retryTransferView.getContext(), true, messageType3)) {
@@ -470,9 +470,9 @@ public final class ClickActionListener implements View.OnClickListener {
                             selectGroupMembersActivity.searchToolbar.setToolbarSubtitle(selectGroupMembersActivity.memberFragment.adapter.countLabel());
                         }
                     }
-                    ((SelectGroupMembersFragment) typedHandler.target).adapter.d();
+                    ((SelectGroupMembersFragment) typedHandler.target).adapter.notifyDataSetChanged();
                     SelectGroupMembersFragment selectGroupMembersFragment = (SelectGroupMembersFragment) typedHandler.target;
-                    selectGroupMembersFragment.lastAdapter = selectGroupMembersFragment.adapter;
+                    selectGroupMembersFragment.realmAdapter = selectGroupMembersFragment.adapter;
                 }
                 break;
             case 10:
@@ -484,7 +484,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     ProfileInfoFragment profileInfoFragment = (ProfileInfoFragment) actionHandler3.target;
                     int profileFlag = ProfileInfoFragment.unusedFlag;
                     GroupInfo findGroup = profileInfoFragment.findGroup();
-                    int versionValue = findGroup.getVersions().getValue();
+                    int versionValue = findGroup.getVersions().getMemberVersion();
                     user.getClass();
                     String displayNameOrUnknown = ChatUser.getDisplayNameOrUnknown(user);
                     ((ProfileInfoFragment) actionHandler3.target).memberHelper.showMemberOptions(((ProfileInfoFragment) actionHandler3.target).groupId, user.getMember().getName(), GroupInfo.isSpecialRole(findGroup.getStateValue()), com.bumptech.glide.c_2.q(displayNameOrUnknown), versionValue, ((ProfileInfoFragment) actionHandler3.target).isOwner);
@@ -526,9 +526,9 @@ public final class ClickActionListener implements View.OnClickListener {
                     Intent incomingIntent = activity.receivedIntent;
                     String namesText = activity.shareFragment.namesText.getText().toString();
                     MultiplexTask completion = new MultiplexTask(activity, arrayList4, 11);
-                    shareIntentHandler.attachments = arrayList4;
-                    shareIntentHandler.text = namesText;
-                    shareIntentHandler.callback = completion;
+                    shareIntentHandler.targetIds = arrayList4;
+                    shareIntentHandler.conversationId = namesText;
+                    shareIntentHandler.listener = completion;
                     // With no incoming intent there is nothing to send, so completion finishes at
                     // once.
                     if (incomingIntent == null) {

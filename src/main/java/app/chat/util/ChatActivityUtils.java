@@ -102,6 +102,10 @@ public abstract class ChatActivityUtils {
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // Build a token of the holder's length from the current time
     ////////////////////////////////////////////////////////////////////////////////////////////////
+    public static String generateId() {
+        return generateToken();
+    }
+
     public static String generateToken() {
         String newStr = "";
         RandomSeedHolder sec = new RandomSeedHolder("" + System.nanoTime());

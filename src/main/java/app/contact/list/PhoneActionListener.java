@@ -93,7 +93,7 @@ public final class PhoneActionListener implements View.OnClickListener
                 n0_2 realm = activity.getRealm();
                 // createDummy runs with the label and number before the call starts. The same
                 // sequence comes before video calls and messages.
-                ContactImporter.createDummy(callTo, item.number, realm);
+                ContactImporter.findOrCreateMember(callTo, item.number, realm);
                 new PhenotypeFlagsProvider(3).requestCallPermission(activity, callTo, false);
                 break;
 
@@ -103,7 +103,7 @@ public final class PhoneActionListener implements View.OnClickListener
                 new ContactImporter();
                 activity = adapter.activity;
                 realm = activity.getRealm();
-                ContactImporter.createDummy(callTo, item.number, realm);
+                ContactImporter.findOrCreateMember(callTo, item.number, realm);
                 // Same launcher as CALL; only the final true differs.
                 new PhenotypeFlagsProvider(3).requestCallPermission(activity, callTo, true);
                 break;
@@ -114,7 +114,7 @@ public final class PhoneActionListener implements View.OnClickListener
                 new ContactImporter();
                 activity = adapter.activity;
                 realm = activity.getRealm();
-                ContactImporter.createDummy(callTo, item.number, realm);
+                ContactImporter.findOrCreateMember(callTo, item.number, realm);
                 Intent intent = ConversationActivity.createTalkerIntent(activity, callTo);
                 // FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(268435456);

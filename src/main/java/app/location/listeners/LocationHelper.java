@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 public final class LocationHelper {
 
-    public static final HashMap cache = new HashMap();
+    public static final HashMap delayedTasks = new HashMap();
     /**
      * volatile so the unsynchronized null check in getInstance sees a fully built instance.
      */

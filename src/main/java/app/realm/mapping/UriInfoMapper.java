@@ -91,7 +91,7 @@ implements RealmObjectSchema.Function {
                 // present is used. mimeType is set even when its path is invalid.
                 if (obj.l("image") != null) {
                     String imagePath = obj.l("image").n("bigImagePath");
-                    if (MediaUtils.isValidPath(imagePath)) {
+                    if (MediaUtils.fileExists(imagePath)) {
                         toFile = new File(imagePath);
                     }
                     obj.v("mimeType", "image/jpeg");
@@ -103,32 +103,32 @@ implements RealmObjectSchema.Function {
                     // the compressed file is only used once compression has finished
                     int compressed = videoState == 1 || videoState == 3 ? 0 : 1;
                     // Falls back to originalPath. If that path is also invalid, toFile stays null.
-                    if (!MediaUtils.isValidPath(videoPath) || compressed == 0) {
+                    if (!MediaUtils.fileExists(videoPath) || compressed == 0) {
                         videoPath = originalPath;
                     }
                     String thumbnailPath = video.n("thumbnailImagePath");
-                    if (MediaUtils.isValidPath(thumbnailPath)) {
+                    if (MediaUtils.fileExists(thumbnailPath)) {
                         // The thumbnail and original URIs are written to the video object whether
                         // or not the playable file is found.
                         video.v("thumbUri", "" + Uri.fromFile(new File(thumbnailPath)));
                     }
-                    if (MediaUtils.isValidPath(videoPath)) {
+                    if (MediaUtils.fileExists(videoPath)) {
                         toFile = new File(videoPath);
                     }
-                    if (MediaUtils.isValidPath(originalPath)) {
+                    if (MediaUtils.fileExists(originalPath)) {
                         video.v("originalVideoUri", "" + Uri.fromFile(new File(originalPath)));
                     }
                     obj.v("mimeType", "video/mp4");
                 } else if (obj.l("voice") != null) {
                     String voicePath = (String)obj.l("voice").h("voicePath");
-                    if (MediaUtils.isValidPath(voicePath)) {
+                    if (MediaUtils.fileExists(voicePath)) {
                         toFile = new File(voicePath);
                     }
                     obj.v("mimeType", "audio/aac");
                 } else if (obj.l("file") != null) {
                     DynamicRealmObject fileModel = obj.l("file");
                     String filePath = fileModel.n("path");
-                    if (MediaUtils.isValidPath(filePath)) {
+                    if (MediaUtils.fileExists(filePath)) {
                         toFile = new File(filePath);
                     }
                     obj.v("mimeType", fileModel.n("mimeType"));

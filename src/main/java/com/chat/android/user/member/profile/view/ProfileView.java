@@ -78,7 +78,7 @@ public class ProfileView extends RelativeLayout implements View.OnClickListener 
         // conversation_profile_image_size.
         if (attrs != null) {
             // Attribute indices: 0 background colour, 1 height, 2 icon colour, 3 width.
-            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, MessageAttrIds.profileView, 0, 0);
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, MessageAttrIds.attrIdsD, 0, 0);
 
             imageWidth        = typedArray.getDimensionPixelSize(3, 0);
             imageHeight       = typedArray.getDimensionPixelSize(1, 0);
