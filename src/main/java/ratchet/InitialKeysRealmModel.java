@@ -26,6 +26,10 @@ public abstract class InitialKeysRealmModel extends RealmObject {
 
     public abstract int realmGet$pubKeyVersion();
 
+    public final int getPubKeyVersion() {
+        return realmGet$pubKeyVersion();
+    }
+
     // Writes through the Realm proxy: default values while the object is under construction, else the managed row.
     public final void setPubKeyVersion(int pubKeyVersion) {
         h3_2 proxy = (h3_2) this;

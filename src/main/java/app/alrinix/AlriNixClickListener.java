@@ -153,7 +153,7 @@ public final class AlriNixClickListener implements android.view.View.OnClickList
                                     SixthTaskQueue taskQueue = new SixthTaskQueue();
                                     ChatTask chatTask = new ChatTask(2, videoSenderTask, media, recipientId, z2);
                                     synchronized (taskQueue) {
-                                        SixthTaskQueue.pendingTasks.add(chatTask);
+                                        SixthTaskQueue.queue.add(chatTask);
                                         SixthTaskQueue.getInstance().runNext();
                                     }
                                     messageSenderTask = messageSenderTask2;

@@ -80,7 +80,6 @@ import app.security.keygen.VerifyingDialogRunnable;
 
 import app.text.StringUtil;
 
-import app.time.ClockSource;
 
 import app.ui.click.CheckUpdateCallback;
 import app.ui.click.UpdateChecker;
@@ -88,7 +87,7 @@ import app.ui.click.UpdateChecker;
 import app.upload.ApiClient;
 import app.upload.StatusCallback;
 
-import app.util.ModuleVersionLoader;
+import app.util.VersionSource;
 
 import com.chat.android.MyApplication;
 import com.chat.android.membership.sms.SmsVerification;
@@ -144,7 +143,7 @@ public class CallManager implements ValueProvider, CodecListSource {
                 return clock;
             }
             default:
-                return new ClockSource(0);
+                return new ElapsedClock(0);
         }
     }
 
@@ -470,7 +469,7 @@ public class CallManager implements ValueProvider, CodecListSource {
     public final void startCall(CallMessageModel callMessageModel, String str, int i) {
         int i2 = callMessageModel.callCode;
         String str2 = callMessageModel.callId;
-        EmdhCryptoModel emdhCryptoModel = (EmdhCryptoModel) callMessageModel.cryptoData;
+        EmdhCryptoModel emdhCryptoModel = (EmdhCryptoModel) callMessageModel.cryptoModel;
         boolean z = emdhCryptoModel.isFirst;
         String[] strArr = DdpClient.SUPPORTED_VERSIONS;
         // The argument order is the server's positional contract. A missing prevPublicKey is sent
@@ -603,7 +602,7 @@ public class CallManager implements ValueProvider, CodecListSource {
     }
 
     // totalVersion: 1 selects titleVersion, -1 imageVersion, 0 neither.
-    public final GroupVersionsData compareVersions(Context context, String str, ModuleVersionLoader moduleVersionLoader) {
+    public final GroupVersionsData compareVersions(Context context, String str, VersionSource moduleVersionLoader) {
         int i = this.type;
         GroupVersionsData groupVersionsData;
         int i2;

@@ -90,7 +90,7 @@ import app.message.parse.MessageParsers;
 
 import background.TaskCallback;
 
-import rtc.CallManager;
+import app.call4.CallManager;
 import app.call4.PeerConnectionManager;
 
 import schedule.ScheduleCallback;

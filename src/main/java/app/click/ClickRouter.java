@@ -54,13 +54,13 @@ import location.ClickLocationActivity;
 
 import logging.AppLog;
 
-import maps.MapLocationNavigator;
+import mobileServices.pushService.FcmListenerService;
 
 import app.media3.MediaUtils;
 
 import types.MessageType;
 
-import navigation.LocationNavigator;
+import app.store.PushProvider;
 
 import app.call5.ReviewBar;
 
@@ -164,7 +164,7 @@ public final class ClickRouter implements View.OnClickListener{
                         builder.icons = new int[]{R.drawable.baseline_music_note_48};
                         builder.message = string;
                         builder.setSettingsAction(com.chat.android.util.AppUtil.appName(), app.permission.NetworkUtils.getRationalePermissions(messageType), new ActionRunnable(0), new ActionRunnable(1), R.drawable.baseline_music_note_48);
-                        builder.mandatory = true;
+                        builder.required = true;
                         // The granted callback gets this router, and the denied callback gets the
                         // view.
                         builder.onGranted = new androidx.activity.b_2(this, 17);
@@ -293,7 +293,7 @@ public final class ClickRouter implements View.OnClickListener{
                 LocationView locationView = (LocationView) source;
                 if (locationView.conversationItem.isClickEnabled()) {
                     LocationView.disableClickable(locationView);
-                    LocationNavigator navigator = MyApplication.getInstance().notificationManager.get();
+                    PushProvider navigator = MyApplication.getInstance().notificationManager.get();
                     Activity locationActivity = locationView.conversationItem.getCurrentActivity();
                     double latitude = locationView.latitude;
                     double longitude = locationView.longitude;
@@ -304,7 +304,7 @@ public final class ClickRouter implements View.OnClickListener{
                     // non-empty value gives true.
                     boolean hasBigLocationImage = imageBase64 != null && !imageBase64.isEmpty();
                     String attachmentId = locationView.attachmentId;
-                    ((MapLocationNavigator) navigator).getClass();
+                    ((FcmListenerService) navigator).getClass();
                     OvershootInterpolator interpolator = ClickLocationActivity.overshootInterpolator;
                     Intent locationIntent = new Intent(locationActivity, ClickLocationActivity.class);
                     locationIntent.putExtra("latitude", latitude);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 
@@ -18,9 +19,7 @@ import app.call4.HeadsetStateTask;
 import app.calls.CallEndListener;
 import app.chat.media2.MultiTypeHolder;
 import app.config.ConfigStore;
-import app.config.IntentParser;
-import app.connectivity.PhoneStateTracker;
-import app.connectivity.SdkLevel;
+import app.phone.PhoneStateTracker;
 import app.connectivity.TelephonyCallbackAdapter;
 import app.constraints.BatteryActions;
 import app.constraints.PowerActions;
@@ -137,12 +136,7 @@ public final class MultiReceiver extends BroadcastReceiver {
 			throw null;
 		}
 		case 8: {
-			// Skip the cached sticky value delivered at registration, so only real changes update
-			// the store.
-			if (!isInitialStickyBroadcast()) {
-				ConfigStore.update((ConfigStore) this.target, IntentParser.parse(context, intent));
-			}
-			break;
+			throw new UnsupportedOperationException("kind 8: ExoPlayer audio capabilities internal");
 		}
 		case 9: {
 			if (isInitialStickyBroadcast()) {
@@ -266,7 +260,7 @@ public final class MultiReceiver extends BroadcastReceiver {
 			final AudioRouter2 audioRouter2 = (AudioRouter2) this.target;
 			// A missing state extra counts as unplugged.
 			audioRouter2.wiredPlugged = (intent.getIntExtra("state", 0) == 1);
-			audioRouter2.updateRoute();
+			audioRouter2.refreshRoute();
 			break;
 		}
 		case 10: {
@@ -338,7 +332,7 @@ public final class MultiReceiver extends BroadcastReceiver {
 						break;
 					case 20:
 						// Below API 29, subtype 20 leaves networkType at 0.
-						if (SdkLevel.apiLevel >= 29) {
+						if (Build.VERSION.SDK_INT >= 29) {
 							networkType = 9;
 						}
 						break;
@@ -349,7 +343,7 @@ public final class MultiReceiver extends BroadcastReceiver {
 			}
 			// On API 31 and above, a result of 5 is not reported directly; the callback adapter is
 			// handed the tracker instead. If registering throws, 5 is reported here.
-			if (SdkLevel.apiLevel >= 31 && networkType == 5) {
+			if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
 				final PhoneStateTracker phoneStateTracker = (PhoneStateTracker)this.target;
 				try {
 					final TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
@@ -373,19 +367,8 @@ public final class MultiReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		// One-shot handling: once connected it calls FirebaseMessaging.b, unregisters itself and
-		// drops the target. Later broadcasts then find a null target and return.
 		default: {
-			final ServiceConnector serviceConnector = (ServiceConnector) this.target;
-			if (serviceConnector == null || !serviceConnector.isConnected()) {
-				return;
-			}
-			final ServiceConnector serviceConnector2 = (ServiceConnector) this.target;
-			FirebaseMessaging.b(serviceConnector2, 0L);
-			((ServiceConnector) this.target).messaging.b
-					.unregisterReceiver(this);
-			this.target = null;
-			break;
+			throw new UnsupportedOperationException("kind 12: Firebase messaging internal");
 		}
 		}
 	}

@@ -30,7 +30,7 @@ import app.chat.media2.ChangeTrackingStep;
 import app.chat.media2.ContactSyncStep;
 import app.chat.media2.MultiHolder;
 import eventbus.MultiplexTask;
-import threads.SchedulerThreadFactory;
+import app.jobs2.NamedThreadFactory;
 import okhttp3.WebSocket;
 
 import java.io.IOException;
@@ -186,7 +186,7 @@ public final class TaggedHolder implements MenuCallback {
             payload = new SparseBooleanArray();
         }else if(idx != 8){
             this.flag = false;
-            payload = Executors.newSingleThreadScheduledExecutor(new SchedulerThreadFactory(1));
+            payload = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory(1));
         }
     }
 
@@ -204,7 +204,7 @@ public final class TaggedHolder implements MenuCallback {
      */
     public final void schedulePeriodic() {
         if (((ScheduledExecutorService) this.payload).isShutdown()) {
-            this.payload = Executors.newSingleThreadScheduledExecutor(new SchedulerThreadFactory(1));
+            this.payload = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory(1));
         }
 
 

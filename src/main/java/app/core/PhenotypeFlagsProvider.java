@@ -19,7 +19,7 @@ import app.chat.media2.MediaJobFactory;
 import app.chat.media2.MediaTaskFactory;
 import app.chat.media2.MultiHolder;
 import app.click.SnackbarBuilder;
-import app.collection.IndexedMap;
+import androidx.collection.ArrayMap;
 import app.context.ContextHolder;
 import app.dialog.DialogTaskFactory;
 import dialogs.DialogUtils;
@@ -283,7 +283,7 @@ public final class PhenotypeFlagsProvider implements w2_2, StreamSourceFactory {
                                 j2_2 flags;
                                 try {
                                     // Each line: "<package> <flag> <value>", flag and value URI-encoded
-                                    IndexedMap overridesByPackage = new IndexedMap();
+                                    ArrayMap overridesByPackage = new ArrayMap();
                                     HashMap<String, String> decodedValues = new HashMap<>();
                                     while (true) {
                                         String line = bufferedReader.readLine();
@@ -315,9 +315,9 @@ public final class PhenotypeFlagsProvider implements w2_2, StreamSourceFactory {
                                         // A later line for the same package and flag overwrites
                                         // the earlier value.
                                         if (!overridesByPackage.containsKey(packageName)) {
-                                            overridesByPackage.put(packageName, new IndexedMap());
+                                            overridesByPackage.put(packageName, new ArrayMap());
                                         }
-                                        ((IndexedMap) overridesByPackage.getOrDefault(packageName, null)).put(flagName, value);
+                                        ((ArrayMap) overridesByPackage.getOrDefault(packageName, null)).put(flagName, value);
                                     }
                                     overridesFile.toString();
                                     context.getPackageName();

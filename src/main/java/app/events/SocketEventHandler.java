@@ -44,12 +44,12 @@ import mobileServices.pushService.FcmListenerService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.history.HistoryWriter;
+import app.call6.CallManager;
 import app.history.ServiceScheduler;
 
-import app.net.NetworkMonitor;
+import app.phone.PhoneStateTracker;
 
-import app.work.GroupManager;
+import app.attachment5.GroupTask;
 import app.work.WorkTask;
 
 import app.message.model.MemberRequest;
@@ -58,7 +58,7 @@ import app.message.model.RequestDetails;
 
 import app.groups.GroupEvents;
 import app.group2.GroupEventType;
-import app.groups.model.GroupVersions;
+import app.group3.GroupVersionsData;
 import app.groups.process.GroupEventProcessor;
 import app.groups.source.SourceResolver;
 
@@ -390,7 +390,7 @@ public final class SocketEventHandler {
                     if (jsonObject.has("net")) {
                         int connectionType = jsonObject.getInt("net");
                         int localNetworkType =
-                                NetworkMonitor.get((Context) MyApplication.getInstance().themeManager.context).getNetworkType();
+                                PhoneStateTracker.forContext((Context) MyApplication.getInstance().themeManager.context).getPhoneState();
                         CallState.networkType =
                                 connectionType >= localNetworkType ? localNetworkType : connectionType;
                     } else {
@@ -415,8 +415,8 @@ public final class SocketEventHandler {
                                 startTime,
                                 callType));
 
-                        HistoryWriter logHandler = new HistoryWriter(9, null);
-                        logHandler.addCallEntry("-1", callerId, "",
+                        CallManager logHandler = new CallManager(9, null);
+                        logHandler.acceptCall("-1", callerId, "",
                                 4, callId, -1);
 
                         break;
@@ -449,8 +449,8 @@ public final class SocketEventHandler {
                                     startTime,
                                     callType));
 
-                            HistoryWriter logHandler = new HistoryWriter(9, null);
-                            logHandler.addCallEntry("-1", callerId, "",
+                            CallManager logHandler = new CallManager(9, null);
+                            logHandler.acceptCall("-1", callerId, "",
                                     3, callId, -1);
                         }
                     } else {
@@ -531,7 +531,7 @@ public final class SocketEventHandler {
                     if (jsonObject.has("net")) {
                         int netType = jsonObject.getInt("net");
                         int maxType =
-                                NetworkMonitor.get((Context) MyApplication.getInstance().themeManager.context).getNetworkType();
+                                PhoneStateTracker.forContext((Context) MyApplication.getInstance().themeManager.context).getPhoneState();
                         CallState.networkType = netType >= maxType ? maxType : netType;
                     } else {
                         CallState.networkType = 4;
@@ -560,18 +560,18 @@ public final class SocketEventHandler {
                             && jsonObject.has("versionImage")
                             && jsonObject.has("timestamp")) {
                         String groupsID = jsonObject.getString("groupServerId");
-                        GroupVersions groupVersions = new GroupVersions(0);
+                        GroupVersionsData groupVersions = new GroupVersionsData(0);
                         groupVersions.titleVersion = jsonObject.getInt("versionTitle");
                         groupVersions.memberVersion = jsonObject.getInt("versionMember");
                         groupVersions.imageVersion = jsonObject.getInt("versionImage");
                         String groupEvent = jsonObject.getString("eventId");
                         long timeStamp = jsonObject.getLong("timestamp");
-                        GroupManager userModel = MyApplication.getInstance().groupManager;
+                        GroupTask userModel = MyApplication.getInstance().groupTask;
                         GroupEventType groupEventType = GroupEventType.CREATE;
                         // A group is processed only the first time its id is seen. The id is
                         // recorded before processing, so it stays known even if processing throws.
-                        if (!((Set) userModel.knownGroupIds).contains(groupsID)) {
-                            ((Set) userModel.knownGroupIds).add(groupsID);
+                        if (!((Set) userModel.service).contains(groupsID)) {
+                            ((Set) userModel.service).add(groupsID);
                             GroupEventProcessor.process(groupEventType, groupsID, timeStamp, groupVersions,
                                     userModel, groupEvent);
                         }
@@ -596,9 +596,9 @@ public final class SocketEventHandler {
                         String groupsID = jsonObject.getString("groupServerId");
                         String eventID = jsonObject.getString("eventId");
                         long timeStamp = jsonObject.getLong("timestamp");
-                        GroupVersions groupVersions = new GroupVersions(0);
+                        GroupVersionsData groupVersions = new GroupVersionsData(0);
                         groupVersions.memberVersion = jsonObject.getInt("versionMember");
-                        GroupManager userModel = MyApplication.getInstance().groupManager;
+                        GroupTask userModel = MyApplication.getInstance().groupTask;
                         GroupEventType groupEventType = GroupEventType.ADD;
                         userModel.getClass();
                         GroupEventProcessor.process(groupEventType, groupsID, timeStamp, groupVersions, userModel, eventID);
@@ -615,9 +615,9 @@ public final class SocketEventHandler {
                         String groupsID = jsonObject.getString("groupServerId");
                         String eventID = jsonObject.getString("eventId");
                         long timeStamp = jsonObject.getLong("timestamp");
-                        GroupVersions groupVersions = new GroupVersions(0);
+                        GroupVersionsData groupVersions = new GroupVersionsData(0);
                         groupVersions.memberVersion = jsonObject.getInt("versionMember");
-                        GroupManager userModel = MyApplication.getInstance().groupManager;
+                        GroupTask userModel = MyApplication.getInstance().groupTask;
                         GroupEventType groupEventType = GroupEventType.REMOVE;
                         userModel.getClass();
                         GroupEventProcessor.process(groupEventType, groupsID, timeStamp, groupVersions, userModel, eventID);
@@ -634,9 +634,9 @@ public final class SocketEventHandler {
                         String groupsID = jsonObject.getString("groupServerId");
                         String eventID = jsonObject.getString("eventId");
                         long timeStamp = jsonObject.getLong("timestamp");
-                        GroupVersions groupVersions = new GroupVersions(0);
+                        GroupVersionsData groupVersions = new GroupVersionsData(0);
                         groupVersions.memberVersion = jsonObject.getInt("versionMember");
-                        GroupManager userModel = MyApplication.getInstance().groupManager;
+                        GroupTask userModel = MyApplication.getInstance().groupTask;
                         GroupEventType groupEventType = GroupEventType.LEFT;
                         userModel.getClass();
                         GroupEventProcessor.process(groupEventType, groupsID, timeStamp, groupVersions, userModel, eventID);
@@ -653,9 +653,9 @@ public final class SocketEventHandler {
                         String groupsID = jsonObject.getString("groupServerId");
                         String eventID = jsonObject.getString("eventId");
                         long timeStamp = jsonObject.getLong("timestamp");
-                        GroupVersions groupVersions = new GroupVersions(0);
+                        GroupVersionsData groupVersions = new GroupVersionsData(0);
                         groupVersions.memberVersion = jsonObject.getInt("versionMember");
-                        GroupManager userModel = MyApplication.getInstance().groupManager;
+                        GroupTask userModel = MyApplication.getInstance().groupTask;
                         // A deleted group is processed as DISABLE.
                         GroupEventType groupEventType = GroupEventType.DISABLE;
                         userModel.getClass();
@@ -679,7 +679,7 @@ public final class SocketEventHandler {
                         int status = jsonObject.getInt("status");
                         String eventId = jsonObject.getString("eventId");
 
-                        ((HistoryWriter) MyApplication.getInstance().groupManager.historyWriter).getClass();
+                        ((CallManager) MyApplication.getInstance().groupTask.title).getClass();
 
                         CallTaskManager gmv = new CallTaskManager(7);
                         MessageExecutor rh = new MessageExecutor();

@@ -109,9 +109,9 @@ public class MediaGalleryFragment extends Fragment {
         // px.
         int spacing = ViewUtils.dpToPx(((MediaSendActivity) requireActivity()), 2);
         grid.addItemDecoration(new SpacingDecoration(spacing));
-        this.viewModel.realm.observe(getViewLifecycleOwner(), new ChangeObserver(this, 2));
+        this.viewModel.viewState.observe(getViewLifecycleOwner(), new ChangeObserver(this, 2));
         MediatorLiveData folderItems = d_2
-            .l(this.viewModel.realm, new GalleryItemMapper(0));
+            .l(this.viewModel.viewState, new GalleryItemMapper(0));
         MediatorLiveData selectedItems = d_2.l(this.selectionLiveData,
             new GalleryItemMapper(1));
         MergedLiveData merged = new MergedLiveData();

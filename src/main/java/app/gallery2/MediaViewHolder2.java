@@ -33,7 +33,7 @@ extends BaseViewHolder {
         ((BaseRequest)DialogUtils.with(MyApplication.getAppContext()).load(item.media.uriModel.getUri()).applyTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop())).into(this.selectedImage);
         // 0 and 8 are View.VISIBLE and View.GONE. The play badge shows only for names MediaUtils
         // treats as video; otherwise it is hidden and takes no space.
-        int playOverlayVisibility = MediaUtils.isVideo(item.media.displayName) ? 0 : 8;
+        int playOverlayVisibility = MediaUtils.isVideoType(item.media.displayName) ? 0 : 8;
         this.playOverlay.setVisibility(playOverlayVisibility);
         // The outline is set on every bind in both branches, so a reused holder never keeps the
         // previous item's selection look.

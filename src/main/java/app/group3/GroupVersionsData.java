@@ -6,6 +6,8 @@ public final class GroupVersionsData {
     public int memberVersion;
     public int imageVersion;
     public int titleVersion;
+    /** Which version compareVersions picked: 1 the title one, -1 the image one, 0 neither. */
+    public int totalVersion;
 
     /**
      * Variant 3 with all versions at 0, so toString() falls back to the Object form.

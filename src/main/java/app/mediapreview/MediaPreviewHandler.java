@@ -81,7 +81,7 @@ import logging.AppLog;
 
 import app.mediapreview.state.MediaPreviewState;
 
-import messages.Message;
+import app.model2.Message2;
 
 import net.FieldValueStep;
 import okhttp3.Response;
@@ -183,11 +183,11 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 int messageId = model.messageId;
                                 // The message for this model must still exist in the realm,
                                 // because the query result is used without a null check.
-                                RealmQuery query = MyApplication.getInstance().currentActivity.getRealm().n0(Message.class);
+                                RealmQuery query = MyApplication.getInstance().currentActivity.getRealm().n0(Message2.class);
                                 query.i("id", messageId);
-                                Message message = (Message) query.n();
+                                Message2 message = (Message2) query.n();
                                 Toolbar toolbar = fragment.toolbar;
-                                boolean sentByMe = message.isSentByMe();
+                                boolean sentByMe = message.isSenderIsMe();
                                 AppLog.log();
                                 String title;
                                 if (sentByMe) {
@@ -200,7 +200,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 }
                                 toolbar.setTitle(title);
                                 Toolbar subtitleToolbar = fragment.toolbar;
-                                long date = message.getDate();
+                                long date = message.getMessageTime();
                                 AppLog.log();
                                 String subtitle;
                                 // A date of 0 or less means there is no timestamp, so the subtitle

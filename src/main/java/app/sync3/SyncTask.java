@@ -30,7 +30,7 @@ import app.components.ComponentSwitch;
 import app.components.ServiceRequestTask;
 import app.group2.GroupEventType;
 import app.group4.GroupInfo;
-import app.groups.GroupKeyTracker;
+import app.attachment5.GroupTask;
 import app.hover.HoverCallback;
 import app.jobs.KeyRequestTask;
 import app.keys.KeyBundle;
@@ -39,7 +39,7 @@ import app.message.model.MessageModel;
 import app.model2.Message2;
 import app.net.KeyService;
 import app.receiver.SessionCache;
-import app.requests.RequestDispatcher;
+import app.groups.process.GroupEventProcessor;
 import app.tasks.DispatchRunnable;
 import app.util.AppUtils;
 import app.work.WorkLog;
@@ -272,7 +272,7 @@ public final class SyncTask implements Runnable {
                         // Stored group info becomes a CipherCodec that is both cached and reported
                         // at once.
                         if (groupInfo != null) {
-                            byte[] key = groupInfo.getKey();
+                            byte[] key = groupInfo.getGroupKey();
                             String memberId = groupInfo.getMemberId();
                             CipherCodec cipherCodec = new CipherCodec();
                             cipherCodec.memberId = memberId;
@@ -283,12 +283,12 @@ public final class SyncTask implements Runnable {
                             MessageSender messageSender = (MessageSender) this.target;
                             String groupServerId = (String) this.extra;
                             messageSender.getClass();
-                            GroupKeyTracker tracker = MyApplication.getInstance().groupKeyTracker;
+                            GroupTask tracker = MyApplication.getInstance().groupTask;
                             GroupEventType eventType = GroupEventType.CREATE;
                             // Request the group key only once per group.
-                            if (!((Set) tracker.pending).contains(groupServerId)) {
-                                ((Set) tracker.pending).add(groupServerId);
-                                RequestDispatcher.dispatch(eventType, groupServerId, -1L, null, tracker, null);
+                            if (!((Set) tracker.service).contains(groupServerId)) {
+                                ((Set) tracker.service).add(groupServerId);
+                                GroupEventProcessor.process(eventType, groupServerId, -1L, null, tracker, null);
                             }
                         }
                     }

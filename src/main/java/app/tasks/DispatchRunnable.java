@@ -2,7 +2,6 @@ package app.tasks;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteException;
-import android.graphics.Typeface;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,10 +58,8 @@ import lifecycle.FragmentStateV2;
 
 
 
-import common.FontRequestHolder;
 import common.KeyTask;
 
-import font.TypefaceListener;
 
 import callback.ResultListener;
 
@@ -88,7 +85,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import compat.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import app.receiver.SessionCache;
 
@@ -355,8 +352,8 @@ public final class DispatchRunnable
         }
         try {
             KeyExchangeData keyExchangeData = (KeyExchangeData) this.first;
-            keyExchangeData.privateKey = initialKeys.getPrivateKey();
-            keyExchangeData.publicKey = initialKeys.getPublicKey();
+            keyExchangeData.privateKey = initialKeys.getDhPrivateKey();
+            keyExchangeData.publicKey = initialKeys.getDhPublicKey();
             deriveSharedKey(keyExchangeData);
             boolean bl0 = MyApplication.getInstance().serverId.compareTo(string2) > 0;
             MessageSender messageSender = (MessageSender) this.second;
@@ -413,13 +410,7 @@ public final class DispatchRunnable
     public final void run() {
         switch (kind) {
             case 0: {
-                FontRequestHolder fontRequestHolder = (FontRequestHolder) this.first;
-                Typeface typeface = (Typeface) this.second;
-                TypefaceListener typefaceListener = (TypefaceListener) fontRequestHolder.listener;
-                if (typefaceListener != null) {
-                    typefaceListener.onTypefaceLoaded(typeface);
-                }
-                return;
+                throw new UnsupportedOperationException("kind 0: androidx.core font callback internal");
             }
             case 1: {
                 ((ResultListener) this.first).onResult(this.second);
@@ -878,7 +869,7 @@ public final class DispatchRunnable
                 if (overScroller.computeScrollOffset()) {
                     ScrollHelper scrollHelper = (ScrollHelper) this.target;
                     scrollHelper.setOffset((CoordinatorLayout) this.first, (View) this.second, scrollHelper.scroller.getCurrY());
-                    ViewCompatHelper.postOnAnimation((View) this.second, this);
+                    ViewCompat.postOnAnimation((View) this.second, this);
                     return;
                 }
                 ScrollHelper scrollHelper = (ScrollHelper) this.target;

@@ -15,12 +15,12 @@ import io.realm.n0_2;
 import app.attachment.UploadListener;
 import app.call3.CallState;
 import app.call6.CallManager;
-import collection.LongMap;
-import collection.SimpleMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 import component.ComponentProvider;
 import data.DataSource;
 import androidx.room.RoomDatabase;
-import db.sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import engine.BackOffPolicy;
 import engine.ContextModule;
 import engine.Engine;
@@ -29,8 +29,8 @@ import engine.Scheduler;
 import event.EventDispatcher;
 import factory.ValueFactory;
 import inject.InstanceProvider;
-import statement.SharedStatement;
-import upload.UploadResult;
+import androidx.room.SharedSQLiteStatement;
+import app.chat.conversation.MessageSender;
 import util.Pool;
 import util.PoolSlot;
 import work.TaskRunner;
@@ -83,10 +83,10 @@ public final class ChatDelegate implements UploadListener, ValueFactory, Compone
 			fourth = new PoolSlot[32];
 			return;
 		}
-		first = new SimpleMap();
+		first = new SimpleArrayMap();
 		second = new SparseArray<>();
-		third = new LongMap();
-		fourth = new SimpleMap();
+		third = new LongSparseArray();
+		fourth = new SimpleArrayMap();
 	}
 
 	public ChatDelegate(){}
@@ -105,7 +105,7 @@ public final class ChatDelegate implements UploadListener, ValueFactory, Compone
 	}
 
 	@Override
-	public final void onSuccess(UploadResult result){
+	public final void onSuccess(MessageSender result){
 		ArrayList mediaList = (ArrayList)first;
 		String event = (String)second;
 		n0_2 realm = (n0_2)third;
@@ -146,7 +146,7 @@ public final class ChatDelegate implements UploadListener, ValueFactory, Compone
 	public final void executeForKey(String key){
 		RoomDatabase database = (RoomDatabase)first;
 		database.assertNotMainThread();
-		SupportStatement statement = ((SharedStatement)third).acquire();
+		SupportSQLiteStatement statement = ((SharedSQLiteStatement)third).acquire();
 		if(key == null){
 			statement.bindNull(1);
 		}else{
@@ -158,7 +158,7 @@ public final class ChatDelegate implements UploadListener, ValueFactory, Compone
 			database.setTransactionSuccessful();
 		}finally{
 			database.endTransaction();
-			((SharedStatement)third).release(statement);
+			((SharedSQLiteStatement)third).release(statement);
 		}
 	}
 
@@ -168,14 +168,14 @@ public final class ChatDelegate implements UploadListener, ValueFactory, Compone
 	public final void executeAll(){
 		RoomDatabase database = (RoomDatabase)first;
 		database.assertNotMainThread();
-		SupportStatement statement = ((SharedStatement)fourth).acquire();
+		SupportSQLiteStatement statement = ((SharedSQLiteStatement)fourth).acquire();
 		database.beginTransaction();
 		try{
 			statement.execute();
 			database.setTransactionSuccessful();
 		}finally{
 			database.endTransaction();
-			((SharedStatement)fourth).release(statement);
+			((SharedSQLiteStatement)fourth).release(statement);
 		}
 	}
 

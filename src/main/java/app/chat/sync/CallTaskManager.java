@@ -4,6 +4,7 @@ import app.chat.model.DeviceRecord;
 import app.model.CachedRecord;
 import app.model2.Message2;
 import app.model2.SendMessageStatus;
+import attachment.model.Attachment;
 
 import io.realm.n0_2;
 
@@ -27,6 +28,26 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
         if (record != null && record.isValid()) {
             record.deleteFromRealm();
         }
+    }
+
+    /**
+     * A new own message to talkerId at time that carries the attachment, with label (the
+     * attachment's icon text) as its text; not yet sent (seen status 0). The caller holds the
+     * write transaction and saves it with MultiTypeHolder.saveMediaMessage.
+     */
+    public final Message2 createMessage(String talkerId, long time, Attachment attachment, String label, n0_2 realm) {
+        Message2 message = (Message2) realm.i0(Message2.class, new ChatQueries(14).nextMessageId(realm));
+        SendMessageStatus times = (SendMessageStatus) realm.h0(SendMessageStatus.class);
+        times.setMessageTime(time);
+        message.setSendMessage(times);
+        message.setTalkerId(talkerId);
+        message.setMessageText(label);
+        message.setAttachment(attachment);
+        message.setMessageTime(time);
+        message.setSeenStatus(0);
+        message.setFirst(true);
+        message.setSenderIsMe(true);
+        return message;
     }
 
     /**

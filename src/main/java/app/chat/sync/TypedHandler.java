@@ -532,7 +532,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                     if (chatFragment.actionMode != null) {
                         GroupMenuHelper menuHelper = ChatTabFragment.getMenuHelper(chatFragment);
                         try {
-                            LinkedList selected = menuHelper.fragment.adapter.getSelected();
+                            LinkedList selected = menuHelper.fragment.adapter.getSelectedList();
                             ExecutorService service = Executors.newSingleThreadExecutor();
                             android.support.v4.media.d_2 runner = new android.support.v4.media.d_2(0);
                             runner.b = new Object();
@@ -552,7 +552,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                     ChatTabFragment chatFragment = (ChatTabFragment) this.target;
                     if (chatFragment.actionMode != null) {
                         ChatTabFragment.getMenuHelper(chatFragment);
-                        LinkedList selected = ((ChatTabFragment) this.target).adapter.getSelected();
+                        LinkedList selected = ((ChatTabFragment) this.target).adapter.getSelectedList();
                         CallTaskManager factory = new CallTaskManager(14);
                         ExecutorService service = Executors.newSingleThreadExecutor();
                         android.support.v4.media.d_2 runner = new android.support.v4.media.d_2(0);
@@ -580,7 +580,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                         TabControllerActivity activity = current.activity;
                         // Exit acts only on the first selected conversation, which requires a
                         // non-empty selection.
-                        LastMessage lastMessage = (LastMessage) current.adapter.getSelected().get(0);
+                        LastMessage lastMessage = (LastMessage) current.adapter.getSelectedList().get(0);
                         String chatId = lastMessage.getTalkerId();
                         n0_2 realm = activity.getRealm();
                         GroupInfo group;
@@ -926,15 +926,15 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                 CallTabFragment fragment = (CallTabFragment) this.target;
                 fragment.activity.updateToolbar();
                 ((CallTabFragment) this.target).adapter.selectedItems.clear();
-                ((CallTabFragment) this.target).adapter.d();
+                ((CallTabFragment) this.target).adapter.notifyDataSetChanged();
                 ((CallTabFragment) this.target).actionMode = null;
                 return;
             }
             default: {
                 ChatTabFragment fragment = (ChatTabFragment) this.target;
                 fragment.activity.updateToolbar();
-                ((ChatTabFragment) this.target).adapter.selectedItems.clear();
-                ((ChatTabFragment) this.target).adapter.d();
+                ((ChatTabFragment) this.target).adapter.selectedMessages.clear();
+                ((ChatTabFragment) this.target).adapter.notifyDataSetChanged();
                 ((ChatTabFragment) this.target).actionMode = null;
                 return;
             }

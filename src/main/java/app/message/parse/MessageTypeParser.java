@@ -269,7 +269,7 @@ public final class MessageTypeParser
                 // "senderId" is present.
                 callMessageModel.chatId = data.getString("callerId");
                 data.getInt("callType");
-                callMessageModel.callStart = data.getLong("startTime");
+                callMessageModel.callStartTime = data.getLong("startTime");
                 callMessageModel.remoteSdp = data.getString("sdp");
                 // Only callType 2 sets callType to true; any other integer gives false.
                 callMessageModel.callType = data.getInt("callType") == 2;
@@ -281,7 +281,7 @@ public final class MessageTypeParser
                 UnknownUserMessageModel unknownUserMessageModel = new UnknownUserMessageModel();
                 // There is no has() check here, so a missing phoneNumber throws JSONException
                 // rather than JsonValueException.
-                unknownUserMessageModel.phone = data.getString("phoneNumber");
+                unknownUserMessageModel.text = data.getString("phoneNumber");
                 return unknownUserMessageModel;
             }
     }
@@ -297,9 +297,9 @@ public final class MessageTypeParser
                 return new TextMessageModel(message.getMessageText());
             case 3: // file
                 Attachment att = message.getAttachment();
-                String originalName = att.getFile().getOriginalName();
-                String ext = att.getFile().getExtension();
-                String mimeType = att.getFile().getMimeType();
+                String originalName = att.getFile().getFileName();
+                String ext = att.getFile().getFileExtension();
+                String mimeType = att.getMimeType();
                 String fileSize = att.getFile().getFileSize();
                 String path = att.getRequestAttachmentUrl();
                 FileMessageModel fileModel = new FileMessageModel();
@@ -348,7 +348,7 @@ public final class MessageTypeParser
                 att = message.getAttachment();
                 path = att.getRequestAttachmentUrl();
 
-                byte[] thumb = att.getImage().getThumbnail();
+                byte[] thumb = att.getImage().getThumbByteArray();
                 ImageMessageModel ir = new ImageMessageModel(thumb);
                 ir.requestAttachmentId = path;
                 if(att.getUriInfo()!= null) {
@@ -358,7 +358,7 @@ public final class MessageTypeParser
                 }
                 ir.attachmentId = att.getId();
                 ir.mimeType = att.getMimeType();
-                ir.thumbnail = att.getImage().getThumbnail();
+                ir.imageBytes = att.getImage().getThumbByteArray();
                 ir.setTransferState(att.getTransferState());
                 return ir;
             // default sits before case 5, yet case 5 is still chosen by value. Position matters
@@ -368,7 +368,7 @@ public final class MessageTypeParser
                 path = att.getRequestAttachmentUrl();
                 VideoAttachment video = att.getVideo();
                 duration = video.getDuration();
-                thumb = video.getThumbnail();
+                thumb = video.getThumbByteArray();
                 VideoMessageModel vr = new VideoMessageModel(duration, thumb);
                 vr.requestAttachmentId = path;
                 if(att.getUriInfo() != null) {
@@ -382,7 +382,7 @@ public final class MessageTypeParser
                 vr.videoInfo = VideoInfoModel.fromJson(video.getVideoInfo());
                 // A null or empty stored uri gives a null localUri instead of parsing an empty
                 // string.
-                vr.localUri = video.getUri() != null && !video.getUri().isEmpty() ? Uri.parse(video.getUri()) : null;
+                vr.localUri = video.getPath() != null && !video.getPath().isEmpty() ? Uri.parse(video.getPath()) : null;
                 vr.setTransferState(att.getTransferState());
                 return vr;
             case 5: // location
@@ -393,14 +393,14 @@ public final class MessageTypeParser
                 String formattedAddress = location.getFormattedAddress();
                 // The stored location thumbnail is a Base64 string and is decoded here, the same
                 // way the JSON path decodes it.
-                byte[] thumbnail = Base64.decode(location.getThumbnail(), Base64.NO_WRAP);
+                byte[] thumbnail = Base64.decode(location.getLocationThumbnailImageBase64(), Base64.NO_WRAP);
                 LocationMessageModel lr = new LocationMessageModel();
                 // Coordinates are turned back into strings to match the JSON path; for example,
                 // 35.0 becomes "35.0".
-                lr.latitude = Double.toString(latitude);
-                lr.longitude = Double.toString(longitude);
-                lr.formattedAddress = formattedAddress;
-                lr.thumbnail = thumbnail;
+                lr.name = Double.toString(latitude);
+                lr.address = Double.toString(longitude);
+                lr.mapUrl = formattedAddress;
+                lr.snapshot = thumbnail;
                 lr.attachmentId = att.getId();
                 // Location and contact models carry an empty mime type.
                 lr.mimeType = "";

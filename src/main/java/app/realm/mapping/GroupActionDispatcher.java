@@ -21,6 +21,7 @@ import app.text.AudioSampleRates;
 import functional.ValueConsumer;
 import functional.ValueMapper;
 import functional.ValuePredicate;
+import app.filter.ItemFilter;
 import home.HomeUnseenDispatcher;
 import home.HomeView;
 import homedata.HomeRealm;
@@ -31,7 +32,7 @@ import app.model2.LastMessage;
 import types.MessageType;
 import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
-import queries.QueryProvider;
+import data.QueryFactory;
 import results.TaskResult;
 import results.TaskUpdate;
 import status.AvailabilityState;
@@ -44,6 +45,7 @@ import io.realm.DynamicRealmObject;
 import io.realm.Realm;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmQuery;
+import io.realm.n0_2;
 
 import java.util.List;
 
@@ -53,13 +55,14 @@ import java.util.List;
  */
 public final class GroupActionDispatcher
 implements RealmObjectSchema.Function,
-QueryProvider,
+QueryFactory,
 BackspaceClickListener,
 OnEmojiClickListener,
 PopupShownListener,
 PopupDismissListener,
 ValueMapper,
 ValuePredicate,
+ItemFilter,
 ValueConsumer,
 ViewCommand {
     public final int kind;
@@ -69,7 +72,7 @@ ViewCommand {
      * the video permissions are not all granted, or the message state is 8.
      */
     public static boolean hasRequiredPermissions() {
-        return MediaUtils.removedPaths.contains((Object)VideoCompressTask.videoMessage.path) || !PermissionChecker.hasPermissions(MyApplication.getAppContext(), NetworkUtils.permissionsFor(MessageType.video)) || VideoCompressTask.videoMessage.state == 8;
+        return MediaUtils.removedPaths.contains((Object)VideoCompressTask.videoMessage.uniqueId) || !PermissionChecker.hasPermissions(MyApplication.getAppContext(), NetworkUtils.permissionsFor(MessageType.video)) || VideoCompressTask.videoMessage.index == 8;
     }
 
     /**
@@ -171,7 +174,7 @@ ViewCommand {
      * users.
      */
     @Override
-    public RealmQuery createQuery(Realm realm) {
+    public RealmQuery createQuery(n0_2 realm) {
         switch (this.kind) {
             case 1: {
                 RealmQuery query = realm.where(CachedRecord.class);
@@ -210,7 +213,7 @@ ViewCommand {
                 // Compares phoneNumberDisplay with the formatted "pN" value from the private
                 // "prefs" file; the value is empty when unset. Results are sorted by
                 // markedDisplayName.
-                query.w("phoneNumberDisplay", formatter.format(context.getApplicationContext().getSharedPreferences("prefs", 0).getString("pN", "")));
+                query.w("phoneNumberDisplay", formatter.formatPhoneNumber(context.getApplicationContext().getSharedPreferences("prefs", 0).getString("pN", "")));
                 query.y("markedDisplayName", 1);
                 return query;
             }
@@ -222,7 +225,7 @@ ViewCommand {
                 ActionHandler formatter = new ActionHandler(12);
                 Context context = MyApplication.getAppContext();
                 new AppConfig();
-                query.w("phoneNumberDisplay", formatter.format(context.getApplicationContext().getSharedPreferences("prefs", 0).getString("pN", "")));
+                query.w("phoneNumberDisplay", formatter.formatPhoneNumber(context.getApplicationContext().getSharedPreferences("prefs", 0).getString("pN", "")));
                 query.y("markedDisplayName", 1);
                 return query;
             }

@@ -33,6 +33,7 @@ import app.connection.ConnectionMonitor;
 import connection.SessionState;
 
 import app.base.AppConfig;
+import app.contacts.AccountBootstrap;
 import app.base.BaseActivity;
 import app.base.PreferenceHolder;
 
@@ -200,6 +201,8 @@ public class MyApplication extends Application implements ForegroundListener {
     public boolean servicesActive;
     public String currentActivityName;
     public Activity resumedActivity;
+    /** Sets up the contacts account once a profile exists. */
+    public AccountBootstrap accountHelper;
     /** Feedback text kept while its screen is away. */
     public String pendingUrl;
 

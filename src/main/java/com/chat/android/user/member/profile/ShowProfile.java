@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -136,9 +137,9 @@ public class ShowProfile extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        v().O("");
-        v().M();
-        v().K(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
@@ -149,7 +150,7 @@ public class ShowProfile extends BaseActivity {
         }
 
         i0_2 mediaResults = ActionHandler
-                .queryMedia(talkerId, false, getRealm())
+                .queryMediaAttachments(talkerId, false, getRealm())
                 .l();
 
         e1_2 recentMediaList = new e1_2();
@@ -167,7 +168,7 @@ public class ShowProfile extends BaseActivity {
         while (mediaCount != 0 && i < mediaResults.size()) {
             Message2 mediaMsgInfo = (Message2) mediaResults.get(i);
 
-            if (ActionHandler.isMedia(mediaMsgInfo)) {
+            if (ActionHandler.isMediaAvailable(mediaMsgInfo)) {
                 mediaCount--;
                 recentMediaList.add(mediaMsgInfo);
             }
@@ -227,7 +228,7 @@ public class ShowProfile extends BaseActivity {
             if (queryGroup() == null) {
                 return;
             }
-            subTitleText.setText(getString(R.string.createdGroupTime, GroupInfo.getAdminDisplayName(queryGroup(), getRealm()), String.format("%s %s", TimeFormatter.formatDate(this, queryGroup().getCreatedAt()), TimeFormatter.formatTime(this, queryGroup().getCreatedAt()))));
+            subTitleText.setText(getString(R.string.createdGroupTime, GroupInfo.getAdminDisplayName(queryGroup(), getRealm()), String.format("%s %s", TimeFormatter.formatDateSection(this, queryGroup().getCreatedTime()), TimeFormatter.formatTimeOfDay(this, queryGroup().getCreatedTime()))));
         } else {
             subTitleText.setText("");
 
@@ -243,9 +244,9 @@ public class ShowProfile extends BaseActivity {
                 imgEffectiveUrl = photoUrl;
 
             if (MediaUtils.hasText(imgEffectiveUrl))
-                DialogUtils.with(MyApplication.getAppContext()).c(Drawable.class).N(imgEffectiveUrl).O(DrawableTransitionOptions.withCrossFade()).H(avatar);
+                Glide.with(MyApplication.getAppContext()).as(Drawable.class).load(imgEffectiveUrl).transition(DrawableTransitionOptions.withCrossFade()).into(avatar);
             else if (thumbnailBlob != null) {
-                DialogUtils.with(MyApplication.getAppContext()).c(Drawable.class).M(thumbnailBlob).O(DrawableTransitionOptions.withCrossFade()).H(avatar);
+                Glide.with(MyApplication.getAppContext()).as(Drawable.class).load(thumbnailBlob).transition(DrawableTransitionOptions.withCrossFade()).into(avatar);
             }
             avatar.setOnClickListener(new ClickHandler(this, imgEffectiveUrl, imgUrl, thumbnailBlob, FLAG_NONE));
 
@@ -263,36 +264,36 @@ public class ShowProfile extends BaseActivity {
 
         ProfileInfoFragment fragment = profileInfoFragment;
         fragment.profileActivity = this;
-        fragment.phoneNumberText.setText(new ActionHandler(12).format(phoneNumber));
-        fragment.statusText.setText(statusContentTemp);
-        fragment.talkerId = groupId;
+        fragment.phoneNumberView.setText(new ActionHandler(12).formatPhoneNumber(phoneNumber));
+        fragment.statusView.setText(statusContentTemp);
+        fragment.groupId = groupId;
         fragment.talkerName = imgUrl;
         // An empty id (own profile) hides the actions and attaches no listeners.
         if (groupId.isEmpty()) {
-            fragment.showActions(false);
+            fragment.setMemberViewsVisible(false);
         } else {
             // A deleted contact hides the actions, but the listeners below are still attached.
             if (isDeleted) {
-                fragment.showActions(false);
+                fragment.setMemberViewsVisible(false);
             } else if (!isMemberDisplay) {
-                fragment.showActions(true);
+                fragment.setMemberViewsVisible(true);
                 fragment.messageButton.setVisibility(View.VISIBLE);
-                fragment.groupActions.setVisibility(View.GONE);
-                fragment.contactActions.setVisibility(View.VISIBLE);
+                fragment.groupSettingsLayout.setVisibility(View.GONE);
+                fragment.statusAndPhoneLayout.setVisibility(View.VISIBLE);
             } else {
                 fragment.messageButton.setVisibility(View.VISIBLE);
-                fragment.groupActions.setVisibility(View.VISIBLE);
-                fragment.contactActions.setVisibility(View.GONE);
+                fragment.groupSettingsLayout.setVisibility(View.VISIBLE);
+                fragment.statusAndPhoneLayout.setVisibility(View.GONE);
                 fragment.callButton.setColorFilter(androidx.core.content.ContextCompat.getColor(MyApplication.getAppContext(), R.color.grey_300), PorterDuff.Mode.MULTIPLY);
-                fragment.updateCallButtons(true, false, false);
+                fragment.setupRecyclerView(true, false, false);
             }
             fragment.callButton.setOnClickListener(fragment);
             fragment.videoCallButton.setOnClickListener(fragment);
-            fragment.muteButton.setOnClickListener(fragment);
+            fragment.notificationSoundLayout.setOnClickListener(fragment);
             fragment.messageButton.setOnClickListener(fragment);
-            fragment.mediaButton.setOnClickListener(fragment);
-            fragment.blockButton.setOnClickListener(fragment);
-            fragment.phoneNumberText.setOnLongClickListener(fragment);
+            fragment.securityLayout.setOnClickListener(fragment);
+            fragment.exitGroupButton.setOnClickListener(fragment);
+            fragment.phoneNumberView.setOnLongClickListener(fragment);
         }
     }
 
@@ -325,13 +326,13 @@ public class ShowProfile extends BaseActivity {
             // Returning here skips setupViews and bindProfile, leaving the screen unbound.
             if (group == null) return;
 
-            boolean isCreator = GroupInfo.isCreatorType(group.getType());
+            boolean isCreator = GroupInfo.isSpecialRole(group.getStateValue());
 
             // Set only when the current session is the group's creator and the group type is not a
             // creator type.
-            isAdminDisplay = group.getCreatorId().equals(MyApplication.getInstance().sessionKey) && !isCreator;
+            isAdminDisplay = group.getAdminId().equals(MyApplication.getInstance().sessionKey) && !isCreator;
 
-            talkerName = group.getName();
+            talkerName = group.getTitle();
 
         } else {
 
@@ -365,22 +366,22 @@ public class ShowProfile extends BaseActivity {
             phoneNumber = chatUser.getPhoneNumber();
 
             // Deleted users show their name wrapped in the deletedTalkerName text.
-            talkerName = chatUser.isDeleted() ? MyApplication.getAppContext().getString(R.string.deletedTalkerName, ChatUser.getDisplayName(chatUser)) : ChatUser.getDisplayName(chatUser);
+            talkerName = chatUser.isDeletedMember() ? MyApplication.getAppContext().getString(R.string.deletedTalkerName, ChatUser.getDisplayNameOrUnknown(chatUser)) : ChatUser.getDisplayNameOrUnknown(chatUser);
 
             statusContent = MyApplication.getAppContext().getString(R.string.noStatus);
             // Stays as the noStatus text unless the member has a status object.
-            if (groupRecord.getStatus() != null)
-                statusContent = groupRecord.getStatus().getText();
+            if (groupRecord.getAvatar() != null)
+                statusContent = groupRecord.getAvatar().getDisplayLabel();
 
-            if (groupRecord.getPhoto() != null && MediaUtils.hasText(groupRecord.getPhoto().getThumbnailUrl()))
-                thumbnailUrl = groupRecord.getPhoto().getThumbnailUrl();
+            if (groupRecord.getHashState() != null && MediaUtils.hasText(groupRecord.getHashState().getName()))
+                thumbnailUrl = groupRecord.getHashState().getName();
 
-            if (groupRecord.getPhoto() != null && MediaUtils.hasText(groupRecord.getPhoto().getUrl()))
-                photoUrl = groupRecord.getPhoto().getUrl();
+            if (groupRecord.getHashState() != null && MediaUtils.hasText(groupRecord.getHashState().getDisplayNameAlt()))
+                photoUrl = groupRecord.getHashState().getDisplayNameAlt();
 
-            thumbnailBlob = GroupRecord.getThumbnailBlob(groupRecord);
+            thumbnailBlob = GroupRecord.getAvatarBytes(groupRecord);
 
-            isDeleted = chatUser.isDeleted();
+            isDeleted = chatUser.isDeletedMember();
         }
 
         // Must run before bindProfile, which uses the views and fragment found here.
@@ -448,11 +449,11 @@ public class ShowProfile extends BaseActivity {
                 ContactProfile contactProfile = (ContactProfile) getRealm().n0(ContactProfile.class).n();
 
                 // Falls back to the nickName text when the nickname is null or empty.
-                String displayName = contactProfile.getNickName() == null || contactProfile.getNickName().isEmpty() ? MyApplication.getAppContext().getString(R.string.nickName) : contactProfile.getNickName();
-                String thumbnailUrl = contactProfile.getPhoto() != null && MediaUtils.hasText(contactProfile.getPhoto().getThumbnailUrl()) ? contactProfile.getPhoto().getThumbnailUrl() : "";
-                String imageUrl = contactProfile.getPhoto() != null && MediaUtils.hasText(contactProfile.getPhoto().getUrl()) ? contactProfile.getPhoto().getUrl() : "";
-                byte[] thumbnailBlob = ContactProfile.getThumbnailBlob(contactProfile);
-                String statusContent = contactProfile.getStatus() != null ? contactProfile.getStatus().getText() : "";
+                String displayName = contactProfile.getNote() == null || contactProfile.getNote().isEmpty() ? MyApplication.getAppContext().getString(R.string.nickName) : contactProfile.getNote();
+                String thumbnailUrl = contactProfile.getHashState() != null && MediaUtils.hasText(contactProfile.getHashState().getName()) ? contactProfile.getHashState().getName() : "";
+                String imageUrl = contactProfile.getHashState() != null && MediaUtils.hasText(contactProfile.getHashState().getDisplayNameAlt()) ? contactProfile.getHashState().getDisplayNameAlt() : "";
+                byte[] thumbnailBlob = ContactProfile.getAvatarBytes(contactProfile);
+                String statusContent = contactProfile.getAvatar() != null ? contactProfile.getAvatar().getDisplayLabel() : "";
 
                 setupViews();
 
