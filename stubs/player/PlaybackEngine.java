@@ -12,6 +12,8 @@ public class PlaybackEngine {
 
     /** Whether silences are skipped. */
     public boolean enabledFlag;
+    /** The discontinuity reason used when none is given. */
+    public static int defaultMode;
     public final Listeners listeners = new Listeners();
 
     /** The player's listeners; an event is applied to each of them. */

@@ -92,6 +92,8 @@ public class LocationActivity extends BaseActivity implements KeyEventHost, Task
      * Static, so the value is shared by all instances and outlives this activity.
      */
     public static String lastAddress = "";
+    /** The talker whose conversation asked for a location. */
+    public static String pendingTalkerId = "";
     public LatLng initialLocation;
     public LinearLayout sendLayout;
 

@@ -89,7 +89,7 @@ public final class ShareIntentHandler {
             // launchTarget is called here only when both queues are null or empty. The per-message
             // branch below does not call it.
             if (((mediaMap == null || mediaMap.isEmpty())) && ((handleMediaMessages == null || handleMediaMessages.isEmpty()))) {
-                instance.listener.launchTarget();
+                instance.listener.launchShareTarget();
             } else {
                 // message id -> type code (8 text, 1 image, 3 video, 2 audio, 4 location, 6 contact, 5 file)
                 for (Map.Entry<Integer, Integer> msgMetaData : handleMediaMessages.entrySet()) {
@@ -102,7 +102,7 @@ public final class ShareIntentHandler {
                     // For forwards, action is passed where the other handlers pass a target id.
                     if (type == 8) {
                         realm.beginTransaction();
-                       String textMessage = realmObject.getText();
+                       String textMessage = realmObject.getMessageText();
                         instance.textSender.sendTextMessage(action, textMessage,realm);
 
                         realm.commitTransaction();
@@ -119,11 +119,11 @@ public final class ShareIntentHandler {
                             byte[] image = null;
                             String caption = "";
                             if(imageAttachment!=null) {
-                                image = imageAttachment.getThumbnail();
+                                image = imageAttachment.getThumbByteArray();
                                 caption = imageAttachment.getCaption();
                             }
                             // No transaction is opened here, unlike the text and video branches.
-                            instance.imageSender.sendMedia(true, action, mediaMap.get(messageId), caption, image, realm);
+                            instance.imageSender.sendMediaMessage(true, action, mediaMap.get(messageId), caption, image, realm);
                         } else if (type == 3 && mediaMap.containsKey(messageId)) {
                             VideoAttachment videoAttachment = attachment.getVideo();
 
@@ -139,7 +139,7 @@ public final class ShareIntentHandler {
                             long thumbnailId = System.currentTimeMillis() ;
 
 
-                            VideoAttachment newVideoAttachment = MediaMessageHelper.createVideoAttachment(media,videoAttachment.getThumbnail(), videoAttachment.getWidth(), videoAttachment.getHeight(), videoAttachment.getDuration(), realm);
+                            VideoAttachment newVideoAttachment = MediaMessageHelper.createVideoAttachment(media,videoAttachment.getThumbByteArray(), videoAttachment.getWidth(), videoAttachment.getHeight(), videoAttachment.getDuration(), realm);
 
                             Attachment newAttachment = AttachmentDataManager
                                     .findOrCreateAttachment(media.sourceId, true, media.uriModel, "video/mp4", 3, realm);
@@ -154,14 +154,14 @@ public final class ShareIntentHandler {
                             realm.commitTransaction();
 
                         } else if (type == 2) {
-                           instance.audioSender.sendVoice("", true, action, attachment.getAudio().getDuration(), new UriModel(attachment.getUris().getUrl(), attachment.getUris().getUri("file", MessageType.audio)), realm);
+                           instance.audioSender.saveVoiceMessage("", true, action, attachment.getVoice().getDuration(), new UriModel(attachment.getUriInfo().getUrl(), attachment.getUriInfo().resolveUri("file", MessageType.audio)), realm);
                         } else if (type == 4) {
                            LocationAttachment location = attachment.getLocation();
 
                             double locLat = location.getLatitude();
                             double locLong = location.getLongitude();
 
-                            String address = location.getAddress();
+                            String address = location.getFormattedAddress();
                             String base64 = location.getImage();
 
                           instance.locationSender.sendLocation( action, ".jpg", locLat, locLong, address, base64, location.getTitle(), realm);
@@ -174,7 +174,7 @@ public final class ShareIntentHandler {
                             String familyName = contactProxy.o();
                             Contact.Name name = new Contact.Name(givenName, familyName);
                             ArrayList contactNumbers =  ContactAttachment.getPhones(contact);
-                            instance.contactSender.sendContact(action, name, contactNumbers, realm);
+                            instance.contactSender.saveContactMessage(action, name, contactNumbers, realm);
                         } else if (type == 5) {
                             FileAttachment document = attachment.getFile();
                            MessageSender metadata = new MessageSender(2);
@@ -182,12 +182,12 @@ public final class ShareIntentHandler {
                             metadata.thumbnail = document.getThumbnail();
                             metadata.mimeType = document.getMimeType();
                             metadata.size = document.getSize();
-                            metadata.path = attachment.getUris().getPath();
-                            metadata.extension = document.getExtension();
+                            metadata.path = attachment.getUriInfo().getPath();
+                            metadata.extension = document.getFileExtension();
                             // A fresh FileMessageSender is built here instead of using
                             // documentSender.
                             FileMessageSender fileMessageSender = new FileMessageSender();
-                            fileMessageSender.sendFile(action, true, attachment.getUris().getPath(), metadata, realm);
+                            fileMessageSender.sendFile(action, true, attachment.getUriInfo().getPath(), metadata, realm);
                         }
                     }
 
@@ -227,7 +227,7 @@ public final class ShareIntentHandler {
                     shareIntentHandler.uriSender.sendUris(list, shareIntentHandler.targetIds, shareIntentHandler.conversationId, shareIntentHandler.listener, realm);
 
                 } else {
-                    shareIntentHandler.listener.launchTarget();
+                    shareIntentHandler.listener.launchShareTarget();
                 }
             }
         } catch (Exception e) {
@@ -253,14 +253,14 @@ public final class ShareIntentHandler {
                         shareIntentHandler.textSender.sendTextMessage(targetId, message,realm);
                     }
                     realm.commitTransaction();
-                    shareIntentHandler.listener.launchTarget();
+                    shareIntentHandler.listener.launchShareTarget();
 
                 } else {
                     Uri documentUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                     MediaUtils.toMessageTypeFromMime(intentTypeOne);
 
                     if (documentUri == null) {
-                        shareIntentHandler.listener.launchTarget();
+                        shareIntentHandler.listener.launchShareTarget();
                     } else {
                         // shared files are limited to 100 MB
                         if (MediaUtils.getFileSize(documentUri) <= 100000000L) {
@@ -281,7 +281,7 @@ public final class ShareIntentHandler {
                                 }
                                 realm.commitTransaction();
 
-                                listener.launchTarget();
+                                listener.launchShareTarget();
                             });
                         } else {
 
@@ -290,7 +290,7 @@ public final class ShareIntentHandler {
                             // together with the byte limit above.
                             String errorMessage = MyApplication.getAppContext().getString(R.string.limitShareFileSize, AppUtil.formatNumber(100));
                             DialogUtils.showToast(ctx, ToastDuration.Long, errorMessage);
-                            shareIntentHandler.listener.launchTarget();
+                            shareIntentHandler.listener.launchShareTarget();
                         }
                     }
                 }

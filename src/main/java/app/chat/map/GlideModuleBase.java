@@ -50,7 +50,7 @@ import app.call6.ItemLookup;
 
 import filelog.FileLoggerHolder;
 
-import loader.ScopedLoaderManager;
+import androidx.loader.app.LoaderManager;
 
 import logfile.LogConfig;
 import logfile.LogLevels;
@@ -123,8 +123,8 @@ public abstract class GlideModuleBase
 			}
 		}
 	}
-	public static ScopedLoaderManager createLifecycleScope(LifecycleOwner lifecycleOwner) {
-		return new ScopedLoaderManager(lifecycleOwner, ((ViewModelStoreOwner) lifecycleOwner).getViewModelStore());
+	public static LoaderManager createLifecycleScope(LifecycleOwner lifecycleOwner) {
+		return LoaderManager.getInstance((LifecycleOwner & ViewModelStoreOwner) lifecycleOwner);
 	}
 	/**
 	 * Synchronized so concurrent callers cannot both install the delegates; initialized is set

@@ -12,7 +12,7 @@ import app.call4.CallServiceIntents;
 import cleanup.Cleanup;
 import io.realm.Realm;
 import io.realm.m0_2;
-import listeners.ResultCallback;
+import app.location.listeners.ResultCallback;
 import location.LocationActivity;
 import player.PlaybackEngine;
 import player.PlayerConfig;
@@ -111,7 +111,7 @@ public final class MultiCallback
         handler.getClass();
         // A missing call record ends the callback with no write and no intent.
         if (call == null) return;
-        final var peerAccountId = call.getType().getAccount().getId();
+        final var peerAccountId = call.getType().getMember().getServerId();
         // An existing label is kept. Only a null or empty one is filled, in its own short
         // transaction.
         if (call.getLabel() == null || call.getLabel().isEmpty()) {

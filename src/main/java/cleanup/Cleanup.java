@@ -1,0 +1,6 @@
+package cleanup;
+
+/** Work run once, which may hand back a value. */
+public interface Cleanup {
+    Object produce();
+}

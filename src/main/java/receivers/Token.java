@@ -1,0 +1,5 @@
+package receivers;
+
+/** Names what a Receiver is told about. */
+public class Token {
+}

@@ -1,0 +1,6 @@
+package results;
+
+/** Takes a result. */
+public interface ResultSink {
+    void onResult(Object value);
+}

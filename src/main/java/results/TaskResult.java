@@ -1,0 +1,6 @@
+package results;
+
+/** The value a finished task hands on. */
+public class TaskResult {
+    public Object value;
+}

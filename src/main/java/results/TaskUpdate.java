@@ -1,0 +1,6 @@
+package results;
+
+/** The value a running task reports. */
+public class TaskUpdate {
+    public Object value;
+}
