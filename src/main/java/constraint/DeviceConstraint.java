@@ -17,7 +17,7 @@ public final class DeviceConstraint extends BasicConstraint {
     }
 
     @Override
-    public final boolean isMet() {
+    public final boolean isAvailable() {
         switch (this.type) {
             case 0:
                 return hasCellService();

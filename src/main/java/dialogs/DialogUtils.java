@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -89,5 +90,12 @@ public final class DialogUtils {
 
     public static PrivateKey toKey(byte[] encoded) {
         return decodePrivateKey(encoded);
+    }
+
+    /**
+     * The device's id for this app (Settings.Secure.ANDROID_ID), sent as the vendor id at sign-up.
+     */
+    public static String getVendorId() {
+        return Settings.Secure.getString(MyApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

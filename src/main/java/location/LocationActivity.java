@@ -93,7 +93,7 @@ public class LocationActivity extends BaseActivity implements KeyEventHost, Task
      */
     public static String lastAddress = "";
     /** The talker whose conversation asked for a location. */
-    public static String pendingTalkerId = "";
+    public static String currentAddress = "";
     public LatLng initialLocation;
     public LinearLayout sendLayout;
 

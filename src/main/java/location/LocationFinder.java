@@ -18,13 +18,12 @@ import com.chat.android.MyApplication;
 import androidx.core.content.ContextCompat;
 
 import app.location.listeners.LocationCallbacks;
-import listeners.LocationChangeCallback;
-import listeners.LocationFallbackCallback;
+import app.location.listeners.LocationFailureListener;
 
 import results.LocationResultListener;
 
-import tasks.PendingTask;
-import tasks.TaskExecutorHolder;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import errors.LocationErrorListener;
 
@@ -38,8 +37,8 @@ import fused.LocationClient;
 public class LocationFinder implements DefaultLifecycleObserver, LocationListener {
     public final LocationManager locationManager;
     public final Activity activity;
-    public final LocationChangeCallback locationCallback;
-    public final LocationFallbackCallback fallbackCallback;
+    public final app.location.listeners.LocationResultListener locationCallback;
+    public final LocationFailureListener fallbackCallback;
 
     public LocationFinder(Activity activity, LifecycleOwner lifecycleOwner, LocationCallbacks locationCallback, LocationCallbacks fallbackCallback) {
         this.activity = activity;
@@ -98,10 +97,10 @@ public class LocationFinder implements DefaultLifecycleObserver, LocationListene
             if (l == null) {
                 // With no cached fix, the fused client is queried asynchronously, and its success
                 // and failure listeners report back through this finder.
-                PendingTask locationResult = new LocationClient(activity, 0).runCall(0, new LocationCall());
-                locationResult.addSuccessListener(TaskExecutorHolder.executor, new LocationResultListener(8, this, providerName));
+                Task locationResult = new LocationClient(activity, 0).runCall(0, new LocationCall());
+                locationResult.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LocationResultListener(8, this, providerName));
 
-                locationResult.addFailureListener(TaskExecutorHolder.executor, new LocationErrorListener(this, 27));
+                locationResult.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LocationErrorListener(this, 27));
 
             } else {
                 locationCallback.onLocationReceived(l);

@@ -1,6 +1,6 @@
 package status;
 
-/** Tells whether something is available now. */
+/** Tells whether a condition holds now (a job's constraint: see constraint.BasicConstraint). */
 public interface AvailabilityState {
     boolean isAvailable();
 }

@@ -1,5 +1,5 @@
 package statusapi;
 
-/** Something whose availability can be asked (see status.AvailabilityState). */
+/** A condition handed to the job schedulers (see constraint.BasicConstraint). */
 public interface Availability {
 }

@@ -32,7 +32,7 @@ import app.call6.MediaHelper;
 import app.changes.ChangeSetDispatch;
 import app.mediapreview.MediaPreviewHandler;
 import app.click.ReceiverBinder;
-import app.peer.ChatPeer;
+import ratchet.MessageDhParameters;
 import attachment.AttachmentType;
 import app.message.MessageCallback;
 import mediasupport.MediaSupportChecker;
@@ -78,8 +78,8 @@ public abstract class AttachmentUploader implements ObservableSet {
      * way.
      */
     public static void syncGroup(Message2 msg, n0_2 realm, MessageModel messageModel) {
-        String str = Message2.getDisplayName(msg);
-        boolean skip = ChatActivityUtils.shouldSkip(str);
+        String str = Message2.getConversationId(msg);
+        boolean skip = ChatActivityUtils.isChatActiveWith(str);
         new ChatSyncHelper(0).process(skip, msg, realm);
         if (!skip) {
             // Any type other than 1 takes the group path and notification type 2. Type 1 uses
@@ -129,11 +129,11 @@ public abstract class AttachmentUploader implements ObservableSet {
         if (callback != null) {
             ((MessageSender) callback).onResult(msg, false, null);
         } else if (msg.cryptoModel.getType() == 1) {
-            TypedHandler.updateStatus(msg.messageId, sent);
+            TypedHandler.saveMessageToDb(msg.messageServerId, sent);
         } else if (!sent) {
-            MediaHelper.setStatus(2, msg);
+            MediaHelper.sendVerifyGroupMessage(2, msg);
         } else {
-            MediaHelper.setStatus(3, msg);
+            MediaHelper.sendVerifyGroupMessage(3, msg);
         }
     }
 
@@ -152,7 +152,7 @@ public abstract class AttachmentUploader implements ObservableSet {
         ChatSummary chatSummary = (ChatSummary) query.n();
         if (chatSummary == null) {
             chatSummary = (ChatSummary) realm.i0(ChatSummary.class, queries.nextId(realm));
-            chatSummary.setDate(date);
+            chatSummary.setReadReceipt(date);
             chatSummary.setTalkerId(str);
         }
         new CallTaskManager(6).attach(date, chatSummary, realm);
@@ -163,19 +163,19 @@ public abstract class AttachmentUploader implements ObservableSet {
      * instead of being duplicated.
      */
     public static void addChatItem(Message2 msg, n0_2 realm) {
-        ChatPeer peer = ItemLookup.findPeer(msg, realm);
+        MessageDhParameters peer = ItemLookup.findByItem(msg, realm);
         ChatQueries queries = new ChatQueries(13);
-        ChatItem chatItem = ChatQueries.findChatItem(msg.getId(), realm);
+        ChatItem chatItem = ChatQueries.findChatItem(msg.getMessageId(), realm);
         if (chatItem == null) {
             chatItem = (ChatItem) realm.i0(ChatItem.class, queries.nextId(realm));
         }
         chatItem.setMessage(msg);
-        chatItem.setPeer(peer);
+        chatItem.setUser(peer);
     }
 
     public static void sendRandomIdIfNeeded(MessageModel msg) {
         if (msg.cryptoModel.getType() == 1 && !msg.myFriend) {
-            MediaHelper.sendRandomId(msg.talkerId);
+            MediaHelper.sendRandomIdRequest(msg.talkerId);
         }
     }
 
@@ -188,7 +188,7 @@ public abstract class AttachmentUploader implements ObservableSet {
         addChatItem(msg, realm);
         try {
             syncGroup(msg, realm, messageModel);
-            handleSendResult(messageModel, Message2.isSent(msg, str), callback);
+            handleSendResult(messageModel, Message2.isValidContent(msg, str), callback);
         } catch (Exception e) {
         }
     }
@@ -211,9 +211,9 @@ public abstract class AttachmentUploader implements ObservableSet {
         if (msgType == AttachmentType.IMAGE) {
             ImageAttachmentHandler imageAttachmentHandler = (ImageAttachmentHandler) uploader;
             if (msg.hasGroup()) {
-                imageAttachmentHandler.setupHeaderRequest(msg, new AttachmentMessageCallback(imageAttachmentHandler, msg, 0));
+                imageAttachmentHandler.setupHeaderRequest(msg, new ImageProgressListener(imageAttachmentHandler, msg, 0));
             } else {
-                imageAttachmentHandler.setupRequest(msg.buildDownloadUrl(), new AttachmentMessageCallback(imageAttachmentHandler, msg, 1));
+                imageAttachmentHandler.setupRequest(msg.buildDownloadUrl(), new ImageProgressListener(imageAttachmentHandler, msg, 1));
             }
             OkHttpClient client = (OkHttpClient) imageAttachmentHandler.source;
             imageAttachmentHandler.call = client.newCall((Request) imageAttachmentHandler.target);
@@ -241,9 +241,9 @@ public abstract class AttachmentUploader implements ObservableSet {
         } else if (msgType == AttachmentType.FILE) {
             FileAttachmentHandler fileAttachmentHandler = (FileAttachmentHandler) uploader;
             if (msg.hasGroup()) {
-                fileAttachmentHandler.setupHeaderRequest(msg, new FileProgressCallback(fileAttachmentHandler, msg, 0));
+                fileAttachmentHandler.setupHeaderRequest(msg, new FileProgressListener(fileAttachmentHandler, msg, 0));
             } else {
-                fileAttachmentHandler.setupRequest(msg.buildDownloadUrl(), new FileProgressCallback(fileAttachmentHandler, msg, 1));
+                fileAttachmentHandler.setupRequest(msg.buildDownloadUrl(), new FileProgressListener(fileAttachmentHandler, msg, 1));
             }
             OkHttpClient client = (OkHttpClient) fileAttachmentHandler.source;
             fileAttachmentHandler.call = client.newCall((Request) fileAttachmentHandler.target);
@@ -360,9 +360,9 @@ public abstract class AttachmentUploader implements ObservableSet {
         Request.Builder builder = new Request.Builder();
         builder.url(msg.buildDownloadUrl());
         builder.addHeader("isgroup", "true");
-        builder.addHeader("token", MyApplication.getSession().token);
-        builder.addHeader("userid", MyApplication.getSession().userId);
-        builder.addHeader("messageserverid", msg.serverId);
+        builder.addHeader("token", MyApplication.getInstance().token);
+        builder.addHeader("userid", MyApplication.getInstance().userId);
+        builder.addHeader("messageserverid", msg.messageServerId);
         builder.addHeader("Accept-Encoding", "gzip, deflate, sdch");
         builder.addHeader("Connection", "keep-alive");
         builder.addHeader("Keep-Alive", "timeout = 100, max=500");

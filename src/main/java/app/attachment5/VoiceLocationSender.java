@@ -70,7 +70,7 @@ public final class VoiceLocationSender extends MultiTypeHolder {
      * Builds a new attachment directly, with transfer state 4 and type 5. Address, place id and
      * thumbnail are stored as given, and may be null.
      */
-    public final void saveLocationMessage(String chatId, String mimeType, double latitude, double longitude, String address, String placeId, String thumbnailBase64, Realm realm) {
+    public final void sendLocation(String chatId, String mimeType, double latitude, double longitude, String address, String placeId, String thumbnailBase64, Realm realm) {
         realm.beginTransaction();
         this.mediaHelper.getClass();
         LocationAttachment locationAttachment = realm.createObject(LocationAttachment.class, ChatActivityUtils.generateToken());

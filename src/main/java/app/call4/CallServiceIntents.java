@@ -2,6 +2,7 @@ package app.call4;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.ResultReceiver;
 
 import com.chat.android.MyApplication;
 import com.chat.android.service.CallService;
@@ -210,6 +211,22 @@ public final class CallServiceIntents {
         // REMOTE_CLOSED.
         intent.setAction(type == 2 ? "REMOTE_DENY" : type == 3 ? "REMOTE_BUSY" : "REMOTE_CLOSED");
         context.startService(intent);
+    }
+
+    /** Asks whether a call is under way; the receiver gets 1 while one is, else 0. */
+    public final void queryCallState(ResultReceiver receiver) {
+        if (CallService.currentState == 10) {
+            return;
+        }
+        final Intent intent = new Intent(context, CallService.class);
+        intent.setAction("IS_IN_CALL");
+        intent.putExtra("result_receiver", receiver);
+        context.startService(intent);
+    }
+
+    /** A phone call taken off-hook takes the audio, so the app's call is finished. */
+    public final void onPhoneOffHook() {
+        finishCall();
     }
 
     public final void finishCall() {

@@ -423,7 +423,7 @@ public class CallManager implements ValueProvider, CodecListSource {
                 MyApplication application = MyApplication.getInstance();
                 // The application and the crypto manager must hold the same key version.
                 application.keyVersion = pubKeyVersion;
-                ((CryptoManager) application.cryptoHolder.value).keyVersion = pubKeyVersion;
+                ((CryptoManager) application.dispatcher.cryptoManager).pubKeyVersion = pubKeyVersion;
             }
             ContactProfile profile = (ContactProfile) realm.n0(ContactProfile.class).n();
             if (profile != null) {
@@ -500,8 +500,8 @@ public class CallManager implements ValueProvider, CodecListSource {
             if ((str == null || str.isEmpty()) && cachedRecord.getLabel() != null && !cachedRecord.getLabel().isEmpty()) {
                 str = cachedRecord.getLabel();
             }
-            if ((str2 == null || str2.isEmpty()) && cachedRecord.getType().getContact() != null && !cachedRecord.getType().getContact().getUserId().isEmpty()) {
-                str2 = cachedRecord.getType().getContact().getUserId();
+            if ((str2 == null || str2.isEmpty()) && cachedRecord.getType().getMember() != null && !cachedRecord.getType().getMember().getServerId().isEmpty()) {
+                str2 = cachedRecord.getType().getMember().getServerId();
             }
             answerCall(str3, str2, str4, i, str, cachedRecord.getKind());
         }
@@ -524,8 +524,8 @@ public class CallManager implements ValueProvider, CodecListSource {
             if ((str == null || str.isEmpty()) && cachedRecord.getLabel() != null && !cachedRecord.getLabel().isEmpty()) {
                 str = cachedRecord.getLabel();
             }
-            if ((str2 == null || str2.isEmpty()) && cachedRecord.getType().getContact() != null && !cachedRecord.getType().getContact().getUserId().isEmpty()) {
-                str2 = cachedRecord.getType().getContact().getUserId();
+            if ((str2 == null || str2.isEmpty()) && cachedRecord.getType().getMember() != null && !cachedRecord.getType().getMember().getServerId().isEmpty()) {
+                str2 = cachedRecord.getType().getMember().getServerId();
             }
             endCall(str3, str2, cachedRecord.getKind(), str);
         }

@@ -5,16 +5,16 @@ import android.view.Window;
 
 import app.chat.conversation.FitWindowsListener;
 
-import menu.MenuCallback;
-import menu.MenuModel;
-import viewsupport.InsetsListener;
-import viewsupport.ViewSupport;
-import viewsupport.WindowInsetsInfo;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Routes menu and inset events from the decor to its WindowDelegate.
  */
-public final class DecorMenuListener implements InsetsListener, FitWindowsListener, MenuCallback {
+public final class DecorMenuListener implements OnApplyWindowInsetsListener, FitWindowsListener, MenuPresenter.Callback {
     public final WindowDelegate owner;
 
     public DecorMenuListener (WindowDelegate windowDelegate) {
@@ -22,10 +22,10 @@ public final class DecorMenuListener implements InsetsListener, FitWindowsListen
     }
 
     @Override
-    public final void onCloseMenu(MenuModel menu, boolean allMenusClosing) {
+    public final void onCloseMenu(MenuBuilder menu, boolean allMenusClosing) {
         int isSubMenu;
         // A submenu close is matched to a panel through its root menu.
-        MenuModel rootMenu = menu.getRootMenu();
+        MenuBuilder rootMenu = menu.getRootMenu();
         if (rootMenu != menu) {
             isSubMenu = 1;
         } else {
@@ -64,7 +64,7 @@ public final class DecorMenuListener implements InsetsListener, FitWindowsListen
     }
 
     @Override
-    public final boolean onOpenSubMenu(MenuModel menu) {
+    public final boolean onOpenSubMenu(MenuBuilder menu) {
         // Only root menus are reported, and only with an action bar and before the delegate is
         // destroyed.
         if (menu == menu.getRootMenu()) {
@@ -80,13 +80,13 @@ public final class DecorMenuListener implements InsetsListener, FitWindowsListen
     }
 
     @Override
-    public final WindowInsetsInfo onApplyInsets(View view, WindowInsetsInfo insets) {
-        int top = insets.getTop();
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        int top = insets.getSystemWindowInsetTop();
         int newTop = this.owner.updateStatusGuard(insets, null);
         // Only the top inset can change; left, right and bottom are copied as they are.
         if (top != newTop) {
-            insets = insets.replace(insets.getLeft(), newTop, insets.getRight(), insets.getBottom());
+            insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), newTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
         }
-        return ViewSupport.onApplyWindowInsets(view, insets);
+        return ViewCompat.onApplyWindowInsets(view, insets);
     }
 }

@@ -1,19 +1,20 @@
 package app.core;
 
+import android.view.Menu;
 import android.view.MenuItem;
 
-import app.sync3.ActionMenu;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Action mode lifecycle callbacks. ActionModeImpl returns the click result but ignores the prepare
  * result.
  */
 public interface ActionModeCallback {
-    boolean onActionItemClicked(BaseActionMode mode, MenuItem menuItem);
+    boolean onActionItemClicked(ActionMode mode, MenuItem menuItem);
 
-    boolean onCreateActionMode(BaseActionMode mode, ActionMenu menu);
+    boolean onCreateActionMode(ActionMode mode, Menu menu);
 
-    void onDestroyActionMode(BaseActionMode mode);
+    void onDestroyActionMode(ActionMode mode);
 
-    boolean onPrepareActionMode(BaseActionMode mode, ActionMenu menu);
+    boolean onPrepareActionMode(ActionMode mode, Menu menu);
 }

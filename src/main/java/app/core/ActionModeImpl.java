@@ -6,10 +6,11 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.ActionBarContextView;
 
-import app.sync3.ActionMenu;
-import app.sync3.ActionMenuCallback;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.MenuBuilder;
 import app.widget.ActionMenuController;
 
 import java.lang.ref.Reference;
@@ -19,15 +20,15 @@ import java.lang.ref.WeakReference;
  * An action mode shown in an ActionBarContextView. Menu clicks and invalidation go to the
  * callback.
  */
-public final class ActionModeImpl extends BaseActionMode implements ActionMenuCallback {
+public final class ActionModeImpl extends ActionMode implements MenuBuilder.Callback {
     public Context context;
     public ActionBarContextView actionBarView;
     public ActionModeCallback callback;
     public boolean finished;
     public WeakReference<View> customViewRef;
-    public ActionMenu menu;
+    public MenuBuilder menu;
 
-    @Override // app.core.BaseActionMode
+    @Override // androidx.appcompat.view.ActionMode
     public final void finish() {
         // The flag makes onDestroyActionMode run at most once. It is never reset, so a finished
         // mode stays finished.
@@ -37,7 +38,7 @@ public final class ActionModeImpl extends BaseActionMode implements ActionMenuCa
         }
     }
 
-    @Override // app.core.BaseActionMode
+    @Override // androidx.appcompat.view.ActionMode
     public final View getCustomView() {
         // Held weakly, so this returns null when no view is set or after the view has been
         // collected.
@@ -48,62 +49,62 @@ public final class ActionModeImpl extends BaseActionMode implements ActionMenuCa
         return null;
     }
 
-    @Override // app.core.BaseActionMode
+    @Override // androidx.appcompat.view.ActionMode
     public final Menu getMenu() {
         return this.menu;
     }
 
-    @Override // app.core.BaseActionMode
+    @Override // androidx.appcompat.view.ActionMode
     public final MenuInflater getMenuInflater() {
         // A new inflater is built on each call from the bar view's context, not from this.context.
-        return new KeyEventHost(this.actionBarView.getContext());
+        return new SupportMenuInflater(this.actionBarView.getContext());
     }
 
-    @Override // app.core.BaseActionMode
+    @Override // androidx.appcompat.view.ActionMode
     public final CharSequence getSubtitle() {
         return this.actionBarView.getSubtitle();
     }
 
-    @Override // app.core.BaseActionMode
+    @Override // androidx.appcompat.view.ActionMode
     public final CharSequence getTitle() {
         return this.actionBarView.getTitle();
     }
 
-    @Override // app.core.BaseActionMode
+    @Override // androidx.appcompat.view.ActionMode
     public final void invalidate() {
         // The boolean from onPrepareActionMode is ignored.
         this.callback.onPrepareActionMode(this, this.menu);
     }
 
-    @Override // app.core.BaseActionMode
+    @Override // androidx.appcompat.view.ActionMode
     public final boolean isTitleOptional() {
-        return this.actionBarView.K;
+        return this.actionBarView.isTitleOptional();
     }
 
-    @Override // app.core.BaseActionMode
+    @Override // androidx.appcompat.view.ActionMode
     public final void setCustomView(View view) {
         this.actionBarView.setCustomView(view);
         // Passing null clears the reference, so getCustomView then returns null.
         this.customViewRef = view != null ? new WeakReference<>(view) : null;
     }
 
-    @Override // app.sync3.ActionMenuCallback
-    public final boolean onMenuItemClicked(ActionMenu actionMenu, MenuItem menuItem) {
+    @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
+    public final boolean onMenuItemSelected(MenuBuilder actionMenu, MenuItem menuItem) {
         return this.callback.onActionItemClicked(this, menuItem);
     }
 
-    @Override // app.core.BaseActionMode
-    public final void setSubtitleRes(int i) {
+    @Override // androidx.appcompat.view.ActionMode
+    public final void setSubtitle(int i) {
         setSubtitle(this.context.getString(i));
     }
 
-    @Override // app.core.BaseActionMode
+    @Override // androidx.appcompat.view.ActionMode
     public final void setSubtitle(CharSequence charSequence) {
         this.actionBarView.setSubtitle(charSequence);
     }
 
-    @Override // app.sync3.ActionMenuCallback
-    public final void onMenuModeChange(ActionMenu actionMenu) {
+    @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
+    public final void onMenuModeChange(MenuBuilder actionMenu) {
         // The callback updates the menu before the controller refreshes, so the refresh shows
         // those changes.
         invalidate();
@@ -113,20 +114,20 @@ public final class ActionModeImpl extends BaseActionMode implements ActionMenuCa
         }
     }
 
-    @Override // app.core.BaseActionMode
-    public final void setTitleRes(int i) {
+    @Override // androidx.appcompat.view.ActionMode
+    public final void setTitle(int i) {
         setTitle(this.context.getString(i));
     }
 
-    @Override // app.core.BaseActionMode
+    @Override // androidx.appcompat.view.ActionMode
     public final void setTitle(CharSequence charSequence) {
         this.actionBarView.setTitle(charSequence);
     }
 
-    @Override // app.core.BaseActionMode
-    public final void setTitleOptional(boolean z) {
+    @Override // androidx.appcompat.view.ActionMode
+    public final void setTitleOptionalHint(boolean z) {
         // The field and the view are both updated. isTitleOptional reads the view, not this field.
-        this.titleOptional = z;
+        super.setTitleOptionalHint(z);
         this.actionBarView.setTitleOptional(z);
     }
 }

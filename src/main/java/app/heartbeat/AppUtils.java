@@ -30,7 +30,7 @@ import com.chat.android.R;
 
 import app.chat.conversation.MessageSender;
 
-import datastore.StoreCallback;
+import androidx.preference.Preference.SummaryProvider;
 
 import app.ddp.ClientHolder;
 import app.ddp.DdpClient;
@@ -84,7 +84,7 @@ import app.task.Callback;
 /**
  * Most interface methods here do nothing, return their input unchanged, or return a fixed value.
  */
-public class AppUtils implements KeyEventHost, Callback, okhttp3.Callback, StoreCallback, StreamSeeker {
+public class AppUtils implements KeyEventHost, Callback, okhttp3.Callback, SummaryProvider, StreamSeeker {
 
     public static AppUtils instance;
 
@@ -162,7 +162,7 @@ public class AppUtils implements KeyEventHost, Callback, okhttp3.Callback, Store
             if (chatItemEntity == null || !o1_2.e(chatItemEntity)) {
             } else if (chatItemEntity.getMessage() != null && o1_2.e(chatItemEntity.getMessage())) {
                 CallTaskManager.resolveMessage(chatItemEntity, realm);
-            } else if (chatItemEntity.getSummary() != null && o1_2.e(chatItemEntity.getSummary())) {
+            } else if (chatItemEntity.getConversation() != null && o1_2.e(chatItemEntity.getConversation())) {
                 CallTaskManager.resolveSummary(chatItemEntity);
             }
 
@@ -173,7 +173,7 @@ public class AppUtils implements KeyEventHost, Callback, okhttp3.Callback, Store
         // With a matching item, the seen flag is recomputed from its message for talkerId. Without
         // one, messageCallback must be a MessageSender or the cast throws.
         if (chatItemEntity != null) {
-            boolean seen = Message2.isSeenBy(chatItemEntity.getMessage(), message.talkerId);
+            boolean seen = Message2.isValidContent(chatItemEntity.getMessage(), message.talkerId);
             message.isSeen = seen;
             TypedHandler.saveMessageToDb(message.messageServerId, seen);
         } else

@@ -17,7 +17,14 @@ import app.jobs.JobRecord;
 import app.jobs.JobSpecGroup;
 import app.media.ByteArrayMediaDataSource;
 import app.media.FileMediaDataSource;
-import d9.k_2;
+import com.google.android.datatransport.Encoding;
+import com.vanniktech.emoji.emoji.Emoji;
+import com.vanniktech.emoji.listeners.OnEmojiBackspaceClickListener;
+import com.vanniktech.emoji.listeners.OnEmojiClickListener;
+import com.vanniktech.emoji.listeners.OnSoftKeyboardCloseListener;
+import com.vanniktech.emoji.listeners.OnSoftKeyboardOpenListener;
+import app.filter.ItemFilter;
+import app.util.functional.Stream;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,8 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 // Small callbacks whose behaviour is selected by kind
-public final class QueryMapper implements y2.b_2, y2.c_2, y2.a_2, Cancelable, yf.a_2, yf.b_2, yf.g_2, yf.f_2,
-        u8.g_2, d9.i_2 {
+public final class QueryMapper implements ItemFilter, Cancelable, OnSoftKeyboardOpenListener, OnSoftKeyboardCloseListener,
+        OnEmojiClickListener, OnEmojiBackspaceClickListener {
     /**
      * kind picks the branch of test and apply; kinds with no case fall to the default branch.
      */
@@ -48,32 +55,30 @@ public final class QueryMapper implements y2.b_2, y2.c_2, y2.a_2, Cancelable, yf
         }
     }
 
-    @Override
     public final void a(Object obj) {
         ((app.fetch.Cancelable) obj).cancel();
     }
 
-    @Override
     public final void b(Exception exc) {
     }
 
     @Override
-    public final void c() {
+    public final void onKeyboardClose() {
         int i = AdjustProfileActivity.unusedFlag;
     }
 
     @Override
-    public final void d(View view) {
+    public final void onEmojiBackspaceClick(View view) {
         int i = AdjustProfileActivity.unusedFlag;
     }
 
     @Override
-    public final void f() {
+    public final void onKeyboardOpen(int keyboardHeight) {
         int i = AdjustProfileActivity.unusedFlag;
     }
 
     @Override
-    public final void g(EmojiImageView emojiImageView, vf.b_2 emoji) {
+    public final void onEmojiClick(EmojiImageView emojiImageView, Emoji emoji) {
         int i = AdjustProfileActivity.unusedFlag;
     }
 
@@ -92,7 +97,7 @@ public final class QueryMapper implements y2.b_2, y2.c_2, y2.a_2, Cancelable, yf
             case 4:
                 return (List) ((Map.Entry) arg).getValue();
             case 5:
-                return x2.b_2.K((List) arg);
+                return Stream.fromIterable((List) arg);
             case 11:
                 byte[] thumb = (byte[]) arg;
                 ByteArrayMediaDataSource dataSource = new ByteArrayMediaDataSource();
@@ -104,34 +109,20 @@ public final class QueryMapper implements y2.b_2, y2.c_2, y2.a_2, Cancelable, yf
                 // Length given excludes the last 32 bytes; a 1056-byte file gives 1024.
                 return new FileMediaDataSource(ciphertextFile, ciphertextFile.length() - 32L);
             case 21:
-                Throwable th = (Throwable) arg;
-                u8.b_2 encoding = k_2.x;
-                // Kinds 21 and 23 always throw, wrapping the given cause.
-                throw new SynchronizationException("Timed out while trying to open db.", th);
+                throw new UnsupportedOperationException("kind 21: datatransport internal");
             case 22:
-                Cursor cursor = (Cursor) arg;
-                u8.b_2 encoding2 = k_2.x;
-                // Unlike default, an empty cursor gives 0 here, not null.
-                return cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : 0L;
+                throw new UnsupportedOperationException("kind 22: datatransport internal");
             case 23:
-                Throwable th2 = (Throwable) arg;
-                u8.b_2 encoding3 = k_2.x;
-                throw new SynchronizationException("Timed out while trying to acquire the lock.", th2);
+                throw new UnsupportedOperationException("kind 23: datatransport internal");
             case 24:
-                SQLiteDatabase db = (SQLiteDatabase) arg;
-                u8.b_2 encoding4 = k_2.x;
-                // Rows are mapped by kind 28, which reads columns 1 to 3; the SELECT column order
-                // must stay in step.
-                return (List) k_2.Z(db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new QueryMapper(28));
+                throw new UnsupportedOperationException("kind 24: datatransport internal");
             case 25:
-                Cursor cursor2 = (Cursor) arg;
-                u8.b_2 encoding5 = k_2.x;
-                return cursor2.getCount() <= 0 ? false : z;
+                throw new UnsupportedOperationException("kind 25: datatransport internal");
             case 26:
                 return ((Cursor) arg).moveToNext();
             case 27:
                 Cursor cursor3 = (Cursor) arg;
-                u8.b_2 encoding6 = k_2.x;
+                Encoding encoding6 = Encoding.of("proto");
                 ArrayList blobs = new ArrayList();
                 int totalLength = 0;
                 // Two passes: collect blobs and total size, then copy into one exact-size array.
@@ -150,22 +141,10 @@ public final class QueryMapper implements y2.b_2, y2.c_2, y2.a_2, Cancelable, yf
                 }
                 return result;
             case 28:
-                Cursor cursor4 = (Cursor) arg;
-                u8.b_2 encoding7 = k_2.x;
-                ArrayList contexts = new ArrayList();
-                while (cursor4.moveToNext()) {
-                    y6.d_2 builder = x8.i_2.a();
-                    builder.y(cursor4.getString(1));
-                    builder.z(g9.a_2.b(cursor4.getInt(2)));
-                    String string = cursor4.getString(3);
-                    // Null extras stay null; otherwise decoded as Base64 with default flags.
-                    builder.c = string == null ? null : Base64.decode(string, 0);
-                    contexts.add(builder.n());
-                }
-                return contexts;
+                throw new UnsupportedOperationException("kind 28: datatransport internal");
             default:
                 Cursor cursor5 = (Cursor) arg;
-                u8.b_2 encoding8 = k_2.x;
+                Encoding encoding8 = Encoding.of("proto");
                 if (cursor5.moveToNext()) {
                     l = Long.valueOf(cursor5.getLong(0));
                 }

@@ -127,7 +127,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
 
     /**
      * Index 0 renders a MediaPreviewState onto the fragment in target; every other index forwards
-     * the value to the ViewEventSource's stateRelay.
+     * the value to the ViewEventSource's state.
      */
     @Override
     public void accept(Object arg) {
@@ -261,7 +261,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                 return;
             }
             default: {
-                ((ViewEventSource) receiver).stateRelay.accept(arg);
+                ((ViewEventSource) receiver).state.onNext(arg);
                 return;
             }
         }

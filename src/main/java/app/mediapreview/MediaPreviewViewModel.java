@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import app.rx.ViewEventConsumer;
 import app.rx.ViewEventSource;
 
-import streams.ActionHandler;
-import streams.Flowable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Flowable;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -17,22 +17,24 @@ import loaders.LoadPreviewCallable;
 
 import kotlin.collections.CollectionsKt;
 
-import observables.ObservableObserveOn;
-import observables.ObservableSource;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import app.mediapreview.state.MediaPreviewState;
 
-import operators.FlowableFromObservable;
-import operators.ObservableFromFunction;
-import operators.ObservableSubscribeOn;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFromObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSubscribeOn;
 
 import logging.AppLog;
 
-import subscribers.CallbackSubscriber;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber;
 
-import mainthread.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import relays.ActionRelay;
 
@@ -54,23 +56,23 @@ public final class MediaPreviewViewModel extends ViewModel {
 
     public MediaPreviewViewModel() {
         super();
-        ActionHandler scheduler = MainSchedulers.defaultScheduler;
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
         ObservableSource source = stateSubject.viewModel;
         source.getClass();
-        int bufferSize = Flowable.BUFFER_SIZE;
+        int bufferSize = Flowable.bufferSize();
         // A buffer size of zero or less is rejected before observeOn is built.
         if (bufferSize <= 0) {
             throw new IllegalArgumentException(t4_2.g("bufferSize > 0 required but it was ", bufferSize));
         }
         // State is delivered on the main scheduler so that subscribers can touch views directly.
-        mediaStream = new ObservableObserveOn(source, scheduler, bufferSize);
+        mediaStream = new ObservableObserveOn(source, scheduler, false, bufferSize);
     }
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         AppLog.log();
         disposables.dispose();
         stateSubject.dispose();
@@ -101,15 +103,15 @@ public final class MediaPreviewViewModel extends ViewModel {
             relay.getClass();
 
             LoadPreviewCallable loadPreviewCallable  = new LoadPreviewCallable(selectedMessageInfo, mediaPreviewState, conversationId);
-            ObservableFromFunction observableFromFunction = new ObservableFromFunction(loadPreviewCallable);
-            ActionHandler dispatchScheduler = IoSchedulers.ioScheduler;
+            ObservableFromCallable observableFromFunction = new ObservableFromCallable(loadPreviewCallable);
+            Scheduler dispatchScheduler = Schedulers.io();
             Objects.requireNonNull(dispatchScheduler, "scheduler is null");
             // The load callable runs on the io scheduler; its result is pushed back into
             // stateSubject through ViewEventConsumer.
             ObservableSubscribeOn observableSubscribeOn = new ObservableSubscribeOn(observableFromFunction, dispatchScheduler);
             Flowable f = new FlowableFromObservable(observableSubscribeOn);
             ViewEventConsumer viewEventConsumer = new ViewEventConsumer(stateSubject);
-            CallbackSubscriber callbackSubscriber = new CallbackSubscriber(viewEventConsumer);
+            LambdaSubscriber callbackSubscriber = new LambdaSubscriber(viewEventConsumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
             f.subscribe(callbackSubscriber);
             disposeBag.add(callbackSubscriber);
         }

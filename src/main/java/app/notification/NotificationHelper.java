@@ -32,8 +32,7 @@ import io.realm.internal.t_2;
 
 import java.util.HashSet;
 
-import notif.ExpandedTextStyle;
-import notif.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import tasks.BackgroundTasks;
 
@@ -45,9 +44,9 @@ public final class NotificationHelper {
 
     public NotificationManager notificationManager;
 
-    public NotificationBuilder defaultBuilder;
-    public NotificationBuilder callBuilder;
-    public NotificationBuilder missedCallBuilder;
+    public NotificationCompat.Builder defaultBuilder;
+    public NotificationCompat.Builder callBuilder;
+    public NotificationCompat.Builder missedCallBuilder;
 
     public final HashSet activeNotifications = new HashSet<>();
     public int messageCount = 0;
@@ -78,26 +77,26 @@ public final class NotificationHelper {
         return instance;
     }
 
-    public void applyChannel(NotificationBuilder builder) {
+    public void applyChannel(NotificationCompat.Builder builder) {
         if (builder != null) {
             if (AppMode.current.value == 0) {
-                builder.channelId = hasChannel() ? (String) channelConfig.b : "message_I2";
+                builder.setChannelId(hasChannel() ? (String) channelConfig.b : "message_I2");
             } else {
                 if (builder == missedCallBuilder) {
-                    builder.channelId = "missed_call_I2";
+                    builder.setChannelId("missed_call_I2");
                 } else {
-                    builder.channelId = "others_I";
+                    builder.setChannelId("others_I");
                 }
             }
         }
     }
 
-    public NotificationBuilder getCallBuilder() {
+    public NotificationCompat.Builder getCallBuilder() {
         if (callBuilder == null) {
             createBuilder(2, R.drawable.notification_icon);
         } else {
             if (channelConfig != null && channelConfig.c) {
-                callBuilder.channelId = "silent_I"; // set if muted
+                callBuilder.setChannelId("silent_I"); // set if muted
             } else {
                 applyChannel(callBuilder);
             }
@@ -105,7 +104,7 @@ public final class NotificationHelper {
         return callBuilder;
     }
 
-    public NotificationBuilder getMessageBuilder() {
+    public NotificationCompat.Builder getMessageBuilder() {
         if (defaultBuilder == null) {
             createBuilder(1, R.drawable.notification_icon);
         } else {
@@ -134,20 +133,20 @@ public final class NotificationHelper {
 
     public void createBuilder(int notificationType, int smallIcon) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationBuilder builder = null;
+        NotificationCompat.Builder builder = null;
 
         if (AppMode.current.value == 0) {
-            builder = new NotificationBuilder(context, "message_I2");
+            builder = new NotificationCompat.Builder(context, "message_I2");
 
         } else {
-            builder = new NotificationBuilder(context, "others_I");
+            builder = new NotificationCompat.Builder(context, "others_I");
         }
 
-        builder.contentTitle = NotificationBuilder.limitLength(context.getResources().getString(R.string.app_name));
-        builder.setFlag(16, true);
-        builder.priority = 1;
-        builder.notification.icon = smallIcon;
-        builder.visibility = 1;
+        builder.setContentTitle(context.getResources().getString(R.string.app_name));
+        builder.setAutoCancel(true);
+        builder.setPriority(1);
+        builder.setSmallIcon(smallIcon);
+        builder.setVisibility(1);
 
         if (notificationType == 1 || notificationType == 6 || notificationType == 7) {
 
@@ -157,10 +156,10 @@ public final class NotificationHelper {
 
 
             if (channelConfig != null && channelConfig.c) {
-                builder.channelId = "silent_I";
-                builder.priority = -1;
+                builder.setChannelId("silent_I");
+                builder.setPriority(-1);
             } else if (hasChannel()) {
-                builder.channelId = (String) channelConfig.b;
+                builder.setChannelId((String) channelConfig.b);
             }
 
             callBuilder = builder;
@@ -200,14 +199,14 @@ public final class NotificationHelper {
         this.context.sendBroadcast(intent);
     }
 
-    public boolean updateSummary(int numberMsg, int totalPerson, boolean isGroup, NotificationBuilder builder) {
+    public boolean updateSummary(int numberMsg, int totalPerson, boolean isGroup, NotificationCompat.Builder builder) {
         if (numberMsg != 0 && totalPerson != 0) {
             String str = isGroup ? this.context.getString(R.string.MessageNotifier_d_new_messages_in_d_groups, numberMsg, totalPerson) :
                     this.context.getString(R.string.MessageNotifier_d_new_messages_in_d_conversations, numberMsg, totalPerson);
             String displayNumber = String.valueOf(numberMsg);
 
-            builder.contentInfo = NotificationBuilder.limitLength(displayNumber);
-            builder.number = numberMsg;
+            builder.setContentInfo(displayNumber);
+            builder.setNumber(numberMsg);
             builder.setContentText(str);
 
             return true;
@@ -313,7 +312,7 @@ public final class NotificationHelper {
         } catch (SecurityException se) {
         }
 
-        NotificationBuilder mBuilder = null;
+        NotificationCompat.Builder mBuilder = null;
         if (isMessage) {
             int msgcount;
             int totcount;
@@ -349,18 +348,18 @@ public final class NotificationHelper {
                     }
                 }
 
-                mBuilder.channelId = sound_key;
-                mBuilder.contentIntent = contentIntent;
-                mBuilder.category = "msg";
+                mBuilder.setChannelId(sound_key);
+                mBuilder.setContentIntent(contentIntent);
+                mBuilder.setCategory("msg");
 
-                mBuilder.notification.when = System.currentTimeMillis();
-                mBuilder.number = msgcount;
+                mBuilder.setWhen(System.currentTimeMillis());
+                mBuilder.setNumber(msgcount);
 
                 if (Build.VERSION.SDK_INT < 26)
                     mBuilder.setSound(!silent ? sound_uri : null);
 
-                ExpandedTextStyle bigtext = new ExpandedTextStyle();
-                bigtext.title = NotificationBuilder.limitLength("");
+                NotificationCompat.BigTextStyle bigtext = new NotificationCompat.BigTextStyle();
+                bigtext.setBigContentTitle("");
                 bigtext.setBuilder(mBuilder);
 
                 notificationManager.notify((isGroup ? 313030 : 313388), mBuilder.build());
@@ -384,26 +383,26 @@ public final class NotificationHelper {
             if (totalmissedcalls != 0) {
                 if (totalcalls != 0) {
                     if (totalMissVideoCallCount > 0 && totalMissVoiceCallCount == 0) {
-                        mBuilder.contentInfo = NotificationBuilder.limitLength(String.valueOf(totalMissVideoCallCount));
-                        mBuilder.number = totalMissVideoCallCount;
-                        mBuilder.notification.icon = R.drawable.baseline_missed_video_call_24;
+                        mBuilder.setContentInfo(String.valueOf(totalMissVideoCallCount));
+                        mBuilder.setNumber(totalMissVideoCallCount);
+                        mBuilder.setSmallIcon(R.drawable.baseline_missed_video_call_24);
                         mBuilder.setContentText(context.getString(R.string.MessageNotifier_d_new_video_calls_in_d_persons, totalMissVideoCallCount, totalcalls));
                     } else if (totalMissVideoCallCount == 0 && totalMissVoiceCallCount > 0) {
-                        mBuilder.contentInfo = NotificationBuilder.limitLength(String.valueOf(totalMissVoiceCallCount));
-                        mBuilder.number = totalMissVoiceCallCount;
-                        mBuilder.notification.icon = R.drawable.baseline_phone_missed_24;
+                        mBuilder.setContentInfo(String.valueOf(totalMissVoiceCallCount));
+                        mBuilder.setNumber(totalMissVoiceCallCount);
+                        mBuilder.setSmallIcon(R.drawable.baseline_phone_missed_24);
                         mBuilder.setContentText(context.getString(R.string.MessageNotifier_d_new_voice_calls_in_d_persons, totalMissVoiceCallCount, totalcalls));
                     } else if (totalMissVideoCallCount > 0 && totalMissVoiceCallCount > 0) {
-                        mBuilder.contentInfo = NotificationBuilder.limitLength(String.valueOf(totalmissedcalls));
-                        mBuilder.number = totalmissedcalls;
-                        mBuilder.notification.icon = R.drawable.baseline_phone_missed_24;
+                        mBuilder.setContentInfo(String.valueOf(totalmissedcalls));
+                        mBuilder.setNumber(totalmissedcalls);
+                        mBuilder.setSmallIcon(R.drawable.baseline_phone_missed_24);
                         mBuilder.setContentText(context.getString(R.string.MessageNotifier_d_new_calls_in_d_persons, totalmissedcalls, totalcalls));
                     }
 
 
-                    mBuilder.channelId = "missed_call_I2";
-                    mBuilder.contentIntent = contentIntent;
-                    mBuilder.category = "call";
+                    mBuilder.setChannelId("missed_call_I2");
+                    mBuilder.setContentIntent(contentIntent);
+                    mBuilder.setCategory("call");
 
                     Context paramContext = MyApplication.getAppContext();
                     PendingIntent deleteIntent = null;
@@ -411,9 +410,9 @@ public final class NotificationHelper {
                         deleteIntent = PendingIntent.getBroadcast(paramContext, 0, new Intent("NOTIFICATION_DELETED_MISSED_CALL"), BackgroundTasks.pendingIntentFlag() | PendingIntent.FLAG_UPDATE_CURRENT);
                     } catch (SecurityException se) {
                     }
-                    mBuilder.notification.deleteIntent = deleteIntent;
-                    mBuilder.notification.when = System.currentTimeMillis();
-                    mBuilder.number = totalMissCallPerson;
+                    mBuilder.setDeleteIntent(deleteIntent);
+                    mBuilder.setWhen(System.currentTimeMillis());
+                    mBuilder.setNumber(totalMissCallPerson);
 
 
                     if (Build.VERSION.SDK_INT < 26) {
@@ -421,8 +420,8 @@ public final class NotificationHelper {
                         mBuilder.setSound(alertUri);
                     }
 
-                    ExpandedTextStyle bigtext = new ExpandedTextStyle();//missed call
-                    bigtext.title = NotificationBuilder.limitLength("");
+                    NotificationCompat.BigTextStyle bigtext = new NotificationCompat.BigTextStyle();//missed call
+                    bigtext.setBigContentTitle("");
                     bigtext.setBuilder(mBuilder);
 
                     notificationManager.notify(313381, mBuilder.build());// missed call.

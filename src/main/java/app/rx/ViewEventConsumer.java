@@ -4,20 +4,22 @@ import androidx.lifecycle.z0_2;
 
 import app.mediapreview.MediaStateReducer;
 
-import ph.p_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ViewEventConsumer implements eg.b_2 {
+import kotlin.jvm.functions.Function2;
 
-    public final p_2 scheduler;
+public final class ViewEventConsumer implements Consumer {
+
+    public final Function2 scheduler;
     public final ViewEventSource viewSource;
 
     public ViewEventConsumer(ViewEventSource viewSource) {
-        this.scheduler = MediaStateReducer.INSTANCE;
+        this.scheduler = MediaStateReducer.instance;
         this.viewSource = viewSource;
     }
 
     @Override
-    public void a(Object event) {
-        viewSource.source.c(new z0_2(4, scheduler, event));
+    public void accept(Object event) {
+        viewSource.source.onNext(new z0_2(4, scheduler, event));
     }
 }

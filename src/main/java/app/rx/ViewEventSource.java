@@ -1,54 +1,65 @@
 package app.rx;
 
-import bg.f_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.rxjava3.internal.util.NotificationLite;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
 
-import com.google.android.gms.internal.measurement.g2_2;
 import com.google.android.gms.internal.measurement.t4_2;
 
 import app.mapping.StateMapper;
 import app.mediapreview.MediaPreviewHandler;
 import app.viewstate.ViewState;
 
-import ig.k_2;
-
 /**
  * Holds the current view state and a subject. Events pushed into the subject are observed on the
  * scheduler, mapped by StateMapper and handled by MediaPreviewHandler.
  */
-public final class ViewEventSource implements cg.b_2 {
+public final class ViewEventSource implements Disposable {
 
-    public final qg.b_2 state;
-    public final sg.d_2 source;
-    public final k_2 viewModel;
-    public final hg.b_2 subscription;
+    public final BehaviorSubject state;
+    public final Subject source;
+    public final ObservableHide viewModel;
+    public final LambdaObserver subscription;
 
     public ViewEventSource(ViewState viewModel) {
-        f_2 scheduler = rg.e_2.a;
-        this.state = new qg.b_2(viewModel);
-        sg.b_2 subject = new sg.b_2();
-        sg.d_2 relay = subject;
-        // The subject is wrapped in sg.c_2 unless it already is one.
-        this.source = !(relay instanceof sg.c_2) ? new sg.c_2(subject) : relay;
-        this.viewModel = new k_2(state);
-        int bufferSize = bg.a_2.a;
+        Scheduler scheduler = Schedulers.single();
+        this.state = BehaviorSubject.createDefault(viewModel);
+        PublishSubject subject = PublishSubject.create();
+        Subject relay = subject;
+        // The subject is serialized so that events may come from any thread.
+        this.source = relay.toSerialized();
+        this.viewModel = new ObservableHide(state);
+        int bufferSize = Flowable.bufferSize();
         // A buffer size of zero or less is rejected before the observer chain is built.
         if (bufferSize <= 0) {
             throw new IllegalArgumentException(t4_2.g("bufferSize > 0 required but it was ", bufferSize));
         }
-        jg.c_2 observed = new jg.c_2(source, scheduler, bufferSize);
+        ObservableObserveOn observed = new ObservableObserveOn(source, scheduler, false, bufferSize);
         StateMapper mapper = new StateMapper(viewModel, 2);
-        g2_2 observable = new jg.e_2(observed, mapper);
+        Observable observable = new ObservableMap(observed, mapper);
         MediaPreviewHandler mediaHandler = new MediaPreviewHandler(this, 1);
-        hg.b_2 observer = new hg.b_2(mediaHandler);
-        observable.e(observer);
+        LambdaObserver observer = new LambdaObserver(mediaHandler, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        observable.subscribe(observer);
         // Kept so that dispose tears down the whole chain.
         subscription = observer;
     }
 
     public Object getValue() {
-        Object value = state.w.get();
-        // COMPLETE and og.e_2 values read back as null.
-        if (value == og.f_2.COMPLETE || value instanceof og.e_2)
+        Object value = state.getValue();
+        // COMPLETE and error values read back as null.
+        if (value == NotificationLite.COMPLETE || NotificationLite.isError(value))
             value = null;
 
         kotlin.jvm.internal.Intrinsics.checkNotNull(value);
@@ -57,6 +68,11 @@ public final class ViewEventSource implements cg.b_2 {
 
     @Override
     public void dispose() {
-        fg.a_2.a(subscription);
+        DisposableHelper.dispose(subscription);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return subscription.isDisposed();
     }
 }

@@ -178,12 +178,12 @@ public final class ShareIntentHandler {
                         } else if (type == 5) {
                             FileAttachment document = attachment.getFile();
                            MessageSender metadata = new MessageSender(2);
-                            metadata.name = document.getName();
+                            metadata.name = document.getFileExtension();
                             metadata.thumbnail = document.getThumbnail();
-                            metadata.mimeType = document.getMimeType();
-                            metadata.size = document.getSize();
+                            metadata.mimeType = document.getDocumentId();
+                            metadata.size = document.getFilePath();
                             metadata.path = attachment.getUriInfo().getPath();
-                            metadata.extension = document.getFileExtension();
+                            metadata.extension = document.getDisplayName();
                             // A fresh FileMessageSender is built here instead of using
                             // documentSender.
                             FileMessageSender fileMessageSender = new FileMessageSender();

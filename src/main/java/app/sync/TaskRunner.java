@@ -2,14 +2,6 @@ package app.sync;
 
 import android.os.Handler;
 
-import com.google.android.gms.measurement.internal.zzlk;
-import com.google.android.gms.measurement.internal.zzq;
-
-import app.sync2.PropertySink;
-import app.sync2.PropertyStore;
-import app.sync2.ServiceContext;
-import app.sync2.ServiceLogger;
-
 import io.realm.RealmConfiguration;
 import io.realm.x0_2;
 import io.realm.internal.ObjectServerFacade;
@@ -44,8 +36,7 @@ public final class TaskRunner implements Runnable {
     public final Object value;
 
     /**
-     * Used for types 0, 1 and the default case. Here value is a String, while case 2 casts value
-     * to PropertySink, so type 2 must come from the other constructor.
+     * Used for types 0, 1 and the default case; value is a String.
      */
     public TaskRunner(
             int taskType,
@@ -80,22 +71,8 @@ public final class TaskRunner implements Runnable {
                 ((Handler) target1.handler).post(task1);
                 return;
             case 2:
-                PropertySink value2 = (PropertySink) this.value;
-                PropertyStore property = value2.property;
-                // A null property means nothing is set: the data is only logged as discarded and
-                // flush is skipped.
-                if (property == null) {
-                    ServiceLogger logger = ((ServiceContext) value2.context).logger;
-                    ServiceContext.checkLogger(logger);
-                    logger.output.warn("Discarding data. Failed to set user property");
-                } else {
-                    // When enabled is true the property is set with null in place of extra; flush
-                    // runs only after the set.
-                    Preconditions.checkNotNull((zzq) this.target);
-                    ((PropertySink) this.value).setUserProperty(property, this.enabled ? null : (zzlk) this.extra, (zzq) this.target);
-                    ((PropertySink) this.value).flush();
-                }
-                return;
+                // Play services measurement's user property task; no app code builds this kind.
+                throw new UnsupportedOperationException("measurement user property task");
             default:
                 // Copies the bundled asset file and, if requested, the sync server certificate
                 File target2 = (File) this.target;
@@ -111,13 +88,5 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
         }
-    }
-
-    public TaskRunner(PropertySink value, zzq target, boolean enabled, zzlk extra) {
-        this.taskType = 2;
-        this.value = value;
-        this.target = target;
-        this.enabled = enabled;
-        this.extra = extra;
     }
 }

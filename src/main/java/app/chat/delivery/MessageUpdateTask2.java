@@ -181,7 +181,7 @@ public final class MessageUpdateTask2 implements Runnable {
                     // Sent messages are keyed by local id, so id 42 gives "42". An id of -1 falls
                     // back to uniqueId. Received messages use the server id.
                     if (messageModel2.senderIsMe) {
-                        str = t4_2.l(new StringBuilder(), messageModel2.id, "");
+                        str = t4_2.l(new StringBuilder(), String.valueOf(messageModel2.id), "");
                         if (messageModel2.id == -1) {
                             str = messageModel2.uniqueId;
                         }

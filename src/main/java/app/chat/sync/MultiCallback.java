@@ -97,7 +97,7 @@ public final class MultiCallback
         // Only enabling opens LocationActivity. Disabling does nothing. requestCode comes back to
         // the activity as the result's request code.
         if (enabled) {
-            LocationActivity.pendingTalkerId = activity.talkerId;
+            LocationActivity.currentAddress = activity.talkerId;
             activity.startActivityForResult(
                     new Intent(activity, LocationActivity.class), this.requestCode);
         }

@@ -71,9 +71,9 @@ import app.gallery2.AlriNixViewModel;
 import app.gallery2.MediaViewHolder2;
 import app.gallery2.SelectableMedia;
 import app.gallery2.UserProfileViewModel;
-import mediastate.MediaSelectionState;
+import app.mediastate.MediaRepositoryState;
 import mediastate.MediaStoreCall;
-import mediastate.SelectionStatus;
+import app.mediastate.ReviewState;
 import app.chat.model.ChatUser;
 import app.message.model.MessageModel;
 import types.MessageType;
@@ -195,7 +195,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 } else if (isSelected) {
                     AlriNixViewModel alriNixViewModel = ((MediaSelectionFragment) galleryHost).mediaSelectionViewModel;
                     ActionHandler actionHandler = alriNixViewModel.mediaStore;
-                    MediaSelectionState mediaState = (MediaSelectionState) actionHandler.getLastValue();
+                    MediaRepositoryState mediaState = (MediaRepositoryState) actionHandler.getLastValue();
                     List<Media> list2 = mediaState.selectedMedia;
                     if (list2 != null && !list2.isEmpty()) {
                         // Removal keeps list order. The current media is then replaced by whatever
@@ -204,7 +204,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         list2.remove(indexOf);
                         Media media3 = null;
                         boolean hasRemaining = !list2.isEmpty();
-                        Media media4 = mediaState.currentMedia;
+                        Media media4 = mediaState.focusedMedia;
                         if (hasRemaining) {
                             if (media2 == media4) {
                                 // Example: [a, b, c] with current b at index 1 becomes [a, c], and
@@ -218,7 +218,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                         actionHandler.submitTask(new MediaRemovalMapper(media2, media3, 1));
                         if (list2.isEmpty()) {
-                            alriNixViewModel.selectionState.j(SelectionStatus.NO_ITEMS);
+                            alriNixViewModel.selectionState.setValue(ReviewState.NO_ITEMS);
                         }
                         alriNixViewModel.store.getClass();
                         // The media's blob uri is deleted once it is no longer selected.
@@ -229,7 +229,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     AlriNixViewModel alriNixViewModel2 = ((MediaSelectionFragment) galleryHost).mediaSelectionViewModel;
                     alriNixViewModel2.getClass();
                     ArrayList<Media> arrayList = new ArrayList(Collections.singletonList(media2));
-                    MediaSelectionState mediaState2 = (MediaSelectionState) alriNixViewModel2.mediaStore.getLastValue();
+                    MediaRepositoryState mediaState2 = (MediaRepositoryState) alriNixViewModel2.mediaStore.getLastValue();
                     List<Media> list3 = mediaState2.selectedMedia;
                     // The LinkedHashSet keeps earlier selections in order and drops duplicates.
                     // Re-adding an already selected item leaves the list unchanged, and new items
@@ -532,7 +532,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     // With no incoming intent there is nothing to send, so completion finishes at
                     // once.
                     if (incomingIntent == null) {
-                        completion.finish();
+                        completion.launchShareTarget();
                     } else {
                         new FourthTaskQueue().enqueue(new ShareSendTask(shareIntentHandler, incomingIntent, arrayList4, completion));
                     }

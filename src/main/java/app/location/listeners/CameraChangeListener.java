@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import actions.DelayedAction;
 import binder.BinderProxy;
-import logging.Logger;
+import logging.AppLog;
 import mapcallbacks.CameraIdleListener;
 import mapcallbacks.CameraMoveStartedListener;
 import mapdelegate.MapDelegateProxy;
@@ -37,7 +37,7 @@ public final class CameraChangeListener implements CameraMoveStartedListener, Ca
         String currentAddress = LocationActivity.currentAddress;
         LocationActivity activity = this.activity;
 
-        Logger.debug(new Object[] {" setOnCameraMoveStartedListener googleMap: " + mapHolder + " initialLocation: " + activity.initialLocation + " currentLocation: " + activity.currentLocation});
+        AppLog.log(new Object[] {" setOnCameraMoveStartedListener googleMap: " + mapHolder + " initialLocation: " + activity.initialLocation + " currentLocation: " + activity.currentLocation});
 
         OvershootInterpolator overshootInterpolator = LocationActivity.overshootInterpolator;
         activity = this.activity;
@@ -73,7 +73,7 @@ public final class CameraChangeListener implements CameraMoveStartedListener, Ca
             // A remote failure is rethrown unchecked, so onCameraIdle does not return normally.
             throw new RuntimeRemoteException(e);
         }
-        Logger.debug(new Object[] {" setOnCameraIdleListener target location: " + cameraPosition.target + " initialLocation: " + activity.initialLocation + " currentLocation: " + activity.currentLocation});
+        AppLog.log(new Object[] {" setOnCameraIdleListener target location: " + cameraPosition.target + " initialLocation: " + activity.initialLocation + " currentLocation: " + activity.currentLocation});
 
         // Coordinates are truncated to int, so a target within 1 degree of 0,0 on both axes counts
         // as unset, e.g. (0.4, -0.9) takes the else path.

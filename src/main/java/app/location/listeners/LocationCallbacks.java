@@ -8,9 +8,9 @@ import attachment.AttachmentType;
 import com.chat.android.MyApplication;
 import com.google.android.gms.maps.model.LatLng;
 import background.TaskCallback;
-import logging.Logger;
-import mapcallbacks.SnapshotCallback;
-import messaging.MessageSender;
+import logging.AppLog;
+import app.chat.map.BitmapCallback;
+import app.attachment5.VoiceLocationSender;
 
 import io.realm.n0_2;
 
@@ -28,7 +28,7 @@ import location.LocationActivity;
  * Handles the send snapshot and the location results for LocationActivity; within each switch,
  * both branches update the screen the same way.
  */
-public final class LocationCallbacks implements ResultCallback, SnapshotCallback, LocationFailureListener, LocationResultListener {
+public final class LocationCallbacks implements ResultCallback, BitmapCallback, LocationFailureListener, LocationResultListener {
 
     public final int mode;
 
@@ -132,7 +132,7 @@ public final class LocationCallbacks implements ResultCallback, SnapshotCallback
 
         // Without a current location nothing is sent, but the activity still finishes below.
         if(activity.currentLocation != null) {
-            MessageSender locationSender = new MessageSender(1);
+            VoiceLocationSender locationSender = new VoiceLocationSender(1);
             // Read again just before sending, so the latest static address is used.
             currentAddress = LocationActivity.currentAddress;
             location = activity.currentLocation;
@@ -156,21 +156,21 @@ public final class LocationCallbacks implements ResultCallback, SnapshotCallback
             try {
                 // If opening from the shared configuration throws, the shared field is cleared and
                 // realmHolder.h() provides the instance.
-                if (android.support.v4.media.d_2.i == null) {
+                if (android.support.v4.media.d_2.realm == null) {
                     android.support.v4.media.d_2.e();
                 }
-                backgroundRealm = n0_2.k0(android.support.v4.media.d_2.i);
+                backgroundRealm = n0_2.k0(android.support.v4.media.d_2.realm);
                 // Only the first instance goes into the thread-local; a value already there is
                 // kept.
                 if (((ThreadLocal) realmHolder.f).get() == null) {
                     ((ThreadLocal) realmHolder.f).set(backgroundRealm);
                 }
             } catch (Exception e) {
-                android.support.v4.media.d_2.i = null;
+                android.support.v4.media.d_2.realm = null;
                 backgroundRealm = realmHolder.h();
             }
             // ".jpg" matches the JPEG compression applied to both encoded images.
-            locationSender.sendLocation(currentAddress, ".jpg", lat, lng, locName, base64ImagePlaceHolder, base64ImageThumb, backgroundRealm);
+            locationSender.sendLocation(currentAddress, ".jpg", lat, lng, locName, base64ImagePlaceHolder, base64ImageThumb, (io.realm.Realm) backgroundRealm);
         }
 
         // Runs whether or not a message was sent.
@@ -192,7 +192,7 @@ public final class LocationCallbacks implements ResultCallback, SnapshotCallback
                     activity.getClass();
 
                     // Failed to get location
-                    Logger.error("Failed to get location.");
+                    AppLog.error("Failed to get location.");
                     activity.setInitialLocation(LocationActivity.defaultLocation, true);
                     break;
 
@@ -202,7 +202,7 @@ public final class LocationCallbacks implements ResultCallback, SnapshotCallback
                     activity.getClass();
 
                     // Failed to get location
-                    Logger.error("b", "Failed to get location.");
+                    AppLog.error("b", "Failed to get location.");
                     activity.setInitialLocation(LocationActivity.defaultLocation, true);
                     break;
             }

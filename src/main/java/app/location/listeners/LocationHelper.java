@@ -10,7 +10,7 @@ import app.base.BaseActivity;
 import locationsettings.SettingsApiClient;
 import locationsettings.SettingsResult;
 import settingsapi.SettingsCheck;
-import taskutil.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import wrappers.Wrapper;
 
 import java.util.ArrayList;
@@ -115,14 +115,14 @@ public final class LocationHelper {
         mainLocationService.apiClient.enqueue(clientRequest);
         SettingsResult callbackManager = new SettingsResult();
         Wrapper locationSettingsManager = new Wrapper(callbackManager, 6);
-        TaskSource taskHandler = new TaskSource();
+        TaskCompletionSource taskHandler = new TaskCompletionSource();
 
         clientRequest.addStatusListener(new StatusForwarder(clientRequest, taskHandler, locationSettingsManager));
 
         // The callback is reached only through taskHandler's task, which StatusForwarder completes
         // from the check's status.
         androidx.fragment.app.d_2 callbackCaller = new androidx.fragment.app.d_2(1, this, callback);
-        taskHandler.task.addListener(callbackCaller);
+        taskHandler.getTask().addOnCompleteListener(callbackCaller);
 
     }
 

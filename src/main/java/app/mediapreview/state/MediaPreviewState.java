@@ -2,12 +2,14 @@ package app.mediapreview.state;
 
 import java.util.List;
 
+import app.viewstate.ViewState;
+
 /**
  * What the media preview shows: the page to start on (position), the page shown (currentIndex,
  * -1 before any), how far loading got (loadState: 1 items loaded, 2 page changed, 3 shown),
  * the preview items and whether their order is kept as given.
  */
-public final class MediaPreviewState {
+public final class MediaPreviewState implements ViewState {
 
     public final int position;
     public final int currentIndex;

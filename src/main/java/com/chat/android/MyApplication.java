@@ -194,6 +194,8 @@ public class MyApplication extends Application implements ForegroundListener {
     public String deviceToken;
     public String loginInfo = "";
     public int protocolVersion;
+    /** Version of the account's public keys, as stored with its initial keys. */
+    public int keyVersion;
     public Environment2 environment;
     /** The key set that registration prepares, handed on to the SMS verification screen. */
     public ContactSyncStep syncStep;

@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 
 import lib.chat.core.call.ActiveCall;
 import lib.chat.core.call.SpeakerControl;
-import lib.chat.core.call.control.CallController;
+import app.call4.CallServiceIntents;
 import lib.chat.core.telephony.incoming.IncomingCallCallback;
 import lib.chat.core.telephony.incoming.IncomingCallState;
 import lib.chat.core.util.system.SystemServices;
@@ -56,7 +56,7 @@ public class IncomingCallRequirementProvider {
                 }
                 // onReceive runs on the main thread for this registration, so this Handler
                 // delivers the result there.
-                new CallController().queryCallState(
+                new CallServiceIntents().queryCallState(
                         new InCallListener(
                                 new Handler()));
             }
@@ -130,7 +130,7 @@ public class IncomingCallRequirementProvider {
                                             if (state != 1) {
                                                 if (state == 2) {
                                                     if (InCallListener.this.getState().isActive()) {
-                                                        new CallController().onPhoneOffHook();
+                                                        new CallServiceIntents().onPhoneOffHook();
                                                     }
                                                 }
                                             } else {

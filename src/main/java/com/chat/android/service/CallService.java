@@ -35,6 +35,12 @@ import org.webrtc.SessionDescription;
  */
 public class CallService extends Service implements PeerConnection.Observer {
     public static volatile int currentState = 10;
+
+    /** Named values of currentState. */
+    public static final class CallState {
+        public static final int STATE_INCOMING_RINGING = 6;
+    }
+
     public static final Object lock = new Object();
     public static CallService instance;
 
@@ -191,6 +197,7 @@ public class CallService extends Service implements PeerConnection.Observer {
                 }
                 break;
             }
+            case "FINISH_CALL":
             case "INCOMING_FINISH_CALL":
             case "INCOMING_END_OF_CALL":
             case "INCOMING_REJECT_CALL":

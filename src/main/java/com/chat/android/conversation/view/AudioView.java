@@ -26,8 +26,8 @@ import com.chat.android.R;
 import com.chat.android.conversation.model.ConversationItem;
 import com.chat.android.util.AppUtil;
 
-import h9.f0_2;
-import h9.u_2;
+import player.PlaybackEngine;
+import player.MediaPlayer2;
 
 import app.listeners.AudioSeekListener;
 
@@ -115,7 +115,7 @@ public class AudioView extends RelativeLayout implements ProximityCallback {
             Attachment attachment = message.getAttachment();
             AudioAttachment audioAttachment = attachment.getVoice();
 
-            this.audioPath = message.getAttachmentKey();
+            this.audioPath = message.getUniqueId();
             this.audioUri = conversationItem.attachment.getPreferredUri(MessageType.audio);
             this.durationMs = audioAttachment.getDuration();
             this.transferStatus = attachment.getTransferState();
@@ -297,21 +297,21 @@ public class AudioView extends RelativeLayout implements ProximityCallback {
         ProximityPlayer player;
         // reuse the shared player when it already holds this source
         synchronized (ProximityPlayer.class) {
-            if (ProximityPlayer.CURRENT.isInitialized()
-                    && ((ProximityPlayer) ProximityPlayer.CURRENT.getValue()).sourceUri != null
-                    && ((ProximityPlayer) ProximityPlayer.CURRENT.getValue()).sourceUri.equals(audioUri)
-                    && ((ProximityPlayer) ProximityPlayer.CURRENT.getValue()).sourceKey != null
-                    && !((ProximityPlayer) ProximityPlayer.CURRENT.getValue()).sourceKey.isEmpty()
-                    && ((ProximityPlayer) ProximityPlayer.CURRENT.getValue()).sourceKey.equals(key)) {
-                ProximityPlayer current = (ProximityPlayer) ProximityPlayer.CURRENT.getValue();
+            if (ProximityPlayer.current.isPresent()
+                    && ((ProximityPlayer) ProximityPlayer.current.get()).uri != null
+                    && ((ProximityPlayer) ProximityPlayer.current.get()).uri.equals(audioUri)
+                    && ((ProximityPlayer) ProximityPlayer.current.get()).source != null
+                    && !((ProximityPlayer) ProximityPlayer.current.get()).source.isEmpty()
+                    && ((ProximityPlayer) ProximityPlayer.current.get()).source.equals(key)) {
+                ProximityPlayer current = (ProximityPlayer) ProximityPlayer.current.get();
                 // The callback is held weakly and re-pointed at this view, so progress goes to the
                 // row that now shows this source.
-                current.callbackRef = new WeakReference<>(view);
-                u_2 exoPlayer = current.exoPlayer;
-                if (exoPlayer != null && ((f0_2) exoPlayer).E() == 3) {
+                current.listenerRef = new WeakReference<>(view);
+                MediaPlayer2 exoPlayer = current.exoPlayer;
+                if (exoPlayer != null && ((PlaybackEngine) exoPlayer).playbackState() == 3) {
                     AppUtil.runOnUiThread(new PlayerTask(current, 1));
                 }
-                player = (ProximityPlayer) ProximityPlayer.CURRENT.getValue();
+                player = (ProximityPlayer) ProximityPlayer.current.get();
             } else {
                 player = new ProximityPlayer(context, view, audioUri, key);
             }
@@ -322,8 +322,8 @@ public class AudioView extends RelativeLayout implements ProximityCallback {
         // the new one, when none is shared) already has an exoPlayer.
         if (view.playing) {
             ProximityPlayer.stopCurrent();
-        } else if ((ProximityPlayer.CURRENT.isInitialized()
-                ? ((ProximityPlayer) ProximityPlayer.CURRENT.getValue()).exoPlayer
+        } else if ((ProximityPlayer.current.isPresent()
+                ? ((ProximityPlayer) ProximityPlayer.current.get()).exoPlayer
                 : player.exoPlayer) != null) {
             ProximityPlayer.stopCurrent();
         }

@@ -2,6 +2,7 @@ package com.chat.android.util.ui;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -19,4 +20,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public abstract void onActivityCreate(Bundle savedInstanceState, int currentTheme);
+
+    public final void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
+    /** Mode 0 draws light status bar icons (for a dark screen); any other mode draws dark ones. */
+    public final void setStatusBarMode(int mode) {
+        View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(mode == 0 ? flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
 }

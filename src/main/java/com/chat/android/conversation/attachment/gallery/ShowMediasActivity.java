@@ -27,7 +27,7 @@ import app.core.common.media.file.viewer.page.MediaPageFragment;
 import app.core.common.media.util.DateFormatUtil;
 import app.core.common.ui.save.MediaSaver;
 import app.core.common.ui.save.SaveRequest;
-import app.core.common.ui.base.BaseActivity;
+import com.chat.android.util.ui.BaseActivity;
 import app.core.common.ui.pager.PageChangeAdapter;
 import app.core.common.data.model.message.MessageRecord;
 import app.core.common.data.model.message.attachment.MessageContent;
@@ -66,7 +66,7 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
     public String talkerName;
 
     @Override
-    public void onCreateContent(final Bundle savedInstanceState, final int persistentState) {
+    public void onActivityCreate(final Bundle savedInstanceState, final int persistentState) {
         setContentView(R.layout.show_medias);
         setStatusBarMode(0);
 
@@ -327,7 +327,7 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
         }
 
         // Media are reloaded on every resume. talkerId must already be set by readIntentExtras in
-        // onCreateContent, which runs before the first resume.
+        // onActivityCreate, which runs before the first resume.
         loadMedias();
     }
 

@@ -111,7 +111,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
 
         participantsView.setText(c_2.k(numberOfParticipants));
 
-        final String notificationSound = rg.getNotificationChannel() != null ? rg.getNotificationChannel().getDisplayName(profileActivity) : getString(R.string.notSelected);
+        final String notificationSound = rg.getNotificationChannel() != null ? rg.getNotificationChannel().getSoundTitle(profileActivity) : getString(R.string.notSelected);
         notificationSoundView.setText(notificationSound);
 
         final SelfMemberItem m = selfMemberItem;
@@ -153,8 +153,8 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
 
             final List<String> userIds = new ArrayList<>();
             // Current member ids are handed to the add-participants listener.
-            for (final ChatUser user : rg.getMemberList()) {
-                userIds.add(user.getMember().getUserId());
+            for (final ChatUser user : (Iterable<ChatUser>) rg.getMemberList()) {
+                userIds.add(user.getMember().getServerId());
             }
             addNewGroupButtonView.setOnClickListener(new ActionClickListener(m, userIds, rg, 2));
         } catch (final Exception e) {
@@ -320,7 +320,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
         if (rg == null) {
             return;
         }
-        final String notificationSound = rg.getNotificationChannel() != null ? rg.getNotificationChannel().getDisplayName(profileActivity) : getString(R.string.notSelected);
+        final String notificationSound = rg.getNotificationChannel() != null ? rg.getNotificationChannel().getSoundTitle(profileActivity) : getString(R.string.notSelected);
         notificationSoundView.setText(notificationSound);
     }
 
@@ -353,10 +353,10 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
                 final boolean isSpecial = GroupInfo.isSpecialRole(rg.getStateValue());
 
                 updateParticipantInfo(isSpecial);
-                participantsAdapter.d();
+                participantsAdapter.notifyDataSetChanged();
             } else if (event.id == 1) {
                 updateParticipantInfo(true);
-                participantsAdapter.d();
+                participantsAdapter.notifyDataSetChanged();
             } else if (event.id == 2) {
                 final String avatarUrl = event.avatarUrl;
                 profileActivity.titleText.setText(profileActivity.talkerName);

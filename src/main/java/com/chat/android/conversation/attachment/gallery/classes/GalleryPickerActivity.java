@@ -13,8 +13,9 @@ import chat.core.app.conversation.attachment.gallery.fragment.ItemPickerFragment
 import chat.core.app.conversation.attachment.gallery.repository.MediaRepository;
 import chat.core.app.conversation.attachment.gallery.viewmodel.MediaFolder;
 import chat.core.app.conversation.attachment.gallery.viewmodel.MediaPickerViewModel;
-import chat.core.app.common.base.BaseActivity;
-import chat.core.app.permissions.Permissions;
+import com.chat.android.util.ui.BaseActivity;
+import app.permission.PermissionChecker;
+import types.MessageType;
 
 import com.chat.android.R;
 import com.chat.android.conversation.ConversationActivity;
@@ -40,7 +41,7 @@ public class GalleryPickerActivity extends BaseActivity
 
 
     /**
-     * All extras go into a nested Bundle under "bundle". setUpActivity reads these same keys, so
+     * All extras go into a nested Bundle under "bundle". onActivityCreate reads these same keys, so
      * the names on both sides must match.
      */
     public static Intent createIntent(@NonNull Context context,
@@ -65,7 +66,7 @@ public class GalleryPickerActivity extends BaseActivity
     }
 
     /**
-     * No media list is passed, so setUpActivity opens the folder list.
+     * No media list is passed, so onActivityCreate opens the folder list.
      */
     public static Intent createTalkerIntent(@NonNull Context context,
                                        @NonNull String talkerId,
@@ -84,7 +85,7 @@ public class GalleryPickerActivity extends BaseActivity
     }
 
     @Override
-    public void setUpActivity(Bundle savedInstanceState, int styleRes) {
+    public void onActivityCreate(Bundle savedInstanceState, int styleRes) {
         setContentView(R.layout.mediasend_activity);
         // Leaving without an explicit result reports a cancel.
         setResult(Activity.RESULT_CANCELED);
@@ -133,7 +134,7 @@ public class GalleryPickerActivity extends BaseActivity
 
         // Without the required permissions the picker is not shown and the user goes back to the
         // conversation.
-        if (!Permissions.hasRequiredPermissions()) {
+        if (!PermissionChecker.checkPermissions(this, false, MessageType.image_and_video)) {
             returnToConversation();
             return;
         }
@@ -175,7 +176,7 @@ public class GalleryPickerActivity extends BaseActivity
      */
     public final void returnToConversation() {
         clearSelectedMedia();
-        startActivity(ConversationActivity.newIntent(this, talkerId));
+        startActivity(ConversationActivity.createTalkerIntent(this, talkerId));
     }
 
     public final void showFolderPicker() {
@@ -227,6 +228,6 @@ public class GalleryPickerActivity extends BaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Permissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionChecker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 }

@@ -13,14 +13,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import chat.core.app.ImageLoader;
-import chat.core.app.permissions.Permissions;
+import app.permission.PermissionChecker;
+import types.MessageType;
 import chat.core.app.conversation.attachment.MediaTypes;
 import chat.core.app.conversation.attachment.gallery.adapter.MiniMediaAdapter;
 import chat.core.app.conversation.attachment.gallery.fragment.PreSendMediaFragment;
 import chat.core.app.conversation.attachment.video.VideoProcessor;
 import chat.core.app.conversation.outgoing.media.sender.ImageSender;
 import chat.core.app.conversation.outgoing.media.sender.VideoSender;
-import chat.core.app.common.base.BaseActivity;
+import com.chat.android.util.ui.BaseActivity;
 
 import com.chat.android.R;
 import com.chat.android.conversation.ConversationActivity;
@@ -53,7 +54,7 @@ public class SelectedPreSendMediasActivity extends BaseActivity
 
 
     @Override
-    public void setUpActivity(Bundle savedInstanceState, int styleRes) {
+    public void onActivityCreate(Bundle savedInstanceState, int styleRes) {
         setContentView(R.layout.selected_pre_send_medias);
 
         setStatusBarColor(Color.DKGRAY);
@@ -139,7 +140,7 @@ public class SelectedPreSendMediasActivity extends BaseActivity
 
         // A single talker reopens that conversation. Several talkers go to the tab screen instead.
         if(talkers.size() == 1) {
-            startActivity(ConversationActivity.newIntent(SelectedPreSendMediasActivity.this, talkers.get(0)));
+            startActivity(ConversationActivity.createTalkerIntent(SelectedPreSendMediasActivity.this, talkers.get(0)));
         } else {
 
             openTabController();
@@ -244,7 +245,7 @@ public class SelectedPreSendMediasActivity extends BaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Permissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionChecker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
 
@@ -253,7 +254,7 @@ public class SelectedPreSendMediasActivity extends BaseActivity
         super.onResume();
 
         // Finishes if permissions were withdrawn while the screen was away.
-        if (!Permissions.hasRequiredPermissions()) {
+        if (!PermissionChecker.checkPermissions(this, false, MessageType.image_and_video)) {
             finish();
             return;
         }
