@@ -58,6 +58,11 @@ public final class DialogUtils {
         showMessage(activity, text, duration);
     }
 
+    /** The same, shown for the short duration. */
+    public static void showMessage(Activity activity, View anchor, String text) {
+        showMessage(activity, text, ToastDuration.Short);
+    }
+
     /**
      * The lifecycle owner behind a view's context: the activity it is in, unwrapped from any
      * ContextWrapper.

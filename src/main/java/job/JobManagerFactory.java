@@ -65,7 +65,7 @@ public final class JobManagerFactory implements ForegroundListener {
         jobFactories.put(PingJob.TYPE, new JobFactory(2));
         jobFactories.put("j", new JobFactory(3));
         jobFactories.put("c", new JobFactory(0));
-        ConnectionMonitor connectionMonitor = new ConnectionMonitor(application);
+        ConnectionMonitor connectionMonitor = new ConnectionMonitor();
         ConstraintObserver[] observers = new ConstraintObserver[2];
         SignalCollector signalCollector = new SignalCollector();
         // 1 = PhoneStateListener.LISTEN_SERVICE_STATE

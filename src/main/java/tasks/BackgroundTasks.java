@@ -14,6 +14,8 @@ import androidx.core.app.Person;
 import com.chat.android.MyApplication;
 import com.chat.android.membership.SplashScreen;
 
+import app.click.DialogBuilder;
+
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -112,6 +114,14 @@ public final class BackgroundTasks {
         dialog.setCancelable(false);
         dialog.show();
         progressDialog = dialog;
+    }
+
+    /** An alert with a message and an icon; the caller adds the buttons. */
+    public static DialogBuilder createDialog(Context context, String message, int iconId) {
+        DialogBuilder builder = new DialogBuilder(context);
+        builder.params.message = message;
+        builder.params.iconId = iconId;
+        return builder;
     }
 
     public static void showMessage(Context context, String text) {

@@ -122,7 +122,7 @@ public final class b_2 implements Runnable {
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                dialogTask.dialog = BackgroundTasks.createDialog(dialogTask.activity, dialogTask.message, dialogTask.iconRes).a(dialogTask.cancelable).setPositiveButton(dialogTask.positiveText, dialogTask.positiveListener).setNegativeButton(17039360, null).i();
+                dialogTask.dialog = BackgroundTasks.createDialog(dialogTask.activity, dialogTask.message, dialogTask.ids[0]).a(dialogTask.cancelable).setPositiveButton(dialogTask.resId, dialogTask.listener).setNegativeButton(17039360, null).i();
                 // The width is 75 percent of the screen and the height wraps its content. For
                 // example, a 1080 px wide screen gives 810.
                 dialogTask.dialog.getWindow().setLayout((int) (MediaSupportChecker.getScreenWidth(dialogTask.activity) * 0.75d), -2);
@@ -177,7 +177,7 @@ public final class b_2 implements Runnable {
             case 18: {
                 ProximityPlayer proximityPlayer = ((AudioView) this.b).player;
                 if (proximityPlayer != null) {
-                    proximityPlayer.stop(true);
+                    proximityPlayer.stopPlayback(true);
                     return;
                 }
                 return;
@@ -188,11 +188,11 @@ public final class b_2 implements Runnable {
                 if (CompatUtils.isUsable(imageUri)) {
                     // The preview opens only for outgoing messages or type 7, when the retry view
                     // is GONE and auto-download allows images and video.
-                    boolean canOpen = (conversationImageView.message.isOutgoing() || conversationImageView.messageType == 7)
+                    boolean canOpen = (conversationImageView.message.isSenderIsMe() || conversationImageView.messageType == 7)
                             && conversationImageView.thumbnailView.getTransferControlView().getRetryTransferView().getVisibility() == 8
                             && NetworkUtils.isAutoDownloadAllowed(conversationImageView.getContext(), true, MessageType.image_and_video);
                     if (conversationImageView.conversationItem.isClickable() && canOpen) {
-                        int position = conversationImageView.message.getPosition();
+                        int position = conversationImageView.message.getMessageId();
                         InitialMediaPreviewModel initialMediaPreviewModel = new InitialMediaPreviewModel(imageUri, position, false, false);
                         conversationImageView.getContext().startActivity(MediaPreviewActivity.createIntent(conversationImageView.getContext(), conversationImageView.imageUrl, initialMediaPreviewModel, conversationImageView.recipient));
                         return;
@@ -226,10 +226,10 @@ public final class b_2 implements Runnable {
                 return;
             }
             case 21:
-                ((HeaderRealmAdapter) this.b).refresh();
+                ((HeaderRealmAdapter) this.b).notifyDataSetChanged();
                 return;
             case 22:
-                ((RealmBaseAdapter) this.b).refresh();
+                ((RealmBaseAdapter) this.b).notifyDataSetChanged();
                 return;
             case 23: {
                 String payload = (String) this.b;
@@ -242,7 +242,7 @@ public final class b_2 implements Runnable {
                 return;
             }
             case 24:
-                ((HandlerScheduler) this.b).store.release();
+                ((HandlerScheduler) this.b).store.requestEnqueue();
                 return;
             case 25:
                 ((CountDownLatch) this.b).countDown();

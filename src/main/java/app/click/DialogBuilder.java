@@ -35,6 +35,10 @@ public final class DialogBuilder {
         return this;
     }
 
+    public final DialogBuilder a(boolean cancelable) {
+        return setCancelable(cancelable);
+    }
+
     public final DialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
         params.positiveButtonText = text;
         params.positiveButtonListener = listener;
@@ -63,6 +67,9 @@ public final class DialogBuilder {
         }
         if (p.message != null) {
             dialog.setMessage(p.message);
+        }
+        if (p.iconId != 0) {
+            dialog.setIcon(p.iconId);
         }
         if (p.positiveButtonText != null) {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, p.positiveButtonText, p.positiveButtonListener);
@@ -113,5 +120,9 @@ public final class DialogBuilder {
         AlertDialogHandle dialog = create();
         dialog.show();
         return dialog;
+    }
+
+    public final AlertDialogHandle i() {
+        return show();
     }
 }

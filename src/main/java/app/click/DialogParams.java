@@ -11,6 +11,8 @@ public final class DialogParams {
     public CharSequence title;
     public CharSequence message;
     public View view;
+    /** A drawable shown beside the title; 0 for none. */
+    public int iconId;
     public boolean cancelable = true;
     /** Rows of a list dialog: items as text, or an adapter, which wins when both are set. */
     public CharSequence[] items;

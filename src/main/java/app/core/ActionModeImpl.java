@@ -11,7 +11,6 @@ import androidx.appcompat.widget.ActionBarContextView;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.menu.MenuBuilder;
-import app.widget.ActionMenuController;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -108,9 +107,9 @@ public final class ActionModeImpl extends ActionMode implements MenuBuilder.Call
         // The callback updates the menu before the controller refreshes, so the refresh shows
         // those changes.
         invalidate();
-        ActionMenuController menuController = this.actionBarView.v;
+        ActionBarContextView menuController = this.actionBarView;
         if (menuController != null) {
-            menuController.refresh();
+            menuController.showOverflowMenu();
         }
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public final class GroupEvents {
     public final int kind;
     public final int flags;
-    public final Object receiver = MyApplication.getInstance().dispatcher;
+    public Object receiver = MyApplication.getInstance().dispatcher;
 
     public GroupEvents(int kind, int flags) {
         this.kind = kind;

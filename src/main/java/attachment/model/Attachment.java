@@ -133,6 +133,18 @@ public abstract class Attachment extends RealmObject {
         return this.getUriInfo().getPreviewUri();
     }
 
+    /** The file name a video or file carries; for other media the last part of its file uri. */
+    public final String getName() {
+        if (getVideo() != null && getVideo().getFileName() != null) {
+            return getVideo().getFileName();
+        }
+        if (getFile() != null && getFile().getFileName() != null) {
+            return getFile().getFileName();
+        }
+        Uri uri = resolveUri("file", getImage() != null ? MessageType.image : MessageType.video);
+        return uri != null ? uri.getLastPathSegment() : null;
+    }
+
     // Null when no uri info is stored.
     public final UriModel getUriModel() {
         if (this.getUriInfo() != null) {

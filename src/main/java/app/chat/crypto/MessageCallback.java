@@ -244,8 +244,8 @@ public final class MessageCallback implements ResultCallback {
                     CallServiceIntents callService = new CallServiceIntents();
                     String activeCallId = (String) data;
                     // The service is stopped only when the active call id equals
-                    // CallState.DEFAULT_KEY.
-                    if (activeCallId.equals(CallState.DEFAULT_KEY)) {
+                    // CallState.DEFAULT_SERVER_ID.
+                    if (activeCallId.equals(CallState.DEFAULT_SERVER_ID)) {
                         callService.stopService("e");
                     }
                 }

@@ -14,6 +14,8 @@ import attachment.model.Attachment;
 
 import com.chat.android.util.AppUtil;
 
+import share.ContactIndex;
+
 import io.realm.RealmModel;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
@@ -82,6 +84,11 @@ public final class ChatQueries {
 
     public static GroupInfo findGroupByServerId(String groupServerId, n0_2 realm) {
         return realm.where(GroupInfo.class).equalTo("groupServerId", groupServerId).findFirst();
+    }
+
+    /** The share list row of a chat, by its talker id, or null. */
+    public static ContactIndex findContactIndex(String talkerId, n0_2 realm) {
+        return realm.where(ContactIndex.class).equalTo("talkerId", talkerId).findFirst();
     }
 
     public static CachedRecord findCallByServerId(String callServerId, n0_2 realm) {

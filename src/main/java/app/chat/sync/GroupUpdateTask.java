@@ -16,7 +16,7 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import app.model2.LastMessage;
 import app.executor.SecondTaskQueue;
-import records.RecordInsertStep;
+import app.alrinix.ActionHandler;
 import app.call6.MediaHelper;
 import background.BackgroundTask;
 import ui.GroupScreenCallback;
@@ -79,7 +79,7 @@ public final class GroupUpdateTask extends BackgroundTask {
                     // change in one transaction.
                     realm.beginTransaction();
                     groupInfo.setAdminId(this.name);
-                    groupInfo.getVersions().setNameVersion(this.id);
+                    groupInfo.getVersions().setTitleVersion(this.id);
                     RealmQuery where = realm.where(LastMessage.class);
                     where.equalTo("talkerId", this.groupServerId);
                     LastMessage lastMessage = (LastMessage) where.findFirst();
@@ -108,7 +108,7 @@ public final class GroupUpdateTask extends BackgroundTask {
                             ((GroupScreenCallback) target).onCompleted();
                             ChatSyncHelper helper = new ChatSyncHelper(0);
                             long currentTimeMillis = System.currentTimeMillis();
-                            new SecondTaskQueue().submit(new ConversationUpdateTask(helper, serverId, currentTimeMillis, 17));
+                            new SecondTaskQueue().enqueue(new ConversationUpdateTask(helper, serverId, currentTimeMillis, 17));
                             String screenName = MyApplication.getInstance().screenName;
                             int screenId = ChangeGroupInformationActivity.NONE;
                             if (screenName.equals("ChangeGroupInformationActivity")) {
@@ -119,8 +119,8 @@ public final class GroupUpdateTask extends BackgroundTask {
                             GroupScreenCallback callback = (GroupScreenCallback) target;
                             ChatSyncHelper helper = new ChatSyncHelper(0);
                             long currentTimeMillis = System.currentTimeMillis();
-                            new SecondTaskQueue().submit(new ConversationUpdateTask(helper, serverId, currentTimeMillis, 18));
-                            MediaHelper.sendGroupInfoRequest(url, null, callback);
+                            new SecondTaskQueue().enqueue(new ConversationUpdateTask(helper, serverId, currentTimeMillis, 18));
+                            MediaHelper.sendGroupInfoRequest(url, null, target);
                         }
                     }
                 } else {
@@ -146,7 +146,7 @@ public final class GroupUpdateTask extends BackgroundTask {
                     // The state, state version, system message of type 14 and removal are
                     // committed together.
                     groupInfo.setState(5);
-                    groupInfo.getVersions().setStateVersion(this.id);
+                    groupInfo.getVersions().setMemberVersion(this.id);
                     new ChatSyncHelper(0).saveGroupMessage(groupInfo, System.currentTimeMillis(), 14, "", false, realm);
                     GroupHelper.applyRemoval(groupInfo, realm);
                     realm.commitTransaction();
@@ -164,12 +164,12 @@ public final class GroupUpdateTask extends BackgroundTask {
                                 MyApplication.getInstance().currentActivity.finish();
                             }
                         } else if (groupEventType.equals(GroupEventType.DISABLE)) {
-                            MediaHelper.sendGroupInfoRequest(this.name, null, callback);
+                            MediaHelper.sendGroupInfoRequest(this.name, null, (JoinTarget) callback);
                         }
                     }
                     // Posted only when the group exists. The state is read after the commit.
                     EventBus hub = EventBus.getDefault();
-                    int state = groupInfo.getState();
+                    int state = groupInfo.getStateValue();
                     ChatMessageInfo event = new ChatMessageInfo();
                     event.name = this.groupServerId;
                     event.unreadCount = state;
@@ -192,7 +192,7 @@ public final class GroupUpdateTask extends BackgroundTask {
                 // A record is inserted only when none has this methodId, so repeated runs add no
                 // duplicates.
                 if (existing == null) {
-                    realm.executeTransaction(new RecordInsertStep(this, 7));
+                    realm.j0(new ActionHandler(this, 7));
                 }
                 return;
             }

@@ -46,6 +46,17 @@ public class c_2 {
     }
 
     /** "1 participant" or "n participants". */
+    /**
+     * A chat's subtitle: "online" while the member is online (or on the phone or in a call),
+     * otherwise the last-seen date and time joined by a space.
+     */
+    public static String l(Context context, String userId, boolean online, String date, String time, boolean onTelephony, boolean inCall) {
+        if (online || onTelephony || inCall) {
+            return context.getString(R.string.online);
+        }
+        return date + " " + time;
+    }
+
     public static String k(int count) {
         Context context = MyApplication.getAppContext();
         return count == 1 ? context.getString(R.string.one_participant) : context.getString(R.string.participants, String.valueOf(count));

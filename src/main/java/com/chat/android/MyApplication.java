@@ -501,10 +501,6 @@ public class MyApplication extends Application implements ForegroundListener {
         return currentActivity;
     }
 
-    public final String getUserId() {
-        return userId;
-    }
-
     /**
      * Signed in once the SMS verification saved the login, as the launcher reads it.
      */
@@ -741,8 +737,8 @@ public class MyApplication extends Application implements ForegroundListener {
             DdpClient client = ClientHolder.client;
             MessageSender initialDispatcher = dispatcher;
             SocketEventHandler socketEventHandler = client.cache;
-            socketEventHandler.messageEvents.kind = initialDispatcher;
-            socketEventHandler.groupEvents.kind = initialDispatcher;
+            socketEventHandler.messageEvents.receiver = initialDispatcher;
+            socketEventHandler.groupEvents.receiver = initialDispatcher;
         }
         // Installs the emoji set that the emoji views draw with.
         EmojiManager.install(new GoogleEmojiProvider());
@@ -784,7 +780,7 @@ public class MyApplication extends Application implements ForegroundListener {
         DdpClient client = ClientHolder.client;
         MessageSender messageDispatcher = dispatcher;
         SocketEventHandler socketEventHandler = client.cache;
-        socketEventHandler.messageEvents.kind = messageDispatcher;
-        socketEventHandler.groupEvents.kind = messageDispatcher;
+        socketEventHandler.messageEvents.receiver = messageDispatcher;
+        socketEventHandler.groupEvents.receiver = messageDispatcher;
     }
 }

@@ -261,8 +261,8 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
                 synchronized (IdleTimer.class) {
                     if (IdleTimer.instance == null) {
                         IdleTimer timer = new IdleTimer();
-                        timer.startTime = 0L;
-                        timer.talkerId = id;
+                        timer.lastActivity = 0L;
+                        timer.chatId = id;
                         IdleTimer.instance = timer;
                     }
                 }
@@ -421,7 +421,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             if (recorder != null) {
                 Context ctx = MyApplication.getAppContext();
                 MessageType type = MessageType.audio;
-                String[] perms = NetworkUtils.getRequiredPermissions(type);
+                String[] perms = NetworkUtils.getPermissions(type);
                 ArrayList permList = new ArrayList<>(Arrays.asList(perms));
                 // RECORD_AUDIO is added to the audio message permissions, and the check requires
                 // all of them.
@@ -452,7 +452,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
                 String contactId = ((ConversationActivity) recHelper.c).talkerId;
                 Context ctx = MyApplication.getAppContext();
                 MessageType type = MessageType.audio;
-                String[] perms = NetworkUtils.getRequiredPermissions(type);
+                String[] perms = NetworkUtils.getPermissions(type);
                 ArrayList permList = new ArrayList<>(Arrays.asList(perms));
                 permList.add("android.permission.RECORD_AUDIO");
                 if (!PermissionChecker.hasPermissions(ctx, (String[]) permList.toArray(new String[0]))) {
@@ -753,7 +753,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             // The shared timer is released and dropped for single chats only. The next
             // updateBottomView then creates a fresh one carrying the current talkerId.
             if (!panel.conversationActivity.isGroup()) {
-                panel.touchHelper.release();
+                panel.touchHelper.stopIfIdle();
                 IdleTimer.instance = null;
             }
         }
@@ -769,9 +769,9 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
                 }
             }
         }
-        Dialog dialog = (AlertDialogHandle) controller.dialog;
+        Dialog dialog = (AlertDialogHandle) controller.method;
         if (dialog != null && dialog.isShowing()) {
-            ((AlertDialogHandle) controller.dialog).dismiss();
+            ((AlertDialogHandle) controller.method).dismiss();
         }
 
         // The exit animation is applied only when the activity is really finishing, not on a plain
@@ -872,7 +872,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             switch (event.id) {
                 case 1:
                     isGroupMember = true;
-                    actionBarController.setParticipantCount(event.unreadCount);
+                    actionBarController.setParticipantCountText(event.unreadCount);
                     updateBottomView();
                     break;
                 case 2: {
@@ -882,11 +882,11 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
                     break;
                 }
                 case 3:
-                    actionBarController.setParticipantCount(event.unreadCount);
+                    actionBarController.setParticipantCountText(event.unreadCount);
                     break;
                 case 4:
                     isGroupMember = false;
-                    actionBarController.setParticipantCount(event.unreadCount);
+                    actionBarController.setParticipantCountText(event.unreadCount);
                     updateBottomView();
                     break;
             }

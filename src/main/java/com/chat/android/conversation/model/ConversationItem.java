@@ -359,7 +359,7 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
             groupName = group.getTitle();
             defaultTalkerColor = group.getColor();
 
-            boolean isChannelClickable = group.getAdminId().equals(MyApplication.getInstance().getUserId());
+            boolean isChannelClickable = group.getAdminId().equals(MyApplication.getInstance().userId);
             if (!senderIsMe) {
                 fromTextView.setVisibility(VISIBLE);
                 fromTextView.setText(talkerName);

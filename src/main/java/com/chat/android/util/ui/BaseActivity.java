@@ -6,6 +6,10 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.base.BaseListFragment;
+
+import io.realm.n0_2;
+
 /**
  * A screen that builds its views in onActivityCreate, told whether the night theme is in use
  * (Configuration.UI_MODE_NIGHT_YES or UI_MODE_NIGHT_NO).
@@ -20,6 +24,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public abstract void onActivityCreate(Bundle savedInstanceState, int currentTheme);
+
+    public android.support.v4.media.d_2 realmProvider;
+
+    /** The database as this screen's thread sees it, opened on first use. */
+    public final n0_2 getDatabase() {
+        if (realmProvider == null) {
+            realmProvider = BaseListFragment.newRealmProvider();
+        }
+        return realmProvider.d();
+    }
 
     public final void setStatusBarColor(int color) {
         getWindow().setStatusBarColor(color);

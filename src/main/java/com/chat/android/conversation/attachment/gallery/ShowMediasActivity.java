@@ -24,14 +24,14 @@ import com.chat.android.util.HackyViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.core.common.media.file.viewer.page.MediaPageFragment;
-import app.core.common.media.util.DateFormatUtil;
+import com.chat.android.messaging.format.DateFormatter;
 import app.core.common.ui.save.MediaSaver;
 import app.core.common.ui.save.SaveRequest;
 import com.chat.android.util.ui.BaseActivity;
 import app.core.common.ui.pager.PageChangeAdapter;
-import app.core.common.data.model.message.MessageRecord;
-import app.core.common.data.model.message.attachment.MessageContent;
-import app.core.common.data.model.message.attachment.ImageInfo;
+import app.model2.Message2;
+import attachment.model.Attachment;
+import attachment.model.ImageAttachment;
 import app.core.common.data.repository.MediaRepository;
 import types.MessageType;
 import dialogs.DialogUtils;
@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ShowMediasActivity extends BaseActivity implements MediaPageFragment.Listener {
-    public RealmList<MessageRecord> medias = new RealmList<>();
+    public RealmList<Message2> medias = new RealmList<>();
 
     public HackyViewPager viewPager;
     public MediaPagerAdapter pagerAdapter;  // 구버전 FragmentStatePagerAdapter (deprecated)
@@ -135,7 +135,7 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
         // Timestamps of zero or below give an empty subtitle. Otherwise the date and the time are
         // joined by one space.
         if (0 < timestamp) {
-            return String.format("%s %s", DateFormatUtil.formatDate(this, timestamp), DateFormatUtil.formatTime(this, timestamp));
+            return String.format("%s %s", DateFormatter.formatDate(this, timestamp), DateFormatter.formatTime(this, timestamp));
         } else {
             return "";
         }
@@ -178,7 +178,7 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
         if (-2 == selectedPosition) {
             for (int i = 0; i < medias.size(); i++) {
                 // Null entries are skipped while matching the message id.
-                if ((null != medias.get(i)) && (medias.get(i).getId() == currentMessageId)) {
+                if ((null != medias.get(i)) && (medias.get(i).getMessageId() == currentMessageId)) {
 
                     selectedPosition = i;
 
@@ -441,8 +441,8 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
 
 
         public MediaItem getMediaItem(int i) {
-            final MessageRecord media = (MessageRecord) medias.get(i);
-            final MessageContent content = media.getContent();
+            final Message2 media = (Message2) medias.get(i);
+            final Attachment content = media.getAttachment();
             final MediaItem mediaItem;
             // A record with video content becomes a video item, and anything else is treated as an
             // image.
@@ -451,10 +451,10 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
                 final String fileKey = "file";
                 final MessageType Video = MessageType.video;
 
-                mediaItem = new MediaItem(content.getUri(fileKey, Video),
-                        content.getUri("content", Video),
-                        media.getTimestamp(),
-                        media.isFromSelf(),
+                mediaItem = new MediaItem(content.resolveUri(fileKey, Video),
+                        content.resolveUri("content", Video),
+                        media.getMessageTime(),
+                        media.isSenderIsMe(),
                         Video,
                         content.getName());
 
@@ -464,10 +464,10 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
                 String fileKey = "file";
                 final MessageType ImgType = MessageType.image;
 
-                mediaItem = new MediaItem(content.getUri(fileKey, ImgType),
-                        content.getUri("content", ImgType),
-                        media.getTimestamp(),
-                        media.isFromSelf(),
+                mediaItem = new MediaItem(content.resolveUri(fileKey, ImgType),
+                        content.resolveUri("content", ImgType),
+                        media.getMessageTime(),
+                        media.isSenderIsMe(),
                         ImgType,
                         content.getName());
 
@@ -514,8 +514,8 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
          * Fragment is **created** and returned each time as desired by the viewPager.
          */
         @Override @NonNull public Fragment getItem(int i) {
-            final MessageRecord  media = (MessageRecord) medias.get(i);
-            final MessageContent content = media.getContent();
+            final Message2  media = (Message2) medias.get(i);
+            final Attachment content = media.getAttachment();
 
             final MediaPageFragment fragment;
 
@@ -523,15 +523,15 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
                 // This is true only for the page of the message the screen was opened for, at its
                 // initial index, while the selection has not moved from there. If that page is
                 // rebuilt after the user swipes away, it gets false.
-                boolean initialLoad = ((getCurrentMessageId(ShowMediasActivity.this) == media.getId()) &&
+                boolean initialLoad = ((getCurrentMessageId(ShowMediasActivity.this) == media.getMessageId()) &&
                                        (initialPosition == i) && (selectedPosition == initialPosition));
 
-                fragment = MediaPageFragment.newVideoInstance(content.getUri("file", MessageType.video), initialLoad);
+                fragment = MediaPageFragment.newVideoInstance(content.resolveUri("file", MessageType.video), initialLoad);
             }
             else {
-                ImageInfo preview = content.getImage();
+                ImageAttachment preview = content.getImage();
 
-                Uri path = content.getUri("file", MessageType.image);
+                Uri path = content.resolveUri("file", MessageType.image);
                 fragment = MediaPageFragment.newImageInstance(path, preview.getWidth(), preview.getHeight(), preview.getOrientation());
             }
             fragmentCache.put(i, fragment);
@@ -567,7 +567,7 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
         return me.pagerAdapter;
     }
 
-    public static RealmList<MessageRecord> getMediaList(final ShowMediasActivity me) {
+    public static RealmList<Message2> getMediaList(final ShowMediasActivity me) {
         return me.medias;
     }
 
