@@ -232,7 +232,7 @@ public class LocationActivity extends BaseActivity implements KeyEventHost, Task
         // Cancel a still pending delayed address update
         Runnable pendingTask = (Runnable) LocationHelper.delayedTasks.get(this);
         if (pendingTask != null) {
-            TaskQueue queue = ChatActivityUtils.uiTaskQueue;
+            TaskQueue queue = ChatActivityUtils.globalQueue;
             try {
                 // Waits until the UI queue's handler is ready before touching it.
                 queue.ready.await();
@@ -245,7 +245,7 @@ public class LocationActivity extends BaseActivity implements KeyEventHost, Task
             // A null location updates immediately, with no delay.
             updateAddress(null, null, null);
         } else {
-            TaskQueue queue = ChatActivityUtils.uiTaskQueue;
+            TaskQueue queue = ChatActivityUtils.globalQueue;
             Runnable task = () -> updateAddress(null, null, location);
             try {
                 queue.ready.await();

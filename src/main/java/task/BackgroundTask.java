@@ -97,7 +97,7 @@ public final class BackgroundTask extends background.BackgroundTask {
                 return;
 
             case 2:
-                Stack pending = ContactAttachmentHandler.pendingMessages;
+                Stack pending = ContactAttachmentHandler.queue;
                 // Only the newest pending entry is popped. An empty stack is left alone.
                 if (!pending.isEmpty()) {
                     AttachmentMessageModel model = (AttachmentMessageModel) pending.pop();
@@ -125,7 +125,7 @@ public final class BackgroundTask extends background.BackgroundTask {
                 ConversationActivity activity = (ConversationActivity) helper.host;
                 final String convPartner = activity.talkerId;
 
-                Realm realm2 = this.realm;
+                Realm realm2 = (Realm) this.realm;
                 i0_2 all = ActionHandler.queryMediaAttachments(convPartner, false, realm2).l();
                 // With a requested count of 1, the loop stops at the first previewable message in
                 // the conversation with the current partner.
@@ -139,7 +139,7 @@ public final class BackgroundTask extends background.BackgroundTask {
                 // collect matching attachments until the requested count is reached
                 for (int i = 0; i < limit; i++) {
                     Message2 candidate = (Message2) all.get(i);
-                    if (ActionHandler.isPreviewable(candidate)) {
+                    if (ActionHandler.isMediaAvailable(candidate)) {
                         attachmentCount--;
                         list2.add(candidate);
                     }
@@ -164,7 +164,7 @@ public final class BackgroundTask extends background.BackgroundTask {
                         Attachment attachment = model.getAttachment();
                         String contentType = attachment.getMimeType();
                         Uri uri = attachment.getPreferredUri(MediaUtils.toMessageTypeFromMime(contentType));
-                        String messageId = model.getMessageId();
+                        int messageId = model.getMessageId();
                         boolean isVideo = MediaUtils.isVideoMimeType(contentType);
                         InitialMediaPreviewModel notificationsModel = new InitialMediaPreviewModel(uri, messageId, isVideo, true);
 
@@ -179,7 +179,7 @@ public final class BackgroundTask extends background.BackgroundTask {
                 }
                 return;
             case 8:
-                Realm realm3 = this.realm;
+                Realm realm3 = (Realm) this.realm;
                 RealmQuery query = realm3.where(CachedRecord.class);
                 query.h("isCallFinished", Boolean.TRUE);
                 query.y("callTime", 2);
@@ -199,7 +199,7 @@ public final class BackgroundTask extends background.BackgroundTask {
                 return;
 
             case 9:
-                realm = this.realm;
+                realm = (Realm) this.realm;
                 // The first stored BinaryRecord's bytes are encoded with ByteCodec and wrapped in
                 // public key header and footer lines. The callback gets null when no record
                 // exists, so it must handle both cases.
@@ -216,14 +216,14 @@ public final class BackgroundTask extends background.BackgroundTask {
                 return;
 
             case 10:
-                realm = this.realm;
+                realm = (Realm) this.realm;
                 realm.j0(new MultiTaskCallback(this, 16));
                 return;
 
             case 11:
 
                 try{
-                    realm = this.realm;
+                    realm = (Realm) this.realm;
                     RealmQuery query10 = realm.where(ChatUser.class);
                     query10.h("isThereDef", Boolean.TRUE);
                     query10.r("member");
@@ -244,7 +244,7 @@ public final class BackgroundTask extends background.BackgroundTask {
 
             case 12:
 
-                realm = this.realm;
+                realm = (Realm) this.realm;
                 // The first ContactProfile, possibly null, is handed to the task.
                 ContactProfile cc = (ContactProfile) realm.where(ContactProfile.class).n();
                 realm.j0(new MultiplexTask(this, cc, 12));

@@ -1,18 +1,8 @@
 package app.alrinix;
 
-import app.chat.media2.MultiHolder;
-import app.chat.sync.TransportDbTask;
-
-import clients.ServiceClient;
-import clients.ServiceRequest;
-
-import platform.SdkLevel;
-
-import services.ServiceHolder;
-
 /**
  * Kind 0 stops the player and seeks to position, passed without the division PlaybackSeekTask
- * applies. Every other kind sends a request with code 1010 that carries position.
+ * applies.
  */
 public final class DispatchTask implements Runnable {
     public final int kind;
@@ -36,16 +26,6 @@ public final class DispatchTask implements Runnable {
                 long startPosition = position;
                 player.videoPlayer.stop();
                 player.videoPlayer.setPlaybackPosition(startPosition);
-                break;
-            }
-            default: {
-                // Any kind other than 0 needs target to be a MultiHolder whose call is a
-                // ServiceHolder, or the casts throw ClassCastException.
-                ServiceHolder holder = (ServiceHolder) ((MultiHolder) target).call;
-                int sdkLevel = SdkLevel.current;
-                ServiceClient client = (ServiceClient) holder.service.client;
-                ServiceRequest request = client.createRequest();
-                client.send(request, 1010, new TransportDbTask(request, position, 4));
                 break;
             }
         }

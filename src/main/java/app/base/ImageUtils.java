@@ -8,15 +8,11 @@ import app.media3.MediaUtils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.CenterInside;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.chat.android.util.BitmapDecodingException;
 
-import dialogs.DialogUtils;
-import imageload.ImageRequest;
-import loading.LoadPriority;
-import request.BlockingTarget;
-import request.RequestSettings;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -67,14 +63,13 @@ public abstract class ImageUtils {
         Bitmap bitmap;
         try {
             // Disk caching is off, so every call decodes the source again.
-            RequestSettings settings = ((ImageRequest) DialogUtils.with(context.getApplicationContext()).asBitmap().listener(LISTENER).load(model)).configure().diskCacheStrategy(DiskCacheStrategy.NONE);
+            RequestBuilder<Bitmap> settings = Glide.with(context.getApplicationContext()).asBitmap().listener(LISTENER).load(model).diskCacheStrategy(DiskCacheStrategy.NONE);
             // The bitmap is scaled down to fit in a size by size square with its aspect ratio
             // kept. For example, 4000x3000 with size 1000 gives 1000x750. Smaller images are not
             // enlarged.
-            com.bumptech.glide.n_2 builder = (ImageRequest) settings.transform(DownsampleStrategy.CENTER_INSIDE, new CenterInside(), true);
-            BlockingTarget target = new BlockingTarget(size, size);
-            builder.I(target, target, builder, LoadPriority.DEFAULT);
-            bitmap = (Bitmap) target.get();
+            RequestBuilder<Bitmap> builder = settings.centerInside();
+            FutureTarget<Bitmap> target = builder.submit(size, size);
+            bitmap = target.get();
         } catch (InterruptedException | ExecutionException e) {
             if (e.getCause() instanceof GlideException) {
                 List<Throwable> rootCauses = ((GlideException) e.getCause()).getRootCauses();

@@ -23,9 +23,9 @@ import java.util.List;
 
 import app.chat.ui.ClickActionListener;
 
-import mediastate.FolderInfo;
-import mediastate.MediaListState;
-import mediastate.SelectionState;
+import app.gallery.state.GalleryState;
+import app.mediastate.MediaRepositoryState;
+import app.mediastate.ReviewState;
 
 import app.sync3.ConversationMenuHandler;
 
@@ -113,20 +113,20 @@ public final class ChangeObserver implements Observer {
             SendingContactInfoActivity activity = (SendingContactInfoActivity)target;
             Contact contact = (Contact)item;
             // The name is first and last joined by one space.
-            activity.contactNameView.setText(String.format("%s %s", contact.getDisplayName().getFirstName(), contact.getDisplayName().getLastName()));
+            activity.contactNameView.setText(String.format("%s %s", contact.getDisplayName().getName(), contact.getDisplayName().getSurname()));
             activity.sendButton.setOnClickListener(new ClickActionListener(2, activity, contact));
-            activity.contactNumberAdapter.setItems(contact.getNewVersionPhonesArray());
+            activity.contactNumberAdapter.setContacts(contact.getNewVersionPhonesArray());
             // The list work is posted to the list view rather than run right away.
             activity.contactNumberList.post(new androidx.activity.b_2(activity, 13));
             return;
          }
          case 2: {
             MediaGalleryFragment fragment = (MediaGalleryFragment)target;
-            FolderInfo folder = (FolderInfo)item;
+            GalleryState folder = (GalleryState)item;
             int defaultIndex = MediaGalleryFragment.DEFAULT_INDEX;
             fragment.getClass();
             // Only the folder name is used.
-            fragment.title = folder.name;
+            fragment.title = folder.title;
             return;
          }
          case 3:
@@ -134,9 +134,9 @@ public final class ChangeObserver implements Observer {
             return;
          case 4: {
             MediaSelectionFragment fragment = (MediaSelectionFragment)target;
-            MediaListState state = (MediaListState)item;
+            MediaRepositoryState state = (MediaRepositoryState)item;
             MediaGalleryFragment gallery = fragment.mediaGalleryViewModel;
-            List items = state.items;
+            List items = state.selectedMedia;
             MediaListHolder holder = new MediaListHolder();
             holder.items = items;
             // A new holder wraps each list, so every emission is a distinct object.
@@ -146,7 +146,7 @@ public final class ChangeObserver implements Observer {
          default: {
             AlriNixFragment fragment = (AlriNixFragment)target;
             // No items left means leaving the screen with result 0, Activity.RESULT_CANCELED.
-            if ((SelectionState)item == SelectionState.NO_ITEMS) {
+            if ((ReviewState)item == ReviewState.NO_ITEMS) {
                MediaSendActivity activity = (MediaSendActivity)fragment.mediaSendActivity;
                activity.setResult(0);
                activity.handleBackPress();

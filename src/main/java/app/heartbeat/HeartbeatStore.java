@@ -2,28 +2,28 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import async.AsyncResult;
+import com.google.android.gms.tasks.Task;
 
-import device.DeviceState;
+import androidx.core.os.UserManagerCompat;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import provider.ValueProvider;
+import com.google.firebase.inject.Provider;
 
 import storage.StorageProvider;
 
-import tasks.AppLog;
+import com.google.android.gms.tasks.Tasks;
 
 public final class HeartbeatStore implements HeartbeatSource, AlertDialogParams {
 
     public final Context context;
-    public final ValueProvider infoProvider;
-    public final ValueProvider storage;
+    public final Provider infoProvider;
+    public final Provider storage;
     public final Set agents;
     public final Executor executor;
 
-    public HeartbeatStore(Context appContext, String name, Set agentSet, ValueProvider infoSource, Executor taskExecutor) {
+    public HeartbeatStore(Context appContext, String name, Set agentSet, Provider infoSource, Executor taskExecutor) {
         StorageProvider storageProvider = new StorageProvider(appContext, name);
         storage = storageProvider;
         agents = agentSet;
@@ -36,15 +36,15 @@ public final class HeartbeatStore implements HeartbeatSource, AlertDialogParams 
      * Yields an empty string without reading storage while the device is not ready. Otherwise it
      * encodes and clears the stored heartbeats on the executor.
      */
-    public final AsyncResult createHeartbeatPayload() {
+    public final Task createHeartbeatPayload() {
 
-        if (!DeviceState.isReady(context)) {
-            return AppLog.resultOf("");
+        if (!UserManagerCompat.isUserUnlocked(context)) {
+            return Tasks.forResult("");
         }
 
         HeartbeatCallable callable = new HeartbeatCallable(this, 0);
 
-        return AppLog.runOn(executor, callable);
+        return Tasks.call(executor, callable);
     }
 
     /**
@@ -54,17 +54,17 @@ public final class HeartbeatStore implements HeartbeatSource, AlertDialogParams 
     public final void flushHeartbeats() {
 
         if (agents.size() <= 0) {
-            AppLog.resultOf(null);
+            Tasks.forResult(null);
             return;
         }
-        if (!DeviceState.isReady(context)) {
-            AppLog.resultOf(null);
+        if (!UserManagerCompat.isUserUnlocked(context)) {
+            Tasks.forResult(null);
             return;
         }
 
         HeartbeatCallable callable = new HeartbeatCallable(this, 1);
 
-        AppLog.runOn(executor, callable);
+        Tasks.call(executor, callable);
 
     }
 }

@@ -36,7 +36,7 @@ import androidx.core.app.NotificationCompat;
 
 import tasks.BackgroundTasks;
 
-import settings.AppMode;
+import messaging.MessagingDefaults;
 
 public final class NotificationHelper {
     public static volatile NotificationHelper instance;
@@ -79,7 +79,7 @@ public final class NotificationHelper {
 
     public void applyChannel(NotificationCompat.Builder builder) {
         if (builder != null) {
-            if (AppMode.current.value == 0) {
+            if (MessagingDefaults.mode == 0) {
                 builder.setChannelId(hasChannel() ? (String) channelConfig.b : "message_I2");
             } else {
                 if (builder == missedCallBuilder) {
@@ -135,7 +135,7 @@ public final class NotificationHelper {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = null;
 
-        if (AppMode.current.value == 0) {
+        if (MessagingDefaults.mode == 0) {
             builder = new NotificationCompat.Builder(context, "message_I2");
 
         } else {

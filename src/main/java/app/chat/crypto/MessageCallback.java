@@ -38,7 +38,7 @@ import app.session.SessionStore;
 import app.tasks.DispatchRunnable;
 import b7.ResultCallback;
 import app.dispatch.ErrorRunnable;
-import app.update.GroupUpdater;
+import members.MemberSync;
 import app.request.RequestContext;
 
 import com.bumptech.glide.e_2;
@@ -262,7 +262,7 @@ public final class MessageCallback implements ResultCallback {
                             List activeMembers = (List) data;
                             // Applies the ADD action with a null third argument and the member
                             // list taken from data.
-                            GroupUpdater.updateMemberVersion(version, MemberAction.ADD, null, groupServerId, (ArrayList) activeMembers);
+                            MemberSync.applyMemberChange(version, MemberAction.ADD, null, groupServerId, (ArrayList) activeMembers);
                             MediaHelper.dispatchIdEvent(callId);
                         }
                     } catch (JSONException ex) {

@@ -7,6 +7,9 @@ import com.chat.android.user.member.profile.ShowProfile;
 import com.chat.android.user.member.profile.view.BigProfileView;
 
 import app.message.parse.GlideRequestBuilder;
+import app.message.parse.GlideRequestManager;
+
+import com.bumptech.glide.Glide;
 
 import app.media3.MediaUtils;
 
@@ -104,7 +107,7 @@ public final class ClickHandler implements View.OnClickListener
 				{
 					BigProfileView bigProfileView1 = showProfile.bigProfileView;
 					if(MediaUtils.fileExists(imagePath))
-						((GlideRequestBuilder) ((GlideRequestBuilder) DialogUtils.requestsFor(bigProfileView1.context).asType(Drawable.class)).loadPath(imagePath)).into(bigProfileView1.bigImageView);
+						((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestManager) Glide.with(bigProfileView1.context)).asType(Drawable.class)).loadPath(imagePath)).into(bigProfileView1.bigImageView);
 					bigProfileView1.displayNameView.setText(nickname);
 					showProfile.setProfileVisible(true);
 				}
@@ -113,7 +116,7 @@ public final class ClickHandler implements View.OnClickListener
 					// The avatar bytes are used only when the file is missing; with neither, the
 					// profile is hidden.
 					BigProfileView bigProfileView2 = showProfile.bigProfileView;
-					((GlideRequestBuilder) ((GlideRequestBuilder) DialogUtils.requestsFor(bigProfileView2.context).asType(Drawable.class)).loadBytes(avatar)).into(bigProfileView2.bigImageView);
+					((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestManager) Glide.with(bigProfileView2.context)).asType(Drawable.class)).loadBytes(avatar)).into(bigProfileView2.bigImageView);
 					bigProfileView2.displayNameView.setText(nickname);
 					showProfile.setProfileVisible(true);
 				}

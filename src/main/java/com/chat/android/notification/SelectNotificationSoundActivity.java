@@ -99,7 +99,7 @@ public class SelectNotificationSoundActivity extends BaseActivity {
 
         DarkOverflowToolbar dr = findViewById(R.id.toolbar);
         dr.setTitle(getString(R.string.custom_notification_sound));
-        setupToolbar(dr);
+        setSupportActionBar(dr);
         dr.setNavigationOnClickListener(new ClickAdapter(this, 14));
     }
 
@@ -121,7 +121,7 @@ public class SelectNotificationSoundActivity extends BaseActivity {
     public final boolean isCustomSoundEnabled() {
         GroupInfo talkerGroup = getTalkerGroup();
         // False when there is no group, no channel, or custom sound is off.
-        return talkerGroup != null && talkerGroup.getNotificationChannel() != null && talkerGroup.getNotificationChannel().isCustomSound();
+        return talkerGroup != null && talkerGroup.getNotificationChannel() != null && talkerGroup.getNotificationChannel().hasSound();
     }
 
     /**
@@ -162,7 +162,7 @@ public class SelectNotificationSoundActivity extends BaseActivity {
 
         // This branch drops the saved channel setting and the system channel; the else branch
         // stores the chosen sound.
-        if (group == null || GroupInfo.isSoundConfigurable(group.getGroupType())) {
+        if (group == null || GroupInfo.isSpecialRole(group.getStateValue())) {
             if (getTalkerGroup().getNotificationChannel() != null) {
                 String channelId = getTalkerGroup().getNotificationChannel().getChannelId();
                 n0_2 realm = getRealm();
@@ -181,7 +181,7 @@ public class SelectNotificationSoundActivity extends BaseActivity {
             GroupInfo finalChatGroup = getTalkerGroup();
             SoundSettingsSaver soundSettingsSaver = new SoundSettingsSaver(this, enabled, uriString);
             n0_2 realm = getRealm();
-            String defaultChannelId = ChatActivityUtils.generateChannelId();
+            String defaultChannelId = ChatActivityUtils.generateId();
             // Holds the chosen sound uri when the switch is on, otherwise "".
             String userId = enabled ? uriString : "";
             realm.beginTransaction();
@@ -209,7 +209,7 @@ public class SelectNotificationSoundActivity extends BaseActivity {
                 channel2 = (NotificationChannel2) realm.h0(NotificationChannel2.class);
             }
             // An empty id is replaced so the stored channel never has an empty id.
-            channel2.setChannelId(defaultChannelId.isEmpty() ? ChatActivityUtils.generateChannelId() : defaultChannelId);
+            channel2.setChannelId(defaultChannelId.isEmpty() ? ChatActivityUtils.generateId() : defaultChannelId);
             channel2.setSoundUri(userId);
 
             finalChatGroup.setNotificationChannel(channel2);

@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.base.BaseListFragment;
-
 import io.realm.n0_2;
 
 /**
@@ -25,14 +23,23 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract void onActivityCreate(Bundle savedInstanceState, int currentTheme);
 
-    public android.support.v4.media.d_2 realmProvider;
+    public n0_2 database;
 
-    /** The database as this screen's thread sees it, opened on first use. */
+    /** The database, opened on first use on the main thread and closed with the screen. */
     public final n0_2 getDatabase() {
-        if (realmProvider == null) {
-            realmProvider = BaseListFragment.newRealmProvider();
+        if (database == null) {
+            database = n0_2.getDefaultInstance();
         }
-        return realmProvider.d();
+        return database;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (database != null) {
+            database.close();
+            database = null;
+        }
     }
 
     public final void setStatusBarColor(int color) {

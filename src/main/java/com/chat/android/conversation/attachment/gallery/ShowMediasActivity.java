@@ -354,8 +354,8 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
                                                            null,
                                                            System.currentTimeMillis(),
                                                            "",
-                                                           app.core.common.media.file.MediaFileUtil.getMimeType(name),
-                                                           app.core.common.media.file.MediaFileUtil.getFileType(name)));
+                                                           app.attachment.FileTypeResolver.getMimeType(name),
+                                                           app.media3.MediaUtils.toMediaKind(app.attachment.FileTypeResolver.getMimeType(name))));
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 import chat.core.app.conversation.attachment.gallery.fragment.FolderPickerFragment;
 import chat.core.app.conversation.attachment.gallery.fragment.ItemPickerFragment;
 import chat.core.app.conversation.attachment.gallery.repository.MediaRepository;
-import chat.core.app.conversation.attachment.gallery.viewmodel.MediaFolder;
+import app.gallery2.MediaFolder;
 import chat.core.app.conversation.attachment.gallery.viewmodel.MediaPickerViewModel;
 import com.chat.android.util.ui.BaseActivity;
 import app.permission.PermissionChecker;
@@ -157,7 +157,7 @@ public class GalleryPickerActivity extends BaseActivity
 
     @Override
     public void onFolderSelected(@NonNull MediaFolder folder) {
-        showItemPicker(folder.getBucketId(), folder.getTitle());
+        showItemPicker(folder.bucketId, folder.title);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.core.app.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.permission.PermissionChecker;
 import types.MessageType;
 import chat.core.app.conversation.attachment.MediaTypes;
@@ -85,8 +85,8 @@ public class SelectedPreSendMediasActivity extends BaseActivity
      * Fills video info from the media's own metadata. The duration is cast to int.
      */
     public Media attachVideoInfo(Media media) {
-        media.setVideoInfo(VideoInfoModel.create(media.getUri(),
-                (int)media.getDuration(), media.getSize()));
+        media.setVideoInfo(VideoInfoModel.createTrimmed(media.getUri(),
+                (int)media.getDuration(), media.videoInfo));
         return media;
     }
 
@@ -204,7 +204,7 @@ public class SelectedPreSendMediasActivity extends BaseActivity
         RecyclerView miniMedias = findViewById(R.id.miniMedias);
 
 
-        miniMediasAdapter = new MiniMediaAdapter(ImageLoader.with(this), mediasToSend,
+        miniMediasAdapter = new MiniMediaAdapter(Glide.with(this), mediasToSend,
                 SelectedPreSendMediasActivity.this, SelectedPreSendMediasActivity.this);
 
         miniMedias.setLayoutManager(new LinearLayoutManager(this,

@@ -161,6 +161,22 @@ public class Media implements Parcelable {
         selectionIndex = -1;
     }
 
+    public final android.net.Uri getUri() {
+        return uriModel == null ? null : uriModel.uri;
+    }
+
+    public final long getDuration() {
+        return duration;
+    }
+
+    public final long getSize() {
+        return fileSize;
+    }
+
+    public final void setVideoInfo(VideoInfoModel videoInfo) {
+        this.videoInfo = videoInfo;
+    }
+
     /**
      * Reads in writeToParcel order. mediaType travels as its enum name, so renaming a MessageType
      * constant makes valueOf throw IllegalArgumentException for parcels written under the old

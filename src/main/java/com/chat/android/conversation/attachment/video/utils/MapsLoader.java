@@ -19,14 +19,12 @@ import content.DecodedContent;
 import content.FieldUpdateStep;
 import types.MessageType;
 import drag.DragState;
-import dynamic.ResourceContext;
-import dynamite.RemoteModule;
-import maps.MapsCreator;
-import parcel.ParcelUtil;
-import playservices.AvailabilityChecker;
-import playservices.GmsVersion;
-import precondition.Requirements;
-import runtime.NullChecks;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamite.DynamiteModule;
+import mapsapi.MapsCreator;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import checks.Preconditions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,7 +76,7 @@ public abstract class MapsLoader
     public static final DecodedContent parseContent(final MessageType encoding,
                                                     final byte[] data) {
         // data must be non-null, and the whole array, offsets 0 to data.length, is passed on.
-        NullChecks.checkParameterNotNull(data, "content");
+        Preconditions.checkNotNullParameter(data, "content");
         return FieldUpdateStep.create(data, encoding, 0, data.length);
     }
 
@@ -178,14 +176,14 @@ public abstract class MapsLoader
 
 
     public static MapsCreator loadMapsCreator(Activity activity) throws GooglePlayServicesNotAvailableException {
-        Requirements.checkNotNull(activity);
+        Preconditions.checkNotNull(activity);
         // Cached after the first call, which also skips the availability check.
         if (mapsCreator != null) {
             return mapsCreator;
         }
-        int versionCode = GmsVersion.versionCode;
+        int versionCode = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         // Any nonzero status means services are unusable and is passed to the exception unchanged.
-        int isGooglePlayServicesAvailable = AvailabilityChecker.checkAvailability(activity, 13400000);
+        int isGooglePlayServicesAvailable = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(activity, 13400000);
         if (isGooglePlayServicesAvailable != 0) {
             throw new GooglePlayServicesNotAvailableException(isGooglePlayServicesAvailable);
         }
@@ -218,11 +216,11 @@ public abstract class MapsLoader
         mapsCreator = creator;
         try {
             Resources resources = getMapsContext(activity).getResources();
-            ResourceContext objectWrapper = new ResourceContext(resources);
-            // Sends the maps Resources wrapped in a ResourceContext, then an int, as transaction
+            IObjectWrapper objectWrapper = ObjectWrapper.wrap(resources);
+            // Sends the maps Resources wrapped in an ObjectWrapper, then an int, as transaction
             // 6.
             Parcel c = creator.obtainParcel();
-            ParcelUtil.writeInterface(c, objectWrapper);
+            c.writeStrongBinder(objectWrapper.asBinder());
             c.writeInt(12451000);
             creator.transact(c, 6);
         } catch (RemoteException e) {
@@ -260,9 +258,9 @@ public abstract class MapsLoader
         }
         Context context = null;
         try {
-             context = RemoteModule.load(activity, RemoteModule.defaultPolicy, "com.google.android.gms.maps_dynamite").moduleContext;
+             context = DynamiteModule.load(activity, DynamiteModule.PREFER_REMOTE, "com.google.android.gms.maps_dynamite").getModuleContext();
         } catch (Exception unused) {
-            int versionCode = GmsVersion.versionCode;
+            int versionCode = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
             try {
                 // Flags 3 combine CONTEXT_INCLUDE_CODE and CONTEXT_IGNORE_SECURITY; including code
                 // is what lets loadMapsCreator use this context's class loader.
