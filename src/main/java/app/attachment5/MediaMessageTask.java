@@ -52,8 +52,8 @@ public final class MediaMessageTask extends MultiTypeHolder {
         dbRealm.beginTransaction();
         ImageAttachment image = (ImageAttachment) dbRealm.i0(ImageAttachment.class,
                 ChatActivityUtils.generateId());
-        image.setTempPath(tempImagePath);
-        image.setResizedBytes(resizedImageBytes);
+        image.setThumbnailImagePath(tempImagePath);
+        image.setThumbByteArray(resizedImageBytes);
         // display name and rotation are written through the Realm proxy
         String displayName = media.displayName;
         z4_2 proxy = (z4_2) image;
@@ -78,7 +78,7 @@ public final class MediaMessageTask extends MultiTypeHolder {
         long dateTime = media.timestamp;
         // A value not divisible by 1000 is multiplied by 1000, for example 1234567 becomes
         // 1234567000. A value like 1234000 is kept as it is.
-        image.setDateTime(dateTime % 1000L != 0L ? dateTime * 1000L : dateTime);
+        image.setDateModified(dateTime % 1000L != 0L ? dateTime * 1000L : dateTime);
         l0_2 rotationState = proxy.b;
         boolean deferred = rotationState.a;
         int rotation = media.rotation;

@@ -77,11 +77,11 @@ public final class ProfileTask extends BackgroundTask {
                     ((ChatQueries) ((CallTaskManager) instance.b).queries).getClass();
                     ContactProfile profile_2 = ChatQueries.getFirstEntry(realm);
                     if (profile_2 != null) {
-                        o1_2 fileContent = profile_2.getImage();
+                        o1_2 fileContent = profile_2.getHashState();
                         if (fileContent != null) {
                             fileContent.c();
                         }
-                        profile_2.setImage(null);
+                        profile_2.setHashState(null);
                     }
                 } else {
                     // Otherwise a new image record with a generated id is linked. data is stored
@@ -93,12 +93,12 @@ public final class ProfileTask extends BackgroundTask {
                     UserProfile me = (UserProfile) realm.i0(UserProfile.class, ChatActivityUtils.generateId());
                     me.setLocalPath(extra);
                     me.setRemoteUrl(name);
-                    me.setThumbnail(thumbnail);
+                    me.setAvatar(thumbnail);
                     me.setTimestamp(dateTime);
                     ((ChatQueries) ((CallTaskManager) instance.b).queries).getClass();
                     ContactProfile profile_3 = ChatQueries.getFirstEntry(realm);
                     if (profile_3 != null) {
-                        profile_3.setImage(me);
+                        profile_3.setHashState(me);
                     }
                 }
 

@@ -145,16 +145,16 @@ public final class TaskExecutor extends ThreadPoolExecutor {
             return new com.bumptech.glide.load.engine.e_2((AudioSampleRates) null);
         }
         if (mode == 2) {
-            return new com.bumptech.glide.load.engine.e_2((com.bumptech.glide.load.engine.b_2) null);
+            return new com.bumptech.glide.load.engine.e_2((t4_2) null);
         }
         if (mode == 3) {
-            return new com.bumptech.glide.load.engine.e_2((com.bumptech.glide.load.engine.d_2) null);
+            return new com.bumptech.glide.load.engine.e_2((FourthQueueMarker) null);
         }
         if (mode == 4) {
-            return new com.bumptech.glide.load.engine.e_2((com.bumptech.glide.load.engine.c_2) null);
+            return new com.bumptech.glide.load.engine.e_2((FifthQueueMarker) null);
         }
         if (mode == 5) {
-            return new com.bumptech.glide.load.engine.e_2((com.bumptech.glide.load.engine.a_2) null);
+            return new com.bumptech.glide.load.engine.e_2((SixthQueueMarker) null);
         }
         return new com.bumptech.glide.load.engine.e_2((Object) null);
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import app.permission.PermissionChecker;
 import types.MessageType;
-import chat.core.app.conversation.attachment.MediaTypes;
+import app.media3.MediaUtils;
 import chat.core.app.conversation.attachment.gallery.adapter.MiniMediaAdapter;
 import chat.core.app.conversation.attachment.gallery.fragment.PreSendMediaFragment;
 import chat.core.app.conversation.attachment.video.VideoProcessor;
@@ -295,7 +295,7 @@ public class SelectedPreSendMediasActivity extends BaseActivity
 
                 for (String talker : talkers) {
 
-                    if (MediaTypes.isVideo(media.getMimeType())) {
+                    if (MediaUtils.isVideoMimeType(media.getMimeType())) {
                         // An entry from the fragment's processing map takes priority over the file
                         // metadata. This runs once per talker and overwrites the same info each
                         // time.
@@ -312,7 +312,7 @@ public class SelectedPreSendMediasActivity extends BaseActivity
 
                         videoService.send(isGroup, talker, media);
 
-                    } else if (MediaTypes.isImage(media.getMimeType()) || MediaTypes.isGif(media.getMimeType())) {
+                    } else if (MediaUtils.isImageMimeType(media.getMimeType()) || MediaUtils.isGifMimeType(media.getMimeType())) {
 
                         boolean isGroup = talkers.size() > 1;
 

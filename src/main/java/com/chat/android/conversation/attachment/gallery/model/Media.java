@@ -173,6 +173,16 @@ public class Media implements Parcelable {
         return fileSize;
     }
 
+    /** The send list marks a media taken out of it with selected (as the review screen does). */
+    public final boolean isRemoved() {
+        return selected;
+    }
+
+    /** The gallery stores the media's MIME type as its display name. */
+    public final String getMimeType() {
+        return displayName;
+    }
+
     public final void setVideoInfo(VideoInfoModel videoInfo) {
         this.videoInfo = videoInfo;
     }

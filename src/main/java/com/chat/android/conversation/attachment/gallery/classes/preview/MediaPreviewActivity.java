@@ -22,8 +22,8 @@ import types.MessageType;
 import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
 
-import reflect.InvokerTargets;
-import reflect.MethodInvoker;
+import app.ddp.ClientHolder;
+import app.ddp.DdpClient;
 
 import transition.SharedElementConfig;
 
@@ -40,8 +40,8 @@ public class MediaPreviewActivity extends BaseActivity {
         // Any failure of the reflective call is swallowed, so the intent is still built and
         // returned.
         try {
-            final String[] targets = InvokerTargets.TARGETS;
-            MethodInvoker.INSTANCE.invoke("setApplicationIsUsed", args, null);
+            final String[] targets = DdpClient.SUPPORTED_VERSIONS;
+            ClientHolder.client.call("setApplicationIsUsed", args, null);
         } catch (Exception ignored) {
         }
         final Intent intent = new Intent(context, MediaPreviewActivity.class);
