@@ -597,7 +597,7 @@ public final class ActionHandler extends WebSocketListener
                     realmHelper.g = new TaskCallback(realmHelper, 0);
                     realmHelper.h = new AtomicBoolean(false);
                     realmHelper.a = singleThreadExecutor;
-                    selectListFragment.loadItems(new RealmQueryFactory(text, 3), true, new GroupObserver(selectListFragment, 1));
+                    selectListFragment.observeQuery(new RealmQueryFactory(text, 3), true, new GroupObserver(selectListFragment, 1));
                 }
                 return true;
             }
@@ -632,7 +632,7 @@ public final class ActionHandler extends WebSocketListener
                     realmHelper.g = new TaskCallback(realmHelper, 0);
                     realmHelper.h = new AtomicBoolean(false);
                     realmHelper.a = singleThreadExecutor;
-                    newChatListFragment.loadItems(new RealmQueryFactory(text, 3), true, new NewGroupTabObserver(newChatListFragment, 1));
+                    newChatListFragment.observeQuery(new RealmQueryFactory(text, 3), true, new NewGroupTabObserver(newChatListFragment, 1));
                 }
                 return true;
             }

@@ -1,6 +1,5 @@
 package app.attachment5;
 
-import android.accounts.Account;
 import android.app.Dialog;
 
 import app.attachment.UploadListener;
@@ -8,8 +7,6 @@ import app.call6.CallManager;
 import app.call6.MediaHelper;
 import app.chat.conversation.MessageSender;
 import app.chat.media2.MultiTypeHolder;
-import app.clientauth.ClientAuthSettings;
-import app.collection.CompactSet;
 import app.ddp.ClientHolder;
 import eventbus.EventBus;
 import eventbus.MultiplexTask;
@@ -19,7 +16,6 @@ import app.group2.GroupEventType;
 import app.group2.JoinTarget;
 import app.group3.GroupInfoData;
 import app.model3.ChatMessageInfo;
-import app.signin.SignInConfig;
 
 import io.realm.n0_2;
 
@@ -41,8 +37,7 @@ public final class GroupTask implements UploadListener, JoinTarget, ui.GroupScre
     public Object realm;
 
     /**
-     * Mode 2 fills all five fields. Modes 4, 5 and 8 leave every field null, and mode 6 sets only
-     * service. Any other mode fills four fields but leaves account null.
+     * Mode 2 fills all five fields. Modes 4, 5 and 8 leave every field null. Any other mode fills four fields but leaves account null.
      */
     public GroupTask(int i) {
         switch (i) {
@@ -57,9 +52,6 @@ public final class GroupTask implements UploadListener, JoinTarget, ui.GroupScre
             case 5:
             case 8:
                 return;
-            case 6:
-                this.service = SignInConfig.DEFAULT;
-                return;
             default:
                 this.service = new HashSet<>();
                 this.title = new CallManager(3, null);
@@ -67,14 +59,6 @@ public final class GroupTask implements UploadListener, JoinTarget, ui.GroupScre
                 this.realm = new CallManager(2, null);
                 return;
         }
-    }
-
-    /**
-     * A null field passes its cast, but a non-null field of another type throws
-     * ClassCastException.
-     */
-    public final ClientAuthSettings createRequest() {
-        return new ClientAuthSettings((Account) this.account, (CompactSet) this.listener, null, (String) this.title, (String) this.realm, (SignInConfig) this.service);
     }
 
     @Override // app.attachment.UploadListener
@@ -98,7 +82,7 @@ public final class GroupTask implements UploadListener, JoinTarget, ui.GroupScre
     public final void onError(Exception exc) {
         // With no listener, an error is ignored.
         if (((MultiplexTask) this.listener) != null) {
-            ((MultiplexTask) this.listener).launchTarget();
+            ((MultiplexTask) this.listener).launchShareTarget();
         }
     }
 

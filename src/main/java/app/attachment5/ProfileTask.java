@@ -57,10 +57,10 @@ public final class ProfileTask extends BackgroundTask {
         switch (taskType) {
             case 0:
                 ((MediaMessageTask) source).sendMediaMessage(removeMode, clientId,
-                        (Media) data, extra, thumbnail, dbRealm);
+                        (Media) data, extra, thumbnail, super.realm);
                 break;
             default:
-                n0_2 realm = dbRealm;
+                n0_2 realm = super.realm;
                 // The name change and the image change happen in one transaction.
                 realm.beginTransaction();
 

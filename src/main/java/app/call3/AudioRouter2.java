@@ -94,7 +94,7 @@ public final class AudioRouter2 extends AudioRouter {
             }
 
             ((AudioManager) this.getAudio().audioManager).setSpeakerphoneOn(false);
-            this.getAudio().onRouteChanged();
+            this.getAudio().applyAudioRoute();
             ((AudioManager) this.getAudio().audioManager).setMicrophoneMute(false);
             BluetoothScoManager bs = this.bluetoothManager;
             // Bluetooth setup runs only from SCO state 1 and moves to state 2 on success, so a
@@ -180,9 +180,9 @@ public final class AudioRouter2 extends AudioRouter {
         AudioManager audioManager = (AudioManager)this.context.getSystemService("audio");
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         this.ringerMonitor.stop();
-        this.callTimer.stop();
-        this.getAudio().onRouteChanged();
-        this.soundPool.play(this.soundId, 1f, 1f, 0, 0, 1f);
+        this.callTimer.releasePlayer();
+        this.getAudio().applyAudioRoute();
+        this.soundPool.play(this.ringSoundId, 1f, 1f, 0, 0, 1f);
         int volume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
         audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, volume, 0);
     }
@@ -196,7 +196,7 @@ public final class AudioRouter2 extends AudioRouter {
     @Override
     public void startVoiceCall(int toneType) {
         ((AudioManager) this.getAudio().audioManager).setMicrophoneMute(false);
-        this.callTimer.start(toneType);
+        this.callTimer.playSound(toneType);
     }
 
     @Override
@@ -209,7 +209,7 @@ public final class AudioRouter2 extends AudioRouter {
 
         this.state = 1;
         this.ringerMonitor.stop();
-        this.callTimer.stop();
+        this.callTimer.releasePlayer();
         if(this.receiver != null) {
             com.bumptech.glide.e_2.H(MyApplication.getAppContext(), this.receiver);
             this.receiver = null;
@@ -217,7 +217,7 @@ public final class AudioRouter2 extends AudioRouter {
 
         this.bluetoothManager.release();
         ((AudioManager) this.getAudio().audioManager).setSpeakerphoneOn(false);
-        this.getAudio().onRouteChanged();
+        this.getAudio().applyAudioRoute();
         ((AudioManager) this.getAudio().audioManager).setMicrophoneMute(false);
         ((AudioManager) this.getAudio().audioManager).setMode(this.savedMode);
         this.getAudio().abandonAudioFocus();
@@ -371,7 +371,7 @@ public final class AudioRouter2 extends AudioRouter {
         }
 
         ((AudioManager) this.getAudio().audioManager).setSpeakerphoneOn(speakerOn);
-        this.getAudio().onRouteChanged();
+        this.getAudio().applyAudioRoute();
         EventBus.getDefault().post(new CallEvent(CallState.phoneNumber, speakerOn));
     }
 }

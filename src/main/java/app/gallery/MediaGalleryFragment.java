@@ -140,7 +140,7 @@ public class MediaGalleryFragment extends Fragment {
      * selection clears the gallery result. Without a host nothing else happens.
      */
     public final void handleBack() {
-        if (((GalleryState) this.viewModel.store.getValue()).folder == null) {
+        if (((GalleryState) this.viewModel.store.getLastValue()).folder == null) {
             this.backCallback.setEnabled(false);
             requireActivity().finish();
         } else {

@@ -10,6 +10,7 @@ import app.chat.sync.ChatQueries;
 import app.chat.sync.ChatSyncHelper;
 import app.chat.sync.MediaMessageHelper;
 import app.chat.timer.WriteRegistry;
+import app.model2.Message2;
 import app.realm.callback.RealmCallback;
 import app.sync3.ConversationMenuHandler;
 
@@ -147,10 +148,10 @@ public final class ChatTask extends BackgroundTask {
                 }
                 // The message is still created when videoInfoJson stayed empty after a
                 // serialization failure.
-                VideoAttachment videoAttachment = MediaMessageHelper.createVideoMessage(
+                VideoAttachment videoAttachment = MediaMessageHelper.createVideoAttachment(
                         media, 1, videoInfoJson, null, null, realm);
 
-                AttachmentDataManager attachmentManager = (AttachmentDataManager) task.attachmentManager;
+                AttachmentDataManager attachmentManager = (AttachmentDataManager) task.first;
                 String sourceId = media.sourceId;
                 UriModel uriModel = media.uriModel;
                 attachmentManager.getClass();
@@ -163,9 +164,9 @@ public final class ChatTask extends BackgroundTask {
 
                 // The id returned here is what saveMediaMessage stores, inside the same
                 // transaction.
-                String localMessageId = ((CallTaskManager) task.callTaskManager)
-                        .enqueueAttachmentMessage(
-                                chatId, now, attachment, (String) task.label, realm);
+                Message2 localMessageId = ((CallTaskManager) task.second)
+                        .createMessage(
+                                chatId, now, attachment, (String) task.third, realm);
                 MultiTypeHolder.saveMediaMessage(
                         localMessageId, realm, chatId);
                 realm.I();

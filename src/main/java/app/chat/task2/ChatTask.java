@@ -107,7 +107,7 @@ public final class ChatTask extends background.BackgroundTask {
                 LastMessage lastMessage = (LastMessage) t4_2.f(realm, LastMessage.class, "talkerId", conversationId);
                 if (lastMessage != null) {
                     GroupInfo groupInfo2;
-                    int unreadCount = lastMessage.getUnreadCount();
+                    int unreadCount = lastMessage.getUnReadMessageCount();
                     // Messages are reported as seen only when something is unread and a last
                     // unread message exists; notifications and the badge are updated either way.
                     if (unreadCount > 0) {
@@ -155,7 +155,7 @@ public final class ChatTask extends background.BackgroundTask {
                             if (isGroup) {
                                 t_2 iterator = new g0_2(messageResults);
                                 while (iterator.hasNext()) {
-                                    MediaHelper.dispatch(3, MessageParsers.buildMessage((Message2) iterator.next(), null));
+                                    MediaHelper.sendVerifyGroupMessage(3, MessageParsers.buildMessage((Message2) iterator.next(), null));
                                 }
                             } else {
                                 e0_2 buffer = messageResults.w;

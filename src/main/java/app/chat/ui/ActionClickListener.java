@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Message2 message = ((MessageProvider) messageView).getMessage();
                     // Only messages for which o1_2.e holds and that carry an attachment or text
                     // can be selected.
-                    if (message != null && o1_2.e(message) && (message.getAttachment() != null || message.getContent() != null)) {
+                    if (message != null && o1_2.e(message) && (message.getAttachment() != null || message.getMessageText() != null)) {
                         ConversationItem convItem = (ConversationItem) messageView;
                         int position = holder.getBoundPosition();
                         ConversationMenu menuController = selectionHolder.menuController;
@@ -139,7 +139,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context2 = itemView.getContext();
                 String groupServerId = fullInfo.getGroupServerId();
                 String title = fullInfo.getTitle();
-                int version = fullInfo.getVersions().getVersion();
+                int version = fullInfo.getVersions().getMemberVersion();
                 int value = SelectGroupMembersActivity.NONE;
                 Intent intent1 = new Intent(context2, SelectGroupMembersActivity.class);
                 intent1.putStringArrayListExtra("selectedMemberIds", selectedIds);
@@ -221,7 +221,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Runs whether or not the selection changed, so a refused or blocked click
                     // still redraws the row.
                     slf.shareAdapter.notifyItemChanged(position);
-                    slf.adapterSnapshot = slf.shareAdapter;
+                    slf.realmAdapter = slf.shareAdapter;
                     slf.updateNameLabel();
                 }
 
@@ -250,12 +250,12 @@ public final class ActionClickListener implements View.OnClickListener {
                                 set.add(lastMsg);
                             }
                             chatFrag.adapter.notifyItemChanged(position);
-                            ChatTabFragment.getMenuHelper(chatFrag).prepareMenu(chatFrag.actionMode.getMenu(), chatFrag.activity.getRealm());
+                            ChatTabFragment.getMenuHelper(chatFrag).prepareMenu(chatFrag.actionMode.getMenu(), chatFrag.getTabActivity().getRealm());
                         } else {
                             boolean isGroupLP = lastMessage.isGroup;
                             String identifier = lastMessage.getTalkerId();
                             if (isGroupLP) {
-                                n0_2 tempRealm = chatFrag.activity.getRealm();
+                                n0_2 tempRealm = chatFrag.getTabActivity().getRealm();
                                 GroupInfo fullInfo2 = null;
                                 // A group with an empty talker id counts as missing.
                                 if (!identifier.equals("")) {

@@ -111,7 +111,7 @@ public class CallActivity extends BaseActivity {
     public String callServerId;
     public boolean callAlreadyActive = false;
     public boolean isVideoCall = false;
-    public final AppSettings appState = MyApplication.getSettings();
+    public final AppSettings appState = MyApplication.getCacheManager();
     public Presenter stateHolder;
     public long callStartTime = 0L;
     public CallServiceIntents callController;
@@ -120,7 +120,7 @@ public class CallActivity extends BaseActivity {
 
     public static void showVideoCallNotAllowed(CallActivity activity) {
         new DialogTask(activity, activity.getString(R.string.Not_Allowed_Video_Call), R.string.ok,
-                new int[]{R.drawable.ic_round_error_outline_24}, true, new TaskCallback(5)).run();
+                new int[]{R.drawable.ic_round_error_outline_24}, true, new app.ui.click.ButtonListener(5)).run();
     }
 
     /**
@@ -150,7 +150,7 @@ public class CallActivity extends BaseActivity {
                         // Inside this branch mode is always 1, so only useAlternateId() picks the
                         // id: 313386 when it returns true, 313385 otherwise. The same builder is
                         // reposted with its channel set to "message_I2".
-                        manager.notify(CallNotifier.useAlternateId() && mode == 1 ? 313386 : 313385,
+                        manager.notify(CallNotifier.isAndroidQ() && mode == 1 ? 313386 : 313385,
                                 CallNotifier.notificationBuilder.build());
                     }
                 }
@@ -373,7 +373,7 @@ public class CallActivity extends BaseActivity {
             loader.h = new AtomicBoolean(false);
             loader.a = service;
             String memberId = screen.peerId;
-            Realm realm = screen.activity.getRealm();
+            Realm realm = (Realm) screen.activity.getRealm();
             String name;
             if (memberId != null && !memberId.isEmpty()) {
                 ExecutorService memberService = Executors.newSingleThreadExecutor();
@@ -395,7 +395,7 @@ public class CallActivity extends BaseActivity {
                     user = (ChatUser) t4_2.f(realm, ChatUser.class, "member.memberServerId", memberId);
                 }
                 if (user != null) {
-                    name = ChatUser.getDisplayName(user);
+                    name = user.getDisplayName();
                 } else {
                     // "Unknown" is shown when no ChatUser matches the member id.
                     name = "Unknown";

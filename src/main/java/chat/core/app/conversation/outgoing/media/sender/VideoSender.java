@@ -14,7 +14,7 @@ public final class VideoSender {
         SixthTaskQueue taskQueue = new SixthTaskQueue();
         synchronized (taskQueue) {
             SixthTaskQueue.queue.add(new ChatTask(2, task, media, talkerId, isGroup));
-            SixthTaskQueue.getInstance().runNext();
+            SixthTaskQueue.getInstance().drainQueue();
         }
     }
 }

@@ -1,0 +1,8 @@
+package app.chat.conversation;
+
+/**
+ * A type app.alrinix.ActionHandler implements. No file of the app names a member of it, so it
+ * declares none.
+ */
+public interface ConversationCallback {
+}
