@@ -513,7 +513,7 @@ public final class ActionHandler extends WebSocketListener
             Context context = MyApplication.getAppContext();
             new AppConfig();
             if (context.getApplicationContext().getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("saveLogin",false)) {
-                ServiceStarter serviceStarter = MyApplication.getInstance().networkMonitor.getServiceStarter();
+                app.jobs2.ServiceOperationsJob serviceStarter = MyApplication.getInstance().networkMonitor.getPersistentJobRequest();
                 Context appContext = MyApplication.getAppContext();
                 serviceStarter.getClass();
                 app.service.ServiceStarter.startService(appContext,"h", MemberService.class,"startService");

@@ -68,7 +68,7 @@ public final class ProfileTask extends BackgroundTask {
                 ((ChatQueries) ((CallTaskManager) instance.b).queries).getClass();
                 ContactProfile profile = ChatQueries.getFirstEntry(realm);
                 if (profile != null) {
-                    profile.setName(clientId);
+                    profile.setPhoneNumber(clientId);
                 }
 
                 // In remove mode the stored image object is removed as well as unlinked, so no

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.f1_2;
 
-import app.signal.Signal;
+import androidx.core.os.CancellationSignal;
 
 import io.realm.e_2;
 import io.realm.internal.OsMap;
@@ -57,7 +57,7 @@ public abstract class ReceiverBinder {
 	}
 	public final void removeSignal() {
 		f1_2 fr = (f1_2) this.owner;
-		Signal c = (Signal) this.host;
+		CancellationSignal c = (CancellationSignal) this.host;
 		Set set = fr.e;
 		// fr.b() runs only when this call actually removed the signal and left the set empty.
 		if (set.remove(c) && set.isEmpty()) {
@@ -87,7 +87,7 @@ public abstract class ReceiverBinder {
 		this.host = g;
 	}
 
-	public ReceiverBinder(f1_2 f, Signal signal) {
+	public ReceiverBinder(f1_2 f, CancellationSignal signal) {
 		this.owner = f;
 		this.host = signal;
 	}

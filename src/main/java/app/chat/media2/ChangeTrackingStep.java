@@ -14,6 +14,9 @@ public final class ChangeTrackingStep implements SdpObserver {
     public final int kind;
     public final Object owner;
     public final Object target;
+    /** The key step's (kind 6) public key and nonce bytes, which ChatTask kind 5 stores. */
+    public Object publicKeyBytes;
+    public Object nonceVector;
 
     public ChangeTrackingStep(Object owner, Object target, int kind) {
         this.kind = kind;

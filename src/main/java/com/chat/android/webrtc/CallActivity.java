@@ -75,7 +75,7 @@ import app.base.AppConfig;
 import app.base.PreferenceHolder;
 
 import settings.AppSettings;
-import app.settings.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import app.pip.PipHelper;
 
@@ -142,9 +142,9 @@ public class CallActivity extends BaseActivity {
         if (CallService.currentState != 10 && !isBusy) {
             int mode = notifier.state;
             if (mode == 1) {
-                NotificationBuilder builder = CallNotifier.notificationBuilder;
+                NotificationCompat.Builder builder = CallNotifier.notificationBuilder;
                 if (builder != null) {
-                    builder.channelId = "message_I2";
+                    builder.setChannelId("message_I2");
                     NotificationManager manager = (NotificationManager) notifier.store;
                     if (manager != null) {
                         // Inside this branch mode is always 1, so only useAlternateId() picks the
