@@ -83,6 +83,11 @@ public class b4_2 extends LastMessage implements RealmObjectProxy {
     }
 
     @Override
+    public void setUnReadMessageCount(int count) {
+        this.unReadMessageCount = count;
+    }
+
+    @Override
     public long getLastMessageTimeStamp() {
         return lastMessageTimeStamp;
     }

@@ -46,6 +46,26 @@ public class x3_2 extends ReadReceipt implements RealmObjectProxy {
     }
 
     @Override
+    public String getHashCode() {
+        return (String) hashCode;
+    }
+
+    @Override
+    public void setHashCode(String hashCode) {
+        this.hashCode = hashCode;
+    }
+
+    @Override
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
+    @Override
+    public void setTalkerId(String talkerId) {
+        this.talkerId = talkerId;
+    }
+
+    @Override
     public final ProxyState a() {
         return b;
     }

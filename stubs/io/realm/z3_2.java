@@ -64,6 +64,11 @@ public class z3_2 extends ChatSummary implements RealmObjectProxy {
     }
 
     @Override
+    public void setDate(ReadReceipt date) {
+        this.date = date;
+    }
+
+    @Override
     public final ProxyState a() {
         return b;
     }

@@ -8,16 +8,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.dispatch.MultiTaskCallback
 import logging.AppLog
-import streams.Flowable
-import mainthread.MainSchedulers
-import observers.ConsumerObserver
-import observables.ObservableObserveOn
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import io.reactivex.rxjava3.internal.operators.observable.ObservableObserveOn
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromUnsafeSource
 import app.mediapreview.state.MediaPreviewState
 import app.ui.click.ClickAdapter
@@ -37,7 +38,7 @@ class MediaPreviewFragment : Fragment(R.layout.media_preview_fragment), MediaPre
     var initialMediaPreviewModel: InitialMediaPreviewModel? = null
 
     val disposables = LifecycleDisposable()
-    val viewModel by viewModels<MediaPreviewViewModel>()
+    val viewModel by lazy { ViewModelProvider(this).get(MediaPreviewViewModel::class.java) }
 
     val animateOnEnter = true
     val LifecycleTimeoutHelper = TimeoutHelper(TimeUnit.SECONDS)
@@ -74,7 +75,7 @@ class MediaPreviewFragment : Fragment(R.layout.media_preview_fragment), MediaPre
         super.onResume()
         AppLog.trace()
         // The preview state is reset on every resume, not only the first.
-        viewModel.stateSubject.source.dispatch(ChangeStateFunction.RESET_STATE)
+        viewModel.stateSubject.source.onNext(ChangeStateFunction.RESET_STATE)
     }
 
     // let the visible page release its player
@@ -109,7 +110,7 @@ class MediaPreviewFragment : Fragment(R.layout.media_preview_fragment), MediaPre
         val state = model.stateSubject
         // The enter-animation flag is dispatched only while the stage is 1.
         if ((state.value as MediaPreviewState).loadState == 1) {
-            state.source.dispatch(
+            state.source.onNext(
                 ToggleFlagFunction(animateOnEnter)
             )
         }
@@ -145,15 +146,15 @@ class MediaPreviewFragment : Fragment(R.layout.media_preview_fragment), MediaPre
         // observe the media stream on the main-thread scheduler
         val source = viewModel.mediaStream
         val wrapped = ObservableFromUnsafeSource(source)
-        val scheduler = MainSchedulers.defaultScheduler ?: throw NullPointerException("scheduler == null")
-        val bufferSize = Flowable.BUFFER_SIZE
+        val scheduler = AndroidSchedulers.mainThread() ?: throw NullPointerException("scheduler == null")
+        val bufferSize = Flowable.bufferSize()
         // ObserveOnStream needs a positive buffer size. Zero or a negative size throws before
         // anything is subscribed.
         if (bufferSize <= 0) {
             throw IllegalArgumentException(t4_2.g("bufferSize > 0 required but it was ", bufferSize))
         }
-        val stream = ObservableObserveOn(wrapped, scheduler, bufferSize)
-        val observer = ConsumerObserver(MediaPreviewHandler(this, 0))
+        val stream = ObservableObserveOn(wrapped, scheduler, false, bufferSize)
+        val observer = LambdaObserver(MediaPreviewHandler(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         stream.subscribe(observer)
         // Adding the observer to the composite lets it be disposed together with the other view
         // subscriptions.

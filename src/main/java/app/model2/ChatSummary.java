@@ -13,4 +13,5 @@ public abstract class ChatSummary extends RealmObject {
     public abstract CustomHeader getCustomHeader();
     public abstract void setReadReceipt(ReadReceipt receipt);
     public abstract void setCustomHeader(CustomHeader header);
+    public abstract void setDate(ReadReceipt date);
 }

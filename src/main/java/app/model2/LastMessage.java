@@ -30,6 +30,7 @@ public abstract class LastMessage extends RealmObject {
     public abstract void setGroup(boolean isGroup);
 
     public abstract int getUnReadMessageCount();
+    public abstract void setUnReadMessageCount(int count);
 
     public abstract long getLastMessageTimeStamp();
 

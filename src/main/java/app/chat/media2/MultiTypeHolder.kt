@@ -194,7 +194,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                 header.setTalkerId(talkerId)
             }
             CallTaskManager(6).attach(dateInfo, header, realm)
-            val contact = ItemLookup.findPeer(message, realm)
+            val contact = ItemLookup.findByItem(message, realm)
             val chatIds = ChatQueries(13)
             // The chat is looked up by the message's chat id. A new ChatEntry with an id from
             // Queries(13) is created only when none exists.
@@ -203,7 +203,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                 chat = realm.i0(ChatItem::class.java, chatIds.nextId(realm)) as ChatItem
             }
             chat.setMessage(message)
-            chat.setPeer(contact)
+            chat.setUser(contact)
             // Runs last, after the header, last message and contact are set.
             ChatSyncHelper(0).process(true, message, realm)
         }
