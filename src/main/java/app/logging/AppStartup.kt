@@ -68,6 +68,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import hb.Presenter
 import app.call6.MediaHelper
+import app.call6.CallManager
 import job.JobParameters
 import state.StartupMarker
 import status.StatusCodes
@@ -415,7 +416,7 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Sample
             clearCaches()
             val versions = DdpClient.SUPPORTED_VERSIONS
             val client = ClientHolder.client
-            client.connection.reset()
+            client.reset()
             val pingJob = MyApplication.getInstance().networkMonitor.getDefaultJobRequest()
             "e" + " initJobs"
             // The old ping executor is stopped and the ping and sync state is reset before the new
@@ -460,8 +461,8 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Sample
                 (chain.steps as MutableList<Any?>).add(ArrayList(syncJobs))
             }
             chain.enqueue()
-            val subscriptions = client.subscriptions
-            (subscriptions.pending as HashMap<*, *>).clear()
+            val subscriptions = client.documents
+            (subscriptions.primary as HashMap<*, *>).clear()
             StartupMarker(0)
             if (com.bumptech.glide.e_2.x()) {
                 if (MyApplication.getInstance().isLoggedIn()) {
@@ -507,7 +508,7 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Sample
             }
             // This connects directly only when the user is not logged in.
             if (!MyApplication.getInstance().isLoggedIn()) {
-                client.connection.connect()
+                CallManager.initConnection(false)
             }
             val bus = EventBus.getDefault()
             val stateEvent = ConnectionStateEvent()

@@ -1,0 +1,146 @@
+package app.chat;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.view.ActionMode;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.ChatAdapter;
+import app.base.BaseListFragment;
+import app.model2.Message2;
+import com.chat.android.R;
+import com.chat.android.conversation.ConversationActivity;
+import data.ResultsUpdate;
+
+/**
+ * The conversation screen's message list for one talker (a user or a group), oldest first,
+ * kept at the newest message. The activity retargets it with updateTracking(true).
+ */
+public class ConversationFragment extends BaseListFragment<Message2> {
+    public ConversationActivity activity;
+    public ChatAdapter adapter;
+    public ActionMode actionMode;
+    public ConversationMenu menuHelper;
+    /** The date shown over the list; dropped when the talker changes. */
+    public String dateHeader;
+    public View loadingView;
+    public View contentView;
+    public String talkerId;
+    public String talkerName;
+    public boolean isGroup;
+    public boolean isSavedPhoneBook;
+    public boolean isForeign;
+    public int lastMessageCount;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && talkerId == null) {
+            talkerId = args.getString("talkerId");
+            talkerName = args.getString("talkerName");
+            isGroup = args.getBoolean("isGroup");
+            isSavedPhoneBook = args.getBoolean("isSavedPhoneBook");
+            isForeign = args.getBoolean("isForeign");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.conversation_fragment, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        contentView = recyclerView;
+        loadingView = view.findViewById(R.id.loadingView);
+        setupRecyclerView(true, false, false);
+        layoutManager.setStackFromEnd(true);
+        return view;
+    }
+
+    /** The talker's messages, oldest first. */
+    @Override
+    public void loadData() {
+        String id = talkerId;
+        loadQuery(realm -> realm.where(Message2.class).equalTo("talkerId", id).y("messageTime", 1), true);
+    }
+
+    @Override
+    public void setupAdapter() {
+        if (adapter == null) {
+            adapter = new ChatAdapter(this);
+        }
+        realmAdapter = adapter;
+        if (recyclerView.getAdapter() != adapter) {
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void refreshEmptyState() {
+        f0();
+        prepareList();
+        if (liveResults == null) {
+            setResultsObserver(update -> {
+                ResultsUpdate results = (ResultsUpdate) update;
+                adapter.setData(results == null ? null : results.results, new app.sync3.ConversationMenuHandler(results, 29));
+                lastMessageCount = adapter.itemCount();
+                loadingView.setVisibility(View.GONE);
+                contentView.setVisibility(View.VISIBLE);
+                onLastItemChanged();
+            });
+        }
+    }
+
+    /** Runs the talker's query again, for a new or the same talker. */
+    public final void updateTracking(boolean now) {
+        pendingQuery = null;
+        liveResults = null;
+        models = null;
+        lastMessageCount = 0;
+        if (adapter != null) {
+            adapter.selectedItems.clear();
+            adapter.models = null;
+        }
+        if (recyclerView != null) {
+            refreshEmptyState();
+            startObserving(now);
+        }
+    }
+
+    /** Keeps the newest message in view. */
+    public final void onLastItemChanged() {
+        if (recyclerView != null && adapter != null && adapter.itemCount() > 0) {
+            recyclerView.scrollToPosition(adapter.itemCount() - 1);
+        }
+    }
+
+    /** Notes whether the talker is in the phone book and foreign, and redraws the rows. */
+    public final void updateUnknownSender(boolean isSavedPhoneBook, boolean isForeign) {
+        this.isSavedPhoneBook = isSavedPhoneBook;
+        this.isForeign = isForeign;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public final ConversationMenu getMenuHelper() {
+        if (menuHelper == null) {
+            menuHelper = new ConversationMenu(this);
+        }
+        return menuHelper;
+    }
+
+    public final ConversationActivity getConversationActivity() {
+        return activity;
+    }
+
+    public final ConversationActivity getHostActivity() {
+        return activity;
+    }
+
+    public final ActionMode getActionMode() {
+        return actionMode;
+    }
+}
