@@ -1,5 +1,6 @@
 // Stand-in for Realm's generated proxy of ChatSummary: a managed object of table "Header" whose own
-// fields hold its row. Column keys in a index the column names in c.
+// fields hold its row (the model's read-receipt accessors are its "date" link). Column keys in a index
+// the column names in c.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -12,7 +13,7 @@ import app.model2.ReadReceipt;
 public class z3_2 extends ChatSummary implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Header", "id",
-            "date", "customHeader", "talkerId", "id", "unreadCount", "readReceipt");
+            "date", "customHeader", "talkerId", "id", "unreadCount");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
     public ProxyState b;
@@ -22,7 +23,6 @@ public class z3_2 extends ChatSummary implements RealmObjectProxy {
     public String talkerId;
     public Object id;
     public int unreadCount;
-    public ReadReceipt readReceipt;
 
     public z3_2() {
         realm$injectObjectContext();
@@ -45,7 +45,7 @@ public class z3_2 extends ChatSummary implements RealmObjectProxy {
 
     @Override
     public ReadReceipt getReadReceipt() {
-        return readReceipt;
+        return (ReadReceipt) date;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class z3_2 extends ChatSummary implements RealmObjectProxy {
 
     @Override
     public void setReadReceipt(ReadReceipt receipt) {
-        this.readReceipt = receipt;
+        this.date = receipt;
     }
 
     @Override

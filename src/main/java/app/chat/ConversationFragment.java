@@ -125,11 +125,23 @@ public class ConversationFragment extends BaseListFragment<Message2> {
         }
     }
 
+    /** Redraws the rows, so each row's key (DH) details show as they are now. */
+    public final void updateDhInfoVisibility() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     public final ConversationMenu getMenuHelper() {
         if (menuHelper == null) {
             menuHelper = new ConversationMenu(this);
         }
         return menuHelper;
+    }
+
+    /** The actions on the conversation's messages, such as deleting them all. */
+    public final ConversationMenu getMessageActions() {
+        return getMenuHelper();
     }
 
     public final ConversationActivity getConversationActivity() {

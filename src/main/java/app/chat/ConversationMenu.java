@@ -1,8 +1,13 @@
 package app.chat;
 
+import android.content.Context;
+
 import androidx.appcompat.view.ActionMode;
 
+import app.chat.ui.DialogActionListener;
+import app.click.DialogBuilder;
 import app.model2.Message2;
+import com.chat.android.R;
 
 import java.util.LinkedHashSet;
 
@@ -26,5 +31,15 @@ public class ConversationMenu {
         if (actionMode != null) {
             actionMode.setTitle(String.valueOf(fragment.adapter.selectedItems.size()));
         }
+    }
+
+    /** Asks before deleting all of the conversation's messages; a yes runs the deleting task. */
+    public final void deleteAllMessages(Context context) {
+        DialogActionListener listener = new DialogActionListener(2, this, context);
+        DialogBuilder builder = new DialogBuilder(context);
+        builder.params.message = context.getString(R.string.areUSureDeleteMessages);
+        builder.setPositiveButton(context.getString(R.string.delete), listener);
+        builder.setNegativeButton(context.getString(R.string.cancel), listener);
+        builder.show();
     }
 }

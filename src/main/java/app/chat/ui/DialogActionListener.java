@@ -44,7 +44,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     handler.getClass();
                 } else {
                     ConversationMenu menu = ((ConversationFragment) handler.target).getMenuHelper();
-                    n0_2 realm = ((ConversationFragment) handler.target).getActivity().getRealm();
+                    n0_2 realm = ((ConversationFragment) handler.target).getConversationActivity().getRealm();
                     menu.getClass();
                     try {
                         // Exceptions from j0 are dropped, so a failed write shows no error.

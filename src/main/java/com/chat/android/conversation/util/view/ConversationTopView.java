@@ -292,7 +292,7 @@ public class ConversationTopView extends RelativeLayout implements View.OnClickL
         popupMenu.getMenuInflater().inflate(R.menu.settings_popup_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.deleteAllMessages) {
-                activity.getConversationFragment().getMessageActions().deleteAllMessages(activity);
+                activity.conversationFragment.getMessageActions().deleteAllMessages(activity);
             } else if (item.getItemId() == R.id.sharedMedias) {
                 if (!ActionGuard.canProceed(true)) {
                     // Returning false leaves the click unconsumed when the guard refuses.
@@ -304,7 +304,7 @@ public class ConversationTopView extends RelativeLayout implements View.OnClickL
             }
             return true;
         });
-        if (activity.getConversationFragment().getActionMode() == null) {
+        if (activity.conversationFragment.getActionMode() == null) {
             popupMenu.show();
         }
     }
