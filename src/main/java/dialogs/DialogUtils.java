@@ -3,8 +3,6 @@ package dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
@@ -14,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.ui.toast.ToastDuration;
 
 import com.chat.android.MyApplication;
+import com.chat.android.util.AppUtil;
 
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -29,12 +28,7 @@ public final class DialogUtils {
     public static void showToast(Context context, String text, ToastDuration duration) {
         Context target = context != null ? context : MyApplication.getAppContext();
         int length = duration == ToastDuration.Long ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
-        Runnable show = () -> Toast.makeText(target, text, length).show();
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            show.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(show);
-        }
+        AppUtil.runOnMainThread(() -> Toast.makeText(target, text, length).show());
     }
 
     public static void showToast(Context context, ToastDuration duration, String text) {
