@@ -11,7 +11,7 @@ public class b5_2 extends LocationAttachment implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Location", "id",
             "latitude", "longitude", "formattedAddress", "locationThumbnailImageBase64",
-            "bigThumbBase64", "id");
+            "bigThumbBase64", "id", "title");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
     public ProxyState b;
@@ -19,6 +19,7 @@ public class b5_2 extends LocationAttachment implements RealmObjectProxy {
     public double latitude;
     public double longitude;
     public String formattedAddress;
+    public String title;
     public String locationThumbnailImageBase64;
     public String bigThumbBase64;
     public Object id;
@@ -58,6 +59,11 @@ public class b5_2 extends LocationAttachment implements RealmObjectProxy {
     }
 
     @Override
+    public void setBigThumbBase64(String bigThumbBase64) {
+        this.bigThumbBase64 = bigThumbBase64;
+    }
+
+    @Override
     public final ProxyState a() {
         return b;
     }
@@ -67,5 +73,15 @@ public class b5_2 extends LocationAttachment implements RealmObjectProxy {
         if (b == null) {
             b = new ProxyState();
         }
+    }
+
+    @Override
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
     }
 }

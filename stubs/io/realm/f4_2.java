@@ -179,4 +179,9 @@ public class f4_2 extends Message2 implements RealmObjectProxy {
             b = new ProxyState();
         }
     }
+
+    @Override
+    public void setGroupServerId(String groupServerId) {
+        this.groupServerId = groupServerId;
+    }
 }

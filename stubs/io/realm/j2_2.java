@@ -60,6 +60,16 @@ public class j2_2 extends DeviceRecord implements RealmObjectProxy {
     }
 
     @Override
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    @Override
+    public void setTalkerId(String talkerId) {
+        this.talkerId = talkerId;
+    }
+
+    @Override
     public final ProxyState a() {
         return b;
     }

@@ -155,6 +155,11 @@ public class r4_2 extends Attachment implements RealmObjectProxy {
     }
 
     @Override
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    @Override
     public int getTransferState() {
         return transferState;
     }

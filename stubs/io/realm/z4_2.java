@@ -11,7 +11,7 @@ public class z4_2 extends ImageAttachment implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Image", "id",
             "thumbnailImagePath", "thumbByteArray", "orientation", "id", "dateModified",
-            "mimeType");
+            "mimeType", "width", "height");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
     public ProxyState b;
@@ -22,6 +22,8 @@ public class z4_2 extends ImageAttachment implements RealmObjectProxy {
     public String id;
     public long dateModified;
     public String mimeType;
+    public int width;
+    public int height;
 
     public z4_2() {
         realm$injectObjectContext();
@@ -82,5 +84,25 @@ public class z4_2 extends ImageAttachment implements RealmObjectProxy {
         if (b == null) {
             b = new ProxyState();
         }
+    }
+
+    @Override
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    @Override
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    @Override
+    public int getWidth() {
+        return width;
+    }
+
+    @Override
+    public int getHeight() {
+        return height;
     }
 }

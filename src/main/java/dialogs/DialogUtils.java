@@ -3,6 +3,7 @@ package dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
@@ -16,7 +17,9 @@ import com.chat.android.util.AppUtil;
 
 import java.security.KeyFactory;
 import java.security.PrivateKey;
+import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Locale;
 
 /**
  * Short notices to the user: toasts, shown on the main thread from any thread, and messages. A
@@ -96,5 +99,25 @@ public final class DialogUtils {
      */
     public static String getVendorId() {
         return Settings.Secure.getString(MyApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * The seed of the local database's encryption key: 32 random hex characters made on the first
+     * call and kept in this install's preferences, so the key stays the same across launches.
+     */
+    public static synchronized String getSeed() {
+        SharedPreferences preferences = MyApplication.getAppContext().getSharedPreferences("db_key", Context.MODE_PRIVATE);
+        String seed = preferences.getString("seed", null);
+        if (seed == null) {
+            byte[] random = new byte[16];
+            new SecureRandom().nextBytes(random);
+            StringBuilder hex = new StringBuilder();
+            for (byte b : random) {
+                hex.append(String.format(Locale.US, "%02x", b));
+            }
+            seed = hex.toString();
+            preferences.edit().putString("seed", seed).apply();
+        }
+        return seed;
     }
 }

@@ -4,17 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import app.auth.AuthState;
-import app.callback.JobManagerCallback;
 import app.chat.media2.MultiTypeHolder;
 import app.connection.ConnectionMonitor;
 import app.contacts.AccountBootstrap;
 import app.click.DispatchRunnable;
-import app.click.ProfileSetup;
+import app.call6.CallManager;
 import app.ddp.ClientHolder;
 import app.ddp.DdpClient;
 import app.executor.SerialExecutor;
-import app.prefs.Preferences;
+import app.base.AppConfig;
 import app.scheduler.AlarmScheduler;
 import app.scheduler.CompositeScheduler;
 import app.scheduler.HandlerScheduler;
@@ -53,7 +51,7 @@ public final class JobManager implements CallEndListener {
 		// Alarm based scheduling below API 26, otherwise a handler combined with JobScheduler
 		this.jobStore    = new JobStore(application, config.executor, (androidx.lifecycle.d0_2) config.creatorMap, (com.bumptech.glide.h_2) config.imageLoader, config.mediaHelper,
 				config.store, (Build.VERSION.SDK_INT < 26) ? new AlarmScheduler(application) : new CompositeScheduler(new Scheduler[]{new HandlerScheduler(this), new JobSchedulerScheduler(application)}), new BackoffPolicy(500L, 0),
-				new JobManagerCallback(this));
+				this);
 
 		// Queued first, so this setup step runs before anything posted later through post().
 		this.executor.execute(new androidx.emoji2.text.n_2(this, config, application, 10));
@@ -63,7 +61,7 @@ public final class JobManager implements CallEndListener {
 	// Only reacts while a login is saved
 	public final void onJobEvent(String jobType) {
 		Context context = MyApplication.getAppContext();
-		new Preferences();
+		new AppConfig();
 		if (!context.getApplicationContext().getSharedPreferences("prefs", 0).getBoolean("saveLogin", false)) {
 			return;
 		}
@@ -75,7 +73,7 @@ public final class JobManager implements CallEndListener {
 			if (app.accountHelper == null) {
 				app.accountHelper = new AccountBootstrap();
 			}
-			AuthState.refresh();
+			CallManager.restoreSession();
 			boolean hasProfile = !DdpClient.lastLoginId.isEmpty();
 			// Setup starts only when the createProfile flag is set, no profile exists, the e_2.x()
 			// check passes and the client is connected. If a profile already exists, it is synced
@@ -85,8 +83,8 @@ public final class JobManager implements CallEndListener {
 					if (com.bumptech.glide.e_2.x()) {
 						profileManager.retryPending = false;
 						DdpClient client = ClientHolder.client;
-						if (client.connected) {
-							ProfileSetup.start();
+						if (client.ready) {
+							client.login();
 						}
 					}
 				} else {

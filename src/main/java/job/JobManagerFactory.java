@@ -43,6 +43,8 @@ public final class JobManagerFactory implements ForegroundListener {
     public ServiceOperationsJob persistentJobs;
     public PingJob defaultJobRequest;
     public CallSyncJob callSyncJob;
+    /** The start-up chain's network step, built on the first initialize and reused after. */
+    public jobs.NetworkJob networkJob;
     public final MultiTypeHolder jobStats = new MultiTypeHolder(29);
     public final AtomicBoolean foreground = new AtomicBoolean();
     public final Context           context;

@@ -287,7 +287,7 @@ public class LocationActivity extends BaseActivity implements KeyEventHost, Task
         }
         AppLog.log(" setInitialLocation googleMap " + googleMap + " latlng:" +  latlng + "initialLocation:" + initialLocation + isLocationRequestFailed);
         if (!isLocationRequestFailed) {
-            googleMap.moveCamera(Assertions.toCameraUpdate(initialLocation));
+            googleMap.moveCamera(initialLocation);
             setCurrentLocation(initialLocation);
         } else {
             // On failure the camera is not moved, and the address task runs with empty text and

@@ -176,6 +176,21 @@ public abstract class ChainsRealmModel extends RealmObject {
 
     public abstract boolean realmGet$old();
 
+    /** Marks the chain as replaced (column u), the same two-path write as setPrevSendingLength. */
+    public final void setOld(boolean old) {
+        b3_2 proxy = (b3_2) this;
+        ProxyState proxyState = proxy.b;
+        if (proxyState.a) {
+            if (proxyState.d) {
+                Row row = proxyState.b;
+                row.getTable().C(proxy.a.u, row.getObjectKey(), old);
+            }
+        } else {
+            proxyState.c.checkIfValid();
+            proxy.b.b.setBoolean(proxy.a.u, old);
+        }
+    }
+
     public final boolean isSupport() {
         return realmGet$support();
     }

@@ -5,4 +5,10 @@ package steps;
  * data manager, the call task manager and the message and contact mappers.
  */
 public abstract class FieldUpdateStep {
+    public FieldUpdateStep() {
+    }
+
+    /** kind: the role number the merged helpers pass (28 for the attachment and media helpers). */
+    public FieldUpdateStep(int kind) {
+    }
 }

@@ -52,7 +52,6 @@ import io.realm.g0_2;
 import io.realm.i0_2;
 import io.realm.internal.t_2;
 
-import text.TextUtil;
 
 import java.security.PrivateKey;
 import java.util.ArrayList;
@@ -233,7 +232,7 @@ public final class BackgroundTask extends background.BackgroundTask {
                     // The server ids come from users flagged isThereDef whose member is not
                     // deleted. The write is scheduled only when the join is non-null, and any
                     // exception is swallowed.
-                    String members = TextUtil.join(me10.getMemberServerIds(query10));
+                    String members = me10.getMemberServerIds(query10);
 
                     CallTaskManager taskManager10 = new CallTaskManager(5);
                     if (members != null) {

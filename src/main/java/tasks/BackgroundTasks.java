@@ -124,6 +124,28 @@ public final class BackgroundTasks {
         return builder;
     }
 
+    /**
+     * A notice over the current activity: the message, its icon and one button that answers the
+     * callback's onPositive. Without an activity on screen nothing is shown.
+     */
+    public static void showNotice(Context context, int messageId, app.chat.ui.ResultCallback callback, int buttonId, int iconId) {
+        Context host = context instanceof Activity ? context : MyApplication.getInstance().currentActivity;
+        if (host == null) {
+            return;
+        }
+        createDialog(host, host.getString(messageId), iconId)
+                .setPositiveButton(buttonId, (dialog, which) -> callback.onPositive())
+                .show();
+    }
+
+    /** A non-cancelable progress dialog with the text, for the caller to show and dismiss. */
+    public static ProgressDialog createMessageDialog(Context context, String text) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(text);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
     public static void showMessage(Context context, String text) {
         showProgress(context, text);
     }
@@ -138,6 +160,16 @@ public final class BackgroundTasks {
 
     public static void stopAll() {
         stop();
+    }
+
+    /** A request that could not be built (bad URL) is only logged. */
+    public static void onRequestMissing() {
+        logging.AppLog.log("request not built");
+    }
+
+    /** A request that failed on the network is only logged; its caller retries on its own schedule. */
+    public static void handleNetworkError() {
+        logging.AppLog.log("request failed: network error");
     }
 
     /**

@@ -90,7 +90,7 @@ public class VideoPreviewFragment extends Fragment {
         super.onCreate(savedInstanceState);
         AlriNixViewModel alriNixViewModel = new ViewModelProvider(requireActivity()).get(AlriNixViewModel.class);
         BooleanFlagAction action = new BooleanFlagAction(0, true);
-        alriNixViewModel.mediaStore.w(action);
+        alriNixViewModel.mediaStore.update(action);
 
         final Bundle args = getArguments();
         if (args != null) {
@@ -362,10 +362,10 @@ public class VideoPreviewFragment extends Fragment {
                         future.cancel(true);
                         if (!task.finished.getAndSet(true))
                         {
-                            task.finish();
+                            task.onFinish();
                         }
                     }
-                    else if (!task.started)
+                    else if (!task.scheduled)
                     {
                         tasks.remove(i);
                     }

@@ -146,7 +146,7 @@ public final class b_2 implements Runnable {
                 int defaultValue = MediaPreviewImageFragment.DEFAULT_VALUE;
                 MediaPreviewViewModel mediaPreviewViewModel = ((MediaPreviewFragment) previewFragment.host).getViewModel();
                 ChangeStateFunction changeStateFunction = ChangeStateFunction.SHOW_STATE;
-                mediaPreviewViewModel.stateSubject.relay.emit(changeStateFunction);
+                mediaPreviewViewModel.stateSubject.source.onNext(changeStateFunction);
                 return;
             }
             case 15: {

@@ -10,6 +10,7 @@ import com.chat.android.conversation.attachment.gallery.classes.MediaSendActivit
 import com.chat.android.conversation.attachment.gallery.classes.review.AlriNixFragment;
 import com.chat.android.conversation.attachment.gallery.model.Media;
 import com.chat.android.conversation.attachment.video.trim.VideoInfoModel;
+import com.chat.android.conversation.attachment.video.utils.VideoTranscodeInfo;
 
 import app.gallery2.MediaRemovalMapper;
 import app.gallery2.AlriNixViewModel;
@@ -58,7 +59,7 @@ public final class AlriNixClickListener implements android.view.View.OnClickList
                 // The pager position is used as an index into selectedMedia, so both must list the
                 // same items in the same order.
                 int currentItemIndex = fragment.mediaPager.getCurrentItem();
-                ActionHandler store = viewModel.mediaStore;
+                ActionHandler store = viewModel.mediaRailStore;
                 MediaRepositoryState state = (MediaRepositoryState) store.getLastValue();
                 List<Media> newMedia = state.selectedMedia;
                 if (newMedia != null && !newMedia.isEmpty()) {
@@ -104,7 +105,7 @@ public final class AlriNixClickListener implements android.view.View.OnClickList
                 fragment.progressWrapper.animate().setStartDelay(300L).alpha(1.0f);
 
                 AlriNixViewModel alriNixViewModel = this.fragment.viewModel;
-                List<Media> allMedia = ((MediaRepositoryState) alriNixViewModel.mediaStore.getLastValue()).selectedMedia;
+                List<Media> allMedia = ((MediaRepositoryState) alriNixViewModel.mediaRailStore.getLastValue()).selectedMedia;
                 if (allMedia != null && !allMedia.isEmpty()) {
                     MediaMessageTask messageSenderTask;
                     MediaMessageTask messageSenderTask2 = new MediaMessageTask(0);
@@ -117,7 +118,7 @@ public final class AlriNixClickListener implements android.view.View.OnClickList
                         // sent.
                         if (!media.selected && media.uriModel.getUri() != null) {
                             // One task is queued per item per recipient.
-                            for (String recipientId : alriNixViewModel.recipient.recipientIds) {
+                            for (String recipientId : alriNixViewModel.targetRecipient.recipientIds) {
                                 Uri finalUri = media.uriModel.getUri();
                                 if (!MediaUtils.isVideoMimeType(media.displayName)) {
                                     // Files that are neither video, image nor GIF queue nothing.
@@ -126,35 +127,38 @@ public final class AlriNixClickListener implements android.view.View.OnClickList
                                     } else {
                                         // Tells the task whether more than one recipient gets this
                                         // item.
-                                        boolean z = alriNixViewModel.recipient.recipientIds.size() > 1;
+                                        boolean z = alriNixViewModel.targetRecipient.recipientIds.size() > 1;
                                         messageSenderTask = messageSenderTask2;
                                         new FourthTaskQueue().enqueue(new ProfileTask(messageSenderTask2, z, recipientId, media));
                                     }
                                 } else {
-                                    HashMap mediaList = ((MediaRepositoryState) alriNixViewModel.mediaStore.getLastValue()).editorStates;
-                                    // A recorded edit for this Uri wins over plain trimming; times
-                                    // divide by 1000, so startTimeUs 2,000,000 and endTimeUs
-                                    // 5,500,000 give 2000, 5500 and a duration of 3500.
+                                    HashMap mediaList = ((MediaRepositoryState) alriNixViewModel.mediaRailStore.getLastValue()).editorStates;
+                                    // A recorded trim range for this Uri wins over plain trimming; its
+                                    // times are milliseconds, so start 2000 and end 5500 give a
+                                    // duration of 3500.
                                     if (mediaList.containsKey(finalUri)) {
-                                        VideoEditState editedTransform = (VideoEditState) mediaList.get(finalUri);
-                                        long startTime = editedTransform.startTimeUs;
-                                        long endTime = editedTransform.endTimeUs;
+                                        MediaEdit editedTransform = (MediaEdit) mediaList.get(finalUri);
+                                        long startTime = editedTransform.start;
+                                        long endTime = editedTransform.end;
+                                        VideoTranscodeInfo transcodeInfo = new VideoTranscodeInfo();
+                                        transcodeInfo.calculateScaledBitrate(finalUri, (int) editedTransform.duration);
+                                        transcodeInfo.computeSize((int) (endTime - startTime));
 
-                                        media.videoInfo = new VideoInfoModel(editedTransform.uri, startTime / 1000L,
-                                                endTime / 1000L, (endTime - startTime) / 1000L,
-                                                editedTransform.videoWidth, editedTransform.videoHeight, editedTransform.rotation,
-                                                editedTransform.bitrate, editedTransform.frameRate,
-                                                editedTransform.muteAudio, editedTransform.outputQuality);
+                                        media.videoInfo = new VideoInfoModel(editedTransform.valid, startTime,
+                                                endTime, endTime - startTime,
+                                                transcodeInfo.rotation, transcodeInfo.width, transcodeInfo.height,
+                                                transcodeInfo.scaledWidth, transcodeInfo.scaledHeight,
+                                                transcodeInfo.bitrate, transcodeInfo.totalSize);
 
                                     } else {
                                         media.videoInfo = VideoInfoModel.createTrimmed(finalUri, (int) media.fileSize, media.videoInfo);
                                     }
-                                    boolean z2 = alriNixViewModel.recipient.recipientIds.size() > 1;
+                                    boolean z2 = alriNixViewModel.targetRecipient.recipientIds.size() > 1;
                                     SixthTaskQueue taskQueue = new SixthTaskQueue();
                                     ChatTask chatTask = new ChatTask(2, videoSenderTask, media, recipientId, z2);
                                     synchronized (taskQueue) {
                                         SixthTaskQueue.queue.add(chatTask);
-                                        SixthTaskQueue.getInstance().runNext();
+                                        SixthTaskQueue.getInstance().drainQueue();
                                     }
                                     messageSenderTask = messageSenderTask2;
                                 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.chat.android.R;
 
-import app.chat.media2.MultiTypeHolder;
+import androidx.lifecycle.ViewModelProvider;
 import app.gallery2.BooleanFlagAction;
 import app.gallery2.AlriNixViewModel;
 import app.message.parse.GlideRequestManager;
@@ -34,14 +34,14 @@ public class AlriNixImageFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentActivity requireActivity = this.requireActivity();
-        MultiTypeHolder viewModelProvider = new MultiTypeHolder(requireActivity);
-        Object viewModel = viewModelProvider.getViewModel(AlriNixViewModel.class);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity);
+        Object viewModel = viewModelProvider.get(AlriNixViewModel.class);
         AlriNixViewModel vm = (AlriNixViewModel) viewModel;
         // Every creation submits BooleanFlagAction(0, true) to the view model obtained through the
         // hosting activity.
         BooleanFlagAction action = new BooleanFlagAction(0, true);
-        vm.mediaStore.submitTask(action);
-        Bundle bundle = this.mArguments;
+        vm.mediaRailStore.submitTask(action);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             imageUri = bundle.getParcelable("image_uri");
         }
@@ -63,9 +63,8 @@ public class AlriNixImageFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // Setting mCalled passes the Fragment check that super ran, without running the base
-        // onActivityCreated.
-        this.mCalled = true;
+        // The base onActivityCreated only marks that super ran.
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -73,7 +72,7 @@ public class AlriNixImageFragment extends Fragment {
         ImageView imageView = view.findViewById(R.id.imageView);
         FragmentActivity context = this.requireActivity();
         // Request manager tied to the activity, so the load follows the activity lifecycle.
-        GlideRequestManager glideRequests = (GlideRequestManager) Glide.getRetriever(context).get(context);
+        GlideRequestManager glideRequests = (GlideRequestManager) Glide.with(context);
         glideRequests.load(imageUri).into(imageView);
     }
 }

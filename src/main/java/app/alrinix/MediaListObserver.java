@@ -8,7 +8,7 @@ import com.chat.android.conversation.attachment.gallery.classes.MediaSendActivit
 import com.chat.android.conversation.attachment.gallery.classes.review.AlriNixFragment;
 import com.chat.android.conversation.attachment.gallery.model.Media;
 
-import app.base.SelectionAdapter;
+import app.base.MultiTypeAdapter;
 import app.gallery2.AlwaysEqualItem;
 import app.gallery2.SelectableMedia;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
@@ -29,10 +29,10 @@ import java.util.List;
  */
 public final class MediaListObserver implements Observer {
     public final AlriNixFragment fragment;
-    public final SelectionAdapter callback;
+    public final MultiTypeAdapter callback;
     public final MediaPagerAdapter adapter;
 
-    public MediaListObserver(AlriNixFragment fragment, MediaPagerAdapter adapter, SelectionAdapter callback) {
+    public MediaListObserver(AlriNixFragment fragment, MediaPagerAdapter adapter, MultiTypeAdapter callback) {
         this.fragment = fragment;
         this.adapter = adapter;
         this.callback = callback;
@@ -58,7 +58,7 @@ public final class MediaListObserver implements Observer {
             // The diff tells the adapter which rows changed instead of forcing a full refresh.
             DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
 
-            List<SelectableMedia> selectableMediaList = new ArrayList<>();
+            List<Object> selectableMediaList = new ArrayList<>();
 
             Media focusedItem = mediaRepositoryState.focusedMedia;
             Iterator iterator = media.iterator();
@@ -69,7 +69,7 @@ public final class MediaListObserver implements Observer {
             }
 
             // The trailing add item appears only while adding is allowed.
-            if (!fragment.recipientModel.addingDisabled) {
+            if (!fragment.recipientModel.group) {
                 selectableMediaList.add(new AlwaysEqualItem());
             }
 
@@ -82,7 +82,7 @@ public final class MediaListObserver implements Observer {
 
             // The add button shows only while adding is allowed and between 1 and maxCount minus 1
             // items are selected.
-            fragment.addMediaButton.setVisibility(!fragment.recipientModel.addingDisabled && isMediaSelected && currentList1.size() < MediaUtils.maxCount ? View.VISIBLE : View.GONE);
+            fragment.addMediaButton.setVisibility(!fragment.recipientModel.group && isMediaSelected && currentList1.size() < MediaUtils.maxCount ? View.VISIBLE : View.GONE);
             fragment.selectionRecycler.setVisibility(isMediaSelected ? View.VISIBLE : View.GONE);
             fragment.sendButton.setVisibility(isMediaSelected ? View.VISIBLE : View.GONE);
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.d_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
-import app.chat.media2.MultiTypeHolder;
+import androidx.lifecycle.ViewModelProvider;
 import app.gallery2.BooleanFlagAction;
 import app.gallery2.AlriNixViewModel;
 
@@ -33,9 +33,9 @@ public class VideoEditorFragment extends Fragment implements EditorListener {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = (AlriNixViewModel) new MultiTypeHolder(requireActivity()).getViewModel(AlriNixViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(AlriNixViewModel.class);
         // This action is posted on every call, including when the fragment is recreated.
-        viewModel.actions.post(new BooleanFlagAction(0, true));
+        viewModel.mediaRailStore.submitTask(new BooleanFlagAction(0, true));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class VideoEditorFragment extends Fragment implements EditorListener {
         MediaEdit mediaEdit = videoEditor.trimRange;
         if (mediaEdit != null) {
             Uri uri = ((Media) requireArguments().getParcelable("key_media")).uriModel.getUri();
-            viewModel.actions.post(new d_2(3, uri, mediaEdit));
+            viewModel.mediaRailStore.submitTask(new d_2(3, uri, mediaEdit));
         }
     }
 
@@ -86,7 +86,7 @@ public class VideoEditorFragment extends Fragment implements EditorListener {
                 VideoEditorFragment2 editor = videoEditor;
                 Object info = viewModel.getInfoByUri(((Media) requireArguments().getParcelable("key_media")).uriModel.getUri());
                 if (info instanceof MediaEdit) {
-                    editor.applyTrimRange(editor.trimRange = (MediaEdit) info);
+                    editor.restoreTrimRange(editor.trimRange = (MediaEdit) info);
                 }
             }
         }

@@ -180,7 +180,7 @@ public class VideoEditorFragment2 extends Fragment implements TrimEventListener 
         AlriNixViewModel viewModel
                 = editorFragment.viewModel;
         BooleanFlagAction seekAction = new BooleanFlagAction(0, fromTrimmer);
-        viewModel.events.emit(seekAction);
+        viewModel.mediaRailStore.submitTask(seekAction);
         //hide hint indicator
         if (trimVideoView != null) {
             trimVideoView.indicator.setVisibility(View.GONE);
@@ -226,10 +226,10 @@ public class VideoEditorFragment2 extends Fragment implements TrimEventListener 
                 AlriNixViewModel viewModel2
                         = editorFragment2.viewModel;
                 Uri uri = ((Media) editorFragment2
-                        .a0().getParcelable("key_media")).uriModel.getUri();
+                        .requireArguments().getParcelable("key_media")).uriModel.getUri();
                 androidx.fragment.app.d_2 trimAction
                         = new androidx.fragment.app.d_2(3, uri, trimRange);
-                viewModel2.events.emit(trimAction);
+                viewModel2.mediaRailStore.submitTask(trimAction);
             }
         }
     }

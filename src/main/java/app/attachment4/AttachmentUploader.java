@@ -29,8 +29,6 @@ import app.group4.NotificationChannel2;
 import app.dispatch.RealmQueryHelper;
 import app.call6.ItemLookup;
 import app.call6.MediaHelper;
-import app.changes.ChangeSetDispatch;
-import app.mediapreview.MediaPreviewHandler;
 import app.click.ReceiverBinder;
 import ratchet.MessageDhParameters;
 import attachment.AttachmentType;
@@ -42,7 +40,6 @@ import okhttp3.OkHttpClient;
 import io.realm.RealmQuery;
 import io.realm.h1_2;
 import io.realm.internal.ObservableSet;
-import io.realm.internal.OsCollectionChangeSet;
 import io.realm.internal.OsMap;
 import io.realm.internal.OsSet;
 import io.realm.internal.p_2;
@@ -294,14 +291,7 @@ public abstract class AttachmentUploader implements ObservableSet {
 
     @Override //io.realm.internal.ObservableSet
     public final void notifyChangeListeners(long nativeChangeSetPointer) {
-        // pendingIds holds observers only in mode 2.
-        p_2 observers = (p_2) this.pendingIds;
-        OsCollectionChangeSet osCollectionChangeSet = new OsCollectionChangeSet(nativeChangeSetPointer, false);
-        ChangeSetDispatch dispatch = new ChangeSetDispatch(osCollectionChangeSet, 25);
-        // A native pointer of 0 means there is no change set, so observers are not notified.
-        if (osCollectionChangeSet.getNativePtr() != 0L) {
-            observers.b(new MediaPreviewHandler(dispatch, 3));
-        }
+        throw new UnsupportedOperationException("Realm set internals: mode 2");
     }
 
     public final boolean applyChange(OsSet uploader, int changeMode) {
@@ -435,29 +425,29 @@ public abstract class AttachmentUploader implements ObservableSet {
         this.label = str;
     }
 
-    public abstract boolean isAccepted(Object obj);
+    public boolean isAccepted(Object obj) { throw new UnsupportedOperationException("Realm set internals: mode 2"); }
 
-    public abstract boolean acceptAll(Collection<?> collection);
+    public boolean acceptAll(Collection<?> collection) { throw new UnsupportedOperationException("Realm set internals: mode 2"); }
 
     public abstract void onUploadSuccess(String str, n0_2 realm);
 
-    public abstract boolean removeAllValid(Collection<?> collection);
+    public boolean removeAllValid(Collection<?> collection) { throw new UnsupportedOperationException("Realm set internals: mode 2"); }
 
-    public abstract boolean isRemovable(Object obj);
+    public boolean isRemovable(Object obj) { throw new UnsupportedOperationException("Realm set internals: mode 2"); }
 
-    public abstract boolean containsChecked(Object obj);
+    public boolean containsChecked(Object obj) { throw new UnsupportedOperationException("Realm set internals: mode 2"); }
 
-    public abstract j1_2 createSnapshot();
+    public j1_2 createSnapshot() { throw new UnsupportedOperationException("Realm set internals: mode 2"); }
 
     public abstract void cancelUpload(AttachmentMessageModel msg);
 
-    public abstract Object getValue(Object obj);
+    public Object getValue(Object obj) { throw new UnsupportedOperationException("Realm set internals: mode 2"); }
 
-    public abstract Object putValue(Object obj, Object obj2);
+    public Object putValue(Object obj, Object obj2) { throw new UnsupportedOperationException("Realm set internals: mode 2"); }
 
-    public abstract boolean keepAll(Collection<?> collection);
+    public boolean keepAll(Collection<?> collection) { throw new UnsupportedOperationException("Realm set internals: mode 2"); }
 
-    public abstract boolean discard(Object obj);
+    public boolean discard(Object obj) { throw new UnsupportedOperationException("Realm set internals: mode 2"); }
 
-    public abstract boolean discardAll(Collection<?> collection);
+    public boolean discardAll(Collection<?> collection) { throw new UnsupportedOperationException("Realm set internals: mode 2"); }
 }

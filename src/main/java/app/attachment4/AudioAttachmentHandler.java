@@ -5,7 +5,7 @@ import com.chat.android.R;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.messageModel.AudioMessageModel;
 
-import io.realm.Realm;
+import io.realm.n0_2;
 
 import java.util.HashMap;
 import java.util.Stack;
@@ -53,7 +53,7 @@ public final class AudioAttachmentHandler extends AttachmentUploader {
     }
 
     @Override // app.attachment4.AttachmentUploader
-    public final void onUploadSuccess(String id, Realm realm) {
+    public final void onUploadSuccess(String id, n0_2 realm) {
         // queue.remove(id) drops only the first equal entry. popQueue then pops one more entry
         // regardless.
         markPending(id, this.call);

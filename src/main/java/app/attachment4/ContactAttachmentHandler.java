@@ -143,7 +143,7 @@ public final class ContactAttachmentHandler extends AttachmentUploader {
     }
 
     @Override // app.attachment4.AttachmentUploader
-    public final void onUploadSuccess(String id, Realm realm) {
+    public final void onUploadSuccess(String id, io.realm.n0_2 realm) {
         markPending(id, this.call);
     }
 }

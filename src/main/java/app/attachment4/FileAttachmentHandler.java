@@ -5,7 +5,7 @@ import com.chat.android.R;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.messageModel.FileMessageModel;
 
-import io.realm.Realm;
+import io.realm.n0_2;
 
 import java.util.HashMap;
 import java.util.Stack;
@@ -55,7 +55,7 @@ public final class FileAttachmentHandler extends AttachmentUploader {
     }
 
     @Override // app.attachment4.AttachmentUploader
-    public final void onUploadSuccess(String id, Realm realm) {
+    public final void onUploadSuccess(String id, n0_2 realm) {
         // Removes the first queue entry equal to id, then pops one more.
         markPending(id, this.call);
         queue.remove(id);

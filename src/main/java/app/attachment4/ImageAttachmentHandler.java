@@ -4,7 +4,7 @@ import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.messageModel.AttachmentMessageModel;
 
-import io.realm.Realm;
+import io.realm.n0_2;
 
 import java.util.HashMap;
 import java.util.Stack;
@@ -51,7 +51,7 @@ public final class ImageAttachmentHandler extends AttachmentUploader {
     }
 
     @Override // app.attachment4.AttachmentUploader
-    public final void onUploadSuccess(String id, Realm realm) {
+    public final void onUploadSuccess(String id, n0_2 realm) {
         // remove(id) drops the first equal entry, and popQueue then pops one more regardless.
         markPending(id, this.call);
         queue.remove(id);

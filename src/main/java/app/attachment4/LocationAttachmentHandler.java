@@ -4,7 +4,7 @@ import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.messageModel.AttachmentMessageModel;
 
-import io.realm.Realm;
+import io.realm.n0_2;
 
 import java.util.AbstractCollection;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public final class LocationAttachmentHandler extends AttachmentUploader {
     }
 
     @Override // app.attachment4.AttachmentUploader
-    public final void onUploadSuccess(String id, Realm realm) {
+    public final void onUploadSuccess(String id, n0_2 realm) {
         markPending(id, this.call);
         AbstractCollection waiting = queue;
         // The id is removed only when present, and popQueue runs either way, popping one more

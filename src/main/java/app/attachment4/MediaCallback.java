@@ -38,7 +38,6 @@ import app.fetch.BaseCancelable;
 import app.fetch.SkippingInputStream;
 import app.fetch.TimeRange;
 
-import app.stream.ResponseStream;
 
 import app.message.MessageCallback;
 
@@ -86,7 +85,7 @@ public final class MediaCallback implements Callback {
                 if (CallManager.handleSmsResponse(message, statusCallback)) {
                     statusCallback.onFailure(exception.toString());
                 }
-                BackgroundTasks.run();
+                BackgroundTasks.stop();
                 return;
             default:
                 ((BaseCancelable) handler).cancel();

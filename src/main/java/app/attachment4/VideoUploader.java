@@ -56,7 +56,7 @@ public final class VideoUploader extends AttachmentUploader {
     @Override
     public final void cancelUpload(AttachmentMessageModel videoMessageModel) {
         try {
-            uploadingById.remove(videoMessageModel.localId);
+            uploadingById.remove(videoMessageModel.uniqueId);
             new FifthTaskQueue().enqueue(new BackgroundTask(this, 6));
         } catch (Exception e) {
         }

@@ -10,7 +10,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.attachment4.AttachmentUploader;
-import app.attachment4.ContactUploader;
 
 import app.message.MessageCallback;
 
@@ -18,8 +17,8 @@ public final class ContactAttachmentHandler implements AttachmentHandler {
     @Override
     public final boolean prepareContent(AttachmentMessageModel model) {
         ContactMessageModel contactModel = (ContactMessageModel) model;
-        Contact.Name name = contactModel.contactName;
-        List<Contact.Phone> list = contactModel.phones;
+        Contact.Name name = contactModel.name;
+        List<Contact.Phone> list = contactModel.contacts;
         Contact contact = new Contact(name, list);
         try {
             // The serialised contact is parsed back as a JSON object before it is stored. Output
@@ -33,10 +32,10 @@ public final class ContactAttachmentHandler implements AttachmentHandler {
 
     @Override
     public final AttachmentUploader obtainCache(String key, MessageCallback messageCallback) {
-        ContactUploader contactUploader;
-        synchronized (ContactUploader.class) {
-            contactUploader = (ContactUploader) ContactUploader.pending.get(key);
+        app.attachment4.ContactAttachmentHandler contactUploader;
+        synchronized (app.attachment4.ContactAttachmentHandler.class) {
+            contactUploader = (app.attachment4.ContactAttachmentHandler) app.attachment4.ContactAttachmentHandler.pending.get(key);
         }
-        return contactUploader == null ? new ContactUploader(messageCallback) : contactUploader;
+        return contactUploader == null ? new app.attachment4.ContactAttachmentHandler(messageCallback) : contactUploader;
     }
 }

@@ -57,7 +57,7 @@ import job.JobManager;
 
 import app.support.CompatUtils;
 
-import app.chat.media2.TaskBatch;
+import common.JobChain;
 
 import attachment.model.Attachment;
 import attachment.model.VideoAttachment;
@@ -171,7 +171,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
             case 0: {
                 Context context = MyApplication.getAppContext();
                 MessageType messageType = MessageType.audio;
-                if (NetworkUtils.checkAccess(context, true, messageType)) {
+                if (NetworkUtils.checkPermission(context, true, messageType)) {
                     // Index 8 is refused even when the preview is readable.
                     if (!CompatUtils.isUriResolvable(attachmentMessageModel.getPreviewUri()) || attachmentMessageModel.index == 8) {
                         return false;
@@ -208,7 +208,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
                             File file = new File(sourcePath);
                             // Without access the file is not read, bytes stay null, and the case
                             // returns false.
-                            if (NetworkUtils.hasAccess(MyApplication.getAppContext(), ChatQueries.isCallType(attachmentMessageModel.index), messageType2)) {
+                            if (NetworkUtils.checkPermission(MyApplication.getAppContext(), ChatQueries.isCallType(attachmentMessageModel.index), messageType2)) {
                                 String filePath = file.getAbsolutePath();
                                 // java.nio.file is only available from API 26, so older devices
                                 // use FileInputStream. Both paths load the whole file into memory
@@ -267,7 +267,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
                             // A 200-pixel thumbnail at quality 70 is made when none exists or the
                             // local file is missing. A failed decode ends this case with false
                             // through the catch.
-                            if (imageModel.thumbnailBytes == null || !MediaUtils.fileExists(imageModel.localPath)) {
+                            if (imageModel.thumbnailBytes == null || !MediaUtils.fileExists(imageModel.thumbnailPath)) {
                                 imageModel.setImageData((byte[]) decodeThumbnail(MyApplication.getAppContext(), text, new int[]{200, 200}, previewUri2, settings, 70).data);
                             }
                             int index = attachmentMessageModel.index;
@@ -350,7 +350,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
                         // the batch is enqueued.
                         VideoCompressTask.videoMessage = videoMessageModel;
                         JobManager scheduler = MyApplication.getInstance().networkMonitor.jobManager;
-                        new TaskBatch(scheduler, Collections.singletonList(videoCompressTask)).enqueue();
+                        new JobChain(scheduler, Collections.singletonList(videoCompressTask)).enqueue();
                         return (Boolean) settableFuture.get();
                     }
                     byte[] readUriBytes = MediaStorage.readUriBytes(videoMessageModel.getPreviewUri(), messageType3, ChatQueries.isCallType(videoMessageModel.index));

@@ -27,7 +27,7 @@ import io.realm.o1_2;
 public final class ProfileTask extends BackgroundTask {
 
     public final int taskType;
-    public final m0_2 realm;
+    public final Object realm;
     public final String clientId;
     public final boolean removeMode;
     public final String extra;
@@ -52,7 +52,7 @@ public final class ProfileTask extends BackgroundTask {
     public final void run() {
         int taskType = this.taskType;
         Object data = this.data;
-        m0_2 source = this.realm;
+        Object source = this.realm;
 
         switch (taskType) {
             case 0:

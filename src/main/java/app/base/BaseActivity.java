@@ -219,4 +219,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
     }
+
+    public final void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
 }

@@ -37,9 +37,9 @@ import app.chat.model.ChatUser;
 import app.call7.CallSetupTask;
 import app.logging.Assertions;
 import app.support.CompatUtils;
-import compat.CallState;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 import compat.ChatActivityView;
-import compat.NotificationAction;
 import androidx.core.app.Person;
 import app.text.AudioSampleRates;
 import extractor.ExtractorInput;
@@ -49,10 +49,8 @@ import extractor.TimestampSeeker;
 import tasks.BackgroundTasks;
 import media.SourceInfo;
 import player.ReleaseCallback;
-import res.Styleable;
 import background.TaskCallback;
 import util.Consumer;
-import util.ParsableByteArray;
 import util.SdkLevel;
 
 import io.realm.RealmQuery;
@@ -86,7 +84,7 @@ public final class CallNotifier implements TimestampSeeker {
      * Shared builder replaced by each createIntentAndShow call; setNotificationIcon and hangUp
      * dereference it, so one of those calls must come first.
      */
-    public static CallState notificationBuilder;
+    public static NotificationCompat.Builder notificationBuilder;
 
     /**
      * Accepts only a gradient or selector root tag; an empty document or any other root tag throws
@@ -113,7 +111,7 @@ public final class CallNotifier implements TimestampSeeker {
             case "gradient":
                 return getGradientColor(resources, parser, attrs, theme);
             case "selector":
-                ColorStateList colorStateList = ColorStateListInflater.inflate(resources, parser, attrs, theme);
+                ColorStateList colorStateList = ColorStateListInflaterCompat.createFromXmlInner(resources, parser, attrs, theme);
                 // Selector result keeps store null and the list in payload, which hasStatefulColor
                 // depends on; state starts at the default color.
                 return new CallNotifier(null, colorStateList, colorStateList.getDefaultColor(), 0);
@@ -125,7 +123,7 @@ public final class CallNotifier implements TimestampSeeker {
 
     /**
      * Attributes are read only when present, so each missing one stays 0; the numeric indices must
-     * match the order in Styleable.gradientColor.
+     * match the order in androidx.core.R.styleable.GradientColor.
      */
     private static CallNotifier getGradientColor(Resources resources, XmlResourceParser parser, AttributeSet attrs, Resources.Theme theme) throws IOException, XmlPullParserException {
         Shader shader;
@@ -136,7 +134,7 @@ public final class CallNotifier implements TimestampSeeker {
                     + ": invalid gradient color tag " + name);
         }
 
-        TypedArray a = com.bumptech.glide.e_2.C(resources, theme, attrs, Styleable.gradientColor);
+        TypedArray a = com.bumptech.glide.e_2.C(resources, theme, attrs, androidx.core.R.styleable.GradientColor);
 
         float startX = 0;
         if (com.bumptech.glide.e_2.s(parser, "startX")) {
@@ -207,7 +205,7 @@ public final class CallNotifier implements TimestampSeeker {
             if (depth > innerDepth || !parser.getName().equals("item")) {
                 continue;
             }
-            a = com.bumptech.glide.e_2.C(resources, theme, attrs, Styleable.gradientColorItem);
+            a = com.bumptech.glide.e_2.C(resources, theme, attrs, androidx.core.R.styleable.GradientColorItem);
             final boolean hasColor = a.hasValue(0);
             final boolean hasOffset = a.hasValue(1);
             // Every item needs both color and offset; one missing throws rather than using a
@@ -266,7 +264,7 @@ public final class CallNotifier implements TimestampSeeker {
      * The request code is the current time cut to an int so successive actions do not share one
      * PendingIntent; a SecurityException leaves the action with a null intent.
      */
-    public static NotificationAction createNotificationAction(String remoteIdentifier, String remoteName, boolean isOffer, boolean hasVideo, String identifier, int icon, int title) {
+    public static NotificationCompat.Action createNotificationAction(String remoteIdentifier, String remoteName, boolean isOffer, boolean hasVideo, String identifier, int icon, int title) {
         Intent callIntent = createCallIntent(remoteIdentifier, isOffer, remoteName, hasVideo, identifier);
         PendingIntent pendingIntent;
         try {
@@ -274,7 +272,7 @@ public final class CallNotifier implements TimestampSeeker {
         } catch (SecurityException e) {
             pendingIntent = null;
         }
-        return new NotificationAction(
+        return new NotificationCompat.Action(
                 icon, MyApplication.getAppContext().getString(title),
                 pendingIntent
         );
@@ -316,7 +314,7 @@ public final class CallNotifier implements TimestampSeeker {
      * Requires notificationBuilder to be set.
      */
     public static void setNotificationIcon(int icon, int title) {
-        CallNotifier.notificationBuilder.notification.icon = icon;
+        CallNotifier.notificationBuilder.setSmallIcon(icon);
         CallNotifier.notificationBuilder.setContentText(MyApplication.getAppContext().getString(title));
 
     }
@@ -326,9 +324,9 @@ public final class CallNotifier implements TimestampSeeker {
      * fails early if that intent could not be built.
      */
     public static void hangUp(String friendId) {
-        CallState builder = CallNotifier.notificationBuilder;
+        NotificationCompat.Builder builder = CallNotifier.notificationBuilder;
         Person person = BackgroundTasks.createPerson(friendId);
-        PendingIntent hangUpIntent = createPendingIntent(notificationBuilder.context, CallAction.FINISH);
+        PendingIntent hangUpIntent = createPendingIntent(notificationBuilder.mContext, CallAction.FINISH);
         Objects.requireNonNull(hangUpIntent, "hangUpIntent is required");
         builder.setStyle(new ChatActivityView(
                         2,
@@ -452,75 +450,14 @@ public final class CallNotifier implements TimestampSeeker {
         this.payload = new SampleNumberHolder(0);
     }
 
-    /**
-     * Finds the frame at or after the peek position, then the next one at least max(6,
-     * minFrameSize) bytes later. Type 0 means the target lies between them, -2 that it lies at or
-     * after the second frame, -1 that it lies before the first.
-     */
+    /** ExoPlayer's FLAC seeking, which nothing in the app constructs. */
     @Override
     public final TimestampSearchResult getSeekPoints(ExtractorInput input, long targetSample) throws IOException {
-        long startPosition = input.getPosition();
-        long leftSample = searchPosition(input);
-        long leftPosition = input.getPeekPosition();
-        input.advancePeekPosition(Math.max(6, ((FlacStreamMetadata) this.store).minFrameSize));
-        long rightSample = searchPosition(input);
-        long rightPosition = input.getPeekPosition();
-        if (leftSample <= targetSample && rightSample > targetSample) {
-            return new TimestampSearchResult(-9223372036854775807L, 0, leftPosition);
-        }
-        if (rightSample <= targetSample) {
-            return new TimestampSearchResult(rightSample, -2, rightPosition);
-        }
-        return new TimestampSearchResult(leftSample, -1, startPosition);
+        throw new UnsupportedOperationException("ExoPlayer internals: kind 5 (FLAC seeker)");
     }
 
-    // Peeks forward frame by frame until a valid frame header is found or the input ends
     public final long searchPosition(ExtractorInput input) throws IOException {
-        // Stops 6 bytes short of the end; shorter peeks near the tail are handled by the partial
-        // read below.
-        while (input.getPeekPosition() < input.getLength() - 6) {
-            FlacStreamMetadata metadata = (FlacStreamMetadata) this.store;
-            int frameStartMarker = this.state;
-            SampleNumberHolder sampleNumberHolder = (SampleNumberHolder) this.payload;
-            long peekPosition = input.getPeekPosition();
-            byte[] header = new byte[2];
-            input.peekFully(0, 2, header);
-            // Joins two bytes big-endian, e.g. 0xFF and 0xF8 give 0xFFF8.
-            if ((((header[0] & 255) << 8) | (header[1] & 255)) == frameStartMarker) {
-                ParsableByteArray scratch = new ParsableByteArray(16);
-                System.arraycopy(header, 0, scratch.data, 0, 2);
-                byte[] data = scratch.data;
-                int totalRead = 0;
-                while (totalRead < 14) {
-                    // Peeks may return fewer bytes, so it keeps reading until 14 bytes or end of
-                    // input.
-                    int read = input.peek(2 + totalRead, 14 - totalRead, data);
-                    if (read == -1) {
-                        break;
-                    }
-                    totalRead += read;
-                }
-                scratch.setLimit(totalRead);
-                // Moves the peek position back to the candidate's start, so a break leaves it on
-                // the frame and a miss steps just one byte.
-                input.resetPeekPosition();
-                input.advancePeekPosition((int) (peekPosition - input.getPosition()));
-                if (Assertions.checkFrameHeader(scratch, metadata, frameStartMarker, sampleNumberHolder)) {
-                    break;
-                }
-            } else {
-                input.resetPeekPosition();
-                input.advancePeekPosition((int) (peekPosition - input.getPosition()));
-            }
-            input.advancePeekPosition(1);
-        }
-        // No frame before the tail: moves peek to the end and reports the stream's total sample
-        // count.
-        if (input.getPeekPosition() >= input.getLength() - 6) {
-            input.advancePeekPosition((int) (input.getLength() - input.getPeekPosition()));
-            return ((FlacStreamMetadata) this.store).totalSamples;
-        }
-        return ((SampleNumberHolder) this.payload).sampleNumber;
+        throw new UnsupportedOperationException("ExoPlayer internals: kind 5 (FLAC seeker)");
     }
 
     /**
@@ -675,17 +612,17 @@ public final class CallNotifier implements TimestampSeeker {
             channelId = "others_I";
 
         }
-        CallState builder = new CallState(MyApplication.getAppContext(), channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(MyApplication.getAppContext(), channelId);
 
-        builder.contentIntent = pendingIntent;
-        builder.showWhen = true;
+        builder.setContentIntent(pendingIntent);
+        builder.setShowWhen(true);
         String classification = "call";
-        builder.category = classification;
+        builder.setCategory(classification);
         final long currentTimeMillis = System.currentTimeMillis();
-        builder.notification.when = currentTimeMillis;
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        builder.setWhen(currentTimeMillis);
+        builder.setOngoing(true);
         int priority = Notification.PRIORITY_HIGH;
-        builder.priority = priority;
+        builder.setPriority(priority);
         notificationBuilder = builder;
         return pendingIntent;
     }
@@ -734,7 +671,7 @@ public final class CallNotifier implements TimestampSeeker {
                 peer = (ChatUser) t4_2.f(realm, ChatUser.class, "member.memberServerId", roomID);
             }
             if (peer != null) {
-                peerUserName = ChatUser.getDisplayName(peer);
+                peerUserName = peer.getDisplayName();
             } else {
                 peerUserName = "Unknown";
             }
@@ -749,18 +686,18 @@ public final class CallNotifier implements TimestampSeeker {
             peerUserName = MyApplication.getAppContext().getString(R.string.app_name);
         }
 
-        notificationBuilder.contentIntent = pendingIntent;
-        notificationBuilder.contentTitle = CallState.limitCharSequenceLength(peerUserName);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setContentTitle(peerUserName);
         // Only Q and above get a style: outgoing calls get hang-up alone, incoming ones decline
         // and answer.
         if (isAndroidQ()) {
             if (isOffer) {
                 hangUp(roomID);
             } else {
-                CallState builder = notificationBuilder;
+                NotificationCompat.Builder builder = notificationBuilder;
                 Person person = BackgroundTasks.createPerson(roomID);
-                PendingIntent declineIntent = createPendingIntent(notificationBuilder.context, CallAction.FINISH);
-                PendingIntent answerIntent = createPendingIntent(notificationBuilder.context, CallAction.ANSWER);
+                PendingIntent declineIntent = createPendingIntent(notificationBuilder.mContext, CallAction.FINISH);
+                PendingIntent answerIntent = createPendingIntent(notificationBuilder.mContext, CallAction.ANSWER);
                 Objects.requireNonNull(declineIntent, "declineIntent is required");
                 Objects.requireNonNull(answerIntent, "answerIntent is required");
                 builder.setStyle(new ChatActivityView(

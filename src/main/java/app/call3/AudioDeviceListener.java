@@ -5,10 +5,7 @@ import android.media.AudioDeviceInfo;
 
 /** Route updates from connected audio devices. */
 public final class AudioDeviceListener extends AudioDeviceCallback {
-    /**
-     * With mode 0 owner must be a DefaultAudioRouter. Otherwise it must be a j9.m_2, or the cast
-     * throws.
-     */
+    /** With mode 0 owner must be a DefaultAudioRouter; mode 1 was ExoPlayer's audio-capabilities receiver. */
     public final Object owner;
     public int mode;
 
@@ -28,9 +25,7 @@ public final class AudioDeviceListener extends AudioDeviceCallback {
                 ((DefaultAudioRouter) owner).refreshRoute();
                 break;
             default:
-                j9.m_2 receiver = (j9.m_2) owner;
-                j9.m_2.a(receiver, j9.j_2.b(receiver.a));
-                break;
+                throw new UnsupportedOperationException("ExoPlayer internals: kind 1");
         }
     }
 
@@ -42,16 +37,7 @@ public final class AudioDeviceListener extends AudioDeviceCallback {
                 ((DefaultAudioRouter) owner).refreshRoute();
                 break;
             default:
-                j9.m_2 receiver = (j9.m_2) owner;
-                j9.m_2.a(receiver, j9.j_2.b(receiver.a));
-                break;
+                throw new UnsupportedOperationException("ExoPlayer internals: kind 1");
         }
-    }
-
-    /**
-     * Mode 1 selects the j9.m_2 branch in both callbacks.
-     */
-    public AudioDeviceListener(final j9.m_2 owner) {
-        this(owner, 1);
     }
 }

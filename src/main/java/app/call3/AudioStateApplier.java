@@ -39,12 +39,12 @@ public final class AudioStateApplier implements ToggleHandler, TaskFactory, Cont
                 }
                 break;
             case 0:
-                if (activity.appState.isMicrophoneMuted() != checked) {
+                if (activity.appState.isMicMuted() != checked) {
                     ((AudioManager) activity.appState.audioManager).setMicrophoneMute(checked);
                     CallControls controls = activity.callScreen.getControls();
                     // The button re-reads the real mute state, so it shows what the platform
                     // applied, not what was requested.
-                    controls.muteButton.setChecked(controls.audio.isMicrophoneMuted());
+                    controls.muteButton.setChecked(controls.audio.isMicMuted());
                     activity.callScreen.updateMuteButton();
                     CallServiceIntents serviceIntents = activity.callController;
                     // When serviceState is 10, only the local mute is applied and the service is

@@ -135,6 +135,8 @@ public abstract class CallState {
     public static String displayName = "";
     public static String friendId = "";
     public static String callId;
+    /** Whether the call is a group call; this version makes one-to-one calls only, so it stays false. */
+    public static boolean isGroupCall;
     /** The call's local record id; -1 looks it up by the call id. */
     public static int callUId = -1;
     public static String currentCallId = "";

@@ -47,13 +47,13 @@ public final class CallConnectHandler implements ResultCallback {
         // session built below.
         CallManager.currentCall = new PeerConnectionManager((CallService) this.callContext.first, this.remoteId, turnAccount, this.outgoing);
         CallMessageModel callMessageModel = new CallMessageModel();
-        callMessageModel.remoteId = this.remoteId;
+        callMessageModel.talkerId = this.remoteId;
         callMessageModel.callService = (CallService) this.callContext.first;
-        // Field mapping: CallState.mode goes to callType, videoEnabled to isMissed, and the
+        // Field mapping: CallState.mode goes to id, videoEnabled to isMissed, and the
         // constructor's callType to cryptoModel.friendVersion.
-        callMessageModel.callType = CallState.mode;
-        callMessageModel.isOutgoing = false;
-        callMessageModel.isIncoming = true;
+        callMessageModel.id = CallState.mode;
+        callMessageModel.senderIsMe = false;
+        callMessageModel.myFriend = true;
         callMessageModel.isMissed = this.videoEnabled;
         EmdhCryptoModel cryptoModel = new EmdhCryptoModel();
         cryptoModel.friendVersion = this.callType;

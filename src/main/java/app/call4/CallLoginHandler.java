@@ -7,7 +7,6 @@ import app.message.model.CallMessageModel;
 import app.call3.CallState;
 import app.call3.TurnAccount;
 import app.callback2.ResultCallback;
-import records.CallRecords;
 import setup.CallSetupCallback;
 
 import java.util.HashMap;
@@ -36,12 +35,12 @@ public final class CallLoginHandler implements ResultCallback {
         turnAccount.password = ((String) map.get("password"));
         // Replaces any call already in CallManager.currentCall. serviceHolder.service must hold a
         // CallService. A missing username or password is passed on as null.
-        CallManager.currentCall = new PeerConnectionManager((CallService) this.serviceHolder.service, this.callSession.remoteId, turnAccount, this.isOutgoing);
-        ((CallService) this.serviceHolder.service).prepareCall(this.callSession.remoteId, CallState.displayName, this.isOutgoing);
+        CallManager.currentCall = new PeerConnectionManager((CallService) this.serviceHolder.service, this.callSession.talkerId, turnAccount, this.isOutgoing);
+        ((CallService) this.serviceHolder.service).prepareCall(this.callSession.talkerId, CallState.displayName, this.isOutgoing);
         // Set before onCallPrepared, so the callback receives the session with its service
         // attached.
         this.callSession.callService = (CallService) this.serviceHolder.service;
-        CallRecords.updateRecord("-1", this.callSession.remoteId, this.callSession.callId);
+        app.call6.CallManager.startRinging("-1", this.callSession.talkerId, this.callSession.callId);
         ((CallSetupCallback) this.callFlow).onCallPrepared(this.callSession);
     }
 

@@ -151,9 +151,9 @@ public final class ReviewBar extends LinearLayout {
     * The dialog is dismissed first, so it closes even when the send is refused. On no internet or
     * no server, a snackbar shows and the date is not saved, so the prompt can come back.
     */
-   public final void sendRating(int ratingValue, String ratingText) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+   public final void sendRating(int ratingValue, String ratingText) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, java.security.NoSuchAlgorithmException, javax.crypto.NoSuchPaddingException {
       this.dialog.dismiss();
-      if (!this.activity.hasInternet()) {
+      if (!app.connection.ConnectionMonitor.isNetworkAvailable()) {
          new SnackbarBuilder(this.activity, 22).show(this.activity.getString(R.string.pleaseInternetConnection));
          return;
       }

@@ -135,13 +135,8 @@ public class CallManager implements ValueProvider, CodecListSource {
         switch (this.type) {
             case 18:
                 return "com.google.android.datatransport.events";
-            case 19: {
-                ElapsedClock clock = ElapsedClock.instance;
-                if (clock == null) {
-                    throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
-                }
-                return clock;
-            }
+            case 19:
+                throw new UnsupportedOperationException("datatransport internals: kind 19");
             default:
                 return new ElapsedClock(0);
         }
@@ -467,14 +462,14 @@ public class CallManager implements ValueProvider, CodecListSource {
     }
 
     public final void startCall(CallMessageModel callMessageModel, String str, int i) {
-        int i2 = callMessageModel.callCode;
+        int i2 = callMessageModel.id;
         String str2 = callMessageModel.callId;
         EmdhCryptoModel emdhCryptoModel = (EmdhCryptoModel) callMessageModel.cryptoModel;
         boolean z = emdhCryptoModel.isFirst;
         String[] strArr = DdpClient.SUPPORTED_VERSIONS;
         // The argument order is the server's positional contract. A missing prevPublicKey is sent
         // as "". The call code is captured before the call so the callback sees the value sent.
-        ClientHolder.client.call("startCall", new Object[]{str2, str, Integer.valueOf(i), Integer.valueOf(callMessageModel.callCode), ByteCodec.encode(emdhCryptoModel.iv), ByteCodec.encode(emdhCryptoModel.messagePublicKey), emdhCryptoModel.index, emdhCryptoModel.prevLength, emdhCryptoModel.ratchetIndex, callMessageModel.payload, emdhCryptoModel.friendVersion, emdhCryptoModel.prevPublicKey != null ? ByteCodec.encode(emdhCryptoModel.prevPublicKey) : "", emdhCryptoModel.associatedData, Boolean.valueOf(z), PhoneStateTracker.forContext((Context) MyApplication.getInstance().themeManager.context).getPhoneState()}, new CallEventCallback(this, i2, str2, 2));
+        ClientHolder.client.call("startCall", new Object[]{str2, str, Integer.valueOf(i), Integer.valueOf(callMessageModel.id), ByteCodec.encode(emdhCryptoModel.iv), ByteCodec.encode(emdhCryptoModel.messagePublicKey), emdhCryptoModel.index, emdhCryptoModel.prevLength, emdhCryptoModel.ratchetIndex, callMessageModel.payload, emdhCryptoModel.friendVersion, emdhCryptoModel.prevPublicKey != null ? ByteCodec.encode(emdhCryptoModel.prevPublicKey) : "", emdhCryptoModel.associatedData, Boolean.valueOf(z), PhoneStateTracker.forContext((Context) MyApplication.getInstance().themeManager.context).getPhoneState()}, new CallEventCallback(this, i2, str2, 2));
     }
 
     public static void endCall(String str, String str2, int i, String str3) {

@@ -132,9 +132,8 @@ public final class ContactLookup extends CallManager {
         else if (after != null && member == null && sas != null) {
             // The memberless entry takes over the member of the isThereDef-false entry.
             after.setMember(sas.getMember());
-            // The tag gets a leading "0" when a memberless entry is bound to a member; a null tag
-            // becomes "0null".
-            after.setTag("0" + after.getTag());
+            // The sort name gets a leading "0" when a memberless entry is bound to a member.
+            after.updatePhoneNumber("0" + ChatUser.getDisplayNameOrUnknown(after));
             com.bumptech.glide.c_2.h(after, realm, sas);
             return after;
         }
@@ -146,7 +145,7 @@ public final class ContactLookup extends CallManager {
 
         else if (after != null && member != null && sas != null) {
             after.setMember(sas.getMember());
-            after.setTag("0" + after.getTag());
+            after.updatePhoneNumber("0" + ChatUser.getDisplayNameOrUnknown(after));
             com.bumptech.glide.c_2.h(after, realm, member, sas);
             return after;
         }
@@ -218,9 +217,7 @@ public final class ContactLookup extends CallManager {
                 // Sorting makes the same set of ids give the same string whatever order the query
                 // returned.
                 Collections.sort(memberServerId);
-                jsonString = new Gson(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY, Collections.emptyMap(), true, true, 1,
-                        Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), ToNumberPolicy.DOUBLE,
-                        ToNumberPolicy.LAZILY_PARSED_NUMBER).toJson(memberServerId);
+                jsonString = new Gson().toJson(memberServerId);
             }
             return jsonString;
         } catch (final Throwable t) {

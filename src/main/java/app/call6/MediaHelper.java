@@ -32,7 +32,6 @@ import app.codec.CodecAdapter;
 import app.codec.CodecAdapterFactory;
 import app.codec.CodecConfiguration;
 import app.codec.SimpleCodecAdapter;
-import app.concurrent.WrappedExecutor;
 import app.connect.ListenerAdapter;
 import app.ddp.ClientHolder;
 import app.ddp.DdpClient;
@@ -49,7 +48,8 @@ import app.logging.TaggedLogger;
 import app.mapping.LongTransform;
 import app.mediapreview.MediaPreviewHandler;
 import app.message.model.MessageModel;
-import app.net.FormBuilder;
+import okhttp3.FormBody;
+import okhttp3.Request;
 import app.parcel.ParcelWriter;
 import app.remote.ResourceContext;
 import app.settings.PreferenceActionListener;
@@ -58,7 +58,6 @@ import app.signin.SignInLogs;
 import app.signin.SignInState;
 import app.signin.TokenStore;
 import ratchet.ChatStatusRealmModel;
-import app.storage.StorageConfig;
 import app.subtitle.CueListDecoder;
 import app.subtitle.DecoderFactory;
 import app.subtitle.TextDecoder;
@@ -73,7 +72,6 @@ import app.subtitle.tx3g.Tx3gTextDecoder;
 import app.subtitle.webvtt.VttTextDecoder;
 import background.TaskCallback;
 import app.tuple.TaggedPair;
-import app.ui.RequestHost;
 import app.upload.ApiClient;
 import app.upload.StatusCallback;
 import app.util.ApkLogger;
@@ -81,11 +79,10 @@ import app.util.ApkLogger;
 import com.bumptech.glide.load.resource.bitmap.r_2;
 import com.chat.android.MyApplication;
 import com.chat.android.service.CallService;
-import com.google.android.gms.dynamite.DynamiteModule$DynamiteLoaderClassLoader;
-import com.google.android.gms.dynamite.DynamiteModule$LoadingException;
+import com.google.android.gms.dynamite.DynamiteModule;
 import com.google.android.gms.internal.measurement.t4_2;
 
-import h9.o0_2;
+import media.Format;
 
 import io.realm.n0_2;
 
@@ -120,8 +117,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The kind field only changes what get() returns. 17 gives a new single-thread executor wrapper,
- * 18 gives the shared StorageConfig.INSTANCE, and any other value gives a new ElapsedClock(1). No
+ * The kind field only changes what get() returns: a new ElapsedClock(1); 17 and 18 were the
+ * datatransport library's executor and store configuration, which no app caller constructs. No
  * other method here reads kind.
  */
 public final class MediaHelper implements FeatureListener, PreferenceActionListener, LongTransform, ValueProvider, CodecAdapterFactory, DecoderFactory, VersionSource {
@@ -274,16 +271,16 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
         deviceInfo.put("buildVersion", release);
         deviceInfo.put("model", model);
         ApiClient client = new ApiClient();
-        client.formBuilder = new FormBuilder();
-        client.addParam("phoneNumber", mLastEnteredPhone);
-        client.addParam("source", "1");
+        client.formBuilder = new FormBody.Builder();
+        client.addQueryParam("phoneNumber", mLastEnteredPhone);
+        client.addQueryParam("source", "1");
         // The country code is sent as decimal text, so 44 becomes "44".
         StringBuilder countryCodeText = new StringBuilder();
         countryCodeText.append(countryCode);
-        client.addParam("countryCode", countryCodeText.toString());
-        client.addParam("vendorID", DialogUtils.getVendorId());
-        client.addParam("deviceInfo", deviceInfo.toString());
-        client.addParam("version", "1034110109");
+        client.addQueryParam("countryCode", countryCodeText.toString());
+        client.addQueryParam("vendorID", DialogUtils.getVendorId());
+        client.addQueryParam("deviceInfo", deviceInfo.toString());
+        client.addQueryParam("version", "1034110109");
         return client;
     }
 
@@ -453,8 +450,8 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
         windowDelegate.execute(new RevokeAccessCall(AuthApis.SIGN_IN_API, windowDelegate));
     }
 
-    public static void startLogin(RequestHost conversation, MediaPreviewHandler handler, StatusCallback callback) {
-        ApiClient.createClient(null).bind(conversation).execute(handler);
+    public static void startLogin(Request conversation, MediaPreviewHandler handler, StatusCallback callback) {
+        ApiClient.buildClient(null).newCall(conversation).enqueue(handler);
     }
 
     /**
@@ -566,7 +563,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
                 if (useLoader == null) {
                     try {
                         Field loaderField = context.getApplicationContext().getClassLoader()
-                                .loadClass(DynamiteModule$DynamiteLoaderClassLoader.class.getName())
+                                .loadClass(DynamiteModule.DynamiteLoaderClassLoader.class.getName())
                                 .getDeclaredField("sClassLoader");
                         // sClassLoader is read and written only while holding its declaring
                         // class's lock.
@@ -579,7 +576,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
                             } else if (classLoader != null) {
                                 try {
                                     ob.b_2.c(classLoader);
-                                } catch (DynamiteModule$LoadingException ignored) {
+                                } catch (DynamiteModule.LoadingException ignored) {
                                 }
                                 useLoader = Boolean.TRUE;
                             } else {
@@ -597,7 +594,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
                                         if (loaderPath == null || loaderPath.isEmpty()) {
                                             return version;
                                         }
-                                        ClassLoader moduleLoader = RegisterHelper.cachedClassLoader();
+                                        ClassLoader moduleLoader = RegisterHelper.getClassLoader();
                                         if (moduleLoader == null) {
                                             if (Build.VERSION.SDK_INT >= 29) {
                                                 r_2.c();
@@ -617,7 +614,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
                                         loaderField.set(null, moduleLoader);
                                         ob.b_2.d = Boolean.TRUE;
                                         return version;
-                                    } catch (DynamiteModule$LoadingException e) {
+                                    } catch (DynamiteModule.LoadingException e) {
                                         // Storing the system class loader makes later calls take
                                         // the FALSE branch at the check above.
                                         loaderField.set(null, ClassLoader.getSystemClassLoader());
@@ -639,7 +636,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
             if (useLoader) {
                 try {
                     return ob.b_2.b(context, moduleId, requestFlag, false);
-                } catch (DynamiteModule$LoadingException e) {
+                } catch (DynamiteModule.LoadingException e) {
                     e.getMessage();
                     return 0;
                 }
@@ -688,7 +685,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
                     Parcel request = proxy.newRequest();
                     // Transactions 5 and 3 share one request layout: the context interface, then
                     // moduleId, then the flag written as 1 or 0.
-                    ParcelWriter.writeInterface(request, resourceContext);
+                    ParcelWriter.writeBinder(request, resourceContext);
                     request.writeString(moduleId);
                     request.writeInt(requestFlag ? 1 : 0);
                     Parcel versionReply = proxy.transact(request, 5);
@@ -698,7 +695,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
                 }
                 ResourceContext resourceContext = new ResourceContext(context);
                 Parcel request = proxy.newRequest();
-                ParcelWriter.writeInterface(request, resourceContext);
+                ParcelWriter.writeBinder(request, resourceContext);
                 request.writeString(moduleId);
                 request.writeInt(requestFlag ? 1 : 0);
                 Parcel versionReply = proxy.transact(request, 3);
@@ -727,11 +724,9 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
     public final Object get() {
         switch (kind) {
             case 17:
-                // Each call creates a new executor thread, so callers should not call this
-                // repeatedly for kind 17.
-                return new WrappedExecutor(Executors.newSingleThreadExecutor(), 0);
+                throw new UnsupportedOperationException("datatransport internals: kind 17");
             case 18:
-                return StorageConfig.INSTANCE;
+                throw new UnsupportedOperationException("datatransport internals: kind 18");
             default:
                 return new ElapsedClock(1);
         }
@@ -761,8 +756,8 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
      * apart. The channel is used only by the CEA decoders. Initialisation data goes only to the
      * dvbsubs, tx3g, SSA and CEA-708 decoders.
      */
-    public final TextDecoder createSubtitleDecoder(o0_2 format) {
-        String mimeType = format.D;
+    public final TextDecoder createSubtitleDecoder(Format format) {
+        String mimeType = format.sampleMimeType;
         if (mimeType != null) {
             int decoderIndex = -1;
             switch (mimeType) {
@@ -805,8 +800,8 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
                 default:
                     break;
             }
-            int channel = format.V;
-            List initData = format.F;
+            int channel = format.accessibilityChannel;
+            List initData = format.initializationData;
             switch (decoderIndex) {
                 case 0:
                     return new BinarySubtitleDecoder(initData);
@@ -880,8 +875,8 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
      * These are the same twelve MIME types createSubtitleDecoder accepts, so true here means
      * creating a decoder will not throw. A null type gives false.
      */
-    public final boolean isTextTrack(o0_2 format) {
-        String mimeType = format.D;
+    public final boolean isTextTrack(Format format) {
+        String mimeType = format.sampleMimeType;
         return "text/vtt".equals(mimeType) || "text/x-ssa".equals(mimeType) || "application/ttml+xml".equals(mimeType) || "application/x-mp4-vtt".equals(mimeType) || "application/x-subrip".equals(mimeType) || "application/x-quicktime-tx3g".equals(mimeType) || "application/cea-608".equals(mimeType) || "application/x-mp4-cea-608".equals(mimeType) || "application/cea-708".equals(mimeType) || "application/dvbsubs".equals(mimeType) || "application/pgs".equals(mimeType) || "text/x-exoplayer-cues".equals(mimeType);
     }
 }

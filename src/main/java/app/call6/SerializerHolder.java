@@ -1,9 +1,13 @@
 package app.call6;
 
 import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+
+import io.realm.RealmObject;
 
 /**
- * Holds an owner and a kind number; ContactLookup passes kind 1.
+ * Holds an owner and a kind number; ContactLookup passes kind 1. Both kinds leave Realm's own
+ * object fields out of the JSON, so only the model's fields are written.
  */
 public final class SerializerHolder implements ExclusionStrategy {
 
@@ -16,5 +20,15 @@ public final class SerializerHolder implements ExclusionStrategy {
     ) {
         this.kind = kind;
         this.owner = owner;
+    }
+
+    @Override
+    public final boolean shouldSkipField(FieldAttributes field) {
+        return field.getDeclaringClass().equals(RealmObject.class);
+    }
+
+    @Override
+    public final boolean shouldSkipClass(Class<?> type) {
+        return false;
     }
 }

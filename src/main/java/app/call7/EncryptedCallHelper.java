@@ -10,7 +10,7 @@ import app.chat.conversation.MessageSender;
 
 import app.attachment3.Callback;
 
-import listener.MessageListener;
+import app.chat.session.MessageListener;
 
 import app.call6.CallManager;
 
@@ -18,7 +18,6 @@ import attachment.AttachmentType;
 
 import app.message.model.CallMessageModel;
 
-import rtc.CallSession;
 import app.call4.PeerConnectionManager;
 
 import java.io.File;
@@ -101,6 +100,10 @@ public final class EncryptedCallHelper implements Callback {
         return result;
     }
 
+    public final String decryptString(String text) {
+        return decrypt(text);
+    }
+
     public final String decrypt(String text) {
         String result = null;
         try {
@@ -146,15 +149,15 @@ public final class EncryptedCallHelper implements Callback {
     }
 
     @Override
-    public final void onCancel() {}
+    public final void onSuccess() {}
 
     @Override
-    public final void onReady() {
+    public final void onError() {
         try {
             SessionDescription description = ((PeerConnectionManager) this.cipher).createOffer((MediaConstraints) key);
             PeerConnectionManager.cachedOffer = description;
             ((PeerConnectionManager) this.cipher).applyLocalDescription(description);
-            CallSession.activeConnection = (PeerConnectionManager) this.cipher;
+            app.call4.CallManager.currentCall = (PeerConnectionManager) this.cipher;
             String serialized = CallService.toJson(description);
             int callType = this.enabled ? 2 : 1;
             new CallManager(9, null).startCall((CallMessageModel) this.ivSpec, serialized, callType);

@@ -8,19 +8,18 @@ import app.alrinix.ActionHandler;
 
 import app.ui.click.ApiCallback;
 
-import attachments.AttachmentCache;
+import app.attachment4.AttachmentUploader;
 import app.attachment4.ContactAttachmentHandler;
 import app.attachment4.ContactProgressListener;
 import app.attachment4.LocationAttachmentHandler;
 import app.attachment4.LocationProgressListener;
 
-import backends.Backend;
 
 import app.base.BaseActivity;
 
 import app.message.MessageCallback;
 
-import app.attachment3.CallHandler;
+import app.call2.EndCallTask;
 
 import app.call3.CallState;
 
@@ -41,13 +40,10 @@ import app.chat.conversation.MessageSender;
 import app.ddp.ClientHolder;
 import app.ddp.DdpClient;
 
-import events.EventContext;
-import events.EventRecord;
 
 import geocode.AddressListener;
 import app.location.listeners.LocationHelper;
 
-import guards.CriticalSection;
 
 import app.attachment5.AttachmentHandler;
 
@@ -64,16 +60,15 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.logging.Logger;
 
-import loaders.MediaLoadListener;
 
 import location.LocationActivity;
 
 import app.call6.ItemLookup;
 
 import mediaquery.FieldUpdateStep;
-import mediaquery.RequestFactory;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import video.VideoMetadata;
 
@@ -93,22 +88,17 @@ import background.TaskCallback;
 import app.call4.CallManager;
 import app.call4.PeerConnectionManager;
 
-import schedule.ScheduleCallback;
 
-import scheduling.EventScheduler;
 
 import app.click.SnackbarBuilder;
 
-import sorting.MediaComparator;
+import sorting.SortComparator;
 
-import store.EventStore;
 
-import support.EventBackend;
 import mediasupport.MediaSupportChecker;
 
 import app.chat.sync.AttachmentDataManager;
 
-import app.gallery2.TaskDispatcher;
 
 import attachment.AttachmentType;
 
@@ -177,7 +167,7 @@ public final class BackgroundTask implements Runnable {
                   helper.initMediaHandlers();
                }
 
-               AttachmentCache cache = ((AttachmentHandler)((Map)helper.host).get(message.getMessageType())).obtainCache(uniqueId, (MessageCallback)helper.target);
+               AttachmentUploader cache = ((AttachmentHandler)((Map)helper.host).get(message.getMessageType())).obtainCache(uniqueId, (MessageCallback)helper.target);
                HashSet pendingIds = (HashSet)cache.pendingIds;
                // The id leaves the cache's pending set before fetching starts.
                if (pendingIds.contains(uniqueId)) {
@@ -190,7 +180,7 @@ public final class BackgroundTask implements Runnable {
                MessageCallback callback = (MessageCallback)helper.target;
                // When this check fails, status 6 is recorded and nothing is fetched.
                if (!com.bumptech.glide.e_2.x()) {
-                  ((AttachmentDataManager)cache.dataManager).updateAttachmentStatus(attachment, 6, realm);
+                  ((AttachmentDataManager)cache.processor).updateAttachmentStatus(attachment, 6, realm);
                } else {
                   AttachmentType type = attachment.getMessageType();
                   // Contact and location attachments are fetched directly. Group messages fetch
@@ -199,28 +189,28 @@ public final class BackgroundTask implements Runnable {
                   if (type == AttachmentType.CONTACT) {
                      ContactAttachmentHandler contactHandler = new ContactAttachmentHandler(callback);
                      if (attachment.hasGroup()) {
-                        contactHandler.fetchFromGroup(attachment, new ContactProgressListener(contactHandler, attachment, 0));
+                        contactHandler.setupHeaderRequest(attachment, new ContactProgressListener(contactHandler, attachment, 0));
                      } else {
-                        contactHandler.fetchFromUrl(attachment.buildDownloadUrl(), new ContactProgressListener(contactHandler, attachment, 1));
+                        contactHandler.setupRequest(attachment.buildDownloadUrl(), new ContactProgressListener(contactHandler, attachment, 1));
                      }
 
                      // The created call is stored on the handler before it is dispatched.
-                     MediaSupportChecker.dispatch(contactHandler.call = ((RequestFactory)contactHandler.requestFactory).create((ConversationHelper)contactHandler.conversation), attachment, contactHandler, callback, (AttachmentDataManager)contactHandler.dataManager);
+                     MediaSupportChecker.startCall(contactHandler.call = ((OkHttpClient)contactHandler.source).newCall((Request)contactHandler.target), attachment, contactHandler, callback, (AttachmentDataManager)contactHandler.processor);
                   } else if (type == AttachmentType.LOCATION) {
                      LocationAttachmentHandler locationHandler = new LocationAttachmentHandler(callback);
                      if (attachment.hasGroup()) {
-                        locationHandler.fetchFromGroup(attachment, new LocationProgressListener(locationHandler, attachment, 0));
+                        locationHandler.setupHeaderRequest(attachment, new LocationProgressListener(locationHandler, attachment, 0));
                      } else {
-                        locationHandler.fetchFromUrl(attachment.buildDownloadUrl(), new LocationProgressListener(locationHandler, attachment, 1));
+                        locationHandler.setupRequest(attachment.buildDownloadUrl(), new LocationProgressListener(locationHandler, attachment, 1));
                      }
 
-                     MediaSupportChecker.dispatch(locationHandler.call = ((RequestFactory)locationHandler.requestFactory).create((ConversationHelper)locationHandler.conversation), attachment, locationHandler, callback, (AttachmentDataManager)locationHandler.dataManager);
+                     MediaSupportChecker.startCall(locationHandler.call = ((OkHttpClient)locationHandler.source).newCall((Request)locationHandler.target), attachment, locationHandler, callback, (AttachmentDataManager)locationHandler.processor);
                   } else {
                      // Other types first ask the server for a URL. Group messages use
                      // getAttachmentUrl with the server id, and others use getUrlForOctet with
                      // path and name.
                      boolean hasGroup = attachment.hasGroup();
-                     Object[] args = hasGroup ? new Object[]{attachment.messageServerId} : new Object[]{attachment.octetPath, attachment.octetName};
+                     Object[] args = hasGroup ? new Object[]{attachment.messageServerId} : new Object[]{attachment.attachmentId, attachment.fileName};
                      String[] versions = DdpClient.SUPPORTED_VERSIONS;
                      ClientHolder.client.call(!hasGroup ? "getUrlForOctet" : "getAttachmentUrl", args, new ApiCallback(attachment, cache, callback, 3));
                   }
@@ -232,7 +222,7 @@ public final class BackgroundTask implements Runnable {
          }
          case 1: {
             FieldUpdateStep step = (FieldUpdateStep)this.firstArg;
-            MediaLoadListener listener = (MediaLoadListener)this.secondArg;
+            VideoMetadata listener = (VideoMetadata)this.secondArg;
             Context context = (Context)this.fourthArg;
             String filter = (String)this.thirdArg;
             step.getClass();
@@ -246,12 +236,12 @@ public final class BackgroundTask implements Runnable {
             media.addAll(videos);
             // Images and videos are merged before sorting, so the listener gets one combined order
             // in a single onLoaded call.
-            Collections.sort(media, new MediaComparator(1));
+            Collections.sort(media, new SortComparator(1));
             ((VideoMetadata)listener).onLoaded(media);
             return;
          }
          case 2: {
-            CallHandler handler = (CallHandler)this.firstArg;
+            EndCallTask handler = (EndCallTask)this.firstArg;
             CallMessageModel call = (CallMessageModel)this.secondArg;
             CallService service = (CallService)this.fourthArg;
             MessageCallback callback = (MessageCallback)this.thirdArg;
@@ -281,7 +271,7 @@ public final class BackgroundTask implements Runnable {
                      CallManager.currentCall = manager;
                   } catch (Exception e) {
                      // A failure while answering ends the call. respond below runs either way.
-                     CallHandler.endCall(service, call.talkerId);
+                     EndCallTask.endCall(service, call.talkerId);
                   }
 
                   ((MessageSender)callback).respond(call, false, "");
@@ -289,7 +279,7 @@ public final class BackgroundTask implements Runnable {
                }
             }
 
-            CallHandler.endCall(service, call.talkerId);
+            EndCallTask.endCall(service, call.talkerId);
             return;
          }
          case 3: {
@@ -297,7 +287,6 @@ public final class BackgroundTask implements Runnable {
             Activity caller = (Activity)this.secondArg;
             String key = (String)this.thirdArg;
             String data = (String)this.fourthArg;
-            boolean pending = RegisterActivity.integrityPending;
             activity.getClass();
             // paused is set before the integrity request starts.
             ChatActivityUtils.paused = true;
@@ -313,39 +302,9 @@ public final class BackgroundTask implements Runnable {
             ChatActivityUtils.delayMs *= 2L;
             return;
          }
-         case 4: {
-            EventScheduler scheduler = (EventScheduler)this.firstArg;
-            EventContext context = (EventContext)this.secondArg;
-            ScheduleCallback callback = (ScheduleCallback)this.fourthArg;
-            EventRecord record = (EventRecord)this.thirdArg;
-            Logger unusedLogger = EventScheduler.logger;
-            scheduler.getClass();
-            Logger logger = EventScheduler.logger;
-
-            try {
-               Backend backend = scheduler.backendRegistry.find(context.backendName);
-               // An unregistered backend is logged and reported to the callback as an
-               // IllegalArgumentException, and nothing is stored.
-               if (backend == null) {
-                  String error = String.format("Transport backend '%s' is not registered", context.backendName);
-                  logger.warning(error);
-                  callback.onResult(new IllegalArgumentException(error));
-               } else {
-                  EventRecord prepared = ((EventBackend)backend).prepare(record);
-                  CriticalSection guard = scheduler.guard;
-                  // The prepared record, not the original, is stored inside the guard's critical
-                  // section. Success is reported only after that returns.
-                  TaskDispatcher task = new TaskDispatcher(scheduler, context, prepared, 9);
-                  ((EventStore)guard).runCritical(task);
-                  callback.onResult(null);
-               }
-            } catch (Exception e) {
-               // A failure in lookup, prepare or store is logged and handed to the callback.
-               logger.warning("Error scheduling event " + e.getMessage());
-               callback.onResult(e);
-            }
-            return;
-         }
+         case 4:
+            // transport-runtime's event scheduling step; nothing in the app builds kind 4.
+            throw new UnsupportedOperationException("transport-runtime internals: kind 4");
          default: {
             AddressListener listener = (AddressListener)this.firstArg;
             // first comes from thirdArg and second from secondArg, matching the kind 5

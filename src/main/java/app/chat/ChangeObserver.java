@@ -31,7 +31,7 @@ import app.sync3.ConversationMenuHandler;
 
 import app.model2.ChatItem;
 
-import realmdata.ResultsHolder;
+import data.ResultsUpdate;
 
 /**
  * One observer for six screens, chosen by kind. Target and item are cast per kind.
@@ -52,7 +52,7 @@ public final class ChangeObserver implements Observer {
       switch(kind) {
          case 0: {
             ConversationFragment fragment = (ConversationFragment)target;
-            ResultsHolder holder = (ResultsHolder)item;
+            ResultsUpdate holder = (ResultsUpdate)item;
             // The adapter is given data first: the holder's results, or null when the holder is
             // null.
             fragment.adapter.setData(holder != null ? holder.results : null, new ConversationMenuHandler(holder, 29));
@@ -101,7 +101,7 @@ public final class ChangeObserver implements Observer {
                      ConversationHelper helper = fragment.activity.actionBarController;
                      if (helper != null) {
                         // The action bar gets the adapter's item count, not size.
-                        helper.updateMessageCount(fragment.adapter.itemCount(), true);
+                        helper.updateMoreIcon(fragment.adapter.itemCount(), true);
                      }
                   }
                }

@@ -1,6 +1,7 @@
 package app.chat;
 
 import android.content.Context;
+import android.view.Menu;
 
 import androidx.appcompat.view.ActionMode;
 
@@ -23,6 +24,18 @@ public class ConversationMenu {
     public final Message2 getSingleSelectedMessage() {
         LinkedHashSet<Message2> selected = fragment.adapter.selectedItems;
         return selected.size() == 1 ? selected.iterator().next() : null;
+    }
+
+    /**
+     * Fits the selection menu to the message it opens on: details for a single message, save and
+     * share only for a single message whose attachment is downloaded (transfer state 7).
+     */
+    public final void updateMenu(Menu menu) {
+        Message2 message = getSingleSelectedMessage();
+        boolean downloaded = message != null && message.getAttachment() != null && message.getAttachment().getTransferState() == 7;
+        menu.findItem(R.id.context_details).setVisible(message != null);
+        menu.findItem(R.id.save).setVisible(downloaded);
+        menu.findItem(R.id.share).setVisible(downloaded);
     }
 
     /** Shows the number of selected messages as the action mode's title. */

@@ -166,7 +166,7 @@ public class CallTabFragment extends BaseTabFragment<CachedRecord>
 
         TabControllerActivity activity = getTabActivity();
 
-        GlideRequestManager requestManager = DialogUtils.requestManager(MyApplication.getAppContext());
+        GlideRequestManager requestManager = (GlideRequestManager) com.bumptech.glide.Glide.with(MyApplication.getAppContext());
         ActionHandler selectionListener = this.selectionListener;
 
         this.adapter = new CallListAdapter(this, activity, selectionListener, requestManager);

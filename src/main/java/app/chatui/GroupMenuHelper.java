@@ -64,19 +64,19 @@ public final class GroupMenuHelper
             group = (GroupInfo) query.n();
         }
         
-        if (group != null && !GroupInfo.isInactive(group.getState())) {
+        if (group != null && !GroupInfo.isSpecialRole(group.getStateValue())) {
             item.setVisible(true);
             item2.setVisible(true);
             // A muted group gets the volume-up icon; any other group, including one with no
             // settings, gets volume-off.
-            if (group.getNotificationSettings() != null && group.getNotificationSettings().isMuted()) {
+            if (group.getNotificationChannel() != null && group.getNotificationChannel().isMute()) {
                 item2.setIcon(R.drawable.ic_baseline_volume_up_24);
             }
             else {
                 item2.setIcon(R.drawable.ic_baseline_volume_off_24);
             }
             // The owner closes the group on exit, other members only leave it
-            if (group.getOwnerId().equals(MyApplication.getInstance().sessionKey)) {
+            if (group.getAdminId().equals(MyApplication.getInstance().sessionKey)) {
                 item.setTitle(MyApplication.getAppContext().getString(R.string.exitAndCloseGroup));
             }
             else {

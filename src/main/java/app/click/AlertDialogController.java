@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.widget.NestedScrollView;
 
@@ -29,7 +29,7 @@ public final class AlertDialogController {
 	public final Window window;
 	public CharSequence title;
 	public CharSequence message;
-	public AlertController$RecycleListView listView;
+	public ListView listView;
 	public View customView;
 	public int iconId;
 	public Drawable icon;

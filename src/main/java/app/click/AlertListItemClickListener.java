@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 
 public final class AlertListItemClickListener implements AdapterView.OnItemClickListener {
-	public final AlertController$RecycleListView listView;
+	public final ListView listView;
 	public final AlertDialogController controller;
 	public final DialogParams params;
 
-	public AlertListItemClickListener(DialogParams params, AlertController$RecycleListView listView, AlertDialogController controller) {
+	public AlertListItemClickListener(DialogParams params, ListView listView, AlertDialogController controller) {
 		this.params = params;
 		this.listView = listView;
 		this.controller = controller;

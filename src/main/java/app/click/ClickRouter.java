@@ -39,7 +39,6 @@ import app.proximity.ProximityPlayer;
 
 import app.listeners.ActionRunnable;
 
-import endicon.PasswordToggleHandler;
 
 
 import app.support.CompatUtils;
@@ -64,9 +63,7 @@ import app.store.PushProvider;
 
 import app.call5.ReviewBar;
 
-import selection.TrackOverride;
 
-import trackviews.TrackTag;
 
 import app.model2.MessageUris;
 
@@ -348,66 +345,7 @@ public final class ClickRouter implements View.OnClickListener{
                 }
                 return;
             case 13:
-                TrackSelectionView trackSelectionView = (TrackSelectionView) source;
-                CheckedTextView checkedTextView = trackSelectionView.c;
-                HashMap hashMap = trackSelectionView.y;
-                if (view == checkedTextView) {
-                    trackSelectionView.D = true;
-                    hashMap.clear();
-                } else if (view == trackSelectionView.v) {
-                    trackSelectionView.D = false;
-                    hashMap.clear();
-                } else {
-                    trackSelectionView.D = false;
-                    Object tag = view.getTag();
-                    tag.getClass();
-                    TrackTag trackTag = (TrackTag) tag;
-                    tracks.TrackGroupInfo groupInfo = trackTag.groupInfo;
-                    app.source.MediaTrackGroup trackGroup = groupInfo.group;
-                    TrackOverride trackOverride = (TrackOverride) hashMap.get(trackGroup);
-                    int trackIndex = trackTag.trackIndex;
-                    if (trackOverride == null) {
-                        if (!trackSelectionView.A && hashMap.size() > 0) {
-                            hashMap.clear();
-                        }
-                        // If no override exists for this group yet, one is created holding only
-                        // this track. When the second condition is false, any overrides for other
-                        // groups are dropped first.
-                        hashMap.put(trackGroup, new TrackOverride(trackGroup, collect.ListHelper.of(trackIndex)));
-                    } else {
-                        ArrayList arrayList = new ArrayList(trackOverride.trackIndices);
-                        boolean isChecked = ((CheckedTextView) view).isChecked();
-                        boolean adaptive = trackSelectionView.z && groupInfo.adaptiveSupported;
-                        // A checked track may be removed only in this case. Otherwise, clicking a
-                        // checked track leaves the map unchanged.
-                        boolean canRemove = adaptive || (trackSelectionView.A && trackSelectionView.x.size() > 1);
-                        if (!isChecked || !canRemove) {
-                            if (!isChecked) {
-                                // An unchecked track is added to the group's list in adaptive
-                                // mode. Otherwise it replaces the list with just itself.
-                                if (adaptive) {
-                                    arrayList.add(Integer.valueOf(trackIndex));
-                                    hashMap.put(trackGroup, new TrackOverride(trackGroup, arrayList));
-                                } else {
-                                    hashMap.put(trackGroup, new TrackOverride(trackGroup, collect.ListHelper.of(trackIndex)));
-                                }
-                            }
-                        } else {
-                            // Integer.valueOf makes this remove the value, not the item at that
-                            // position. If the list becomes empty, the group's entry is removed
-                            // rather than stored empty.
-                            arrayList.remove(Integer.valueOf(trackIndex));
-                            if (arrayList.isEmpty()) {
-                                hashMap.remove(trackGroup);
-                            } else {
-                                hashMap.put(trackGroup, new TrackOverride(trackGroup, arrayList));
-                            }
-                        }
-                    }
-                }
-                // Called on every branch of this case, after the map has been updated.
-                trackSelectionView.a();
-                return;
+                throw new UnsupportedOperationException("kind 13: ExoPlayer TrackSelectionView internal");
             case 14:
                 throw new UnsupportedOperationException("kind 14: Material date picker internal");
             case 15:
@@ -415,27 +353,7 @@ public final class ClickRouter implements View.OnClickListener{
             case 16:
                 throw new UnsupportedOperationException("kind 16: Material TextInputLayout internal");
             case 17:
-                PasswordToggleHandler passwordHandler = (PasswordToggleHandler) source;
-                EditText editText = passwordHandler.textInputLayout.getEditText();
-                if (editText != null) {
-                    // getSelectionEnd is -1 when there is no selection, and then the cursor is not
-                    // restored.
-                    int selectionEnd = editText.getSelectionEnd();
-                    if (PasswordToggleHandler.isPasswordHidden(passwordHandler)) {
-                        editText.setTransformationMethod(null);
-                    } else {
-                        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    // The saved end is restored because changing the transformation method can
-                    // move the cursor.
-                    if (selectionEnd >= 0) {
-                        editText.setSelection(selectionEnd);
-                    }
-                    TextInputLayout passwordLayout = passwordHandler.textInputLayout;
-                    widgets.ExecutorRegistry.refreshIconState(passwordLayout, passwordLayout.w0, passwordLayout.y0);
-                    return;
-                }
-                return;
+                throw new UnsupportedOperationException("kind 17: Material password toggle internal");
             // Any kind without a case, including negative values and values above 17, treats
             // target as a ReviewBar.
             default:

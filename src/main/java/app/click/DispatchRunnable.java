@@ -29,48 +29,52 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import acks.EmitCallback;
-import app.chat.conversation.AttachmentQueue;
+import app.chat.conversation.ConversationHelper;
 import app.chat.conversation.MessageSender;
 import app.chat.map.GlideModuleBase;
-import calls.CallSession;
+import app.call3.CallState;
+import app.call6.CallManager;
 import app.call3.CallTimer;
-import callbacks.Callback;
-import database.CallLogCommand;
-import database.DatabaseAction;
-import database.MessageStore;
-import dialogs.DialogFactory;
-import executors.TaskRunner;
+import app.chat.sync.AttachmentDataManager;
+import app.chat.sync.CallTaskManager;
+import app.chat.sync.GroupTask;
+import app.executor.FifthTaskQueue;
+import app.executor.SerialExecutor;
+import app.chat.model.ContactProfile;
+import app.call4.BluetoothProfileListener;
+import app.call4.BluetoothScoManager;
+import app.dialog.DialogHolder;
+import app.results.ResultListener;
+import app.rx.ObservableViewModel;
+import app.sms.SmsRequests;
+import app.ui.click.ButtonListener;
+import core.ResultMapper;
+import mediasupport.MediaSupportChecker;
+import tasks.BackgroundTasks;
 import app.filter.ItemFilter;
 import handlers.ItemHandler;
 import items.SyncItem;
-import logging.ErrorLog;
-import media.AudioRouter;
+import logging.AppLog;
 import media.CallEntry;
 import media.CallRegistry;
-import media.HeadsetConnection;
 import media.RingtonePlayer;
-import models.Profile;
-import network.RequestCallback;
 import outgoing.OutgoingItem;
 import permissions.CallPermissions;
 import app.permission.PermissionChecker;
 import background.TaskCallback;
-import reducers.Reducer;
+import core.ResultMapper;
 import routing.RouteKey;
-import screen.ScreenSize;
-import signaling.SignalSender;
 import socket.CallSignaling;
-import socket.SocketClient;
-import socket.SocketEvents;
-import state.StateHolder;
+import app.ddp.ClientHolder;
+import app.ddp.DdpClient;
+import app.callback.ErrorToastCallback;
+import app.rx.ObservableViewModel;
 import job.JobManager;
 import job.JobStore;
 import sync.SyncEngine;
 import sync.SyncQueue;
 import sync.SyncResult;
 import tasks.ServiceTask;
-import verification.SmsSender;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,7 +123,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch(this.type) {
             case 0:
-                ScopedTask scopedTask = (ScopedTask) this.target;
+                SerialExecutor scopedTask = (SerialExecutor) this.target;
                 Runnable command = (Runnable) this.payload;
                 scopedTask.getClass();
                 // finally releases scopedTask even when command throws, and the exception still
@@ -128,7 +132,7 @@ public final class DispatchRunnable implements Runnable {
                     command.run();
                     return;
                 } finally {
-                    scopedTask.release();
+                    scopedTask.scheduleNext();
                 }
             case 1:
                 ((GlideModuleBase) this.target).onFontRetrieved((Typeface) this.payload);
@@ -144,7 +148,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 7:
                 Runnable command2 = (Runnable) this.payload;
-                ScopedTask scopedTask2 = (ScopedTask) this.target;
+                SerialExecutor scopedTask2 = (SerialExecutor) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(command2, "$command");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scopedTask2, "this$0");
                 // Same release-in-finally rule as case 0.
@@ -152,7 +156,7 @@ public final class DispatchRunnable implements Runnable {
                     command2.run();
                     return;
                 } finally {
-                    scopedTask2.release();
+                    scopedTask2.scheduleNext();
                 }
             case 8:
                 throw new UnsupportedOperationException("kind 8: WorkManager WorkerWrapper internal");
@@ -165,24 +169,24 @@ public final class DispatchRunnable implements Runnable {
             case 12:
                 throw new UnsupportedOperationException("kind 12: library internal view-list callback (bd.m_2)");
             case 13:
-                DialogHost dialogHost = (DialogHost) this.target;
+                DialogHolder dialogHost = (DialogHolder) this.target;
                 String message = (String) this.payload;
                 dialogHost.getClass();
                 // Any failure while building or showing the alert is logged as " alert error 1 "
                 // and does not propagate.
                 try {
-                    AlertBuilder builder = DialogHost.buildAlert(0, (Activity) dialogHost.activity, "", message);
+                    DialogBuilder builder = DialogHolder.buildAlert(0, (Activity) dialogHost.activity, "", message);
                     builder.params.cancelable = true;
-                    builder.setPositiveButton(((Activity) dialogHost.activity).getString(R.string.ok), new s2.a_2(4));
+                    builder.setPositiveButton(((Activity) dialogHost.activity).getString(R.string.ok), new ButtonListener(5));
                     builder.params.iconId = android.R.drawable.ic_dialog_alert;
-                    AppAlertDialog dialog = builder.create();
+                    AlertDialogHandle dialog = builder.create();
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
                     dialog.show();
                     return;
                 } catch (Exception e) {
-                    ErrorLog.log(e, " alert error 1 ");
+                    AppLog.log(e, " alert error 1 ");
                     return;
                 }
             case 14:
@@ -193,7 +197,7 @@ public final class DispatchRunnable implements Runnable {
                 // The dialog cannot be cancelled, and it is sized to 70% of screen width with
                 // wrapping height. For example, a 1080 px width gives 756 px. The VIEW intent for
                 // url goes to the update button.
-                DialogFactory.create(activityContext, activityContext.getString(R.string.sslUpdate), R.drawable.ic_dialog_update).setCancelable(false).setPositiveButton(R.string.dialog_new_feature_button_update, new w2.g_2(0, activityContext, intent)).show().getWindow().setLayout((int) (ScreenSize.width(activityContext) * 0.7d), -2);
+                BackgroundTasks.createDialog(activityContext, activityContext.getString(R.string.sslUpdate), R.drawable.ic_dialog_update).setCancelable(false).setPositiveButton(R.string.dialog_new_feature_button_update, (dialogInterface, which) -> activityContext.startActivity(intent)).show().getWindow().setLayout((int) (MediaSupportChecker.getScreenWidth(activityContext) * 0.7d), -2);
                 return;
             case 15:
                 AttachmentQueue attachmentQueue = (AttachmentQueue) this.target;
@@ -345,20 +349,20 @@ public final class DispatchRunnable implements Runnable {
                 smsVerification.getClass();
                 io.realm.n0_2 realm2 = smsVerification.getRealm();
                 realm2.beginTransaction();
-                Profile profile = (Profile) realm2.n0(Profile.class).n();
+                ContactProfile profile = (ContactProfile) realm2.n0(ContactProfile.class).n();
                 // Uses the first stored Profile, or creates one when none exists, then sets the
                 // number before SmsSender.send is called.
                 if (profile == null) {
-                    profile = (Profile) realm2.h0(Profile.class);
+                    profile = (ContactProfile) realm2.h0(ContactProfile.class);
                 }
-                profile.setNumber(number);
+                profile.setPhoneNumber(number);
                 realm2.I();
-                SmsSender.send(smsVerification, number, smsVerification.countryCode, smsVerification.phoneNumber, smsVerification, smsVerification);
+                SmsRequests.sendVerificationSms(smsVerification, number, smsVerification.phoneNumber, smsVerification.countryCode, smsVerification, smsVerification);
                 return;
             case 22:
-                Callback callback = (Callback) this.target;
+                ResultListener callback = (ResultListener) this.target;
                 Exception exc = (Exception) this.payload;
-                ((RequestCallback) callback).onError(exc);
+                callback.onError(exc);
                 return;
             case 23:
                 CallService callService = (CallService) this.target;
@@ -372,13 +376,13 @@ public final class DispatchRunnable implements Runnable {
                 candidateJson.add("sdpMLineIndex", lineIndex);
                 candidateJson.addProperty("sdpMid", iceCandidate.sdpMid);
                 candidateJson.addProperty("sdp", iceCandidate.sdp);
-                if (CallSession.isGroupCall) {
+                if (CallState.isGroupCall) {
                     // Group calls send candidates only in state 11, one-to-one calls only in state
                     // 7. In every other state the JSON is kept in pendingCandidates, without a
                     // callId.
                     if (CallService.currentState == 11) {
-                        candidateJson.addProperty("callId", CallSession.callId);
-                        SignalSender.send("-1", CallSession.peerId, candidateJson.toString(), CallSession.callId);
+                        candidateJson.addProperty("callId", CallState.callId);
+                        CallManager.sendIceInfo("-1", CallState.friendId, candidateJson.toString(), CallState.callId);
                         return;
                     } else {
                         callService.pendingCandidates.add(candidateJson);
@@ -389,8 +393,8 @@ public final class DispatchRunnable implements Runnable {
                     callService.pendingCandidates.add(candidateJson);
                     return;
                 } else {
-                    candidateJson.addProperty("callId", CallSession.callId);
-                    SignalSender.send("-1", CallSession.peerId, candidateJson.toString(), CallSession.callId);
+                    candidateJson.addProperty("callId", CallState.callId);
+                    CallManager.sendIceInfo("-1", CallState.friendId, candidateJson.toString(), CallState.callId);
                     return;
                 }
             case 24:
@@ -400,24 +404,24 @@ public final class DispatchRunnable implements Runnable {
                 if (callService2.isActive()) {
                     if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED || iceConnectionState == PeerConnection.IceConnectionState.COMPLETED) {
                         if (CallService.currentState != 8) {
-                            if (CallSession.timer == null) {
-                                CallSession.timer = new CallTimer();
+                            if (CallState.timer == null) {
+                                CallState.timer = new CallTimer();
                             }
-                            CallSession.timer.getClass();
+                            CallState.timer.getClass();
                             // startTime 0 means the timer was never started, so elapsed is 0 and
                             // the connect logic runs. Once startTime is set, elapsed is non-zero
                             // and repeat events skip the block.
                             long elapsed = CallTimer.baseTime != 0 ? SystemClock.elapsedRealtime() - CallTimer.baseTime : 0L;
                             if (elapsed == 0) {
                                 Context appContext = MyApplication.getContext();
-                                boolean isVideo = CallSession.isVideo;
+                                boolean isVideo = CallState.videoEnabled;
                                 int requestCode = CallPermissions.requestCode;
                                 int titleRes = isVideo ? R.string.PermissionVideoCall_Camera_Microphone_Phone : R.string.PermissionAudioCall;
                                 int iconRes = isVideo ? R.drawable.ic_baseline_photo_camera_48 : R.drawable.ic_baseline_phone_48;
                                 // The && short-circuits, so callGuard.tryAcquire is attempted only
                                 // after the permission check passes. If either fails, the method
                                 // returns with no state change and no teardown.
-                                if (PermissionChecker.check(appContext, titleRes, CallPermissions.required(appContext, isVideo), iconRes, false, CallPermissions.rationale(isVideo), CallPermissions.deniedMessage(isVideo)) && callService2.callGuard.tryAcquire(CallSession.peerId, true)) {
+                                if (PermissionChecker.check(appContext, titleRes, CallPermissions.required(appContext, isVideo), iconRes, false, CallPermissions.rationale(isVideo), CallPermissions.deniedMessage(isVideo)) && callService2.callGuard.tryAcquire(CallState.friendId, true)) {
                                     // State 8 is set before anything else. A later CONNECTED or
                                     // COMPLETED event then fails the state check above and skips
                                     // this block.
@@ -438,34 +442,34 @@ public final class DispatchRunnable implements Runnable {
                                     // further down.
                                     new CallTimer();
                                     CallTimer.running = false;
-                                    callService2.notifyStatus(3, CallSession.peerId);
-                                    if (CallSession.isGroupCall) {
-                                        Object[] args = {CallSession.callId};
-                                        String[] eventNames = SocketEvents.names;
-                                        SocketClient.instance.emit("-1", "connectionEstablished", args, new EmitCallback(2));
+                                    callService2.notifyStatus(3, CallState.friendId);
+                                    if (CallState.isGroupCall) {
+                                        Object[] args = {CallState.callId};
+                                        String[] eventNames = DdpClient.SUPPORTED_VERSIONS;
+                                        ClientHolder.client.callWithId("-1", "connectionEstablished", args, new ErrorToastCallback(2));
                                     }
                                     CallEntry callEntry = CallRegistry.current;
                                     // With no current CallRegistry entry, the call is handed to
                                     // the conference (group) or to signaling (one-to-one), and the
                                     // call timer is not started on this path.
                                     if (callEntry == null) {
-                                        String peerId = CallSession.peerId;
-                                        if (CallSession.isGroupCall) {
+                                        String peerId = CallState.friendId;
+                                        if (CallState.isGroupCall) {
                                             callService2.conference.i();
                                             return;
                                         }
                                         CallSignaling callSignaling = callService2.signaling;
                                         ((CallService) callSignaling.service).setMode(7);
-                                        callSignaling.startCall(peerId, CallSession.callId);
+                                        callSignaling.startCall(peerId, CallState.callId);
                                         return;
                                     }
                                     callEntry.connected = true;
                                     CallRegistry.current = callEntry;
                                     callService2.handler.removeCallbacks(callService2.timeoutTask);
-                                    if (CallSession.timer == null) {
-                                        CallSession.timer = new CallTimer();
+                                    if (CallState.timer == null) {
+                                        CallState.timer = new CallTimer();
                                     }
-                                    CallTimer callTimer = CallSession.timer;
+                                    CallTimer callTimer = CallState.timer;
                                     // This path is reached only when elapsed was 0, so startTime
                                     // is normally still 0 here. Setting it also sets running,
                                     // which makes the tick post below run.
@@ -500,9 +504,9 @@ public final class DispatchRunnable implements Runnable {
                     if ((iceConnectionState != PeerConnection.IceConnectionState.CLOSED && iceConnectionState != PeerConnection.IceConnectionState.FAILED && iceConnectionState != PeerConnection.IceConnectionState.DISCONNECTED) || CallService.isEnded(CallService.currentState)) {
                         return;
                     }
-                    if (CallSession.isGroupCall) {
+                    if (CallState.isGroupCall) {
                         n2.m_2 conference = callService2.conference;
-                        String endedPeerId = CallSession.peerId;
+                        String endedPeerId = CallState.friendId;
                         conference.getClass();
                         n2.m_2.c(endedPeerId);
                     }
@@ -530,9 +534,8 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 26:
-                StateHolder stateHolder = (StateHolder) this.target;
-                Reducer reducer = (Reducer) this.payload;
-                int instances = StateHolder.instances;
+                ObservableViewModel stateHolder = (ObservableViewModel) this.target;
+                ResultMapper reducer = (ResultMapper) this.payload;
                 Object current;
                 synchronized (stateHolder) {
                     current = stateHolder.value;
@@ -558,7 +561,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 View chronometerView = CallTimer.chronometer;
                 if (chronometerView != null) {
-                    if (!CallSession.isMinimized) {
+                    if (!CallState.pipMode) {
                         // 0 is View.VISIBLE, and it is applied only while the call is not
                         // minimized.
                         chronometerView.setVisibility(0);
@@ -597,20 +600,20 @@ public final class DispatchRunnable implements Runnable {
                 // A call log entry is written only for a positive elapsed time. running is cleared
                 // in either case.
                 if (ms > 0) {
-                    DatabaseAction action = new DatabaseAction(0);
-                    new TaskRunner().run(new CallLogCommand(action, phoneNumber, ms));
+                    CallTaskManager action = new CallTaskManager(0);
+                    new FifthTaskQueue().enqueue(new GroupTask(action, phoneNumber, ms));
                 }
                 CallTimer.running = false;
                 return;
             default:
-                HeadsetConnection headsetConnection = (HeadsetConnection) this.target;
+                BluetoothProfileListener headsetConnection = (BluetoothProfileListener) this.target;
                 BluetoothProfile bluetoothProfile = (BluetoothProfile) this.payload;
-                AudioRouter audioRouter = headsetConnection.router;
+                BluetoothScoManager audioRouter = headsetConnection.owner;
                 // The headset is stored and the listener is notified only when the router's mode
                 // is not 1.
-                if (audioRouter.mode != 1) {
+                if (audioRouter.scoState != 1) {
                     audioRouter.headset = (BluetoothHeadset) bluetoothProfile;
-                    audioRouter.listener.onChanged();
+                    audioRouter.callManager.refreshRoute();
                     return;
                 }
                 return;
@@ -621,7 +624,7 @@ public final class DispatchRunnable implements Runnable {
      * Shorthand for type 7. Passing 7 with the same two arguments to the general constructor gives
      * the same instance.
      */
-    public DispatchRunnable(ScopedTask scopedTask, Runnable runnable) {
+    public DispatchRunnable(SerialExecutor scopedTask, Runnable runnable) {
         this.type = 7;
         this.payload = runnable;
         this.target = scopedTask;

@@ -18,18 +18,17 @@ import app.call4.CallServiceIntents;
 import app.call4.HeadsetStateTask;
 import app.calls.CallEndListener;
 import app.chat.media2.MultiTypeHolder;
-import app.config.ConfigStore;
+
 import app.phone.PhoneStateTracker;
 import app.connectivity.TelephonyCallbackAdapter;
-import app.constraints.BatteryActions;
-import app.constraints.PowerActions;
-import app.constraints.PowerStateSource;
-import app.constraints.StorageActions;
-import app.intents.IntentRouter;
+
+
+
+
+
 import app.network.NetworkRequirementsWatcher;
-import app.receiver.ServiceConnector;
 import app.text.AudioSampleRates;
-import app.work.BatteryMonitor;
+
 
 import com.chat.android.service.CallService;
 import com.chat.android.webrtc.InCallListener;
@@ -49,8 +48,7 @@ public final class MultiReceiver extends BroadcastReceiver {
 	public Object target;
 
 	/**
-	 * The one-argument constructors fix the kind: Bluetooth 6, config 8, watcher 9, phone tracker
-	 * 10, router 11, connector 12.
+	 * The one-argument constructors fix the kind: Bluetooth 6, watcher 9, phone tracker 10.
 	 */
 	public MultiReceiver(BluetoothScoManager bluetoothScoManager) {
 		this(bluetoothScoManager, 6);
@@ -61,22 +59,6 @@ public final class MultiReceiver extends BroadcastReceiver {
 		this.target = target;
 	}
 
-	public MultiReceiver(ConfigStore configStore) {
-		this(configStore, 8);
-	}
-
-	public MultiReceiver(
-		IntentRouter intentRouter
-	) {
-		this.kind = 11;
-		this.target = intentRouter;
-	}
-
-	public MultiReceiver(ServiceConnector serviceConnector)
-	{
-		this.kind = 12;
-		this.target = serviceConnector;
-	}
 
 	public MultiReceiver(NetworkRequirementsWatcher watcher) {
 		this(watcher, 9);
@@ -86,14 +68,8 @@ public final class MultiReceiver extends BroadcastReceiver {
 		this(phoneStateTracker, 10);
 	}
 
-	/**
-	 * Only valid for kind 12, since it casts the target to ServiceConnector.
-	 */
 	public final void registerReceiver() {
-		final IntentFilter intentFilter = new IntentFilter(
-				"android.net.conn.CONNECTIVITY_CHANGE");
-		((ServiceConnector) this.target).messaging.b
-				.registerReceiver(this, intentFilter);
+		throw new UnsupportedOperationException("kind 12: Firebase messaging internal");
 	}
 
 	@Override
@@ -145,84 +121,8 @@ public final class MultiReceiver extends BroadcastReceiver {
 			((NetworkRequirementsWatcher) this.target).checkRequirements();
 			break;
 		}
-		case 1 : {
-			final PowerStateSource source = (PowerStateSource) this.target;
-			// Every inner branch returns, so control never falls through into case 2.
-			switch (source.type) {
-				case 0: {
-					final String action = intent.getAction();
-					if (action == null) return;
-
-					BatteryMonitor.get();
-					final int powerId = PowerActions.id;
-
-					switch (action) {
-						case "android.intent.action.ACTION_POWER_CONNECTED":
-						case "android.os.action.CHARGING": {
-							source.setState(Boolean.TRUE);
-							break;
-						}
-						case "android.os.action.DISCHARGING":
-						case "android.intent.action.ACTION_POWER_DISCONNECTED": {
-							source.setState(Boolean.FALSE);
-							break;
-						}
-					}
-					return;
-				}
-				case 1: {
-					if (intent.getAction() == null) return;
-
-					BatteryMonitor.get();
-					final int batteryId = BatteryActions.id;
-					intent.getAction();
-					final String action2 = intent.getAction();
-
-					if (action2 != null) {
-						switch (action2.hashCode()) {
-							case -1980154005: {
-								if (action2.equals("android.intent.action.BATTERY_OKAY")) {
-									source.setState(Boolean.TRUE);
-								}
-								break;
-							}
-							case 490310653: {
-								if (action2.equals("android.intent.action.BATTERY_LOW")) {
-									source.setState(Boolean.FALSE);
-								}
-								break;
-							}
-						}
-					}
-					return;
-				}
-				default: {
-					if (intent.getAction() == null) return;
-
-					BatteryMonitor.get();
-					final int storageId = StorageActions.id;
-					intent.getAction();
-					final String action3 = intent.getAction();
-					if (action3 != null) {
-						switch (action3.hashCode()) {
-							case -730838620: {
-								if (action3.equals("android.intent.action.DEVICE_STORAGE_OK")) {
-									source.setState(Boolean.TRUE);
-								}
-								break;
-							}
-							case -1181163412: {
-								if (action3.equals("android.intent.action.DEVICE_STORAGE_LOW")) {
-									source.setState(Boolean.FALSE);
-								}
-								break;
-							}
-						}
-					}
-					return;
-				}
-			}
-		}
+		case 1 :
+			throw new UnsupportedOperationException("kind 1: WorkManager constraint tracker internal");
 
 		case 2 : {
 			AudioSampleRates.reject(this.target);
@@ -361,11 +261,8 @@ public final class MultiReceiver extends BroadcastReceiver {
 			break;
 		}
 
-		case 11 : {
-			final IntentRouter intentRouter = (IntentRouter)this.target;
-			intentRouter.route(intent);
-			return;
-		}
+		case 11 :
+			throw new UnsupportedOperationException("kind 11: library internal intent router");
 
 		default: {
 			throw new UnsupportedOperationException("kind 12: Firebase messaging internal");

@@ -4,28 +4,18 @@ import android.net.Uri;
 import android.util.SparseBooleanArray;
 
 import androidx.activity.b_2;
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-
-import app.chat.conversation.OverflowMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 import app.text.AudioSampleRates;
-import bitstream.BitReader;
-import checks.StateChecks;
 import com.google.android.gms.internal.measurement.k2_2;
 import com.google.gson.internal.ObjectConstructor;
 import common.FieldUpdateStep;
 import common.FieldValueStep;
 import app.ddp.ClientHolder;
-import connection.ConnectionClient;
 import app.ddp.RequestState;
-import menu.MenuCallback;
-import menu.MenuModel;
-import menu.MenuPopup;
 import app.message.model.MessageModel;
-import playback.PlaybackClock;
-import playback.PlaybackFlags;
-import reflection.TypeInfo;
+import com.google.gson.reflect.TypeToken;
 import app.chat.media2.ChangeTrackingStep;
 import app.chat.media2.ContactSyncStep;
 import app.chat.media2.MultiHolder;
@@ -33,7 +23,6 @@ import eventbus.MultiplexTask;
 import app.jobs2.NamedThreadFactory;
 import okhttp3.WebSocket;
 
-import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -56,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * Holds one of several unrelated values; what payload and flag mean depends on kind and on which
  * constructor made it, and each method casts payload to the type it expects.
  */
-public final class TaggedHolder implements MenuCallback {
+public final class TaggedHolder implements MenuPresenter.Callback {
 
     public int kind;
     public Object payload;
@@ -78,7 +67,6 @@ public final class TaggedHolder implements MenuCallback {
      * refreshStatus decides.
      */
     public static boolean isReady() {
-        String[] strings = ConnectionClient.encodedStrings;
         if (ClientHolder.client.reconnecting) {
             return refreshStatus();
         }
@@ -90,7 +78,6 @@ public final class TaggedHolder implements MenuCallback {
      * whenever a socket existed, even if closing threw; false only when there was no socket.
      */
     public static boolean refreshStatus() {
-        String[] strings = ConnectionClient.encodedStrings;
         Object socket = ClientHolder.client.socket;
         if (socket != null) {
             try {
@@ -107,81 +94,17 @@ public final class TaggedHolder implements MenuCallback {
         return false;
     }
 
+    /** Kind 0 was AppCompat's ToolbarActionBar menu callback; nothing in the app builds it. */
     @Override
-    public final void onCloseMenu(MenuModel menu, boolean allMenusClosing) {
-        // the flag guards against re-entering while the popups are being dismissed
-        if (!this.flag) {
-            this.flag = true;
-            // Here payload is the ToolbarActionBar that created this holder in ensureMenu.
-            Toolbar toolbar = ((ToolbarActionBar) this.payload).toolbarWrapper.toolbar;
-            ActionMenuView actionMenuView = toolbar.a;
-            if (actionMenuView != null) {
-                OverflowMenuPresenter presenter = actionMenuView.L;
-                if (presenter != null) {
-                    presenter.hideOverflowMenu();
-                    MenuPopup popup = presenter.actionButtonPopup;
-                    if (popup != null && popup.isShowing()) {
-                        popup.popupWindow.dismiss();
-                    }
-                }
-            }
-            ((ToolbarActionBar) this.payload).windowCallback.onPanelClosed(108, menu);
-            // Cleared only after the window callback returns, so a close that re-enters during
-            // dismissal is ignored.
-            this.flag = false;
-        }
+    public final void onCloseMenu(MenuBuilder menu, boolean allMenusClosing) {
+        throw new UnsupportedOperationException("AppCompat internals: kind 0");
     }
 
-    /**
-     * Reads size scale deltas from the stream. Each entry is (delta + last + 256) % 256; for
-     * example last 8 and delta -3 give 5. A result of 0 stops reading, and every remaining entry
-     * repeats the last nonzero scale. Size 0 gives an empty array with flag false.
-     */
-    public static TaggedHolder parseScalingList(BitReader reader, int size) throws IOException {
-        int nextScale = 8;
-        // The kind 8 constructor leaves payload null and flag false, so the array is set here.
-        TaggedHolder scalingList = new TaggedHolder(8);
-        scalingList.payload = new int[size];
-        int lastScale = nextScale;
-        for (int index = 0; index < ((int[]) scalingList.payload).length; ++index) {
-            // once a delta yields zero, the remaining entries repeat the last scale
-            if (nextScale != 0) {
-                nextScale = (reader.readSignedValue("deltaScale") + lastScale + 256) % 256;
-                // Later reads reset this to false, so it stays true only when the very first delta
-                // yields 0, which also stops all further reads.
-                scalingList.flag = index == 0 && nextScale == 0;
-            }
-            int[] values = (int[]) scalingList.payload;
-            if (nextScale != 0) {
-                lastScale = nextScale;
-            }
-            values[index] = lastScale;
-        }
-        return scalingList;
-    }
-
-    /**
-     * Kind 5 builder; adding a key after build has run fails the state check.
-     */
-    public final void put(int key) {
-        StateChecks.checkState(!this.flag);
-        ((SparseBooleanArray) this.payload).append(key, true);
-    }
-
-    /**
-     * One-shot: after this, both put and build fail the state check.
-     */
-    public final PlaybackFlags build() {
-        StateChecks.checkState(!this.flag);
-        this.flag = true;
-        return new PlaybackFlags((SparseBooleanArray) this.payload);
-    }
-
-    // kind 4 holds the default clock, 5 a flag builder, 8 a scaling list, any other a scheduler
+    // kinds 4 and 5 were ExoPlayer's clock and flag builder, 8 a scaling list, any other a scheduler
     public TaggedHolder (int idx) {
         kind = idx;
         if(idx == 4){
-            payload = PlaybackClock.DEFAULT;
+            throw new UnsupportedOperationException("ExoPlayer internals: kind 4");
         }else if(idx == 5){
             payload = new SparseBooleanArray();
         }else if(idx != 8){
@@ -224,11 +147,11 @@ public final class TaggedHolder implements MenuCallback {
      * Unsafe is enabled; otherwise a creator that carries the failure message. Payload must be a
      * Map here.
      */
-    public final ObjectConstructor createInstanceCreator(TypeInfo<?> typeInfo) {
-        Type type = typeInfo.type;
+    public final ObjectConstructor createInstanceCreator(TypeToken<?> typeInfo) {
+        Type type = typeInfo.getType();
         AudioSampleRates.checkCast(((Map) this.payload).get(type));
-        AudioSampleRates.checkCast(((Map) this.payload).get(typeInfo.rawType));
-        Class<?> cls = typeInfo.rawType;
+        AudioSampleRates.checkCast(((Map) this.payload).get(typeInfo.getRawType()));
+        Class<?> cls = typeInfo.getRawType();
         ObjectConstructor collectionConstructor = null;
         ObjectConstructor defaultConstructor = null;
         if (!Modifier.isAbstract(cls.getModifiers())) {
@@ -290,7 +213,7 @@ public final class TaggedHolder implements MenuCallback {
                 collectionConstructor = new FieldValueStep(0);
             } else if (SortedMap.class.isAssignableFrom(cls)) {
                 collectionConstructor = new FieldUpdateStep(1);
-            } else if ((type instanceof ParameterizedType) && !String.class.isAssignableFrom(new TypeInfo(((ParameterizedType) type).getActualTypeArguments()[0]).rawType)) {
+            } else if ((type instanceof ParameterizedType) && !String.class.isAssignableFrom(TypeToken.get(((ParameterizedType) type).getActualTypeArguments()[0]).getRawType())) {
                 collectionConstructor = new FieldValueStep(1);
             } else {
                 collectionConstructor = new FieldUpdateStep(2);
@@ -334,9 +257,8 @@ public final class TaggedHolder implements MenuCallback {
     }
 
     @Override
-    public final boolean onOpenSubMenu(MenuModel menu) {
-        ((ToolbarActionBar) this.payload).windowCallback.onMenuOpened(108, menu);
-        return true;
+    public final boolean onOpenSubMenu(MenuBuilder menu) {
+        throw new UnsupportedOperationException("AppCompat internals: kind 0");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Pair;
 
-import app.player.PlaybackEngine;
+import player.PlaybackEngine;
 import app.proximity.PositionTask;
 import app.proximity.ProximityPlayer;
 import videopreview.VideoPreviewFragment;

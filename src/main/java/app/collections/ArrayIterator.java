@@ -24,4 +24,11 @@ public final class ArrayIterator extends TypedIterator{
     @Override
     public boolean hasNext(){ return index < array.length; }
 
+    /** Object iterators only: next() of kind 0 never asks for an int or a byte. */
+    @Override
+    public int nextInt() { throw new UnsupportedOperationException(); }
+
+    @Override
+    public byte nextByte() { throw new UnsupportedOperationException(); }
+
 }

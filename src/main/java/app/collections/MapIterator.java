@@ -27,4 +27,11 @@ public final class MapIterator extends TypedIterator{
     @Override
     public boolean hasNext(){ return source.hasNext(); }
 
+    /** Object iterators only: next() of kind 0 never asks for an int or a byte. */
+    @Override
+    public int nextInt() { throw new UnsupportedOperationException(); }
+
+    @Override
+    public byte nextByte() { throw new UnsupportedOperationException(); }
+
 }

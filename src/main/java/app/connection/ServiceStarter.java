@@ -75,7 +75,7 @@ public final class ServiceStarter {
 
         ServiceOperationsJob jobService =
             ((MyApplication) MyApplication.getInstance())
-                .networkMonitor.getJob();
+                .networkMonitor.getPersistentJobRequest();
         // Both job flags are cleared before any new work is queued.
         jobService.starting.set(false);
         jobService.stopping.set(false);
@@ -125,7 +125,7 @@ public final class ServiceStarter {
           DdpClient client = ClientHolder.client;
           "b".concat(" setAppIsForeground");
           SubscriptionManager subscriptionManager =
-              (SubscriptionManager) client.subscriptionHandler.delegate;
+              client.documents;
           subscriptionManager.subscribe("contacts");
           subscriptionManager.subscribe("writing");
           subscriptionManager.subscribe("callEvent");

@@ -242,6 +242,16 @@ public final class DdpClient {
         }
     }
 
+    /** Signs in with the token that sign-up stored (DDP "login" with resume); no token, no login. */
+    public final void login() {
+        String token = MyApplication.getInstance().sessionSecret;
+        if (token != null && !token.isEmpty()) {
+            HashMap resume = new HashMap();
+            resume.put("resume", token);
+            this.call("login", new Object[]{resume}, null);
+        }
+    }
+
     /**
      * Handles one text frame from the server. "connected" keeps the session and logs in with the
      * stored token; the login's own result (lastLoginId) marks the client resumed and gives every
@@ -257,12 +267,7 @@ public final class DdpClient {
                 case "connected": {
                     this.sessionId = message.path("session").asText(null);
                     this.ready = true;
-                    String token = MyApplication.getInstance().sessionSecret;
-                    if (token != null && !token.isEmpty()) {
-                        HashMap resume = new HashMap();
-                        resume.put("resume", token);
-                        this.call("login", new Object[]{resume}, null);
-                    }
+                    login();
                     return;
                 }
                 case "result": {

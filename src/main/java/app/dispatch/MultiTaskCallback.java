@@ -1,28 +1,20 @@
 package app.dispatch;
 
-import android.content.ClipData;
 import android.content.Context;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
-import android.view.inputmethod.InputContentInfo;
 
 import androidx.activity.result.ActivityResult;
-import androidx.fragment.app.f1_2;
 
-import adapter.GalleryAdapter;
+import app.gallery.GallerySelectionUpdater;
 
-import attachment.AttachmentEntity;
+import attachment.model.Attachment;
 
-import callresponse.CallResponseHandler;
-import callresponse.GroupVerifyCallback;
-import callresponse.UpdateResponseHandler;
+import app.callback.ErrorToastCallback;
+import app.callback.MessageSeenCallback;
+import app.callback.ToastCallback;
 
-import calllog.CallLogEntry;
-
-import chatlist.ChatListLoader;
+import app.model.CachedRecord;
 
 import app.chat.sync.CallTaskManager;
 import app.chat.sync.ChatSyncHelper;
@@ -38,7 +30,6 @@ import com.chat.android.messageModel.VideoMessageModel;
 import com.chat.android.service.ForegroundNotificationService;
 import com.chat.android.service.MemberService;
 import com.chat.android.share.ShareActivity;
-import com.chat.android.tabPages.TabControllerActivity;
 import com.chat.android.util.AppUtil;
 import com.chat.android.webrtc.view.CallScreen;
 
@@ -46,42 +37,35 @@ import app.base.AppConfig;
 import functional.ValueMapper;
 
 import app.alrinix.AlriNixHolder;
-import contacts.PhoneFormatter;
+import app.alrinix.ActionHandler;
 
 import crypto.SignatureUtils;
 
 import dialogs.DialogUtils;
 
-import download.DownloadTracker;
+import app.media3.MediaUtils;
 
-import entity.Conversation;
-import entity.MessageEntity;
-import entity.RealmTask;
-
-import events.FinishListener;
-import functional.ValuePredicate;
-import events.TabReadyListener;
+import app.model2.LastMessage;
+import app.model2.Message2;
 
 import background.TaskCallback;
 
-import gallery.AlbumInfo;
-import gallery.GalleryState;
-import gallery.MediaSource;
+import app.mediastate.MediaRepositoryState;
+import app.gallery.MediaListHolder;
 
-import groupresponse.GroupResponseHandler;
+import app.group4.GroupInfo;
 
-import groups.GroupEntity;
-
-import holder.AlbumItem;
 import app.gallery2.ContactViewHolder;
-import holder.GalleryViewHolder;
+import app.gallery2.MediaItemViewHolder;
 import app.gallery2.MediaViewHolder2;
 
 import app.ddp.ClientHolder;
 
-import app.sync3.q_2;
-
-import invoke.InvokeCallback;
+import app.chat.sync.ChatQueries;
+import app.chat.sync.TypedHandler;
+import app.chat.task2.ChatTask;
+import app.call6.MediaHelper;
+import app.call6.RealmQueryFactory;
 
 import io.realm.RealmQuery;
 import io.realm.e1_2;
@@ -117,56 +101,35 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.jobs2.CallSyncJob;
-import jobs.ServiceUtils;
-import jobs.VideoUploadJob;
+import app.jobs2.ServiceOperationsJob;
+import app.jobs2.VideoCompressTask;
 
-import androidx.core.view.ContentInfoCompat;
-import androidx.core.view.ViewCompat;
+import job.JobManager;
+import common.JobChain;
 
-import listener.ValueConsumer;
-
-import job.s_2;
-
-import mapper.MessageMapper;
-
-import media.SelectableItem;
+import app.message.parse.MessageParsers;
 
 import app.message.model.MessageModel;
 
-import model.Contact;
+import app.chat.model.ChatUser;
 import app.chat.model.ContactRecord;
-
-import app.dispatch.i_2;
 
 import org.json.JSONArray;
 import org.webrtc.RTCStatsCollectorCallback;
 import org.webrtc.RTCStatsReport;
 
-import payload.PayloadCallback;
-
-import permissions.PermissionList;
+import app.permission.NetworkUtils;
 
 import app.executor.FifthTaskQueue;
 
-import results.RealmResultsCallback;
+import app.realm.callback.RealmCallback;
 
-import section.SectionEntry;
+import share.ContactIndex;
 
-import signal.CallSignalHandler;
-import signal.MessageExtras;
-import signal.SignalCallbacks;
-import signal.TokenCallbacks;
-import signal.TokenTask;
-
-import app.upload.StatusCallback;
-
-import tabs.TabTask;
-
-import task.CombinedTask;
+import app.call6.CallManager;
+import app.call6.ItemLookup;
 
 import app.fetch.TimeRange;
-import timing.TimingEvent;
-import timing.TimingObserver;
 
 import app.ui.toast.ToastDuration;
 
@@ -176,15 +139,11 @@ import app.ui.toast.ToastDuration;
  * only fails, with ClassCastException, when the callback fires.
  */
 public final class MultiTaskCallback
-        implements ValueConsumer,
-        ValueMapper,
-        TabReadyListener,
+        implements ValueMapper,
+        core.ResultMapper,
         m0_2,
-        RealmResultsCallback,
-        ValuePredicate,
+        RealmCallback,
         androidx.activity.result.ActivityResultCallback,
-        FinishListener,
-        StatusCallback,
         RTCStatsCollectorCallback {
 
     public final int kind;
@@ -196,14 +155,6 @@ public final class MultiTaskCallback
     }
 
     /**
-     * Ignores kind, so the target must be a TimingObserver whatever kind was given.
-     */
-    @Override
-    public final void accept(Object value) {
-        ((TimingObserver) this.target).onTiming((TimingEvent) value);
-    }
-
-    /**
      * Kinds 5 to 11 are listed. Any other kind is treated as a time-range shift.
      */
     @Override
@@ -212,16 +163,16 @@ public final class MultiTaskCallback
 
         switch (this.kind) {
             case 5: {
-                GalleryAdapter adapter = (GalleryAdapter) this.target;
+                GallerySelectionUpdater adapter = (GallerySelectionUpdater) this.target;
                 View view = (View) value;
                 // Kinds 5 and 6 differ only in the first argument, 1 here and 0 below.
-                result = new GalleryViewHolder(1, view, adapter);
+                result = new MediaItemViewHolder(1, view, adapter);
                 break;
             }
             case 6: {
-                GalleryAdapter adapter = (GalleryAdapter) this.target;
+                GallerySelectionUpdater adapter = (GallerySelectionUpdater) this.target;
                 View view = (View) value;
-                result = new GalleryViewHolder(0, view, adapter);
+                result = new MediaItemViewHolder(0, view, adapter);
                 break;
             }
             case 7: {
@@ -238,42 +189,33 @@ public final class MultiTaskCallback
             }
             case 9: {
                 Media media = (Media) this.target;
-                GalleryState state = (GalleryState) value;
+                MediaRepositoryState state = (MediaRepositoryState) value;
                 // Swaps in the target as the chosen media and keeps the list and selection as they
                 // were.
-                result = state.copy(media, state.mediaList, state.selection);
+                result = state.copy(media, state.selectedMedia, state.touchEnabled);
                 break;
             }
             case 10: {
-                MediaSource source = (MediaSource) this.target;
-                GalleryState state = (GalleryState) value;
-                Media selected = state.selectedMedia;
+                MediaListHolder source = (MediaListHolder) this.target;
+                MediaRepositoryState state = (MediaRepositoryState) value;
+                Media selected = state.focusedMedia;
                 // Without a selection the first item of the source is used.
-                result = state.copy(selected == null ? (Media) source.items.get(0) : selected, source.items, state.selection);
+                result = state.copy(selected == null ? (Media) source.items.get(0) : selected, source.items, state.touchEnabled);
                 break;
             }
-            case 11: {
-                Uri selectedUri = (Uri) this.target;
-                AlbumInfo album = (AlbumInfo) value;
-                Uri albumUri = album.uri;
-                String name = album.name;
-                int count = album.count;
-                String path = album.path;
-                // This is a substring match, not equality. A selected URI ending in "/1" also
-                // marks an album ending in "/12".
-                boolean selected = albumUri.toString().contains(selectedUri.toString());
-                result = new AlbumItem(albumUri, name, count, path, selected);
-                break;
-            }
+            case 11:
+                // Album rows (AlbumInfo to AlbumItem with a selected flag) of a gallery version
+                // this app doesn't hold; no caller builds this kind.
+                throw new UnsupportedOperationException("kind 11: album rows");
             default: {
                 // Every other kind lands here. The Long in the pair's second slot shifts both ends
                 // and the duration is kept. For example, offset 1000 and range 200..500 give
                 // 1200..1500. An empty Optional throws NoSuchElementException.
                 Optional offset = (Optional) this.target;
                 TimeRange range = (TimeRange) value;
-                long start = (Long) ((Pair) offset.get()).second + range.start;
-                long end = range.end + (Long) ((Pair) offset.get()).second;
-                result = new TimeRange(start, end, range.duration);
+                long start = (Long) ((Pair) offset.get()).second + range.offset;
+                long end = range.startTimeUs + (Long) ((Pair) offset.get()).second;
+                result = new TimeRange(start, end, range.lengthBytes);
             }
         }
 
@@ -291,7 +233,7 @@ public final class MultiTaskCallback
                 Map results = (Map) value;
                 boolean allGranted = true;
 
-                for (String permission : PermissionList.required()) {
+                for (String permission : NetworkUtils.getRequiredPermissions()) {
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(results.get(permission), Boolean.TRUE)) {
                         allGranted = false;
                     }
@@ -308,7 +250,7 @@ public final class MultiTaskCallback
                 ShareActivity activity = (ShareActivity) this.target;
                 ActivityResult result = (ActivityResult) value;
                 // -1 is Activity.RESULT_OK
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     activity.finish();
                 }
             }
@@ -318,51 +260,6 @@ public final class MultiTaskCallback
     public final void postConversationTask() {
         ConversationActivity activity = (ConversationActivity) this.target;
         AppUtil.post(new androidx.activity.b_2(activity, 11));
-    }
-
-    @Override
-    public final void onFinished() {
-        f1_2 host = (f1_2) this.target;
-        host.a();
-    }
-
-    /**
-     * Returns true only when performReceiveContent gives back null. Below API 25 the permission step is skipped
-     * even when flag 1 is set.
-     */
-    public final boolean commitContent(q_2 contentInfo, int flags, Bundle extras) {
-        View view = (View) this.target;
-        int sdk = Build.VERSION.SDK_INT;
-        // Flag 1 asks for a read permission on the content URI.
-        if (sdk >= 25 && (flags & 1) != 0) {
-            try {
-                ((i_2) contentInfo.b).e();
-            } catch (Exception e) {
-                // If the permission call throws, nothing is dispatched.
-                return false;
-            }
-
-            InputContentInfo info = (InputContentInfo) ((i_2) contentInfo.b).c();
-            if (extras == null) {
-                extras = new Bundle();
-            } else {
-                // The caller's Bundle is copied, so the added key does not appear in the caller's
-                // extras.
-                extras = new Bundle(extras);
-            }
-
-            // The receiver looks the info up under this exact AndroidX key.
-            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
-        }
-
-        ClipData clip = new ClipData(((i_2) contentInfo.b).a(), new ClipData.Item(((i_2) contentInfo.b).d()));
-        // Source 2 is SOURCE_INPUT_METHOD; the builder picks the platform or compat payload itself.
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
-
-        builder.setLinkUri(((i_2) contentInfo.b).f());
-        // Extras may still be null here when the permission step was skipped.
-        builder.setExtras(extras);
-        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
     public final void saveRegistration(boolean saved) {
@@ -391,12 +288,6 @@ public final class MultiTaskCallback
         }
     }
 
-    @Override
-    public final void onTabReady() {
-        TabControllerActivity activity = (TabControllerActivity) this.target;
-        AppUtil.post(new TabTask(activity, 1));
-    }
-
     /**
      * Kind 15 syncs chats, kind 19 replays stored pending methods, and any other kind updates
      * members.
@@ -414,7 +305,7 @@ public final class MultiTaskCallback
                     realm.beginTransaction();
                     t_2 iterator = new g0_2(conversations);
                     while (iterator.hasNext()) {
-                        syncHelper.syncChat(0, realm, ((Conversation) iterator.next()).getTalkerId());
+                        syncHelper.syncChat(0, realm, ((LastMessage) iterator.next()).getTalkerId());
                     }
                     realm.I();
                 }
@@ -423,11 +314,6 @@ public final class MultiTaskCallback
 
             case 19: {
                 j0_2 pendingMethods = (j0_2) value;
-                // These handlers are created once per batch and shared by every method replayed
-                // from it.
-                CallSignalHandler messageHandler = new CallSignalHandler(11, null);
-                SignalCallbacks signalCallbacks = new SignalCallbacks(10);
-                CallSignalHandler groupHandler = new CallSignalHandler(10, null);
 
                 if (pendingMethods != null && pendingMethods.size() != 0) {
                     HashSet<String> seenKeys = new HashSet<>();
@@ -486,18 +372,18 @@ public final class MultiTaskCallback
                                             seenArgs[0] = fromId;
                                             seenArgs[1] = toId;
                                             seenArgs[2] = talkerId;
-                                            ClientHolder.client.callWithId(methodIdText, "setMessageSeenBetween", seenArgs, new InvokeCallback(messageHandler, 6));
+                                            ClientHolder.client.callWithId(methodIdText, "setMessageSeenBetween", seenArgs, new MessageSeenCallback(new TypedHandler(9), fromId, toId, talkerId));
                                             break;
                                         }
                                         case "getMemberId":
-                                            ClientHolder.client.callWithId(methodIdText, "getMemberId", args, new InvokeCallback(signalCallbacks, 5));
+                                            ClientHolder.client.callWithId(methodIdText, "getMemberId", args, new ToastCallback(1));
                                             break;
                                         // The stored args are not used; only the method id is
                                         // passed on.
                                         case "updatePNToken": {
-                                            TokenCallbacks tokenCallbacks = new TokenCallbacks(0);
-                                            TokenTask tokenTask = new TokenTask(methodIdText, 7);
-                                            new FifthTaskQueue().enqueue(new CombinedTask(9, tokenCallbacks, tokenTask));
+                                            ChatQueries tokenCallbacks = new ChatQueries(0);
+                                            RealmQueryFactory tokenTask = new RealmQueryFactory(methodIdText, 7);
+                                            new FifthTaskQueue().enqueue(new ChatTask(9, tokenCallbacks, tokenTask));
                                             break;
                                         }
                                         case "finishCall": {
@@ -507,7 +393,7 @@ public final class MultiTaskCallback
                                             if (length == 4) {
                                                 reason = (Integer) args[3];
                                             }
-                                            new CallSignalHandler(9, null).finishCall(methodIdText, (String) args[0], reason, (String) args[2]);
+                                            CallManager.endCall(methodIdText, (String) args[0], reason, (String) args[2]);
                                             break;
                                         }
                                         case "answerCall": {
@@ -519,31 +405,31 @@ public final class MultiTaskCallback
                                             } else {
                                                 callOption = -1;
                                             }
-                                            new CallSignalHandler(9, null)
+                                            new CallManager(9, null)
                                                     .answerCall(methodIdText, (String) args[0], (String) args[1], (Integer) args[2],
                                                     (String) args[3], callOption);
                                             break;
                                         }
                                         case "startRinging":
-                                            CallSignalHandler.startRinging(methodIdText, (String) args[0], (String) args[1]);
+                                            CallManager.startRinging(methodIdText, (String) args[0], (String) args[1]);
                                             break;
                                         case "sendICEInfo": {
                                             String first = (String) args[0];
                                             Object second = args[1];
-                                            CallSignalHandler.sendIceInfo(methodIdText, first, (String) second, (String) args[2]);
+                                            CallManager.sendIceInfo(methodIdText, first, (String) second, (String) args[2]);
                                             break;
                                         }
                                         case "connectionEstablished": {
                                             Object[] connectionArgs = new Object[1];
                                             connectionArgs[0] = (String) args[0];
-                                            ClientHolder.client.callWithId(methodIdText, "connectionEstablished", connectionArgs, new CallResponseHandler(2));
+                                            ClientHolder.client.callWithId(methodIdText, "connectionEstablished", connectionArgs, new ErrorToastCallback(2));
                                             break;
                                         }
                                         case "updateCallOption":
-                                            ClientHolder.client.callWithId(methodIdText, "updateCallOption", args, new CallResponseHandler(3));
+                                            ClientHolder.client.callWithId(methodIdText, "updateCallOption", args, new ErrorToastCallback(3));
                                             break;
                                         case "sendUnknown":
-                                            ClientHolder.client.callWithId(methodIdText, "sendUnknown", args, new PayloadCallback(9, messageHandler, args));
+                                            ClientHolder.client.callWithId(methodIdText, "sendUnknown", args, new ToastCallback(1));
                                             break;
                                         case "uu": {
                                             Object[] updateArgs = new Object[2];
@@ -551,7 +437,7 @@ public final class MultiTaskCallback
                                             // Each replay sends a fresh random UUID, so two
                                             // replays never share one.
                                             updateArgs[1] = UUID.randomUUID().toString();
-                                            ClientHolder.client.callWithId(methodIdText, "uu", updateArgs, new UpdateResponseHandler(1));
+                                            ClientHolder.client.callWithId(methodIdText, "uu", updateArgs, new ToastCallback(1));
                                             break;
                                         }
                                         case "verifyGroupMessage": {
@@ -561,7 +447,7 @@ public final class MultiTaskCallback
                                             int messageCount = (Integer) args[1];
                                             verifyArgs[1] = messageCount;
                                             ClientHolder.client.callWithId(methodIdText, "verifyGroupMessage", verifyArgs,
-                                                    new GroupVerifyCallback(groupHandler, messageCount, groupId, 3));
+                                                    new ToastCallback(1));
                                             break;
                                         }
                                         case "addGroupMember": {
@@ -571,7 +457,7 @@ public final class MultiTaskCallback
                                             memberArgs[1] = members;
                                             int groupType = (Integer) args[2];
                                             memberArgs[2] = groupType;
-                                            ClientHolder.client.callWithId(methodIdText, "addGroupMember", memberArgs, new PayloadCallback(7, groupHandler, members));
+                                            ClientHolder.client.callWithId(methodIdText, "addGroupMember", memberArgs, new ToastCallback(1));
                                             break;
                                         }
                                         case "leaveGroup": {
@@ -579,7 +465,7 @@ public final class MultiTaskCallback
                                             leaveArgs[0] = (String) args[0];
                                             int groupType = (Integer) args[1];
                                             leaveArgs[1] = groupType;
-                                            ClientHolder.client.callWithId(methodIdText, "leaveGroup", leaveArgs, new GroupResponseHandler(0));
+                                            ClientHolder.client.callWithId(methodIdText, "leaveGroup", leaveArgs, new ToastCallback(1));
                                             break;
                                         }
                                         case "deleteGroup": {
@@ -587,7 +473,7 @@ public final class MultiTaskCallback
                                             deleteArgs[0] = (String) args[0];
                                             int groupType = (Integer) args[1];
                                             deleteArgs[1] = groupType;
-                                            ClientHolder.client.callWithId(methodIdText, "deleteGroup", deleteArgs, new GroupResponseHandler(1));
+                                            ClientHolder.client.callWithId(methodIdText, "deleteGroup", deleteArgs, new ToastCallback(1));
                                             break;
                                         }
                                         case "updateGroupTitle": {
@@ -602,7 +488,7 @@ public final class MultiTaskCallback
                                             titleArgs[0] = groupId;
                                             titleArgs[1] = title;
                                             titleArgs[2] = groupType;
-                                            ClientHolder.client.callWithId(methodIdText, "updateGroupTitle", titleArgs, new PayloadCallback(8, groupHandler, title));
+                                            ClientHolder.client.callWithId(methodIdText, "updateGroupTitle", titleArgs, new ToastCallback(1));
                                             break;
                                         }
                                         case "switchCallType":
@@ -612,20 +498,20 @@ public final class MultiTaskCallback
                                             if (length == 5) {
                                                 String callId = (String) args[0];
                                                 String callType = (String) args[1];
-                                                CallSignalHandler.switchCallType(callId, (Integer) args[2], callType, (Integer) args[3],
+                                                CallManager.switchCallType(callId, (Integer) args[2], callType, (Integer) args[3],
                                                         (String) args[4]);
                                             } else {
                                                 String callId = (String) args[0];
                                                 String callType = (String) args[1];
                                                 int firstValue = (Integer) args[2];
                                                 int secondValue = (Integer) args[3];
-                                                CallSignalHandler.switchCallType(callId, firstValue, callType, secondValue, null);
+                                                CallManager.switchCallType(callId, firstValue, callType, secondValue, null);
                                             }
                                             break;
                                         default:
                                             // Only the method id is reported for names not listed
                                             // above.
-                                            SignalCallbacks.onUnknownMethod(methodIdText);
+                                            MediaHelper.dispatchIdEvent(methodIdText);
                                             break;
                                     }
                                 } catch (Exception e) {
@@ -662,7 +548,7 @@ public final class MultiTaskCallback
                 }
 
                 // This line is also reached for a null or empty list.
-                CallSyncJob.release(realm);
+                CallSyncJob.sendPendingChatMessages(realm);
                 break;
             }
 
@@ -700,53 +586,53 @@ public final class MultiTaskCallback
                 v1_2 attachments = (v1_2) this.target;
                 t_2 iterator = new g0_2(attachments);
 
-                // Once one job is scheduled, VideoUploadJob.current is set, so every later
+                // Once one job is scheduled, VideoCompressTask.videoMessage is set, so every later
                 // attachment in this loop is skipped. A single call schedules at most one upload,
                 // and none if one is already current.
                 while (iterator.hasNext()) {
-                    AttachmentEntity attachment = (AttachmentEntity) iterator.next();
+                    Attachment attachment = (Attachment) iterator.next();
                     String attachmentId = attachment.getId();
-                    RealmQuery query = realm.n0(MessageEntity.class);
+                    RealmQuery query = realm.n0(Message2.class);
                     query.r("attachment");
                     query.k("attachment.id", attachmentId);
-                    MessageEntity message = (MessageEntity) query.n();
+                    Message2 message = (Message2) query.n();
                     if (message != null) {
-                        String messageId = message.getMessageId();
-                        // Attachments whose message is still downloading are skipped.
-                        if (DownloadTracker.activeIds.contains(messageId)) {
+                        String messageId = message.getUniqueId();
+                        // Attachments whose message's media was removed (cancelled) are skipped.
+                        if (MediaUtils.removedPaths.contains(messageId)) {
                             continue;
                         }
 
                         String id = attachment.getId();
-                        if (ServiceUtils.isRunning(ForegroundNotificationService.class)) {
-                            AttachmentMessageModel current = VideoUploadJob.current;
+                        if (ServiceOperationsJob.isServiceRunning(ForegroundNotificationService.class)) {
+                            AttachmentMessageModel current = VideoCompressTask.videoMessage;
                             if (current != null && current.mimeType.equals(id)) {
                                 continue;
                             }
                         }
 
-                        if (VideoUploadJob.current != null) {
+                        if (VideoCompressTask.videoMessage != null) {
                             continue;
                         }
 
-                        MessageModel model = MessageMapper.toModel(message, MessageExtras.load(message, realm));
-                        VideoUploadJob job = new VideoUploadJob(MyApplication.getContext(), id);
-                        // Current is set before the work is enqueued. The mapped model must be a
+                        MessageModel model = MessageParsers.buildMessage(message, ItemLookup.findByItem(message, realm));
+                        VideoCompressTask job = new VideoCompressTask(MyApplication.getContext(), id);
+                        // videoMessage is set before the work is enqueued. The mapped model must be a
                         // VideoMessageModel or the cast throws.
-                        VideoUploadJob.current = (VideoMessageModel) model;
-                        s_2 workManager = MyApplication.getInstance().networkMonitor.workManager;
-                        new n2.c_2(workManager, Collections.singletonList(job)).g();
+                        VideoCompressTask.videoMessage = (VideoMessageModel) model;
+                        JobManager workManager = MyApplication.getInstance().networkMonitor.jobManager;
+                        new JobChain(workManager, Collections.singletonList(job)).enqueue();
                     }
                 }
 
                 return;
             }
             case 14:
-                ((RealmTask) this.target).run();
+                ((o1_2) this.target).deleteFromRealm();
                 return;
             case 16: {
-                ChatSyncHelper syncHelper = (ChatSyncHelper) ((ChatListLoader) this.target).syncHelper;
-                RealmQuery sectionQuery = realm.n0(SectionEntry.class);
+                ChatSyncHelper syncHelper = new ChatSyncHelper(0);
+                RealmQuery sectionQuery = realm.n0(ContactIndex.class);
                 sectionQuery.a();
                 sectionQuery.k("indexedName", "0");
                 sectionQuery.x();
@@ -759,10 +645,10 @@ public final class MultiTaskCallback
                     sections.f();
                 }
 
-                RealmQuery conversationQuery = realm.n0(Conversation.class);
+                RealmQuery conversationQuery = realm.n0(LastMessage.class);
                 conversationQuery.y("lastMessageTimeStamp", 2);
                 v1_2 conversations = conversationQuery.l();
-                RealmQuery contactQuery = realm.n0(Contact.class);
+                RealmQuery contactQuery = realm.n0(ChatUser.class);
                 contactQuery.w("displayName", "Unknown");
                 contactQuery.w("displayName", MyApplication.getContext().getString(R.string.unknownMember));
                 contactQuery.h("isDeletedMember", Boolean.FALSE);
@@ -781,19 +667,19 @@ public final class MultiTaskCallback
                 syncHelper.removeSection("1", realm);
 
                 if (!conversations.isEmpty()) {
-                    ((SectionEntry) realm.i0(SectionEntry.class, syncHelper.sectionIds.nextId(realm))).setIndexedName("0");
+                    ((ContactIndex) realm.i0(ContactIndex.class, syncHelper.sectionIds.nextId(realm))).setIndexKey("0");
                     t_2 iterator = new g0_2(conversations);
 
                     while (iterator.hasNext()) {
-                        Conversation conversation = (Conversation) iterator.next();
+                        LastMessage conversation = (LastMessage) iterator.next();
                         // An empty talker id passes a null group to addGroupRow.
                         if (conversation.isGroup()) {
                             String groupId = conversation.getTalkerId();
-                            GroupEntity group;
+                            GroupInfo group;
                             if (!groupId.equals("")) {
-                                RealmQuery groupQuery = RealmQueries.queryByField(realm, GroupEntity.class, "groupServerId", groupId);
+                                RealmQuery groupQuery = RealmQueryHelper.whereEqualTo(realm, GroupInfo.class, "groupServerId", groupId);
                                 groupQuery.k("groupClientId", groupId);
-                                group = (GroupEntity) groupQuery.n();
+                                group = (GroupInfo) groupQuery.n();
                             } else {
                                 group = null;
                             }
@@ -815,10 +701,10 @@ public final class MultiTaskCallback
                         serialExecutor.a = executorService;
 
                         String memberId = conversation.getTalkerId();
-                        RealmQuery memberQuery = realm.n0(Contact.class);
+                        RealmQuery memberQuery = realm.n0(ChatUser.class);
                         memberQuery.k("member.memberServerId", memberId);
                         memberQuery.h("isDeletedMember", Boolean.FALSE);
-                        Contact contact = (Contact) memberQuery.n();
+                        ChatUser contact = (ChatUser) memberQuery.n();
                         syncHelper.addContactRow(contact, 0, realm);
                         if (contact != null) {
                             remainingContacts.remove(contact);
@@ -827,9 +713,9 @@ public final class MultiTaskCallback
 
                     // The "1" header is only added if at least one contact remains.
                     boolean headerAdded = false;
-                    for (Contact contact : (Iterable<Contact>) remainingContacts) {
+                    for (ChatUser contact : (Iterable<ChatUser>) remainingContacts) {
                         if (!headerAdded) {
-                            ((SectionEntry) realm.i0(SectionEntry.class, syncHelper.sectionIds.nextId(realm))).setIndexedName("1");
+                            ((ContactIndex) realm.i0(ContactIndex.class, syncHelper.sectionIds.nextId(realm))).setIndexKey("1");
                             headerAdded = true;
                         }
 
@@ -840,19 +726,19 @@ public final class MultiTaskCallback
                     }
                 } else if (contacts.size() > 0) {
                     RealmQuery otherContactsQuery = contacts.j();
-                    PhoneFormatter formatter = new PhoneFormatter(12);
+                    ActionHandler formatter = new ActionHandler(12);
                     Context context = MyApplication.getContext();
                     new AppConfig();
                     otherContactsQuery.w("phoneNumberDisplay",
-                            formatter.format(context.getApplicationContext().getSharedPreferences("prefs", 0)
+                            formatter.formatPhoneNumber(context.getApplicationContext().getSharedPreferences("prefs", 0)
                             .getString("pN", "")));
                     otherContactsQuery.y("displayNameLowerCase", 1);
                     v1_2 otherContacts = otherContactsQuery.l();
-                    ((SectionEntry) realm.i0(SectionEntry.class, syncHelper.sectionIds.nextId(realm))).setIndexedName("2");
+                    ((ContactIndex) realm.i0(ContactIndex.class, syncHelper.sectionIds.nextId(realm))).setIndexKey("2");
                     t_2 iterator = new g0_2(otherContacts);
 
                     while (iterator.hasNext()) {
-                        syncHelper.addContactRow((Contact) iterator.next(), 2, realm);
+                        syncHelper.addContactRow((ChatUser) iterator.next(), 2, realm);
                     }
                 }
 
@@ -890,7 +776,7 @@ public final class MultiTaskCallback
                 Iterator iterator = new LinkedList<>(entries).iterator();
 
                 while (iterator.hasNext()) {
-                    CallTaskManager.deleteEntry((CallLogEntry) iterator.next(), realm);
+                    CallTaskManager.deleteCallRecord((CachedRecord) iterator.next(), realm);
                 }
 
                 // One toast is shown after all entries, not one per entry.
@@ -901,7 +787,7 @@ public final class MultiTaskCallback
             default: {
                 LinkedList conversations = (LinkedList) this.target;
 
-                for (Conversation conversation : new LinkedList<Conversation>(conversations)) {
+                for (LastMessage conversation : new LinkedList<LastMessage>(conversations)) {
                     // The first null or failing entry stops the whole loop. Conversations already
                     // handled stay deleted, later ones are left, and no toast is shown.
                     if (conversation == null || !o1_2.e(conversation)) {
@@ -909,17 +795,17 @@ public final class MultiTaskCallback
                     }
 
                     String talkerId = conversation.getTalkerId();
-                    GroupEntity group;
+                    GroupInfo group;
                     if (!talkerId.equals("")) {
-                        RealmQuery groupQuery = RealmQueries.queryByField(realm, GroupEntity.class, "groupServerId", talkerId);
+                        RealmQuery groupQuery = RealmQueryHelper.whereEqualTo(realm, GroupInfo.class, "groupServerId", talkerId);
                         groupQuery.k("groupClientId", talkerId);
-                        group = (GroupEntity) groupQuery.n();
+                        group = (GroupInfo) groupQuery.n();
                     } else {
                         group = null;
                     }
 
                     // This is false when there is no matching group or the talker id is empty.
-                    boolean activeGroup = group != null && GroupEntity.isActive(group.getStatus());
+                    boolean activeGroup = group != null && !GroupInfo.isSpecialRole(group.getStateValue());
                     new CallTaskManager(6).deleteConversation(talkerId, activeGroup, realm);
                 }
 
@@ -933,12 +819,4 @@ public final class MultiTaskCallback
         CallScreen.onStatsReport((CallScreen) this.target, report);
     }
 
-    @Override
-    public final boolean test(Object value) {
-        SelectableItem current = (SelectableItem) this.target;
-        String otherId = ((SelectableItem) value).id;
-        String currentId = current.id;
-        // Null-safe equality, so two null ids count as a match.
-        return otherId == currentId || otherId != null && otherId.equals(currentId);
-    }
 }

@@ -59,7 +59,7 @@ public final class CallbackAdapter implements StringListener {
         RequestState state = this.state;
         // Drops whichever entry holds memberId as its value; onLoaded stores entries under key,
         // not memberId.
-        holder.removeEntryByValue((String) state.memberId);
+        holder.remove((String) state.memberId);
         ((TypedHandler) state.target).getClass();
     }
 }

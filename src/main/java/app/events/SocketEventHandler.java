@@ -10,16 +10,13 @@ import com.chat.android.service.CallService;
 import com.chat.android.service.MemberService;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.chat.sync.CallLogRepository;
-import app.chat.sync.CallRepository;
 import app.chat.sync.CallTaskManager;
+import app.chat.sync.ChatQueries;
 import app.chat.sync.RingCallback;
 import app.chat.sync.UnseenMessageQueryTask;
 import app.chat.sync.AttachmentTask;
 import app.chat.sync.DeferredMessageUpdate;
 import app.chat.sync.TypedHandler;
-
-import app.push.store.TokenStore;
 
 import app.base.AppConfig;
 
@@ -29,8 +26,6 @@ import app.tasks.MemberExecutor;
 import app.tasks.MessageExecutor;
 
 import app.typing.TypingNotifier;
-
-import app.concurrent.TaskSource;
 
 import app.chat.conversation.MessageSender;
 
@@ -60,7 +55,6 @@ import app.groups.GroupEvents;
 import app.group2.GroupEventType;
 import app.group3.GroupVersionsData;
 import app.groups.process.GroupEventProcessor;
-import app.groups.source.SourceResolver;
 
 import app.messages.MessageEvents;
 import app.messages.target.MessageTarget;
@@ -71,17 +65,11 @@ import app.message.parse.MessageParser;
 
 import app.chat.store.MessageStore;
 
-import app.push.PushSetup;
 import app.push.listener.TokenListener;
-import app.push.task.TokenFetchTask;
-
-import app.common.FirebaseApp;
 
 import app.ddp.RequestState;
 
 import app.service.ServiceStarter;
-
-import app.compat.ForegroundStarter;
 
 /**
  * Routes socket events by name to message, call, group and member handling. Most cases swallow
@@ -195,8 +183,6 @@ public final class SocketEventHandler {
                 if (message != null) {
                     GroupEvents groupHandler = this.groupEvents;
                     groupHandler.getClass();
-                    // The resolved source is set before dispatch so the receiver sees it.
-                    message.resolvedSource = SourceResolver.resolve(message.sourceId);
                     ((MessageSender) groupHandler.receiver).dispatch(message);
                 }
                 break;
@@ -205,7 +191,7 @@ public final class SocketEventHandler {
 
             case "requirePNToken": {
                 appStartup.getClass();
-                ((FcmListenerService) MyApplication.getInstance().pushService.get()).getClass();
+                ((FcmListenerService) MyApplication.getInstance().notificationManager.get()).getClass();
                 // The payload content is not used; the event only triggers a fresh token fetch.
                 FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenListener());
                 break;
@@ -406,7 +392,7 @@ public final class SocketEventHandler {
                         // and current 95000 give 94000, so the call is only logged, with history
                         // code 4. A call matching currentCallId never takes this path. The break
                         // leaves the switch without ringing.
-                        CallLogRepository logSet2 = new CallLogRepository(10);
+                        CallTaskManager logSet2 = new CallTaskManager(10);
                         CallExecutor requestHandler = new CallExecutor();
                         requestHandler.execute(new CallLogTask(
                                 logSet2,
@@ -437,10 +423,10 @@ public final class SocketEventHandler {
                             Intent intent = new Intent(ctx, CallService.class);
                             intent.setAction("INCOMING_BUSY");
                             intent.putExtra("friendId", callerId);
-                            ForegroundStarter.start(ctx, intent);
+                            ServiceStarter.start(ctx, intent);
 
 
-                            CallLogRepository logSet2 = new CallLogRepository(10);
+                            CallTaskManager logSet2 = new CallTaskManager(10);
                             CallExecutor requestHandler = new CallExecutor();
                             requestHandler.execute(new CallLogTask(
                                     logSet2,
@@ -539,8 +525,8 @@ public final class SocketEventHandler {
 
                     // The call is looked up by clientCallId; RingCallback carries callId along to
                     // the lookup result.
-                    CallRepository requestHandler = new CallRepository(4);
-                    requestHandler.loadByClientCallId(
+                    ChatQueries requestHandler = new ChatQueries(4);
+                    requestHandler.query(
                             clientCallId,
                             new RingCallback(callEvents, callId, clientCallId, 1));
                 } catch (Exception ignored) {

@@ -17,7 +17,7 @@ import app.base.MergedLiveData;
 import app.base.MultiTypeAdapter;
 import app.base.ObserverWrapper;
 import app.base.PositionedItem;
-import app.base.ToolbarHost;
+import app.base.BaseActivity;
 import app.dispatch.MultiTaskCallback;
 import app.chat.ChangeObserver;
 import app.chat.media2.MessageFunction;
@@ -28,7 +28,7 @@ import app.gallery2.FolderItem;
 import app.gallery2.AlriNixViewModel;
 import app.gallery2.SelectableMedia;
 import app.gallery2.UserProfileViewModel;
-import app.steps.FieldUpdateStep;
+import mediaquery.FieldUpdateStep;
 import app.sync3.ConversationMenuHandler;
 
 import com.bumptech.glide.d_2;
@@ -82,7 +82,7 @@ public class MediaGalleryFragment extends Fragment {
 
         this.toolbar = (DarkOverflowToolbar) view.findViewById(R.id.media_gallery_toolbar);
         this.toolbar.setNavigationOnClickListener(new GalleryClickListener(this, 0));
-        ((ToolbarHost) ((MediaSendActivity) requireActivity())).setToolbarColor(androidx.core.content.ContextCompat.getColor((MediaSendActivity) requireActivity(),
+        ((BaseActivity) ((MediaSendActivity) requireActivity())).setToolbarColor(androidx.core.content.ContextCompat.getColor((MediaSendActivity) requireActivity(),
             R.color.chatin_colorOnToolbar));
 
         TextView showTextView = (TextView) this.toolbar

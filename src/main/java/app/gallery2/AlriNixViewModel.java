@@ -23,6 +23,8 @@ extends ViewModel {
     public final CompositeDisposable currentView;
     public final AppConfig config;
     public final ActionHandler store;
+    /** The review screen's state (app.mediastate.ReviewState): NO_ITEMS once the last media is removed. */
+    public final androidx.lifecycle.MutableLiveData selectionState = new androidx.lifecycle.MutableLiveData();
 
     /**
      * Disposes everything collected in currentView when the view model is cleared.
@@ -36,8 +38,8 @@ extends ViewModel {
      * Returns null when the state has no URI map, or when the map has no entry for uri.
      */
     public final Object getInfoByUri(Uri uri) {
-        MediaRepositoryState state = (MediaRepositoryState)this.mediaRailStore.getState();
-        return state.editorStates == null ? null : ((MediaRepositoryState)this.mediaRailStore.getState()).editorStates.get(uri);
+        MediaRepositoryState state = (MediaRepositoryState)this.mediaStore.getState();
+        return state.editorStates == null ? null : ((MediaRepositoryState)this.mediaStore.getState()).editorStates.get(uri);
     }
 
     /**

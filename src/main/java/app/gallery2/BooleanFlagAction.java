@@ -2,8 +2,8 @@ package app.gallery2;
 
 import commands.ViewCommand;
 import core.ResultMapper;
-import messagedb.MessageRepository;
-import messages.MessageModel;
+import app.chat.sync.CallTaskManager;
+import app.model2.Message2;
 import playback.PlaybackEngine;
 import playback.PlaybackSink;
 import realmtasks.RealmWriter;
@@ -33,11 +33,11 @@ ViewCommand {
      */
     @Override
     public final void write(Object obj, Realm realm) {
-        MessageModel messageModel = (MessageModel)obj;
+        Message2 messageModel = (Message2)obj;
         if (messageModel != null) {
             int readState = this.value ? 2 : 1;
             realm.beginTransaction();
-            MessageRepository.updateReadState(messageModel, readState, realm);
+            new CallTaskManager(0).updateMessageStatus(messageModel, readState, 0, realm);
             realm.I();
         }
     }

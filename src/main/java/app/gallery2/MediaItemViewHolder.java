@@ -3,7 +3,7 @@ package app.gallery2;
 import android.view.View;
 
 import app.chat.ui.ClickActionListener;
-import dialogs.DialogUtils;
+import com.bumptech.glide.Glide;
 import app.gallery.GallerySelectionUpdater;
 import app.media3.MediaUtils;
 import com.chat.android.util.DiffItem;
@@ -35,14 +35,14 @@ public final class MediaItemViewHolder extends MediaViewHolder {
         switch (viewType) {
             case 0:
                 SelectableMedia selectableItem = (SelectableMedia) item;
-                DialogUtils.with(thumbnail).load(selectableItem.media.uriModel.getUri()).into(thumbnail);
+                Glide.with(thumbnail).load(selectableItem.media.uriModel.getUri()).into(thumbnail);
                 selectOverlay.setVisibility(selectableItem.selected ? View.VISIBLE : View.GONE);
                 // The play overlay is decided from the display name alone.
                 playOverlay.setVisibility(MediaUtils.isVideoType(selectableItem.media.displayName) ? View.VISIBLE : View.GONE);
                 itemView.setOnClickListener(new ClickActionListener(3, this, selectableItem));
                 break;
             default:
-                DialogUtils.with(thumbnail)
+                Glide.with(thumbnail)
                         .load(((FolderItem) item).folder.thumbnailUri)
                         .into(thumbnail);
                 itemView.setOnClickListener(new ClickActionListener(4, this, item));

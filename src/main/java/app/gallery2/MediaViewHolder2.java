@@ -3,17 +3,14 @@ package app.gallery2;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 
 import app.chat.ui.ClickActionListener;
 import base.BaseViewHolder;
-import dialogs.DialogUtils;
 import app.media3.MediaUtils;
 import app.alrinix.AlriNixHolder;
-import requests.BaseRequest;
+import com.bumptech.glide.Glide;
 
 public final class MediaViewHolder2
 extends BaseViewHolder {
@@ -30,7 +27,7 @@ extends BaseViewHolder {
     @Override
     public final void bind(Object data) {
         SelectableMedia item = (SelectableMedia)data;
-        ((BaseRequest)DialogUtils.with(MyApplication.getAppContext()).load(item.media.uriModel.getUri()).applyTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop())).into(this.selectedImage);
+        Glide.with(MyApplication.getAppContext()).load(item.media.uriModel.getUri()).centerCrop().into(this.selectedImage);
         // 0 and 8 are View.VISIBLE and View.GONE. The play badge shows only for names MediaUtils
         // treats as video; otherwise it is hidden and takes no space.
         int playOverlayVisibility = MediaUtils.isVideoType(item.media.displayName) ? 0 : 8;

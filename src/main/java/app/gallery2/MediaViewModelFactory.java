@@ -24,7 +24,7 @@ extends ViewModelProvider.NewInstanceFactory {
     public final Object mediaRailAdapter;
 
     @Override
-    public <T extends ViewModel> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         switch (this.kind) {
             case 0:
                 return modelClass.cast(new UserProfileViewModel((String)this.initialMediaSet, (String)this.mediaRailAdapter, (ConversationMenuHandler)this.targetRecipient));

@@ -21,7 +21,7 @@ extends ViewModel {
         if (memberId == null) {
             this.store.submitTask(new androidx.fragment.app.d_2(2, this, recipientId));
         } else {
-            this.store.submitTask(new AlertDialogParams(this, memberId, recipientId, 0));
+            this.store.submitTask(new TaskDispatcher(this, memberId, recipientId, 0));
         }
     }
 

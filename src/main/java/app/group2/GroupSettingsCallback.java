@@ -2,7 +2,6 @@ package app.group2;
 
 import app.attachment5.ConversationTask;
 import app.attachment5.GroupTask;
-import app.chat.sync.GroupTimestampTask;
 import app.executor.SecondTaskQueue;
 import app.group3.GroupVersionsData;
 
@@ -78,7 +77,7 @@ public final class GroupSettingsCallback implements ResultCallback {
                         timestampCallback.owner = this;
 
                         SecondTaskQueue getTask = new SecondTaskQueue();
-                        getTask.enqueue(new GroupTimestampTask(serverId2, timestamp,
+                        getTask.enqueue(new app.chat.sync.GroupTask(serverId2, timestamp,
                                 timestampCallback));
                         return;
                     } catch (JSONException e2) {

@@ -60,7 +60,7 @@ public final class GroupSyncTask extends BackgroundTask {
                         ClientHolder.client.call("verifyGroup", args, new GroupSettingsCallback(task, 1));
                         continue;
                     }
-                    task.onOffline();
+                    task.reportFailure();
                     continue;
                 }
                 Object[] args = new Object[3];
@@ -75,7 +75,7 @@ public final class GroupSyncTask extends BackgroundTask {
                     ClientHolder.client.call("createGroup", args, new GroupSettingsCallback(task, 0));
                     continue;
                 }
-                task.onOffline();
+                task.reportFailure();
                 continue;
             }
             MyApplication.getInstance().groupTask.prepareGroupRequest(datum);

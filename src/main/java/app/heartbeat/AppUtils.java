@@ -37,13 +37,9 @@ import app.ddp.DdpClient;
 
 import app.executor.FifthTaskQueue;
 
-import extractor.FixedSeekInfo;
-import extractor.MediaInput;
-import extractor.SeekInfo;
 
 import okhttp3.Response;
 
-import input.KeyEventHost;
 
 import io.realm.RealmQuery;
 import io.realm.o1_2;
@@ -64,15 +60,12 @@ import app.message.model.MessageModel;
 import app.model2.ChatItem;
 import app.model2.Message2;
 
-import navigation.ArgumentType;
-import navigation.DefaultArgumentType;
-import navigation.NavigatorName;
-import navigation.NavigatorRegistry;
+import androidx.navigation.NavType;
+import androidx.navigation.Navigator;
 
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import seek.StreamSeeker;
 
 import app.chat.sync.CallTaskManager;
 import app.chat.sync.ChatQueries;
@@ -84,9 +77,11 @@ import app.task.Callback;
 /**
  * Most interface methods here do nothing, return their input unchanged, or return a fixed value.
  */
-public class AppUtils implements KeyEventHost, Callback, okhttp3.Callback, SummaryProvider, StreamSeeker {
+public class AppUtils implements Callback, okhttp3.Callback, SummaryProvider {
 
     public static AppUtils instance;
+    /** The navigator names read from their @Navigator.Name annotations, by class. */
+    public static final LinkedHashMap navigatorNames = new LinkedHashMap();
 
     public AppUtils(int[] values, ValueAnimator animator) {
     }
@@ -98,7 +93,7 @@ public class AppUtils implements KeyEventHost, Callback, okhttp3.Callback, Summa
      * The first attribute sets the type. A later attribute of another type throws, and the message
      * reports the raw data of typedValue.
      */
-    public static ArgumentType resolveType(TypedValue typedValue, ArgumentType inType, DefaultArgumentType expectedType, String expectedTypeName, String attributeName) throws XmlPullParserException {
+    public static NavType resolveType(TypedValue typedValue, NavType inType, NavType expectedType, String expectedTypeName, String attributeName) throws XmlPullParserException {
         if (inType == null) {
             inType = expectedType;
         } else if (inType != expectedType) {
@@ -185,10 +180,10 @@ public class AppUtils implements KeyEventHost, Callback, okhttp3.Callback, Summa
      * caches nothing.
      */
     public static String getNavigatorName(Class cls) {
-        LinkedHashMap linkedHashMap = NavigatorRegistry.annotationNames;
+        LinkedHashMap linkedHashMap = navigatorNames;
         String str = (String) linkedHashMap.get(cls);
         if (str == null) {
-            NavigatorName annotation = (NavigatorName) cls.getAnnotation(NavigatorName.class);
+            Navigator.Name annotation = (Navigator.Name) cls.getAnnotation(Navigator.Name.class);
             if (annotation != null) {
                 str = annotation.value();
             } else {
@@ -219,20 +214,6 @@ public class AppUtils implements KeyEventHost, Callback, okhttp3.Callback, Summa
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
         cipher.init(mode, secretKeySpec, new IvParameterSpec(iv));
         return cipher;
-    }
-
-    @Override
-    public void startSeek(long position) {
-    }
-
-    @Override
-    public long read(MediaInput input) {
-        return -1L;
-    }
-
-    @Override
-    public SeekInfo createSeekInfo() {
-        return new FixedSeekInfo(-9223372036854775807L);
     }
 
     @Override

@@ -2,10 +2,10 @@ package app.holder;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import base.BaseViewHolder;
 
-/** A cell of the media gallery grid. */
-public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
+/** A cell of the media gallery grid; bind shows a folder or a media item in it. */
+public abstract class ItemViewHolder extends BaseViewHolder {
 
     public ItemViewHolder(View itemView) {
         super(itemView);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.call6.CallManager;
 import app.chat.conversation.ConversationHelper;
+import app.chat.map.GlideModuleBase;
 import app.chat.sync.CallTaskManager;
 import app.chat.sync.ChatQueries;
 import app.chat.sync.ReadByIdTask;
@@ -68,7 +69,7 @@ public final class CallSyncJob extends BackgroundTask {
                 if (message != null && o1_2.e(message) && message.getSeenStatus() <= 0) {
                     MessageSender sender = MyApplication.getInstance().dispatcher;
                     ConversationHelper dispatcher = MyApplication.getInstance().callbackHandler;
-                    ConversationHelper.processEvent(message, sender, realm);
+                    GlideModuleBase.processEvent(message, sender, realm);
                 }
             }
             syncFinishedCalls(realm);
@@ -98,7 +99,7 @@ public final class CallSyncJob extends BackgroundTask {
                 if (message != null && o1_2.e(message) && message.getSeenStatus() <= 0) {
                     MessageSender sender = MyApplication.getInstance().dispatcher;
                     ConversationHelper dispatcher = MyApplication.getInstance().callbackHandler;
-                    ConversationHelper.processEvent(message, sender, realm);
+                    GlideModuleBase.processEvent(message, sender, realm);
                 }
             }
             sendPendingMessages(realm);
@@ -130,7 +131,7 @@ public final class CallSyncJob extends BackgroundTask {
                 String callToken = cachedRecord.getLabel();
                 // A null type or user throws and lands in the catch. Any remaining records then
                 // wait for a later pass.
-                String username = cachedRecord.getType().getUser().getUsername();
+                String username = cachedRecord.getType().getMember().getServerId();
                 // A call is ended directly only with a non-empty token, a non-empty username and
                 // an id other than -1. Otherwise the record is read again by id through the queue.
                 if (callToken != null && !callToken.isEmpty() && !username.isEmpty() &&

@@ -86,7 +86,7 @@ public final class PingJob extends BackgroundTask {
             lastPingTime = 0;
             paused.set(!wasReconnecting);
             if (wasReconnecting) {
-                client.heartbeat.restart();
+                client.heartbeat.schedulePeriodic();
             }
         }
     }

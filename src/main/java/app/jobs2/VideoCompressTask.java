@@ -107,7 +107,7 @@ public final class VideoCompressTask extends BackgroundTask implements MediaTask
                 VideoMessageModel videoMessageModel = videoMessage;
                 Uri previewUri = videoMessageModel.getPreviewUri();
                 VideoMessageModel videoMessageModel2 = videoMessage;
-                videoMessageModel.videoInfo = VideoInfoModel.createTrimmed(previewUri, (int) videoMessageModel2.trimDuration, videoMessageModel2.videoInfo);
+                videoMessageModel.videoInfo = VideoInfoModel.createTrimmed(previewUri, (int) videoMessageModel2.size, videoMessageModel2.videoInfo);
                 // cancel() removes this observer again.
                 MediaUtils.observers.add(this);
                 showCompressionNotification();

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.chat.android.webrtc.CallActivity;
 import com.chat.android.webrtc.view.CallScreen;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 import app.call3.CallState;
 import app.call3.CallTimer;
@@ -65,10 +64,8 @@ public final class ActionRunnable implements Runnable {
                 new CallHelper().execute();
                 return;
             }
-            case 14: {
-                int i = AlarmManagerSchedulerBroadcastReceiver.a;
-                return;
-            }
+            case 14:
+                throw new UnsupportedOperationException("datatransport internals: kind 14");
             case 15:
                 // Code 15 uses the EglBase10Impl connection and the default branch uses
                 // EglBase14Impl.

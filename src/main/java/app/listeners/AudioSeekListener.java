@@ -42,7 +42,7 @@ public class AudioSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Remembers the state before the drag so that only audio that was playing gets paused and
         // later resumed.
         wasPlaying = audioView.playing;
-        if (wasPlaying) audioView.player.setPlaying(false);
+        if (wasPlaying) audioView.player.stopPlayback(false);
     }
 
     /**

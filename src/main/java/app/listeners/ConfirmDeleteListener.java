@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 import com.chat.android.conversation.ConversationActivity;
 
-import app.menu.ToolbarPopup;
-import app.support.ChatActionHandler;
+import app.chat.conversation.ConversationHelper;
+import app.core.PhenotypeFlagsProvider;
 
 public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
-    public final ToolbarPopup host;
+    public final ConversationHelper host;
     public final boolean flag;
-    public ConfirmDeleteListener(final ToolbarPopup host, final boolean flag) {
+    public ConfirmDeleteListener(final ConversationHelper host, final boolean flag) {
         this.host = host;
         this.flag = flag;
     }
@@ -25,11 +25,11 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        // Only the positive button deletes. Any other button leaves the chat untouched, and flag
-        // is passed to deleteChat unchanged.
+        // Only the positive button starts the call, a video call when flag is set. Any other
+        // button does nothing.
         if(which == DialogInterface.BUTTON_POSITIVE){
-            ChatActionHandler deletePermanently = new ChatActionHandler(3);
-            deletePermanently.deleteChat(((ConversationActivity) host.activity), ((ConversationActivity) host.activity).talkerId, flag);
+            PhenotypeFlagsProvider callStarter = new PhenotypeFlagsProvider(3);
+            callStarter.requestCallPermission(((ConversationActivity) host.host), ((ConversationActivity) host.host).talkerId, flag);
         }
     }
 }

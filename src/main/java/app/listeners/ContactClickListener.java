@@ -160,7 +160,7 @@ public class ContactClickListener implements View.OnClickListener {
                         dataManager.updateAttachmentStatus((AttachmentMessageModel) conversation.getMessageModel(),
                                 11, conversation.getRealm());
                         MyApplication.getInstance().callbackHandler.
-                                sendMessage(conversation.getMessageModel());
+                                onMessageSent(conversation.getMessageModel());
                     }catch (Exception e){}
                     contactView.sendIcon.setVisibility(View.VISIBLE);
                     contactView.sendTextView.setText(MyApplication

@@ -115,7 +115,7 @@ public class GroupMembersUpdater implements RealmTask  {
             }
 
             // The mode value is stored as the group's version.
-            groupInfo.getVersions().setVersion(mode);
+            groupInfo.getVersions().setMemberVersion(mode);
             realm.I();
 
             // Without a callback the change stays local: no message is queued and no dialog is

@@ -1,24 +1,24 @@
 package app.listeners;
 
 import android.content.Context;
+import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.Toolbar;
 
 import com.chat.android.R;
 import com.chat.android.conversation.ConversationActivity;
 
-import app.menu.ToolbarPopup;
-import app.popup.MenuModel;
-import app.popup.PopupHelper;
-import app.support.PopupMenuInflater;
+import app.chat.conversation.ConversationHelper;
 
 public class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
 
-    public final ToolbarPopup host;
+    public final ConversationHelper host;
     public final int action;
 
-    public MenuItemClickListener(final ToolbarPopup host, final int action) {
+    public MenuItemClickListener(final ConversationHelper host, final int action) {
         this.action = action;
         this.host = host;
     }
@@ -36,21 +36,17 @@ public class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
                 break;
             default: {
                 Toolbar toolbar = (Toolbar) host.target;
-                ToolbarPopup popupMenu = new ToolbarPopup((ConversationActivity) host.activity, toolbar, null);
-                new PopupMenuInflater((Context) popupMenu.target).inflate(R.menu.conversation_popup_menu, (MenuModel) popupMenu.menu);
-                PopupHelper popup = (PopupHelper) popupMenu.popupHelper;
-                popup.gravity = 8388613;
-                popupMenu.callback = new MemberChangeListener(host);
+                ConversationHelper popupMenu = new ConversationHelper((ConversationActivity) host.host, toolbar, null);
+                new SupportMenuInflater((Context) popupMenu.target).inflate(R.menu.conversation_popup_menu, (Menu) popupMenu.method);
+                MenuPopupHelper popup = (MenuPopupHelper) popupMenu.secondary;
+                popup.setGravity(8388613);
+                popupMenu.extra = new MemberChangeListener(host);
                 // The popup opens only if the fragment has no menu popup of its own and this one
                 // is not already showing.
-                if(((ConversationActivity) host.activity).conversationFragment.menuPopup == null && !popup.isShowing()) {
+                if(((ConversationActivity) host.host).conversationFragment.menuPopup == null && !popup.isShowing()) {
                     // A popup without an anchor cannot be positioned, so it throws instead of
                     // showing.
-                    if(popup.anchor == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    } else {
-                        popup.show(0, 0, false, false);
-                    }
+                    popup.show(0, 0);
                 }
                 break;
             }

@@ -20,11 +20,11 @@ public class ZoomClickListener implements View.OnClickListener{
         // handler.
         switch (action){
             case 0:{
-                int state = ZoomingImageView.DOWNLOAD_ATTACHMENT;
+                int state = ZoomingImageView.DEFAULT_FLAG;
                 imageView.callOnClick();
                 break;
             }default:{
-                int state = ZoomingImageView.DOWNLOAD_ATTACHMENT;
+                int state = ZoomingImageView.DEFAULT_FLAG;
                 imageView.callOnClick();
             }
         }

@@ -469,7 +469,7 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Sample
                     val language = ChatActivityUtils.getCurrentLocale().language
                     LanguageTag(language)
                 }
-                val subscriptionManager = subscriptions.manager as SubscriptionManager
+                val subscriptionManager: SubscriptionManager = subscriptions
                 // Logged-in users get five subscriptions, and others get only "unknown" and
                 // "groups". Both branches schedule the same MediaHelper after 300 ms.
                 if (MyApplication.getInstance().isLoggedIn()) {
@@ -574,7 +574,7 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Sample
         return 0
     }
 
-    fun createDecoder(format: Format): com.bumptech.glide.c_2 {
+    fun createDecoder(format: Format): Any {
         val mimeType = format.sampleMimeType
         // Unsupported MIME types throw IllegalArgumentException, so callers should filter with
         // isMetadataFormat first.

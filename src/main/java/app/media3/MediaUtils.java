@@ -32,7 +32,6 @@ import app.message.parse.GlideRequestManager;
 import app.util.functional.Stream;
 import blob.BlobUriUtil;
 import blob.ContentUriHelper;
-import mime.MimeTypeResolver;
 import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
 import mediasupport.MediaSupportChecker;
@@ -536,7 +535,7 @@ public abstract class MediaUtils
             }
             if(displayName == null && uri.getScheme() != null)
             {if (uri.getScheme().equals("content")) {
-                    String mimeType = MimeTypeResolver.getMimeType(MyApplication.getAppContext(), uri);
+                    String mimeType = getMimeType(MyApplication.getAppContext(), uri);
                     String fileExt = guessExtension(uri, mimeType);
                     displayName = getFilePathFromUri(uri, mimeType, fileExt);
                     // Keeps only the last path segment of the resolved path.

@@ -52,4 +52,8 @@ public abstract class BaseMediaPreviewFragment extends Fragment {
   public void onPausePlayback() {
     // Optional stuff to do here.
   }
+
+  /** The pager now shows this page; a page keeps its state until it is paused. */
+  public void onPageSelected() {
+  }
 }

@@ -19,18 +19,18 @@ public final class MediaPagerCallback extends ViewPager2.OnPageChangeCallback {
     MediaPreviewFragment owner = this.owner;
     // The timeout resets only when the page differs from the stored position. This is checked
     // before the new position is dispatched.
-    if (position != ((MediaPreviewState) owner.getViewModel().stateSubject.getState()).position) {
+    if (position != ((MediaPreviewState) owner.getViewModel().stateSubject.getValue()).position) {
       owner.timeoutHelper.reset();
     }
 
     MediaPreviewViewModel viewModel = owner.getViewModel();
     StateReducer action = new StateReducer(position, 1);
-    viewModel.stateSubject.updates.dispatch(action);
+    viewModel.stateSubject.source.onNext(action);
 
     // Load more previews every 8 pages and on the last page
     if (position % 8 == 0 || position == owner.pagerAdapter.getItemCount() - 1) {
       // With 20 items this runs on pages 0, 8, 16 and 19.
-      MediaPreviewModel previewModel = (MediaPreviewModel) ((MediaPreviewState) owner.getViewModel().stateSubject.getState()).items.get(position);
+      MediaPreviewModel previewModel = (MediaPreviewModel) ((MediaPreviewState) owner.getViewModel().stateSubject.getValue()).items.get(position);
       // No preview load is requested while hideRunnable is null.
       if (owner.hideRunnable != null) {
         InitialMediaPreviewModel model = new InitialMediaPreviewModel(previewModel);

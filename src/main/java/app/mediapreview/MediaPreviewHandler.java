@@ -13,11 +13,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import callholder.CallManagerProvider;
+import app.ui.click.UpdateChecker;
 
 import app.call6.CallManager;
 
-import calltasks.CallManagerTask;
+import app.security.keygen.VerifyingDialogRunnable;
 
 import app.ddp.RequestState;
 
@@ -75,7 +75,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.chat.BackgroundTask;
 
-import livedata.LiveDataHolder;
 
 import logging.AppLog;
 
@@ -83,7 +82,7 @@ import app.mediapreview.state.MediaPreviewState;
 
 import app.model2.Message2;
 
-import net.FieldValueStep;
+import fieldvalue.FieldValueStep;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.Callback;
@@ -97,7 +96,7 @@ import app.text.AudioSampleRates;
 
 import app.chat.media.ProfileSaveTask;
 
-import signup.RegistrationListener;
+import app.upload.StatusCallback;
 
 import targets.ViewRef;
 
@@ -107,7 +106,7 @@ import app.chat.task2.TimeFormatter;
 
 import app.ui.toast.ToastDuration;
 
-import transitions.MatchTarget;
+import app.resource.MatchTarget;
 import app.resource.Matcher2;
 
 import app.rx.ViewEventSource;
@@ -150,7 +149,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                     // the pager, 2 refreshes the toolbar for the current page; any other value
                     // leaves the screen as it is.
                     int loadState = EnumValues.ordinal(state.loadState);
-                    MediaPageFragment currentPage = null;
+                    BaseMediaPreviewFragment currentPage = null;
                     if (loadState != 1) {
                         if (loadState == 2) {
                             // In state 2 an empty list means the media went away after loading, so
@@ -169,14 +168,14 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 List fragments = fragment.getChildFragmentManager().getFragments();
                                 for (Fragment page : (List<Fragment>) fragments) {
                                     if (!Objects.equals(page.getTag(), currentTag)) {
-                                        MediaPageFragment otherPage;
-                                        if (page instanceof MediaPageFragment) {
-                                            otherPage = (MediaPageFragment) page;
+                                        BaseMediaPreviewFragment otherPage;
+                                        if (page instanceof BaseMediaPreviewFragment) {
+                                            otherPage = (BaseMediaPreviewFragment) page;
                                         } else {
                                             otherPage = null;
                                         }
                                         if (otherPage != null) {
-                                            otherPage.onPageUnselected();
+                                            otherPage.onPausePlayback();
                                         }
                                     }
                                 }
@@ -220,11 +219,11 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 FragmentManager fragmentManager = fragment.getChildFragmentManager();
                                 MediaPreviewPagerAdapter currentAdapter = fragment.pagerAdapter;
                                 // The current page is looked up by its adapter tag; if it is
-                                // missing or not a MediaPageFragment, no selection callback is
+                                // missing or not a BaseMediaPreviewFragment, no selection callback is
                                 // made.
                                 Fragment current = fragmentManager.findFragmentByTag(currentAdapter.makeFragmentTag(position));
-                                if (current instanceof MediaPageFragment) {
-                                    currentPage = (MediaPageFragment) current;
+                                if (current instanceof BaseMediaPreviewFragment) {
+                                    currentPage = (BaseMediaPreviewFragment) current;
                                 }
                                 if (currentPage != null) {
                                     currentPage.onPageSelected();
@@ -268,26 +267,14 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
     }
 
     /**
-     * Index 1 wraps a Realm collection change set in a ResultsUpdate and posts it to the listener's
-     * LiveData; the listener must be a LiveDataHolder or a RuntimeException is thrown.
+     * Realm's listener-pair callbacks (its own notifier calls them; the stand-in notifies its
+     * listeners directly).
      */
     @Override
     public void b(io.realm.internal.o_2 pair, Object observer) {
         switch (this.index) {
-            case 1: {
-                io.realm.internal.o_2 listenerPair = (io.realm.internal.m_2) pair;
-                OsCollectionChangeSet changeSet = (OsCollectionChangeSet) this.target;
-                Object listener = listenerPair.b;
-                if (!(listener instanceof LiveDataHolder)) {
-                    throw new RuntimeException("Unsupported listener type: " + listener);
-                }
-                LiveDataHolder holder = (LiveDataHolder) listener;
-                RequestState requestState = new RequestState(changeSet);
-                v1_2 results = (v1_2) observer;
-                MutableLiveData liveData = holder.liveData;
-                liveData.i(new ResultsUpdate(results, requestState));
-                return;
-            }
+            case 1:
+                throw new UnsupportedOperationException("Realm internals: collection listener pair");
             case 2:
                 AudioSampleRates.rejectPair(pair);
                 // throw null only runs if the call above returns, and then throws a
@@ -324,13 +311,13 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
         Object receiver = this.target;
         JSONObject error = msg.getJSONObject("error");
         if (!error.has("error")) {
-            ((RegistrationListener) receiver).onFailure("Register error");
+            ((StatusCallback) receiver).onFailure("Register error");
         } else {
             if (error.getInt("error") == 419) {
                 DialogUtils.showMessage(MyApplication.getInstance().currentActivity, MyApplication.getAppContext().getString(R.string.codeLimitReached), ToastDuration.Long);
                 MyApplication.getAppContext().startActivity(new Intent(MyApplication.getInstance().currentActivity, SmsVerification.class));
             } else {
-                ((RegistrationListener) receiver).onFailure("Register error message:" + error);
+                ((StatusCallback) receiver).onFailure("Register error message:" + error);
             }
         }
     }
@@ -353,7 +340,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                 return;
             }
             case 2: {
-                ((RegistrationListener) receiver).onFailure("register failure " + exception);
+                ((StatusCallback) receiver).onFailure("register failure " + exception);
                 BackgroundTasks.stopAll();
                 return;
             }
@@ -538,13 +525,13 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                         } else if (json.has("error")) {
                             this.handleError(json);
                         } else {
-                            ((RegistrationListener) receiver).onFailure("Register error");
+                            ((StatusCallback) receiver).onFailure("Register error");
                         }
                     } catch (Exception exception) {
-                        ((RegistrationListener) receiver).onFailure("Register error" + exception);
+                        ((StatusCallback) receiver).onFailure("Register error" + exception);
                     }
                 } else {
-                    ((RegistrationListener) receiver).onFailure(" register error " + code);
+                    ((StatusCallback) receiver).onFailure(" register error " + code);
                 }
                 response.close();
                 return;
@@ -558,8 +545,8 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                         Context context = MyApplication.getAppContext();
                         new AppConfig();
                         context.getApplicationContext().getSharedPreferences("prefs", 0).edit().putInt("generatedRsaKeys", 2).apply();
-                        CallManager callManager = CallManagerProvider.instance;
-                        AppUtil.post(new CallManagerTask(callManager, 1));
+                        UpdateChecker callManager = CallManager.instance;
+                        AppUtil.post(new VerifyingDialogRunnable(callManager, 1));
                     }
                 } catch (Exception exception) {
                     exception.toString();
@@ -609,7 +596,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                 MyApplication.getAppContext().startActivity(intent);
             }
         } else {
-            ((RegistrationListener) receiver).onComplete();
+            ((StatusCallback) receiver).onComplete();
         }
     }
 

@@ -50,7 +50,7 @@ public final class MediaPreviewPagerAdapter extends FragmentStateAdapter {
     MediaPreviewModel data = (MediaPreviewModel) this.items.get(position);
     // A video gets only the uri. Every other type goes to the image fragment, which also gets the
     // mime type.
-    if (data.type == MessageType.video) {
+    if (data.messageType == MessageType.video) {
       Fragment fragment = new VideoPreviewFragment();
       Bundle bundle = new Bundle();
       bundle.putParcelable("DATA_URI", data.uri);
@@ -61,7 +61,7 @@ public final class MediaPreviewPagerAdapter extends FragmentStateAdapter {
     Fragment fragment = new MediaPreviewImageFragment();
     Bundle bundle = new Bundle();
     bundle.putParcelable("DATA_URI", data.uri);
-    bundle.putString("DATA_MIMETYPE", data.mimeType);
+    bundle.putString("DATA_MIMETYPE", data.contentType);
     fragment.setArguments(bundle);
     return fragment;
   }

@@ -12,9 +12,9 @@ public final class PreviewItemComparator implements EqualityComparer {
     MediaPreviewState t1 = (MediaPreviewState) ta1;
     MediaPreviewState t2 = (MediaPreviewState) ta2;
     return Preconditions.areEqual(t1.items, t2.items)
-            && t1.loading == t2.loading
-            && t1.uiVisible == t2.uiVisible
+            && t1.loadState == t2.loadState
+            && t1.keepOrder == t2.keepOrder
             && t1.position == t2.position
-        && t1.endReached == t2.endReached;
+        && t1.currentIndex == t2.currentIndex;
   }
 }

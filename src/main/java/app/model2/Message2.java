@@ -61,6 +61,8 @@ public abstract class Message2 extends RealmObject {
 
     public abstract String getGroupServerId();
 
+    public abstract void setGroupServerId(String groupServerId);
+
     public abstract boolean isFirst();
 
     public abstract void setFirst(boolean b);

@@ -46,21 +46,21 @@ public final class NetworkRequirementsWatcher {
             this.notMetRequirements = notMetRequirements_;
             // The listener must be an SmsVerification, or the cast throws.
             SmsVerification task_ = (SmsVerification) listener;
-            if (!task_.isActive())
+            if (!task_.receiversRegistered)
                 return;
             if (task_.isConnected()) {
-                task_.onConnected();
+                task_.state = 0;
                 // With a login present, a retry happens only while the alert or the progress bar
-                // is visible (visibility 0). connectionLost is cleared before retrying.
+                // is visible (visibility 0). The send in flight is cleared before the code is submitted again.
                 if (!MyApplication.getInstance().loginInfo.isEmpty()) {
                     VerificationView view = task_.verificationView;
                     if (view.alertView.getVisibility() == 0 || view.progressBar.getVisibility() == 0) {
-                        task_.connectionLost = false;
-                        task_.retry(task_.resendCode);
+                        task_.verifying = false;
+                        task_.submitCode(task_.codeField.getText().toString());
                     }
                 }
             } else
-                task_.showConnectionError(false);
+                task_.showNoInternet(false);
         }
     }
 }

@@ -80,7 +80,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                             CameraRegistry registry = connectionManager.cameraRegistry;
                             CameraFacing currentFacing = registry.currentFacing;
                             CameraFacing rear = CameraFacing.REAR;
-                            HashMap cameraIds = registry.cameraIds;
+                            HashMap cameraIds = registry.cameraIdsByFacing;
                             String cameraName;
                             // toggle between the rear and front camera
                             if (currentFacing == rear) {

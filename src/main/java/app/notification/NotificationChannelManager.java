@@ -250,7 +250,7 @@ public final class NotificationChannelManager {
         CallTaskManager callTaskManager = new CallTaskManager(14);
         // Queues a ConversationTask with the old and new ids. The codes 14 and 4 are passed as
         // they stand.
-        new FifthTaskQueue().execute(new ConversationTask(callTaskManager, id, newId, 4));
+        new FifthTaskQueue().enqueue(new ConversationTask(callTaskManager, id, newId, 4));
 
     }
 }

@@ -52,8 +52,8 @@ public final class WakeLockRunner {
                     wakeLock = WakeLocks.acquireWakeLock(1, TimeUnit.SECONDS.toMillis(30), context, "TriggerMeteorConnector");
 
                     ClientHolder.client
-                            .connector
-                            .connect();
+                            .messageQueue
+                            .startServices();
 
                     PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                     pm.isDeviceIdleMode();
@@ -69,7 +69,7 @@ public final class WakeLockRunner {
                     } else {
                         MyApplication.getInstance()
                                 .getCache()
-                                .sync();
+                                .tryCreateProfile();
                     }
 
                     return likelyFreezingBackground;

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
 
-import app.availability.ServiceAvailability;
-import app.availability.ServiceVersion;
 import app.base.BaseActivity;
 import app.chat.util.ChatActivityUtils;
 import app.click.DialogBuilder;
@@ -25,6 +23,8 @@ import ui.registration.RegisterTextWatcher;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.membership.registration.RegisterActivity;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Locale;
@@ -72,7 +72,7 @@ public final class PlayServicesChecker implements PurchaseManager {
 
         // Status 0 maps to 1. Statuses 1, 3, 9, 16 and 19 map to 2. Status 2 depends on the
         // package check. Any other value maps to 4.
-        int googlePlayStatus = ServiceAvailability.INSTANCE.checkAvailability(activity, ServiceVersion.MIN_VERSION);
+        int googlePlayStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         // 1: available, 2: missing services dialog, 3: resolvable error dialog, 4: updating or unavailable
         int stateCode;
 
@@ -123,7 +123,7 @@ public final class PlayServicesChecker implements PurchaseManager {
                 builder.show();
             } else if (stateCode == 3) {
                 // The dialog is always built for status 2, whatever status was actually returned.
-                ServiceAvailability.INSTANCE.createErrorDialog(this.activity, 2, 0, null).show();
+                GoogleApiAvailability.getInstance().getErrorDialog(this.activity, 2, 0, null).show();
             } else {
                 BaseActivity currentActivity = MyApplication.getInstance().currentActivity;
                 Context context = this.activity;

@@ -46,7 +46,7 @@ public final class PlayerListener implements PlaybackListener
         {
             this.owner.exoPlayer = null;
 
-            if(exc.type == 0)
+            if(exc.a == 0)
             {
                 Throwable cause = exc.getCause();
 

@@ -56,8 +56,8 @@ import data.TaskFactory;
 import messaging.MessageHandler;
 import messaging.PendingMessage;
 
-import routing.AudioSettingsApi26;
-import routing.AudioSettingsLegacy;
+import cacheimpl.JobCacheManager;
+import cacheimpl.LegacyCacheManager;
 
 import settings.AppSettings;
 
@@ -389,7 +389,7 @@ public final class ProximityPlayer implements SensorEventListener
 
         // Routing helper chosen by API level. onSensorChanged reads its audioManager to list
         // output devices.
-        this.audioRouter = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new AudioSettingsApi26(context):new AudioSettingsLegacy(context);
+        this.audioRouter = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new JobCacheManager(context):new LegacyCacheManager(context);
         this.wakeLock    = ((PowerManager)context.getSystemService(Context.POWER_SERVICE)).newWakeLock(32, "f");
     }
 

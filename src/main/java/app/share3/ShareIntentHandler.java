@@ -154,7 +154,7 @@ public final class ShareIntentHandler {
                             realm.commitTransaction();
 
                         } else if (type == 2) {
-                           instance.audioSender.saveVoiceMessage("", true, action, attachment.getVoice().getDuration(), new UriModel(attachment.getUriInfo().getUrl(), attachment.getUriInfo().resolveUri("file", MessageType.audio)), realm);
+                           instance.audioSender.saveVoiceMessage("", true, action, attachment.getVoice().getDuration(), new UriModel(attachment.getUriInfo().getOriginalUri(), attachment.getUriInfo().resolveUri("file", MessageType.audio)), realm);
                         } else if (type == 4) {
                            LocationAttachment location = attachment.getLocation();
 
@@ -162,7 +162,7 @@ public final class ShareIntentHandler {
                             double locLong = location.getLongitude();
 
                             String address = location.getFormattedAddress();
-                            String base64 = location.getImage();
+                            String base64 = location.getLocationThumbnailImageBase64();
 
                           instance.locationSender.sendLocation( action, ".jpg", locLat, locLong, address, base64, location.getTitle(), realm);
                         } else if (type == 6) {

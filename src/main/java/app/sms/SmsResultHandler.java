@@ -16,7 +16,7 @@ public final class SmsResultHandler implements RealmCallback {
     }
 
     @Override
-    public final void onResult(Object result, n0_2 realmValue) {
+    public final void apply2(Object result, n0_2 realmValue) {
         switch (myType) {
             case 0:
                 SmsRequests.verifyUser(smsVerification, (String) result, smsVerification.phoneNumber, smsVerification.countryCode, smsVerification.verificationCode, smsVerification.holder, smsVerification, smsVerification);

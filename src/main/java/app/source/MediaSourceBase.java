@@ -142,7 +142,7 @@ public abstract class MediaSourceBase {
             if (!it.hasNext()) {
                 return;
             }
-            ListenerHolder eventDispatcher = (ListenerHolder) it.next();
+            ListenerAndHandler eventDispatcher = (ListenerAndHandler) it.next();
             // The list's iterator walks a snapshot, so removing during the loop does not disturb
             // it.
             if (eventDispatcher.listener == eventListener) {

@@ -7,13 +7,13 @@ import java.io.IOException;
  * media period.
  */
 public interface MediaSourceEventListener {
-    void onUpstreamDiscarded(int i, MediaPeriodId mediaPeriodId, TaskFactory mediaLoadData);
+    void onUpstreamDiscarded(int i, MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData);
 
-    void onLoadCanceled(int i, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, TaskFactory mediaLoadData);
+    void onLoadCanceled(int i, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData);
 
-    void onLoadError(int i, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, TaskFactory mediaLoadData, IOException iOException, boolean z);
+    void onLoadError(int i, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException iOException, boolean z);
 
-    void onLoadCompleted(int i, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, TaskFactory mediaLoadData);
+    void onLoadCompleted(int i, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData);
 
-    void onLoadStarted(int i, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, TaskFactory mediaLoadData);
+    void onLoadStarted(int i, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData);
 }

@@ -531,7 +531,7 @@ public final class TaskRunnable implements Runnable {
                 if (poll == null) {
                     throw new IllegalStateException("No pending post available");
                 }
-                ((EventBus) this.payload).dispatch(poll);
+                ((EventBus) this.payload).invoke(poll);
                 return;
         }
     }

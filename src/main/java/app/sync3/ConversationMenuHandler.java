@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
@@ -15,23 +16,16 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.impl.WorkDatabase;
 
-import app.action.PagerHost;
 import app.adapter.RealmBaseAdapter;
 import app.call.CallItem;
 import app.chat.ConversationFragment;
 import app.chat.ConversationMenu;
 import app.chat.conversation.ConversationHelper;
-import app.chat.conversation.MenuItemClickListener;
-import app.chat.conversation.OverflowCallback;
-import app.chat.conversation.ToolbarHolder;
 import app.chat.map.GlideModuleBase;
 import app.chat.media2.ConfirmedAction;
-import app.chat.media2.MultiTypeHolder;
 import app.chat.task.ChatTask;
 import app.chat.task.UploadRegistry;
 import app.chat.timer.WriteRegistry;
@@ -40,10 +34,9 @@ import checks.Preconditions;
 import app.click.DialogBuilder;
 import app.click.DialogParams;
 import app.click.SnackbarBuilder;
-import app.core.ActionMode;
+import androidx.appcompat.view.ActionMode;
 import app.core.ActionModeCallback;
 import dialogs.DialogUtils;
-import app.dispatch.ShareClipHolder;
 import app.executor.FifthTaskQueue;
 import app.executor.FourthTaskQueue;
 import app.filter.ItemFilter;
@@ -65,10 +58,9 @@ import app.model3.MemberEvent;
 import app.permission.PermissionChecker;
 import app.permission.PermissionDialogBuilder;
 import app.predicate.FilterPredicate;
-import app.ranges.ChangeRange;
-import app.ready.ReadyCallback;
-import app.realm.RealmChangeHolder;
-import app.share.ShareHelper;
+import k0.t_2;
+import data.ResultsUpdate;
+import app.core.common.media.share.helper.ShareHelper;
 import app.ui.toast.ToastDuration;
 import app.video.trim.PlaybackCallback;
 import app.video.trim.TrimListener;
@@ -89,14 +81,13 @@ import com.chat.android.util.AppUtil;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import task.BackgroundTask;
 
 import ui.net.ViewUtils;
 
 // Shared handler: the behaviour of each callback depends on kind, and target holds the object it acts on.
-public class ConversationMenuHandler implements MenuCallback, ItemFactory, ReadyListener, ItemFilter, DataRewinder, FilterPredicate, com.bumptech.glide.load.engine.cache.h_2, com.bumptech.glide.manager.o_2, ActionModeCallback, PlaybackCallback, TrimListener, ReadyCallback, thumbnails.ThumbnailClickHandler {
+public class ConversationMenuHandler implements MenuCallback, ItemFactory, ReadyListener, ItemFilter, DataRewinder, FilterPredicate, ActionModeCallback, PlaybackCallback, TrimListener, thumbnails.ThumbnailClickHandler {
    /**
     * Each callback casts target to the type stored by the constructor that set kind. A mismatch
     * between kind and target throws ClassCastException on the first call.
@@ -150,9 +141,9 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
       // API 25 and newer wrap the URIs in ShareClipHolder. Older releases use MultiTypeHolder with
       // the fixed arguments 7 and 0.
       if (Build.VERSION.SDK_INT >= 25) {
-         this.target = new ShareClipHolder(contentUri, description, linkUri);
+         this.target = new androidx.core.view.inputmethod.InputContentInfoCompat(contentUri, description, linkUri);
       } else {
-         this.target = new MultiTypeHolder(contentUri, description, linkUri, 7, 0);
+         this.target = new androidx.core.view.inputmethod.InputContentInfoCompat(contentUri, description, linkUri);
       }
 
    }
@@ -168,7 +159,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
    }
 
    public final void applyChanges(RealmBaseAdapter adapter) {
-      RealmChangeHolder holder = (RealmChangeHolder)this.target;
+      ResultsUpdate holder = (ResultsUpdate)this.target;
       // A missing holder and an INITIAL change set are handled alike: the realm manager is reset
       // when an activity is current, the adapter is emptied, and no ranges are notified.
       if (holder == null) {
@@ -180,7 +171,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
          return;
       }
 
-      io.realm.c0_2 changeSet = holder.changeSet;
+      io.realm.c0_2 changeSet = holder.changes;
       if (changeSet.getState() == io.realm.b0_2.INITIAL) {
          if (MyApplication.getInstance().currentActivity != null) {
             MyApplication.getInstance().currentActivity.getRealmManager().reset();
@@ -191,22 +182,22 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
       }
 
       // The first set of ranges is applied from the last range backwards
-      ChangeRange[] insertRanges = changeSet.a();
+      t_2[] insertRanges = changeSet.a();
       // Walking the array from its last entry keeps each insertion's start position unaffected by
       // the insertions listed before it. Changes and deletions below are notified in ascending
       // order.
       for (int index = insertRanges.length - 1; index >= 0; index--) {
-         ChangeRange range = insertRanges[index];
+         t_2 range = insertRanges[index];
          adapter.notifyItemRangeInserted(range.start, range.count);
       }
 
-      ChangeRange[] changeRanges = changeSet.c();
-      for (ChangeRange range : changeRanges) {
+      t_2[] changeRanges = changeSet.c();
+      for (t_2 range : changeRanges) {
          adapter.notifyItemRangeChanged(range.start, range.count);
       }
 
-      ChangeRange[] deleteRanges = changeSet.e();
-      for (ChangeRange range : deleteRanges) {
+      t_2[] deleteRanges = changeSet.e();
+      for (t_2 range : deleteRanges) {
          adapter.notifyItemRangeRemoved(range.start, range.count);
       }
    }
@@ -268,34 +259,18 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
    public final void cleanup() {
    }
 
-   @Override
    public final Object create() {
-      // The target must be the w_2 argument holder. Its seven fields are passed through unchanged.
-      com.bumptech.glide.load.engine.w_2 args = (com.bumptech.glide.load.engine.w_2)this.target;
-      return new com.bumptech.glide.load.engine.b0_2(args.a, args.b, args.c, args.d, args.e, args.f, args.g);
+      throw new UnsupportedOperationException("Glide engine job factory internal");
    }
 
-   @Override
    public final int getItemPosition(Object item) {
       return ((CallItem)item).position;
    }
 
-   @Override
    public final boolean goToNextPage(View view) {
-      ViewPager2 pager = (ViewPager2)view;
-      PagerHost host = (PagerHost)this.target;
-      // The next index comes from the pager passed in but is applied to the host's pager. No bound
-      // check is done here. The method returns true even when the host pager does not move.
-      int nextItem = pager.getCurrentItem() + 1;
-      ViewPager2 hostPager = host.pager;
-      if (hostPager.isUserInputEnabled()) {
-         hostPager.setCurrentItem(nextItem, true);
-      }
-
-      return true;
+      throw new UnsupportedOperationException("ViewPager2 accessibility action internal");
    }
 
-   @Override
    public final boolean isReusable(Object item) {
       return ((CallItem)item).reusable;
    }
@@ -366,7 +341,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
                            fileName = "";
                         }
 
-                        TaskFileModel fileModel = new TaskFileModel(downloadable.resolveUri("content", type), mimeType, null, System.currentTimeMillis(), fileName, MediaUtils.mediaKindForMime(mimeType), extension);
+                        TaskFileModel fileModel = new TaskFileModel(downloadable.resolveUri("content", type), mimeType, null, System.currentTimeMillis(), fileName, MediaUtils.toMediaKind(mimeType), extension);
                         SnackbarBuilder.showConfirmDialog(context, "", context.getString(R.string.areUSureDownloadMedia), new ConfirmedAction(13, fileModel, context));
                      }
                   }
@@ -418,7 +393,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
             menuHelper.getClass();
             if (message != null && message.getAttachment() != null && message.getAttachment().getTransferState() == 7) {
                Attachment attachment = message.getAttachment();
-               ShareHelper shareHelper = new ShareHelper(25);
+               ShareHelper shareHelper = new ShareHelper();
                Uri uri = attachment.resolveUri("content", MediaUtils.toMessageTypeFromMime(attachment.getMimeType()));
                String shareType = "file";
                // The first non-null part decides the share type. "text" is used only when there is
@@ -473,16 +448,16 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
                         MessageType type = MediaUtils.toMessageTypeFromCode(attachmentType);
                         String mimeType = attachment.getMimeType();
                         Uri fileUri = attachment.resolveUri("file", type);
-                        UriModel uriModel = new UriModel(attachment.getUriInfo() != null ? attachment.getUriInfo().getUriModel() : null, fileUri);
+                        UriModel uriModel = new UriModel(attachment.getUriInfo() != null ? attachment.getUriInfo().getOriginalUri() : null, fileUri);
                         // Only image and video attachments get a Media entry. Other attachments
                         // are forwarded through their type code in messageQueue alone.
                         if (attachment.getImage() != null) {
-                           long timestamp = attachment.getImage().getTimestamp();
-                           int rotation = attachment.getImage().getRotation();
+                           long timestamp = attachment.getImage().getDateModified();
+                           int rotation = attachment.getImage().getOrientation();
                            mediaQueue.put(messageId, new Media(uriModel, mimeType, timestamp, type, rotation));
                         } else if (attachment.getVideo() != null) {
                            Uri contentUri = attachment.resolveUri("content", type);
-                           Media media = new Media(attachment.getId(), new UriModel(attachment.getUriInfo() != null ? attachment.getUriInfo().getUriModel() : null, contentUri), mimeType, type, attachment.getVideo().getDuration());
+                           Media media = new Media(attachment.getId(), new UriModel(attachment.getUriInfo() != null ? attachment.getUriInfo().getOriginalUri() : null, contentUri), mimeType, type, attachment.getVideo().getDuration());
                            mediaQueue.put(messageId, media);
                            ++videoCount;
                         }
@@ -549,7 +524,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
       mode.getMenuInflater().inflate(R.menu.conversation_actionbar, menu);
       ConversationFragment fragment = (ConversationFragment)this.target;
       Animation animation = AnimationUtils.loadAnimation(fragment.getConversationActivity(), R.anim.icon_anim_fade_out);
-      ViewUtils.animateVisibility((Toolbar)((ConversationFragment)this.target).activity.binding.toolbar, animation, 4);
+      ViewUtils.animateVisibility((Toolbar)((ConversationFragment)this.target).activity.findViewById(R.id.toolbar), animation, 4);
       ((ConversationFragment)this.target).getMenuHelper().updateMenu(menu);
       return true;
    }
@@ -558,7 +533,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
    public final void onPaused() {
       VideoPreviewFragment fragment = (VideoPreviewFragment)this.target;
       MediaPreviewContract host = fragment.host;
-      String tag = fragment.fragmentTag;
+      String tag = fragment.getTag();
       MediaPreviewFragment previewFragment = (MediaPreviewFragment)host;
       // A fragment without a tag does nothing. Otherwise the timeout restarts only when the paused
       // fragment's tag matches the page at the current state position.
@@ -605,36 +580,9 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
    public final void onPrepareMenu(Menu menu) {
       // Kind 1 only forwards to the ActionMenuView callback, and kind 2 does nothing. Any other
       // kind treats target as a Toolbar.
-      switch(this.kind) {
-      case 1: {
-         MenuCallback callback = ((ActionMenuView)this.target).N;
-         if (callback != null) {
-            callback.onPrepareMenu(menu);
-         }
-
-         return;
+      if (this.kind != 2) {
+         throw new UnsupportedOperationException("kind " + this.kind + ": appcompat menu callback internal");
       }
-      case 2:
-         break;
-      default: {
-         OverflowCallback overflow = ((Toolbar)this.target).a.L;
-         // Providers are notified only while the overflow menu is closed or absent. The Toolbar's
-         // own callback is forwarded to in either case.
-         if (overflow == null || !overflow.isOverflowOpen()) {
-            for (androidx.fragment.app.g0_2 provider : (CopyOnWriteArrayList<androidx.fragment.app.g0_2>)((Toolbar)this.target).b0.c) {
-               provider.a.s();
-            }
-         }
-
-         MenuCallback callback = ((Toolbar)this.target).j0;
-         if (callback != null) {
-            callback.onPrepareMenu(menu);
-         }
-
-         break;
-      }
-      }
-
    }
 
    @Override
@@ -654,7 +602,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
    public final void onDestroyActionMode(ActionMode mode) {
       ((ConversationFragment)this.target).adapter.selectedItems.clear();
       ((ConversationFragment)this.target).adapter.clearSelection();
-      ((Toolbar)((ConversationFragment)this.target).activity.binding.toolbar).setVisibility(0);
+      ((Toolbar)((ConversationFragment)this.target).activity.findViewById(R.id.toolbar)).setVisibility(0);
       ((ConversationFragment)this.target).actionMode = null;
    }
 
@@ -662,31 +610,15 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
    public final void onReady() {
       MediaPreviewViewModel viewModel = ((MediaPreviewFragment)((VideoPreviewFragment)this.target).host).getViewModel();
       ChangeStateFunction state = ChangeStateFunction.SHOW_STATE;
-      viewModel.stateSubject.relay.emit(state);
+      viewModel.stateSubject.source.onNext(state);
    }
 
    @Override
    public final boolean onMenuItemClick(Menu menu, MenuItem item) {
       boolean handled = false;
       switch(this.kind) {
-      case 1: {
-         ToolbarHolder holder = ((ActionMenuView)this.target).S;
-         if (holder != null) {
-            SnackbarBuilder toolbarHolder = (SnackbarBuilder)holder;
-            // When b0.I() returns true, the click counts as handled without reaching the toolbar
-            // listener.
-            if (!((Toolbar)toolbarHolder.toolbar).b0.I()) {
-               MenuItemClickListener listener = ((Toolbar)toolbarHolder.toolbar).d0_3;
-               if (listener == null || !listener.onMenuItemClick(item)) {
-                  return handled;
-               }
-            }
-
-            handled = true;
-         }
-
-         return handled;
-      }
+      case 1:
+         throw new UnsupportedOperationException("kind 1: appcompat ActionMenuView internal");
       case 2: {
          MemberChangeListener listener = (MemberChangeListener)((ConversationHelper)this.target).extra;
          // Whenever a listener is present, the click is reported as handled, whatever the item id.
@@ -714,10 +646,8 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
 
          return handled;
       }
-      default: {
-         MenuCallback callback = ((Toolbar)this.target).j0;
-         return callback != null && callback.onMenuItemClick(menu, item) ? true : handled;
-      }
+      default:
+         throw new UnsupportedOperationException("kind " + this.kind + ": appcompat Toolbar menu internal");
       }
    }
 

@@ -21,7 +21,7 @@ public final class DatabaseOpener {
      */
     public boolean loaded;
     public byte[] bytes;
-    public DataEntry[] db;
+    public Object[] db;
 
     public final Callback callback;
 

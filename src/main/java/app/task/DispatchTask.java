@@ -27,8 +27,6 @@ import io.realm.internal.b0_2;
 import io.realm.l0_2;
 import io.realm.r2_2;
 
-import drm.DrmEvent;
-import drm.DrmEventListener;
 
 import eventbus.MultiplexTask;
 
@@ -153,7 +151,7 @@ public final class DispatchTask implements Runnable {
                 prefs5.edit().putString("tempSMS", "").apply();
 
                 // The screen closes last, after the next activity has been started.
-                verification.closeScreen();
+                verification.finish();
                 break;
             case 3:
                 MultiplexTask mux = (MultiplexTask) target;
@@ -168,14 +166,7 @@ public final class DispatchTask implements Runnable {
                 ((CallPhase) handler).onSourceEvent(intValue, sourceKey, arg);
                 break;
             case 4:
-                DrmEvent drmEvent = (DrmEvent) target;
-                // getClass() serves as a null check, throwing NullPointerException before the
-                // listener is called.
-                drmEvent.getClass();
-                DrmEventListener drmListener = (DrmEventListener) payload;
-                drmListener.getClass();
-                drmListener.onDrmEvent(drmEvent.index, drmEvent.key, arg);
-                break;
+                throw new UnsupportedOperationException("kind 4: ExoPlayer DRM event dispatcher internal");
             default:
                 // Iterating a CopyOnWriteArraySet walks a snapshot, so listeners added or removed
                 // during callbacks do not affect this loop.

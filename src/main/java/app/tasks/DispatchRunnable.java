@@ -1,64 +1,17 @@
 package app.tasks;
 
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteException;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcel;
-import android.os.RemoteException;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.OverScroller;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.chat.android.MyApplication;
 import com.chat.android.ephemeral.conversation.operations.SharedKeyNullException;
-import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.internal.measurement.a0_2;
-import com.google.android.gms.internal.measurement.d0_2;
-import com.google.android.gms.internal.measurement.g1_2;
-import com.google.android.gms.internal.measurement.h1_2;
-import com.google.android.gms.internal.measurement.k1_2;
-import com.google.android.gms.internal.measurement.l1_2;
-import com.google.android.gms.internal.measurement.x0_2;
-import com.google.android.gms.internal.measurement.x_2;
-import com.google.android.gms.internal.measurement.y_2;
-import com.google.android.gms.internal.measurement.zzd;
-import com.google.android.gms.measurement.internal.zzas;
-import com.google.android.gms.measurement.internal.zzau;
-import com.google.android.gms.measurement.internal.zzq;
-import com.google.android.material.appbar.AppBarLayout;
-
-import analytics.AppConfigs;
-import analytics.AppInstanceIdSource;
-import analytics.AppInstanceIdStore;
-import analytics.AppLogger;
-import analytics.AppMeasurementImpl;
-import analytics.ConfigKeys;
-import analytics.ConnectionHelper;
-import analytics.ConnectionState;
-import analytics.ConsentType;
-import analytics.EventDispatcher;
-import analytics.EventHelper;
-import analytics.InstallReferrerTask;
-import analytics.LogChannel;
-import analytics.LogTag;
-import analytics.ParamConverter;
-import analytics.ReferrerConnector;
-import analytics.ServiceHolder;
-import analytics.SessionContext;
-import analytics.StoredConfig;
-
-
-import lifecycle.FragmentStateV1;
-import lifecycle.FragmentStateV2;
 
 
 
-import common.KeyTask;
+
+
+
 
 
 import callback.ResultListener;
@@ -79,15 +32,16 @@ import app.chat.conversation.MessageSender;
 
 import java.math.BigInteger;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import androidx.core.view.ViewCompat;
 
 import app.receiver.SessionCache;
+import app.ratchet.RatchetParams;
+import app.chat.header.RatchetHeader;
+import app.keys.SkippedKey;
+import app.jobs.KeyRequestTask;
+import app.request.RequestContext;
 
 import ratchet.ChainsRealmModel;
 import ratchet.DhParametersRealmModel;
@@ -109,23 +63,14 @@ import app.chat.delivery.SyncTask;
 
 import app.message.model.MessageModel;
 
-import eventbus.MultiplexTask;
 
-import dispatch.PendingTask;
 
-import app.ddp.RequestState;
 
 import b7.ResultCallback;
 
-import binder.BaseProxy;
 
-import behavior.ScrollHelper;
 
-import layout.LayoutHelper;
 
-import keyexchange.KeyExchangeData;
-import keyexchange.KeyExchangeParams;
-import keyexchange.SessionKeyEntry;
 
 
 import app.chat.cipher.CipherParams;
@@ -147,10 +92,10 @@ public final class DispatchRunnable
         this.second = second;
     }
 
-    public static void deriveSharedKey(KeyExchangeData keyExchangeData) throws SharedKeyNullException {
-        BigInteger bigInteger = keyExchangeData.peerPublicKey;
-        BigInteger bigInteger2 = keyExchangeData.peerSignature;
-        BigInteger bigInteger3 = keyExchangeData.peerModulus;
+    public static void deriveSharedKey(RatchetParams keyExchangeData) throws SharedKeyNullException {
+        BigInteger bigInteger = keyExchangeData.dhPublicKey;
+        BigInteger bigInteger2 = keyExchangeData.signature;
+        BigInteger bigInteger3 = keyExchangeData.receiverPublicKey;
         BigInteger bigInteger4 = null;
         boolean bl0 = false;
         // The peer key is only used when its RSA signature verifies
@@ -181,14 +126,14 @@ public final class DispatchRunnable
                 inner = new HashMap();
                 outer.put(bigInteger, inner);
             }
-            inner.put(oldMessageKeysRealmModel.getMessageNumber(), new SessionKeyEntry(oldMessageKeysRealmModel.getMessageKey(), oldMessageKeysRealmModel.getMessageNumber()));
+            inner.put(oldMessageKeysRealmModel.getMessageNumber(), new SkippedKey(oldMessageKeysRealmModel.getMessageKey(), oldMessageKeysRealmModel.getMessageNumber()));
         }
         return outer;
     }
 
-    public static ChainsRealmModel saveMember(KeyExchangeData keyExchangeData, boolean bl0, boolean bl1, n0_2 n0_22) {
+    public static ChainsRealmModel saveMember(RatchetParams keyExchangeData, boolean bl0, boolean bl1, n0_2 n0_22) {
         ChainsRealmModel chainsRealmModel = (ChainsRealmModel)n0_22.h0(ChainsRealmModel.class);
-        String string2 = keyExchangeData.memberId;
+        String string2 = keyExchangeData.friendId;
         b3_2 proxy = (b3_2) chainsRealmModel;
         l0_2 proxyState = proxy.b;
         if (proxyState.a) {
@@ -208,7 +153,7 @@ public final class DispatchRunnable
                 proxy.b.b.d(proxy.a.e, string2);
             }
         }
-        byte[] modulus = keyExchangeData.peerModulus.toByteArray();
+        byte[] modulus = keyExchangeData.receiverPublicKey.toByteArray();
         l0_2 proxyState2 = proxy.b;
         if (proxyState2.a) {
             if (proxyState2.d) {
@@ -227,10 +172,10 @@ public final class DispatchRunnable
                 proxy.b.b.M(proxy.a.l, modulus);
             }
         }
-        chainsRealmModel.setPeerPublicKey(keyExchangeData.peerPublicKey.toByteArray());
-        chainsRealmModel.setSharedKey(keyExchangeData.sharedKey);
-        chainsRealmModel.setPrivateKey(keyExchangeData.privateKey);
-        chainsRealmModel.setPublicKey(keyExchangeData.publicKey);
+        chainsRealmModel.setReceivingPublicKey(keyExchangeData.dhPublicKey.toByteArray());
+        chainsRealmModel.setRootChainKey(keyExchangeData.sharedKey);
+        chainsRealmModel.setSendingPrivateKey(keyExchangeData.privateKey);
+        chainsRealmModel.setSendingPublicKey(keyExchangeData.publicKey);
         l0_2 proxyState3 = proxy.b;
         if (proxyState3.a) {
             if (proxyState3.d) {
@@ -243,14 +188,14 @@ public final class DispatchRunnable
         }
         chainsRealmModel.setOld(false);
         chainsRealmModel.setSupport(bl0);
-        chainsRealmModel.setEnabled(keyExchangeData.enabled);
-        chainsRealmModel.setInitiator(bl1);
+        chainsRealmModel.realmSet$friendVersion(keyExchangeData.version);
+        chainsRealmModel.realmSet$priority(bl1);
         return chainsRealmModel;
     }
 
-    public static void saveEventSettings(KeyExchangeParams keyExchangeParams, String string2, n0_2 n0_22) {
+    public static void saveEventSettings(RatchetHeader keyExchangeParams, String string2, n0_2 n0_22) {
         DhParametersRealmModel dhParametersRealmModel = (DhParametersRealmModel) n0_22.h0(DhParametersRealmModel.class);
-        int sendIndex = keyExchangeParams.sendIndex;
+        int sendIndex = keyExchangeParams.index;
         d3_2 proxy = (d3_2) dhParametersRealmModel;
         l0_2 proxyState = proxy.b;
         if (proxyState.a) {
@@ -262,7 +207,7 @@ public final class DispatchRunnable
             proxyState.c.h();
             proxy.b.b.C(proxy.a.h, sendIndex);
         }
-        int receiveIndex = keyExchangeParams.receiveIndex;
+        int receiveIndex = keyExchangeParams.prevLength;
         l0_2 proxyState2 = proxy.b;
         if (proxyState2.a) {
             if (proxyState2.d) {
@@ -273,7 +218,7 @@ public final class DispatchRunnable
             proxyState2.c.h();
             proxy.b.b.C(proxy.a.i, receiveIndex);
         }
-        byte[] dhKey = (byte[]) keyExchangeParams.dhKey;
+        byte[] dhKey = (byte[]) keyExchangeParams.messagePublicKey;
         l0_2 proxyState3 = proxy.b;
         if (proxyState3.a) {
             if (proxyState3.d) {
@@ -292,7 +237,7 @@ public final class DispatchRunnable
                 proxy.b.b.M(proxy.a.f, dhKey);
             }
         }
-        byte[] dhKeySignature = (byte[]) keyExchangeParams.dhKeySignature;
+        byte[] dhKeySignature = (byte[]) keyExchangeParams.prevPublicKey;
         l0_2 proxyState4 = proxy.b;
         if (proxyState4.a) {
             if (proxyState4.d) {
@@ -311,7 +256,7 @@ public final class DispatchRunnable
                 proxy.b.b.M(proxy.a.g, dhKeySignature);
             }
         }
-        boolean confirmed = keyExchangeParams.confirmed;
+        boolean confirmed = keyExchangeParams.isFirst;
         l0_2 proxyState5 = proxy.b;
         if (proxyState5.a) {
             if (proxyState5.d) {
@@ -343,7 +288,7 @@ public final class DispatchRunnable
     }
 
     private void processMember() {
-        String string2 = ((KeyExchangeData) this.first).memberId;
+        String string2 = ((RatchetParams) this.first).friendId;
         if (((Map) ((SessionCache) this.target).sessions).get(string2) != null) return;
         n0_2 n0_22 = (n0_2) ((SessionCache) this.target).realm;
         InitialKeysRealmModel initialKeys = (InitialKeysRealmModel) n0_22.n0(InitialKeysRealmModel.class).n();
@@ -351,23 +296,23 @@ public final class DispatchRunnable
             return;
         }
         try {
-            KeyExchangeData keyExchangeData = (KeyExchangeData) this.first;
+            RatchetParams keyExchangeData = (RatchetParams) this.first;
             keyExchangeData.privateKey = initialKeys.getDhPrivateKey();
             keyExchangeData.publicKey = initialKeys.getDhPublicKey();
             deriveSharedKey(keyExchangeData);
-            boolean bl0 = MyApplication.getInstance().serverId.compareTo(string2) > 0;
+            boolean bl0 = MyApplication.getInstance().userId.compareTo(string2) > 0;
             MessageSender messageSender = (MessageSender) this.second;
             RealmQuery realmQuery = n0_22.n0(ChainsRealmModel.class);
             realmQuery.k("memberServerId", string2);
             realmQuery.h("old", Boolean.TRUE);
             i0_2 oldChains = realmQuery.l();
-            if (keyExchangeData.dhKey == null || oldChains.size() == 0) {
+            if (keyExchangeData.messagePublicKey == null || oldChains.size() == 0) {
                 n0_22.beginTransaction();
                 ChainsRealmModel chainsRealmModel = saveMember(keyExchangeData, true, bl0, n0_22);
                 ChainsRealmModel chainsRealmModel2 = saveMember(keyExchangeData, false, bl0, n0_22);
                 oldChains.f();
                 n0_22.I();
-                EphemeralDHManager ephemeralDHManager = Preconditions.createManager(chainsRealmModel2, chainsRealmModel, buildKeyMap(string2, n0_22));
+                EphemeralDHManager ephemeralDHManager = EphemeralDHManager.create(chainsRealmModel2, chainsRealmModel, buildKeyMap(string2, n0_22));
                 ((Map) ((SessionCache) this.target).sessions).put(string2, ephemeralDHManager);
                 messageSender.onManagerCreated(ephemeralDHManager);
                 return;
@@ -375,16 +320,16 @@ public final class DispatchRunnable
             n0_22.beginTransaction();
             ChainsRealmModel chainsRealmModel = saveMember(keyExchangeData, true, bl0, n0_22);
             ChainsRealmModel chainsRealmModel3 = saveMember(keyExchangeData, false, bl0, n0_22);
-            KeyExchangeParams keyExchangeParams = new KeyExchangeParams(0);
-            keyExchangeParams.sendIndex = keyExchangeData.sendIndex;
-            keyExchangeParams.receiveIndex = keyExchangeData.receiveIndex;
-            keyExchangeParams.dhKey = keyExchangeData.dhKey.toByteArray();
-            BigInteger bigInteger = keyExchangeData.dhKeySignature;
-            keyExchangeParams.dhKeySignature = bigInteger != null ? keyExchangeData.dhKeySignature.toByteArray() : null;
-            keyExchangeParams.confirmed = keyExchangeData.confirmed;
+            RatchetHeader keyExchangeParams = new RatchetHeader();
+            keyExchangeParams.index = keyExchangeData.messageIndex;
+            keyExchangeParams.prevLength = keyExchangeData.previousLength;
+            keyExchangeParams.messagePublicKey = keyExchangeData.messagePublicKey.toByteArray();
+            BigInteger bigInteger = keyExchangeData.prevPublicKey;
+            keyExchangeParams.prevPublicKey = bigInteger != null ? keyExchangeData.prevPublicKey.toByteArray() : null;
+            keyExchangeParams.isFirst = keyExchangeData.isFirst;
             saveEventSettings(keyExchangeParams, string2, n0_22);
             n0_22.I();
-            EphemeralDHManager ephemeralDHManager = Preconditions.createManager(chainsRealmModel3, chainsRealmModel, buildKeyMap(string2, n0_22));
+            EphemeralDHManager ephemeralDHManager = EphemeralDHManager.create(chainsRealmModel3, chainsRealmModel, buildKeyMap(string2, n0_22));
             ((Map) ((SessionCache) this.target).sessions).put(string2, ephemeralDHManager);
             t_2 iterator = new g0_2(oldChains);
             ChainsRealmModel oldChain = null;
@@ -397,7 +342,7 @@ public final class DispatchRunnable
                 }
                 oldChain = chainsRealmModel5;
             }
-            EphemeralDHManager ephemeralDHManager2 = Preconditions.createManager(oldChain, oldSupportChain, buildKeyMap(string2, n0_22));
+            EphemeralDHManager ephemeralDHManager2 = EphemeralDHManager.create(oldChain, oldSupportChain, buildKeyMap(string2, n0_22));
             DispatchRunnable reply = new DispatchRunnable((CryptoManager) messageSender.cryptoManager, ephemeralDHManager2, keyExchangeParams);
             ((Handler) messageSender.handler).post(reply);
         }
@@ -456,7 +401,7 @@ public final class DispatchRunnable
                 realm.beginTransaction();
                 int n6;
                 if (chainsRealmModel != null) {
-                    n6 = chainsRealmModel.getIndex();
+                    n6 = chainsRealmModel.realmGet$ratchetIndex();
                     chainsRealmModel.setOld(true);
                 } else {
                     n6 = -1;
@@ -469,8 +414,8 @@ public final class DispatchRunnable
                 realm.I();
                 MessageSender messageSender = (MessageSender) this.second;
                 String string10 = (String) this.first;
-                MultiplexTask multiplexTask = (MultiplexTask) messageSender.multiplexTask;
-                PendingTask pendingTask = new PendingTask(multiplexTask, n6, string10, 10, 0);
+                RequestContext keyContext = (RequestContext) messageSender.keyService;
+                KeyRequestTask pendingTask = new KeyRequestTask(keyContext, n6, string10, 10, 0);
                 ((Handler) messageSender.handler).post(pendingTask);
                 return;
             }
@@ -496,7 +441,7 @@ public final class DispatchRunnable
                 MessageModel messageModel = (MessageModel) this.second;
                 DHParameters encryptionRequest = (DHParameters) this.target;
                 MessageSender messageSender = (MessageSender) chatHolder.sender;
-                KeyTask keyTask = new KeyTask(messageModel, encryptionRequest, messageSender, chatHolder);
+                app.sync3.SyncTask keyTask = new app.sync3.SyncTask(messageModel, encryptionRequest, messageSender, chatHolder);
                 ((Handler) chatHolder.handler).post(keyTask);
                 return;
             }
@@ -505,7 +450,7 @@ public final class DispatchRunnable
                 MessageModel messageModel = (MessageModel) this.second;
                 CipherParams cipherParams = (CipherParams) this.target;
                 MessageSender messageSender = (MessageSender) chatHolder.sender;
-                KeyTask keyTask = new KeyTask(messageModel, cipherParams, messageSender, chatHolder, 3);
+                app.sync3.SyncTask keyTask = new app.sync3.SyncTask(messageModel, cipherParams, messageSender, chatHolder, 3);
                 ((Handler) chatHolder.handler).post(keyTask);
                 return;
             }
@@ -514,14 +459,14 @@ public final class DispatchRunnable
                 ChatType chatType = (ChatType) this.target;
                 String string2 = (String) this.second;
                 MessageSender messageSender = (MessageSender) chatHolder.sender;
-                KeyTask keyTask = new KeyTask(chatType, string2, messageSender, chatHolder, 2);
+                app.sync3.SyncTask keyTask = new app.sync3.SyncTask(chatType, string2, messageSender, chatHolder, 2);
                 ((Handler) chatHolder.handler).post(keyTask);
                 return;
             }
             case 11: {
                 CryptoManager cryptoManager = (CryptoManager) this.second;
                 EphemeralManager ephemeralManager = (EphemeralManager) this.first;
-                KeyExchangeParams keyExchangeParams = (KeyExchangeParams) this.target;
+                RatchetHeader keyExchangeParams = (RatchetHeader) this.target;
                 cryptoManager.getClass();
                 ReplyTask replyTask = new ReplyTask();
                 replyTask.manager = ephemeralManager;
@@ -535,250 +480,22 @@ public final class DispatchRunnable
                 return;
             }
             case 13: {
-                if (((FragmentStateV1) this.target).lifecycleState > 0) {
-                    Bundle bundle;
-                    bundle = ((FragmentStateV1) this.target).savedState != null ? ((FragmentStateV1) this.target).savedState.getBundle((String) this.second) : null;
-                    ((LifecycleCallback) this.first).e(bundle);
-                }
-                if (((FragmentStateV1) this.target).lifecycleState >= 2) {
-                    ((LifecycleCallback) this.first).h();
-                }
-                if (((FragmentStateV1) this.target).lifecycleState >= 3) {
-                    ((LifecycleCallback) this.first).f();
-                }
-                if (((FragmentStateV1) this.target).lifecycleState >= 4) {
-                    ((LifecycleCallback) this.first).i();
-                }
-                if (((FragmentStateV1) this.target).lifecycleState < 5) return;
-                ((LifecycleCallback) this.first).getClass();
-                return;
+                throw new UnsupportedOperationException("kind 13: play-services LifecycleFragment internal");
             }
             case 14: {
-                Bundle bundle;
-                if (((FragmentStateV2) this.target).lifecycleState > 0) {
-                    bundle = null;
-                    if (((FragmentStateV2) this.target).savedState != null) {
-                        bundle = ((FragmentStateV2) this.target).savedState.getBundle((String) this.second);
-                    }
-                    ((LifecycleCallback) this.first).e(bundle);
-                }
-                if (((FragmentStateV2) this.target).lifecycleState >= 2) {
-                    ((LifecycleCallback) this.first).h();
-                }
-                if (((FragmentStateV2) this.target).lifecycleState >= 3) {
-                    ((LifecycleCallback) this.first).f();
-                }
-                if (((FragmentStateV2) this.target).lifecycleState >= 4) {
-                    ((LifecycleCallback) this.first).i();
-                }
-                if (((FragmentStateV2) this.target).lifecycleState < 5) return;
-                ((LifecycleCallback) this.first).getClass();
-                return;
+                throw new UnsupportedOperationException("kind 14: play-services LifecycleFragment internal");
             }
             case 15: {
-                InstallReferrerTask installReferrerTask = (InstallReferrerTask) this.target;
-                ReferrerConnector referrerConnector = installReferrerTask.connector;
-                a0_2 a0_22 = (a0_2) this.first;
-                AppMeasurementImpl appMeasurement = referrerConnector.host;
-                ConnectionState connectionState = appMeasurement.worker;
-                AppMeasurementImpl.ensureInitialized(connectionState);
-                connectionState.checkOnThread();
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("package_name", installReferrerTask.packageName);
-                try {
-                    BaseProxy baseProxy = (y_2) a0_22;
-                    Parcel parcel = baseProxy.obtainData();
-                    x_2.c(parcel, bundle3);
-                    Parcel parcel2 = baseProxy.transact(parcel, 1);
-                    Bundle bundle = (Bundle) x_2.a(parcel2, Bundle.CREATOR);
-                    parcel2.recycle();
-                    if (bundle == null) {
-                        AppLogger appLogger = appMeasurement.logger;
-                        AppMeasurementImpl.ensureInitialized(appLogger);
-                        appLogger.error.log("Install Referrer Service returned a null response");
-                    }
-                }
-                catch (Exception exception) {
-                    AppLogger appLogger = appMeasurement.logger;
-                    AppMeasurementImpl.ensureInitialized(appLogger);
-                    appLogger.error.logWithArg(exception.getMessage(), "Exception occurred while retrieving the Install Referrer");
-                }
-                ConnectionState connectionState2 = appMeasurement.worker;
-                AppMeasurementImpl.ensureInitialized(connectionState2);
-                connectionState2.checkOnThread();
-                throw new IllegalStateException("Unexpected call on client side");
+                throw new UnsupportedOperationException("kind 15: measurement install referrer internal");
             }
             case 16: {
-                EventDispatcher eventDispatcher = (EventDispatcher) this.first;
-                String string12 = (String) this.second;
-                Bundle bundle = (Bundle) this.target;
-                SessionContext sessionContext = eventDispatcher.service.store;
-                ServiceHolder.ensureRegistered(sessionContext);
-                sessionContext.checkOnWorkerThread();
-                sessionContext.checkInitialized();
-                AppMeasurementImpl appMeasurement = (AppMeasurementImpl) sessionContext.host;
-                Preconditions.checkNotEmpty(string12);
-                Preconditions.checkNotEmpty("dep");
-                TextUtils.isEmpty("");
-                zzas zzas;
-                if (bundle != null && !bundle.isEmpty()) {
-                    Bundle bundle4 = new Bundle(bundle);
-                    Iterator<String> iterator = bundle4.keySet().iterator();
-                    while (iterator.hasNext()) {
-                        String string13 = iterator.next();
-                        if (string13 == null) {
-                            AppLogger appLogger = appMeasurement.logger;
-                            AppMeasurementImpl.ensureInitialized(appLogger);
-                            appLogger.error.log("Param name can't be null");
-                            iterator.remove();
-                            continue;
-                        }
-                        ParamConverter paramConverter = appMeasurement.paramConverter;
-                        AppMeasurementImpl.ensureCreated(paramConverter);
-                        Object object3 = paramConverter.normalizeValue(bundle4.get(string13), string13);
-                        if (object3 == null) {
-                            AppLogger appLogger = appMeasurement.logger;
-                            AppMeasurementImpl.ensureInitialized(appLogger);
-                            String string = appMeasurement.formatter.formatParam(string13);
-                            appLogger.warning.logWithArg(string, "Param value can't be null");
-                            iterator.remove();
-                            continue;
-                        }
-                        ParamConverter paramConverter2 = appMeasurement.paramConverter;
-                        AppMeasurementImpl.ensureCreated(paramConverter2);
-                        paramConverter2.putValue(bundle4, string13, object3);
-                    }
-                    zzas = new zzas(bundle4);
-                } else {
-                    Bundle bundle4 = new Bundle();
-                    zzas = new zzas(bundle4);
-                }
-                EventHelper eventHelper = sessionContext.service.eventHelper;
-                ServiceHolder.ensureRegistered(eventHelper);
-                g1_2 g1_22 = h1_2.u();
-                g1_22.e();
-                h1_2.F(0L, (h1_2) g1_22.b);
-                BaseBundle baseBundle = zzas.a;
-                for (String string14 : baseBundle.keySet()) {
-                    k1_2 k1_22 = l1_2.u();
-                    k1_22.g(string14);
-                    Object object5 = baseBundle.get(string14);
-                    Preconditions.checkNotNull(object5);
-                    eventHelper.setParamValue(k1_22, object5);
-                    g1_22.h(k1_22);
-                }
-                byte[] arrby3 = ((h1_2) g1_22.c()).c();
-                AppLogger appLogger = appMeasurement.logger;
-                AppMeasurementImpl.ensureInitialized(appLogger);
-                String string = appMeasurement.formatter.formatId(string12);
-                Integer n9 = arrby3.length;
-                appLogger.verbose.logWithArgs("Saving default event parameters, appId, data size", string, n9);
-                ContentValues contentValues = new ContentValues();
-                contentValues.put("app_id", string12);
-                contentValues.put("parameters", arrby3);
-                try {
-                    if (sessionContext.getDatabase().insertWithOnConflict("default_event_params", null, contentValues, 5) == -1L) {
-                        AppLogger appLogger2 = appMeasurement.logger;
-                        AppMeasurementImpl.ensureInitialized(appLogger2);
-                        appLogger2.error.logWithArg(AppLogger.formatAppId(string12), "Failed to insert default event parameters (got -1). appId");
-                    }
-                }
-                catch (SQLiteException sQLiteException) {
-                    AppLogger appLogger2 = appMeasurement.logger;
-                    AppMeasurementImpl.ensureInitialized(appLogger2);
-                    LogTag logTag = AppLogger.formatAppId(string12);
-                    appLogger2.error.logWithArgs("Error storing default event parameters. appId", logTag, sQLiteException);
-                }
-                return;
+                throw new UnsupportedOperationException("kind 16: measurement internal");
             }
             case 17: {
                 throw new UnsupportedOperationException("kind 17: measurement internal");
             }
             case 18: {
-                EventDispatcher eventDispatcher = (EventDispatcher) this.target;
-                zzau zzau = (zzau) this.first;
-                if ("_cmp".equals(zzau.a)) {
-                    zzas zzas = zzau.b;
-                    if (zzas != null) {
-                        BaseBundle baseBundle = zzas.a;
-                        if (baseBundle.size() != 0) {
-                            String string32 = baseBundle.getString("_cis");
-                            if ("referrer broadcast".equals(string32) || "referrer API".equals(string32)) {
-                                AppLogger appLogger = eventDispatcher.service.getLogger();
-                                String string33 = zzau.toString();
-                                appLogger.debug.logWithArg(string33, "Event has been filtered ");
-                                zzau = new zzau("_cmpx", zzau.b, zzau.c, zzau.v);
-                            }
-                        }
-                    }
-                }
-                String string34 = zzau.a;
-                zzq zzq = (zzq) this.second;
-                ServiceHolder serviceHolder = eventDispatcher.service;
-                AppConfigs appConfigs = serviceHolder.configs;
-                EventHelper eventHelper = serviceHolder.eventHelper;
-                ServiceHolder.ensureRegistered(appConfigs);
-                String string35 = zzq.a;
-                if (!TextUtils.isEmpty(string35)) {
-                    x0_2 x0_22 = (x0_2) appConfigs.eesConfigs.getOrDefault(string35, null);
-                    if (x0_22 != null && x0_22.q() != 0) {
-                        LogChannel logChannel = serviceHolder.getLogger().verbose;
-                        String string36 = zzq.a;
-                        logChannel.logWithArg(string36, "EES config found for");
-                        AppConfigs appConfigs2 = serviceHolder.configs;
-                        ServiceHolder.ensureRegistered(appConfigs2);
-                        d0_2 d0_22 = null;
-                        if (!TextUtils.isEmpty(string36)) {
-                            d0_22 = (d0_2) appConfigs2.eesCache.get(string36);
-                        }
-                        if (d0_22 != null) {
-                            RequestState requestState;
-                            applied: {
-                                try {
-                                    requestState = d0_22.c;
-                                    ServiceHolder.ensureRegistered(eventHelper);
-                                    HashMap hashMap = EventHelper.toMap(zzau.b.k(), true);
-                                    String string37 = com.bumptech.glide.e_2.O(string34, ConfigKeys.eventNames, ConfigKeys.eventAliases);
-                                    String string38 = string37 == null ? string34 : string37;
-                                    long l6 = zzau.v;
-                                    if (d0_22.b(new com.google.android.gms.internal.measurement.b_2(string38, l6, hashMap))) {
-                                        break applied;
-                                    }
-                                }
-                                catch (zzd zzd) {
-                                    serviceHolder.getLogger().error.logWithArgs("EES error. appId, eventName", zzq.b, string34);
-                                }
-                                serviceHolder.getLogger().verbose.logWithArg(string34, "EES was not applied to event");
-                                eventDispatcher.dispatchEvent(zzau, zzq);
-                                return;
-                            }
-                            RequestState requestState2 = d0_22.c;
-                            if (!((com.google.android.gms.internal.measurement.b_2) requestState2.current)
-                                    .equals((com.google.android.gms.internal.measurement.b_2) requestState2.original)) {
-                                serviceHolder.getLogger().verbose.logWithArg(string34, "EES edited event");
-                                ServiceHolder.ensureRegistered(eventHelper);
-                                eventDispatcher.dispatchEvent(EventHelper.toEvent((com.google.android.gms.internal.measurement.b_2) requestState.current), zzq);
-                            } else {
-                                eventDispatcher.dispatchEvent(zzau, zzq);
-                            }
-                            if (!((List) d0_22.c.createdEvents).isEmpty()) {
-                                for (com.google.android.gms.internal.measurement.b_2 createdEvent : (List<com.google.android.gms.internal.measurement.b_2>) requestState.createdEvents) {
-                                    AppLogger appLogger = serviceHolder.getLogger();
-                                    String string39 = createdEvent.a;
-                                    appLogger.verbose.logWithArg(string39, "EES logging created event");
-                                    ServiceHolder.ensureRegistered(eventHelper);
-                                    eventDispatcher.dispatchEvent(EventHelper.toEvent(createdEvent), zzq);
-                                }
-                            }
-                            return;
-                        }
-                        serviceHolder.getLogger().verbose.logWithArg(string36, "EES not loaded for");
-                        eventDispatcher.dispatchEvent(zzau, zzq);
-                        return;
-                    }
-                }
-                eventDispatcher.dispatchEvent(zzau, zzq);
-                return;
+                throw new UnsupportedOperationException("kind 18: measurement internal");
             }
             case 19: {
                 throw new UnsupportedOperationException("kind 19: measurement internal");
@@ -787,104 +504,19 @@ public final class DispatchRunnable
                 throw new UnsupportedOperationException("kind 20: measurement internal");
             }
             case 21: {
-                AtomicReference atomicReference = (AtomicReference) this.first;
-                synchronized (atomicReference) {
-                    try {
-                        StoredConfig storedConfig = ((AppMeasurementImpl) ((ConnectionHelper) this.target).host).storedConfig;
-                        AppMeasurementImpl.ensureCreated(storedConfig);
-                        if (storedConfig.getConsent().isGranted(ConsentType.ANALYTICS_STORAGE)) {
-                            ConnectionHelper connectionHelper = (ConnectionHelper) this.target;
-                            AppInstanceIdSource appInstanceIdSource = connectionHelper.service;
-                            if (appInstanceIdSource == null) {
-                                AppLogger appLogger = ((AppMeasurementImpl) connectionHelper.host).logger;
-                                AppMeasurementImpl.ensureInitialized(appLogger);
-                                appLogger.error.log("Failed to get app instance id");
-                                return;
-                            }
-                            Preconditions.checkNotNull((zzq) this.second);
-                            ((AtomicReference) this.first).set(appInstanceIdSource.getAppInstanceId((zzq) this.second));
-                            String string45 = (String) ((AtomicReference) this.first).get();
-                            if (string45 != null) {
-                                AppInstanceIdStore appInstanceIdStore = ((AppMeasurementImpl) ((ConnectionHelper) this.target).host).instanceIdStore;
-                                AppMeasurementImpl.ensureStarted(appInstanceIdStore);
-                                appInstanceIdStore.appInstanceId.set(string45);
-                                StoredConfig storedConfig2 = ((AppMeasurementImpl) ((ConnectionHelper) this.target).host).storedConfig;
-                                AppMeasurementImpl.ensureCreated(storedConfig2);
-                                storedConfig2.instanceIdPref.setValue(string45);
-                            }
-                            ((ConnectionHelper) this.target).updateLastUse();
-                            return;
-                        }
-                        AppLogger appLogger = ((AppMeasurementImpl) ((ConnectionHelper) this.target).host).logger;
-                        AppMeasurementImpl.ensureInitialized(appLogger);
-                        appLogger.info.log("Analytics storage consent denied; will not get app instance id");
-                        AppInstanceIdStore appInstanceIdStore = ((AppMeasurementImpl) ((ConnectionHelper) this.target).host).instanceIdStore;
-                        AppMeasurementImpl.ensureStarted(appInstanceIdStore);
-                        appInstanceIdStore.appInstanceId.set(null);
-                        StoredConfig storedConfig2 = ((AppMeasurementImpl) ((ConnectionHelper) this.target).host).storedConfig;
-                        AppMeasurementImpl.ensureCreated(storedConfig2);
-                        storedConfig2.instanceIdPref.setValue(null);
-                        ((AtomicReference) this.first).set(null);
-                    }
-                    catch (RemoteException remoteException) {
-                        AppLogger appLogger = ((AppMeasurementImpl) ((ConnectionHelper) this.target).host).logger;
-                        AppMeasurementImpl.ensureInitialized(appLogger);
-                        appLogger.error.logWithArg(remoteException, "Failed to get app instance id");
-                    }
-                    finally {
-                        // Wake the thread waiting for the app instance id
-                        atomicReference.notify();
-                    }
-                }
-                return;
+                throw new UnsupportedOperationException("kind 21: measurement internal");
             }
             case 22: {
-                ConnectionHelper connectionHelper = (ConnectionHelper) this.target;
-                AppInstanceIdSource appInstanceIdSource = connectionHelper.service;
-                if (appInstanceIdSource == null) {
-                    AppLogger appLogger = ((AppMeasurementImpl) connectionHelper.host).logger;
-                    AppMeasurementImpl.ensureInitialized(appLogger);
-                    appLogger.error.log("Failed to send default event parameters to service");
-                    return;
-                }
-                try {
-                    Preconditions.checkNotNull((zzq) this.first);
-                    appInstanceIdSource.setDefaultEventParameters((Bundle) this.second, (zzq) this.first);
-                    return;
-                }
-                catch (RemoteException remoteException) {
-                    AppLogger appLogger = ((AppMeasurementImpl) ((ConnectionHelper) this.target).host).logger;
-                    AppMeasurementImpl.ensureInitialized(appLogger);
-                    appLogger.error.logWithArg(remoteException, "Failed to send default event parameters to service");
-                    return;
-                }
+                throw new UnsupportedOperationException("kind 22: measurement internal");
             }
             case 23: {
                 throw new UnsupportedOperationException("kind 23: measurement internal");
             }
             case 24: {
-                if ((View) this.second == null) return;
-                OverScroller overScroller = ((ScrollHelper) this.target).scroller;
-                if (overScroller == null) return;
-                if (overScroller.computeScrollOffset()) {
-                    ScrollHelper scrollHelper = (ScrollHelper) this.target;
-                    scrollHelper.setOffset((CoordinatorLayout) this.first, (View) this.second, scrollHelper.scroller.getCurrY());
-                    ViewCompat.postOnAnimation((View) this.second, this);
-                    return;
-                }
-                ScrollHelper scrollHelper = (ScrollHelper) this.target;
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.first;
-                View view = (View) this.second;
-                AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) scrollHelper;
-                AppBarLayout appBarLayout = (AppBarLayout) view;
-                behavior.B(coordinatorLayout, appBarLayout);
-                if (!appBarLayout.D) return;
-                appBarLayout.g(appBarLayout.h(AppBarLayout.BaseBehavior.y(coordinatorLayout)));
-                return;
+                throw new UnsupportedOperationException("kind 24: material AppBarLayout fling internal");
             }
             case 25: {
-                ((LayoutHelper) this.target).applyLayout((View) this.first, (FrameLayout) this.second);
-                return;
+                throw new UnsupportedOperationException("kind 25: library layout internal");
             }
             default: {
                 throw new UnsupportedOperationException("kind 26: Play Core asset packs internal");
@@ -906,7 +538,7 @@ public final class DispatchRunnable
         this.second = string2;
     }
 
-    public DispatchRunnable(CryptoManager cryptoManager, EphemeralDHManager ephemeralDHManager, KeyExchangeParams keyExchangeParams) {
+    public DispatchRunnable(CryptoManager cryptoManager, EphemeralDHManager ephemeralDHManager, RatchetHeader keyExchangeParams) {
         this.kind = 11;
         this.first = ephemeralDHManager;
         this.second = cryptoManager;

@@ -11,6 +11,6 @@ public final class MessageExecutor implements Executor {
 
     @Override
     public final void execute(Runnable task) {
-        QUEUE.execute(task);
+        QUEUE.execute(() -> TaskRealm.run(task));
     }
 }

@@ -33,9 +33,9 @@ public final class ContactActionListener implements View.OnClickListener {
                 Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
                 intent.setType(Contacts.CONTENT_ITEM_TYPE);
                 // An empty display name is left out, so the editor starts without a name.
-                if (TextUtils.isEmpty(contact_data.getDisplayName().getValue()) == false) {
+                if (TextUtils.isEmpty(contact_data.getDisplayName().getName()) == false) {
 
-                    intent.putExtra(Intents.Insert.NAME, contact_data.getDisplayName().getValue()) ;
+                    intent.putExtra(Intents.Insert.NAME, contact_data.getDisplayName().getName()) ;
                 }
                 // Only the first three phones fit the insert extras; any further numbers are
                 // dropped.

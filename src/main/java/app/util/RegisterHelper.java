@@ -16,7 +16,6 @@ import app.env.EnvironmentSetting;
 import app.env.EnvironmentValue;
 
 import app.call6.MediaHelper;
-import app.chat.conversation.ConversationHelper;
 import logging.AppLog;
 import app.mediapreview.MediaPreviewHandler;
 import app.upload.ApiClient;
@@ -46,7 +45,7 @@ public abstract class RegisterHelper {
         AppLog.init();
         ApiClient oKHttp = MediaHelper.buildRequestParams(da, mLastEnteredPhone);
 
-        ConversationHelper postRequest = oKHttp
+        okhttp3.Request postRequest = oKHttp
                 .createFormPostRequest(ApiConfig.getInstance().getUrl(AttachmentApiKey.PREREGISTER_URL));
 
         MediaHelper.startLogin(postRequest, progress, callback);
@@ -101,7 +100,7 @@ public abstract class RegisterHelper {
         request.addQueryParam("integrityToken", token);
         request.addQueryParam("keyId", keyId);
 
-        ConversationHelper oKHttp = request
+        okhttp3.Request oKHttp = request
                 .createFormPostRequest(ApiConfig.getInstance().getUrl(AttachmentApiKey.REGISTER_URL));
 
         MediaHelper.startLogin(oKHttp, progress, callback);

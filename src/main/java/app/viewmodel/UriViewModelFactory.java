@@ -21,7 +21,7 @@ public class UriViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     }
 
     @Override
-    public ViewModel a(final Class modelClass) {
+    public ViewModel create(final Class modelClass) {
         // Always builds a UriLoadViewModel whatever class is asked for. Class.cast throws
         // ClassCastException if modelClass cannot hold it.
         return (ViewModel) modelClass.cast(new UriLoadViewModel(uri, repository));

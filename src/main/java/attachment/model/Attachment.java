@@ -179,6 +179,8 @@ public abstract class Attachment extends RealmObject {
 
     public abstract long getSize();
 
+    public abstract void setSize(long size);
+
     public abstract int getTransferState();
 
     public final void setTransferState(int transferState) {

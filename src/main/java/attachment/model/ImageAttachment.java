@@ -25,6 +25,14 @@ public abstract class ImageAttachment extends RealmObject {
 
     public abstract String getMimeType();
 
+    public abstract void setWidth(int width);
+
+    public abstract void setHeight(int height);
+
+    public abstract int getWidth();
+
+    public abstract int getHeight();
+
     /**
      * Prints the whole thumbnail byte array through Arrays.toString, so the output grows with the
      * thumbnail. A null array prints as null.

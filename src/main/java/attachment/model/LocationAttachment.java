@@ -87,6 +87,11 @@ public abstract class LocationAttachment extends RealmObject {
 
     public abstract String getFormattedAddress();
 
+    /** The place's name, shown above its address. */
+    public abstract void setTitle(String title);
+
+    public abstract String getTitle();
+
     public final void setFormattedAddress(String formattedAddress) {
         b5_2 proxy = (b5_2) this;
         ProxyState proxyState = proxy.b;
@@ -137,6 +142,9 @@ public abstract class LocationAttachment extends RealmObject {
     }
 
     public abstract String getBigThumbBase64();
+
+    /** The larger map picture (Base64 JPEG) taken when the place was picked on the map. */
+    public abstract void setBigThumbBase64(String bigThumbBase64);
 
     /**
      * Prints both Base64 thumbnails in full, so the resulting string can be long.

@@ -1,6 +1,7 @@
 package members.adapter;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +50,7 @@ public final class MembersListAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MembersListViewHolder(
                 LayoutInflater
                         .from(parent.getContext())

@@ -2,6 +2,7 @@ package members.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,7 +110,7 @@ public final class SelectedMembersAdapter extends RealmBaseAdapter {
                         queue.g = new TaskCallback(queue, 0);
                         queue.h = new AtomicBoolean(false);
                         queue.a = service;
-                        queue.c(new androidx.fragment.app.d_2(12, item, member));
+                        queue.executeTransaction(new androidx.fragment.app.d_2(12, item, member));
                     }
                 } catch (Exception ignored) {
                 }
@@ -118,7 +119,7 @@ public final class SelectedMembersAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater
                 .from(parent.getContext())
                 .inflate(

@@ -98,7 +98,7 @@ public final class ShowGroupMembersAdapter extends HeaderRealmAdapter {
             ShowGroupMembersListItem item = (ShowGroupMembersListItem) showGroupMembersViewHolder.itemView;
             item.user = chatUser;
             GroupRecord member = chatUser.getMember();
-            String displayName = ChatUser.getDisplayName(chatUser);
+            String displayName = ChatUser.getDisplayNameOrUnknown(chatUser);
             String status = item.getContext().getString(R.string.noStatus);
             if (member.getAvatar() != null) {
                 String statusText = member.getAvatar().getDisplayLabel();
@@ -108,7 +108,7 @@ public final class ShowGroupMembersAdapter extends HeaderRealmAdapter {
             }
             item.statusView.setText(status.trim());
             item.displayNameView.setText(displayName);
-            item.selfLabel.setVisibility(isCurrentUser ? View.VISIBLE : View.GONE);
+            item.adminView.setVisibility(isCurrentUser ? View.VISIBLE : View.GONE);
             item.profileView.setFriendId(member.getName());
             item.profileView.showChatProfile(chatUser, true, item.getRealm());
         }

@@ -10,12 +10,10 @@ import android.view.animation.Animation;
 
 import androidx.lifecycle.Lifecycle;
 
-import res.DrawableLoader;
-import res.ResourceCache;
+import androidx.activity.ComponentActivity;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.click.ActivityRef;
-
-import app.core.ThemedContext;
+import android.content.ContextWrapper;
 
 import java.util.Hashtable;
 
@@ -74,20 +72,19 @@ public final class ViewUtils {
     }
 
     /**
-     * Unwraps nested ThemedContext layers until an ActivityRef is reached; any other context gives
+     * Unwraps nested ContextWrapper layers until a ComponentActivity is reached; any other context gives
      * null.
      */
     public static Lifecycle getLifecycleOwner(Context context) {
-        if (context instanceof ThemedContext)
-            return ViewUtils.getLifecycleOwner(((ThemedContext) context).getBaseContext());
-        return context instanceof ActivityRef ? ((ActivityRef) context).lifecycleOwner : null;
+        if (context instanceof ContextWrapper && !(context instanceof ComponentActivity))
+            return ViewUtils.getLifecycleOwner(((ContextWrapper) context).getBaseContext());
+        return context instanceof ComponentActivity ? ((ComponentActivity) context).getLifecycle() : null;
     }
 
     public static Drawable getThemedDrawable(Context context, int drawableId) {
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
-        ThreadLocal threadValue = ResourceCache.threadValue;
-        return DrawableLoader.getDrawable(resources, drawableId, theme);
+        return ResourcesCompat.getDrawable(resources, drawableId, theme);
     }
 
     public static boolean isRtl(Context context) {

@@ -70,6 +70,12 @@ public final class n_2 implements Runnable {
                         .setNegativeButton(R.string.not_now, null).show();
                 return;
             }
+            case 18: {
+                // A media source dispatcher (CallNotifier kind 7) tells a listener of discarded data.
+                app.call.CallNotifier dispatcher = (app.call.CallNotifier) this.a;
+                ((app.source.MediaSourceEventListener) this.b).onUpstreamDiscarded(dispatcher.state, (app.source.MediaPeriodId) dispatcher.store, (app.source.MediaLoadData) this.c);
+                return;
+            }
             default:
                 throw new UnsupportedOperationException("n_2 kind " + this.d);
         }

@@ -26,7 +26,7 @@ import io.realm.o1_2;
  * works on. Kinds 3 (a trim action: uri and range) and 5 (the recent-media popup and its action
  * handler) only carry b and c for their readers.
  */
-public final class d_2 implements m0_2, RealmCallback, OnCompleteListener, Toolbar.OnMenuItemClickListener {
+public final class d_2 implements m0_2, RealmCallback, OnCompleteListener, Toolbar.OnMenuItemClickListener, core.ResultMapper {
     public final int a;
     public final Object b;
     public final Object c;
@@ -35,6 +35,14 @@ public final class d_2 implements m0_2, RealmCallback, OnCompleteListener, Toolb
         this.a = kind;
         this.b = b;
         this.c = c;
+    }
+
+    /** Kind 3: the video's trim range is kept in the review state under the video's uri. */
+    @Override
+    public final Object apply(Object previous) {
+        app.mediastate.MediaRepositoryState state = (app.mediastate.MediaRepositoryState) previous;
+        state.editorStates.put(this.b, this.c);
+        return state.copy(state.focusedMedia, state.selectedMedia, state.touchEnabled);
     }
 
     /** Kind 1: the location settings check is done; the callback learns whether location is on. */

@@ -116,7 +116,7 @@ public final class AttachmentSelectorPopup extends PopupWindow {
         RecentMediaAdapter mediaAdapter = this.adapter;
         mediaAdapter.items.clear();
         mediaAdapter.items.addAll(arrayList);
-        mediaAdapter.d();
+        mediaAdapter.notifyDataSetChanged();
         RecyclerView recyclerView = this.recentPhotosList;
         // The strip is shown only when at least one image was found.
         if (arrayList.isEmpty()) {
@@ -160,14 +160,14 @@ public final class AttachmentSelectorPopup extends PopupWindow {
         // this.adapter must already be assigned here, because this call fills it.
         loadRecentPhotos(context);
         recyclerView.setAdapter(mediaAdapter);
-        recyclerView.setLayoutManager(new GridLayoutManager(1, 0));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 1, 0, false));
         AttachmentButtonAdapter buttonAdapter = new AttachmentButtonAdapter(new MultiTaskCallback(this, 12));
         recyclerView2.setAdapter(buttonAdapter);
         List list = buttonAdapter.items;
         list.clear();
         list.addAll(ATTACHMENT_TYPES);
-        buttonAdapter.d();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(0));
+        buttonAdapter.notifyDataSetChanged();
+        recyclerView2.setLayoutManager(new LinearLayoutManager(context, 0, false));
         // Transparent background, so only the inflated layout is drawn.
         setBackgroundDrawable(new ColorDrawable(0));
         // No window animation, so none overlaps the circular reveal in dismiss().

@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -20,6 +21,7 @@ import android.util.Base64;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 
 import com.chat.android.MyApplication;
@@ -51,88 +53,59 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import agent.UserAgentSource;
-import appcore.AppInstance;
 import app.attachment5.AttachmentHandler;
 import app.attachment5.ContactAttachmentHandler;
 import app.attachment5.FileMessageSender;
 import app.attachment5.MediaAttachmentHandler;
 import app.call4.CallManager;
 import app.call4.CallServiceIntents;
-import callback.ResultListener;
-import callbacks.ResultCallback;
+import app.attachment.UploadListener;
 import checks.Preconditions;
-import codes.HeartbeatCodes;
 import kotlin.collections.CollectionsKt;
-import colors.ColorMixer;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.content.ContextCompat;
-import compat.SyncLock;
 import app.chat.sync.AttachmentDataManager;
 import app.chat.sync.CallTaskManager;
 import app.ddp.ClientHolder;
 import app.ddp.DdpClient;
-import events.EncodedPayload;
-import events.EventRecord;
-import exec.ResultContract;
-import gms.GmsMetadata;
-import heartbeat.HeartbeatSource;
-import heartbeat.HeartbeatStorage;
-import app.heartbeat.HeartbeatStore;
+import com.google.android.datatransport.runtime.EncodedPayload;
 import app.chat.media2.MultiHolder;
 import app.chat.media2.MultiTypeHolder;
-import http.RequestBuilder;
-import http.RequestHeaders;
-import http.RequestUrl;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import app.chat.util.ChatActivityUtils;
-import inject.LazyProvider;
-import installations.InstallationToken;
-import installations.InstallationsApi;
-import installations.InstallationsService;
-import iter.HeaderIterator;
 import app.jobs2.VideoCompressTask;
 import app.listeners.ConfirmDeleteListener;
 import app.listeners.MemberChangeListener;
 import app.listeners.MenuItemClickListener;
-import media.MediaObserver;
+import app.media3.MediaTaskObserver;
 import app.media3.MediaUtils;
 import app.call6.MediaHelper;
-import menu.PopupDismissHandler;
-import menu.PopupHelper;
-import menu.PopupMenuItemHandler;
-import menu.PopupPresenter;
 import app.message.model.MessageModel;
-import models.AttachmentObject;
-import models.VoiceObject;
-import pairs.HeaderEntry;
-import rpc.InstanceIdHelper;
-import rpc.MessengerClient;
-import rpc.RpcContinuations;
-import rpc.RpcExecutors;
-import rpc.RpcRequest;
+import attachment.model.Attachment;
+import attachment.model.AudioAttachment;
 import app.call3.CallState;
 import app.util.functional.Stream;
 import app.connect.ListenerAdapter;
 import system.HandlerFactory;
-import system.PackageLookup;
-import taskutil.TaskUtils;
-import tasks.ActivityLauncher;
-import theme.ThemeSettings;
+import com.google.android.gms.tasks.Task;
+import androidx.appcompat.app.AppCompatDelegate;
 import background.TaskCallback;
-import tint.IconTints;
+import androidx.core.graphics.drawable.DrawableCompat;
 import attachment.AttachmentType;
 import types.MessageType;
 import app.click.DialogBuilder;
 import app.click.DialogParams;
 import app.click.DispatchRunnable;
-import vector.VectorIcons;
-import work.BackgroundTask;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import app.chat.BackgroundTask;
 
 /**
  * Holds the state for one of several unrelated roles, picked by kind. Each method casts the six
  * slots to the types its own role stored, so calling it on an instance built by another
  * constructor fails with a ClassCastException or NullPointerException.
  */
-public final class ConversationHelper implements ResultListener {
+public final class ConversationHelper implements UploadListener {
     // Selects the role this instance plays; each constructor sets it and the slots below accordingly.
     public int kind;
     public Object target;
@@ -146,7 +119,7 @@ public final class ConversationHelper implements ResultListener {
      * Kind 7 is a request, and method must be non-null. toBuilder and toString read the url from
      * target, headers from primary, the body from secondary and tags from extra.
      */
-    public ConversationHelper(RequestUrl url, String method, RequestHeaders headers, MapsLoader body, Map tags) {
+    public ConversationHelper(HttpUrl url, String method, Headers headers, MapsLoader body, Map tags) {
         kind = 7;
         Preconditions.checkNotNull(method, "method");
         target = url;
@@ -181,9 +154,9 @@ public final class ConversationHelper implements ResultListener {
         int[] iArr2 = new int[4];
         iArr2[0] = resolveColorDefault;
         iArr[1] = ThemeAttributes.STATE_FOCUSED;
-        iArr2[1] = ColorMixer.blend(resolveColor, i);
+        iArr2[1] = ColorUtils.compositeColors(resolveColor, i);
         iArr[2] = ThemeAttributes.STATE_ENABLED;
-        iArr2[2] = ColorMixer.blend(resolveColor, i);
+        iArr2[2] = ColorUtils.compositeColors(resolveColor, i);
         iArr[3] = ThemeAttributes.STATE_DISABLED;
         iArr2[3] = i;
         return new ColorStateList(iArr, iArr2);
@@ -197,13 +170,11 @@ public final class ConversationHelper implements ResultListener {
         int colorRes;
         if (!isActive) {
             context = MyApplication.getInstance();
-            int themeMode = ThemeSettings.mode;
-            Object lock = SyncLock.lock;
+            int themeMode = AppCompatDelegate.getDefaultNightMode();
             colorRes = R.color.chatin_colorOnToolbar_passive_icon_tint;
         } else {
             context = MyApplication.getInstance();
-            int themeMode = ThemeSettings.mode;
-            Object lock = SyncLock.lock;
+            int themeMode = AppCompatDelegate.getDefaultNightMode();
             colorRes = R.color.chatin_colorOnToolbar_icon_tint;
         }
         return ContextCompat.getColor(context, colorRes);
@@ -213,13 +184,13 @@ public final class ConversationHelper implements ResultListener {
      * Builds a three-layer rating drawable sized to the dimension resource i. The full star is the
      * background, the half star the secondary progress, and a tiled full star the progress.
      */
-    public static LayerDrawable createStarDrawable(DrawableResolver drawableResolver, Context context, int i) {
+    public static LayerDrawable createStarDrawable(Context context, int i) {
         Drawable drawable;
         BitmapDrawable bitmapDrawable;
         BitmapDrawable bitmapDrawable2;
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(i);
-        Drawable drawable2 = drawableResolver.getDrawable(context, R.drawable.abc_star_black_48dp);
-        Drawable drawable3 = drawableResolver.getDrawable(context, R.drawable.abc_star_half_black_48dp);
+        Drawable drawable2 = AppCompatResources.getDrawable(context, R.drawable.abc_star_black_48dp);
+        Drawable drawable3 = AppCompatResources.getDrawable(context, R.drawable.abc_star_half_black_48dp);
         // A drawable that is not a bitmap, or not exactly size by size, is rasterized. Example: a
         // 48 px dimension gives a 48x48 ARGB_8888 bitmap of 9216 bytes.
         if (!(drawable2 instanceof BitmapDrawable) || drawable2.getIntrinsicWidth() != dimensionPixelSize || drawable2.getIntrinsicHeight() != dimensionPixelSize) {
@@ -260,10 +231,9 @@ public final class ConversationHelper implements ResultListener {
     }
 
     public static void applyTint(Drawable drawable, int i, PorterDuff.Mode mode) {
-        int[] iArr = ColorFilterDefaults.STATES;
         // mutate() gives this drawable its own state, so the filter does not reach other drawables
         // sharing the same resource. A null mode uses DEFAULT_MODE.
-        drawable.mutate().setColorFilter(TintHelper.createFilter(i, mode == null ? TintHelper.DEFAULT_MODE : mode));
+        drawable.mutate().setColorFilter(new PorterDuffColorFilter(i, mode == null ? PorterDuff.Mode.SRC_IN : mode));
     }
 
     /**
@@ -337,7 +307,7 @@ public final class ConversationHelper implements ResultListener {
     @Override
     public final void onSuccess(MessageSender messageSender) {
         String attachmentId = (String) messageSender.attachmentId;
-        AttachmentObject attachment = (AttachmentObject) t4_2.f((io.realm.n0_2) target, AttachmentObject.class, "id", attachmentId);
+        Attachment attachment = (Attachment) t4_2.f((io.realm.n0_2) target, Attachment.class, "id", attachmentId);
         if (attachment != null) {
             int attachmentType = attachment.getAttachmentType();
             UriModel resolveUriModel = ((AttachmentModel) method).resolveUriModel((Uri) primary);
@@ -357,12 +327,12 @@ public final class ConversationHelper implements ResultListener {
                         // Each receiver gets its own transaction holding the voice object, the
                         // attachment and the message.
                         realm.beginTransaction();
-                        VoiceObject voice = (VoiceObject) realm.i0(VoiceObject.class, ChatActivityUtils.generateToken());
+                        AudioAttachment voice = (AudioAttachment) realm.i0(AudioAttachment.class, ChatActivityUtils.generateToken());
                         voice.setDuration(duration);
                         // Voice notes are stored as "audio/aac" with type 2.
-                        AttachmentObject findOrCreateAttachment = AttachmentDataManager.findOrCreateAttachment(attachmentId, z, resolveUriModel, "audio/aac", 2, realm);
+                        Attachment findOrCreateAttachment = AttachmentDataManager.findOrCreateAttachment(attachmentId, z, resolveUriModel, "audio/aac", 2, realm);
                         findOrCreateAttachment.setVoice(voice);
-                        MultiTypeHolder.saveMediaMessage(callTaskManager.buildMessage(str, System.currentTimeMillis(), findOrCreateAttachment, string, realm), realm, str);
+                        MultiTypeHolder.saveMediaMessage(callTaskManager.createMessage(str, System.currentTimeMillis(), findOrCreateAttachment, string, realm), realm, str);
                         realm.I();
                         continue;
                     }
@@ -370,7 +340,7 @@ public final class ConversationHelper implements ResultListener {
                     if (((ArrayList) extra).size() > 1) {
                         z = true;
                     }
-                    FileMessageSender.sendFiles(str, z, resolveUriModel, messageSender, (io.realm.n0_2) target);
+                    FileMessageSender.saveFileMessage(str, z, resolveUriModel, messageSender, (io.realm.n0_2) target);
                 }
             } else if (attachmentType == 1) {
                 ((ArrayList) secondary).add(new Media(attachmentId, resolveUriModel, attachment.getMimeType(), MessageType.image, 0L));
@@ -402,7 +372,7 @@ public final class ConversationHelper implements ResultListener {
      * is not checked and may be null. Example: with only primary unset, the message reads "Missing
      * required properties: encodedPayload".
      */
-    public final EventRecord build() {
+    public final Object build() {
         // Each name starts with a space, which separates the names in the final message.
         String str = target == null ? " transportName" : "";
         if (primary == null) {
@@ -418,7 +388,7 @@ public final class ConversationHelper implements ResultListener {
             str = t4_2.k(str, " autoMetadata");
         }
         if (str.isEmpty()) {
-            return new EventRecord((String) target, (Integer) method, (EncodedPayload) primary, (Long) secondary, (Long) extra, (Map) host);
+            throw new UnsupportedOperationException("transport-runtime internals: EventInternal builder");
         }
         throw new IllegalStateException("Missing required properties:".concat(str));
     }
@@ -441,15 +411,15 @@ public final class ConversationHelper implements ResultListener {
         MenuItem callItem = (MenuItem) secondary;
         Context context = MyApplication.getInstance();
         int callTint = getIconTint(z);
-        int themeMode = ThemeSettings.mode;
-        VectorIcons callIcon = VectorIcons.create(context.getResources(), R.drawable.ic_baseline_call_24, null);
-        IconTints.tint(callIcon, callTint);
+        int themeMode = AppCompatDelegate.getDefaultNightMode();
+        VectorDrawableCompat callIcon = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_baseline_call_24, null);
+        DrawableCompat.setTint(callIcon, callTint);
         callItem.setIcon(callIcon);
         MenuItem videoItem = (MenuItem) primary;
         Context videoContext = MyApplication.getInstance();
         int videoTint = getIconTint(z);
-        VectorIcons videoIcon = VectorIcons.create(videoContext.getResources(), R.drawable.ic_baseline_videocam_24, null);
-        IconTints.tint(videoIcon, videoTint);
+        VectorDrawableCompat videoIcon = VectorDrawableCompat.create(videoContext.getResources(), R.drawable.ic_baseline_videocam_24, null);
+        DrawableCompat.setTint(videoIcon, videoTint);
         videoItem.setIcon(videoIcon);
     }
 
@@ -464,8 +434,8 @@ public final class ConversationHelper implements ResultListener {
         ((Map) secondary).remove(uniqueId);
     }
 
-    public final ActivityLauncher registerLauncher(ActivityLauncher actionLauncher) {
-        return actionLauncher.register(new ResultContract(10), new ResultCallback(this, 25));
+    public final Task registerLauncher(Task actionLauncher) {
+        throw new UnsupportedOperationException("Firebase internals: task continuation");
     }
 
     /**
@@ -547,23 +517,8 @@ public final class ConversationHelper implements ResultListener {
      * Tags are copied into a new LinkedHashMap, keeping their order, so changes to the builder's
      * params do not reach this request.
      */
-    public final RequestBuilder toBuilder() {
-        RequestBuilder requestBuilder = new RequestBuilder(0);
-        requestBuilder.params = new LinkedHashMap();
-        requestBuilder.url = (RequestUrl) target;
-        requestBuilder.method = (String) method;
-        requestBuilder.loader = (MapsLoader) secondary;
-        LinkedHashMap params;
-        if (((Map) extra).isEmpty()) {
-            params = new LinkedHashMap();
-        } else {
-            Map tags = (Map) extra;
-            Preconditions.checkNotNull(tags, "<this>");
-            params = new LinkedHashMap(tags);
-        }
-        requestBuilder.params = params;
-        requestBuilder.headers = ((RequestHeaders) primary).build();
-        return requestBuilder;
+    public final okhttp3.Request.Builder toBuilder() {
+        throw new UnsupportedOperationException("OkHttp internals: kind 7 (Request.newBuilder)");
     }
 
     /**
@@ -571,7 +526,7 @@ public final class ConversationHelper implements ResultListener {
      * when the enabled state changes; with z false, it is always redrawn. Example: count 0 with
      * the item enabled disables it and applies the passive tint.
      */
-    public final void setParticipantCount(int i, boolean z) {
+    public final void updateMoreIcon(int i, boolean z) {
         MenuItem optionsItem = (MenuItem) extra;
         if (optionsItem == null) {
             return;
@@ -582,9 +537,9 @@ public final class ConversationHelper implements ResultListener {
             MenuItem item = (MenuItem) extra;
             Context context = MyApplication.getInstance();
             int tint = getIconTint(z3);
-            int themeMode = ThemeSettings.mode;
-            VectorIcons icon = VectorIcons.create(context.getResources(), R.drawable.ic_more_vert_24, null);
-            IconTints.tint(icon, tint);
+            int themeMode = AppCompatDelegate.getDefaultNightMode();
+            VectorDrawableCompat icon = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_more_vert_24, null);
+            DrawableCompat.setTint(icon, tint);
             item.setIcon(icon);
         }
     }
@@ -595,12 +550,12 @@ public final class ConversationHelper implements ResultListener {
      */
     public final void onMessageSent(MessageModel messageModel) {
         if (messageModel.cryptoModel.getType() == 1) {
-            new MediaHelper(1).isMemberMissing(messageModel.chatId);
+            new MediaHelper(1).isMemberMissing(messageModel.talkerId);
         }
         String remove = messageModel.uniqueId;
         // Clears the id from removedPaths, which uploadAttachment checks before sending.
         MediaUtils.removedPaths.remove(remove);
-        for (MediaObserver observer : (ArrayList<MediaObserver>) Stream.fromIterable(MediaUtils.observers).toList()) {
+        for (MediaTaskObserver observer : (ArrayList<MediaTaskObserver>) Stream.fromIterable(MediaUtils.observers).toList()) {
             MessageModel messageModel2 = VideoCompressTask.videoMessage;
             if (messageModel2 != null) {
                 messageModel2.uniqueId.equals(remove);
@@ -679,7 +634,7 @@ public final class ConversationHelper implements ResultListener {
      */
     public final void startCall(boolean z) {
         ConversationActivity activity = (ConversationActivity) host;
-        if (activity.isCallActive()) {
+        if (CallManager.isInCallState()) {
             if (!CallState.phoneNumber.isEmpty()) {
                 new CallServiceIntents().goCallActivity(CallState.phoneNumber);
             }
@@ -710,102 +665,7 @@ public final class ConversationHelper implements ResultListener {
      * only leaves its entry out.
      */
     public final void addCommonParams(String str, String str2, Bundle bundle) throws ExecutionException, InterruptedException {
-        bundle.putString("scope", str2);
-        bundle.putString("sender", str);
-        bundle.putString("subtype", str);
-        AppInstance app = (AppInstance) target;
-        app.checkNotDeleted();
-        bundle.putString("gmp_app_id", app.options.applicationId);
-        AppVersionInfo versionInfo = (AppVersionInfo) method;
-        int versionCode;
-        // The Play services version code is cached on versionInfo under its lock. 0 means unknown,
-        // so the lookup runs again on each call until the package is found.
-        synchronized (versionInfo) {
-            if (versionInfo.versionCode == 0) {
-                PackageInfo packageInfo;
-                try {
-                    packageInfo = ((Context) versionInfo.context).getPackageManager().getPackageInfo("com.google.android.gms", 0);
-                } catch (PackageManager.NameNotFoundException e) {
-                    e.toString();
-                    packageInfo = null;
-                }
-                // A missing package keeps 0, and "gmsv" is then sent as "0".
-                if (packageInfo != null) {
-                    versionInfo.versionCode = packageInfo.versionCode;
-                }
-            }
-            versionCode = versionInfo.versionCode;
-        }
-        bundle.putString("gmsv", Integer.toString(versionCode));
-        bundle.putString("osv", Integer.toString(Build.VERSION.SDK_INT));
-        bundle.putString("app_ver", ((AppVersionInfo) method).getAppVersion());
-        AppVersionInfo nameInfo = (AppVersionInfo) method;
-        String versionName;
-        // versionName is filled once, lazily, under the same object's lock.
-        synchronized (nameInfo) {
-            if ((String) nameInfo.versionName == null) {
-                nameInfo.populate();
-            }
-            versionName = (String) nameInfo.versionName;
-        }
-        bundle.putString("app_ver_name", versionName);
-        AppInstance namedApp = (AppInstance) target;
-        namedApp.checkNotDeleted();
-        String appName = namedApp.name;
-        // Sent as is when SHA-1 is not available.
-        String nameHash = "[HASH-ERROR]";
-        try {
-            // Base64 flags 11 are URL_SAFE, NO_WRAP and NO_PADDING. A SHA-1 digest is 20 bytes,
-            // which gives 27 characters with no '=' padding and no line break.
-            nameHash = Base64.encodeToString(MessageDigest.getInstance("SHA-1").digest(appName.getBytes()), 11);
-        } catch (NoSuchAlgorithmException e) {
-        }
-        bundle.putString("firebase-app-name-hash", nameHash);
-        try {
-            String token = ((InstallationToken) TaskUtils.await(((InstallationsService) host).getToken())).token;
-            // An empty token is left out rather than sent as an empty value.
-            if (!TextUtils.isEmpty(token)) {
-                bundle.putString("Goog-Firebase-Installations-Auth", token);
-            }
-        } catch (ExecutionException | InterruptedException e) {
-        }
-        bundle.putString("appid", (String) TaskUtils.await(((InstallationsService) host).getId()));
-        bundle.putString("cliv", "fcm-23.2.1");
-        HeartbeatSource heartbeatSource = (HeartbeatSource) ((LazyProvider) extra).get();
-        UserAgentSource userAgentSource = (UserAgentSource) ((LazyProvider) secondary).get();
-        // Both providers must yield a value, or no client headers are added.
-        if (heartbeatSource != null && userAgentSource != null) {
-            HeartbeatStore store = (HeartbeatStore) heartbeatSource;
-            int heartbeatCode;
-            synchronized (store) {
-                long currentTimeMillis = System.currentTimeMillis();
-                HeartbeatStorage storage = (HeartbeatStorage) store.storageProvider.get();
-                boolean isNewDay;
-                // Each step takes the storage lock, and the store lock around both keeps two
-                // callers from both seeing a new day.
-                synchronized (storage) {
-                    isNewDay = storage.isNewDay(currentTimeMillis);
-                }
-                if (isNewDay) {
-                    synchronized (storage) {
-                        String date = storage.formatDate(System.currentTimeMillis());
-                        // commit() writes synchronously, so the new date is stored before the
-                        // headers are added.
-                        storage.preferences.edit().putString("last-used-date", date).commit();
-                        storage.recordDate(date);
-                    }
-                    heartbeatCode = 3;
-                } else {
-                    heartbeatCode = 1;
-                }
-            }
-            // Client headers go out only on the first call of a day (code 3). Later calls that day
-            // add neither.
-            if (heartbeatCode != 1) {
-                bundle.putString("Firebase-Client-Log-Type", Integer.toString(HeartbeatCodes.codeOf(heartbeatCode)));
-                bundle.putString("Firebase-Client", userAgentSource.getUserAgent());
-            }
-        }
+        throw new UnsupportedOperationException("firebase-messaging internals: kind 6 (GmsRpc)");
     }
 
     @Override
@@ -813,46 +673,9 @@ public final class ConversationHelper implements ResultListener {
         // Kind 7 renders, for example, Request{method=GET, url=<url>, headers=[a:1, b:2],
         // tags={k=v}}. The headers and tags parts are left out when empty.
         switch (kind) {
-            case 7: {
-                StringBuilder sb = new StringBuilder("Request{method=");
-                sb.append((String) method);
-                sb.append(", url=");
-                sb.append((RequestUrl) target);
-                if (((RequestHeaders) primary).size() != 0) {
-                    sb.append(", headers=[");
-                    int i = 0;
-                    Iterator iterator = ((RequestHeaders) primary).iterator();
-                    HeaderIterator headerIterator = (HeaderIterator) iterator;
-                    while (headerIterator.hasNext()) {
-                        int i2 = i + 1;
-                        // A negative count means int overflow, which throws instead of printing
-                        // on.
-                        if (i >= 0) {
-                            HeaderEntry entry = (HeaderEntry) headerIterator.next();
-                            String str = (String) entry.first;
-                            String str2 = (String) entry.second;
-                            if (i > 0) {
-                                sb.append(", ");
-                            }
-                            sb.append(str);
-                            sb.append(':');
-                            sb.append(str2);
-                            i = i2;
-                        } else {
-                            CollectionsKt.throwCountOverflow();
-                            throw null;
-                        }
-                    }
-                    sb.append(']');
-                }
-                if (!((Map) extra).isEmpty()) {
-                    sb.append(", tags=");
-                    sb.append((Map) extra);
-                }
-                String result = sb.append('}').toString();
-                Preconditions.checkNotNullExpressionValue(result, "StringBuilder().apply(builderAction).toString()");
-                return result;
-            }
+            case 7:
+                // OkHttp's Request.toString; nothing in the app builds kind 7.
+                throw new UnsupportedOperationException("OkHttp internals: kind 7");
             default:
                 return super.toString();
         }
@@ -906,7 +729,7 @@ public final class ConversationHelper implements ResultListener {
         appDataManager.g = new TaskCallback(appDataManager, 0);
         appDataManager.h = new AtomicBoolean(false);
         appDataManager.a = singleThreadExecutor;
-        appDataManager.c(new MemberChangeListener(this));
+        appDataManager.withRealm(new MemberChangeListener(this)::onChanged);
         // Runs last because it needs primary and secondary set.
         updateMenuVisibility();
     }
@@ -918,50 +741,8 @@ public final class ConversationHelper implements ResultListener {
     /**
      * Failures while filling the bundle come back as a failed task instead of being thrown.
      */
-    public final ActivityLauncher sendToken(String str, String str2, Bundle bundle) {
-        try {
-            addCommonParams(str, str2, bundle);
-        } catch (InterruptedException | ExecutionException e) {
-            return TaskUtils.failed(e);
-        }
-        InstanceIdHelper instanceIdHelper = (InstanceIdHelper) primary;
-        GmsMetadata metadata = instanceIdHelper.metadata;
-        int versionCode;
-        synchronized (metadata) {
-            // Same lazy version lookup as in addCommonParams, cached on the helper's metadata.
-            if (metadata.versionCode == 0) {
-                PackageInfo info;
-                try {
-                    info = PackageLookup.of((Context) metadata.context).getPackageInfo(0, "com.google.android.gms");
-                } catch (PackageManager.NameNotFoundException e) {
-                    int length = String.valueOf(e).length() + 23;
-                    new StringBuilder(length);
-                    info = null;
-                }
-                if (info != null) {
-                    metadata.versionCode = info.versionCode;
-                }
-            }
-            versionCode = metadata.versionCode;
-        }
-        ActivityLauncher result;
-        // Play services below 12000000 go through the instance id helper, which fails with
-        // MISSING_INSTANCEID_SERVICE when the implementation type is 0. Newer versions use the
-        // messenger client.
-        if (versionCode < 12000000) {
-            result = instanceIdHelper.metadata.getImplementationType() != 0
-                    ? instanceIdHelper.sendRequest(bundle).chain(RpcExecutors.DIRECT, new com.google.android.gms.internal.measurement.k2_2(instanceIdHelper, bundle, 17))
-                    : TaskUtils.failed(new IOException("MISSING_INSTANCEID_SERVICE"));
-        } else {
-            MessengerClient client = MessengerClient.getInstance(instanceIdHelper.context);
-            int requestId;
-            // Ids are taken under the client lock, so concurrent sends never share one.
-            synchronized (client) {
-                requestId = client.nextId++;
-            }
-            result = client.send(new RpcRequest(requestId, bundle, 1)).register(RpcExecutors.DIRECT, RpcContinuations.EXTRACT);
-        }
-        return result;
+    public final Task sendToken(String str, String str2, Bundle bundle) {
+        throw new UnsupportedOperationException("firebase-messaging internals: kind 6 (GmsRpc)");
     }
 
     /**
@@ -1020,16 +801,7 @@ public final class ConversationHelper implements ResultListener {
      * are routed back to this instance.
      */
     public ConversationHelper(ConversationActivity conversationActivity, Toolbar toolbar) {
-        kind = 1;
-        target = conversationActivity;
-        primary = toolbar;
-        PopupHelper popupHelper = new PopupHelper(conversationActivity);
-        method = popupHelper;
-        popupHelper.callback = new PopupMenuItemHandler(this, 2);
-        PopupPresenter popupPresenter = new PopupPresenter(R.attr.popupMenuStyle, 0, conversationActivity, toolbar, popupHelper, false);
-        secondary = popupPresenter;
-        popupPresenter.gravity = 0;
-        popupPresenter.onDismissListener = new PopupDismissHandler(this, 1);
+        throw new UnsupportedOperationException("AppCompat internals: kind 1 (PopupMenu)");
     }
 
     /**
@@ -1045,29 +817,5 @@ public final class ConversationHelper implements ResultListener {
         extra = receivers;
     }
 
-    /**
-     * The helper is built from the app's context, which appContext reads only after
-     * checkNotDeleted passes.
-     */
-    public ConversationHelper(AppInstance app, AppVersionInfo versionInfo, LazyProvider userAgentProvider, LazyProvider heartbeatProvider, InstallationsApi installations) {
-        this(app, versionInfo, new InstanceIdHelper(appContext(app)), userAgentProvider, heartbeatProvider, installations);
-    }
-
-    // Verifies the app instance before its context is handed to the instance id helper.
-    private static Context appContext(AppInstance app) {
-        int requestCounter = InstanceIdHelper.requestCounter;
-        app.checkNotDeleted();
-        return app.context;
-    }
-
-    public ConversationHelper(AppInstance app, AppVersionInfo versionInfo, InstanceIdHelper instanceIdHelper, LazyProvider userAgentProvider,
-            LazyProvider heartbeatProvider, InstallationsApi installations) {
-        kind = 6;
-        target = app;
-        method = versionInfo;
-        primary = instanceIdHelper;
-        secondary = userAgentProvider;
-        extra = heartbeatProvider;
-        host = installations;
-    }
+    // Kind 6 (firebase-messaging's GmsRpc: constructors and appContext) is left out: nothing in the app builds it.
 }

@@ -40,7 +40,8 @@ import java.util.Map;
  * carries a shared document's details and the other kinds an upload's result (attachmentId,
  * uriModel, the file fields, first to seventh).
  */
-public final class MessageSender implements app.callback.MessageCallback, app.message.MessageCallback, CryptoSession, MessageListener, SessionListener {
+public final class MessageSender implements app.callback.MessageCallback, app.message.MessageCallback, CryptoSession, MessageListener, SessionListener,
+        app.messages.target.MessageTarget {
     public final int kind;
 
     // Kind 3, the hub.

@@ -28,8 +28,8 @@ public final class CryptoManager {
     public int pubKeyVersion;
 
     public HashMap<String, EphemeralManager> cryptoManagerMap;
-    public HashMap pendingMessages;
-    public HashMap pendingGroupMessages;
+    public HashMap<String, List> pendingMessages;
+    public HashMap<String, List> pendingGroupMessages;
 
     /**
      * Adds a message to the pending list for its key and reports whether that list

@@ -8,14 +8,12 @@ import app.chat.sync.DeferredMessageUpdate;
 import app.chat.sync.GroupMembersTask;
 import app.chat.sync.MemberUpdateTask;
 import app.chat.sync.ChatSyncTask;
-import app.chat.conversation.ConversationRunnable;
 import app.chat.conversation.MessageSender;
 import app.chat.session.MessageListener;
 import app.chat.session.SessionListener;
 import app.chat.task2.ChatTask;
 import app.call3.CallState;
 import app.call4.CallServiceIntents;
-import app.call6.CallSession;
 import app.call6.MediaHelper;
 import app.connect.ErrorDispatcher;
 import app.executor.ContactImporter;
@@ -34,7 +32,7 @@ import app.message.model.EmdhCryptoModel;
 import app.message.model.MessageModel;
 import app.message.model.TextMessageModel;
 import app.message.model.UnknownUserMessageModel;
-import app.session.SessionStore;
+import app.receiver.SessionCache;
 import app.tasks.DispatchRunnable;
 import b7.ResultCallback;
 import app.dispatch.ErrorRunnable;
@@ -146,10 +144,10 @@ public final class MessageCallback implements ResultCallback {
                     dhParams.messagePublicKey = messagePublicKeyParam;
                     dhParams.isFirst = isFirst;
                     dhParams.prevPublicKey = publicKeyParam; // prev Public Key
-                    SessionStore sessionStore = (SessionStore) messageSender.sessionStore;
+                    SessionCache sessionStore = (SessionCache) messageSender.sessionStore;
                     // Posting to the sender's handler runs the session update on that handler's
-                    // thread, with code 15.
-                    ConversationRunnable runnable = new ConversationRunnable(sessionStore, dhParams, 15);
+                    // thread (the store builds the member's session, DispatchRunnable kind 6).
+                    DispatchRunnable runnable = new DispatchRunnable(sessionStore, dhParams, null, 6);
                     ((Handler) messageSender.handler).post(runnable);
 
                 } catch (JSONException e) {
@@ -295,7 +293,7 @@ public final class MessageCallback implements ResultCallback {
                 if (failureMessageId != null) {
                     MediaHelper.dispatchIdEvent(callId);
                     MessageSender sessionHandling = MyApplication.getInstance().dispatcher;
-                    CallSession callSession = (CallSession) context;
+                    Object callSession = context;
                     Object[] dataArr = (Object[]) data;
                     // callSession is only null-checked and not used further.
                     callSession.getClass();

@@ -18,16 +18,16 @@ public final class ReplyTask implements Runnable {
     public void run() {
         // Only the ratchet header fields are copied; messageKey is not taken from the header.
         CipherParams params = new CipherParams();
-        RatchetHeader resent = this.request;
+        RatchetHeader resent = this.params;
         params.prevLength = resent.prevLength;
         params.prevPublicKey = (byte[]) resent.prevPublicKey;
         params.isFirst = resent.isFirst;
         params.index = resent.index;
         params.messagePublicKey = (byte[]) resent.messagePublicKey;
-        EphemeralManager sessionManager = connection;
+        EphemeralManager sessionManager = manager;
         DHParameters parameters = sessionManager.receive(params);
         String id = sessionManager.getId();
-        SessionCallback session = hub.session;
+        SessionCallback session = cryptoManager.session;
         MessageSender sender = (MessageSender) session;
         // Posted on the sender's handler rather than the hub's. It carries the receive() result
         // and the session id.
@@ -35,7 +35,7 @@ public final class ReplyTask implements Runnable {
         ((Handler) sender.handler).post(dispatchRunnable);
     }
 
-    public EphemeralManager connection;
-    public RatchetHeader request;
-    public CryptoManager hub;
+    public EphemeralManager manager;
+    public RatchetHeader params;
+    public CryptoManager cryptoManager;
 }

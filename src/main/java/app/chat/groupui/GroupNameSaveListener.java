@@ -50,7 +50,7 @@ public final class GroupNameSaveListener implements View.OnClickListener {
             if (name.length() < 2) {
                 DialogUtils.showMessage(MyApplication.getInstance().currentActivity, changeGroupInformationActivity.checkFab, MyApplication.getAppContext().getString(R.string.minGroupNameLength));
                 changeGroupInformationActivity.setCheckFabEnabled(true);
-            } else if (name.equals(changeGroupInformationActivity.group.getName())) {
+            } else if (name.equals(changeGroupInformationActivity.group.getTitle())) {
                 changeGroupInformationActivity.finish();
             } else if (!app.connection.ConnectionMonitor.isNetworkAvailable()) {
                 new SnackbarBuilder(changeGroupInformationActivity, 22).show(changeGroupInformationActivity.getString(R.string.pleaseInternetConnection));
@@ -63,7 +63,7 @@ public final class GroupNameSaveListener implements View.OnClickListener {
                 BackgroundTasks.showProgress(changeGroupInformationActivity, changeGroupInformationActivity.getString(R.string.changingGroupInformation));
                 groupTask.account = (Dialog) groupTask.account;
                 MediaHelper mediaHelper = (MediaHelper) groupTask.listener;
-                String encoded = BackgroundTasks.encode(name, this.avatarBytes);
+                String encoded = BackgroundTasks.encryptText(name, this.avatarBytes);
                 if (encoded != null) {
                     Object[] args = new Object[3];
                     args[0] = this.groupName;

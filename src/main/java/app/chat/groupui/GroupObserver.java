@@ -31,8 +31,8 @@ public final class GroupObserver implements Observer {
             case 0:
                 ResultsUpdate insertion = (ResultsUpdate) obj;
                 // A null change passes null results to the adapter rather than returning early.
-                selectGroupMembersFragment.adapter.setData(insertion != null ? insertion.results : null, new ConversationMenuHandler(insertion, 29));
-                selectGroupMembersFragment.updateEmptyView(selectGroupMembersFragment.adapter.itemCount());
+                selectGroupMembersFragment.adapter.updateData((io.realm.v1_2) (insertion != null ? insertion.results : null), new ConversationMenuHandler(insertion, 29));
+                selectGroupMembersFragment.updateEmptyView(selectGroupMembersFragment.adapter.a());
                 return;
             default:
                 ResultsUpdate alteration = (ResultsUpdate) obj;
@@ -44,8 +44,8 @@ public final class GroupObserver implements Observer {
                 i0_2 stateRecords = alteration.results;
                 if (stateRecords.v.i()) {
                     SelectedMembersAdapter stateRecordsAdapter = selectGroupMembersFragment.adapter;
-                    stateRecordsAdapter.data = stateRecords;
-                    stateRecordsAdapter.refresh();
+                    stateRecordsAdapter.models = stateRecords;
+                    stateRecordsAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;

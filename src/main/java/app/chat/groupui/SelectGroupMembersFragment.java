@@ -120,7 +120,7 @@ public class SelectGroupMembersFragment extends BaseListFragment<ChatUser> {
                 memberFragment.setupAdapter();
             } else {
                 selectGroupMembersActivity.searchToolbar.configure(selectGroupMembersActivity.getString(addMembers ? R.string.addParticipants
-                        : R.string.newGroup), selectGroupMembersActivity.memberFragment.adapter.getSubtitle(),
+                        : R.string.newGroup), selectGroupMembersActivity.memberFragment.adapter.countLabel(),
                         selectGroupMembersActivity.getString(R.string.searchForContacts), selectGroupMembersActivity.searchListener);
                 selectGroupMembersActivity.searchToolbar.setOnClickListener(new SelectMembersClickListener(selectGroupMembersActivity, addMembers));
             }

@@ -54,7 +54,7 @@ public final class SelectMembersClickListener implements View.OnClickListener {
             int memberVersion = selectGroupMembersActivity.groupMemberVersion;
             BackgroundTasks.showProgress(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.addParticipantsToGroup, selectGroupMembersActivity.groupName));
             groupTask.account = (Dialog) groupTask.account;
-            ((MediaHelper) groupTask.listener).addParticipants(serverId, arrayList, memberVersion, groupTask);
+            ((MediaHelper) groupTask.listener).sendAddGroupMember(serverId, arrayList, memberVersion, groupTask);
             return;
         }
         // Create mode requires count above 1; a count of 0 or 1 shows the same select-one message.

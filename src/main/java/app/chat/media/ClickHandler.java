@@ -13,27 +13,16 @@ import com.bumptech.glide.Glide;
 
 import app.media3.MediaUtils;
 
-import collect.ImmutableItems;
 
-import controls.PlaybackControlsView;
-import controls.TrackEntry;
 
 import dialogs.DialogUtils;
 
 import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
 
-import playback.PlaybackApi;
-import playback.PlaybackBase;
-import playback.PlaybackEngine;
 
-import source.MediaTrackGroup;
 
-import trackselection.TrackOverride;
-import trackselection.TrackParameters;
-import trackselection.TrackParametersBuilder;
 
-import tracks.TrackListAdapter;
 
 import types.MessageType;
 
@@ -61,33 +50,10 @@ public final class ClickHandler implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// Non-zero mode: target is the TrackListAdapter, data the player, extra the track group,
-		// extraBytes the chosen track.
+		// Non-zero mode was ExoPlayer UI's track-selection row click; nothing in the app builds it.
 		if(mode != 0)
 		{
-			TrackListAdapter adapter = (TrackListAdapter) target;
-			PlaybackApi player = (PlaybackApi) data;
-            MediaTrackGroup trackGroup = (MediaTrackGroup) extra;
-            TrackEntry track = (TrackEntry) extraBytes;
-            adapter.getClass();
-            PlaybackBase base = (PlaybackBase) player;
-            // Only players reporting command 29 get new track parameters; otherwise the click does
-            // nothing.
-            if(base.hasCommand(29))
-            {
-                PlaybackEngine engine = (PlaybackEngine) base;
-                TrackParameters parameters = engine.getTrackParameters();
-                parameters.getClass();
-                TrackParametersBuilder builder = new TrackParametersBuilder(parameters);
-                // The override pins this group to the single chosen track index, and that track's
-                // type is enabled.
-                builder.addOverride(new TrackOverride(trackGroup, ImmutableItems.of(track.trackIndex)));
-                builder.enableTrackType(track.group.mediaGroup.trackType);
-                engine.setTrackParameters(builder.build());
-                // The label and popup are updated only after the new parameters have been applied.
-                adapter.onTrackSelected(track.label);
-                ((PlaybackControlsView) adapter.controlsView).settingsPopup.dismiss();
-            }
+			throw new UnsupportedOperationException("ExoPlayer UI internals: kind " + mode);
 		}
 		else
 		{

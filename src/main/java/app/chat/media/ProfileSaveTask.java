@@ -108,7 +108,7 @@ public final class ProfileSaveTask extends ProgressTask {
             multipartBuilder.setType(MultipartBody.FORM);
             apiClient.multipartBuilder = multipartBuilder;
             // A thumbnail is attached only when a new image was picked
-            if ((adjustProfileActivity.cropFile != null || adjustProfileActivity.imageBytes != null) && adjustProfileActivity.selectedImageUri != null) {
+            if ((adjustProfileActivity.cropFile != null || adjustProfileActivity.imageBytes != null) && adjustProfileActivity.cropUri != null) {
                 // Without image permission, the data is queued locally and no upload request is
                 // built.
                 if (!PermissionChecker.isGranted(adjustProfileActivity, NetworkUtils.permissionsFor(MessageType.image))) {
@@ -123,12 +123,12 @@ public final class ProfileSaveTask extends ProgressTask {
                 }
                 adjustProfileActivity.avatarPath = adjustProfileActivity.cropFile.getAbsolutePath();
                 Context context = MyApplication.getAppContext();
-                Uri imageUri = adjustProfileActivity.selectedImageUri;
+                Uri imageUri = adjustProfileActivity.cropUri;
                 boolean lowRam = AppUtil.isLowRamDevice(adjustProfileActivity);
                 MemoryLevel memoryLevel = !lowRam && !AppUtil.isLowRamDevice(adjustProfileActivity) ? MemoryLevel.LEVEL_1 : MemoryLevel.LEVEL_1_LOW_MEMORY;
                 MyApplication.getAppContext();
                 File thumbnailFile = encryptor.encryptToFile((byte[]) ImageUtils.compressImage(context, "image/jpeg", imageUri, 200,
-                        (int) Math.min(memoryLevel.maxBytes, 104857600L), 60).data);
+                        (int) Math.min(memoryLevel.maxBytes, 104857600L), 60).c);
                 MultipartBody.Builder thumbnailBuilder = apiClient.multipartBuilder;
                 FileRequestBody requestBody = new FileRequestBody(thumbnailFile, ApiClient.MEDIA_TYPE_JPEG);
                 MultipartBody.Part part = MultipartBody.Part.createFormData("thumbnailImage", "thumbnail", requestBody);

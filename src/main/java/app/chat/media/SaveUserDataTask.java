@@ -12,11 +12,10 @@ import app.chat.model.UserProfile;
 
 import app.chat.util.ChatActivityUtils;
 
-import app.model3.GroupInfo;
+import app.model3.ProfileEvent;
 
 import eventbus.EventBus;
 
-import events.EventCodes;
 
 import background.BackgroundTask;
 
@@ -124,10 +123,10 @@ public final class SaveUserDataTask extends BackgroundTask
 			// Each run creates a new UserProfile under a new token; a previously linked one is not
 			// touched here.
 			userProfile = (UserProfile) realm.i0(UserProfile.class, ChatActivityUtils.generateToken());
-			userProfile.setPhoneFromText(displayName);
-			userProfile.setContactId(statusText);
+			userProfile.setName(displayName);
+			userProfile.setNickname(statusText);
 			userProfile.setAvatar(avatarBytes);
-			userProfile.setUpdatedAt(now);
+			userProfile.setUserId(now);
 			((ChatQueries) ((CallTaskManager) session.b).queries).getClass();
 			ContactProfile contactProfile3 = ChatQueries.getFirstEntry(realm);
 			if(contactProfile3 != null)
@@ -136,8 +135,9 @@ public final class SaveUserDataTask extends BackgroundTask
 
 		realm.I();
 		EventBus eventBus = EventBus.getDefault();
-		GroupInfo event = new GroupInfo();
-		event.type = EventCodes.of(3);
+		// Type 0: the stored profile changed, so an open profile screen reloads its picture.
+		ProfileEvent event = new ProfileEvent();
+		event.type = 0;
 		eventBus.post(event);
 	}
 }

@@ -9,7 +9,7 @@ import ui.net.SettableFuture;
  * Kind 14: observes setting a call's session description and completes the future with whether it
  * was set (MultiHolder kind 14 observes creating one).
  */
-public final class ChangeTrackingStep implements SdpObserver {
+public final class ChangeTrackingStep implements SdpObserver, io.realm.m0_2, com.google.gson.internal.ObjectConstructor<Object> {
 
     public final int kind;
     public final Object owner;
@@ -45,5 +45,23 @@ public final class ChangeTrackingStep implements SdpObserver {
     @Override
     public final void onCreateFailure(String error) {
         throw new AssertionError();
+    }
+
+    /** Kind 26: Gson's empty EnumMap for the map type in target, keyed by its enum class. */
+    @Override
+    public final Object construct() {
+        if (target instanceof java.lang.reflect.ParameterizedType) {
+            java.lang.reflect.Type keyType = ((java.lang.reflect.ParameterizedType) target).getActualTypeArguments()[0];
+            if (keyType instanceof Class) {
+                return new java.util.EnumMap((Class) keyType);
+            }
+        }
+        throw new com.google.gson.JsonIOException("Invalid EnumMap type: " + target);
+    }
+
+    /** Kind 7: DeferredQueryTask's (owner) name written to the stored display-name holder (target). */
+    @Override
+    public final void k(io.realm.n0_2 realm) {
+        ((app.chat.model.DisplayNameHolder) target).setDisplayName(((app.chat.sync.DeferredQueryTask) owner).name);
     }
 }

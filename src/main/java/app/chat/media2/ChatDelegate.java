@@ -7,7 +7,6 @@ import android.widget.PopupWindow;
 
 import com.chat.android.service.CallService;
 import com.google.android.gms.internal.measurement.d_2;
-import com.google.android.gms.internal.measurement.f_2;
 import com.google.android.gms.internal.measurement.n_2;
 
 import io.realm.n0_2;
@@ -17,36 +16,20 @@ import app.call3.CallState;
 import app.call6.CallManager;
 import androidx.collection.LongSparseArray;
 import androidx.collection.SimpleArrayMap;
-import component.ComponentProvider;
-import data.DataSource;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import engine.BackOffPolicy;
-import engine.ContextModule;
-import engine.Engine;
-import engine.RetryPolicy;
-import engine.Scheduler;
-import event.EventDispatcher;
-import factory.ValueFactory;
-import inject.InstanceProvider;
 import androidx.room.SharedSQLiteStatement;
 import app.chat.conversation.MessageSender;
-import util.Pool;
-import util.PoolSlot;
-import work.TaskRunner;
-import work.TaskScheduler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.Executor;
 
 /**
  * Four untyped slots shared by several roles. Each method casts the slots to the types its own
  * role needs, so calling it on an instance built for another role throws ClassCastException.
  */
-public final class ChatDelegate implements UploadListener, ValueFactory, ComponentProvider {
+public final class ChatDelegate implements UploadListener {
 
 	// General purpose slots; what they hold depends on the constructor that was used.
 	public Object first;
@@ -73,15 +56,11 @@ public final class ChatDelegate implements UploadListener, ValueFactory, Compone
 	}
 
 	/**
-	 * Mode 3 gets maps. Any other mode gets three Pools of 256 and an array of 32 PoolSlots.
+	 * Mode 3 gets maps. Any other mode was the layout solver's pools, which no app code builds.
 	 */
 	public ChatDelegate(int mode){
 		if(mode != 3){
-			first = new Pool(256, 0);
-			second = new Pool(256, 0);
-			third = new Pool(256, 0);
-			fourth = new PoolSlot[32];
-			return;
+			throw new UnsupportedOperationException("ConstraintLayout solver internals: mode " + mode);
 		}
 		first = new SimpleArrayMap();
 		second = new SparseArray<>();
@@ -95,13 +74,9 @@ public final class ChatDelegate implements UploadListener, ValueFactory, Compone
 		new CallManager(9, null).endCallWithReason("-1", id, CallState.mode, CallState.displayName);
 	}
 
-	@Override
+	/** The transport runtime's scheduler factory, copied here; the library builds its own. */
 	public final Object createService(){
-		Context context = ((ContextModule)first).context();
-		Object backOffPolicy = ((ComponentProvider)second).createService();
-		Object retryPolicy = ((ComponentProvider)third).createService();
-		Object scheduler = ((ComponentProvider)fourth).createService();
-		return new Engine(context, (BackOffPolicy)backOffPolicy, (RetryPolicy)retryPolicy, (Scheduler)scheduler);
+		throw new UnsupportedOperationException("transport-runtime internals: createService");
 	}
 
 	@Override
@@ -179,13 +154,9 @@ public final class ChatDelegate implements UploadListener, ValueFactory, Compone
 		}
 	}
 
-	@Override
+	/** The transport runtime's scheduler factory, copied here; the library builds its own. */
 	public final Object get(){
-		Executor executor = (Executor)((InstanceProvider)first).get();
-		DataSource dataSource = (DataSource)((InstanceProvider)second).get();
-		TaskScheduler scheduler = (TaskScheduler)((InstanceProvider)third).get();
-		EventDispatcher eventDispatcher = (EventDispatcher)((InstanceProvider)fourth).get();
-		return new TaskRunner(executor, dataSource, scheduler, eventDispatcher);
+		throw new UnsupportedOperationException("transport-runtime internals: get");
 	}
 
 	/**
@@ -223,27 +194,13 @@ public final class ChatDelegate implements UploadListener, ValueFactory, Compone
 		return new ChatDelegate(this, (ContactSyncStep) second);
 	}
 
+	/** Scope of the measurement rules interpreter (library internals, which no app code runs). */
 	public final n_2 evaluateNode(n_2 node){
-
-		return ((ContactSyncStep) second).evaluate(this, node);
-
+		throw new UnsupportedOperationException("measurement interpreter internals");
 	}
 
-	// Evaluates the statements in order and stops at the first f_2 result.
 	public final n_2 evaluateBlock(d_2 block){
-		// An empty block returns n_2.d.
-		n_2 lastValue = n_2.d;
-		Iterator iterator = block.x();
-
-		while (iterator.hasNext()) {
-			int index = (Integer)iterator.next();
-			lastValue = ((ContactSyncStep) second).evaluate(this, block.v(index));
-			if (lastValue instanceof f_2) {
-				break;
-			}
-		}
-
-		return lastValue;
+		throw new UnsupportedOperationException("measurement interpreter internals");
 	}
 
 	/**

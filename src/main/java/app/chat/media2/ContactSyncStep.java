@@ -19,7 +19,7 @@ import java.util.List;
  * keys are published in (first the key set once made, second the listener told when it is ready),
  * 16 an empty list.
  */
-public final class ContactSyncStep<T> implements m0_2 {
+public final class ContactSyncStep<T> implements m0_2, com.google.gson.internal.ObjectConstructor<Object> {
 
     public final int kind;
     public Object first;
@@ -46,6 +46,23 @@ public final class ContactSyncStep<T> implements m0_2 {
     public ContactSyncStep(int kind) {
         this.kind = kind;
         this.items = new ArrayList();
+    }
+
+    /** Kind 3: Gson builds an object through the class's own no-argument constructor. */
+    public ContactSyncStep(Object factory, java.lang.reflect.Constructor constructor) {
+        this(factory, constructor, 3);
+    }
+
+    @Override
+    public final Object construct() {
+        java.lang.reflect.Constructor constructor = (java.lang.reflect.Constructor) second;
+        try {
+            return constructor.newInstance();
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw new RuntimeException("Failed to invoke constructor '" + constructor + "' with no args", e.getCause());
+        } catch (InstantiationException | IllegalAccessException e) {
+            throw new RuntimeException("Failed to invoke constructor '" + constructor + "' with no args", e);
+        }
     }
 
     public final boolean isInflated() {

@@ -39,7 +39,7 @@ import app.mediastate.MediaRepositoryState;
 /**
  * Each interface method picks its behaviour by kind.
  */
-public final class MessageFunction implements ItemMapper, ValueMapper, ValuePredicate, ItemFilter, PopupShownListener, BackspaceClickListener, OnEmojiClickListener, PopupDismissListener, s1_2 {
+public final class MessageFunction implements ItemMapper, core.ResultMapper, ValueMapper, ValuePredicate, ItemFilter, PopupShownListener, BackspaceClickListener, OnEmojiClickListener, PopupDismissListener, s1_2 {
 
 	public final int kind;
 	public MessageFunction(int kind){

@@ -1,6 +1,7 @@
 package app.chat.media2;
 
 import android.animation.Animator;
+import app.call6.SubscriptionManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -22,25 +23,16 @@ import com.chat.android.conversation.UriModel;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.messageModel.FileMessageModel;
 import com.chat.android.service.ContactService;
-import com.google.android.gms.internal.measurement.v_2;
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
 
-import media.PlaybackListener;
-import media.TrackFormat;
-import media.TrackFormatBuilder;
 
-import assetpacks.PackException;
-import assetpacks.PackSession;
-import assetpacks.SessionRegistry;
-import assetpacks.SessionTask;
 
 import io.realm.RealmQuery;
 import io.realm.m0_2;
 import io.realm.s1_2;
 
 import app.chat.conversation.MessageSender;
-import app.attachment3.AttachmentHandler;
 import app.attachment4.AttachmentUploader;
 import app.attachment4.FileAttachmentHandler;
 import app.attachment.UploadListener;
@@ -51,8 +43,6 @@ import app.chat.sync.ChatQueries;
 import app.chat.sync.DeferredQueryTask;
 import app.media.MediaStorage;
 import app.chat.model.DisplayNameHolder;
-import app.clock.DensityUtils;
-import app.logging.Checks;
 import app.realm.mapping.ChatDatabaseMigration;
 import app.jobs2.ServiceOperationsJob;
 import app.ddp.ClientHolder;
@@ -63,33 +53,21 @@ import app.message.model.MessageModel;
 import app.loadpath.DecoderEntry;
 import attachment.model.Attachment;
 import attachment.model.FileAttachment;
-import appcore.AppInstance;
+import com.google.firebase.FirebaseApp;
 import app.callbacks.TaskStep;
-import checks.Conditions;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import emoji.EmojiRegistry;
-import emoji.RecentEmojiList;
-import emoji.RecentEntry;
-import emojidata.ImageLoader;
-import events.DispatchTask;
-import extract.TrackOutputs;
-import extract.TrackSink;
-import insets.InsetsListener;
-import insets.InsetsState;
-import insets.ViewInsets;
-import installation.InstallationEntry;
-import installation.RegistrationStatus;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import com.google.firebase.installations.local.PersistedInstallation.RegistrationStatus;
+import com.google.firebase.installations.local.PersistedInstallationEntry;
 import lifecycle.StopListener;
-import listeners.StringListener;
-import app.chat.conversation.ConversationHelper;
-import queue.QueuedEvent;
-import stats.Counters;
-import tasks.TaskCallback;
-import tracks.TrackIds;
-import upload.UploadCallback;
-import ui.net.PendingResult;
+import app.callbacks.StringListener;
+import eventbus.PendingPost;
+import com.vanniktech.emoji.RecentEmojiManager;
+import ui.net.SettableFuture;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -116,7 +94,7 @@ import org.webrtc.SessionDescription;
 /**
  * Shared holder of two values whose meaning depends on {@code kind}.
  */
-public final class MultiHolder implements InsetsListener, OrientationReader, m0_2, s1_2, UploadListener, StopListener, SdpObserver, v_2, TaskCallback, SessionTask, ObjectConstructor {
+public final class MultiHolder implements OnApplyWindowInsetsListener, OrientationReader, m0_2, s1_2, UploadListener, StopListener, SdpObserver, ObjectConstructor, SubscriptionManager {
     /**
      * The kind decides which types primary and secondary hold. Every method casts them to the
      * types its own kind stores, so calling a method meant for another kind throws
@@ -197,12 +175,12 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
     public MultiHolder(WorkDatabase workDatabase) {
         this.kind = 0;
         this.primary = workDatabase;
-        this.secondary = new RoomAdapter(this, workDatabase, 1);
+        throw new UnsupportedOperationException("work-runtime internals: kind 0");
     }
 
     public MultiHolder(Context context) {
         this.kind = 28;
-        this.primary = new RecentEmojiList(0);
+        this.primary = new RecentEmojiManager(context);
         this.secondary = context.getApplicationContext().getSharedPreferences("emoji-recent-manager", 0);
     }
 
@@ -219,18 +197,18 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
     public MultiHolder(List list) {
         this.kind = 18;
         this.primary = list;
-        this.secondary = new TrackSink[list.size()];
+        this.secondary = new Object[list.size()];
     }
 
     /**
      * primary starts null and is filled lazily by getInstallationFile.
      */
-    public MultiHolder(AppInstance app) {
+    public MultiHolder(FirebaseApp app) {
         this.kind = 26;
         this.secondary = app;
     }
 
-    public MultiHolder(Handler handler, PlaybackListener listener) {
+    public MultiHolder(Handler handler, Object listener) {
         this.kind = 17;
         this.primary = handler;
         this.secondary = listener;
@@ -259,6 +237,12 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
      * Skipped when name is already a key of primary or when e_2.x() returns false. The listener is
      * stored under the fresh id before sending, so it is in place for any reply.
      */
+    /** The socket's subscriptions (kind 11): a publication subscribed without a listener. */
+    @Override
+    public final void subscribe(String name) {
+        subscribe(name, null);
+    }
+
     public final void subscribe(String name, StringListener listener) {
         String id = DdpClient.generateId();
         if (!((HashMap) this.primary).containsKey(name) && com.bumptech.glide.e_2.x()) {
@@ -305,50 +289,20 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
         return bucket;
     }
 
-    /**
-     * Returns TRUE for session id 0 or an unknown session. Returns FALSE when the session status
-     * is 6 or matches the stored status. Only the first pack's status is compared. A missing or
-     * empty pack list throws PackException.
-     */
-    @Override
+    /** A Play asset delivery session check that no app code builds (the library is not used). */
     public final Object checkSessionStatus() {
-        SessionRegistry registry = (SessionRegistry) this.primary;
-        Bundle bundle = (Bundle) this.secondary;
-        registry.getClass();
-        int sessionId = bundle.getInt("session_id");
-        if (sessionId == 0) {
-            return Boolean.TRUE;
-        } else if (!registry.sessions.containsKey(Integer.valueOf(sessionId))) {
-            return Boolean.TRUE;
-        } else {
-            PackSession session = (PackSession) registry.sessions.get(Integer.valueOf(sessionId));
-            if (session.state.status == 6) {
-                return Boolean.FALSE;
-            }
-            List packNames = bundle.getStringArrayList("pack_names");
-            if (packNames != null) {
-                if (!packNames.isEmpty()) {
-                    int status = bundle.getInt(DensityUtils.buildKey("status", (String) packNames.get(0)));
-                    if (Conditions.matchesStatus(session.state.status, status)) {
-                        return Boolean.FALSE;
-                    }
-                    return Boolean.TRUE;
-                }
-            }
-            throw new PackException("Session without pack received.");
-        }
+        throw new UnsupportedOperationException("Play asset delivery internals");
     }
 
     /**
      * The error code is recorded first, then the sender is told the message changed.
      */
     @Override
-    public final void com_chat_android_conversation_fileUpload_UploadListener_onError(Exception exception) {
+    public final void onError(Exception exception) {
         int errorCode = MediaStorage.errorCodeFor(exception);
         new AttachmentDataManager().runAttachmentTaskAsync((FileMessageModel) this.primary, errorCode);
-        UploadCallback uploadCallback = (UploadCallback) ((FileAttachmentHandler) this.secondary).callback;
         FileMessageModel fileMessageModel = (FileMessageModel) this.primary;
-        ((MessageSender) uploadCallback.client).onMessageUpdate(fileMessageModel, false, "");
+        ((MessageSender) ((FileAttachmentHandler) this.secondary).owner).onMessageUpdate(fileMessageModel, false, "");
     }
 
     /**
@@ -356,7 +310,7 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
      * setUris have been applied, and the extension gains a leading dot, so "pdf" becomes ".pdf".
      */
     @Override
-    public final void com_chat_android_conversation_fileUpload_UploadListener_onSuccess(MessageSender messageSend) {
+    public final void onSuccess(MessageSender messageSend) {
         ((FileMessageModel) this.primary).fileName = (String) messageSend.third;
         ((FileMessageModel) this.primary).label = (String) messageSend.second;
         ((FileMessageModel) this.primary).checksum = (String) messageSend.fourth;
@@ -366,62 +320,29 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
         ((FileMessageModel) this.primary).mimeType = (String) messageSend.sixth;
         AttachmentDataManager attachmentDataManager = new AttachmentDataManager();
         AttachmentMessageModel attachmentMessage = (FileMessageModel) this.primary;
-        Uri uri = attachmentMessage.getUri();
-        attachmentDataManager.saveLocalUri(attachmentMessage, new UriModel(attachmentMessage.fileType, uri));
-        UploadCallback uploadCallback = (UploadCallback) ((FileAttachmentHandler) this.secondary).callback;
-        ((MessageSender) uploadCallback.client).onMessageUpdate((FileMessageModel) this.primary, false, "");
+        Uri uri = attachmentMessage.getBestUri();
+        attachmentDataManager.enqueueAttachmentTask(attachmentMessage, new UriModel(attachmentMessage.localUri, uri));
+        ((MessageSender) ((FileAttachmentHandler) this.secondary).owner).onMessageUpdate((FileMessageModel) this.primary, false, "");
     }
 
-    /**
-     * Creates one output track of type 3 per format, each with a new id. Only the CEA-608 and
-     * CEA-708 MIME types pass the check. A format without an id falls back to the id given by
-     * trackIds.
-     */
-    public final void createCaptionTracks(TrackOutputs outputs, TrackIds trackIds) {
-        for (int i = 0; i < ((TrackSink[]) this.secondary).length; i++) {
-            trackIds.generateNewId();
-            trackIds.verifyReady();
-            TrackSink sink = outputs.track(trackIds.trackId, 3);
-            TrackFormat format = (TrackFormat) ((List) this.primary).get(i);
-            String str = format.mimeType;
-            boolean z = "application/cea-608".equals(str) || "application/cea-708".equals(str);
-            Checks.check("Invalid closed caption MIME type provided: " + str, z);
-            String str2 = format.id;
-            if (str2 == null) {
-                str2 = trackIds.getFormatId();
-            }
-            TrackFormatBuilder builder = new TrackFormatBuilder();
-            builder.id = str2;
-            builder.mimeType = str;
-            builder.selectionFlags = format.selectionFlags;
-            builder.language = format.language;
-            builder.accessibilityChannel = format.accessibilityChannel;
-            builder.initializationData = format.initializationData;
-            sink.setFormat(new TrackFormat(builder));
-            ((TrackSink[]) this.secondary)[i] = sink;
-        }
+    /** ExoPlayer's caption track setup (kinds 17 and 18): no app code builds these kinds. */
+    public final void createCaptionTracks(Object outputs, Object trackIds) {
+        throw new UnsupportedOperationException("ExoPlayer internals: kind 18");
     }
 
-    public final void dispatchEvent(Counters counters) {
-        // takes the counters' monitor before handing them to another thread
-        synchronized (counters) {
-        }
-        Object handler = this.primary;
-        // Nothing is posted when no handler is set.
-        if (((Handler) handler) != null) {
-            ((Handler) handler).post(new DispatchTask(this, counters, 0));
-        }
+    public final void dispatchEvent(Object counters) {
+        throw new UnsupportedOperationException("ExoPlayer internals: kind 17");
     }
 
     /**
      * primary is the head and secondary the tail. Both are null or both are set, and anything else
      * throws. notifyAll wakes a thread waiting in take.
      */
-    public final synchronized void addToQueue(QueuedEvent post) {
-        if (((QueuedEvent) this.secondary) != null) {
-            ((QueuedEvent) this.secondary).next = post;
+    public final synchronized void addToQueue(PendingPost post) {
+        if (((PendingPost) this.secondary) != null) {
+            ((PendingPost) this.secondary).next = post;
             this.secondary = post;
-        } else if (((QueuedEvent) this.primary) != null) {
+        } else if (((PendingPost) this.primary) != null) {
             throw new IllegalStateException("Head present, but no tail");
         } else {
             this.secondary = this.primary = post;
@@ -448,10 +369,9 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
         if (((File) this.primary) == null) {
             synchronized (this) {
                 if (((File) this.primary) == null) {
-                    AppInstance app = (AppInstance) this.secondary;
-                    app.checkNotDeleted();
-                    File filesDir = app.context.getFilesDir();
-                    String fileName = "PersistedInstallation." + ((AppInstance) this.secondary).getPersistenceKey() + ".json";
+                    FirebaseApp app = (FirebaseApp) this.secondary;
+                    File filesDir = app.getApplicationContext().getFilesDir();
+                    String fileName = "PersistedInstallation." + ((FirebaseApp) this.secondary).getPersistenceKey() + ".json";
                     this.primary = new File(filesDir, fileName);
                 }
             }
@@ -480,10 +400,10 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
     public final void stopContactService() {
         com.bumptech.glide.c_2.s();
         if (ServiceOperationsJob.isServiceRunning(ContactService.class)) {
-            ServiceOperationsJob serviceJob = MyApplication.getInstance().networkMonitor.getServiceJob();
+            ServiceOperationsJob serviceJob = MyApplication.getInstance().networkMonitor.getPersistentJobRequest();
             Context context = MyApplication.getAppContext();
             serviceJob.getClass();
-            ServiceOperationsJob.runServiceOperation(context, "h", ContactService.class, "stopService");
+            ServiceOperationsJob.startServiceWithAction(context, "h", ContactService.class, "stopService");
         }
         ((StopListener) this.primary).stopContactService();
     }
@@ -512,11 +432,11 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
      * Returns null on an empty queue. The tail is cleared with the last element to keep the head
      * and tail rule.
      */
-    public final synchronized QueuedEvent poll() {
-        QueuedEvent head = (QueuedEvent) this.primary;
+    public final synchronized PendingPost poll() {
+        PendingPost head = (PendingPost) this.primary;
         if (head != null) {
             this.primary = head.next;
-            if (((QueuedEvent) this.primary) == null) {
+            if (((PendingPost) this.primary) == null) {
                 this.secondary = null;
             }
         }
@@ -527,8 +447,8 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
      * Waits at most once, up to one second, and does not loop. It can still return null after a
      * timeout or a wakeup.
      */
-    public final synchronized QueuedEvent take() throws InterruptedException {
-        if (((QueuedEvent) this.primary) == null) {
+    public final synchronized PendingPost take() throws InterruptedException {
+        if (((PendingPost) this.primary) == null) {
             wait(1000);
         }
         return poll();
@@ -572,24 +492,24 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
                     FileMessageModel model = (FileMessageModel) this.primary;
                     FileAttachment fileAttachment = (FileAttachment) realm.h0(FileAttachment.class);
                     fileAttachment.setFileName(model.fileName);
-                    fileAttachment.setLabel(model.label);
-                    fileAttachment.setChecksum(model.checksum);
-                    fileAttachment.setText(model.text);
+                    fileAttachment.setFileExtension(model.label);
+                    fileAttachment.setDocumentId(model.checksum);
+                    fileAttachment.setFilePath(model.text);
                     Attachment attachment = (Attachment) realm.h0(Attachment.class);
                     attachment.setMimeType(model.mimeType);
-                    attachment.setState(5);
-                    attachment.setKind(fileAttachment.getKind());
+                    attachment.setTransferState(5);
+                    attachment.setAttachmentType(5);
                     attachment.setFile(fileAttachment);
-                    attachment.setFileSize(model.fileSize);
+                    attachment.setSize(Long.parseLong(model.fileSize));
                     AttachmentDataManager.updateAttachmentType(attachment, 5, realm);
-                    Message2 created = new CallTaskManager(7).createMessage((FileMessageModel) this.primary, attachment, (String) ((AttachmentHandler) this.secondary).targetId, true, realm);
-                    AttachmentHandler handler = (AttachmentHandler) this.secondary;
+                    Message2 created = new CallTaskManager(7).createMessage((FileMessageModel) this.primary, attachment, (String) ((FileAttachmentHandler) this.secondary).label, true, realm);
+                    FileAttachmentHandler handler = (FileAttachmentHandler) this.secondary;
                     FileMessageModel fileMessageModel = (FileMessageModel) this.primary;
                     handler.getClass();
                     AttachmentUploader.sendMessage(created, str, fileMessageModel, realm, null);
-                    ConversationHelper messageCallback = ((AttachmentHandler) this.secondary).callback;
+                    app.message.MessageCallback messageCallback = ((FileAttachmentHandler) this.secondary).owner;
                 } else {
-                    ConversationHelper messageCallback2 = ((AttachmentHandler) this.secondary).callback;
+                    app.message.MessageCallback messageCallback2 = ((FileAttachmentHandler) this.secondary).owner;
                     boolean isValidContent = Message2.isValidContent(findMessageByServerId, str);
                     AttachmentUploader.handleSendResult((FileMessageModel) this.primary, isValidContent, null);
                 }
@@ -605,7 +525,6 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
      * The stream is reset whether or not parsing succeeds, so the next reader starts from its mark
      * again.
      */
-    @Override
     public final int readOrientation(ImageHeaderParser imageHeaderParser) throws IOException {
         try {
             return imageHeaderParser.getOrientation((InputStream) this.primary, (ArrayPool) this.secondary);
@@ -630,23 +549,16 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
         throw new JsonIOException("Invalid EnumSet type: " + this.primary.toString());
     }
 
-    @Override
-    public final Scope n(com.google.android.gms.internal.measurement.n_2 value) {
-        Scope scope = ((Scope) this.primary).copy();
-        String name = (String) this.secondary;
-        scope.assign(name, value);
-        ((Map) scope.flags).put(name, Boolean.TRUE);
-        return scope;
-    }
+
 
     @Override
     public final void onCreateFailure(String error) {
-        ((PendingResult) this.primary).setError(new Exception(error));
+        ((SettableFuture) this.primary).setException(new Exception(error));
     }
 
     @Override
     public final void onCreateSuccess(SessionDescription sessionDescription) {
-        ((PendingResult) this.primary).setResult(sessionDescription);
+        ((SettableFuture) this.primary).setResult(sessionDescription);
     }
 
     /**
@@ -663,43 +575,11 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
     }
 
     /**
-     * Loaded from preferences only while the list is empty. Entries are "emoji;time" joined by
-     * "~", such as "a;12~b;30". Entries without exactly two parts, unknown emojis, and length
-     * mismatches are skipped. A non-numeric time throws. If nothing valid loads, the list stays
-     * empty and loading is tried again on the next call.
+     * The recent emojis as the emoji library keeps them (the same "emoji-recent-manager" file),
+     * most recent first.
      */
     public final ArrayList getRecentEmojis() {
-        if (((RecentEmojiList) this.primary).entries.size() == 0) {
-            String recentEmojis = ((SharedPreferences) this.secondary).getString("recent-emojis", "");
-            if (recentEmojis.length() > 0) {
-                StringTokenizer stringTokenizer = new StringTokenizer(recentEmojis, "~");
-                this.primary = new RecentEmojiList(stringTokenizer.countTokens());
-                while (stringTokenizer.hasMoreTokens()) {
-                    String[] split = stringTokenizer.nextToken().split(";");
-                    if (split.length == 2) {
-                        EmojiRegistry registry = EmojiRegistry.getInstance();
-                        String unicode = split[0];
-                        registry.ensureLoaded();
-                        ImageLoader emoji = (ImageLoader) registry.emojis.get(unicode.toString());
-                        if (emoji != null && emoji.text.length() == split[0].length()) {
-                            long lastUsed = Long.parseLong(split[1]);
-                            ((RecentEmojiList) this.primary).add(emoji, lastUsed);
-                        }
-                    }
-                }
-            } else {
-                this.primary = new RecentEmojiList(0);
-            }
-        }
-        ArrayList entries = ((RecentEmojiList) this.primary).entries;
-        // Sorted in place on every call, then only the emojis are returned.
-        Collections.sort(entries, RecentEmojiList.ORDER);
-        ArrayList arrayList = new ArrayList(entries.size());
-        Iterator it = entries.iterator();
-        while (it.hasNext()) {
-            arrayList.add(((RecentEntry) it.next()).emoji);
-        }
-        return arrayList;
+        return new ArrayList(((RecentEmojiManager) this.primary).getRecentEmojis());
     }
 
     /**
@@ -733,30 +613,30 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
     }
 
     @Override
-    public final InsetsState onApplyWindowInsets(View view, InsetsState insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Consumed insets are returned without being passed to the children.
-        insets = ViewInsets.applyInsets(view, insets);
-        if (insets.impl.isConsumed()) {
+        insets = ViewCompat.onApplyWindowInsets(view, insets);
+        if (insets.isConsumed()) {
             return insets;
         }
         Rect rect = (Rect) this.primary;
-        rect.left = insets.getLeft();
-        rect.top = insets.getTop();
-        rect.right = insets.getRight();
-        rect.bottom = insets.getBottom();
+        rect.left = insets.getSystemWindowInsetLeft();
+        rect.top = insets.getSystemWindowInsetTop();
+        rect.right = insets.getSystemWindowInsetRight();
+        rect.bottom = insets.getSystemWindowInsetBottom();
         int childCount = ((ViewPager) this.secondary).getChildCount();
         int i = 0;
         // Each side becomes the minimum of the parent and every child's result. A parent top of 24
         // with children reporting 24 and 0 gives 0.
         while (i < childCount) {
-            InsetsState childInsets = ViewInsets.dispatchInsets(((ViewPager) this.secondary).getChildAt(i), insets);
-            rect.left = Math.min(childInsets.getLeft(), rect.left);
-            rect.top = Math.min(childInsets.getTop(), rect.top);
-            rect.right = Math.min(childInsets.getRight(), rect.right);
-            rect.bottom = Math.min(childInsets.getBottom(), rect.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(((ViewPager) this.secondary).getChildAt(i), insets);
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
             i++;
         }
-        return insets.replace(rect.left, rect.top, rect.right, rect.bottom);
+        return insets.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     /**
@@ -764,7 +644,7 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
      * null strings. Status is stored as an ordinal, so reordering RegistrationStatus changes
      * stored meanings, and an out-of-range ordinal throws.
      */
-    public final InstallationEntry readInstallation() {
+    public final PersistedInstallationEntry readInstallation() {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         byte[] buffer = new byte[16384];
         JSONObject json;
@@ -789,18 +669,17 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
         long tokenCreationEpochInSecs = json.optLong("TokenCreationEpochInSecs", 0L);
         long expiresInSecs = json.optLong("ExpiresInSecs", 0L);
         String fisError = json.optString("FisError", null);
-        int defaultValue = InstallationEntry.DEFAULT_VALUE;
-        MessageSender messageSend = new MessageSender(7);
-        messageSend.sixth = Long.valueOf(0);
-        messageSend.setStatus(RegistrationStatus.ATTEMPT_MIGRATION);
-        messageSend.fifth = Long.valueOf(0);
-        messageSend.first = fid;
-        messageSend.setStatus(RegistrationStatus.values()[status]);
-        messageSend.third = authToken;
-        messageSend.fourth = refreshToken;
-        messageSend.sixth = Long.valueOf(tokenCreationEpochInSecs);
-        messageSend.fifth = Long.valueOf(expiresInSecs);
-        messageSend.seventh = fisError;
+        PersistedInstallationEntry.Builder messageSend = PersistedInstallationEntry.builder();
+        messageSend.setTokenCreationEpochInSecs(0);
+        messageSend.setRegistrationStatus(RegistrationStatus.ATTEMPT_MIGRATION);
+        messageSend.setExpiresInSecs(0);
+        messageSend.setFirebaseInstallationId(fid);
+        messageSend.setRegistrationStatus(RegistrationStatus.values()[status]);
+        messageSend.setAuthToken(authToken);
+        messageSend.setRefreshToken(refreshToken);
+        messageSend.setTokenCreationEpochInSecs(tokenCreationEpochInSecs);
+        messageSend.setExpiresInSecs(expiresInSecs);
+        messageSend.setFisError(fisError);
         return messageSend.build();
     }
 
@@ -808,19 +687,18 @@ public final class MultiHolder implements InsetsListener, OrientationReader, m0_
      * Writes to a temporary file and renames it, so the real file is never partly written. JSON
      * and IO failures are ignored and leave the previous file in place.
      */
-    public final void saveInstallation(InstallationEntry installation) {
+    public final void saveInstallation(PersistedInstallationEntry installation) {
         try {
             JSONObject json = new JSONObject();
-            json.put("Fid", installation.fid);
-            json.put("Status", installation.status.ordinal());
-            json.put("AuthToken", installation.authToken);
-            json.put("RefreshToken", installation.refreshToken);
-            json.put("TokenCreationEpochInSecs", installation.tokenCreationEpochInSecs);
-            json.put("ExpiresInSecs", installation.expiresInSecs);
-            json.put("FisError", installation.fisError);
-            AppInstance app = (AppInstance) this.secondary;
-            app.checkNotDeleted();
-            File createTempFile = File.createTempFile("PersistedInstallation", "tmp", app.context.getFilesDir());
+            json.put("Fid", installation.getFirebaseInstallationId());
+            json.put("Status", installation.getRegistrationStatus().ordinal());
+            json.put("AuthToken", installation.getAuthToken());
+            json.put("RefreshToken", installation.getRefreshToken());
+            json.put("TokenCreationEpochInSecs", installation.getTokenCreationEpochInSecs());
+            json.put("ExpiresInSecs", installation.getExpiresInSecs());
+            json.put("FisError", installation.getFisError());
+            FirebaseApp app = (FirebaseApp) this.secondary;
+            File createTempFile = File.createTempFile("PersistedInstallation", "tmp", app.getApplicationContext().getFilesDir());
             FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
             fileOutputStream.write(json.toString().getBytes("UTF-8"));
             fileOutputStream.close();

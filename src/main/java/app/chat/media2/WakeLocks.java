@@ -3,8 +3,6 @@ package app.chat.media2;
 import android.content.Context;
 import android.os.PowerManager;
 
-import checks.Preconditions;
-
 import java.util.List;
 
 public abstract class WakeLocks {
@@ -55,13 +53,5 @@ public abstract class WakeLocks {
       } catch (Exception e) {
          ;
       }
-   }
-
-   /**
-    * The entry must be non-null; only its id and generation are carried over.
-    */
-   public static final WorkKey toPrerequisite(WorkEntry entry) {
-      Preconditions.checkNotNullParameter(entry, "<this>");
-      return new WorkKey(entry.id, entry.generation);
    }
 }

@@ -13,4 +13,7 @@ public abstract class DeviceRecord extends RealmObject {
     public abstract String getDeviceName();
     public abstract long getCreatedTime();
     public abstract void setCreatedTime(long createdTime);
+    /** "VOICE" or "VIDEO" for a missed-call notice. */
+    public abstract void setType(String type);
+    public abstract void setTalkerId(String talkerId);
 }

@@ -12,6 +12,11 @@ public abstract class PhoneContact extends RealmObject {
     public abstract void setContactId(long id);
     public abstract String getDisplayLabel();
 
+    /** The row's primary key (the Status table's id). */
+    public final String getId() {
+        return (String) ((io.realm.t2_2) this).id;
+    }
+
     /**
      * Always stores ActionHandler's converted text through setPhone, never the raw input.
      */

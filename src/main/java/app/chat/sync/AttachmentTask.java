@@ -75,7 +75,7 @@ public final class AttachmentTask extends BackgroundTask {
         final Realm realm;
         switch (this.kind) {
             case 0:
-                realm = this.realm;
+                realm = (Realm) this.realm;
                 ctx = this.extra;
                 host = this.host;
                 action = this.action;
@@ -89,7 +89,7 @@ public final class AttachmentTask extends BackgroundTask {
                 sRealm.apply2(attachment, realm);
                 break;
             case 1:
-                realm = this.realm;
+                realm = (Realm) this.realm;
                 ctx = this.extra;
                 host = this.host;
                 action = this.action;
@@ -170,7 +170,7 @@ public final class AttachmentTask extends BackgroundTask {
                 realm.commitTransaction();
                 break;
             default:
-                realm = this.realm;
+                realm = (Realm) this.realm;
                 ctx = this.extra;
                 host = this.host;
                 action = this.action;

@@ -1,12 +1,20 @@
 package app.chat.sync;
 
+import app.chat.model.ChatUser;
 import app.chat.model.DeviceRecord;
 import app.model.CachedRecord;
+import app.message.model.MessageModel;
+import app.model2.ChatSummary;
 import app.model2.Message2;
+import app.model2.ReadReceipt;
 import app.model2.SendMessageStatus;
 import attachment.model.Attachment;
 
 import io.realm.n0_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** Writes of the chat database: message states, call records and the counts behind the app badge. */
 public final class CallTaskManager extends steps.FieldUpdateStep {
@@ -22,6 +30,29 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
     public static int countUnread(n0_2 realm) {
         int messages = ChatQueries.countUnreadMessages(realm, false) + ChatQueries.countUnreadMessages(realm, true);
         return messages + (int) realm.where(DeviceRecord.class).r("type").count();
+    }
+
+    /**
+     * The missed-call notice of senderId's call at time (table "Notification", "VIDEO" or
+     * "VOICE"), named after the caller: the notification lists it and the app badge counts it
+     * until the calls tab clears it (CallCleanupTask). The caller holds the write transaction.
+     */
+    public static void saveCallRecord(String senderId, long time, boolean video, n0_2 realm) {
+        DeviceRecord notice = realm.i0(DeviceRecord.class, ChatQueries.nextFreeId(DeviceRecord.class, realm));
+        notice.setType(video ? "VIDEO" : "VOICE");
+        notice.setTalkerId(senderId);
+        notice.setCreatedTime(time);
+        ChatUser caller = realm.where(ChatUser.class).equalTo("member.memberServerId", senderId).findFirst();
+        notice.setDeviceName(caller == null ? senderId : ChatUser.getDisplayNameOrDefault(caller));
+    }
+
+    /**
+     * Deletes a chat's messages and its chat-list entry; the entry of a group the user is still
+     * in stays, emptied. The caller holds the write transaction.
+     */
+    public final void deleteConversation(String talkerId, boolean activeGroup, n0_2 realm) {
+        ChatQueries.queryLatestMessage(talkerId, realm).f();
+        new ChatSyncHelper(0).clearEntry(talkerId, !activeGroup, realm);
     }
 
     public static void deleteCallRecord(CachedRecord record, n0_2 realm) {
@@ -85,5 +116,47 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
         if (!inTransaction) {
             realm.commitTransaction();
         }
+    }
+
+    /**
+     * A received message from model that carries the attachment, with label as its text, stamped
+     * with the server's time; a group message keeps its group. received marks it as not sent by
+     * this user.
+     */
+    public final Message2 createMessage(MessageModel model, Attachment attachment, String label, boolean received, n0_2 realm) {
+        Message2 message = (Message2) realm.i0(Message2.class, new ChatQueries(14).nextMessageId(realm));
+        message.setMessageServerId(model.messageServerId);
+        message.setUniqueId(model.uniqueId);
+        message.setTalkerId(model.talkerId);
+        if (model.hasGroup()) {
+            message.setGroupServerId(model.groupServerId);
+        }
+        message.setMessageText(label);
+        message.setAttachment(attachment);
+        message.setMessageTime(model.saveFromServerTime);
+        message.setSenderIsMe(!received);
+        message.setFirst(true);
+        return message;
+    }
+
+    /**
+     * The "Date" row of talkerId's chat for the day of time: its hash code is that day
+     * (yyyyMMdd), so every message of one day shares it. It is created when missing.
+     */
+    public final ReadReceipt createDate(String talkerId, long time, n0_2 realm) {
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(time));
+        ReadReceipt date = (ReadReceipt) realm.n0(ReadReceipt.class).k("hashCode", day).k("talkerId", talkerId).n();
+        if (date == null) {
+            date = (ReadReceipt) realm.h0(ReadReceipt.class);
+            date.setHashCode(day);
+            date.setTimeStamp(time);
+            date.setTalkerId(talkerId);
+        }
+        return date;
+    }
+
+    /** Links the day's header to its "Date" row. */
+    public final void attach(ReadReceipt date, ChatSummary header, n0_2 realm) {
+        header.setDate(date);
     }
 }

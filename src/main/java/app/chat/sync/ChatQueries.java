@@ -69,7 +69,7 @@ public final class ChatQueries {
     }
 
     /** One more than the row count, or the next number above it that no row holds yet. */
-    private static <E extends RealmModel> int nextFreeId(Class<E> table, n0_2 realm) {
+    static <E extends RealmModel> int nextFreeId(Class<E> table, n0_2 realm) {
         int id = (int) realm.where(table).count() + 1;
         while (realm.where(table).equalTo("id", id).findFirst() != null) {
             id++;

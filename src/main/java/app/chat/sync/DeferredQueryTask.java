@@ -3,7 +3,7 @@ package app.chat.sync;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import app.chat.media2.ChangeTrackingStep;
-import steps.TransactionStep;
+import app.chat.media2.MultiHolder;
 import background.BackgroundTask;
 import app.chat.model.DisplayNameHolder;
 
@@ -15,12 +15,12 @@ public final class DeferredQueryTask extends BackgroundTask {
     public final int mode;
     public final CallTaskManager manager;
 
-    public final String value;
+    public final String name;
 
     public DeferredQueryTask(CallTaskManager callTaskManager, String value, int mode) {
         this.mode = mode;
         this.manager = callTaskManager;
-        this.value = value;
+        this.name = value;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class DeferredQueryTask extends BackgroundTask {
             case 0:
                 try {
                     Realm realm = (Realm) this.realm;
-                    realm.executeTransaction(new TransactionStep(this, realm, 7));
+                    realm.j0(new MultiHolder(this, realm, 7));
                     return;
                 } catch (Exception unused) {
                     return;
@@ -41,7 +41,7 @@ public final class DeferredQueryTask extends BackgroundTask {
                     RealmQuery where = realm.where(DisplayNameHolder.class);
                     // With no stored holder this is null, and the null is passed on unchanged.
                     DisplayNameHolder holder = (DisplayNameHolder) where.findFirst();
-                    realm.executeTransaction(new ChangeTrackingStep(this, holder, 7));
+                    realm.j0(new ChangeTrackingStep(this, holder, 7));
                     return;
                 } catch (Exception unused2) {
                     return;

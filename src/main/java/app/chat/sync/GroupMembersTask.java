@@ -68,7 +68,7 @@ public final class GroupMembersTask extends BackgroundTask {
                     callback.getClass();
                     // When this check fails, the callback gets onFailed(1) and no request is sent.
                     if (com.bumptech.glide.e_2.x()) {
-                        ClientHolder.client.call("getGroupInfo", new Object[]{groupServerId}, new GroupInfoCallback(key, time, label, callback, groupServerId));
+                        ClientHolder.client.call("getGroupInfo", new Object[]{groupServerId}, new GroupInfoCallback(key, time, label, (app.attachment5.GroupTask) callback, groupServerId));
                     } else {
                         callback.onFailed(1);
                     }
@@ -113,7 +113,7 @@ public final class GroupMembersTask extends BackgroundTask {
                 }
                 realm.commitTransaction();
                 EventBus hub = EventBus.getDefault();
-                int state = groupInfo.getState();
+                int state = groupInfo.getStateValue();
                 ChatMessageInfo event = new ChatMessageInfo();
                 event.name = groupServerId;
                 event.unreadCount = state;

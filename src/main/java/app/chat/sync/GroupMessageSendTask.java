@@ -41,7 +41,7 @@ public final class GroupMessageSendTask extends BackgroundTask {
         ChatMessageInfo info;
         switch (this.mode){
             case 0:
-                realm = this.realm;
+                realm = (Realm) this.realm;
                 groupId = this.groupId;
                 group = null;
                 // An empty group id skips the lookup, and group stays null.
@@ -70,7 +70,7 @@ public final class GroupMessageSendTask extends BackgroundTask {
                 bus.post(info);
                 break;
             default:
-                realm = this.realm;
+                realm = (Realm) this.realm;
                 groupId = this.groupId;
                 group = null;
                 if (!groupId.equals("")) {

@@ -60,7 +60,7 @@ public final class GroupTask extends BackgroundTask {
                 }
                 if (record != null) {
                     // Stamps the record with time j and sets enabled to true.
-                    realm.executeTransaction(new TransportDbTask(record, j, 0));
+                    realm.j0(new TransportDbTask(record, j, 0));
                     return;
                 }
                 return;
@@ -76,10 +76,10 @@ public final class GroupTask extends BackgroundTask {
                     // onResult gets "success" only after the commit. It gets null when no group
                     // matches the serverId.
                     realm.commitTransaction();
-                    ((RealmCallback) this.owner).onResult("success", realm);
+                    ((RealmCallback) this.owner).apply2("success", realm);
                     return;
                 }
-                ((RealmCallback) this.owner).onResult(null, realm);
+                ((RealmCallback) this.owner).apply2(null, realm);
             }
         }
     }

@@ -30,7 +30,7 @@ public final class LookupTask extends BackgroundTask {
         CachedRecord call = ChatQueries.findCallByServerId(this.serverId, realm);
         // An unknown serverId leaves the database unchanged.
         if (call != null) {
-            realm.executeTransaction(new CallStateUpdater(call, this.enabled, this.hidden));
+            realm.j0(new CallStateUpdater(call, this.enabled, this.hidden));
         }
     }
 }

@@ -39,7 +39,7 @@ import app.media3.MediaUtils;
 import app.model2.CustomHeader;
 import app.model2.MessageUris;
 import background.TaskCallback;
-import services.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 import app.executor.ContactImporter;
 import app.chat.model.ChatUser;
 import app.chat.util.ChatActivityUtils;
@@ -215,7 +215,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
                 intent.setAction("MISSED_CALL");
                 intent.putExtra("remoteFriendId", senderId);
                 intent.putExtra("remoteCallServerId", callServerId);
-                ServiceLauncher.start(context, intent);
+                ContextCompat.startForegroundService(context, intent);
             }
             com.bumptech.glide.c_2.I(MyApplication.getAppContext(), "i");
         } else {

@@ -5,12 +5,11 @@ import android.view.View;
 
 import com.chat.android.conversation.UriModel;
 
-import base.FieldUpdateStep;
-import app.model3.ChatMessageInfo;
-import io.realm.Realm;
+import steps.FieldUpdateStep;
+import types.MessageType;
 import io.realm.RealmQuery;
 import app.model2.MessageUris;
-import parsers.MessageInfoParser;
+import app.media3.MediaUtils;
 
 public abstract class MediaRecordBase extends FieldUpdateStep {
     public static boolean viewAlphaSupported = true;
@@ -24,7 +23,7 @@ public abstract class MediaRecordBase extends FieldUpdateStep {
      * equals model.localUri, and creates one otherwise. Realm only allows createObject inside a
      * write transaction.
      */
-    public static MessageUris findOrCreateMediaRecord(UriModel model, String rawInfo, Realm realm) {
+    public static MessageUris findOrCreateMediaRecord(UriModel model, String rawInfo, io.realm.n0_2 realm) {
         RealmQuery where = realm.where(MessageUris.class);
         where.beginGroup();
         // Appending a null Uri produces the text "null", so a null uri is compared against that
@@ -46,7 +45,7 @@ public abstract class MediaRecordBase extends FieldUpdateStep {
             record = (MessageUris) realm.createObject(MessageUris.class);
             record.setUriModel(model, rawInfo);
         } else {
-            ChatMessageInfo info = MessageInfoParser.parse(rawInfo);
+            MessageType info = MediaUtils.toMessageTypeFromMime(rawInfo);
             // An existing record keeps its URIs unless neither its content nor its file URI
             // resolves.
             if (record.resolveUri("content", info) == null && record.resolveUri("file", info) == null) {

@@ -2,7 +2,6 @@ package app.chat.sync;
 
 import background.BackgroundTask;
 
-import members.MemberListener;
 import com.chat.android.util.AppUtil;
 import com.google.android.gms.internal.measurement.t4_2;
 import io.realm.Realm;
@@ -32,7 +31,7 @@ public final class MemberUpdateTask extends BackgroundTask {
         // ChatStatusRealmModel for memberId.
         switch (this.mode) {
             case 0:
-                realm = this.realm;
+                realm = (Realm) this.realm;
                 target = this.target;
                 admin = this.admin;
                 memberId = this.memberId;
@@ -41,7 +40,7 @@ public final class MemberUpdateTask extends BackgroundTask {
                 realm.commitTransaction();
                 break;
             default:
-                realm = this.realm;
+                realm = (Realm) this.realm;
                 target = this.target;
                 admin = this.admin;
                 memberId = this.memberId;
@@ -79,9 +78,9 @@ public final class MemberUpdateTask extends BackgroundTask {
                     // thread.
                     status.setActive(admin);
                     if (!status.isActive()) {
-                        var listener = (MemberListener) target;
+                        Object listener = target;
                         listener.getClass();
-                        AppUtil.postToMain(new androidx.activity.e_2(listener, 22));
+                        AppUtil.postToMain(new androidx.activity.e_2(listener, 20));
                     }
                 }
                 // This runs for existing and new records alike, so existing ones are updated

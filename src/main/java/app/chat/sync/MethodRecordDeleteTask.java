@@ -29,7 +29,7 @@ public final class MethodRecordDeleteTask extends BackgroundTask {
 			contactRecord.getFirstName();
 			contactRecord.getLastName();
 			realm.beginTransaction();
-			contactRecord.deleteRecord();
+			contactRecord.deleteFromRealm();
 			realm.I();
 		}
 	}

@@ -33,7 +33,7 @@ public final class ReadByIdTask extends BackgroundTask {
         CachedRecord record = (CachedRecord) where.findFirst();
         // An id with no matching record leaves the database unchanged.
         if (record != null) {
-            realm.executeTransaction(new CallStateUpdater(record, this.enabled, this.hidden));
+            realm.j0(new CallStateUpdater(record, this.enabled, this.hidden));
         }
     }
 }

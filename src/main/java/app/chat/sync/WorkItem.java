@@ -1,40 +1,23 @@
 package app.chat.sync;
 
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
-import com.google.firebase.crashlytics.internal.model.StaticSessionData;
 
 import app.realm.callback.RealmCallback;
 import app.callback.CallEventCallback;
 import app.model.CachedRecord;
-import concurrent.DelegatingScheduler;
-import concurrent.RunnableStep;
-import concurrent.ScheduledWork;
-import contexts.BackendContext;
-import deferred.DeferredHandler;
-import deferred.DeferredProvider;
-import futures.CallableStep;
-import guard.GuardedWork;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.n0_2;
 import app.call6.CallManager;
-import session.CallSession;
-import sqlsteps.UpdateStep;
-import store.EventStore;
-import store.FutureResolver;
-import timing.Clock;
-import upload.UploadScheduler;
+import app.call3.CallState;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.TimeUnit;
 
 /**
- * The constructor sets the kind: 1 for call events, 2 for uploads, 5 for session data, and any
- * value through the general constructor. Only schedule switches on kind. Each other method casts
- * the fields to its own layout.
+ * The constructor sets the kind: 1 for call events, and any value through the general
+ * constructor (0: CallTask's missed-call transaction). Each method casts the fields to its own
+ * layout. Kinds 2, 3 and 5 (transport-runtime, firebase-common and Crashlytics internals) were
+ * dropped: nothing in the app builds them.
  */
-public final class WorkItem implements Realm.Transaction, RealmCallback, GuardedWork, ScheduledWork, DeferredHandler {
+public final class WorkItem implements Realm.Transaction, RealmCallback {
     public final int kind;
     public final Object extra;
     public final long time;
@@ -49,28 +32,12 @@ public final class WorkItem implements Realm.Transaction, RealmCallback, Guarded
         this.argument = argument;
     }
 
-    public WorkItem(UploadScheduler target, Iterable argument, BackendContext extra, long time) {
-        this.kind = 2;
-        this.target = target;
-        this.argument = argument;
-        this.extra = extra;
-        this.time = time;
-    }
-
     public WorkItem(Object target, Object argument, long time, Object extra, int kind) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
         this.time = time;
         this.extra = extra;
-    }
-
-    public WorkItem(String extra, String target, long time, StaticSessionData argument) {
-        this.kind = 5;
-        this.extra = extra;
-        this.target = target;
-        this.time = time;
-        this.argument = argument;
     }
 
     @Override
@@ -96,61 +63,15 @@ public final class WorkItem implements Realm.Transaction, RealmCallback, Guarded
             // An enabled record sends a call event. Otherwise the session name and number are set
             // only while no display name is stored, so the first one stays.
             if (record.isEnabled()) {
-                ((CallManager) callback.callManager).sendCallEvent("-1", number, recordId, label);
+                CallManager.endCall("-1", number, recordId, label);
             } else {
-                String displayName = CallSession.displayName;
+                String displayName = CallState.displayName;
                 if (displayName == null || displayName.isEmpty()) {
-                    CallSession.displayName = label;
-                    CallSession.phoneNumber = number;
+                    CallState.displayName = label;
+                    CallState.phoneNumber = number;
                 }
             }
         }
-    }
-
-    @Override
-    public final ScheduledFuture schedule(FutureResolver resolver) {
-        switch (this.kind) {
-            // Kind 3 schedules a Callable, and every other kind schedules a Runnable.
-            case 3: {
-                DelegatingScheduler scheduler = (DelegatingScheduler) this.target;
-                Callable callable = (Callable) this.argument;
-                TimeUnit timeUnit = (TimeUnit) this.extra;
-                scheduler.getClass();
-                CallableStep callableStep = new CallableStep(scheduler, callable, resolver, 2);
-                return scheduler.executor.schedule(callableStep, this.time, timeUnit);
-            }
-            default: {
-                DelegatingScheduler scheduler = (DelegatingScheduler) this.target;
-                Runnable runnable = (Runnable) this.argument;
-                TimeUnit timeUnit = (TimeUnit) this.extra;
-                scheduler.getClass();
-                RunnableStep runnableStep = new RunnableStep(scheduler, runnable, resolver, 2);
-                return scheduler.executor.schedule(runnableStep, this.time, timeUnit);
-            }
-        }
-    }
-
-    @Override
-    public final Object perform() {
-        UploadScheduler scheduler = (UploadScheduler) this.target;
-        Iterable iterable = (Iterable) this.argument;
-        BackendContext context = (BackendContext) this.extra;
-        EventStore store = (EventStore) scheduler.eventStore;
-        store.getClass();
-        // An empty batch skips the attempt increment. After it, the second query counts events
-        // with 16 or more attempts per transport.
-        if (iterable.iterator().hasNext()) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("UPDATE events SET num_attempts = num_attempts + 1 WHERE _id in ");
-            sb.append(EventStore.toIdList(iterable));
-            store.inTransaction(new UpdateStep(store, sb.toString(), "SELECT COUNT(*), transport_name FROM events WHERE num_attempts >= 16 GROUP BY transport_name", 10));
-        }
-        // The next request time is elapsed clock time plus the delay. For example, 5000 plus 30000
-        // gives 35000.
-        long now = ((Clock) scheduler.clock).elapsedMillis() + this.time;
-        // Upserts the backend row with the new next_request_ms.
-        store.inTransaction(new TransportDbTask(now, context, 2));
-        return null;
     }
 
     @Override
@@ -168,11 +89,6 @@ public final class WorkItem implements Realm.Transaction, RealmCallback, Guarded
         // A status of 2 is passed to recordCallResult as true.
         boolean z = record.getStatus() == 2;
         task.owner.getClass();
-        CallTaskManager.recordCallResult(memberServerId, timestamp, z, realm);
-    }
-
-    @Override
-    public final void handle(DeferredProvider provider) {
-        CrashlyticsNativeComponentDeferredProxy.b((String) this.extra, (String) this.target, this.time, (StaticSessionData) this.argument, provider);
+        CallTaskManager.saveCallRecord(memberServerId, timestamp, z, realm);
     }
 }

@@ -28,7 +28,7 @@ public final class BackgroundTask extends ProgressTask {
     }
     public BackgroundTask(CallTabFragment fragment) {
 
-        super(fragment.getHostActivity(), fragment.getHostActivity().getString(R.string.please_wait_text)) ;
+        super(fragment.getTabActivity(), fragment.getTabActivity().getString(R.string.please_wait_text)) ;
         this.mode = 1 ;
         this.owner = fragment ;
     }
@@ -83,7 +83,7 @@ public final class BackgroundTask extends ProgressTask {
                 CallTaskManager sync_manager = new CallTaskManager(6) ;
                 ConversationMenu conversationMenu = (ConversationMenu) owner ;
                 String talker_id = conversationMenu.fragment.talkerId ;
-                new FourthTaskQueue().enqueue(new SyncTask(3, sync_manager, talker_id));
+                new FourthTaskQueue().enqueue(new ChatTask(3, sync_manager, talker_id));
                 break ;
             }
             default: {

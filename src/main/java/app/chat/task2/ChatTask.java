@@ -17,7 +17,7 @@ import background.TaskCallback;
 import app.base.BaseActivity;
 import app.base.ByteCodec;
 import share.ContactIndex;
-import contactsync.ContactSyncJob;
+import app.contacts.PhoneBookSync;
 import app.model2.LastMessage;
 import app.model2.Message2;
 import app.model2.TalkerInfo;
@@ -34,7 +34,6 @@ import app.call6.MediaHelper;
 import app.call6.SerializerHolder;
 import app.network.NetworkUtils;
 import app.notification.NotificationHelper;
-import pair.ResultPair;
 import app.message.parse.MessageParsers;
 import app.realm.callback.RealmCallback;
 import app.callback.MessageSeenCallback;
@@ -399,7 +398,7 @@ public final class ChatTask extends background.BackgroundTask {
                             gson.toJson(users).replaceAll("\"phoneNumberDisplay\":", "").replaceAll("\\{", "").replaceAll("\\}", "");
                     // True only when no DisplayNameHolder row exists.
                     boolean isUnset = tx10.n0(DisplayNameHolder.class).n() == null;
-                    ((RealmCallback) this.argument).apply2(new ResultPair(json, isUnset), tx10);
+                    ((RealmCallback) this.argument).apply2(new kotlin.Pair(json, isUnset), tx10);
                 } catch (Exception ignored) {
                 }
                 return;
@@ -470,7 +469,7 @@ public final class ChatTask extends background.BackgroundTask {
                     if (!exists) {
                         accountManager.addAccountExplicitly(account, null, null);
                     }
-                    new ContactSyncJob(tx11);
+                    new PhoneBookSync(tx11);
                     return;
                 } catch (Exception e) {
                     service.onSyncFailed();

@@ -1,5 +1,7 @@
 package app.chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -49,8 +51,6 @@ import io.realm.o1_2;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 
-import ui.fragments.MessageItemHolder;
-import ui.fragments.SelectionHolder;
 
 /**
  * One listener serves several click actions; actionType picks the branch, and target, context and
@@ -90,18 +90,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                SelectionHolder selectionHolder = (SelectionHolder) target;
+                ConversationFragment selectionHolder = (ConversationFragment) target;
                 View messageView = (View) context;
-                MessageItemHolder holder = (MessageItemHolder) extra;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) extra;
                 // Clicks do nothing while no menu controller is attached.
-                if (selectionHolder.menuController != null) {
+                if (selectionHolder.menuHelper != null) {
                     Message2 message = ((MessageProvider) messageView).getMessage();
                     // Only messages for which o1_2.e holds and that carry an attachment or text
                     // can be selected.
                     if (message != null && o1_2.e(message) && (message.getAttachment() != null || message.getMessageText() != null)) {
                         ConversationItem convItem = (ConversationItem) messageView;
-                        int position = holder.getBoundPosition();
-                        ConversationMenu menuController = selectionHolder.menuController;
+                        int position = holder.getBindingAdapterPosition();
+                        ConversationMenu menuController = selectionHolder.menuHelper;
                         ConversationFragment fragment = menuController.fragment;
                         if (fragment.actionMode != null) {
                             Message2 msg2 = convItem.getMessage();
@@ -271,7 +271,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // exists locally; otherwise the row is cleared and, for groups, a
                             // message explains why.
                             if (identifier != null && !identifier.isEmpty() && hasGroup) {
-                                chatFrag.refreshTask.load(identifier);
+                                app.chat.util.ChatActivityUtils.openConversation(identifier);
                             } else {
                                 int color = 0;
                                 itemView2.setBackgroundColor(color);

@@ -44,8 +44,6 @@ import app.alrinix.ActionHandler;
 import app.click.AlertDialogHandle;
 import app.click.SnackbarBuilder;
 import androidx.appcompat.app.AppCompatDialog;
-import app.media3.RecentMediaAdapter;
-import app.attachmentbuttons.AttachmentButtonAdapter;
 import app.attachment2.AttachmentSource;
 import blob.BlobUriUtil;
 import app.dispatch.MultiTaskCallback;
@@ -146,7 +144,6 @@ public final class ClickActionListener implements View.OnClickListener {
             case 1:
                 androidx.fragment.app.d_2 popupPair = (androidx.fragment.app.d_2) owner;
                 Media media = (Media) arg;
-                int gridFlag = RecentMediaAdapter.DEFAULT_FLAG;
                 AttachmentSelectorPopup attachmentSelectorPopup = (AttachmentSelectorPopup) popupPair.b;
                 ActionHandler callback2 = (ActionHandler) popupPair.c;
                 List list = AttachmentSelectorPopup.ATTACHMENT_TYPES;
@@ -194,7 +191,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     break;
                 } else if (isSelected) {
                     AlriNixViewModel alriNixViewModel = ((MediaSelectionFragment) galleryHost).mediaSelectionViewModel;
-                    ActionHandler actionHandler = alriNixViewModel.mediaStore;
+                    ActionHandler actionHandler = alriNixViewModel.mediaRailStore;
                     MediaRepositoryState mediaState = (MediaRepositoryState) actionHandler.getLastValue();
                     List<Media> list2 = mediaState.selectedMedia;
                     if (list2 != null && !list2.isEmpty()) {
@@ -229,7 +226,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     AlriNixViewModel alriNixViewModel2 = ((MediaSelectionFragment) galleryHost).mediaSelectionViewModel;
                     alriNixViewModel2.getClass();
                     ArrayList<Media> arrayList = new ArrayList(Collections.singletonList(media2));
-                    MediaRepositoryState mediaState2 = (MediaRepositoryState) alriNixViewModel2.mediaStore.getLastValue();
+                    MediaRepositoryState mediaState2 = (MediaRepositoryState) alriNixViewModel2.mediaRailStore.getLastValue();
                     List<Media> list3 = mediaState2.selectedMedia;
                     // The LinkedHashSet keeps earlier selections in order and drops duplicates.
                     // Re-adding an already selected item leaves the list unchanged, and new items
@@ -252,7 +249,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     MediaEventObserver mediaEventObserver = new MediaEventObserver(alriNixViewModel2);
                     ConsumerObserver consumer = new ConsumerObserver(mediaEventObserver);
                     observable.k(consumer);
-                    alriNixViewModel2.disposables.add(consumer);
+                    alriNixViewModel2.currentView.add(consumer);
                     break;
                 }
                 break;
@@ -281,7 +278,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     AlriNixViewModel alriNixViewModel3 = alriNixFragment.viewModel;
                     alriNixViewModel3.getClass();
                     MultiTaskCallback removalTask = new MultiTaskCallback(media5, 9);
-                    alriNixViewModel3.mediaStore.submitTask(removalTask);
+                    alriNixViewModel3.mediaRailStore.submitTask(removalTask);
                     break;
                 } else {
                     int reviewValue = AlriNixFragment.INITIAL_VALUE;
@@ -291,7 +288,6 @@ public final class ClickActionListener implements View.OnClickListener {
             case 6:
                 MultiTaskCallback multiTaskCallback = (MultiTaskCallback) owner;
                 AttachmentSource attachmentSource = (AttachmentSource) arg;
-                int menuFlag = AttachmentButtonAdapter.DEFAULT_FLAG;
                 // The source priority selects the attachment flow. 1 is image and video, 2
                 // contacts, 3 location, 4 camera, 6 storage. Any other value does nothing.
                 ActionHandler callback3 = ((AttachmentSelectorPopup) multiTaskCallback.target).callback;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.access.NetworkUtils;
-import app.access.PermissionChecker;
+import app.permission.NetworkUtils;
+import app.permission.PermissionChecker;
 import app.call6.ItemLookup;
 import checks.Preconditions;
 import app.gallery2.TaskDispatcher;
@@ -112,7 +112,7 @@ public final class MultiTypeAdapter extends RowAdapter {
                 MessageType type = MessageType.image_and_video;
                 // Without media permission the thumbnail and its overlays are hidden and nothing
                 // else is bound.
-                if (!PermissionChecker.hasPermission(context, NetworkUtils.getPermissionFor(type))) {
+                if (!PermissionChecker.hasPermission(context, NetworkUtils.permissionsFor(type))) {
                     holderRef.moreView.setVisibility(View.GONE);
                     ThumbnailView thumb = holderRef.thumbnail;
                     thumb.invalidate();
@@ -152,7 +152,7 @@ public final class MultiTypeAdapter extends RowAdapter {
                             attachmentQuery.k("attachment.id", attachmentId);
                             AttachmentMessageModel attachmentModel = (AttachmentMessageModel) MessageParsers.buildMessage(
                                     (Message2) attachmentQuery.n(), convModel);
-                            holderRef.thumbnail.loadImage(DialogUtils.getLifecycleOwner(((SentMediasRailView) items).getContext()),
+                            holderRef.thumbnail.loadImage(com.bumptech.glide.Glide.with(((SentMediasRailView) items).getContext()),
                                     false, attachmentModel, mediaUri, 50, 50);
                             holderRef.moreView.setVisibility(View.GONE);
                             holderRef.thumbnail.setVisibility(View.VISIBLE);

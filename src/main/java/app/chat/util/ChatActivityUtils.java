@@ -38,6 +38,14 @@ public abstract class ChatActivityUtils {
         globalQueue = new TaskQueue("globalQueue");
     }
 
+    /** Sets running under queueLock and wakes one thread waiting on it, as CallState.reset does. */
+    public static void setBusy(boolean busy) {
+        synchronized (queueLock) {
+            running = busy;
+            queueLock.notify();
+        }
+    }
+
     // Whether the screen is on and the user is looking at the chat with the given talker
     public static boolean isChatActiveWith(String talkerId) {
         ConversationFragment conversationFragment;

@@ -11,8 +11,8 @@ import emoji.KeyboardIconListener;
 import emoji.EmojiIconListener;
 import callback.ResultListener;
 import app.location.listeners.LocationHelper;
-import notification.MainApplication;
-import notificationimpl.MainApplicationImpl;
+import app.store.PushProvider;
+import mobileServices.pushService.FcmListenerService;
 import app.chat.sync.MultiCallback;
 
 /**
@@ -50,9 +50,9 @@ public final class BottomViewCallbacks
         if (isLegacyAndroid)
         {
             // Android 10 and below
-            MainApplication mainApplication = MyApplication.getInstance().notificationManager.get();
+            PushProvider mainApplication = MyApplication.getInstance().notificationManager.get();
             ConversationActivity activity = bottomView.conversationActivity;
-            MainApplicationImpl mainApplicationImpl = (MainApplicationImpl) mainApplication;
+            FcmListenerService mainApplicationImpl = (FcmListenerService) mainApplication;
             LocationHelper.getInstance(activity)
                     .requestLocation(new MultiCallback(mainApplicationImpl,
                             activity, 3, 6));

@@ -141,7 +141,7 @@ public final class BottomViewClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    bottomView.recordingHelper.refresh(bottomView.getContext());
+                    bottomView.recordingHelper.loadRecentPhotos(bottomView.getContext());
                 }
                 attachmentSelectorPopup = bottomView.recordingHelper;
                 ImageView anchor = bottomView.attachmentIcon;

@@ -18,13 +18,13 @@ import com.chat.android.conversation.util.view.ConversationBottomView;
 import com.google.android.gms.internal.measurement.g2_2;
 import com.google.android.gms.internal.measurement.k2_2;
 
-import media.FileUriHelper;
+import app.media.FileUriProvider;
 import app.attachment.FileType;
 import app.attachment.FileTypeResolver;
 import app.location.listeners.LocationHelper;
 import app.chat.sync.MultiCallback;
-import notification.MainApplication;
-import notificationimpl.MainApplicationImpl;
+import app.store.PushProvider;
+import mobileServices.pushService.FcmListenerService;
 import app.ui.toast.ToastDuration;
 
 import dialogs.DialogUtils;
@@ -109,7 +109,7 @@ public final class BottomViewTask implements Runnable
                     // output extra. Any exception is swallowed, so a failure does nothing.
                     if (intent.resolveActivity(MyApplication.getAppContext().getPackageManager()) != null)
                     {
-                        g2_2.c = FileUriHelper.getUri(photoFile);
+                        g2_2.c = FileUriProvider.getUri(photoFile);
                         g2_2.v = photoFile.getAbsolutePath();
                         intent.putExtra("output", g2_2.c);
                         bottomView.conversationActivity.startActivityForResult(intent, 4);
@@ -123,7 +123,7 @@ public final class BottomViewTask implements Runnable
                 // The first group holds twenty office, text and PDF MIME types. The array size
                 // must match the number of entries assigned.
                 String[] documentTypes = new String[20];
-                HashMap mimeTypes = FileTypeResolver.mimeTypes;
+                HashMap mimeTypes = FileTypeResolver.officeMimeTypes;
                 documentTypes[0] = (String) mimeTypes.get(FileType.doc);
                 documentTypes[1] = (String) mimeTypes.get(FileType.docx);
                 documentTypes[2] = (String) mimeTypes.get(FileType.dot);
@@ -214,9 +214,9 @@ public final class BottomViewTask implements Runnable
             default:
                 // Same location request as BottomViewCallbacks.onResult, but here it runs on every
                 // API level.
-                MainApplication mainApplication = MyApplication.getInstance().notificationManager.get();
+                PushProvider mainApplication = MyApplication.getInstance().notificationManager.get();
                 ConversationActivity conversationActivity = bottomView.conversationActivity;
-                MainApplicationImpl mainApplicationImpl = (MainApplicationImpl) mainApplication;
+                FcmListenerService mainApplicationImpl = (FcmListenerService) mainApplication;
                 LocationHelper.getInstance(conversationActivity)
                         .requestLocation(new MultiCallback(mainApplicationImpl,
                                 conversationActivity, 3, 6));

@@ -10,8 +10,8 @@ import attachmentdata.AttachmentUpdater;
 import com.chat.android.MyApplication;
 import mapcallbacks.CameraIdleListener;
 import mapcallbacks.CameraMoveStartedListener;
-import mapcallbacks.SnapshotCallback;
-import tasks.TaskQueue;
+import app.chat.map.BitmapCallback;
+import app.executor.FourthTaskQueue;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import location.ClickLocationActivity;
  * Handles map events for ClickLocationActivity: storing the snapshot, raising the marker while the
  * camera moves, and loading the map once location is enabled.
  */
-public final class ClickLocationCallbacks implements ResultCallback, CameraMoveStartedListener, CameraIdleListener, SnapshotCallback {
+public final class ClickLocationCallbacks implements ResultCallback, CameraMoveStartedListener, CameraIdleListener, BitmapCallback {
 
     public final ClickLocationActivity activity;
 
@@ -85,7 +85,7 @@ public final class ClickLocationCallbacks implements ResultCallback, CameraMoveS
         AttachmentDataManager attachmentDataManager = new AttachmentDataManager();
         String attachmentId = activity.attachmentId;
 
-        TaskQueue lobCaller = new TaskQueue();
+        FourthTaskQueue lobCaller = new FourthTaskQueue();
         AttachmentUpdater lobUpdater = new AttachmentUpdater(
                 attachmentDataManager,
                 attachmentId,

@@ -12,6 +12,7 @@ public final class CallMessageModel extends MessageModel {
     public String callId;
     public long callStartTime;
     public boolean isMissed;
+    public String payload;
 
     @Override // app.message.model.MessageModel
     public final AttachmentType getMessageType() {

@@ -49,8 +49,8 @@ public final class ContactMessageParser implements MessageParser {
 		String lastName = contactProxy.o();
 
         ContactMessageModel model = new ContactMessageModel();
-        model.contactName = new Contact.Name(firstName, lastName);
-		model.phones = ContactAttachment.getPhones(contact);
+        model.name = new Contact.Name(firstName, lastName);
+		model.contacts = ContactAttachment.getPhones(contact);
 		model.attachmentId = attachment.getId();
         model.mimeType = "";
         model.setTransferState(attachment.getTransferState());

@@ -19,7 +19,7 @@ public interface MessageParser {
     MessageModel fromRecord(Message2 message);
 
     /** A message pushed over the socket: MessageParsers.parseMessage under the name the socket events use. */
-    static MessageModel parse(JSONObject json, String sourceId) {
+    public static MessageModel parse(JSONObject json, String sourceId) {
         return MessageParsers.parseMessage(json, sourceId);
     }
 }

@@ -265,14 +265,14 @@ public final class MessageTypeParser
                     throw new JsonValueException();
                 }
                 CallMessageModel callMessageModel = new CallMessageModel();
-                // callerId is stored as chatId; parseMessage later overwrites chatId when
+                // callerId is stored as talkerId; parseMessage later overwrites it when
                 // "senderId" is present.
-                callMessageModel.chatId = data.getString("callerId");
+                callMessageModel.talkerId = data.getString("callerId");
                 data.getInt("callType");
                 callMessageModel.callStartTime = data.getLong("startTime");
-                callMessageModel.remoteSdp = data.getString("sdp");
-                // Only callType 2 sets callType to true; any other integer gives false.
-                callMessageModel.callType = data.getInt("callType") == 2;
+                callMessageModel.callId = data.getString("sdp");
+                // Only callType 2 (video) sets isMissed, the video flag, to true.
+                callMessageModel.isMissed = data.getInt("callType") == 2;
                 return callMessageModel;
             case 2: // empty file
                 // data is not read, and the model carries no payload.
@@ -300,20 +300,19 @@ public final class MessageTypeParser
                 String originalName = att.getFile().getFileName();
                 String ext = att.getFile().getFileExtension();
                 String mimeType = att.getMimeType();
-                String fileSize = att.getFile().getFileSize();
+                String fileSize = String.valueOf(att.getSize());
                 String path = att.getRequestAttachmentUrl();
                 FileMessageModel fileModel = new FileMessageModel();
                 fileModel.originalName = originalName;
                 fileModel.fileSize = fileSize;
                 fileModel.fileName = ext;
                 fileModel.requestAttachmentId = path;
-                // uri, page and documentType stay unset when the attachment has no uri info.
+                // The stored uris (original, preview, thumbnail) stay unset without uri info.
                 if(att.getUriInfo() != null) {
-                    fileModel.uri = att.getUriInfo().getUri();
-                    fileModel.page = att.getUriInfo().getPage();
-                    fileModel.documentType = att.getUriInfo().getDocumentType();
+                    fileModel.localUri = att.getUriInfo().getOriginalUri();
+                    fileModel.contentUri = att.getUriInfo().getPreviewUri();
+                    fileModel.sourceUri = att.getUriInfo().getThumbnailUri();
                 }
-                fileModel.trackingId = att.getFile().getTrackingId();
                 fileModel.attachmentId = att.getId();
                 fileModel.mimeType = mimeType;
                 fileModel.setTransferState(att.getTransferState());
@@ -329,9 +328,9 @@ public final class MessageTypeParser
                 AudioMessageModel ar = new AudioMessageModel(duration);
                 ar.requestAttachmentId = path;
                 if(att.getUriInfo() != null) {
-                    ar.uri = att.getUriInfo().getUri();
-                    ar.page = att.getUriInfo().getPage();
-                    ar.documentType = att.getUriInfo().getDocumentType();
+                    ar.localUri = att.getUriInfo().getOriginalUri();
+                    ar.contentUri = att.getUriInfo().getPreviewUri();
+                    ar.sourceUri = att.getUriInfo().getThumbnailUri();
 
                 }
                 ar.attachmentId = att.getId();
@@ -352,9 +351,9 @@ public final class MessageTypeParser
                 ImageMessageModel ir = new ImageMessageModel(thumb);
                 ir.requestAttachmentId = path;
                 if(att.getUriInfo()!= null) {
-                    ir.uri = att.getUriInfo().getUri();
-                    ir.page = att.getUriInfo().getPage();
-                    ir.documentType = att.getUriInfo().getDocumentType();
+                    ir.localUri = att.getUriInfo().getOriginalUri();
+                    ir.contentUri = att.getUriInfo().getPreviewUri();
+                    ir.sourceUri = att.getUriInfo().getThumbnailUri();
                 }
                 ir.attachmentId = att.getId();
                 ir.mimeType = att.getMimeType();
@@ -372,14 +371,12 @@ public final class MessageTypeParser
                 VideoMessageModel vr = new VideoMessageModel(duration, thumb);
                 vr.requestAttachmentId = path;
                 if(att.getUriInfo() != null) {
-                    vr.uri = att.getUriInfo().getUri();
-                    vr.page = att.getUriInfo().getPage();
-                    vr.documentType = att.getUriInfo().getDocumentType();
+                    vr.localUri = att.getUriInfo().getOriginalUri();
+                    vr.contentUri = att.getUriInfo().getPreviewUri();
+                    vr.sourceUri = att.getUriInfo().getThumbnailUri();
                 }
                 vr.attachmentId = att.getId();
                 vr.mimeType = att.getMimeType();
-                vr.trackingId = att.getVideo().getTrackingId();
-                vr.videoInfo = VideoInfoModel.fromJson(video.getVideoInfo());
                 // A null or empty stored uri gives a null localUri instead of parsing an empty
                 // string.
                 vr.localUri = video.getPath() != null && !video.getPath().isEmpty() ? Uri.parse(video.getPath()) : null;

@@ -56,13 +56,13 @@ public final class CallClickListener implements View.OnClickListener {
                     }
 
                     ((CallTabFragment) controller.target).adapter.notifyItemChanged(position);
-                    CallTabFragment.updateMenu((CallTabFragment) controller.target, ((CallTabFragment) controller.target).actionMode.c());
+                    CallTabFragment.prepareActionMenu((CallTabFragment) controller.target, ((CallTabFragment) controller.target).actionMode.getMenu());
                 } else {
                     // Outside action mode a tap opens the contact, but only when the call's member
                     // has a name.
                     String memberName = call.getType().getMember().getName();
                     if (memberName != null) {
-                        ((CallTabFragment) controller.target).contactHandler.open(memberName);
+                        app.chat.util.ChatActivityUtils.openConversation(memberName);
                     }
                 }
 

@@ -99,7 +99,7 @@ public final class LastMessageAdapter extends RealmBaseAdapter {
                                 ChatUser user = lastMessageItem.getUser();
                                 ChatUser chatUser = lastMessageItem.getUser();
                                 user.getClass();
-                                lastMessageItem.displayName = ChatUser.getChatTitle(chatUser);
+                                lastMessageItem.displayName = ChatUser.getDisplayNameOrUnknown(chatUser);
                             }
 
                             lastMessageItem.bindName();

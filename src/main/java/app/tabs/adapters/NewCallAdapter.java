@@ -95,8 +95,8 @@ public final class NewCallAdapter extends RealmBaseAdapter {
                 if (activity == null) {
                     // Lookup order is n(), then currentActivity, then starting a new
                     // NewCallActivity.
-                    if (fragment.n() != null) {
-                        fragment.activity = (NewCallActivity) fragment.n();
+                    if (fragment.getActivity() != null) {
+                        fragment.activity = (NewCallActivity) fragment.getActivity();
                     }
 
                     if (fragment.activity == null) {
@@ -114,7 +114,7 @@ public final class NewCallAdapter extends RealmBaseAdapter {
                     if (fragment.activity == null) {
                         Intent intent = new Intent(MyApplication.getAppContext(), NewCallActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        fragment.j0(intent);
+                        fragment.startActivity(intent);
                     }
 
                     activity = fragment.activity;
@@ -132,7 +132,7 @@ public final class NewCallAdapter extends RealmBaseAdapter {
                     item.setBackgroundColor(androidx.core.content.ContextCompat.getColor(item.getContext(), R.color.chatin_background_primary));
                     item.user = model;
                     item.activity = activity;
-                    item.nameView.setText(ChatUser.getDisplayName(model));
+                    item.nameView.setText(ChatUser.getDisplayNameOrUnknown(model));
                     item.refresh();
                 } catch (Exception ignored) {
 

@@ -100,7 +100,7 @@ public final class UsersListAdapter extends RealmBaseAdapter {
                     // Name and refresh happen only for a valid user. Otherwise the recycled row
                     // keeps its previous name text.
                     if (userList.ensureUserLoaded() ) {
-                        userList.displayNameText.setText( ChatUser.getDisplayName(user) );
+                        userList.displayNameText.setText( ChatUser.getDisplayNameOrUnknown(user) );
                         userList.refreshStatus();
                     }
                 } catch (Exception ignored) {

@@ -28,7 +28,7 @@ import app.message.model.UnknownUserMessageModel;
 
 import tasks.BackgroundTasks;
 
-import app.chat.callback.MessageCallback;
+import app.message.MessageCallback;
 
 import logging.AppLog;
 
@@ -135,7 +135,7 @@ public final class ApiCallback implements ResultCallback {
                         // Kind 2: the title is decrypted with the byte[] key in payload, and owner
                         // holds the JoinTarget/GroupTask. A null title fails with 4 and missing
                         // fields fail with 3.
-                        String title = BackgroundTasks.decrypt(encryptedTitle, (byte[]) this.payload);
+                        String title = BackgroundTasks.decryptText(encryptedTitle, (byte[]) this.payload);
                         if (title != null) {
                             (new SecondTaskQueue()).enqueue(new GroupUpdateTask(versionTitle, (JoinTarget) this.owner, groupServerId, title, (String) this.extra));
                         } else {

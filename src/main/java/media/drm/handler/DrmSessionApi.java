@@ -1,6 +1,8 @@
 package media.drm.handler;
 
-import com.google.android.exoplayer2.drm.DrmSession$DrmSessionException;
+import com.google.android.exoplayer2.drm.DrmSession.DrmSessionException;
+
+import drm.DrmEventDispatcher;
 
 import crypto.CryptoConfig;
 
@@ -11,13 +13,13 @@ import java.util.UUID;
  * registration.
  */
 public interface DrmSessionApi {
-    void addListener(EventDispatcher listener);
+    void addListener(DrmEventDispatcher listener);
 
-    void removeListener(EventDispatcher listener);
+    void removeListener(DrmEventDispatcher listener);
 
     boolean requiresSecureDecoder(String mimeType);
 
-    DrmSession$DrmSessionException getError();
+    DrmSessionException getError();
 
     CryptoConfig getCryptoConfig();
 

@@ -3,11 +3,11 @@ package media.drm.handler;
 import android.os.Handler;
 
 /**
- * Pairs a Handler with a KeyEventHost. Neither is set here, so both start as null.
+ * Pairs a Handler with a DRM event listener. Neither is set here, so both start as null.
  */
 public final class HandlerHolder {
 
     public Handler handler;
-    public KeyEventHost listener;
+    public drm.DrmEventListener listener;
 
 }

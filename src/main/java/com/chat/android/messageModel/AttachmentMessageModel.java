@@ -29,6 +29,12 @@ public abstract class AttachmentMessageModel extends MessageModel implements Par
     public String mimeType;
     public int index;
     public String text;
+    /** The server's attachment url path and the transfer state (MessageTypeParser). */
+    public String requestAttachmentId;
+    public int transferState;
+    /** Of a received attachment: its id and its size in bytes. */
+    public String attachmentId;
+    public long size;
 
     public final String buildDownloadUrl(){
         ApiConfig config = ApiConfig.getInstance();
@@ -45,6 +51,10 @@ public abstract class AttachmentMessageModel extends MessageModel implements Par
 
     public final Uri getBestUri(){
         return sourceUri != null? sourceUri: localUri != null? localUri: contentUri;
+    }
+
+    public final void setTransferState(int transferState) {
+        this.transferState = transferState;
     }
 
     public final void setIndex(int index) {

@@ -15,6 +15,8 @@ public class FileMessageModel extends AttachmentMessageModel {
     public String description;
     public String checksum;
     public String sourcePath;
+    public String originalName;
+    public String fileSize;
 
     public FileMessageModel() {
         // Only this constructor defaults label to an empty string. FileMessageModel(int) leaves it

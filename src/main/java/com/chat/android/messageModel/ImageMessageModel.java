@@ -27,6 +27,8 @@ public class ImageMessageModel extends AttachmentMessageModel {
 
     public byte[] imageBytes;
     public String thumbnailPath;
+    public int width;
+    public int height;
     /**
      * thumbnailPath starts null here, so the first setImageData call with bytes tries to save.
      */

@@ -48,6 +48,8 @@ public class CallService extends Service implements PeerConnection.Observer {
     public ReceiverRegistry receiverRegistry;
     public AudioRouter audioRouter;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** This call's session, for the steps that end it on the handler. */
+    public final app.ddp.RequestState requestState = new app.ddp.RequestState(this, handler);
     /** Local candidates, as JSON, kept until the call may send them. */
     public final List<JsonObject> pendingCandidates = new ArrayList<>();
     /** Ends a call that never connects. */

@@ -20,6 +20,7 @@ public class NewCallActivity extends BaseActivity {
     public static final int defaultCode = 0;
 
     public GroupTabFragment contactsFragment;
+    public SearchToolbar searchBar;
     public final TypedHandler searchListener = new TypedHandler(this, 12);
 
     @Override

@@ -21,6 +21,7 @@ import app.alrinix.ActionHandler;
 public class NewConversationActivity extends BaseActivity implements ContactPickListener {
 
     public NewGroupTabFragment contactsFragment;
+    public SearchToolbar searchBar;
     public final ActionHandler searchListener = new ActionHandler(this, 19);
 
     @Override

@@ -100,7 +100,7 @@ public class CallControls extends LinearLayout {
 
     /** The buttons show the microphone, speaker and camera as they are now, and the call's type. */
     public void updateButtons() {
-        muteButton.setChecked(audio.isMicrophoneMuted());
+        muteButton.setChecked(audio.isMicMuted());
         speakerButton.setChecked(((AudioManager) audio.audioManager).isSpeakerphoneOn());
         videoMuteButton.setChecked(CallState.muted);
         if (CallState.speakerDefault) {

@@ -237,7 +237,7 @@ public class RegisterActivity extends AppCompatActivity implements StatusCallbac
             // The static flag keeps the contact service from starting twice; onPause clears it, so
             // a later submission can start it again.
             if (!contactServiceStarted) {
-                MyApplication.getInstance().networkMonitor.current();
+                MyApplication.getInstance().networkMonitor.getPersistentJobRequest();
                 ServiceOperationsJob.startServiceIfLoggedIn(this, "RegisterActivity", ContactService.class);
                 contactServiceStarted = true;
             }

@@ -357,7 +357,7 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
             this.resendView.setVisibility(View.GONE);
             ConversationMenuHandler keyboardHandler = new ConversationMenuHandler(26);
             if (this.resendView != null) {
-                ((InputMethodManager) keyboardHandler.inputManager).hideSoftInputFromWindow(resendView.getWindowToken(),
+                ((InputMethodManager) keyboardHandler.target).hideSoftInputFromWindow(resendView.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
             }
             verificationCode = code.trim();

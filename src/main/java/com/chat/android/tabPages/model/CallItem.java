@@ -152,7 +152,7 @@ public class CallItem extends RelativeLayout implements Selectable, View.OnClick
         } else {
             callTimeText.setText(String.format("%s, %s", dateText, timeText));
         }
-        if (call.getType().isCallingDisabled()) {
+        if (call.getType().isDeletedMember()) {
             callIcon.setEnabled(false);
             callIcon.setClickable(false);
             callIcon.setAlpha(0.5f);

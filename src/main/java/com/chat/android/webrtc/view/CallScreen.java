@@ -851,7 +851,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
             }
         }
         mainLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.chatin_call_background));
-        DialogUtils.with(getContext()).load(R.drawable.ic_person_large).diskCacheStrategy(DiskCacheStrategy.NONE).applyDefaults().into(profileImage);
+        com.bumptech.glide.Glide.with(getContext()).load(R.drawable.ic_person_large).diskCacheStrategy(DiskCacheStrategy.NONE).into(profileImage);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The bottom margin is 105 dp rounded up to pixels. For example, density 2.75 gives
         // 288.75, which becomes 289.

@@ -118,7 +118,7 @@ public class ChangeGroupInformationActivity extends BaseActivity {
         // Id, key and version are read once here and handed to the save listener.
         final String groupServerId = group.getGroupServerId();
         final byte [] groupKey = group.getGroupKey();
-        final int groupVersions = group.getVersions().getVersion();
+        final int groupVersions = group.getVersions().getTitleVersion();
 
         checkFab = findViewById(R.id.checkFab);
         setCheckFabEnabled(true);

@@ -199,7 +199,7 @@ public class CreateGroupActivity extends BaseActivity {
 
         memberList.setLayoutManager(layoutManager);
         memberList.setNestedScrollingEnabled(true);
-        layoutManager.a1(false);
+        layoutManager.setReverseLayout(false);
         memberList.setHasFixedSize(false);
         memberList.setItemAnimator(null);
         memberList.setAdapter(new MembersListAdapter(selectedMembers, memberList));

@@ -26,6 +26,7 @@ public class SelectGroupMembersActivity extends BaseActivity {
     public FloatingActionButton fab;
 
     public SearchToolbar searchToolbar;
+    public SearchToolbar searchView;
 
     public final ActionHandler searchListener = new ActionHandler(this, 11);
 

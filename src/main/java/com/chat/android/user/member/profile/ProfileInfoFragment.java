@@ -301,10 +301,10 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
                 break;
             }
             case R.id.callView:
-                new PhenotypeFlagsProvider(3).startCall(profileActivity, groupId, false);
+                new PhenotypeFlagsProvider(3).requestCallPermission(profileActivity, groupId, false);
                 break;
             case R.id.videoCallView:
-                new PhenotypeFlagsProvider(3).startCall(profileActivity, groupId, true);
+                new PhenotypeFlagsProvider(3).requestCallPermission(profileActivity, groupId, true);
                 break;
             case R.id.messageView:
                 ChatActivityUtils.openConversation(groupId);

@@ -90,7 +90,7 @@ public class MediaSelectionFragment extends Fragment implements GalleryHost {
         mediaSelectionViewModel =
                 new ViewModelProvider(requireActivity()).get(AlriNixViewModel.class);
         mediaSelectionViewModel
-                .realm
+                .mediaStore
                 .observe(getViewLifecycleOwner(), new ChangeObserver(this, 4));
 
         // This callback has no lifecycle owner. It stays registered with the activity's dispatcher

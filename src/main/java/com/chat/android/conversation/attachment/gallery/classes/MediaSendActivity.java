@@ -147,7 +147,7 @@ public class MediaSendActivity extends BaseActivity implements MediaSendHost {
         mediaViewModel.mediaStore.update(new MessageFunction(4));
         // With returnToMain set, back opens the main tabs. Otherwise the start action is opened
         // again when there is one, and the activity only finishes when there is none.
-        if (recipientModel != null && recipientModel.returnToMain) {
+        if (recipientModel != null && recipientModel.group) {
             ChatActivityUtils.openTabControllerNewTask();
         } else if (!openStartAction(null)) {
             finish();

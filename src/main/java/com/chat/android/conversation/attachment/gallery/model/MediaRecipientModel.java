@@ -16,6 +16,10 @@ public class MediaRecipientModel implements Parcelable {
 
     public final ArrayList<String> recipientIds;
 
+    /**
+     * Set when the media goes to chats picked outside a chat (a share): back then returns to the
+     * main tabs, and no more media can be added in the review.
+     */
     public final boolean   group;
 
     public MediaRecipientModel(final String recipientName, final ArrayList<String> recipientIds, final boolean group) {

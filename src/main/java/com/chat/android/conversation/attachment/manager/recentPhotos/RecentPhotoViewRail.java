@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.signature.MediaStoreSignature;
-import com.chat.android.GlideApp;
+import com.bumptech.glide.Glide;
 import com.chat.android.R;
 import com.chat.android.conversation.attachment.gallery.model.Media;
 import com.chat.android.messaging.media.MediaColumnHelper;
@@ -135,7 +135,7 @@ public class RecentPhotoViewRail extends FrameLayout implements LoaderManager.Lo
                 // the URI, so an edited or rotated file at the same URI is loaded again rather
                 // than taken from cache.
                 MediaStoreSignature signature = new MediaStoreSignature(mimeType, dateTaken, rotation);
-                GlideApp.with(getContext())
+                Glide.with(getContext())
                                 .load(imageUri)
                                 .signature(signature)
                                 .transition(DrawableTransitionOptions.withCrossFade())

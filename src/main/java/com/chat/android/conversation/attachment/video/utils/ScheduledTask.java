@@ -6,6 +6,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class ScheduledTask implements Runnable {
     public final AtomicBoolean started = new AtomicBoolean();
 
+    /** Set once the task was cancelled and its end handled, so that is done once. */
+    public final AtomicBoolean finished = new AtomicBoolean();
+
     public Future future;
 
     public long delay;

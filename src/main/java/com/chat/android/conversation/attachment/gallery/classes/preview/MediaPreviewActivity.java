@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.base.BaseActivity;
 
-import callbacks.SharedElementListener;
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
 
 import com.chat.android.R;
 
@@ -25,7 +25,6 @@ import app.permission.PermissionChecker;
 import app.ddp.ClientHolder;
 import app.ddp.DdpClient;
 
-import transition.SharedElementConfig;
 
 public class MediaPreviewActivity extends BaseActivity {
 
@@ -57,9 +56,9 @@ public class MediaPreviewActivity extends BaseActivity {
 
     @Override
     public final void initViews(final Bundle savedInstanceState) {
-        final SharedElementConfig sharedElementConfig = new SharedElementConfig();
-        sharedElementConfig.enabled = true;
-        sharedElementConfig.listener = new SharedElementListener(6);
+        final MaterialContainerTransformSharedElementCallback sharedElementConfig = new MaterialContainerTransformSharedElementCallback();
+        sharedElementConfig.setSharedElementReenterTransitionEnabled(true);
+        sharedElementConfig.setShapeProvider(new MaterialContainerTransformSharedElementCallback.ShapeableViewShapeProvider());
         setEnterSharedElementCallback(sharedElementConfig);
 
         setContentView(R.layout.media_preview_activity);
@@ -86,7 +85,7 @@ public class MediaPreviewActivity extends BaseActivity {
             subBundle.putParcelable("INITIAL_MEDIA_PREVIEW_MODEL", initialMediaPreviewModel);
 
             mediaPreviewFragment = new MediaPreviewFragment();
-            mediaPreviewFragment.e0(subBundle);
+            mediaPreviewFragment.setArguments(subBundle);
             final FragmentManager fragmentManager = getSupportFragmentManager();
             final FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.setReorderingAllowed(true);

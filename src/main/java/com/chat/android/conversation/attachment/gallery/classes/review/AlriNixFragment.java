@@ -13,7 +13,7 @@ import androidx.fragment.app.f0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.base.SelectionAdapter;
+import app.base.MultiTypeAdapter;
 import app.base.PositionedItem;
 
 import com.chat.android.R;
@@ -131,14 +131,14 @@ public class AlriNixFragment extends Fragment {
         selectionRecycler = container.findViewById(R.id.selection_recycler);
         // Two row types: AlwaysEqualItem rows use the add-media layout and SelectableMedia rows
         // use the selected-item layout. Both are registered before the adapter is attached.
-        final SelectionAdapter adapter = new SelectionAdapter();
+        final MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(AlwaysEqualItem.class, new PositionedItem(new MultiTaskCallback(new AlriNixHolder(this), 7), R.layout.media_review_add_media_item));
         adapter.register(SelectableMedia.class, new PositionedItem(new MultiTaskCallback(new AlriNixHolder(this), 8), R.layout.media_review_selected_item));
         selectionRecycler.setAdapter(adapter);
 
         // One observer feeds the same list to both the pager adapter and the selection adapter,
         // keeping them in step.
-        viewModel.realm.observe(getViewLifecycleOwner(), new MediaListObserver(this, pagerAdapter, adapter));
+        viewModel.mediaStore.observe(getViewLifecycleOwner(), new MediaListObserver(this, pagerAdapter, adapter));
 
         viewModel.selectionState.observe(getViewLifecycleOwner(), new ChangeObserver(this, 5));
 
@@ -158,7 +158,7 @@ public class AlriNixFragment extends Fragment {
         // Send is re-enabled here each time this runs.
         sendButton.setEnabled(true);
 
-        viewModel.items.update(new MessageFunction(3));
+        viewModel.mediaStore.update(new MessageFunction(3));
     }
 
     /**

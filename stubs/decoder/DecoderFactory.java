@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's metadata decoder factory role.
+package decoder;
+
+public interface DecoderFactory {
+}

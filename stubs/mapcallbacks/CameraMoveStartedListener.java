@@ -1,0 +1,6 @@
+// Stand-in for Google Maps' camera-move-started listener (OnCameraMoveStartedListener).
+package mapcallbacks;
+
+public interface CameraMoveStartedListener {
+    void onCameraMoveStarted();
+}
