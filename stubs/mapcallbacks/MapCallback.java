@@ -1,6 +1,9 @@
-// Stand-in for Google Maps' map-ready callback (OnMapReadyCallback): what getMapAsync keeps until
-// a map is ready; the stand-in map fragment never has one ready.
+// Stand-in for Google Maps' map-ready callback (OnMapReadyCallback): told once the fragment's map
+// exists.
 package mapcallbacks;
 
+import map.AlertDialogParams;
+
 public interface MapCallback {
+    void onMapReady(AlertDialogParams map);
 }

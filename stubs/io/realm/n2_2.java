@@ -59,6 +59,11 @@ public class n2_2 extends UserProfile implements RealmObjectProxy {
     }
 
     @Override
+    public void setDisplayNameAlt(String path) {
+        this.displayNameAlt = path;
+    }
+
+    @Override
     public void setNickname(String nick) {
         this.nickname = nick;
     }

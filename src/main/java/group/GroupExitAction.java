@@ -49,22 +49,22 @@ public final class GroupExitAction implements ResultCallback {
             GroupTask task = MyApplication.getInstance().groupTask;
             Object[] params = {groupId, requestCode};
             BackgroundTasks.showMessage(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.leavingAndClosingGroup, gmsPackageName));
-            task.dialog = (Dialog) task.dialog;
+            task.account = (Dialog) task.account;
             // Only call the server when a connection is available.
             if (e_2.x()) {
                 ClientHolder.client.call("deleteGroup", params, new GroupMemberCallback(task, 1));
             } else {
-                task.onOffline();
+                task.reportFailure();
             }
         } else {
             GroupTask task = MyApplication.getInstance().groupTask;
             Object[] params = {groupId, requestCode};
             BackgroundTasks.showMessage(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.leavingFromGroup, gmsPackageName));
-            task.dialog = (Dialog) task.dialog;
+            task.account = (Dialog) task.account;
             if (e_2.x()) {
                 ClientHolder.client.call("leaveGroup", params, new GroupMemberCallback(task, 0));
             } else {
-                task.onOffline();
+                task.reportFailure();
             }
         }
     }

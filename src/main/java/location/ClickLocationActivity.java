@@ -79,7 +79,7 @@ public class ClickLocationActivity extends BaseActivity {
         addressTextView.setText(locationAddress);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.location_icon));
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ClickLocationButtonListener(this, 1));
 
     }

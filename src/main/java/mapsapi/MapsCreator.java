@@ -5,6 +5,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import remote.BitmapDescriptorDelegate;
+
 /**
  * The client side of the maps module's creator interface: each call writes the interface token
  * and its arguments to a parcel and sends it to the module's binder as one transaction.
@@ -45,5 +47,21 @@ public class MapsCreator implements IInterface {
             data.recycle();
         }
         return reply;
+    }
+
+    /** The camera-update factory of the maps module (transaction 4), null when it sends none. */
+    public final CameraUpdateDelegate getCameraUpdateDelegate() throws RemoteException {
+        Parcel reply = transact(obtainParcel(), 4);
+        IBinder binder = reply.readStrongBinder();
+        reply.recycle();
+        return binder == null ? null : new CameraUpdateDelegate(binder);
+    }
+
+    /** The bitmap-descriptor factory of the maps module (transaction 5), null when it sends none. */
+    public final BitmapDescriptorDelegate getBitmapDescriptorDelegate() throws RemoteException {
+        Parcel reply = transact(obtainParcel(), 5);
+        IBinder binder = reply.readStrongBinder();
+        reply.recycle();
+        return binder == null ? null : new BitmapDescriptorDelegate(binder);
     }
 }

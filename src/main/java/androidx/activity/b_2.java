@@ -352,7 +352,7 @@ public final class b_2 implements Runnable {
                         // Subscriptions are dropped only for an inactive user.
                         ddpClient.subscriptions.clear();
                     }
-                    AppStartup.initDone = null;
+                    AppStartup.servicesRunning = null;
                     TaggedHolder.isReady();
                 }
                 // The scheduler is stopped on every path that reaches here.

@@ -84,7 +84,7 @@ public final class AlriNixClickListener implements android.view.View.OnClickList
                     store.submitTask(new MediaRemovalMapper(currentItem, newFocusedItem, 0));
 
                     if (newMedia.isEmpty()) {
-                        viewModel.selectionState.setValue(ReviewState.NO_ITEMS);
+                        viewModel.config.setValue(ReviewState.NO_ITEMS);
                     }
 
                     // Release the stored file of the removed item.

@@ -316,10 +316,11 @@ public final class ConversationTask extends BackgroundTask {
                         userQuery.k("member.memberServerId", item1);
                         ChatUser user = (ChatUser) userQuery.n();
                         if (user != null) {
-                            // The key gets "1" prepended, for example "abc" becomes "1abc".
+                            // The sort key gets "1" prepended (after the members' "0" keys), for
+                            // example "abc" becomes "1abc".
                             // Running this again on the same user adds another "1".
-                            user.setKey("1" + user.getKey());
-                            user.setChanged(true);
+                            user.setMarkedDisplayName("1" + user.getMarkedDisplayName());
+                            user.setDeletedMember(true);
                             String clientId = user.getMember().getServerId();
                             RealmQuery indexQuery = realm7.n0(ContactIndex.class);
                             indexQuery.k("talkerId", clientId);

@@ -91,10 +91,10 @@ public final class ProfileTask extends BackgroundTask {
                     long dateTime = System.currentTimeMillis();
                     callTaskManager_3.getClass();
                     UserProfile me = (UserProfile) realm.i0(UserProfile.class, ChatActivityUtils.generateId());
-                    me.setLocalPath(extra);
-                    me.setRemoteUrl(name);
+                    me.setName(extra);
+                    me.setDisplayNameAlt(name);
                     me.setAvatar(thumbnail);
-                    me.setTimestamp(dateTime);
+                    me.setUserId(dateTime);
                     ((ChatQueries) ((CallTaskManager) instance.b).queries).getClass();
                     ContactProfile profile_3 = ChatQueries.getFirstEntry(realm);
                     if (profile_3 != null) {

@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         int visible = ViewUtils.VISIBLE;
         Object lock = ContextCompat.class;
-        setToolbarColor(ContextCompat.getColor(this, com.chat.android.R.color.chatin_colorOnToolbar));
+        setStatusBarColor(ContextCompat.getColor(this, com.chat.android.R.color.chatin_colorOnToolbar));
         // The current theme is recorded here so that onResume can tell whether night mode changed
         // while this activity existed.
         this.themeTracker.capture(this);
@@ -222,5 +222,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public final void setStatusBarColor(int color) {
         getWindow().setStatusBarColor(color);
+    }
+
+    /** Mode 0 draws light status bar icons (for a dark screen); any other mode draws dark ones. */
+    public final void setStatusBarMode(int mode) {
+        android.view.View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(mode == 0 ? flags & ~android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }

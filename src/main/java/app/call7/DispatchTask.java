@@ -43,14 +43,14 @@ public final class DispatchTask implements MessageHandler {
                         new MessageCallback(typed, sender, 2));
             } else {
                 TypedHandler typedHandler = new TypedHandler(9);
-                Object[] typesHolder = TypedHandler.buildArgs(textModel, textModel.text);
+                Object[] typesHolder = TypedHandler.toRowArgs(textModel, textModel.text);
                 final String[] myHandlers = DdpClient.SUPPORTED_VERSIONS;
                 ClientHolder.client.call("iem", typesHolder, new GroupCallback(typedHandler, textModel, sender, textModel));
             }
         } else {
             final UnknownUserMessageModel unknownModel = (UnknownUserMessageModel) messageModel;
             TypedHandler typedHandler = new TypedHandler(9);
-            Object[] sendTypes = TypedHandler.buildArgs(unknownModel, unknownModel.text);
+            Object[] sendTypes = TypedHandler.toRowArgs(unknownModel, unknownModel.text);
             String[] versions = DdpClient.SUPPORTED_VERSIONS;
             ClientHolder.client.call("sendUnknown", sendTypes, new ApiCallback(typedHandler, sender, unknownModel, 4));
         }

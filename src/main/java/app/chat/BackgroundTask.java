@@ -303,7 +303,8 @@ public final class BackgroundTask implements Runnable {
             return;
          }
          case 4:
-            // transport-runtime's event scheduling step; nothing in the app builds kind 4.
+            // transport-runtime's event scheduling step (split out beside this file, out of the
+            // build); nothing in the app builds kind 4.
             throw new UnsupportedOperationException("transport-runtime internals: kind 4");
          default: {
             AddressListener listener = (AddressListener)this.firstArg;

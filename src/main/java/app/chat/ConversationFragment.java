@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,8 @@ public class ConversationFragment extends BaseListFragment<Message2> {
     public boolean isSavedPhoneBook;
     public boolean isForeign;
     public int lastMessageCount;
+    /** A popup the list shows over the messages; while one is open the overflow popup stays shut. */
+    public PopupWindow menuPopup;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

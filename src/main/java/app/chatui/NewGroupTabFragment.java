@@ -41,7 +41,8 @@ public class NewGroupTabFragment extends BaseListFragment<ChatUser> {
     public Context context = null;
     public boolean hasLoaded = false;
     public ContactPickListener host;
-    public final TypedHandler observer = new TypedHandler(this);
+    // Holds this fragment for the member rows' clicks (ClickActionListener kind 11).
+    public final TypedHandler observer = new TypedHandler(this, 21);
 
     static {
         DEFAULT_VALUE = 0;

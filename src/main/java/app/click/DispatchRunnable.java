@@ -29,13 +29,11 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import app.chat.conversation.ConversationHelper;
 import app.chat.conversation.MessageSender;
 import app.chat.map.GlideModuleBase;
 import app.call3.CallState;
 import app.call6.CallManager;
 import app.call3.CallTimer;
-import app.chat.sync.AttachmentDataManager;
 import app.chat.sync.CallTaskManager;
 import app.chat.sync.GroupTask;
 import app.executor.FifthTaskQueue;
@@ -52,29 +50,24 @@ import core.ResultMapper;
 import mediasupport.MediaSupportChecker;
 import tasks.BackgroundTasks;
 import app.filter.ItemFilter;
-import handlers.ItemHandler;
-import items.SyncItem;
+import app.attachment3.MessageHandler;
 import logging.AppLog;
-import media.CallEntry;
-import media.CallRegistry;
+import app.call4.PeerConnectionManager;
 import media.RingtonePlayer;
-import outgoing.OutgoingItem;
-import permissions.CallPermissions;
+import app.message.model.MessageModel;
+import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
 import background.TaskCallback;
 import core.ResultMapper;
-import routing.RouteKey;
-import socket.CallSignaling;
+import attachment.AttachmentType;
+import app.ddp.RequestState;
 import app.ddp.ClientHolder;
 import app.ddp.DdpClient;
 import app.callback.ErrorToastCallback;
 import app.rx.ObservableViewModel;
 import job.JobManager;
 import job.JobStore;
-import sync.SyncEngine;
-import sync.SyncQueue;
-import sync.SyncResult;
-import tasks.ServiceTask;
+import app.events.TaskRunnable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -200,59 +193,23 @@ public final class DispatchRunnable implements Runnable {
                 BackgroundTasks.createDialog(activityContext, activityContext.getString(R.string.sslUpdate), R.drawable.ic_dialog_update).setCancelable(false).setPositiveButton(R.string.dialog_new_feature_button_update, (dialogInterface, which) -> activityContext.startActivity(intent)).show().getWindow().setLayout((int) (MediaSupportChecker.getScreenWidth(activityContext) * 0.7d), -2);
                 return;
             case 15:
-                AttachmentQueue attachmentQueue = (AttachmentQueue) this.target;
-                String key = (String) this.payload;
-                AttachmentMessageModel attachmentMessageModel = (AttachmentMessageModel) ((Map) attachmentQueue.pendingByKey).get(key);
-                if (attachmentMessageModel != null) {
-                    // A new single-thread executor is created for each call and given to
-                    // realmHolder before the realm is obtained from it.
-                    ExecutorService executor = Executors.newSingleThreadExecutor();
-                    android.support.v4.media.d_2 realmHolder = new android.support.v4.media.d_2(0);
-                    realmHolder.b = new Object();
-                    realmHolder.c = new AtomicReference<>();
-                    realmHolder.d = new AtomicReference<>();
-                    realmHolder.e = new AtomicInteger(0);
-                    realmHolder.f = new ThreadLocal<>();
-                    realmHolder.g = new TaskCallback(realmHolder, 0);
-                    realmHolder.h = new AtomicBoolean(false);
-                    realmHolder.a = executor;
-                    io.realm.n0_2 realm = realmHolder.h();
-                    // Status 8 is saved through the realm from realmHolder, and that realm is
-                    // handed back to realmHolder.b right after.
-                    new MessageStore().saveStatus(attachmentMessageModel, 8, realm);
-                    realmHolder.b(realm);
-                    if (attachmentMessageModel.completed) {
-                        ((Map) attachmentQueue.pendingById).remove(attachmentMessageModel.localId);
-                        attachmentQueue.finish(attachmentMessageModel);
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 16:
-                AttachmentQueue attachmentQueue2 = (AttachmentQueue) this.target;
-                AttachmentMessageModel attachmentMessageModel2 = (AttachmentMessageModel) this.payload;
-                // Only processes when pendingByKey is non-empty and the model is non-null.
-                // Otherwise this does nothing.
-                if (!((Map) attachmentQueue2.pendingByKey).isEmpty() && attachmentMessageModel2 != null) {
-                    attachmentQueue2.process(attachmentMessageModel2);
-                    return;
-                }
-                return;
+                throw new UnsupportedOperationException("kinds 15, 16: another version's attachment queue (DispatchRunnableOtherRoles)");
             case 17:
                 MessageSender messageSender = (MessageSender) this.target;
-                OutgoingItem item = (OutgoingItem) this.payload;
+                MessageModel item = (MessageModel) this.payload;
                 messageSender.getClass();
-                RouteKey routeKey = item.key();
-                // item.secondary chooses the map. Every route key must have a handler in that map,
-                // or handle is called on null and throws NullPointerException.
-                if (item.secondary) {
-                    ItemHandler secondaryHandler = (ItemHandler) ((Map) messageSender.secondaryHandlers).get(routeKey);
-                    secondaryHandler.handle(item);
+                AttachmentType routeKey = item.getMessageType();
+                // A received message (not the user's own) takes the secondary map. Every type must
+                // have a handler in that map, or process is called on null and throws
+                // NullPointerException.
+                if (!item.senderIsMe) {
+                    MessageHandler secondaryHandler = (MessageHandler) ((Map) messageSender.secondaryHandlers).get(routeKey);
+                    secondaryHandler.process(item, messageSender);
                     return;
                 }
-                ItemHandler primaryHandler = (ItemHandler) ((Map) messageSender.primaryHandlers).get(routeKey);
-                primaryHandler.handle(item);
+                MessageHandler primaryHandler = (MessageHandler) ((Map) messageSender.primaryHandlers).get(routeKey);
+                primaryHandler.process(item, messageSender);
                 return;
             case 18:
                 JobManager syncEngine = (JobManager) this.target;
@@ -292,56 +249,7 @@ public final class DispatchRunnable implements Runnable {
                 runnable.run();
                 return;
             case 20:
-                SyncEngine syncEngine3 = (SyncEngine) this.target;
-                n2.c_2 batch = (n2.c_2) this.payload;
-                SyncQueue syncQueue2 = syncEngine3.queue;
-                List batchItems = (List) batch.b;
-                synchronized (syncQueue2) {
-                    x2.b_2 stream = x2.b_2.K(batchItems);
-                    ItemFilter itemFilter = new ItemFilter(21);
-                    ArrayList groups = stream.a(new i.q_2(itemFilter, 15)).Y();
-                    // An empty filter result changes nothing in the queue, but waiters are still
-                    // woken by the notifyAll below.
-                    if (!groups.isEmpty()) {
-                        if (!syncQueue2.isDuplicate(groups)) {
-                            syncQueue2.enqueue(groups);
-                            // The first group becomes current before any item in any group is
-                            // prepared.
-                            syncQueue2.setCurrent((List) groups.get(0));
-                            x2.b_2 groupStream = x2.b_2.K(groups);
-                            while (true) {
-                                Iterator groupIterator = groupStream.a;
-                                if (!groupIterator.hasNext()) {
-                                    break;
-                                }
-                                x2.b_2 itemStream = x2.b_2.K((List) groupIterator.next());
-                                while (true) {
-                                    Iterator itemIterator = itemStream.a;
-                                    if (!itemIterator.hasNext()) {
-                                        break;
-                                    }
-                                    SyncItem syncItem = (SyncItem) itemIterator.next();
-                                    syncItem.getClass();
-                                    syncItem.prepare();
-                                }
-                            }
-                            syncQueue2.notifyAll();
-                        } else {
-                            // A duplicate batch is not queued. It is reported once as IGNORED
-                            // using the first item of the first group, so that group must not be
-                            // empty.
-                            SyncItem firstItem = (SyncItem) ((List) groups.get(0)).get(0);
-                            syncQueue2.callback.onResult(firstItem, SyncResult.IGNORED);
-                        }
-                    }
-                }
-                SyncQueue syncQueue3 = syncEngine3.queue;
-                // A second notifyAll in a fresh synchronized block wakes waiters on every path,
-                // including empty and duplicate batches.
-                synchronized (syncQueue3) {
-                    syncQueue3.notifyAll();
-                }
-                return;
+                throw new UnsupportedOperationException("kind 20: another version's job engine (DispatchRunnableOtherRoles)");
             case 21:
                 SmsVerification smsVerification = (SmsVerification) this.target;
                 String number = (String) this.payload;
@@ -415,13 +323,13 @@ public final class DispatchRunnable implements Runnable {
                             if (elapsed == 0) {
                                 Context appContext = MyApplication.getContext();
                                 boolean isVideo = CallState.videoEnabled;
-                                int requestCode = CallPermissions.requestCode;
+                                int requestCode = NetworkUtils.PERMISSION_FLAG;
                                 int titleRes = isVideo ? R.string.PermissionVideoCall_Camera_Microphone_Phone : R.string.PermissionAudioCall;
                                 int iconRes = isVideo ? R.drawable.ic_baseline_photo_camera_48 : R.drawable.ic_baseline_phone_48;
                                 // The && short-circuits, so callGuard.tryAcquire is attempted only
                                 // after the permission check passes. If either fails, the method
                                 // returns with no state change and no teardown.
-                                if (PermissionChecker.check(appContext, titleRes, CallPermissions.required(appContext, isVideo), iconRes, false, CallPermissions.rationale(isVideo), CallPermissions.deniedMessage(isVideo)) && callService2.callGuard.tryAcquire(CallState.friendId, true)) {
+                                if (PermissionChecker.hasPermissions(appContext, NetworkUtils.getCallPermissions(isVideo)) && callService2.callGuard.tryAcquire(CallState.friendId, true)) {
                                     // State 8 is set before anything else. A later CONNECTED or
                                     // COMPLETED event then fails the state check above and skips
                                     // this block.
@@ -448,7 +356,7 @@ public final class DispatchRunnable implements Runnable {
                                         String[] eventNames = DdpClient.SUPPORTED_VERSIONS;
                                         ClientHolder.client.callWithId("-1", "connectionEstablished", args, new ErrorToastCallback(2));
                                     }
-                                    CallEntry callEntry = CallRegistry.current;
+                                    PeerConnectionManager callEntry = app.call4.CallManager.currentCall;
                                     // With no current CallRegistry entry, the call is handed to
                                     // the conference (group) or to signaling (one-to-one), and the
                                     // call timer is not started on this path.
@@ -458,13 +366,13 @@ public final class DispatchRunnable implements Runnable {
                                             callService2.conference.i();
                                             return;
                                         }
-                                        CallSignaling callSignaling = callService2.signaling;
+                                        RequestState callSignaling = callService2.requestState;
                                         ((CallService) callSignaling.service).setMode(7);
                                         callSignaling.startCall(peerId, CallState.callId);
                                         return;
                                     }
                                     callEntry.connected = true;
-                                    CallRegistry.current = callEntry;
+                                    app.call4.CallManager.currentCall = callEntry;
                                     callService2.handler.removeCallbacks(callService2.timeoutTask);
                                     if (CallState.timer == null) {
                                         CallState.timer = new CallTimer();
@@ -510,12 +418,12 @@ public final class DispatchRunnable implements Runnable {
                         conference.getClass();
                         n2.m_2.c(endedPeerId);
                     }
-                    CallSignaling callSignaling2 = callService2.signaling;
+                    RequestState callSignaling2 = callService2.requestState;
                     callSignaling2.getClass();
                     // State 19 is set synchronously, before the ServiceTask runs later on the main
                     // thread.
                     CallService.setState(19);
-                    AppUtil.post(new ServiceTask(callSignaling2, 13));
+                    AppUtil.post(new TaskRunnable(callSignaling2, 13));
                     return;
                 }
                 return;

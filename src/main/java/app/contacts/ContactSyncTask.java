@@ -253,7 +253,7 @@ public final class ContactSyncTask extends AsyncTask {
           activity.loadAvatar();
         } else {
           DialogUtils.showToast(
-              MyApplication.getActivityTracker().currentActivity,
+              MyApplication.getInstance().currentActivity,
               MyApplication.getAppContext()
                   .getString(R.string.CreateProfileActivity_error_setting_profile_photo),
               ToastDuration.Long);

@@ -9,24 +9,14 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.StrictMode;
 
-import app.backend.ContextBoundFactory;
 import app.base.BaseActivity;
-import app.call6.ClockSource;
 import app.call6.MediaHelper;
 import app.calling.StartCallAction;
 import app.chat.crypto.ChatType;
-import app.chat.media2.MediaJobFactory;
-import app.chat.media2.MediaTaskFactory;
 import app.chat.media2.MultiHolder;
 import app.click.SnackbarBuilder;
 import androidx.collection.ArrayMap;
-import app.context.ContextHolder;
-import app.dialog.DialogTaskFactory;
 import dialogs.DialogUtils;
-import app.graph.ComponentGraph;
-import app.graph.CompositeFactory;
-import app.graph.RootFactory;
-import app.inject.CachedProvider;
 import app.listeners.ActionRunnable;
 import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
@@ -34,23 +24,16 @@ import app.permission.PermissionDialogBuilder;
 import app.platform.SdkVersions;
 import app.player.pool.ContentDataSource;
 import app.player.pool.RoutingDataSource;
-import app.player.stream.HttpStreamSource;
-import app.player.stream.LocalStreamSource;
-import app.player.stream.StreamSource;
-import app.player.stream.StreamSourceFactory;
-import app.schema.ContextValueFactory;
-import app.schema.SchemaModule;
-import app.supply.ValueSupplier;
 import app.support.CompatUtils;
-import app.tasks.TaggedFactory;
-import app.time.TimeModule;
 import app.ui.toast.ToastDuration;
-import app.work.ClockBoundFactory;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.service.CallService;
 import com.chat.android.util.AppUtil;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.gms.internal.measurement.j2_2;
 import com.google.android.gms.internal.measurement.l2_2;
 import com.google.android.gms.internal.measurement.r2_2;
@@ -72,7 +55,7 @@ import java.util.HashMap;
  * Holds a Context for building component graphs, stream sources, package lookups, call permission
  * requests and flag overrides.
  */
-public final class PhenotypeFlagsProvider implements w2_2, StreamSourceFactory {
+public final class PhenotypeFlagsProvider implements w2_2, DataSource.Factory {
     public Context context;
 
     public PhenotypeFlagsProvider(Context context) {
@@ -118,52 +101,20 @@ public final class PhenotypeFlagsProvider implements w2_2, StreamSourceFactory {
         throw new RuntimeException(t4_2.j("Unable to instantiate GlideModule implementation for ", moduleClass), e);
     }
 
-    @Override // app.player.stream.StreamSourceFactory
-    public StreamSource createHttpClient() {
+    @Override // com.google.android.exoplayer2.upstream.DataSource.Factory
+    public DataSource createDataSource() {
         // The local source gets the application context, and the content source gets the context
         // as stored.
-        return new RoutingDataSource(new LocalStreamSource(this.context.getApplicationContext(), new HttpStreamSource("GenericUserAgent", 8000, 8000, new MultiHolder(19))), new ContentDataSource(this.context, null));
+        return new RoutingDataSource(new DefaultDataSource(this.context.getApplicationContext(), new DefaultHttpDataSource("GenericUserAgent", 8000, 8000, new MultiHolder(19))), new ContentDataSource(this.context, null));
     }
 
     /**
-     * Requires a context. Fields are assigned to graph before later steps read them back, so
-     * rootProvider, contextHolder and taggedProvider must be set first.
+     * Firebase datatransport's component graph (its Dagger builder, merged here by R8); the
+     * transport runtime on the class path builds its own, and nothing in the app asks for it. Its
+     * code is in PhenotypeFlagsProviderLibraryRoles, out of the build.
      */
-    public ComponentGraph createComponentGraph() {
-        Context context = this.context;
-        if (context == null) {
-            throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
-        }
-        ComponentGraph graph = new ComponentGraph();
-        graph.rootProvider = CachedProvider.of(RootFactory.INSTANCE);
-        ContextHolder contextHolder = new ContextHolder(context);
-        graph.contextHolder = contextHolder;
-        MediaHelper wallClock = TimeModule.wallClock;
-        ClockSource uptimeClock = TimeModule.uptimeClock;
-        ContextBoundFactory contextFactory = new ContextBoundFactory(contextHolder, wallClock, uptimeClock, 0);
-        graph.taggedProvider = CachedProvider.of(new TaggedFactory(15, contextHolder, contextFactory));
-        // This is the same holder created above, read back from graph.
-        ContextHolder holder = graph.contextHolder;
-        ClockSource schemaClock = SchemaModule.clock;
-        MediaHelper schemaHelper = SchemaModule.helper;
-        graph.boundFactory = new ContextBoundFactory(holder, schemaClock, schemaHelper, 1);
-        ValueSupplier contextValueProvider = CachedProvider.of(new ContextValueFactory(holder, 0));
-        ClockSource configClock = SchemaModule.config;
-        ContextBoundFactory boundFactory = graph.boundFactory;
-        // One sharedProvider instance is passed to several factories below, so they all receive
-        // the same object.
-        ValueSupplier sharedProvider = CachedProvider.of(new CompositeFactory(wallClock, uptimeClock, configClock, boundFactory, contextValueProvider, 2));
-        graph.sharedProvider = sharedProvider;
-        ClockBoundFactory clockFactory = new ClockBoundFactory(wallClock, 24);
-        ContextHolder currentHolder = graph.contextHolder;
-        MediaTaskFactory taskFactory = new MediaTaskFactory(currentHolder, sharedProvider, clockFactory, uptimeClock, 6);
-        ValueSupplier rootProvider = graph.rootProvider;
-        ValueSupplier taggedProvider = graph.taggedProvider;
-        CompositeFactory compositeTask = new CompositeFactory(rootProvider, taggedProvider, taskFactory, sharedProvider, sharedProvider, 1);
-        DialogTaskFactory dialogTask = new DialogTaskFactory(currentHolder, taggedProvider, sharedProvider, taskFactory, rootProvider, sharedProvider, wallClock, uptimeClock, sharedProvider, 2);
-        MediaJobFactory jobFactory = new MediaJobFactory(rootProvider, sharedProvider, taskFactory, sharedProvider);
-        graph.graphProvider = CachedProvider.of(new CompositeFactory(wallClock, uptimeClock, compositeTask, dialogTask, jobFactory, 0));
-        return graph;
+    public Object createComponentGraph() {
+        throw new UnsupportedOperationException("datatransport internals: component graph");
     }
 
     /**

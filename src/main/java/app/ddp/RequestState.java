@@ -17,7 +17,7 @@ import java.util.List;
  * two sinks and the EGL base), or an
  * instance allocated without a constructor (owner, type).
  */
-public final class RequestState implements ObjectConstructor<Object> {
+public final class RequestState implements ObjectConstructor<Object>, app.attachment3.Callback {
 
     public final int kind;
     public Object name;
@@ -108,6 +108,30 @@ public final class RequestState implements ObjectConstructor<Object> {
             throw new RuntimeException("Unable to create instance of " + type
                     + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
         }
+    }
+
+    /**
+     * Kind 4, the video switch this side asked for: local video has started (the peer calls
+     * onError when it is ready), so the offer for the switch (constraints in second) is made and
+     * sent as switch type 0; a failed offer sends type 3 with no description.
+     */
+    @Override
+    public final void onError() {
+        app.call4.PeerConnectionManager peer = (app.call4.PeerConnectionManager) this.first;
+        try {
+            org.webrtc.SessionDescription offer = peer.createOffer((org.webrtc.MediaConstraints) this.second);
+            peer.applyLocalDescription(offer);
+            app.call6.CallManager.switchCallType(app.call3.CallState.displayName, 0, app.call3.CallState.phoneNumber, ++app.call3.CallState.requestId, CallService.toJson(offer));
+        } catch (Exception e) {
+            app.call6.CallManager.switchCallType(app.call3.CallState.displayName, 3, app.call3.CallState.phoneNumber, ++app.call3.CallState.requestId, null);
+        }
+    }
+
+    /** Kind 4: the switch was called off before video started; no switch is pending any more. */
+    @Override
+    public final void onSuccess() {
+        app.call3.CallState.pendingSwitch = app.call3.VideoSwitchState.NONE;
+        app.call3.CallState.videoState = app.call3.VideoSwitchState.NONE;
     }
 
     /** The call could not connect: the service ends it on its handler. */

@@ -82,7 +82,7 @@ public class MediaGalleryFragment extends Fragment {
 
         this.toolbar = (DarkOverflowToolbar) view.findViewById(R.id.media_gallery_toolbar);
         this.toolbar.setNavigationOnClickListener(new GalleryClickListener(this, 0));
-        ((BaseActivity) ((MediaSendActivity) requireActivity())).setToolbarColor(androidx.core.content.ContextCompat.getColor((MediaSendActivity) requireActivity(),
+        ((BaseActivity) ((MediaSendActivity) requireActivity())).setStatusBarColor(androidx.core.content.ContextCompat.getColor((MediaSendActivity) requireActivity(),
             R.color.chatin_colorOnToolbar));
 
         TextView showTextView = (TextView) this.toolbar
@@ -137,7 +137,7 @@ public class MediaGalleryFragment extends Fragment {
     /**
      * With no folder open, back disables backCallback and finishes the activity. Inside a folder,
      * a non-empty selection updates the review store with MessageFunction(4), while an empty
-     * selection clears the gallery result. Without a host nothing else happens.
+     * selection goes back to the folder list. Without a host nothing else happens.
      */
     public final void handleBack() {
         if (((GalleryState) this.viewModel.store.getLastValue()).folder == null) {
@@ -155,7 +155,7 @@ public class MediaGalleryFragment extends Fragment {
                     MessageFunction function = new MessageFunction(4);
                     reviewModel.mediaStore.update(function);
                 } else {
-                    fragment.mediaGalleryViewModel.result.set(null, null);
+                    fragment.mediaGalleryViewModel.viewModel.loadFolder(null, null);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.gallery2;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import reviewstate.MediaReviewAction;
+import app.gallery.state.KeyEventHost;
 import reviewstate.MediaReviewEvent;
 import tasks.EventTask;
 
@@ -20,7 +20,7 @@ implements Consumer {
         if (!event.mediaChanges.isEmpty()) {
             viewModel.mediaRailStore.submitTask(new EventTask(event, 10));
         }
-        MediaReviewAction viewData = event.action;
+        KeyEventHost viewData = event.action;
         if (viewData != null) {
             viewModel.config.post(viewData);
         }

@@ -21,10 +21,12 @@ extends ViewModel {
     public final ObservableViewModel mediaStore;
     public final MediaRecipientModel targetRecipient;
     public final CompositeDisposable currentView;
+    /**
+     * One-time notices of the review: why picked media could not be added (KeyEventHost), and
+     * NO_ITEMS (ReviewState) once its last media was removed.
+     */
     public final AppConfig config;
     public final ActionHandler store;
-    /** The review screen's state (app.mediastate.ReviewState): NO_ITEMS once the last media is removed. */
-    public final androidx.lifecycle.MutableLiveData selectionState = new androidx.lifecycle.MutableLiveData();
 
     /**
      * Disposes everything collected in currentView when the view model is cleared.

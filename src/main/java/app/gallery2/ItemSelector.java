@@ -5,7 +5,7 @@ import com.chat.android.conversation.attachment.gallery.model.Media;
 import commands.PagerCommand;
 import commands.ViewCommand;
 import core.ResultMapper;
-import pager.PagerView;
+import androidx.viewpager2.widget.ViewPager2;
 import playback.PlaybackEngine;
 import playback.PlaybackSink;
 import app.mediastate.MediaRepositoryState;
@@ -21,7 +21,7 @@ PagerCommand {
      */
     @Override
     public final void execute(Object item) {
-        ((PagerView)item).setCurrentItem(this.index);
+        ((ViewPager2)item).setCurrentItem(this.index);
     }
 
     /**

@@ -32,10 +32,10 @@ public final class MediaPagerCallback extends ViewPager2.OnPageChangeCallback {
       // With 20 items this runs on pages 0, 8, 16 and 19.
       MediaPreviewModel previewModel = (MediaPreviewModel) ((MediaPreviewState) owner.getViewModel().stateSubject.getValue()).items.get(position);
       // No preview load is requested while hideRunnable is null.
-      if (owner.hideRunnable != null) {
+      if (owner.getHideRunnable() != null) {
         InitialMediaPreviewModel model = new InitialMediaPreviewModel(previewModel);
-        MediaPreviewFragment target = (MediaPreviewFragment) owner.hideRunnable.fragment;
-        target.getViewModel().loadPreview(target.talkerId, model, true);
+        MediaPreviewFragment target = (MediaPreviewFragment) owner.getHideRunnable().target;
+        target.getViewModel().loadPreview(target.getTalkerId(), model, true);
       }
     }
   }

@@ -155,7 +155,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                             // In state 2 an empty list means the media went away after loading, so
                             // the screen closes with a different message.
                             if (items.isEmpty()) {
-                                DialogUtils.showToast(MyApplication.getInstance().currentActivity, duration, fragment.t(R.string.deletedMediaFromPhone));
+                                DialogUtils.showToast(MyApplication.getInstance().currentActivity, duration, fragment.getString(R.string.deletedMediaFromPhone));
                                 fragment.requireActivity().finish();
                             } else {
                                 // Position must be a valid index into items here; get throws for
@@ -192,8 +192,8 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 if (sentByMe) {
                                     title = fragment.getString(R.string.you);
                                 } else {
-                                    title = fragment.senderName;
-                                    // Messages not sent by this user need senderName to be set; a
+                                    title = fragment.getTalkerName();
+                                    // Messages not sent by this user need the talker name to be set; a
                                     // null fails here rather than inside setTitle.
                                     Objects.requireNonNull(title);
                                 }

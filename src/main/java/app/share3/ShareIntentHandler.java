@@ -272,7 +272,7 @@ public final class ShareIntentHandler {
                             String conversationId = shareIntentHandler.conversationId;
 
                             MultiplexTask listener = shareIntentHandler.listener;
-                            MultiTypeHolder.resolveUri(documentUri, false, realm, metadata -> {
+                            MultiTypeHolder.resolveUri(documentUri, false, realm, (metadata, callbackRealm) -> {
                                 // The callback opens its own transaction. It does not run inside
                                 // any transaction of the calling code.
                                 realm.beginTransaction();

@@ -6,20 +6,16 @@ import android.content.SharedPreferences;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import mf.a_2;
-
 public class IntegrityWorker extends Worker {
     public final Context context;
 
     public IntegrityWorker(Context context, WorkerParameters params) {
         super(context, params);
-        a_2.x();
         this.context = context;
     }
 
     @Override
     public final Result doWork() {
-        a_2.x();
         // Records the integrity API limitation flag in the shared preferences
         SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("prefs", 0).edit();
         editor.putBoolean("integrity_api_limitation", true).apply();

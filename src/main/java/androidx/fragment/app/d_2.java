@@ -37,9 +37,17 @@ public final class d_2 implements m0_2, RealmCallback, OnCompleteListener, Toolb
         this.c = c;
     }
 
-    /** Kind 3: the video's trim range is kept in the review state under the video's uri. */
+    /**
+     * Kind 2: the gallery opens on its folder list (c is its title). Kind 3: the video's trim range
+     * is kept in the review state under the video's uri.
+     */
     @Override
     public final Object apply(Object previous) {
+        if (this.a == 2) {
+            android.content.Context context = com.chat.android.MyApplication.getAppContext();
+            List folders = mediaquery.FieldUpdateStep.isOnline(context) ? mediaquery.FieldUpdateStep.queryFolders(context) : new java.util.ArrayList();
+            return new app.gallery.state.GalleryState(null, (String) this.c, folders);
+        }
         app.mediastate.MediaRepositoryState state = (app.mediastate.MediaRepositoryState) previous;
         state.editorStates.put(this.b, this.c);
         return state.copy(state.focusedMedia, state.selectedMedia, state.touchEnabled);

@@ -1,8 +1,6 @@
 package app.chat.conversation;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,16 +11,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
-import android.util.Base64;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.Toolbar;
+
+import app.sync3.ConversationMenuHandler;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -30,23 +28,16 @@ import com.chat.android.conversation.ConversationActivity;
 import com.chat.android.conversation.UriModel;
 import com.chat.android.conversation.attachment.gallery.model.AttachmentModel;
 import com.chat.android.conversation.attachment.gallery.model.Media;
-import com.chat.android.conversation.attachment.video.utils.AppVersionInfo;
 import com.chat.android.conversation.attachment.video.utils.MapsLoader;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.service.CallService;
 import com.chat.android.util.AppUtil;
 import com.google.android.gms.internal.measurement.t4_2;
 
-import java.io.IOException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -61,7 +52,6 @@ import app.call4.CallManager;
 import app.call4.CallServiceIntents;
 import app.attachment.UploadListener;
 import checks.Preconditions;
-import kotlin.collections.CollectionsKt;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.content.ContextCompat;
 import app.chat.sync.AttachmentDataManager;
@@ -88,7 +78,6 @@ import app.call3.CallState;
 import app.util.functional.Stream;
 import app.connect.ListenerAdapter;
 import system.HandlerFactory;
-import com.google.android.gms.tasks.Task;
 import androidx.appcompat.app.AppCompatDelegate;
 import background.TaskCallback;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -368,32 +357,6 @@ public final class ConversationHelper implements UploadListener {
     }
 
     /**
-     * Checks every required field before building, so one exception names all missing ones. method
-     * is not checked and may be null. Example: with only primary unset, the message reads "Missing
-     * required properties: encodedPayload".
-     */
-    public final Object build() {
-        // Each name starts with a space, which separates the names in the final message.
-        String str = target == null ? " transportName" : "";
-        if (primary == null) {
-            str = str.concat(" encodedPayload");
-        }
-        if (secondary == null) {
-            str = t4_2.k(str, " eventMillis");
-        }
-        if (extra == null) {
-            str = t4_2.k(str, " uptimeMillis");
-        }
-        if (host == null) {
-            str = t4_2.k(str, " autoMetadata");
-        }
-        if (str.isEmpty()) {
-            throw new UnsupportedOperationException("transport-runtime internals: EventInternal builder");
-        }
-        throw new IllegalStateException("Missing required properties:".concat(str));
-    }
-
-    /**
      * Both call items share one enabled flag: no call in progress, CallService state not 23, input
      * able to send, and user not deleted. Icons are rebuilt with the matching tint so their look
      * follows the flag. Does nothing until bindMenu has set both items.
@@ -432,10 +395,6 @@ public final class ConversationHelper implements UploadListener {
         ((Handler) sender.handler).post(new DispatchRunnable(17, sender, attachmentMessageModel));
         String uniqueId = attachmentMessageModel.uniqueId;
         ((Map) secondary).remove(uniqueId);
-    }
-
-    public final Task registerLauncher(Task actionLauncher) {
-        throw new UnsupportedOperationException("Firebase internals: task continuation");
     }
 
     /**
@@ -511,14 +470,6 @@ public final class ConversationHelper implements UploadListener {
             }
             return null;
         }
-    }
-
-    /**
-     * Tags are copied into a new LinkedHashMap, keeping their order, so changes to the builder's
-     * params do not reach this request.
-     */
-    public final okhttp3.Request.Builder toBuilder() {
-        throw new UnsupportedOperationException("OkHttp internals: kind 7 (Request.newBuilder)");
     }
 
     /**
@@ -660,28 +611,6 @@ public final class ConversationHelper implements UploadListener {
     }
 
     /**
-     * Fills the registration bundle shared by every token request. A failing installation id
-     * lookup propagates as ExecutionException or InterruptedException. A failing auth token lookup
-     * only leaves its entry out.
-     */
-    public final void addCommonParams(String str, String str2, Bundle bundle) throws ExecutionException, InterruptedException {
-        throw new UnsupportedOperationException("firebase-messaging internals: kind 6 (GmsRpc)");
-    }
-
-    @Override
-    public final String toString() {
-        // Kind 7 renders, for example, Request{method=GET, url=<url>, headers=[a:1, b:2],
-        // tags={k=v}}. The headers and tags parts are left out when empty.
-        switch (kind) {
-            case 7:
-                // OkHttp's Request.toString; nothing in the app builds kind 7.
-                throw new UnsupportedOperationException("OkHttp internals: kind 7");
-            default:
-                return super.toString();
-        }
-    }
-
-    /**
      * Null is rejected when set rather than at build.
      */
     public final void setEncodedPayload(EncodedPayload encodedPayload) {
@@ -739,13 +668,6 @@ public final class ConversationHelper implements UploadListener {
     }
 
     /**
-     * Failures while filling the bundle come back as a failed task instead of being thrown.
-     */
-    public final Task sendToken(String str, String str2, Bundle bundle) {
-        throw new UnsupportedOperationException("firebase-messaging internals: kind 6 (GmsRpc)");
-    }
-
-    /**
      * Kind 2: pending (extra) and in-progress (secondary) are ConcurrentHashMaps. host, a plain
      * HashMap, is filled only here by initMediaHandlers.
      */
@@ -797,11 +719,19 @@ public final class ConversationHelper implements UploadListener {
     }
 
     /**
-     * Kind 1: the popup menu is anchored to the toolbar with gravity 0. Item clicks and dismissal
-     * are routed back to this instance.
+     * Kind 1: the popup menu is anchored to the toolbar with gravity 0. Item clicks go to
+     * ConversationMenuHandler kind 2 (shared media, delete all messages).
      */
     public ConversationHelper(ConversationActivity conversationActivity, Toolbar toolbar) {
-        throw new UnsupportedOperationException("AppCompat internals: kind 1 (PopupMenu)");
+        kind = 1;
+        target = conversationActivity;
+        primary = toolbar;
+        MenuBuilder popupHelper = new MenuBuilder(conversationActivity);
+        method = popupHelper;
+        popupHelper.setCallback(new ConversationMenuHandler(this, 2));
+        MenuPopupHelper popupPresenter = new MenuPopupHelper(conversationActivity, popupHelper, toolbar, false, R.attr.popupMenuStyle, 0);
+        secondary = popupPresenter;
+        popupPresenter.setGravity(0);
     }
 
     /**
@@ -816,6 +746,4 @@ public final class ConversationHelper implements UploadListener {
         secondary = mediaList;
         extra = receivers;
     }
-
-    // Kind 6 (firebase-messaging's GmsRpc: constructors and appContext) is left out: nothing in the app builds it.
 }

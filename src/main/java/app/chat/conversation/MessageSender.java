@@ -116,6 +116,8 @@ public final class MessageSender implements app.callback.MessageCallback, app.me
             this.sessionStore = store;
             this.realmHolder = store;
             this.config = new ServerConfig();
+            // A key request carries the hub and this device's key version to its answer.
+            this.keyService = new app.request.RequestContext(this, String.valueOf(com.chat.android.MyApplication.getInstance().keyVersion));
             this.primaryHandlers = new HashMap();
             this.secondaryHandlers = new HashMap();
             this.pendingKeys = new HashMap();

@@ -145,10 +145,10 @@ public final class MessageCallback implements ResultCallback {
                     dhParams.isFirst = isFirst;
                     dhParams.prevPublicKey = publicKeyParam; // prev Public Key
                     SessionCache sessionStore = (SessionCache) messageSender.sessionStore;
-                    // Posting to the sender's handler runs the session update on that handler's
-                    // thread (the store builds the member's session, DispatchRunnable kind 6).
-                    DispatchRunnable runnable = new DispatchRunnable(sessionStore, dhParams, null, 6);
-                    ((Handler) messageSender.handler).post(runnable);
+                    // Posted to the store's handler, the thread that owns its realm, where the
+                    // store builds the member's session (DispatchRunnable kind 6).
+                    DispatchRunnable runnable = new DispatchRunnable(sessionStore, dhParams, messageSender, 6);
+                    ((Handler) sessionStore.handler).post(runnable);
 
                 } catch (JSONException e) {
                     // Parse failures are only logged; the task queued above still runs.

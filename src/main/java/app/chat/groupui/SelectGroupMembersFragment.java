@@ -30,7 +30,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class SelectGroupMembersFragment extends BaseListFragment<ChatUser> {
     public static final int DEFAULT_ID = 0;
-    public final TypedHandler listObserver = new TypedHandler(this);
+    // Holds this fragment for the member rows' clicks (ClickActionListener kind 9).
+    public final TypedHandler listObserver = new TypedHandler(this, 22);
     public final ArrayList selectedMembers = new ArrayList();
     public boolean createMode = false;
     public SelectedMembersAdapter adapter;

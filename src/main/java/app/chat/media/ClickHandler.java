@@ -50,7 +50,8 @@ public final class ClickHandler implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// Non-zero mode was ExoPlayer UI's track-selection row click; nothing in the app builds it.
+		// Non-zero mode was ExoPlayer UI's track-selection row click (moved to ClickHandlerLibraryRoles);
+		// nothing in the app builds it.
 		if(mode != 0)
 		{
 			throw new UnsupportedOperationException("ExoPlayer UI internals: kind " + mode);

@@ -192,7 +192,7 @@ public final class MultiHolder implements OnApplyWindowInsetsListener, Orientati
     }
 
     /**
-     * One sink slot per format; createCaptionTracks fills slot i from format i.
+     * Kind 18, ExoPlayer's caption tracks (no app code builds it): one slot per format.
      */
     public MultiHolder(List list) {
         this.kind = 18;

@@ -1048,7 +1048,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
             }
             first = Debouncer(1000, 0)
             second = ArrayList<Any?>()
-            third = tf.e_2.b
+            third = app.concurrent.AppExecutors.background
             return
         }
         first = AttachmentDataManager()

@@ -24,6 +24,7 @@ public abstract class UserProfile extends RealmObject {
     public abstract void setName(String appId);
     public abstract String getName();
     public abstract String getDisplayNameAlt();
+    public abstract void setDisplayNameAlt(String path);
     public abstract void setNickname(String nick);
     public abstract String getNickname();
     public abstract void setAvatar(byte[] data);

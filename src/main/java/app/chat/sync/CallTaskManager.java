@@ -55,6 +55,24 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
         new ChatSyncHelper(0).clearEntry(talkerId, !activeGroup, realm);
     }
 
+    /**
+     * Records the call's type (1 voice, 2 video) after the call switched, in its call record's
+     * status column ("callType"), on the task queue's realm. A call with no record yet is left alone.
+     */
+    public final void sendCallType(int callType, String callServerId) {
+        new app.executor.FifthTaskQueue().enqueue(new background.BackgroundTask() {
+            @Override
+            public void run() {
+                CachedRecord record = ChatQueries.findCallByServerId(callServerId, realm);
+                if (record != null) {
+                    realm.beginTransaction();
+                    record.setStatus(callType);
+                    realm.I();
+                }
+            }
+        });
+    }
+
     public static void deleteCallRecord(CachedRecord record, n0_2 realm) {
         if (record != null && record.isValid()) {
             record.deleteFromRealm();

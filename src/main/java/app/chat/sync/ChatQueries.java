@@ -115,6 +115,19 @@ public final class ChatQueries {
         return realm.where(Message2.class).equalTo("messageServerId", messageServerId).findFirst();
     }
 
+    /**
+     * On the background task queue: the message with this server id (null when there is none)
+     * handed to writer with that thread's realm (MessageReadCallback, CallEventCallback).
+     */
+    public static void queryMessageOnBackground(String messageServerId, realmtasks.RealmWriter writer) {
+        new app.executor.FourthTaskQueue().enqueue(new background.BackgroundTask() {
+            @Override
+            public void run() {
+                writer.write(findMessageByServerIdOrNull(messageServerId, realm), (io.realm.Realm) realm);
+            }
+        });
+    }
+
     public static ChatItem findChatItem(int messageId, n0_2 realm) {
         return realm.where(ChatItem.class).equalTo("message.id", messageId).findFirst();
     }

@@ -51,17 +51,14 @@ public final class TransportDbTask implements Realm.Transaction, Transform {
                     throw new IOException("Failed to skip to position " + j + " for: " + blobUri);
                 }
                 default:
-                    // Kinds 2 and 3 were transport-runtime's event-store steps; nothing in the app builds them.
+                    // Kinds 2 and 3 are transport-runtime's event-store steps (split out beside this
+                    // file, out of the build); nothing in the app builds them.
                     throw new UnsupportedOperationException("transport-runtime internals: kind " + this.kind);
             }
         } catch (Throwable thrown) {
             // Checked exceptions such as the IOException above leave apply unwrapped.
             throw sneakyThrow(thrown);
         }
-    }
-
-    public final void accept(Object o) {
-        throw new UnsupportedOperationException("transport-runtime internals: result listener");
     }
 
     @Override

@@ -52,8 +52,6 @@ import app.chatui.GroupTabObserver;
 import app.chatui.TabListFragment;
 import app.chatui.TabChangeObserver;
 import app.click.ClickAction;
-import app.collection.LongList;
-import app.color.ColorSpaces;
 import app.contacts.PhoneBookSync;
 import app.core.ActionModeCallback;
 import androidx.appcompat.view.ActionMode;
@@ -79,7 +77,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import app.call6.ContactLookup;
 import app.query.ContactStore;
-import app.query.QueryState;
+import app.call6.MediaHelper;
 import app.call6.RealmQueryFactory;
 import app.realm.callback.RealmCallback;
 import app.result.DdpResultHandler;
@@ -118,8 +116,9 @@ import org.json.JSONArray;
 
 /**
  * handlerType selects which interface role is active and what type target must have. For example,
- * 14 is a CallTabFragment, 28 an MkvExtractor, 29 a CopyOnWriteArrayList and 25 AudioAttributes. A
- * method used with the wrong type fails on its cast.
+ * 14 is a CallTabFragment, 29 a CopyOnWriteArrayList and 25 AudioAttributes. A method used with
+ * the wrong type fails on its cast. The library kinds (ExoPlayer's Matroska reader, 4, 26, 28)
+ * stand apart, split out beside this file (out of the build).
  */
 public final class TypedHandler implements m0_2, PermissionHandler, RealmCallback, SearchView.OnQueryTextListener, ResultCallback, ActionModeCallback, CallEventListener, FeatureListener, ValueProvider {
 
@@ -839,7 +838,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                     this.target = new CopyOnWriteArrayList<>();
                     return;
                 }
-                this.target = new QueryState(5);
+                this.target = new MediaHelper(5);
                 return;
             }
             this.target = new CallServiceIntents();

@@ -61,7 +61,7 @@ import app.conversation.input.BottomViewCallbacks;
 import app.conversation.input.BottomViewTask;
 import logging.AppLog;
 import app.gallery2.FolderItem;
-import app.gallery2.MediaEventObserver;
+import app.gallery2.AlriNixEventsObserver;
 import app.gallery2.MediaFolder;
 import app.gallery2.MediaItemViewHolder;
 import app.gallery2.MediaRemovalMapper;
@@ -76,16 +76,15 @@ import app.chat.model.ChatUser;
 import app.message.model.MessageModel;
 import types.MessageType;
 import dialogs.DialogUtils;
-import observers.ConsumerObserver;
 import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
 import app.permission.PermissionDialogBuilder;
 import app.attachment.popup.AttachmentSelectorPopup;
 import app.call5.ReviewBar;
-import reactive.CallableSource;
-import reactive.SubscribeOnSource;
-import schedulers.SchedulerRegistry;
-import scheduling.TaskScheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.attachment5.ContactMessageSender;
 import app.attachment5.ContactSendTask;
 import app.attachment5.ConversationTask;
@@ -215,7 +214,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                         actionHandler.submitTask(new MediaRemovalMapper(media2, media3, 1));
                         if (list2.isEmpty()) {
-                            alriNixViewModel.selectionState.setValue(ReviewState.NO_ITEMS);
+                            alriNixViewModel.config.setValue(ReviewState.NO_ITEMS);
                         }
                         alriNixViewModel.store.getClass();
                         // The media's blob uri is deleted once it is no longer selected.
@@ -240,15 +239,14 @@ public final class ClickActionListener implements View.OnClickListener {
                     ActionHandler store = alriNixViewModel2.store;
                     store.getClass();
                     MediaStoreCall storeCall = new MediaStoreCall(0, store, arrayList2);
-                    CallableSource callableSource = new CallableSource(storeCall);
+                    Observable callableSource = Observable.fromCallable(storeCall);
                     // The store call runs on the background scheduler. The observer is kept in the
                     // view model's disposables so it can be cleared with them.
-                    TaskScheduler scheduler = SchedulerRegistry.BACKGROUND;
+                    Scheduler scheduler = Schedulers.io();
                     Objects.requireNonNull(scheduler, "scheduler is null");
-                    l2_2 observable = new SubscribeOnSource(callableSource, scheduler);
-                    MediaEventObserver mediaEventObserver = new MediaEventObserver(alriNixViewModel2);
-                    ConsumerObserver consumer = new ConsumerObserver(mediaEventObserver);
-                    observable.k(consumer);
+                    Observable observable = callableSource.subscribeOn(scheduler);
+                    AlriNixEventsObserver mediaEventObserver = new AlriNixEventsObserver(alriNixViewModel2);
+                    Disposable consumer = observable.subscribe(mediaEventObserver);
                     alriNixViewModel2.currentView.add(consumer);
                     break;
                 }

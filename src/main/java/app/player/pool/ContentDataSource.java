@@ -10,54 +10,53 @@ import java.util.Collections;
 import java.util.Map;
 
 import blob.BlobUriUtil;
-import ua.i0_2;
-import ua.j_2;
-import ua.m_2;
-import ua.q_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 /**
  * Streams media through BlobUriUtil and reports each open to the listener when one is given.
  */
-public final class ContentDataSource implements j_2 {
+public final class ContentDataSource implements DataSource {
 
-	public final i0_2 listener;
+	public final TransferListener listener;
 	public final Context context;
 
-	public m_2 dataSpec;
+	public DataSpec dataSpec;
 
 	public InputStream inputStream;
 
-	public ContentDataSource(Context context, i0_2 listener) {
+	public ContentDataSource(Context context, TransferListener listener) {
 		this.context = context.getApplicationContext();
 		this.listener = listener;
 	}
 
 	@Override
-	public final void a(i0_2 transferListener) {
+	public final void addTransferListener(TransferListener transferListener) {
 
 	}
 
 	@Override
-	public final long f(m_2 dataSpec) throws IOException {
+	public final long open(DataSpec dataSpec) throws IOException {
 		this.dataSpec = dataSpec;
 		BlobUriUtil blobUriUtil = BlobUriUtil.INSTANCE;
 		inputStream = blobUriUtil.openAtPosition(
 			context,
-			dataSpec.a,
-			dataSpec.f
+			dataSpec.uri,
+			dataSpec.position
 		);
 		if (listener != null) {
-			((q_2) listener).d(dataSpec, false);
+			listener.onTransferStart(this, dataSpec, false);
 		}
 		// A null length counts as 0, so it takes the same path as an empty length.
-		Long knownLength = BlobUriUtil.getLength(dataSpec.a);
+		Long knownLength = BlobUriUtil.getLength(dataSpec.uri);
 		long contentLength = knownLength == null ? 0L : knownLength;
 		if (contentLength == 0L) {
 			// Only blob URIs get the fallback count; any other URI with length 0 fails the check
 			// below.
-			if (BlobUriUtil.isBlobUri(dataSpec.a)) {
+			if (BlobUriUtil.isBlobUri(dataSpec.uri)) {
 				// Length unknown: count the bytes of a separate stream
-				try (InputStream stream = blobUriUtil.openInputStream(context, dataSpec.a)) {
+				try (InputStream stream = blobUriUtil.openInputStream(context, dataSpec.uri)) {
 					int total = 0;
 					byte[] buffer = new byte[4096];
 					int count;
@@ -71,8 +70,8 @@ public final class ContentDataSource implements j_2 {
 				}
 			}
 		}
-		// Example: length 1000 and dataSpec.f 400 leave 600.
-		long remaining = contentLength - dataSpec.f;
+		// Example: length 1000 and dataSpec.position 400 leave 600.
+		long remaining = contentLength - dataSpec.position;
 		// A position at or past the end, or an unknown length, counts as no data.
 		if (remaining <= 0L) {
 			throw new EOFException("No more data");
@@ -81,17 +80,17 @@ public final class ContentDataSource implements j_2 {
 	}
 
 	@Override
-	public final Map g() {
+	public final Map getResponseHeaders() {
 		return Collections.emptyMap();
 	}
 
 	@Override
-	public final Uri l() {
-		return dataSpec.a;
+	public final Uri getUri() {
+		return dataSpec.uri;
 	}
 
 	@Override
-	public final int p(byte[] buffer, int offset, int length) throws IOException {
+	public final int read(byte[] buffer, int offset, int length) throws IOException {
 		int bytes = inputStream.read(
 			buffer,
 			offset,
@@ -99,7 +98,7 @@ public final class ContentDataSource implements j_2 {
 		);
 		if (bytes > 0) {
 			if (listener != null) {
-				q_2 bandwidthListener = (q_2) listener;
+				TransferListener bandwidthListener = listener;
 				synchronized (bandwidthListener) {
 					// do nothing
 				}
@@ -110,7 +109,7 @@ public final class ContentDataSource implements j_2 {
 
 	@Override
 	public final void close() throws IOException {
-		// Call this only after f has succeeded; before that inputStream is null.
+		// Call this only after open has succeeded; before that inputStream is null.
 		inputStream.close();
 	}
 }

@@ -7,22 +7,22 @@ import java.util.Collections;
 import java.util.Map;
 
 import blob.BlobUriUtil;
-import ua.i0_2;
-import ua.j_2;
-import ua.m_2;
-import ua.s_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 /**
  * Sends each open to contentSource for blob URIs and to defaultSource for any other URI.
  */
-public final class RoutingDataSource implements j_2 {
+public final class RoutingDataSource implements DataSource {
 
-	public final s_2 defaultSource;
+	public final DefaultDataSource defaultSource;
 	public final ContentDataSource contentSource;
-	public j_2 currentSource;
+	public DataSource currentSource;
 
 	public RoutingDataSource(
-		s_2 defaultSource,
+		DefaultDataSource defaultSource,
 		ContentDataSource contentSource
 	) {
 		this.defaultSource = defaultSource;
@@ -30,25 +30,25 @@ public final class RoutingDataSource implements j_2 {
 	}
 
 	@Override
-	public void a(i0_2 transferListener) {
+	public void addTransferListener(TransferListener transferListener) {
 
 	}
 
 	@Override
-	public long f(m_2 dataSpec) throws IOException {
-		if (BlobUriUtil.isBlobUri(dataSpec.a)) {
-			// The choice is made again on every open. Reads, l and close go to the most recently
-			// opened source, so none of them may be called before the first f.
+	public long open(DataSpec dataSpec) throws IOException {
+		if (BlobUriUtil.isBlobUri(dataSpec.uri)) {
+			// The choice is made again on every open. Reads, getUri and close go to the most
+			// recently opened source, so none of them may be called before the first open.
 			currentSource = contentSource;
 		} else {
 			currentSource = defaultSource;
 		}
-		return currentSource.f(dataSpec);
+		return currentSource.open(dataSpec);
 	}
 
 	@Override
-	public int p(byte[] buffer, int offset, int readLength) throws IOException {
-		return currentSource.p(
+	public int read(byte[] buffer, int offset, int readLength) throws IOException {
+		return currentSource.read(
 			buffer,
 			offset,
 			readLength
@@ -56,12 +56,12 @@ public final class RoutingDataSource implements j_2 {
 	}
 
 	@Override
-	public Uri l() {
-		return currentSource.l();
+	public Uri getUri() {
+		return currentSource.getUri();
 	}
 
 	@Override
-	public Map g() {
+	public Map getResponseHeaders() {
 		return Collections.emptyMap();
 	}
 

@@ -1,16 +1,17 @@
 package app.video.trim;
 
 import android.graphics.Bitmap;
+import android.media.Image;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.os.AsyncTask;
+import android.os.SystemClock;
 
 import com.chat.android.conversation.attachment.video.utils.FrameSurface;
 import com.chat.android.conversation.attachment.video.view.TrimVideoView;
 import com.chat.android.conversation.attachment.video.view.VideoRangeView;
 
-import dialogs.DialogUtils;
 
 import app.alrinix.ActionHandler;
 import app.chat.task2.ResourceHandle;
@@ -50,6 +51,75 @@ public final class ThumbnailExtractTask extends AsyncTask {
 
     public static void publishFrames(ThumbnailExtractTask task, Object[] frames) {
         task.publishProgress(frames);
+    }
+
+    /**
+     * Decodes frameCount frames spread evenly over the video (the first at its start) into the
+     * surface, and hands each on as a width x height bitmap to the task that listener serves.
+     * Stops early when the task is cancelled or the stream ends.
+     */
+    public static void decodeFrames(MediaExtractor extractor, MediaCodec codec, FrameSurface surface, int width, int height, long durationUs, int frameCount, ActionHandler listener) {
+        ThumbnailExtractTask task = (ThumbnailExtractTask) listener.target;
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        boolean ended = false;
+        for (int i = 0; i < frameCount && !ended && !task.isCancelled(); i++) {
+            long targetUs = durationUs * i / frameCount;
+            extractor.seekTo(targetUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+            codec.flush();
+            boolean inputDone = false;
+            boolean shown = false;
+            while (!shown) {
+                if (!inputDone) {
+                    int in = codec.dequeueInputBuffer(10000);
+                    if (in >= 0) {
+                        int size = extractor.readSampleData(codec.getInputBuffer(in), 0);
+                        if (size < 0) {
+                            codec.queueInputBuffer(in, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            inputDone = true;
+                        } else {
+                            codec.queueInputBuffer(in, 0, size, extractor.getSampleTime(), 0);
+                            extractor.advance();
+                        }
+                    }
+                }
+                int out = codec.dequeueOutputBuffer(info, 10000);
+                if (out < 0) {
+                    continue;
+                }
+                ended = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
+                shown = info.presentationTimeUs >= targetUs || ended;
+                codec.releaseOutputBuffer(out, shown && info.size > 0);
+                if (shown && info.size > 0) {
+                    Bitmap frame = readFrame(surface, width, height);
+                    if (frame != null) {
+                        publishFrames(task, new Bitmap[]{frame});
+                    }
+                }
+            }
+        }
+    }
+
+    /** The frame last drawn into the surface, waiting up to half a second for it; null if none came. */
+    public static Bitmap readFrame(FrameSurface surface, int width, int height) {
+        Image image = null;
+        for (int tries = 0; image == null && tries < 50; tries++) {
+            image = surface.reader.acquireLatestImage();
+            if (image == null) {
+                SystemClock.sleep(10);
+            }
+        }
+        if (image == null) {
+            return null;
+        }
+        try {
+            Image.Plane plane = image.getPlanes()[0];
+            int rowWidth = plane.getRowStride() / plane.getPixelStride();
+            Bitmap rows = Bitmap.createBitmap(rowWidth, height, Bitmap.Config.ARGB_8888);
+            rows.copyPixelsFromBuffer(plane.getBuffer());
+            return rowWidth == width ? rows : Bitmap.createBitmap(rows, 0, 0, width, height);
+        } finally {
+            image.close();
+        }
     }
 
     @Override
@@ -125,7 +195,7 @@ public final class ThumbnailExtractTask extends AsyncTask {
                 ThumbnailExtractTask frameExtractor = (ThumbnailExtractTask) frameListener.target;
                 // Set before decoding so that onPostExecute can pass it to the view.
                 frameExtractor.durationUs = duration;
-                DialogUtils.decodeFrames(mediaExtractor, mediaCodec, outputSize_, dstW, dstH, duration, frameCount, frameListener);
+                decodeFrames(mediaExtractor, mediaCodec, outputSize_, dstW, dstH, duration, frameCount, frameListener);
             }
         }
         catch (Exception ex) {

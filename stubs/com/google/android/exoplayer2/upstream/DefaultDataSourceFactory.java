@@ -13,7 +13,6 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        return new DataSource() {
-        };
+        return new DefaultDataSource(context, new DefaultHttpDataSource("ExoPlayer", 8000, 8000, null));
     }
 }

@@ -50,6 +50,7 @@ public class ShareActivity extends BaseActivity implements ContactPickListener {
 
     public Intent receivedIntent = null;
     public ActivityResultLauncher shareLauncher;
+    public SearchToolbar searchBar;
     /** The "retrieving file" dialog that ShareDialogTask shows while a share is prepared. */
     public android.app.Dialog resultHandler;
     public ShareListFragment shareFragment;
@@ -63,7 +64,8 @@ public class ShareActivity extends BaseActivity implements ContactPickListener {
         checkLoginAndShare();
         setContentView(R.layout.share_activity);
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult startActivityForResult = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
-        AlertDialogHandle resultHandler = new AlertDialogHandle(this, 25);
+        // The chat the share went to has closed: the share is done.
+        androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> resultHandler = result -> finish();
 
         shareLauncher = registerForActivityResult(startActivityForResult, resultHandler);
 

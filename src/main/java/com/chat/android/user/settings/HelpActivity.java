@@ -21,7 +21,7 @@ public class HelpActivity extends BaseActivity {
 
     @Override
     public final void initViews(Bundle savedInstanceState) {
-        B(0);
+        setStatusBarMode(0);
         setContentView(R.layout.help_activity);
         webView = findViewById(R.id.helpWebView);
         progressBar = findViewById(R.id.helpProgressBar);

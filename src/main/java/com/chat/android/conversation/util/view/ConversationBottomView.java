@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import notice.NoticeBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -212,13 +212,9 @@ public class ConversationBottomView extends RelativeLayout implements RecorderLi
             if (duration > 1000) {
               ((ConversationActivity) listener).finishAudioRecording();
             } else {
-              NoticeBar snackbar = DialogUtils.makeSnackbar(MyApplication.getInstance().currentActivity.findViewById(android.R.id.content), MyApplication.getAppContext().getString(R.string.intervalTimeError), ToastDuration.Short);
+              Snackbar snackbar = Snackbar.make(MyApplication.getInstance().currentActivity.findViewById(android.R.id.content), MyApplication.getAppContext().getString(R.string.intervalTimeError), Snackbar.LENGTH_SHORT);
                 ViewItem callback = new ViewItem(this, 1);
-                // The callback list is created on first use.
-                if (snackbar.callbacks == null) {
-                    snackbar.callbacks = new ArrayList<>();
-                }
-                snackbar.callbacks.add(callback);
+                snackbar.addCallback(callback);
                 snackbar.show();
                 ((ConversationActivity) listener).cancelAudioRecording();
             }

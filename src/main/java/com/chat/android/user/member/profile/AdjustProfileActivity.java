@@ -435,7 +435,7 @@ public class AdjustProfileActivity extends BaseActivity {
      * Always returns true. Only edit mode finishes the screen here.
      */
     @Override
-    public final boolean x() {
+    public final boolean onSupportNavigateUp() {
         if (changeProfile) {
             finishProfile();
         }

@@ -102,7 +102,7 @@ public class MediaSelectionFragment extends Fragment implements GalleryHost {
                     .addCallback(new GalleryBackCallback(this, 0));
         }
         mediaSelectionViewModel
-                .selectionState
+                .config
                 .observe(getViewLifecycleOwner(),
                         new MediaErrorObserver());
     }

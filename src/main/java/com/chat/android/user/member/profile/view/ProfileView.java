@@ -26,6 +26,7 @@ import defaults.AvatarDefaults;
 
 import app.message.parse.GlideRequestBuilder;
 import app.message.parse.GlideRequestManager;
+import com.bumptech.glide.Glide;
 import app.message.parse.MessageAttrIds;
 
 import io.realm.RealmQuery;
@@ -276,7 +277,7 @@ public class ProfileView extends RelativeLayout implements View.OnClickListener 
         imageView.setVisibility(VISIBLE);
         iconImageView.setVisibility(GONE);
 
-        final GlideRequestManager glideRequests    = DialogUtils.with(getContext());
+        final GlideRequestManager glideRequests    = (GlideRequestManager) Glide.with(getContext());
 
         final ImageKey imageKey = new ImageKey(1, displayName, isUser);
         if (!imageKey.equals(imageView.imageKey)) {
@@ -298,7 +299,7 @@ public class ProfileView extends RelativeLayout implements View.OnClickListener 
         profileImageView.setVisibility(GONE);
         iconImageView.setVisibility(VISIBLE);
 
-        GlideRequestManager glideRequests    = DialogUtils.with(this.getContext());
+        GlideRequestManager glideRequests    = (GlideRequestManager) Glide.with(this.getContext());
 
         glideRequests.load(drawableId)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -310,7 +311,7 @@ public class ProfileView extends RelativeLayout implements View.OnClickListener 
         localImageView.setVisibility(VISIBLE);
         iconImageView.setVisibility(GONE);
 
-        final GlideRequestManager glideRequests    = DialogUtils.with(this.getContext());
+        final GlideRequestManager glideRequests    = (GlideRequestManager) Glide.with(this.getContext());
 
         // If the file is missing, the image view is already visible and the icon hidden, but
         // nothing is loaded and the click action is not rebound.

@@ -62,7 +62,7 @@ public class MediaPreviewActivity extends BaseActivity {
         setEnterSharedElementCallback(sharedElementConfig);
 
         setContentView(R.layout.media_preview_activity);
-        B(0);
+        setStatusBarMode(0);
 
         // Both the system UI flag and the window flag are set, so the preview runs fullscreen on
         // either mechanism.

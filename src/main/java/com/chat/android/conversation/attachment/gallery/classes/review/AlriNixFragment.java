@@ -140,7 +140,7 @@ public class AlriNixFragment extends Fragment {
         // keeping them in step.
         viewModel.mediaStore.observe(getViewLifecycleOwner(), new MediaListObserver(this, pagerAdapter, adapter));
 
-        viewModel.selectionState.observe(getViewLifecycleOwner(), new ChangeObserver(this, 5));
+        viewModel.config.observe(getViewLifecycleOwner(), new ChangeObserver(this, 5));
 
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new f0_2(4, this, true));
     }

@@ -132,12 +132,12 @@ import org.json.JSONArray;
  * these kinds, and ExoPlayer is not served, so this file stays out of the build (see README);
  * TypedHandler.get() now asks transport-runtime's SchedulerConfig.getDefault for the settings.
  */
-final class MatroskaElementReader {
+final class TypedHandlerLibraryRoles {
     public int handlerType;
 
     public Object target;
 
-    MatroskaElementReader(Object target, int handlerType) {
+    TypedHandlerLibraryRoles(Object target, int handlerType) {
         this.target = target;
         this.handlerType = handlerType;
     }
@@ -881,15 +881,15 @@ final class MatroskaElementReader {
         }
     }
 
-    public MatroskaElementReader(SourceHolder source) {
+    public TypedHandlerLibraryRoles(SourceHolder source) {
         this(source, 4);
     }
 
-    public MatroskaElementReader(com.google.android.exoplayer2.drm.b_2 drm) {
+    public TypedHandlerLibraryRoles(com.google.android.exoplayer2.drm.b_2 drm) {
         this(drm, 26);
     }
 
-    public MatroskaElementReader(MkvExtractor extractor) {
+    public TypedHandlerLibraryRoles(MkvExtractor extractor) {
         this(extractor, 28);
     }
 
