@@ -5,7 +5,6 @@ package selection;
 import collect.FrozenCollection;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class MultiTrack extends BaseSelection {
@@ -27,7 +26,7 @@ public final class MultiTrack extends BaseSelection {
                     checkpoints.add(track);
                 }
             }
-            result.add(FrozenCollection.copyOf(checkpoints.isEmpty() ? Collections.emptyList() : checkpoints));
+            result.add(FrozenCollection.copyOf(checkpoints));
         }
         return result;
     }

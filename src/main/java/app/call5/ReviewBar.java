@@ -34,7 +34,7 @@ import hb.ResponseHolder;
 
 import hd.ReviewRequestTask;
 
-import app.chat.conversation.RatingTextWatcher;
+import app.chat.conversation.TextWatcherHandler;
 
 import kj.ReviewFlowListener;
 
@@ -95,7 +95,7 @@ public final class ReviewBar extends LinearLayout {
          Context context = this.getContext();
          new AppConfig();
          this.rateDates = context.getApplicationContext().getSharedPreferences("prefs", 0).getStringSet("callRatingBarDate", new LinkedHashSet());
-         this.rateState = new RatingTextWatcher(this, 7);
+         this.rateState = new TextWatcherHandler(this, 7);
          this.activity = activity;
          return;
       }

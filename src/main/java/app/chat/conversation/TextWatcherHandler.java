@@ -2,22 +2,27 @@ package app.chat.conversation;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.TextView;
 
 import com.chat.android.tabPages.SendFeedbackActivity;
 import com.chat.android.util.AppUtil;
 
+import app.call5.ReviewBar;
+
 /**
- * Keeps the feedback screen's counter of characters left (of the 500 allowed) and enables send only
- * when there is some text.
+ * Keeps a counter of characters left. Kind 6: the feedback screen's (of the 500 allowed), which
+ * also enables send only when there is some text. Kind 7: the call rating dialog's (of the 200
+ * allowed), in the limit label that the review bar holds while the dialog shows.
  */
 public final class TextWatcherHandler implements TextWatcher {
     public static final int MAX_LENGTH = 500;
+    public static final int RATING_MAX_LENGTH = 200;
 
-    public final SendFeedbackActivity activity;
+    public final Object target;
     public final int kind;
 
-    public TextWatcherHandler(SendFeedbackActivity activity, int kind) {
-        this.activity = activity;
+    public TextWatcherHandler(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
@@ -31,7 +36,14 @@ public final class TextWatcherHandler implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        SendFeedbackActivity activity = this.activity;
+        if (kind == 7) {
+            ReviewBar reviewBar = (ReviewBar) target;
+            if (reviewBar.pendingRequest instanceof TextView) {
+                ((TextView) reviewBar.pendingRequest).setText(AppUtil.formatLimit(RATING_MAX_LENGTH - s.length()));
+            }
+            return;
+        }
+        SendFeedbackActivity activity = (SendFeedbackActivity) target;
         if (activity.limitText != null) {
             activity.limitText.setText(AppUtil.formatLimit(MAX_LENGTH - s.length()));
         }
