@@ -13,7 +13,8 @@ find "$T/rsrc" -name "*.java" > "$T/r-sources"
 javac -nowarn -d "$T/r" -cp "$JARS" @"$T/r-sources"
 # the AARs' own jars, not target/classes, whose class files of an earlier build would hide errors
 AARS=$(while read -r d; do ls "$d"/classes.jar "$d"/libs/*.jar 2>/dev/null || true; done < target/aar/main-dirs | paste -sd:)
-python3 ../shared/fixpoint --cp "$T/r:$AARS:$JARS" --out "$T/dropped.txt" src/main/java stubs > "$T/fixpoint.out"
+# CHECK_EXTRA_CP: class dirs compiled elsewhere (e.g. the Kotlin sources), searched first
+python3 ../shared/fixpoint --cp "${CHECK_EXTRA_CP:+$CHECK_EXTRA_CP:}$T/r:$AARS:$JARS" --out "$T/dropped.txt" src/main/java stubs > "$T/fixpoint.out"
 LOG=$(sed -n 's/.*last errors: //p' "$T/fixpoint.out")
 tail -1 "$T/fixpoint.out"
 PREFIXES=("$@"); [ ${#PREFIXES[@]} -gt 0 ] || PREFIXES=("")

@@ -96,6 +96,11 @@ public class d5_2 extends VideoAttachment implements RealmObjectProxy {
     }
 
     @Override
+    public int getStatus() {
+        return videoState;
+    }
+
+    @Override
     public final ProxyState a() {
         return b;
     }

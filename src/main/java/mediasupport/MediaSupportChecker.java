@@ -12,6 +12,8 @@ import logging.AppLog;
 
 import okhttp3.Call;
 
+import types.MessageType;
+
 /**
  * Device facts the screens size themselves by, and the log set-up that the app and its settings
  * make at start.
@@ -29,6 +31,11 @@ public final class MediaSupportChecker {
 
     public static void initLogger(Object logDirectory, Context context, boolean enabled, String appName) {
         init(logDirectory, context, enabled, appName);
+    }
+
+    /** Whether type is visual media (images, videos or both), which Android 13+ reads only with its media permission. */
+    public static boolean isSupported(MessageType type) {
+        return type == MessageType.image || type == MessageType.video || type == MessageType.image_and_video;
     }
 
     public static int getScreenWidth(Context context) {

@@ -14,6 +14,10 @@ public abstract class InitialKeysRealmModel extends RealmObject {
 
     public abstract byte[] realmGet$rsaPublicKey();
 
+    public final byte[] getRsaPublicKey() {
+        return realmGet$rsaPublicKey();
+    }
+
     public abstract byte[] getRsaPrivateKey();
 
     public abstract byte[] getDhPrivateKey();

@@ -18,6 +18,8 @@ public abstract class ContactIndex extends RealmObject {
     /** The talker id; empty on a header row. */
     public abstract String getFriendId();
 
+    public abstract void setFriendId(String talkerId);
+
     public final String getKey() {
         return getIndexKey();
     }

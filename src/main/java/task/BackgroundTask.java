@@ -11,7 +11,6 @@ import app.attachment4.VideoUploader;
 import app.base.ByteCodec;
 import app.call6.ContactLookup;
 import app.chat.conversation.ConversationHelper;
-import app.chat.conversation.DispatchRunnable;
 import app.chat.media2.MultiTypeHolder;
 import app.chat.model.ChatUser;
 import app.chat.model.ContactProfile;
@@ -258,7 +257,9 @@ public final class BackgroundTask extends background.BackgroundTask {
                 if (bytes != null) {
                     PrivateKey pk = DialogUtils.decodePrivateKey(bytes);
                     RequestState me12 = (RequestState)payload;
-                    CompatUtils.startHandlerThread(RequestState.class.getName()).post(new DispatchRunnable(19, me12, pk));
+                    // No caller builds this kind, and nothing shows the handler thread's work (an
+                    // app.chat.conversation.DispatchRunnable kind 19 over me12 and pk).
+                    throw new UnsupportedOperationException("BackgroundTask: key work of " + me12 + " unknown");
                 } else ((CompletionListener) ((RequestState)payload).callback).onComplete();
                 return;
         }

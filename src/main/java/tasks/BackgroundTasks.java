@@ -1,5 +1,12 @@
 package tasks;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chat.android.R;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -100,6 +107,14 @@ public final class BackgroundTasks {
     }
 
     /**
+     * Whether message bubbles take the light palette's bubble colours (contact cards tint their
+     * avatar with them); the dark theme keeps the app's blue instead.
+     */
+    public static boolean isBubbleTheme() {
+        return !isNightMode();
+    }
+
+    /**
      * Shows a non-cancelable progress dialog with the text, replacing the one shown before. A
      * context that is no activity shows it over the current activity.
      */
@@ -180,5 +195,21 @@ public final class BackgroundTasks {
         Intent intent = new Intent(context, SplashScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * Inflates a rationale dialog's layout with the message in its message view and the icons in
+     * a row above it.
+     */
+    public static View createRationaleView(Activity activity, int layoutId, String message, int[] iconIds) {
+        View view = LayoutInflater.from(activity).inflate(layoutId, null);
+        ((TextView) view.findViewById(R.id.rationaleMessage)).setText(message);
+        LinearLayout icons = view.findViewById(R.id.rationaleIcons);
+        for (int iconId : iconIds) {
+            ImageView icon = new ImageView(activity);
+            icon.setImageResource(iconId);
+            icons.addView(icon);
+        }
+        return view;
     }
 }

@@ -33,7 +33,7 @@ import java.util.Set;
  * Shared base for the app's activities. It keeps the application's current activity and screen
  * name up to date, and it decides when the rating and permission reminders appear.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends BaseCompatActivity {
     public final TypedHandler delayedRunnable = new TypedHandler(this, 20);
     public Presenter presenter;
     public ReviewBar ratingReminder;

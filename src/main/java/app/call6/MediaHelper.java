@@ -121,11 +121,23 @@ import org.json.JSONObject;
  * datatransport library's executor and store configuration, which no app caller constructs. No
  * other method here reads kind.
  */
-public final class MediaHelper implements FeatureListener, PreferenceActionListener, LongTransform, ValueProvider, CodecAdapterFactory, DecoderFactory, VersionSource {
+public final class MediaHelper implements FeatureListener, PreferenceActionListener, LongTransform, ValueProvider, CodecAdapterFactory, DecoderFactory, VersionSource, Runnable {
     public final int kind;
+    /** The client's subscriptions, which AppStartup hands over after subscribing. */
+    public SubscriptionManager subscriptions;
 
     public MediaHelper(int kind) {
         this.kind = kind;
+    }
+
+    public MediaHelper(SubscriptionManager subscriptions, int kind) {
+        this.subscriptions = subscriptions;
+        this.kind = kind;
+    }
+
+    /** AppStartup runs this 300 ms after subscribing; the first commit holds no more of its body. */
+    @Override
+    public final void run() {
     }
 
     /**

@@ -21,6 +21,13 @@ import data.ResultsUpdate;
  * kept at the newest message. The activity retargets it with updateTracking(true).
  */
 public class ConversationFragment extends BaseListFragment<Message2> {
+    /**
+     * The certificate type and digest name of the SMS sign-up request (call6.CallManager
+     * buildSmsRequest). The original kept them as hidden byte strings whose values are not in the
+     * first commit; they stay empty, so that request fails at run time instead of guessing them.
+     */
+    public static final byte[] CERT_TYPE = new byte[0];
+    public static final byte[] DIGEST_TYPE = new byte[0];
     public ConversationActivity activity;
     public ChatAdapter adapter;
     public ActionMode actionMode;

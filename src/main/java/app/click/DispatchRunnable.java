@@ -53,7 +53,7 @@ import app.filter.ItemFilter;
 import app.attachment3.MessageHandler;
 import logging.AppLog;
 import app.call4.PeerConnectionManager;
-import media.RingtonePlayer;
+import app.call4.ReceiverRegistry;
 import app.message.model.MessageModel;
 import app.permission.NetworkUtils;
 import app.permission.PermissionChecker;
@@ -335,15 +335,15 @@ public final class DispatchRunnable implements Runnable {
                                     // this block.
                                     CallService.setState(8);
                                     callService2.setMode(1);
-                                    RingtonePlayer ringtonePlayer = callService2.ringer;
-                                    ringtonePlayer.player.stop();
-                                    if (ringtonePlayer.sound != null) {
-                                        com.bumptech.glide.e_2.H(MyApplication.getContext(), ringtonePlayer.sound);
-                                        ringtonePlayer.sound = null;
+                                    ReceiverRegistry ringtonePlayer = callService2.receiverRegistry;
+                                    ringtonePlayer.callConfig.stopRinging();
+                                    if (ringtonePlayer.receiver != null) {
+                                        com.bumptech.glide.e_2.H(MyApplication.getContext(), ringtonePlayer.receiver);
+                                        ringtonePlayer.receiver = null;
                                     }
-                                    if (RingtonePlayer.shared != null) {
-                                        com.bumptech.glide.e_2.H(MyApplication.getContext(), RingtonePlayer.shared);
-                                        RingtonePlayer.shared = null;
+                                    if (ReceiverRegistry.sharedReceiver != null) {
+                                        com.bumptech.glide.e_2.H(MyApplication.getContext(), ReceiverRegistry.sharedReceiver);
+                                        ReceiverRegistry.sharedReceiver = null;
                                     }
                                     // The new CallTimer is discarded. Only the static running flag
                                     // changes, and clearing it here affects the timer checks

@@ -9,7 +9,7 @@ import androidx.appcompat.view.ActionMode;
  * Action mode lifecycle callbacks. ActionModeImpl returns the click result but ignores the prepare
  * result.
  */
-public interface ActionModeCallback {
+public interface ActionModeCallback extends ActionMode.Callback {
     boolean onActionItemClicked(ActionMode mode, MenuItem menuItem);
 
     boolean onCreateActionMode(ActionMode mode, Menu menu);

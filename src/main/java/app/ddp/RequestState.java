@@ -134,6 +134,15 @@ public final class RequestState implements ObjectConstructor<Object>, app.attach
         app.call3.CallState.videoState = app.call3.VideoSwitchState.NONE;
     }
 
+    /**
+     * A call whose connection came up with no current peer connection (DispatchRunnable kind 24).
+     * This version starts a call with its offer (EncryptedCallHelper), which needs that peer
+     * connection, so the call can't go on and ends as one that could not connect.
+     */
+    public final void startCall(String peerId, String callId) {
+        onConnectionError(peerId, callId);
+    }
+
     /** The call could not connect: the service ends it on its handler. */
     public final void onConnectionError(String phone, String displayName) {
         CallService callService = (CallService) this.service;

@@ -18,8 +18,6 @@ import com.bumptech.glide.e_2;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 
-import app.chat.conversation.RandomSeedHolder;
-
 import app.core.PhenotypeFlagsProvider;
 
 import java.io.Serializable;
@@ -82,7 +80,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     Context context = (BaseActivity) holder.first;
                     SnackbarBuilder.showConfirmDialog(context, "",
                             context.getString(R.string.areUSureRemoveUserToGroup, name),
-                            new RandomSeedHolder(index, holder, extra, memberId, name));
+                            new MemberRemoveListener(index, holder, extra, memberId, name));
                 }
                 return;
             }

@@ -144,7 +144,8 @@ public final class MultiTaskCallback
         m0_2,
         RealmCallback,
         androidx.activity.result.ActivityResultCallback,
-        RTCStatsCollectorCallback {
+        RTCStatsCollectorCallback,
+        androidx.lifecycle.Observer<Object> {
 
     public final int kind;
     public final Object target;
@@ -260,6 +261,14 @@ public final class MultiTaskCallback
     public final void postConversationTask() {
         ConversationActivity activity = (ConversationActivity) this.target;
         AppUtil.post(new androidx.activity.b_2(activity, 11));
+    }
+
+    /** Kind 21: the push services' answer to the registration (a Boolean) reaches saveRegistration. */
+    @Override
+    public final void onChanged(Object value) {
+        if (this.kind == 21) {
+            saveRegistration(Boolean.TRUE.equals(value));
+        }
     }
 
     public final void saveRegistration(boolean saved) {

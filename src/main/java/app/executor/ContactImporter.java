@@ -32,7 +32,7 @@ import app.network.NetworkUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import task.ActionTask;
+import task.BackgroundTask;
 
 public final class ContactImporter {
     public static final int DEFAULT_STATUS = 0;
@@ -72,7 +72,7 @@ public final class ContactImporter {
             ContactLookup writer = new ContactLookup(1);
             // Queued after all the conversation tasks on the same serial queue, so it runs after
             // them.
-            new FifthTaskQueue().enqueue(new ActionTask(writer, 11));
+            new FifthTaskQueue().enqueue(new BackgroundTask(writer, 11));
             z = true;
             return true;
         } catch (Exception unused) {

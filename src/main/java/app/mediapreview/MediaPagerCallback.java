@@ -20,7 +20,7 @@ public final class MediaPagerCallback extends ViewPager2.OnPageChangeCallback {
     // The timeout resets only when the page differs from the stored position. This is checked
     // before the new position is dispatched.
     if (position != ((MediaPreviewState) owner.getViewModel().stateSubject.getValue()).position) {
-      owner.timeoutHelper.reset();
+      owner.getLifecycleTimeoutHelper().reset();
     }
 
     MediaPreviewViewModel viewModel = owner.getViewModel();

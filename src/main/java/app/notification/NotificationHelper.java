@@ -329,11 +329,11 @@ public final class NotificationHelper {
             if (updateSummary(msgcount, totcount, isGroup, mBuilder)) {
                 Uri messageSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 boolean silent = true;
-                // play a sound only when not muted, in call state 10, and no conversation blocks it
+                // play a sound only when not muted, in call state 10, and no voice note is being recorded
                 if ((channelConfig == null || !channelConfig.c) && CallService.currentState == 10) {
                     if (MyApplication.getInstance().currentActivity == null
                             || !(MyApplication.getInstance().currentActivity instanceof ConversationActivity)
-                            || ((ConversationActivity) MyApplication.getInstance().currentActivity).bottomView.state.isActive()) {
+                            || ((ConversationActivity) MyApplication.getInstance().currentActivity).bottomView.audioRecorderView.isIdle()) {
                         silent = false;
                     }
                 }

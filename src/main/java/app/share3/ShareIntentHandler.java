@@ -120,7 +120,7 @@ public final class ShareIntentHandler {
                             String caption = "";
                             if(imageAttachment!=null) {
                                 image = imageAttachment.getThumbByteArray();
-                                caption = imageAttachment.getCaption();
+                                caption = imageAttachment.getThumbnailImagePath();
                             }
                             // No transaction is opened here, unlike the text and video branches.
                             instance.imageSender.sendMediaMessage(true, action, mediaMap.get(messageId), caption, image, realm);
@@ -139,7 +139,7 @@ public final class ShareIntentHandler {
                             long thumbnailId = System.currentTimeMillis() ;
 
 
-                            VideoAttachment newVideoAttachment = MediaMessageHelper.createVideoAttachment(media,videoAttachment.getThumbByteArray(), videoAttachment.getWidth(), videoAttachment.getHeight(), videoAttachment.getDuration(), realm);
+                            VideoAttachment newVideoAttachment = MediaMessageHelper.createVideoAttachment(media, videoAttachment.getDuration(), null, null, videoAttachment.getThumbByteArray(), realm);
 
                             Attachment newAttachment = AttachmentDataManager
                                     .findOrCreateAttachment(media.sourceId, true, media.uriModel, "video/mp4", 3, realm);
@@ -179,15 +179,15 @@ public final class ShareIntentHandler {
                             FileAttachment document = attachment.getFile();
                            MessageSender metadata = new MessageSender(2);
                             metadata.name = document.getFileExtension();
-                            metadata.thumbnail = document.getThumbnail();
+                            metadata.thumbnail = document.getFileName();
                             metadata.mimeType = document.getDocumentId();
                             metadata.size = document.getFilePath();
-                            metadata.path = attachment.getUriInfo().getPath();
+                            metadata.path = attachment.getUriInfo().getOriginalUrl();
                             metadata.extension = document.getDisplayName();
                             // A fresh FileMessageSender is built here instead of using
                             // documentSender.
                             FileMessageSender fileMessageSender = new FileMessageSender();
-                            fileMessageSender.sendFile(action, true, attachment.getUriInfo().getPath(), metadata, realm);
+                            fileMessageSender.sendFile(action, true, attachment.getUriInfo().getOriginalUrl(), metadata, realm);
                         }
                     }
 

@@ -160,11 +160,11 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
 
    public final void applyChanges(RealmBaseAdapter adapter) {
       ResultsUpdate holder = (ResultsUpdate)this.target;
-      // A missing holder and an INITIAL change set are handled alike: the realm manager is reset
-      // when an activity is current, the adapter is emptied, and no ranges are notified.
+      // A missing holder and an INITIAL change set are handled alike: the current activity's realm
+      // is reopened when closed, the adapter is emptied, and no ranges are notified.
       if (holder == null) {
          if (MyApplication.getInstance().currentActivity != null) {
-            MyApplication.getInstance().currentActivity.getRealmManager().reset();
+            MyApplication.getInstance().currentActivity.getRealm();
          }
 
          adapter.clearItems();
@@ -174,7 +174,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
       io.realm.c0_2 changeSet = holder.changes;
       if (changeSet.getState() == io.realm.b0_2.INITIAL) {
          if (MyApplication.getInstance().currentActivity != null) {
-            MyApplication.getInstance().currentActivity.getRealmManager().reset();
+            MyApplication.getInstance().currentActivity.getRealm();
          }
 
          adapter.clearItems();
@@ -548,7 +548,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
          }
 
          if (Preconditions.areEqual(pagerAdapter.makeFragmentTag(((MediaPreviewState)previewFragment.getViewModel().stateSubject.getValue()).position), tag)) {
-            previewFragment.timeoutHelper.restartTimer();
+            previewFragment.getLifecycleTimeoutHelper().reset();
          }
       }
 

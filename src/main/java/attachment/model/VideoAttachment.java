@@ -62,6 +62,9 @@ public abstract class VideoAttachment extends RealmObject {
 
     public abstract int getDuration();
 
+    /** The video's state (column videoState); VideoView plays none in state 1 or 3. */
+    public abstract int getStatus();
+
     /**
      * Same write path as setSize, on column proxy.a.j; the parameter type is the only other
      * difference.

@@ -357,8 +357,8 @@ public final class ConversationHelper implements UploadListener {
     }
 
     /**
-     * Both call items share one enabled flag: no call in progress, CallService state not 23, input
-     * able to send, and user not deleted. Icons are rebuilt with the matching tint so their look
+     * Both call items share one enabled flag: no call in progress, CallService state not 23, no voice
+     * note being recorded, and user not deleted. Icons are rebuilt with the matching tint so their look
      * follows the flag. Does nothing until bindMenu has set both items.
      */
     public final void updateCallIcons() {
@@ -367,7 +367,7 @@ public final class ConversationHelper implements UploadListener {
         }
         boolean z = !CallManager.isInCallState()
                 && CallService.currentState != 23
-                && ((ConversationActivity) host).bottomView.messageInput.canSend()
+                && ((ConversationActivity) host).bottomView.audioRecorderView.isIdle()
                 && !((ConversationActivity) host).isDeletedUser;
         ((MenuItem) primary).setEnabled(z);
         ((MenuItem) secondary).setEnabled(z);
@@ -591,7 +591,7 @@ public final class ConversationHelper implements UploadListener {
             }
             return;
         }
-        activity.bottomView.resetState();
+        activity.bottomView.audioRecorderView.stopRecording();
         // One listener serves both buttons and carries the video flag.
         ConfirmDeleteListener z3 = new ConfirmDeleteListener(this, z);
         DialogBuilder builder = new DialogBuilder(activity);
@@ -661,6 +661,11 @@ public final class ConversationHelper implements UploadListener {
         appDataManager.withRealm(new MemberChangeListener(this)::onChanged);
         // Runs last because it needs primary and secondary set.
         updateMenuVisibility();
+    }
+
+    /** The action bar's menu is bound: its call items (primary, secondary) are set by bindMenu. */
+    public final boolean isReady() {
+        return primary != null && secondary != null;
     }
 
     public final void setSubtitle2(String str) {

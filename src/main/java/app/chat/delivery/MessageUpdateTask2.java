@@ -29,7 +29,7 @@ import ratchet.MessageDhParameters;
 import ratchet.OldMessageKeysRealmModel;
 import attachment.AttachmentType;
 import eventbus.MultiplexTask;
-import dispatch.DispatchTask;
+import app.runnables.ActionRunnable;
 
 /**
  * Two unrelated jobs share this class. taskType 0 updates stored message state after a send, and
@@ -193,7 +193,7 @@ public final class MessageUpdateTask2 implements Runnable {
                 // sender's handler thread.
                 MessageSender senderInstance = (MessageSender) this.holder;
                 MessageModel currentMessageSender = (MessageModel) this.message;
-                DispatchTask dispatchTask = new DispatchTask((MultiplexTask) senderInstance.multiplexTask, currentMessageSender, 3, 11);
+                ActionRunnable dispatchTask = new ActionRunnable((MultiplexTask) senderInstance.multiplexTask, currentMessageSender, 3, 11);
                 ((Handler) senderInstance.handler).post(dispatchTask);
                 return;
             }

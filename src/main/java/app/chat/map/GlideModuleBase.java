@@ -299,7 +299,7 @@ public abstract class GlideModuleBase
 	}
 
 	@SuppressWarnings("unused")
-	public void registerComponents(com.bumptech.glide.f_2 builder) {}
+	public void registerComponents(com.bumptech.glide.GlideBuilder builder) {}
 
 	abstract public GlideModuleBase withParameter(Object parameters);
 

@@ -9,7 +9,7 @@ import ui.net.SettableFuture;
  * Kind 14: observes setting a call's session description and completes the future with whether it
  * was set (MultiHolder kind 14 observes creating one).
  */
-public final class ChangeTrackingStep implements SdpObserver, io.realm.m0_2, com.google.gson.internal.ObjectConstructor<Object> {
+public final class ChangeTrackingStep implements SdpObserver, io.realm.m0_2, com.google.gson.internal.ObjectConstructor<Object>, io.realm.s1_2 {
 
     public final int kind;
     public final Object owner;
@@ -45,6 +45,15 @@ public final class ChangeTrackingStep implements SdpObserver, io.realm.m0_2, com
     @Override
     public final void onCreateFailure(String error) {
         throw new AssertionError();
+    }
+
+    /**
+     * Kind 8, a migration step of the Video table: a video stored before the isCompressedVideo
+     * column was already made ready to send, so it counts as compressed.
+     */
+    @Override
+    public final void h(io.realm.p_2 record) {
+        record.r("isCompressedVideo", true);
     }
 
     /** Kind 26: Gson's empty EnumMap for the map type in target, keyed by its enum class. */

@@ -7,6 +7,9 @@ import app.chat.sync.UnseenMessageQueryTask;
 import app.model2.Message2;
 
 import io.realm.m0_2;
+import io.realm.m_2;
+import io.realm.p_2;
+import io.realm.s1_2;
 import io.realm.n0_2;
 import io.realm.v1_2;
 
@@ -19,7 +22,7 @@ import java.util.List;
  * keys are published in (first the key set once made, second the listener told when it is ready),
  * 16 an empty list.
  */
-public final class ContactSyncStep<T> implements m0_2, com.google.gson.internal.ObjectConstructor<Object> {
+public final class ContactSyncStep<T> implements m0_2, com.google.gson.internal.ObjectConstructor<Object>, s1_2 {
 
     public final int kind;
     public Object first;
@@ -41,6 +44,20 @@ public final class ContactSyncStep<T> implements m0_2, com.google.gson.internal.
     /** The messages found by the task are marked seen by the other party. */
     public ContactSyncStep(UnseenMessageQueryTask task, v1_2 results) {
         this(task, results, 2);
+    }
+
+    /** Kind 5: the migration step that gives each chat-list entry its talker's name (friendName). */
+    public ContactSyncStep(Object migration, m_2 realm) {
+        this(migration, realm, 5);
+    }
+
+    /** Kind 5: friendName of a LastMessage row is the display name of the user of its talker id. */
+    @Override
+    public final void h(p_2 record) {
+        p_2 user = ((m_2) second).e0("User").k("member.memberServerId", record.n("talkerId")).n();
+        if (user != null) {
+            record.v("friendName", user.n("displayName"));
+        }
     }
 
     public ContactSyncStep(int kind) {

@@ -14,6 +14,12 @@ public abstract class ContactProfile extends RealmObject {
     public abstract UserProfile getHashState();
     public abstract void setHashState(UserProfile hash);
     public abstract String getPhone();
+
+    /** The own member's token (column "token"), read from its Realm proxy. */
+    public final String getKey() {
+        return (String) ((r2_2) this).token;
+    }
+
     /**
      * Stores the text ActionHandler produces from input, not the raw input. Uses the same write
      * path as DisplayNameHolder.setDisplayName, but requires an r2_2 instance.

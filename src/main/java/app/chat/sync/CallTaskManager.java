@@ -2,6 +2,9 @@ package app.chat.sync;
 
 import app.chat.model.ChatUser;
 import app.chat.model.DeviceRecord;
+import app.chat.model.GroupRecord;
+import app.chat.util.ChatActivityUtils;
+import app.model2.ChatItem;
 import app.model.CachedRecord;
 import app.message.model.MessageModel;
 import app.model2.ChatSummary;
@@ -10,9 +13,11 @@ import app.model2.ReadReceipt;
 import app.model2.SendMessageStatus;
 import attachment.model.Attachment;
 
+import io.realm.d2_2;
 import io.realm.n0_2;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -100,6 +105,19 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
     }
 
     /**
+     * The unique id of a new own text message, which MediaMessageTask writes through
+     * Message2.setMessageText (the message's uniqueId column, r): a fresh token that no stored
+     * message carries yet.
+     */
+    public final String buildMessageText(n0_2 realm) {
+        String uniqueId = ChatActivityUtils.generateToken();
+        while (realm.where(Message2.class).equalTo("uniqueId", uniqueId).findFirst() != null) {
+            uniqueId = ChatActivityUtils.generateToken();
+        }
+        return uniqueId;
+    }
+
+    /**
      * Moves an own message on to status (1 at the server, 2 received, 3 seen) and stamps the time
      * of that step. A missing message, or a status the message has already passed, changes nothing.
      */
@@ -176,5 +194,85 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
     /** Links the day's header to its "Date" row. */
     public final void attach(ReadReceipt date, ChatSummary header, n0_2 realm) {
         header.setDate(date);
+    }
+
+    /**
+     * The user of member memberServerId, created with its member row when missing: name and number
+     * (phoneNumber, also the shown number), whether the phone book has it, and the member's profile
+     * image, status, last seen time and active state. The caller holds the write transaction.
+     */
+    public final ChatUser createChatUser(String name, String phoneNumber, String memberServerId, String profileImage,
+            boolean inPhoneBook, String status, long lastSeen, boolean active, n0_2 realm) {
+        d2_2 member = (d2_2) realm.n0(GroupRecord.class).k("memberServerId", memberServerId).n();
+        if (member == null) {
+            member = (d2_2) realm.i0(GroupRecord.class, memberServerId);
+        }
+        member.status = status;
+        member.profileImage = profileImage;
+        member.lastSeen = lastSeen;
+        member.setActive(active);
+        ChatUser user = (ChatUser) realm.n0(ChatUser.class).k("member.memberServerId", memberServerId).n();
+        if (user == null) {
+            user = (ChatUser) realm.h0(ChatUser.class);
+            user.setMember(member);
+        }
+        user.setPhoneNumber(phoneNumber);
+        user.setPhoneNumberDisplay(phoneNumber);
+        user.updateDisplayName(name);
+        user.setThereDef(inPhoneBook);
+        user.setAvailableUser(true);
+        return user;
+    }
+
+    /** The phone-book contact of a member again (createChatUser under its other name). */
+    public final ChatUser insertMessage(String name, String phoneNumber, String memberServerId, String profileImage,
+            boolean inPhoneBook, String status, long lastSeen, boolean active, n0_2 realm) {
+        return createChatUser(name, phoneNumber, memberServerId, profileImage, inPhoneBook, status, lastSeen, active, realm);
+    }
+
+    /**
+     * Drops the deleted-member users of memberServerId after the member came back as the user named
+     * displayName: their call records move to that user (c_2.h), or they are deleted when it is missing.
+     */
+    public static void removeMember(String memberServerId, String displayName, n0_2 realm) {
+        ChatUser keep = (ChatUser) realm.n0(ChatUser.class).k("member.memberServerId", memberServerId)
+                .h("isDeletedMember", Boolean.FALSE).k("displayName", displayName).n();
+        ArrayList<ChatUser> deleted = new ArrayList<>();
+        for (Object user : realm.n0(ChatUser.class).k("member.memberServerId", memberServerId)
+                .h("isDeletedMember", Boolean.TRUE).l()) {
+            deleted.add((ChatUser) user);
+        }
+        if (keep != null) {
+            com.bumptech.glide.c_2.h(keep, realm, deleted.toArray(new ChatUser[0]));
+            return;
+        }
+        for (ChatUser user : deleted) {
+            user.deleteFromRealm();
+        }
+    }
+
+    /** Stores phoneNumber as the number of member userId's user; a member with no user is left alone. */
+    public final void saveContact(String userId, String phoneNumber, n0_2 realm) {
+        ChatUser user = (ChatUser) realm.n0(ChatUser.class).k("member.memberServerId", userId).n();
+        if (user != null) {
+            user.setPhoneNumber(phoneNumber);
+        }
+    }
+
+    /** An empty file's message: it is resolved, no file will come. The caller holds the transaction. */
+    public static void resolveMessage(ChatItem item, n0_2 realm) {
+        item.getMessage().setResolved(true);
+    }
+
+    /** An empty file's chat item without a message: nothing will come, so it goes. */
+    public static void resolveSummary(ChatItem item) {
+        item.deleteFromRealm();
+    }
+
+    /** Points the talker's chat-list entry at its newest message, in its own transaction. */
+    public final void processConversation(String talkerId, n0_2 realm) {
+        realm.beginTransaction();
+        new ChatSyncHelper(0).syncChat(0, realm, talkerId);
+        realm.I();
     }
 }

@@ -27,11 +27,20 @@ import io.realm.n0_2;
  * the own profile. A conversation is a group's server id, or a member's id for a one-to-one chat.
  */
 public final class ChatQueries {
-    /** Which table nextId numbers: 4 calls, 9 date headers, 13 chat list items. */
+    /** Which table nextId numbers: 4 calls, 9 date headers, 13 chat list items, 16 share list rows. */
     public final int kind;
 
     public ChatQueries(int kind) {
         this.kind = kind;
+    }
+
+    /**
+     * Whether an attachment in this transfer state was just started by a tap (7: download, 11:
+     * retry), so a missing media permission may be asked for; background work (any other state)
+     * never asks.
+     */
+    public static boolean isCallType(int state) {
+        return state == 7 || state == 11;
     }
 
     /** A free primary key for a new row of the table that kind names. */
@@ -43,6 +52,8 @@ public final class ChatQueries {
                 return nextFreeId(ChatSummary.class, realm);
             case 13:
                 return nextFreeId(ChatItem.class, realm);
+            case 16:
+                return nextFreeId(ContactIndex.class, realm);
             default:
                 throw new IllegalStateException("No id sequence for kind " + kind);
         }

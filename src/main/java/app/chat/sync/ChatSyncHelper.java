@@ -7,6 +7,7 @@ import app.model2.LastMessage;
 import app.model2.Message2;
 import io.realm.RealmQuery;
 import io.realm.n0_2;
+import share.ContactIndex;
 
 /**
  * Writes of the chat list: each chat's LastMessage entry (newest message, unread count, the
@@ -17,6 +18,8 @@ import io.realm.n0_2;
 public final class ChatSyncHelper {
     public final int kind;
     public final ChatQueries queries;
+    /** The ids of the share list's rows (table "Share"). */
+    public final ChatQueries sectionIds = new ChatQueries(16);
 
     public ChatSyncHelper(int kind) {
         this.kind = kind;
@@ -163,5 +166,38 @@ public final class ChatSyncHelper {
             entry.updateTalkerName(ChatUser.getDisplayNameOrUnknown(user));
             entry.updateTalkerColor(user.getColor());
         }
+    }
+
+    /**
+     * Removes a section of the share list: its header (indexKey the section's code) and its rows
+     * (indexKey the code, then the name).
+     */
+    public final void removeSection(String section, n0_2 realm) {
+        for (Object row : realm.n0(ContactIndex.class).l()) {
+            String key = ((ContactIndex) row).getIndexKey();
+            if (key != null && key.startsWith(section)) {
+                ((ContactIndex) row).deleteFromRealm();
+            }
+        }
+    }
+
+    /** A person's row in section (0 last messages, 1 other contacts, 2 persons); null adds none. */
+    public final void addContactRow(ChatUser contact, int section, n0_2 realm) {
+        if (contact == null || contact.getMember() == null) {
+            return;
+        }
+        ContactIndex row = (ContactIndex) realm.i0(ContactIndex.class, sectionIds.nextId(realm));
+        row.setIndexKey(section + ChatUser.getDisplayNameOrUnknown(contact));
+        row.setFriendId(contact.getMember().getServerId());
+    }
+
+    /** A group's row in the last-messages section ("0"); null adds none. */
+    public final void addGroupRow(GroupInfo group, n0_2 realm) {
+        if (group == null) {
+            return;
+        }
+        ContactIndex row = (ContactIndex) realm.i0(ContactIndex.class, sectionIds.nextId(realm));
+        row.setIndexKey("0" + group.getTitle());
+        row.setFriendId(group.getGroupServerId());
     }
 }

@@ -5,15 +5,19 @@ import app.group4.GroupInfo;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import app.model2.LastMessage;
 import app.model3.ChatMessageInfo;
+import com.chat.android.MyApplication;
 import background.BackgroundTask;
 import eventbus.EventBus;
 import groupsync.GroupHelper;
 
 import io.realm.n0_2;
+import ratchet.InitialKeysRealmModel;
 
 /**
  * Stores what the server confirmed, by kind: 0 an attachment's new state, 1 that the user left a
- * group (with the group's new member version), 2 a group's new title (with its title version).
+ * group (with the group's new member version), 2 a group's new title (with its title version), 3
+ * the key version the server holds for the user (pubKeyVersion), told to the callback with the
+ * user's id.
  */
 public final class ChatSyncTask extends BackgroundTask {
 
@@ -47,9 +51,29 @@ public final class ChatSyncTask extends BackgroundTask {
         this.number = titleVersion;
     }
 
+    public ChatSyncTask(ChatQueries queries, int pubKeyVersion, TypedHandler callback) {
+        this.kind = 3;
+        this.owner = callback;
+        this.value = queries;
+        this.groupServerId = null;
+        this.number = pubKeyVersion;
+    }
+
     @Override
     public final void run() {
         n0_2 realm = this.realm;
+        if (kind == 3) {
+            InitialKeysRealmModel keys = (InitialKeysRealmModel) realm.n0(InitialKeysRealmModel.class).n();
+            if (keys == null || keys.getPubKeyVersion() == number) {
+                return;
+            }
+            realm.beginTransaction();
+            keys.setPubKeyVersion(number);
+            realm.commitTransaction();
+            MyApplication.getInstance().keyVersion = number;
+            ((TypedHandler) owner).apply2(MyApplication.getInstance().userId, realm);
+            return;
+        }
         if (kind == 0) {
             ((AttachmentDataManager) owner).updateAttachmentStatus((AttachmentMessageModel) value, number, realm);
             return;

@@ -29,13 +29,13 @@ public final class GroupKeyTask extends BackgroundTask {
         n0_2 realm = this.realm;
         GroupInfo group = (GroupInfo) realm.n0(GroupInfo.class).k("groupClientId", groupClientId).n();
         if (group == null) {
-            callback.onResult("missing", realm);
+            callback.apply2("missing", realm);
             return;
         }
         realm.beginTransaction();
         group.setGroupServerId(groupServerId);
         group.setGroupKey(groupKey);
         realm.commitTransaction();
-        callback.onResult("success", realm);
+        callback.apply2("success", realm);
     }
 }

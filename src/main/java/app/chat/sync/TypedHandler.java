@@ -126,41 +126,10 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
 
     public Object target;
 
-    // Builds the argument array for a message row; optional trailing columns are cut off when unused
+    // Builds the argument array for a message row; its fields are of another crypto model version
+    // and nothing calls it (original body in TypedHandlerLibraryRoles, out of the build).
     public static Object[] toRowArgs(MessageModel message, String owner) {
-        EmdhCryptoModel crypto = (EmdhCryptoModel) message.crypto;
-        boolean extended = crypto.extended;
-        Object[] values = new Object[15];
-        values[12] = extended;
-        values[13] = message.referenceId;
-        values[14] = message.referenceData;
-        String referenceId = message.referenceId;
-        Object[] args;
-        if (referenceId != null && !referenceId.isEmpty()) {
-            args = Arrays.copyOfRange(values, 0, 15);
-        } else if (extended) {
-            args = Arrays.copyOfRange(values, 0, 13);
-        } else {
-            args = Arrays.copyOfRange(values, 0, 12);
-        }
-        args[0] = message.messageId;
-        args[1] = owner;
-        args[2] = message.chatId;
-        args[3] = ByteCodec.encode(crypto.senderKey);
-        args[4] = ByteCodec.encode(crypto.receiverKey);
-        args[5] = crypto.keyId;
-        args[6] = crypto.sessionId;
-        args[7] = crypto.counter;
-        args[8] = message.status;
-        args[9] = crypto.previousCounter;
-        // The column gets an empty string when there is no extra key, so it is never null.
-        args[10] = "";
-        byte[] extraKey = crypto.extraKey;
-        if (extraKey != null) {
-            args[10] = ByteCodec.encode(extraKey);
-        }
-        args[11] = crypto.version;
-        return args;
+        throw new UnsupportedOperationException("message row of another model version");
     }
 
     public static void saveMessageToDb(String messageId, boolean saved) {
@@ -276,8 +245,8 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                         }
                         if (group != null) {
                             // The first argument tells whether the current user owns the group.
-                            com.bumptech.glide.c_2.d(activity, group.getOwnerId().equals(MyApplication.getInstance().userId),
-                                    lastMessage.getTalkerId(), group.getInfo().getName(), group.getMembers());
+                            com.bumptech.glide.c_2.d(activity, group.getAdminId().equals(MyApplication.getInstance().userId),
+                                    lastMessage.getTalkerId(), group.getVersions().getMemberVersion(), group.getTitle());
                         }
                         ((ChatTabFragment) this.target).actionMode.finish();
                     }
@@ -317,7 +286,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
         switch (this.handlerType) {
             case 14:
                 actionMode.getMenuInflater().inflate(R.menu.last_message_list_actionbar, menu);
-                CallTabFragment.updateMenu((CallTabFragment) this.target, menu);
+                CallTabFragment.prepareActionMenu((CallTabFragment) this.target, menu);
                 return true;
             default:
                 actionMode.getMenuInflater().inflate(R.menu.last_message_list_actionbar, menu);
@@ -763,7 +732,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                 // changed.
                 savedContext.getApplicationContext().getSharedPreferences("prefs", 0).edit()
                         .putBoolean("saveContacts", true).apply();
-                ServiceStarter starter = MyApplication.getInstance().serviceComponent.serviceStarter();
+                ServiceStarter starter = MyApplication.getInstance().serviceStarters.get();
                 Context serviceContext = MyApplication.getContext();
                 starter.send(serviceContext, "h", ContactService.class, "stopService");
                 // Without a network, the sync is marked finished here; otherwise it continues

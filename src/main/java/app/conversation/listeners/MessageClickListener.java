@@ -7,8 +7,8 @@ import app.group4.GroupInfo;
 import com.chat.android.conversation.model.ConversationItem;
 
 /**
- * Forwards a message click to the item's listener with the version count, special-role flag and
- * selection state.
+ * Opens the group member options for the sender of a message (as ConversationItem's sender-name
+ * click does) with the group's member version, special-role flag and the captured flag.
  */
 public final class MessageClickListener implements View.OnClickListener {
     public final ConversationItem conversationItem;
@@ -29,7 +29,7 @@ public final class MessageClickListener implements View.OnClickListener {
         int i = ConversationItem.DEFAULT_FLAG;
         ConversationItem conversationItem2 = this.conversationItem;
         GroupInfo groupMessageBaseModel = this.message;
-        int count = groupMessageBaseModel.getVersions().size();
-        conversationItem2.itemClickListener.onItemClicked(conversationItem2.conversationId, conversationItem2.messageId, GroupInfo.isSpecialRole(groupMessageBaseModel.getStateValue()), com.bumptech.glide.c_2.q(conversationItem2.contentView), count, selected);
+        int count = groupMessageBaseModel.getVersions().getMemberVersion();
+        conversationItem2.groupMembersClickDialog.showMemberOptions(conversationItem2.groupServerId, conversationItem2.talkerId, GroupInfo.isSpecialRole(groupMessageBaseModel.getStateValue()), com.bumptech.glide.c_2.q(conversationItem2.talkerName), count, selected);
     }
 }

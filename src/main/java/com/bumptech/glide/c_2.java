@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.text.BidiFormatter;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -14,10 +15,13 @@ import com.chat.android.service.ContactService;
 import java.util.Iterator;
 
 import app.chat.model.ChatUser;
+import app.click.SnackbarBuilder;
 import app.jobs2.ServiceOperationsJob;
 import app.model.CachedRecord;
 import io.realm.n0_2;
 import io.realm.o1_2;
+
+import group.GroupExitAction;
 
 /**
  * Static helpers the app shares: themed resources, the first query result, participant counts and
@@ -43,6 +47,26 @@ public class c_2 {
     public static <T> T u(Iterable<T> results) {
         Iterator<T> iterator = results.iterator();
         return iterator.hasNext() ? iterator.next() : null;
+    }
+
+    /**
+     * A member's name as it goes into a localized sentence (the group member options): wrapped in
+     * direction marks, so that a right-to-left name keeps its order in a left-to-right text and back.
+     */
+    public static String q(String name) {
+        return BidiFormatter.getInstance().unicodeWrap(name);
+    }
+
+    /**
+     * Asks before leaving a group, titled with its name: the owner's "yes" leaves and closes it,
+     * anyone else's only leaves. The request carries the group's member version (GroupExitAction).
+     */
+    public static void d(Context context, boolean isOwner, String groupId, int memberVersion, String title) {
+        GroupExitAction action = new GroupExitAction(groupId, isOwner);
+        action.requestCode = memberVersion;
+        action.gmsPackageName = title;
+        String message = context.getString(isOwner ? R.string.exitAndCloseGroup : R.string.exitGroup);
+        SnackbarBuilder.showConfirmDialog(context, title == null ? "" : title, message, (dialog, which) -> action.onPositive());
     }
 
     /** "1 participant" or "n participants". */

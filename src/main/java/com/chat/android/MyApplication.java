@@ -162,6 +162,12 @@ public class MyApplication extends Application implements ForegroundListener {
     public ThemeManager themeManager;
     public AppStartup appStartup;
     public JobManagerFactory networkMonitor;
+    /** The activities' shared service starter, made by the first BaseActivity. */
+    public app.connection.ServiceStarter startupState;
+    /** Hands out the starter of the app's services (SocketEventHandler's "members"). */
+    public final javax.inject.Provider<app.service.ServiceStarter> serviceStarters = app.service.ServiceStarter::new;
+    /** The push services: get() is the store back-end's push provider. */
+    public final app.store.PushServices notificationManager = new app.store.PushServices();
     public volatile WakeLockRunner sLoginRepository;
     public SessionState sessionState;
     public SyncClient syncClient;

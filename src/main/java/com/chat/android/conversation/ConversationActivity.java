@@ -46,7 +46,8 @@ import app.chat.model.SyncState;
 import app.chat.sync.CallTaskManager;
 import app.chat.sync.ChatQueries;
 import app.chat.sync.ChatSyncHelper;
-import app.chat.sync.SoundSettingsSaver;
+import app.chat.conversation.ChatEntryTransaction;
+import app.model2.Message2;
 
 import app.chat.crypto.ChatType;
 
@@ -725,8 +726,8 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
     public final void onPause() {
         super.onPause();
         ChatSyncHelper syncHelper = new ChatSyncHelper(0);
-        ChatItem latest = ChatQueries.findLatestEligibleMessage(talkerId, getRealm());
-        getRealm().j0(new SoundSettingsSaver(syncHelper, latest, true));
+        Message2 latest = ChatQueries.findLatestEligibleMessage(talkerId, getRealm());
+        getRealm().j0(new ChatEntryTransaction(syncHelper, latest, true));
         if (writeEditText.getText() != null && !writeEditText.getTextTrimmed().isEmpty()) {
             new FourthTaskQueue().enqueue(new ConversationTask(new CallTaskManager(2), talkerId, writeEditText.getTextTrimmed(), 2));
         } else {
@@ -779,6 +780,11 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         if (isFinishing()) {
             overridePendingTransition(com.chat.android.R.anim.fade_scale_in, com.chat.android.R.anim.slide_to_end);
         }
+    }
+
+    /** The toolbar's controller (kind 4 of ConversationHelper); rows ask it whether the screen is ready. */
+    public ConversationHelper getController() {
+        return actionBarController;
     }
 
     @Override

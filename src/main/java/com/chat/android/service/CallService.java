@@ -2,6 +2,7 @@ package com.chat.android.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
@@ -10,16 +11,22 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.ResultReceiver;
 
+import com.chat.android.MyApplication;
+import com.chat.android.conversation.events.CallEvent;
 import com.chat.android.webrtc.CallActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import app.call3.AudioRouter;
 import app.call3.DefaultAudioRouter;
+import app.call4.CallEventReceiver;
 import app.call4.CallManager;
 import app.call4.PeerConnectionManager;
 import app.call4.ReceiverRegistry;
 import app.click.DispatchRunnable;
+
+import eventbus.EventBus;
+import logging.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +59,14 @@ public class CallService extends Service implements PeerConnection.Observer {
     public final app.ddp.RequestState requestState = new app.ddp.RequestState(this, handler);
     /** Local candidates, as JSON, kept until the call may send them. */
     public final List<JsonObject> pendingCandidates = new ArrayList<>();
+    /** Lets the connect step of a call run once; endCall releases it. */
+    public final CallGuard callGuard = new CallGuard();
+    /** The step the call's signalling is in (8 offer sent, 7 start asked again, 1 connected). */
+    public volatile int mode;
+    /** A group call's conference (see n2.m_2). */
+    public final n2.m_2 conference = new n2.m_2();
+    /** What a video call does when its media can't be set up. */
+    public final InitFailureHandler fallbackHandler = new InitFailureHandler();
     /** Ends a call that never connects. */
     public final Runnable timeoutTask = () -> {
         if (!isConnected(currentState)) {
@@ -78,6 +93,43 @@ public class CallService extends Service implements PeerConnection.Observer {
         synchronized (lock) {
             currentState = state;
         }
+    }
+
+    public final void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    /** The signalling step reached, with the tag of the part that reached it. */
+    public final void updateState(int mode, String tag) {
+        AppLog.logDebug(tag, "call step", mode);
+        setMode(mode);
+    }
+
+    /**
+     * Readies the audio once the call's peer connection exists: focus, then the ring-back of an
+     * outgoing call or the ringer of an incoming one, which the screen turning off silences and
+     * which follows the ringer mode.
+     */
+    public final void prepareCall(String friendId, String callServerId, boolean isOutgoing) {
+        audioRouter.prepareCall();
+        if (isOutgoing) {
+            audioRouter.startRinging();
+            return;
+        }
+        audioRouter.endRinging();
+        if (receiverRegistry.receiver == null) {
+            receiverRegistry.receiver = new CallEventReceiver();
+            MyApplication.getAppContext().registerReceiver(receiverRegistry.receiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        }
+        if (ReceiverRegistry.sharedReceiver == null) {
+            ReceiverRegistry.sharedReceiver = new CallEventReceiver(1);
+            MyApplication.getAppContext().registerReceiver(ReceiverRegistry.sharedReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
+        }
+    }
+
+    /** Tells the call screen of the call's status; 3, the connect, is the screen's connected event (1). */
+    public final void notifyStatus(int status, String peerId) {
+        EventBus.getDefault().post(new CallEvent(status == 3 ? 1 : status, peerId, app.call3.CallState.callId));
     }
 
     public static boolean isConnected(int state) {
@@ -157,6 +209,7 @@ public class CallService extends Service implements PeerConnection.Observer {
     /** Releases the call's media and connection, and stops the service. */
     public final void endCall() {
         handler.removeCallbacks(timeoutTask);
+        callGuard.release();
         setState(10);
         callManager.releaseCall();
         receiverRegistry.unregisterReceivers();
@@ -189,6 +242,12 @@ public class CallService extends Service implements PeerConnection.Observer {
                 }
                 break;
             }
+            case "SCREEN_OFF":
+                audioRouter.stopRinging();
+                break;
+            case "CHANGE_RINGER_MODE":
+                audioRouter.onRingerModeChanged();
+                break;
             case "ENABLE_SPEAKER":
                 ((AudioManager) getSystemService(AUDIO_SERVICE)).setSpeakerphoneOn(intent.getBooleanExtra("openSpeaker", false));
                 break;
@@ -235,5 +294,31 @@ public class CallService extends Service implements PeerConnection.Observer {
 
     @Override
     public void onRenegotiationNeeded() {
+    }
+
+    /** Holds the peer whose connect step has run, until the call ends. */
+    public static final class CallGuard {
+        private String peerId;
+
+        /** True only for the first caller since the last release; connecting is always true. */
+        public synchronized boolean tryAcquire(String peerId, boolean connecting) {
+            if (this.peerId != null) {
+                return false;
+            }
+            this.peerId = peerId;
+            return true;
+        }
+
+        public synchronized void release() {
+            this.peerId = null;
+        }
+    }
+
+    /** A video call whose media can't be set up ends as an audio call does (call4.CallManager). */
+    public final class InitFailureHandler {
+        public void onInitFailure() {
+            setState(7);
+            requestState.onConnectionError(app.call3.CallState.phoneNumber, app.call3.CallState.displayName);
+        }
     }
 }

@@ -10,6 +10,8 @@ import com.chat.android.R;
 import com.chat.android.tabPages.util.TabControllerSearchToolbar;
 
 import app.base.BaseActivity;
+import app.chat.sync.CallTaskManager;
+import app.notification.NotificationHelper;
 import app.tabs.TabControllerFragment;
 
 /**
@@ -29,6 +31,8 @@ public class TabControllerActivity extends BaseActivity {
     public TabControllerSearchToolbar searchToolbar;
     public View tabBar;
     public View indicatorView;
+    /** Refreshes the app badge after a tab's list changed: l0 the calls, k0 the chats. */
+    public final TabBadge Y = new TabBadge(this);
 
     @Override
     public final void initViews(Bundle savedInstanceState) {
@@ -60,6 +64,17 @@ public class TabControllerActivity extends BaseActivity {
         super.onPause();
     }
 
+    /** Sets the search toolbar's hint for the current tab (calls, messages or contacts). */
+    public final void updateToolbar() {
+        ViewPager viewPager = tabsFragment != null ? tabsFragment.viewPager : null;
+        if (searchToolbar == null || viewPager == null) {
+            return;
+        }
+        int tab = viewPager.getCurrentItem();
+        searchToolbar.setHintText(getString(tab == TAB_CALLS ? R.string.searchForCalls
+                : tab == TAB_CHATS ? R.string.searchForMessages : R.string.searchForContacts));
+    }
+
     /** Turns to the tab that the notification which opened the screen is about, once. */
     private void showNotifiedTab() {
         Intent intent = getIntent();
@@ -74,5 +89,24 @@ public class TabControllerActivity extends BaseActivity {
         }
         intent.removeExtra("IS_CALL_NOTIFICATION");
         intent.removeExtra("IS_MESSAGE_NOTIFICATION");
+    }
+
+    /** The launcher badge: unread messages and missed-call notices (CallTaskManager.countUnread). */
+    public static final class TabBadge {
+        public final TabControllerActivity activity;
+
+        public TabBadge(TabControllerActivity activity) {
+            this.activity = activity;
+        }
+
+        /** The calls list changed. */
+        public final void l0() {
+            NotificationHelper.getInstance(3).updateBadge(CallTaskManager.countUnread(activity.getRealm()));
+        }
+
+        /** The chats list changed. */
+        public final void k0() {
+            l0();
+        }
     }
 }

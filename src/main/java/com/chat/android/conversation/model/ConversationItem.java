@@ -34,8 +34,7 @@ import app.group4.GroupInfo;
 import app.model2.Message2;
 import attachment.model.Attachment;
 import ratchet.MessageDhParameters;
-import h.app.core.feature.group.dialog.GroupMembersClickDialog;
-import h.app.core.feature.group.util.NameFormatter;
+import app.chat.media2.MultiTypeHolder;
 import app.base.BaseActivity;
 import app.message.model.MessageModel;
 import app.ui.toast.ToastDuration;
@@ -66,7 +65,7 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
     public TextView fromTextView;
     public boolean isShowingMessageInfo;
     public ItemClickListener itemsClickListener = new ItemClickListener();
-    public GroupMembersClickDialog groupMembersClickDialog;
+    public MultiTypeHolder groupMembersClickDialog;
     public boolean senderIsMe;
     public String talkerId;
     public String groupServerId;
@@ -110,7 +109,7 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
             isShowingMessageInfo = false;
             senderIsMe = message.isSenderIsMe();
             groupServerId = message.getGroupServerId();
-            groupMembersClickDialog = new GroupMembersClickDialog(getCurrentActivity());
+            groupMembersClickDialog = new MultiTypeHolder(getCurrentActivity());
 
             // In RTL the sent and received bubble drawables swap sides. The colour filter
             // multiplies the tint into the drawable.
@@ -365,10 +364,10 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
                 fromTextView.setText(talkerName);
                 fromTextView.setTextColor(talkerColor);
                 fromTextView.setOnClickListener(talkerInfoClick -> {
-                    // The membership state is read at click time, not at bind time.
-                    int talkerMembershipState = group.getMembership().getState();
-                    groupMembersClickDialog.show(groupServerId, talkerId, group.isChannel(group.getGroupType()),
-                            NameFormatter.format(talkerName), talkerMembershipState, isChannelClickable);
+                    // The group's member version is read at click time, not at bind time.
+                    int talkerMembershipState = group.getVersions().getMemberVersion();
+                    groupMembersClickDialog.showMemberOptions(groupServerId, talkerId, GroupInfo.isSpecialRole(group.getStateValue()),
+                            com.bumptech.glide.c_2.q(talkerName), talkerMembershipState, isChannelClickable);
                 });
             }
         }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import app.base.AppConfig;
 import androidx.appcompat.app.AppCompatActivity;
+import app.base.BaseCompatActivity;
 import app.click.ClickRouter;
 import app.click.SnackbarBuilder;
 import app.chat.sync.TypedHandler;
@@ -61,7 +62,7 @@ import java.util.Locale;
  * Phone-number entry for registration. The number is checked against the selected country code,
  * and the tick icon and listeners switch between a valid state and a cancel state.
  */
-public class RegisterActivity extends AppCompatActivity implements StatusCallback {
+public class RegisterActivity extends BaseCompatActivity implements StatusCallback {
     public long saveStartTime;
     public final PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
     public GlideRequestManager imageLoader;
@@ -188,6 +189,11 @@ public class RegisterActivity extends AppCompatActivity implements StatusCallbac
         }
     }
 
+    /** Marks when saving the registration began (MultiTaskCallback times it). */
+    public final void startSaving() {
+        saveStartTime = System.currentTimeMillis();
+    }
+
     public final void hideTickIcon() {
         tickIcon.setVisibility(View.GONE);
         hideProgress();
@@ -273,7 +279,7 @@ public class RegisterActivity extends AppCompatActivity implements StatusCallbac
         // Only "REFRESH" is acted on. A null message throws NullPointerException here.
         if (userFriendlyMessage.equals("REFRESH")) {
             showRetry();
-            BackgroundTasks.refresh();
+            BackgroundTasks.restartApp();
         }
     }
 
@@ -336,7 +342,7 @@ public class RegisterActivity extends AppCompatActivity implements StatusCallbac
     @Override
     public final void onPause() {
         super.onPause();
-        A().b(R);
+        getReceiverManager().unregister(broadcastReceiver);
         contactServiceStarted = false;
         hideProgress();
     }
@@ -344,7 +350,7 @@ public class RegisterActivity extends AppCompatActivity implements StatusCallbac
     @Override
     public final void onResume() {
         super.onResume();
-        z();
+        registerReceivers();
 
         new AppConfig();
         // Clears tempSMS on every resume.

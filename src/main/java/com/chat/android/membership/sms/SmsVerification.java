@@ -450,7 +450,7 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
 
             if (deviceT == 1) {
                 try {
-                    ChangeTrackingStep keyGenerator = Preconditions.create();
+                    ChangeTrackingStep keyGenerator = app.crypto.CryptoModule.createStep();
 
                     SmsResultHandler resultHandler = new SmsResultHandler(this,0);
                     new FifthTaskQueue().enqueue(new ChatTask(keyGenerator,resultHandler,5));

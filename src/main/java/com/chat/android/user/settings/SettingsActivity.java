@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.util.ChatActivityUtils;
 
-import xc.c_2;
+import checks.Preconditions;
 
 /**
  * Hosts SettingsFragment in the content container. Only changes to the battery and overlay keys
@@ -222,13 +222,13 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                 && permissions[0].equals( Manifest.permission.READ_EXTERNAL_STORAGE ) )
         {
             int state = NetworkUtils.PERMISSION_FLAG;
-            // && binds tighter than ||. So c_2.q(null) runs either on API 28 or lower without
+            // && binds tighter than ||. So Preconditions.fail(null) runs either on API 28 or lower without
             // write permission, or whenever AppLog is not initialized.
             if( Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
                     && !PermissionChecker.hasPermission( this, Manifest.permission.WRITE_EXTERNAL_STORAGE )
                     || !AppLog.initialized )
             {
-                c_2.q( null );
+                Preconditions.fail( null );
             }
             else
             {

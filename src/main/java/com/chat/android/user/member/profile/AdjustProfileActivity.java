@@ -363,7 +363,7 @@ public class AdjustProfileActivity extends BaseActivity {
                 finishProfile();
             }
         } else {
-            if(G()) {
+            if(!isTaskRoot()) {
                 finish();
             } else {
                 // finishAffinity closes every activity in this task, not only this screen.

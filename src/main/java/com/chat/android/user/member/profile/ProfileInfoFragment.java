@@ -288,7 +288,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.exitFromGroupButton:
-                c_2.d(profileActivity, isOwner, groupId, findGroup().getVersions().getName(), findGroup().getTitle());
+                c_2.d(profileActivity, isOwner, groupId, findGroup().getVersions().getMemberVersion(), findGroup().getTitle());
                 break;
             case R.id.notificationSound: {
                 BaseActivity currentActivity = MyApplication.getInstance().currentActivity;
