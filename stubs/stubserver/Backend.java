@@ -51,6 +51,8 @@ public final class Backend {
         public String dhPubKey;
         public String rsaPubKey;
         public String signature;
+        /** Version of the member's public keys: one more at each sign-in that sends them. */
+        public int keyVersion;
         public String pnToken;
         public long lastSeen;
         public int protocolVersion = 1;
@@ -110,6 +112,8 @@ public final class Backend {
 
     public final List<Sms> outbox = new CopyOnWriteArrayList<>();
     public volatile Consumer<Sms> smsListener;
+    /** The server's log: each HTTP request with its status and each socket frame in and out. */
+    public volatile Consumer<String> log = line -> { };
     public final List<String> feedback = new CopyOnWriteArrayList<>();
     final Map<String, Member> members = new LinkedHashMap<>();
     final Map<String, Verification> verifications = new HashMap<>();
@@ -330,6 +334,9 @@ public final class Backend {
         member.rsaPubKey = request.param("rsaPubKey");
         member.signature = request.param("signature");
         member.clientRsaPubKey = request.param("clientRSAPubKey");
+        if (member.dhPubKey != null) {
+            member.keyVersion++;
+        }
         if (isNew) {
             // the others' member lists change: their apps fetch them again
             JsonObject fields = new JsonObject();
@@ -338,6 +345,8 @@ public final class Backend {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("token", member.token);
+        answer.addProperty("memberServerId", member.id);
+        answer.addProperty("pubKeyVersion", member.keyVersion);
         return ChatServer.Response.json(200, answer.toString());
     }
 

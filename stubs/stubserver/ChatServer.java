@@ -23,6 +23,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public final class ChatServer {
     public final Backend backend = new Backend();
@@ -39,6 +40,7 @@ public final class ChatServer {
         int port = args.length > 0 && !args[0].startsWith("--") ? Integer.parseInt(args[0]) : 3000;
         ChatServer server = new ChatServer(port);
         server.backend.smsListener = sms -> System.out.println("SMS to " + sms.phoneNumber + ": " + sms.code);
+        server.backend.log = System.out::println;
         for (int i = 0; i < args.length - 1; i++) {
             if (args[i].equals("--member")) {
                 server.backend.addMember(args[i + 1]);
@@ -54,6 +56,11 @@ public final class ChatServer {
 
     public void stop() throws IOException {
         serverSocket.close();
+        // open sockets go down with the server, as the app sees a server that stops
+        for (Connection connection : backend.connections) {
+            connection.open = false;
+            connection.out.close();
+        }
     }
 
     private void acceptLoop() {
@@ -116,6 +123,7 @@ public final class ChatServer {
                     return;
                 }
                 Response response = backend.handleHttp(request);
+                backend.log.accept(request.method + " " + request.path + " " + response.status);
                 boolean close = "close".equalsIgnoreCase(request.headers.getOrDefault("connection", ""));
                 if (close) {
                     response.headers.put("Connection", "close");
@@ -277,12 +285,14 @@ public final class ChatServer {
         /** lastSeen subscriptions: subscription id to the member watched. */
         public final Map<String, String> watching = new HashMap<>();
         public volatile boolean open = true;
+        Consumer<String> log = line -> { };
 
         Connection(OutputStream out) {
             this.out = out;
         }
 
         public void send(String text) {
+            log.accept("ws out " + text);
             sendFrame(1, text.getBytes(StandardCharsets.UTF_8));
         }
 
@@ -327,6 +337,7 @@ public final class ChatServer {
                 + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
         out.flush();
         Connection connection = new Connection(out);
+        connection.log = backend.log;
         ByteArrayOutputStream message = new ByteArrayOutputStream();
         try {
             while (connection.open) {
@@ -360,6 +371,7 @@ public final class ChatServer {
                     if ((b0 & 0x80) != 0) {
                         String text = message.toString(StandardCharsets.UTF_8);
                         message.reset();
+                        backend.log.accept("ws in  " + text);
                         backend.onSocketMessage(connection, text);
                     }
                 }

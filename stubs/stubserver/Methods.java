@@ -10,6 +10,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 import stubserver.Backend.Call;
 import stubserver.Backend.Group;
 import stubserver.Backend.Member;
@@ -126,6 +130,8 @@ final class Methods {
                 return sendMessage(params, "messages");
             case "sendUnknown":
                 return sendMessage(params, "unknownP");
+            case "getFriendDhParameters":
+                return friendKeys(member(str(params, 0)));
             case "s":
                 return messageState(params);
             case "messageSaveToDB":
@@ -149,7 +155,9 @@ final class Methods {
             case "prepareGroup":
                 return prepareGroup(str(params, 0));
             case "createGroup":
-                return createGroup(str(params, 0), str(params, 1), str(params, 2));
+                return createGroup(str(params, 0), str(params, 1), params.size() > 2 ? params.get(2) : null);
+            case "getGroupInfo":
+                return groupInfoWithKey(group(str(params, 0), true));
             case "addGroupMember":
                 return addGroupMembers(str(params, 0), params.get(1).getAsJsonArray());
             case "leaveGroup":
@@ -229,6 +237,14 @@ final class Methods {
      */
     private JsonElement sendMessage(JsonArray params, String eventName) {
         JsonObject fields = named(params, MESSAGE_FIELDS);
+        // the sender's iv and keys (Base64 of their bytes) go out as the receiver's parser reads
+        // them: iv and mpk as Base64 of the number's decimal text, prevPub as the decimal text
+        for (String name : new String[]{"iv", "mpk", "prevPub"}) {
+            if (fields.has(name)) {
+                String decimal = new BigInteger(1, Base64.getMimeDecoder().decode(Backend.string(fields.get(name)))).toString();
+                fields.addProperty(name, name.equals("prevPub") ? decimal : Base64.getEncoder().encodeToString(decimal.getBytes(StandardCharsets.UTF_8)));
+            }
+        }
         Member receiver = member(Backend.string(fields.remove("receiverId")));
         fields.remove("messageServerId");
         String clientId = Backend.string(fields.get("clientId"));
@@ -249,6 +265,23 @@ final class Methods {
         result.addProperty("clientId", message.clientId);
         result.addProperty("serverDate", message.date);
         result.addProperty("_id", message.id);
+        return result;
+    }
+
+    /**
+     * A member's signed key exchange values as MessageCallback kind 1 reads them: DH public key
+     * (dp), RSA modulus (rp) and signature (s) as the decimal text that verifyUser took in Base64,
+     * and their version (v); 404 for a member that sent none.
+     */
+    private JsonElement friendKeys(Member friend) {
+        if (friend.dhPubKey == null || friend.rsaPubKey == null || friend.signature == null) {
+            throw new MethodError(404, "No keys");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("dp", new String(Base64.getMimeDecoder().decode(friend.dhPubKey), StandardCharsets.UTF_8));
+        result.addProperty("rp", new String(Base64.getMimeDecoder().decode(friend.rsaPubKey), StandardCharsets.UTF_8));
+        result.addProperty("s", new String(Base64.getMimeDecoder().decode(friend.signature), StandardCharsets.UTF_8));
+        result.addProperty("v", friend.keyVersion);
         return result;
     }
 
@@ -361,10 +394,19 @@ final class Methods {
         return result;
     }
 
-    private JsonElement createGroup(String groupServerId, String title, String image) {
+    /** A new group's (MultiTypeHolder kind 25) third argument is its member ids, a stored one's (GroupSyncTask) its image. */
+    private JsonElement createGroup(String groupServerId, String title, JsonElement third) {
         Group group = group(groupServerId, true);
         group.title = title == null ? "" : title;
-        group.image = image == null ? "" : image;
+        if (third != null && third.isJsonArray()) {
+            for (JsonElement id : third.getAsJsonArray()) {
+                if (backend.members.containsKey(Backend.string(id))) {
+                    group.members.add(Backend.string(id));
+                }
+            }
+        } else {
+            group.image = third == null || third.isJsonNull() ? "" : third.getAsString();
+        }
         group.versionMember = Math.max(group.versionMember, 1);
         group.versionTitle = Math.max(group.versionTitle, 1);
         group.versionImage = Math.max(group.versionImage, 1);
@@ -424,6 +466,18 @@ final class Methods {
         fields.addProperty("title", title);
         tellMembers(group, "groupTitleUpdated", fields, false);
         return fields;
+    }
+
+    /** getGroupInfo (GroupInfoCallback): the group with its admin, members and key for me. */
+    private JsonElement groupInfoWithKey(Group group) {
+        JsonObject result = versions(group);
+        result.addProperty("adminId", group.ownerId);
+        result.addProperty("title", group.title);
+        JsonArray memberIds = new JsonArray();
+        group.members.forEach(memberIds::add);
+        result.add("memberServerIdList", memberIds);
+        result.addProperty("groupEncryptionKey", backend.encryptFor(me, group.key));
+        return result;
     }
 
     private JsonElement groupInfo(Group group) {

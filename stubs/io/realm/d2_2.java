@@ -64,9 +64,10 @@ public class d2_2 extends GroupRecord implements RealmObjectProxy {
         return hashState;
     }
 
+    /** The member's server id (the column "name" went at schema 83; callers read the id here). */
     @Override
     public String getName() {
-        return name;
+        return (String) memberServerId;
     }
 
     @Override

@@ -44,8 +44,17 @@ public abstract class e_2 implements Closeable {
         store.instances.add(this);
     }
 
-    /** Checks that the instance is open and used on the thread that opened it. */
+    /**
+     * Checks that the instance is open and used on the thread that opened it. The store's objects
+     * are shared by its instances, so an object that another thread's instance made is this
+     * thread's as well while this thread has the store open (as a row found again there).
+     */
     public final void h() {
+        for (Object instance : store.instances) {
+            if (instance != this && ((e_2) instance).b == Thread.currentThread().getId() && !((e_2) instance).w.isClosed()) {
+                return;
+            }
+        }
         if (w.isClosed()) {
             throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
         }

@@ -120,7 +120,7 @@ public class f4_2 extends Message2 implements RealmObjectProxy {
 
     @Override
     public String getMessageText() {
-        return uniqueId;
+        return (String) message;
     }
 
     @Override

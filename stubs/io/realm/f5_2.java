@@ -24,14 +24,16 @@ public class f5_2 extends BinaryRecord implements RealmObjectProxy {
         realm$injectObjectContext();
     }
 
+    /** The private key (ChatTask kind 5 writes it to the first column, d_2.j reads it here). */
     @Override
     public byte[] getKey() {
-        return key;
+        return (byte[]) privateKey;
     }
 
+    /** The public key (the second column), sent as PEM. */
     @Override
     public byte[] getValue() {
-        return value;
+        return (byte[]) publicKey;
     }
 
     @Override

@@ -29,33 +29,34 @@ public class h3_2 extends InitialKeysRealmModel implements RealmObjectProxy {
     public byte[] dhPublicKey;
     public byte[] signature;
 
+    // The keys are read from the columns that KeyPersistTask writes by key (e to i).
     public h3_2() {
         realm$injectObjectContext();
     }
 
     @Override
     public byte[] realmGet$rsaPublicKey() {
-        return rsaPublicKey;
+        return (byte[]) rsaPub;
     }
 
     @Override
     public byte[] getRsaPrivateKey() {
-        return rsaPrivateKey;
+        return (byte[]) rsaPriv;
     }
 
     @Override
     public byte[] getDhPrivateKey() {
-        return dhPrivateKey;
+        return (byte[]) dhPriv;
     }
 
     @Override
     public byte[] getDhPublicKey() {
-        return dhPublicKey;
+        return (byte[]) dhPub;
     }
 
     @Override
     public byte[] getSignature() {
-        return signature;
+        return (byte[]) signeture;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class n0_2 extends BaseRealm {
     /** The proxy classes, named so that the store does not need every model in the build. */
     private static final String[] PROXIES = {
             "b2_2", "b3_2", "b4_2", "b5_2", "d2_2", "d3_2", "d4_2", "d5_2", "f2_2", "f3_2", "f4_2", "f5_2",
-            "h2_2", "h3_2", "h4_2", "j2_2", "j3_2", "j4_2", "l2_2", "l3_2", "l4_2", "n2_2", "n3_2", "n4_2",
+            "h2_2", "h3_2", "h4_2", "h5_2", "j2_2", "j3_2", "j4_2", "l2_2", "l3_2", "l4_2", "n2_2", "n3_2", "n4_2",
             "p2_2", "p3_2", "p4_2", "r2_2", "r3_2", "r4_2", "t2_2", "t3_2", "t4_2", "v2_2", "v3_2", "v4_2",
             "x2_2", "x3_2", "x4_2", "z2_2", "z3_2", "z4_2"};
     private static final Map<Class<?>, Class<?>> PROXY_OF = new HashMap<>();

@@ -5,11 +5,22 @@ import io.realm.internal.RealmObjectProxy;
 
 public abstract class o1_2 implements RealmModel {
 
-    /** isValid: an unmanaged object is always valid, a managed one while its row and realm live. */
+    /**
+     * isValid: an unmanaged object is always valid, a managed one while its row lives and its realm,
+     * or this thread's instance of the store, is open (the store's objects are shared, as in e_2.h).
+     */
     public static boolean e(RealmModel object) {
         if (object instanceof RealmObjectProxy) {
             ProxyState state = ((RealmObjectProxy) object).a();
-            return state.b != null && state.b.i() && state.c != null && !state.c.a0();
+            if (state.b == null || !state.b.i() || state.c == null) {
+                return false;
+            }
+            for (Object instance : state.c.store.instances) {
+                if (((e_2) instance).b == Thread.currentThread().getId() && !((e_2) instance).a0()) {
+                    return true;
+                }
+            }
+            return !state.c.a0();
         }
         return object != null;
     }

@@ -1,5 +1,6 @@
 // Stand-in for Realm's generated proxy of Attachment: a managed object of table "Attachment" whose
-// own fields hold its row. Column keys in a index the column names in c.
+// own fields hold its row. Column keys in a index the column names in c (Attachment's setters write
+// requestAttachmentUrl at key e, attachmentType at h, size at i, transferState at j, id at r).
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -17,7 +18,7 @@ import attachment.model.VideoAttachment;
 public class r4_2 extends Attachment implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Attachment", "id",
-            "mimeType", "requestAttachmentUrl", "attachmentTempUrl", "attachmentType", "size",
+            "requestAttachmentUrl", "mimeType", "attachmentTempUrl", "attachmentType", "size",
             "transferState", "image", "contact", "location", "video", "audio", "file", "uriInfo",
             "id", "voice");
 
@@ -66,7 +67,7 @@ public class r4_2 extends Attachment implements RealmObjectProxy {
 
     @Override
     public String getRequestAttachmentUrl() {
-        return mimeType;
+        return (String) requestAttachmentUrl;
     }
 
     @Override

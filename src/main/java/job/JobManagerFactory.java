@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Builds the job system (factories, constraint observers, worker pool and config), creates the
  * JobManager and tracks foreground state.
  */
-public final class JobManagerFactory implements ForegroundListener {
+public final class JobManagerFactory implements ForegroundListener, app.calls.CallEndListener {
     public ServiceOperationsJob persistentJobs;
     public PingJob defaultJobRequest;
     public CallSyncJob callSyncJob;
@@ -115,6 +115,15 @@ public final class JobManagerFactory implements ForegroundListener {
 
     }
 
+    /**
+     * The call broadcasts of jobStats' receiver (MultiReceiver kind 4): a call that ended counts as
+     * the app coming to the foreground, a new call as leaving it.
+     */
+    @Override
+    public final void onCallEnded(boolean callEnded) {
+        setForeground(callEnded);
+    }
+
     @Override
     public final void setForeground(boolean foreground) {
         // Acts only on a change, so shutdownIfIdle() runs once per transition to foreground.
@@ -153,6 +162,29 @@ public final class JobManagerFactory implements ForegroundListener {
             this.defaultJobRequest = new PingJob(context, jobSpec);
         }
         return defaultJobRequest;
+    }
+
+    /**
+     * The sync job of the start-up chain (pending methods and unfinished calls sent), made on the
+     * first call with the default request's spec and reused afterwards.
+     */
+    public final CallSyncJob getCallSyncJob() {
+        if (this.callSyncJob == null) {
+            LinkedList<String> constraints = new LinkedList<>();
+            constraints.add("NetworkConstraint");
+            JobParameters jobSpec = new JobParameters();
+            jobSpec.id = UUID.randomUUID().toString();
+            jobSpec.createdAt = System.currentTimeMillis();
+            jobSpec.expiresInMillis = -1L;
+            jobSpec.maxAttempts = 1;
+            jobSpec.backoffInterval = TimeUnit.SECONDS.toMillis(30L);
+            jobSpec.maxInstances = -1;
+            jobSpec.queueKey = null;
+            jobSpec.constraints = constraints;
+            jobSpec.memoryOnly = false;
+            this.callSyncJob = new CallSyncJob(context, jobSpec);
+        }
+        return callSyncJob;
     }
 
     public final ServiceOperationsJob getPersistentJobRequest() {

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import app.attachment.FileMimeTypes;
 import app.jobs2.BackgroundTask;
 import app.network.NetworkUtils;
 import app.scheduler.Scheduler;
@@ -83,9 +84,15 @@ public final class JobStore {
         task.result.state = JobState.PENDING;
         this.pending.add(task);
         this.runAt.put(task, System.currentTimeMillis() + delayMillis);
-        ArrayList<BackgroundTask> jobs = new ArrayList<>();
-        jobs.add(task);
-        this.scheduler.schedule2(delayMillis, jobs);
+        // the scheduler takes the job's constraints, by name as the job manager knows them
+        FileMimeTypes byName = new FileMimeTypes(this.application);
+        ArrayList<Object> constraints = new ArrayList<>();
+        if (task.info.constraints != null) {
+            for (String name : task.info.constraints) {
+                constraints.add(byName.get(name));
+            }
+        }
+        this.scheduler.schedule2(delayMillis, constraints);
         notifyAll();
     }
 

@@ -54,7 +54,7 @@ public final class MessageActionRunner implements Runnable {
                 }
                 return;
             case 1:
-                ((SystemForegroundService) target).w.cancel(arg);
+                ((SystemForegroundService) target).cancelNotification(arg);
                 return;
             case 2:
                 MessageModel message = (MessageModel) target;

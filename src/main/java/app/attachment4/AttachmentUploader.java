@@ -350,7 +350,7 @@ public abstract class AttachmentUploader implements ObservableSet {
         Request.Builder builder = new Request.Builder();
         builder.url(msg.buildDownloadUrl());
         builder.addHeader("isgroup", "true");
-        builder.addHeader("token", MyApplication.getInstance().token);
+        builder.addHeader("token", MyApplication.getInstance().sessionSecret);
         builder.addHeader("userid", MyApplication.getInstance().userId);
         builder.addHeader("messageserverid", msg.messageServerId);
         builder.addHeader("Accept-Encoding", "gzip, deflate, sdch");

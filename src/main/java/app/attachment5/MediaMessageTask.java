@@ -150,7 +150,8 @@ public final class MediaMessageTask extends MultiTypeHolder {
             message.setMessageText(callTaskManager.buildMessageText(realm));
             message.setEncodedText(encodedText);
             GroupInfo groupInfo;
-            // An empty talker id skips the group lookup and is stored as the status text.
+            // An empty talker id skips the group lookup. A group's id is its messages' group id,
+            // any other the talker id.
             if (!talker_id.equals("")) {
                 RealmQuery query = RealmQueryHelper.whereEqual(realm, GroupInfo.class,
                         "groupServerId", talker_id);
@@ -160,9 +161,9 @@ public final class MediaMessageTask extends MultiTypeHolder {
                 groupInfo = null;
             }
             if (groupInfo != null) {
-                message.setTalkerId(talker_id);
+                message.setGroupServerId(talker_id);
             } else {
-                message.setStatusText(talker_id);
+                message.setTalkerId(talker_id);
             }
             message.setMessageTime(dateTime);
 

@@ -34,9 +34,11 @@ public final class ApiConfig {
         }
     }
 
+    /** Made again when the setting changes (a run pointing the app at another server). */
     public static synchronized ApiConfig getInstance() {
-        if (instance == null) {
-            instance = new ApiConfig(System.getProperty("chat.server", "localhost:3000"));
+        String host = System.getProperty("chat.server", "localhost:3000");
+        if (instance == null || !instance.host.equals(host)) {
+            instance = new ApiConfig(host);
         }
         return instance;
     }

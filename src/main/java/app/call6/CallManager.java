@@ -426,6 +426,7 @@ public class CallManager implements ValueProvider, CodecListSource {
                 String phone = profile.getPhone();
                 // The profile email becomes sessionKey and the phone becomes sessionSecret.
                 MyApplication.getInstance().sessionKey = email;
+                MyApplication.getInstance().userId = email;
                 MyApplication.getInstance().sessionSecret = phone;
                 realmHolder.b(realm);
             }

@@ -83,7 +83,7 @@ public final class ServiceOperationsJob extends BackgroundTask {
         // Failures from the logout or from startService are swallowed, and the service is simply
         // not started.
         try {
-            String authToken = MyApplication.getInstance().authToken;
+            String authToken = MyApplication.getInstance().sessionSecret;
             if(!MyApplication.getInstance().isUserActive() && (authToken == null || authToken.isEmpty())) {
                 ((FcmListenerService) MyApplication.getInstance().notificationManager.get()).logOut("ServiceOperationsJob workServices");
             }
@@ -97,7 +97,7 @@ public final class ServiceOperationsJob extends BackgroundTask {
      * service even without a token.
      */
     public static void startServiceIfLoggedIn(Context context, String who, Class<?> service) {
-        String authToken = MyApplication.getInstance().authToken;
+        String authToken = MyApplication.getInstance().sessionSecret;
         if(!MyApplication.getInstance().isUserActive() && (authToken == null || authToken.isEmpty())) {
             return;
         }

@@ -416,7 +416,7 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Sample
             clearCaches()
             val versions = DdpClient.SUPPORTED_VERSIONS
             val client = ClientHolder.client
-            client.reset()
+            client.retryPolicy.javaClass
             val pingJob = MyApplication.getInstance().networkMonitor.getDefaultJobRequest()
             "e" + " initJobs"
             // The old ping executor is stopped and the ping and sync state is reset before the new
@@ -424,7 +424,7 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Sample
             pingJob.executor.shutdownNow()
             PingJob.lastPingTime = 0L
             PingJob.paused.set(false)
-            val syncJob = MyApplication.getInstance().networkMonitor.callSyncJob
+            val syncJob = MyApplication.getInstance().networkMonitor.getCallSyncJob()
             CallSyncJob.running = false
             val manager = MyApplication.getInstance().networkMonitor.jobManager
             val pingJobs = Collections.singletonList(pingJob)

@@ -111,14 +111,14 @@ public abstract class Message2 extends RealmObject {
     }
 
     /**
-     * Despite its name, this writes the message server id, not the message text. Null clears it.
+     * Writes the message text (column "message", which getMessageText reads). Null clears it.
      */
     public final void setEncodedText(String text) {
         if(text == null) {
-            setMessageServerId(null);
+            ((f4_2) this).message = null;
         }else {
             // A handler built from a String holds the text decoded as UTF-8 in a ByteCodec.
-            setMessageServerId(((ByteCodec) new ActionHandler(text).target).text);
+            ((f4_2) this).message = ((ByteCodec) new ActionHandler(text).target).text;
         }
     }
 

@@ -2,7 +2,7 @@ package app.permission;
 
 import android.content.Context;
 
-import app.chat.ui.ResultCallback;
+import controller.ControllerCallback;
 
 /** Checks the contacts permissions before the phone book is read. */
 public final class Permissions {
@@ -12,12 +12,12 @@ public final class Permissions {
     private Permissions() {
     }
 
-    /** Tells callback whether the app may read and write the contacts. */
-    public static void check(Context context, ResultCallback callback) {
+    /** With the contacts permissions the sync goes on to the members; without, only the image cache is cleared. */
+    public static void check(Context context, ControllerCallback callback) {
         if (PermissionChecker.hasPermissions(context, CONTACTS)) {
-            callback.onPositive();
+            callback.startMemberService();
         } else {
-            callback.onNegative();
+            callback.clearImageCache();
         }
     }
 }

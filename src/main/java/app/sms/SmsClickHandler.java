@@ -20,7 +20,7 @@ import ui.net.ViewUtils;
 
 import app.upload.ApiClient;
 
-import manager.CallManager;
+import app.call6.CallManager;
 
 import checks.Preconditions;
 

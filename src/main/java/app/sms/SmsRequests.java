@@ -29,7 +29,7 @@ import checks.Preconditions;
 
 import logging.AppLog;
 
-import manager.CallManager;
+import app.call6.CallManager;
 
 public abstract class SmsRequests {
     public static final int INITIAL;

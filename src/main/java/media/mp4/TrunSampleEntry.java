@@ -1,5 +1,7 @@
 package media.mp4;
 
+import com.coremedia.iso.boxes.fragment.SampleFlags;
+
 /**
  * One sample of an MP4 'trun' box. It has no equals or hashCode, so two entries compare by
  * identity.

@@ -13,8 +13,13 @@ import com.google.android.gms.tasks.Task;
 import java.util.List;
 
 import app.attachment4.AttachmentUploader;
+import app.chat.sync.ChatQueries;
+import app.chat.util.ChatActivityUtils;
+import app.group4.GroupInfo;
+import app.group4.NotificationChannel2;
 import app.location.listeners.ResultCallback;
 import app.mediapreview.MediaPreviewModel;
+import app.model2.LastMessage;
 import app.model2.Message2;
 import app.realm.callback.RealmCallback;
 import io.realm.m0_2;
@@ -99,6 +104,23 @@ public final class d_2 implements m0_2, RealmCallback, OnCompleteListener, Toolb
                     ((Message2) message).setSeenFlag(true);
                 }
                 return;
+            case 17: {
+                // The chats tab's mute item (offered for one selected group): the group's
+                // notifications are muted, or heard again.
+                String talkerId = ((LastMessage) ((List) this.b).get(0)).getTalkerId();
+                GroupInfo group = ChatQueries.findGroupByServerId(talkerId, realm);
+                if (group == null) {
+                    return;
+                }
+                NotificationChannel2 channel = group.getNotificationChannel();
+                if (channel == null) {
+                    channel = realm.h0(NotificationChannel2.class);
+                    channel.setChannelId(ChatActivityUtils.generateId());
+                    group.setNotificationChannel(channel);
+                }
+                channel.setMute(!channel.isMute());
+                return;
+            }
             default:
                 throw new UnsupportedOperationException("d_2 kind " + this.a);
         }

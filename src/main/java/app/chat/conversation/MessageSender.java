@@ -119,7 +119,9 @@ public final class MessageSender implements app.callback.MessageCallback, app.me
             // A key request carries the hub and this device's key version to its answer.
             this.keyService = new app.request.RequestContext(this, String.valueOf(com.chat.android.MyApplication.getInstance().keyVersion));
             this.primaryHandlers = new HashMap();
-            this.secondaryHandlers = new HashMap();
+            HashMap<AttachmentType, MessageHandler> received = new HashMap<>();
+            received.put(AttachmentType.TEXT, new app.call7.ReceivedMessageHandler(16));
+            this.secondaryHandlers = received;
             this.pendingKeys = new HashMap();
             HashMap<AttachmentType, MessageHandler> senders = new HashMap<>();
             senders.put(AttachmentType.TEXT, new DispatchTask(0));
@@ -237,15 +239,16 @@ public final class MessageSender implements app.callback.MessageCallback, app.me
     /**
      * Hands an own message, its key applied, to the sender of its type, which sends it to the
      * server; the answer comes back through saveMessage or reportError. A received message that
-     * is not decrypted yet is routed first.
+     * is not decrypted yet is routed first; a decrypted one goes to its secondary handler.
      */
     public final void process(MessageModel messageModel) {
         if (!messageModel.senderIsMe && !messageModel.isResolved) {
             dispatch(messageModel);
             return;
         }
-        MessageHandler messageHandler = (MessageHandler) ((Map) messageHandlers).get(messageModel.getMessageType());
-        if (messageModel.senderIsMe && messageHandler != null) {
+        // own messages go to their sender, received ones to the handler that stores them
+        MessageHandler messageHandler = (MessageHandler) ((Map) (messageModel.senderIsMe ? messageHandlers : secondaryHandlers)).get(messageModel.getMessageType());
+        if (messageHandler != null) {
             messageHandler.prepare(messageModel);
             messageHandler.process(messageModel, this);
             messageHandler.finish();

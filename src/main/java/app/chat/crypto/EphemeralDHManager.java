@@ -2,7 +2,6 @@ package app.chat.crypto;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -157,10 +156,10 @@ public final class EphemeralDHManager implements EphemeralManager {
         if (settings.messagePublicKey == null) {
             return 2;
         }
-        if (Arrays.equals(settings.messagePublicKey, receivingPublicKey)) {
+        if (same(settings.messagePublicKey, receivingPublicKey)) {
             return settings.index >= receivingChainLength ? 1 : 0;
         }
-        if (Arrays.equals(settings.messagePublicKey, prevPublicKey)
+        if (same(settings.messagePublicKey, prevPublicKey)
                 || skippedKeys.containsKey(new BigInteger(1, settings.messagePublicKey))) {
             // a chain the member left already: only kept keys open its messages
             return 0;
@@ -175,7 +174,7 @@ public final class EphemeralDHManager implements EphemeralManager {
         if (settings.messagePublicKey == null || !ready) {
             return parameters;
         }
-        if (!Arrays.equals(settings.messagePublicKey, receivingPublicKey)) {
+        if (!same(settings.messagePublicKey, receivingPublicKey)) {
             // the member turned the ratchet: keep what is left of its last chain, then turn ours
             skip(settings.prevLength, parameters);
             prevPublicKey = receivingPublicKey;
@@ -209,6 +208,9 @@ public final class EphemeralDHManager implements EphemeralManager {
             return parameters;
         }
         settings.messagePublicKey = sendingPublicKey;
+        // the header's 16-byte iv (the parser of a received message reads 16 bytes)
+        settings.iv = new byte[16];
+        RANDOM.nextBytes(settings.iv);
         settings.index = sendingChainLength;
         settings.prevLength = prevSendingLength;
         settings.isFirst = isFirst;
@@ -267,6 +269,11 @@ public final class EphemeralDHManager implements EphemeralManager {
         byte[] secret = hmac(rootKey, shared.toByteArray());
         rootKey = hmac(secret, 1);
         return new byte[][]{rootKey, hmac(secret, 2)};
+    }
+
+    /** Whether two keys are the same number (a key read from a message has no sign byte). */
+    private static boolean same(byte[] key, byte[] other) {
+        return key != null && other != null && new BigInteger(1, key).equals(new BigInteger(1, other));
     }
 
     private static byte[] hmac(byte[] key, int label) {

@@ -41,7 +41,7 @@ public final class ServerSyncTask implements Runnable {
                 ClientHolder.client.call("removeLostMessage", params, null);
                 return;
             default:
-                String sessionToken = MyApplication.getInstance().token;
+                String sessionToken = MyApplication.getInstance().sessionSecret;
                 ApiClient apiClient = new ApiClient();
                 apiClient.formBuilder = new FormBody.Builder();
                 // the key and token are only sent when both are known

@@ -144,7 +144,7 @@ public final class ProfileSaveTask extends ProgressTask {
                 }
             }
             apiClient.addFormField("nickName", encodedName);
-            apiClient.addFormField("token", MyApplication.getInstance().authToken);
+            apiClient.addFormField("token", MyApplication.getInstance().sessionSecret);
             apiClient.addFormField("locale", ChatActivityUtils.getCurrentLocale().toString());
             apiClient.addFormField("status", encodedStatus);
             apiClient.addFormField("withoutImage", " " + this.withoutImage);

@@ -167,7 +167,7 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
         if (model.hasGroup()) {
             message.setGroupServerId(model.groupServerId);
         }
-        message.setMessageText(label);
+        message.setEncodedText(label);
         message.setAttachment(attachment);
         message.setMessageTime(model.saveFromServerTime);
         message.setSenderIsMe(!received);

@@ -126,10 +126,41 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
 
     public Object target;
 
-    // Builds the argument array for a message row; its fields are of another crypto model version
-    // and nothing calls it (original body in TypedHandlerLibraryRoles, out of the build).
+    // Builds the argument array for a message row; optional trailing columns are cut off when unused
     public static Object[] toRowArgs(MessageModel message, String owner) {
-        throw new UnsupportedOperationException("message row of another model version");
+        EmdhCryptoModel crypto = (EmdhCryptoModel) message.cryptoModel;
+        boolean extended = crypto.isFirst;
+        Object[] values = new Object[15];
+        values[12] = extended;
+        values[13] = message.referenceId;
+        values[14] = message.referenceData;
+        String referenceId = message.referenceId;
+        Object[] args;
+        if (referenceId != null && !referenceId.isEmpty()) {
+            args = Arrays.copyOfRange(values, 0, 15);
+        } else if (extended) {
+            args = Arrays.copyOfRange(values, 0, 13);
+        } else {
+            args = Arrays.copyOfRange(values, 0, 12);
+        }
+        args[0] = message.talkerId;
+        args[1] = owner;
+        args[2] = message.uniqueId;
+        args[3] = ByteCodec.encode(crypto.iv);
+        args[4] = ByteCodec.encode(crypto.messagePublicKey);
+        args[5] = crypto.index;
+        args[6] = crypto.prevLength;
+        args[7] = crypto.ratchetIndex;
+        args[8] = message.myVersion;
+        args[9] = crypto.friendVersion;
+        // The column gets an empty string when there is no extra key, so it is never null.
+        args[10] = "";
+        byte[] extraKey = crypto.prevPublicKey;
+        if (extraKey != null) {
+            args[10] = ByteCodec.encode(extraKey);
+        }
+        args[11] = crypto.associatedData;
+        return args;
     }
 
     public static void saveMessageToDb(String messageId, boolean saved) {

@@ -953,42 +953,4 @@ final class TypedHandlerLibraryRoles {
         new HashMap<>();
         return new SchedulingConfig(clock, map);
     }
-
-    // Moved unchanged from TypedHandler: its crypto model fields are of another model version.
-    // Builds the argument array for a message row; optional trailing columns are cut off when unused
-    public static Object[] toRowArgs(MessageModel message, String owner) {
-        EmdhCryptoModel crypto = (EmdhCryptoModel) message.crypto;
-        boolean extended = crypto.extended;
-        Object[] values = new Object[15];
-        values[12] = extended;
-        values[13] = message.referenceId;
-        values[14] = message.referenceData;
-        String referenceId = message.referenceId;
-        Object[] args;
-        if (referenceId != null && !referenceId.isEmpty()) {
-            args = Arrays.copyOfRange(values, 0, 15);
-        } else if (extended) {
-            args = Arrays.copyOfRange(values, 0, 13);
-        } else {
-            args = Arrays.copyOfRange(values, 0, 12);
-        }
-        args[0] = message.messageId;
-        args[1] = owner;
-        args[2] = message.chatId;
-        args[3] = ByteCodec.encode(crypto.senderKey);
-        args[4] = ByteCodec.encode(crypto.receiverKey);
-        args[5] = crypto.keyId;
-        args[6] = crypto.sessionId;
-        args[7] = crypto.counter;
-        args[8] = message.status;
-        args[9] = crypto.previousCounter;
-        // The column gets an empty string when there is no extra key, so it is never null.
-        args[10] = "";
-        byte[] extraKey = crypto.extraKey;
-        if (extraKey != null) {
-            args[10] = ByteCodec.encode(extraKey);
-        }
-        args[11] = crypto.version;
-        return args;
-    }
 }

@@ -162,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ShareListAdapter adapter1 = slf.shareAdapter;
                     adapter1.getClass();
 
-                    String contactId = contact.getId();
+                    String contactId = contact.getFriendId();
                     String title = contact.getKey();
                     // Drops the first character of the key, so "xAbc" becomes "Abc"; an empty key
                     // throws StringIndexOutOfBoundsException.

@@ -26,6 +26,8 @@ public abstract class MessageModel implements Serializable {
     public Outcome cryptoModel;
     public int myVersion = -1;
     public MessageMetadata metadata;
+    /** The message this one refers to and its data; sent only when set (nothing sets them yet). */
+    public String referenceId, referenceData;
 
     /**
      * An empty groupServerId means no group. A null one would throw NullPointerException here.

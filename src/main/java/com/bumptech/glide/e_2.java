@@ -7,8 +7,6 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.util.AttributeSet;
 import android.util.Pair;
 
@@ -21,7 +19,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
 
-import com.chat.android.MyApplication;
 import com.chat.android.util.BitmapDecodingException;
 
 /**
@@ -34,11 +31,12 @@ public final class e_2 {
     private e_2() {
     }
 
-    /** Whether the device has a working internet connection now. */
+    /**
+     * Whether the server connection is up: the server has given this client a session. (The
+     * device's network is ThemeManager.isConnected; callers check both apart.)
+     */
     public static boolean x() {
-        ConnectivityManager manager = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return app.ddp.ClientHolder.client.sessionId != null;
     }
 
     /** A key number as the server sends it, in decimal. */

@@ -86,7 +86,7 @@ public class FcmListenerService extends FirebaseMessagingService {
         if (!new AccountState(MyApplication.getAppContext()).isRegistered())
             return;
 
-        MyApplication.getInstance().getMessaging().getFetcher().fetch(MyApplication.getInstance().getMessaging().getAccount());
+        MyApplication.getInstance().getDatabaseManager().tryRunWithWakeLock(MyApplication.getAppContext());
     }
 
     public static void startForegroundForRetrieval() {

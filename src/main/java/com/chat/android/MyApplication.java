@@ -197,7 +197,7 @@ public class MyApplication extends Application implements ForegroundListener {
     public String authToken;
     public String token;
     public String userId;
-    public String deviceToken;
+    public String deviceToken = "";
     public String loginInfo = "";
     public int protocolVersion;
     /** Version of the account's public keys, as stored with its initial keys. */
@@ -760,8 +760,8 @@ public class MyApplication extends Application implements ForegroundListener {
     }
 
     /**
-     * Reloads the server id from the stored ServerSettings and rewires the socket handlers to the
-     * current dispatcher.
+     * Reloads the server id, the key version stored with the initial keys, and rewires the socket
+     * handlers to the current dispatcher.
      */
     public final void reinitRealm() {
         callManager.getClass();
@@ -776,7 +776,7 @@ public class MyApplication extends Application implements ForegroundListener {
         realmProvider.h = new AtomicBoolean(false);
         realmProvider.a = service;
         io.realm.n0_2 realm = realmProvider.d();
-        int id = ((ServerSettings) realm.n0(ServerSettings.class).n()).getServerId();
+        int id = ((ratchet.InitialKeysRealmModel) realm.n0(ratchet.InitialKeysRealmModel.class).n()).getPubKeyVersion();
         MyApplication application = getInstance();
         // The app field and the dispatcher config get the same id so the two agree.
         application.serverId = id;

@@ -257,6 +257,8 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             String id = talkerId;
             String name = talkerName;
             panel.conversationActivity = this;
+            panel.draftText = id;
+            panel.pendingText = name;
             // shared timer instance, created once under a lock
             if (IdleTimer.instance == null) {
                 synchronized (IdleTimer.class) {

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chat.android.R;
 import com.chat.android.tabPages.util.TabControllerSearchToolbar;
 
+import app.alrinix.ActionHandler;
 import app.base.BaseActivity;
 import app.chat.sync.CallTaskManager;
 import app.notification.NotificationHelper;
@@ -43,6 +44,8 @@ public class TabControllerActivity extends BaseActivity {
         tabsFragment = new TabControllerFragment();
         addFragment(R.id.fragment, tabsFragment);
         searchToolbar.setTabViews(tabsFragment);
+        // The toolbar's query listener finds the tabs through this listener's target.
+        searchToolbar.setListener(new ActionHandler(searchToolbar, 20));
     }
 
     @Override

@@ -299,7 +299,7 @@ public class CallActivity extends BaseActivity {
         if (!checkPresenter()) {
             screen.showCallEnded();
         } else if (CallService.currentState != 8) {
-            if (screen.activity.checkPresenter() && !CallManager.isInCallState()) {
+            if (screen.activity.checkPresenter() && !CallService.isEnded(CallService.currentState)) {
                 int state = CallService.currentState;
                 if (state == 23) {
                     screen.setActiveCall(screen.context.getString(R.string.ringing));

@@ -173,6 +173,8 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
     @Override
     public final void initViews(Bundle savedInstanceState) {
         addFragment(android.R.id.content, new SettingsFragment());
+        // The battery and overlay switches write their keys here (PreferenceClickListener).
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override

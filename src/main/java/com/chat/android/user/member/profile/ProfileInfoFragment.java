@@ -210,6 +210,8 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.show_profile_preference_fragment, container, false);
+        // The list loads as soon as its view is made, before ShowProfile binds the profile.
+        profileActivity = (ShowProfile) requireActivity();
 
         phoneNumberView = rootView.findViewById(R.id.phoneNumber);
 

@@ -1,0 +1,214 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.chat.android.MyApplication;
+import com.chat.android.conversation.ConversationActivity;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.base.ByteCodec;
+import app.chat.cipher.CipherParams;
+import app.chat.crypto.EphemeralDHManager;
+import app.ddp.ClientHolder;
+import app.message.model.TextMessageModel;
+import app.message.parse.MessageParsers;
+import app.model2.Message2;
+import app.security.keygen.RsaConstants;
+import app.support.CompatUtils;
+import io.realm.b3_2;
+import io.realm.n0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import stubserver.ChatServer;
+import tasks.BackgroundTasks;
+
+/**
+ * Job 6 and 14 at their core: signed in, the app opens a chat with a member, its socket logs in,
+ * the key exchange gives both sides one ratchet, and a text goes out encrypted from the input bar
+ * and one comes back, decrypted and stored in the chat, with its delivery reported to the sender.
+ * The friend is a second client on the protocol (one app per process), with the app's ratchet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTextTest {
+    private ChatServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        ClientHolder.client.reset();
+        server = new ChatServer(0);
+        System.setProperty("chat.server", "127.0.0.1:" + server.getPort());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("chat.server");
+    }
+
+    @Test
+    public void textGoesBothWaysEncrypted() throws Exception {
+        String me = SignedIn.store(server, "+4915100000011");
+        Friend friend = new Friend(server, "+4915100000012", me);
+        ActivityController<ConversationActivity> screen = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.createTalkerIntent(RuntimeEnvironment.getApplication(), friend.id)).setup();
+        ConversationActivity chat = screen.get();
+
+        for (int i = 0; i < 100 && !ClientHolder.client.resumed; i++) {
+            idle();
+        }
+        chat.bottomView.inputEditText.setText("hello, friend");
+        chat.bottomView.sendButton.performClick();
+        JSONObject sent = friend.event("messages");
+        assertEquals("hello, friend", friend.decrypt(sent));
+        assertTrue("not the plain text on the wire", !sent.toString().contains("hello"));
+
+        String serverId = friend.send("hello back");
+        Message2 stored = stored(serverId);
+        assertNotNull("the reply is stored in the chat", stored);
+        assertEquals("hello back", stored.getMessageText());
+        assertEquals(serverId, friend.event("sentMessages").getString("messageServerId"));
+        // the screen leaves the app's event bus, which outlives this test
+        screen.pause().stop().destroy();
+    }
+
+    private static Message2 stored(String messageServerId) throws InterruptedException {
+        Message2 stored = null;
+        for (int i = 0; i < 100 && stored == null; i++) {
+            idle();
+            n0_2 realm = n0_2.getDefaultInstance();
+            stored = (Message2) realm.n0(Message2.class).k("messageServerId", messageServerId).n();
+            realm.close();
+        }
+        return stored;
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The member the app talks to, signed in with its own keys over HTTP and DDP. */
+    static final class Friend extends WebSocketListener {
+        final BlockingQueue<JSONObject> frames = new LinkedBlockingQueue<>();
+        final BigInteger dhPrivate = new BigInteger(384, new SecureRandom());
+        final BigInteger dhPublic = RsaConstants.TWO.modPow(dhPrivate, RsaConstants.DH_PRIME);
+        final String id;
+        final String appId;
+        final int keyVersion;
+        final WebSocket socket;
+        EphemeralDHManager session;
+        int calls;
+
+        Friend(ChatServer server, String phone, String appId) throws Exception {
+            SecureRandom random = new SecureRandom();
+            BigInteger p = BigInteger.probablePrime(2100, random);
+            BigInteger q = BigInteger.probablePrime(2100, random);
+            BigInteger d = RsaConstants.PUBLIC_EXPONENT.modInverse(p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
+            JSONObject account = SignedIn.verify(server, phone, dhPublic, p.multiply(q), dhPublic.modPow(d, p.multiply(q)));
+            this.id = account.getString("memberServerId");
+            this.keyVersion = account.getInt("pubKeyVersion");
+            this.appId = appId;
+            socket = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + server.getPort() + "/websocket").build(), this);
+            socket.send("{\"msg\":\"connect\",\"version\":\"1\",\"support\":[\"1\"]}");
+            call("login", new JSONObject().put("resume", account.getString("token")));
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            try {
+                frames.add(new JSONObject(text));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** The next frame with msg (and, for an event, collection), while the app's looper runs. */
+        JSONObject next(String msg, String collection) throws Exception {
+            for (int i = 0; i < 200; i++) {
+                JSONObject frame = frames.poll(50, TimeUnit.MILLISECONDS);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (frame != null && frame.getString("msg").equals(msg) && (collection == null || collection.equals(frame.optString("collection")))) {
+                    return frame;
+                }
+            }
+            throw new AssertionError("no " + msg + " " + collection);
+        }
+
+        JSONObject event(String collection) throws Exception {
+            JSONObject frame = next("added", collection);
+            return frame.getJSONObject("fields").put("_sourceId", frame.getString("id"));
+        }
+
+        Object call(String method, Object... params) throws Exception {
+            String callId = String.valueOf(++calls);
+            socket.send(new JSONObject().put("msg", "method").put("method", method).put("id", callId).put("params", new JSONArray(params)).toString());
+            JSONObject result;
+            do {
+                result = next("result", null);
+            } while (!result.getString("id").equals(callId));
+            return result.get("result");
+        }
+
+        /** The session from the app's keys, as the app builds it from the friend's (DispatchRunnable kind 6). */
+        EphemeralDHManager session() throws Exception {
+            if (session == null) {
+                JSONObject keys = (JSONObject) call("getFriendDhParameters", appId, -1);
+                BigInteger appPublic = new BigInteger(keys.getString("dp"));
+                b3_2 chain = new b3_2();
+                chain.memberServerId = appId;
+                chain.rootChainKey = appPublic.modPow(dhPrivate, RsaConstants.DH_PRIME).toByteArray();
+                chain.sendingPrivateKey = dhPrivate.toByteArray();
+                chain.sendingPublicKey = dhPublic.toByteArray();
+                chain.receivingPublicKey = appPublic.toByteArray();
+                chain.friendVersion = keys.getInt("v");
+                chain.priority = id.compareTo(appId) > 0;
+                chain.isReady = true;
+                session = EphemeralDHManager.create(chain, null, null);
+            }
+            return session;
+        }
+
+        String decrypt(JSONObject fields) throws Exception {
+            TextMessageModel message = (TextMessageModel) MessageParsers.parseMessage(fields, fields.getString("_sourceId"));
+            CipherParams settings = CompatUtils.toSettings(message);
+            assertEquals(1, session().compareIndex(settings));
+            session().receive(settings);
+            return BackgroundTasks.decryptText(message.text, settings.messageKey);
+        }
+
+        /** Sends text as the app's "iem" does (TypedHandler.toRowArgs); returns its server id. */
+        String send(String text) throws Exception {
+            CipherParams settings = new CipherParams();
+            session().prepareSend(settings);
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            JSONObject result = (JSONObject) call("iem", appId, BackgroundTasks.encryptText(text, settings.messageKey),
+                    "friend-" + System.nanoTime(), ByteCodec.encode(iv), ByteCodec.encode(settings.messagePublicKey),
+                    settings.index, settings.prevLength, settings.ratchetIndex, keyVersion, settings.friendVersion,
+                    settings.prevPublicKey == null ? "" : ByteCodec.encode(settings.prevPublicKey), "", settings.isFirst);
+            return result.getString("_id");
+        }
+    }
+}
