@@ -67,10 +67,12 @@ public class ProfileTest {
         ShowProfile member = open("m-anna").get();
         assertEquals("Anna", member.titleText.getText().toString());
 
-        ShowProfile groupProfile = open("g1").get();
+        ActivityController<ShowProfile> groupController = open("g1");
+        ShowProfile groupProfile = groupController.get();
         assertEquals("Friends", groupProfile.titleText.getText().toString());
         groupProfile.profileInfoFragment.notificationSoundLayout.performClick();
         Intent pick = shadowOf(groupProfile).getNextStartedActivity();
+        groupController.pause();
         assertEquals("g1", pick.getStringExtra("talkerId"));
         ActivityController<SelectNotificationSoundActivity> picker = Robolectric.buildActivity(SelectNotificationSoundActivity.class, pick).setup();
         SelectNotificationSoundActivity sounds = picker.get();
@@ -88,6 +90,9 @@ public class ProfileTest {
         GroupInfo saved = (GroupInfo) realm.n0(GroupInfo.class).k("groupServerId", "g1").n();
         String chosen = sounds.soundAdapter.selectedValue;
         assertEquals(chosen, saved.getNotificationChannel().getSoundUri());
+        // back on the profile, its notification-sound row names the picked sound
+        groupController.stop().restart().start().resume();
+        assertEquals("special_sound_a", groupProfile.profileInfoFragment.notificationSoundView.getText().toString());
 
         // opened again, the picker shows the saved sound; turned off, the group keeps no sound
         ActivityController<SelectNotificationSoundActivity> again = Robolectric.buildActivity(SelectNotificationSoundActivity.class, pick).setup();

@@ -234,6 +234,15 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
     }
 
     @Override
+    public final void onResume() {
+        super.onResume();
+        // ShowProfile binds the talker (groupId) in its own onResume, before this one: a group's
+        // participants and settings (read again, as a picked sound may have changed) load now.
+        loadData();
+        refreshList();
+    }
+
+    @Override
     public final void onPause() {
         super.onPause();
         if (memberHelper != null) memberHelper.dismiss();
