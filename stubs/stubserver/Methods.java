@@ -136,7 +136,7 @@ final class Methods {
                 return messageState(params);
             case "messageSaveToDB":
             case "iGotThisFile":
-                return delivered(str(params, 0));
+                return delivered(str(params, 0), "true".equals(str(params, 1)));
             case "setMessageSeenBetween":
                 return seenBetween(Long.parseLong(str(params, 0)), Long.parseLong(str(params, 1)), str(params, 2));
             case "unknownOK":
@@ -298,8 +298,11 @@ final class Methods {
         return result;
     }
 
-    /** The receiver has the message: its sender gets "sentMessages". */
-    private JsonElement delivered(String messageServerId) {
+    /**
+     * The receiver has the message: its sender gets "sentMessages"; one the receiver has also seen
+     * (messageSaveToDB's second param) is marked seen as setMessageSeenBetween marks it.
+     */
+    private JsonElement delivered(String messageServerId, boolean seen) {
         Message message = message(messageServerId);
         if (!me.id.equals(message.receiverId)) {
             throw new MethodError(403, "Not your message");
@@ -310,6 +313,9 @@ final class Methods {
             fields.addProperty("messageServerId", message.id);
             fields.addProperty("receiverId", me.id);
             backend.emit(message.senderId, "sentMessages", message.id, fields);
+        }
+        if (seen) {
+            seenBetween(message.date, message.date, message.senderId);
         }
         return ok();
     }

@@ -1,6 +1,9 @@
 // Stand-in for Realm's generated proxy of Attachment: a managed object of table "Attachment" whose
 // own fields hold its row. Column keys in a index the column names in c (Attachment's setters write
-// requestAttachmentUrl at key e, attachmentType at h, size at i, transferState at j, id at r).
+// requestAttachmentUrl at key e, size at i, id at r; key h, which setAttachmentType writes, holds
+// the transfer state and key j, which setTransferState writes, the attachment type: every caller
+// passes states (5, 7, 9, updateAttachmentType's) to the first and types (4 location, 6 contact,
+// the MIME type's) to the second, and reads them back as getTransferState and getAttachmentType).
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -18,8 +21,8 @@ import attachment.model.VideoAttachment;
 public class r4_2 extends Attachment implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Attachment", "id",
-            "requestAttachmentUrl", "mimeType", "attachmentTempUrl", "attachmentType", "size",
-            "transferState", "image", "contact", "location", "video", "audio", "file", "uriInfo",
+            "requestAttachmentUrl", "mimeType", "attachmentTempUrl", "transferState", "size",
+            "attachmentType", "image", "contact", "location", "video", "audio", "file", "uriInfo",
             "id", "voice");
 
     public final ColumnInfo a = ColumnInfo.KEYS;

@@ -47,7 +47,8 @@ import tasks.BackgroundTasks;
 /**
  * Job 6 and 14 at their core: signed in, the app opens a chat with a member, its socket logs in,
  * the key exchange gives both sides one ratchet, and a text goes out encrypted from the input bar
- * and one comes back, decrypted and stored in the chat, with its delivery reported to the sender.
+ * and one comes back, decrypted and stored in the chat, with its delivery and seen state reported
+ * to the sender; the own text keeps the server's id and is seen once the friend reports it seen.
  * The friend is a second client on the protocol (one app per process), with the app's ratchet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,12 +84,20 @@ public class ConversationTextTest {
         JSONObject sent = friend.event("messages");
         assertEquals("hello, friend", friend.decrypt(sent));
         assertTrue("not the plain text on the wire", !sent.toString().contains("hello"));
+        Message2 own = stored(sent.getString("messageServerId"));
+        assertTrue("the own message keeps the server's id", own != null && own.isSenderIsMe());
+        friend.call("setMessageSeenBetween", sent.getLong("date"), sent.getLong("date"), me);
+        for (int i = 0; i < 100 && own.getSeenStatus() != 3; i++) {
+            idle();
+        }
+        assertEquals("seen once the friend has seen it", 3, own.getSeenStatus());
 
         String serverId = friend.send("hello back");
         Message2 stored = stored(serverId);
         assertNotNull("the reply is stored in the chat", stored);
         assertEquals("hello back", stored.getMessageText());
         assertEquals(serverId, friend.event("sentMessages").getString("messageServerId"));
+        assertEquals("shown in the open chat, so seen", serverId, friend.event("seenMessages").getString("messageServerId"));
         // the screen leaves the app's event bus, which outlives this test
         screen.pause().stop().destroy();
     }

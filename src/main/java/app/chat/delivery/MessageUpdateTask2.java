@@ -93,10 +93,10 @@ public final class MessageUpdateTask2 implements Runnable {
                             String serverId = sentMessage.messageServerId;
                             Message2 storedMessage = (Message2) t4_2.f(realmInsta, Message2.class, "uniqueId", uniqueId);
                             if (storedMessage != null) {
-                                // uniqueId is overwritten with the server id only when the two
-                                // differ.
-                                if (!storedMessage.getUniqueId().equals(serverId)) {
-                                    storedMessage.setUniqueId(serverId);
+                                // The server id is written only when it differs from the
+                                // stored one.
+                                if (!serverId.equals(storedMessage.getMessageServerId())) {
+                                    storedMessage.setMessageServerId(serverId);
                                 }
                                 deleteByMethodId(methodId, realmInsta);
                             } else if (!methodId.isEmpty()) {
@@ -112,7 +112,7 @@ public final class MessageUpdateTask2 implements Runnable {
                             long serverTime = messageModel.saveFromServerTime;
                             Message2 message2 = (Message2) t4_2.f(realmInsta, Message2.class, "uniqueId", uniqueId);
                             if (message2 != null) {
-                                message2.setUniqueId(serverId);
+                                message2.setMessageServerId(serverId);
                                 message2.setMessageTime(serverTime);
                                 SendMessageStatus sendMessage = message2.getSendMessage();
                                 if (sendMessage != null) {

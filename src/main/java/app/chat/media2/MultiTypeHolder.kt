@@ -690,8 +690,8 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                     val attachment = realm.h0(Attachment::class.java) as Attachment
                     attachment.setId(model.attachmentId)
                     // Incoming images are stored as type 1 with mime type "image/jpeg" and an
-                    // ImageInfo holding the model's size.
-                    attachment.setAttachmentType(1)
+                    // ImageInfo holding the model's size (the type is the column setTransferState writes).
+                    attachment.setTransferState(1)
                     attachment.setImage(imageInfo)
                     attachment.setSize(model.size)
                     attachment.setMimeType("image/jpeg")
@@ -725,8 +725,9 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                     locationInfo.setLocationThumbnailImageBase64(Base64.encodeToString(model.snapshot, Base64.NO_WRAP))
                     val attachment = realm.h0(Attachment::class.java) as Attachment
                     attachment.setId(model.attachmentId)
-                    // Locations are type 4. A matching stored attachment gets status 7.
-                    attachment.setAttachmentType(4)
+                    // Locations are type 4 (as VoiceLocationSender stores them). A matching stored
+                    // attachment gets status 7.
+                    attachment.setTransferState(4)
                     attachment.setLocation(locationInfo)
                     attachment.setMimeType("image/jpeg")
                     val stored = ChatQueries.findMessageContentById(model.attachmentId, realm)

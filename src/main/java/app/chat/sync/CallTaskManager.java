@@ -85,7 +85,7 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
     }
 
     /**
-     * A new own message to talkerId at time that carries the attachment, with label (the
+     * A new own message to talkerId at time, under a fresh unique id, that carries the attachment, with label (the
      * attachment's icon text) as its text; not yet sent (seen status 0). The caller holds the
      * write transaction and saves it with MultiTypeHolder.saveMediaMessage.
      */
@@ -95,7 +95,8 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
         times.setMessageTime(time);
         message.setSendMessage(times);
         message.setTalkerId(talkerId);
-        message.setMessageText(label);
+        message.setMessageText(buildMessageText(realm));
+        message.setEncodedText(label);
         message.setAttachment(attachment);
         message.setMessageTime(time);
         message.setSeenStatus(0);
