@@ -9,7 +9,8 @@ import app.message.model.MessageModel;
 /**
  * The hub's handler of a received message whose key is applied (its secondary handlers, by type):
  * the ConversationTask of its type stores it in the chat, and with no callback the store tells the
- * server that the message arrived (messageSaveToDB). Kind 16 is a text message.
+ * server that the message arrived (messageSaveToDB). Kind 16 is a text message (the message is its
+ * key); kinds 12 to 15 are a contact, file, image and location message (the message is its payload).
  */
 public final class ReceivedMessageHandler implements MessageHandler {
     public final int taskType;
@@ -24,7 +25,8 @@ public final class ReceivedMessageHandler implements MessageHandler {
 
     @Override
     public final void process(MessageModel messageModel, MessageSender sender) {
-        new FourthTaskQueue().enqueue(new ConversationTask(null, messageModel, null, taskType));
+        new FourthTaskQueue().enqueue(taskType == 16 ? new ConversationTask(null, messageModel, null, taskType)
+                : new ConversationTask(null, null, messageModel, taskType));
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.ConversationActivity;
+import com.chat.android.messageModel.LocationMessageModel;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -98,6 +99,13 @@ public class ConversationTextTest {
         assertEquals("hello back", stored.getMessageText());
         assertEquals(serverId, friend.event("sentMessages").getString("messageServerId"));
         assertEquals("shown in the open chat, so seen", serverId, friend.event("seenMessages").getString("messageServerId"));
+
+        // a location needs no download: the app stores it as a location, its fields decrypted
+        String placeId = friend.sendLocation("52.52", "13.405", "Alexanderplatz", new byte[]{1, 2, 3});
+        LocationMessageModel place = (LocationMessageModel) MessageParsers.buildMessage(stored(placeId), null);
+        assertEquals("Alexanderplatz", place.mapUrl);
+        assertEquals("52.52", place.name);
+        assertEquals(placeId, friend.event("sentMessages").getString("messageServerId"));
         // the screen leaves the app's event bus, which outlives this test
         screen.pause().stop().destroy();
     }
@@ -207,17 +215,35 @@ public class ConversationTextTest {
             return BackgroundTasks.decryptText(message.text, settings.messageKey);
         }
 
-        /** Sends text as the app's "iem" does (TypedHandler.toRowArgs); returns its server id. */
+        /** Sends text as the app's "iem" does (TypedHandler.toRowArgs, here by name); returns its server id. */
         String send(String text) throws Exception {
             CipherParams settings = new CipherParams();
             session().prepareSend(settings);
+            return send(settings, new JSONObject().put("message", BackgroundTasks.encryptText(text, settings.messageKey)));
+        }
+
+        /** A location as MessageTypeParser reads it, its fields encrypted as MessageUpdateTask does. */
+        String sendLocation(String latitude, String longitude, String address, byte[] snapshot) throws Exception {
+            CipherParams settings = new CipherParams();
+            session().prepareSend(settings);
+            JSONObject file = new JSONObject().put("latitude", session.encryptString(latitude, settings))
+                    .put("longitude", session.encryptString(longitude, settings))
+                    .put("formattedAddress", session.encryptString(address, settings))
+                    .put("thumbnail", ByteCodec.encode(session.encryptBytes(snapshot, settings)));
+            return send(settings, new JSONObject().put("attachment", new JSONObject().put("type", 4)).put("file", file));
+        }
+
+        String send(CipherParams settings, JSONObject fields) throws Exception {
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);
-            JSONObject result = (JSONObject) call("iem", appId, BackgroundTasks.encryptText(text, settings.messageKey),
-                    "friend-" + System.nanoTime(), ByteCodec.encode(iv), ByteCodec.encode(settings.messagePublicKey),
-                    settings.index, settings.prevLength, settings.ratchetIndex, keyVersion, settings.friendVersion,
-                    settings.prevPublicKey == null ? "" : ByteCodec.encode(settings.prevPublicKey), "", settings.isFirst);
-            return result.getString("_id");
+            fields.put("receiverId", appId).put("clientId", "friend-" + System.nanoTime()).put("iv", ByteCodec.encode(iv))
+                    .put("mpk", ByteCodec.encode(settings.messagePublicKey)).put("index", settings.index)
+                    .put("length", settings.prevLength).put("rIndex", settings.ratchetIndex).put("spv", keyVersion)
+                    .put("rpv", settings.friendVersion).put("isFirst", settings.isFirst);
+            if (settings.prevPublicKey != null) {
+                fields.put("prevPub", ByteCodec.encode(settings.prevPublicKey));
+            }
+            return ((JSONObject) call("iem", fields)).getString("_id");
         }
     }
 }

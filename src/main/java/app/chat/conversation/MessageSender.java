@@ -121,6 +121,10 @@ public final class MessageSender implements app.callback.MessageCallback, app.me
             this.primaryHandlers = new HashMap();
             HashMap<AttachmentType, MessageHandler> received = new HashMap<>();
             received.put(AttachmentType.TEXT, new app.call7.ReceivedMessageHandler(16));
+            received.put(AttachmentType.CONTACT, new app.call7.ReceivedMessageHandler(12));
+            received.put(AttachmentType.FILE, new app.call7.ReceivedMessageHandler(13));
+            received.put(AttachmentType.IMAGE, new app.call7.ReceivedMessageHandler(14));
+            received.put(AttachmentType.LOCATION, new app.call7.ReceivedMessageHandler(15));
             this.secondaryHandlers = received;
             this.pendingKeys = new HashMap();
             HashMap<AttachmentType, MessageHandler> senders = new HashMap<>();

@@ -717,10 +717,11 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                 val existing = ChatQueries.findMessageByServerIdOrNull(model.messageServerId, realm)
                 if (existing == null) {
                     val locationInfo = realm.i0(LocationAttachment::class.java, ChatActivityUtils.generateToken()) as LocationAttachment
-                    locationInfo.setLatitude(model.latitude.toDouble())
-                    locationInfo.setLongitude(model.longitude.toDouble())
+                    // a location model holds latitude, longitude and address in name, address and mapUrl
+                    locationInfo.setLatitude(model.name.toDouble())
+                    locationInfo.setLongitude(model.address.toDouble())
                     locationInfo.setTitle(model.name)
-                    locationInfo.setFormattedAddress(model.address)
+                    locationInfo.setFormattedAddress(model.mapUrl)
                     // NO_WRAP keeps the encoded thumbnail on one line, without line breaks.
                     locationInfo.setLocationThumbnailImageBase64(Base64.encodeToString(model.snapshot, Base64.NO_WRAP))
                     val attachment = realm.h0(Attachment::class.java) as Attachment

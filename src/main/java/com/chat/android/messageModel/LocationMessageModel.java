@@ -23,9 +23,6 @@ public class LocationMessageModel extends AttachmentMessageModel {
     public String mapUrl;
     public byte[] snapshot;
     public String thumbnailUrl;
-    /** Of a received location: its coordinates as sent. */
-    public String latitude;
-    public String longitude;
 
     /**
      * thumbnailUrl is not set here and stays null until assigned.
