@@ -144,8 +144,7 @@ public final class MultiTaskCallback
         m0_2,
         RealmCallback,
         androidx.activity.result.ActivityResultCallback,
-        RTCStatsCollectorCallback,
-        androidx.lifecycle.Observer<Object> {
+        RTCStatsCollectorCallback {
 
     public final int kind;
     public final Object target;
@@ -261,14 +260,6 @@ public final class MultiTaskCallback
     public final void postConversationTask() {
         ConversationActivity activity = (ConversationActivity) this.target;
         AppUtil.post(new androidx.activity.b_2(activity, 11));
-    }
-
-    /** Kind 21: the push services' answer to the registration (a Boolean) reaches saveRegistration. */
-    @Override
-    public final void onChanged(Object value) {
-        if (this.kind == 21) {
-            saveRegistration(Boolean.TRUE.equals(value));
-        }
     }
 
     public final void saveRegistration(boolean saved) {
