@@ -76,7 +76,7 @@ public class MediaSendActivity extends BaseActivity implements MediaSendHost {
             Bundle navHostExtras = new Bundle();
             navHostExtras.putInt(
                     "android-support-nav:fragment:graphId",
-                    R.xml.media
+                    R.navigation.media
             );
             final NavHostFragment navHostFragment = new NavHostFragment();
             navHostFragment.setArguments(navHostExtras);
