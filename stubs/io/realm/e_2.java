@@ -32,11 +32,18 @@ public abstract class e_2 implements Closeable {
     private final Handler handler;
     final List<Runnable> watchers = new CopyOnWriteArrayList<>();
     private boolean notifyPosted;
+    /**
+     * The store's version that live results of a Looper thread's instance with watchers show: as
+     * with Realm, a commit elsewhere reaches them when the Looper tells them of it, so a list
+     * never holds rows that its adapter has not been told of.
+     */
+    private volatile long seen;
 
     e_2(a1_2 configuration) {
         this.c = configuration;
         this.b = Thread.currentThread().getId();
         this.store = Store.get(configuration.c);
+        this.seen = store.version();
         this.w = new OsSharedRealm(store);
         this.A = new w1_2(this);
         Looper looper = Looper.myLooper();
@@ -92,6 +99,7 @@ public abstract class e_2 implements Closeable {
     public final void I() {
         h();
         store.commit();
+        seen = store.version();
         for (Object instance : store.instances) {
             ((e_2) instance).changed();
         }
@@ -110,7 +118,13 @@ public abstract class e_2 implements Closeable {
     /** Brings live results up to date and calls their listeners. */
     public final void d0() {
         h();
+        seen = store.version();
         notifyWatchers();
+    }
+
+    /** The version that this instance's live results show. */
+    final long seenVersion() {
+        return handler == null ? store.version() : seen;
     }
 
 
@@ -125,6 +139,7 @@ public abstract class e_2 implements Closeable {
     /** Schedules the listeners of this instance after a commit on any thread. */
     final void changed() {
         if (handler == null || watchers.isEmpty()) {
+            seen = store.version();
             return;
         }
         synchronized (this) {
@@ -138,6 +153,7 @@ public abstract class e_2 implements Closeable {
                 notifyPosted = false;
             }
             if (!a0()) {
+                seen = store.version();
                 notifyWatchers();
             }
         });

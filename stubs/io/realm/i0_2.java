@@ -1,6 +1,6 @@
 // Stand-in for Realm's OrderedRealmCollectionImpl (i0_2): live results of a query. The rows are
-// fetched again whenever the store has changed since they were last read, so they always reflect
-// the latest commit.
+// fetched again whenever the version that their realm shows has changed since they were last read
+// (see e_2.seenVersion).
 package io.realm;
 
 import io.realm.internal.OsResults;
@@ -34,7 +34,7 @@ public abstract class i0_2<E> extends AbstractList<E> {
     /** The current rows, fetched again after a change. */
     public final List<E> rows() {
         if (query != null) {
-            long now = a.store.version();
+            long now = a.seenVersion();
             // inside a write, field changes do not count versions, so the query runs each time
             if (now != version || a.store.isInTransaction()) {
                 rows = query.run();

@@ -10,7 +10,8 @@ import app.message.model.MessageModel;
  * The hub's handler of a received message whose key is applied (its secondary handlers, by type):
  * the ConversationTask of its type stores it in the chat, and with no callback the store tells the
  * server that the message arrived (messageSaveToDB). Kind 16 is a text message (the message is its
- * key); kinds 12 to 15 are a contact, file, image and location message (the message is its payload).
+ * key); kinds 11 to 15 are an audio, contact, file, image and location message and any other kind
+ * (17) a video (the message is its payload).
  */
 public final class ReceivedMessageHandler implements MessageHandler {
     public final int taskType;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 
+import com.chat.android.MyApplication;
 import com.chat.android.service.CallService;
 
 import app.call3.AudioDevice;
@@ -32,6 +33,8 @@ public class AudioRouteTest {
 
     @Test
     public void headsetEarpieceAndSpeakerRoutes() {
+        // the audio settings are a static of the app, made once with an earlier test's application
+        MyApplication.ipChangeListener = null;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.telephony", true);
         AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
         AudioDeviceInfo speaker = device(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER);

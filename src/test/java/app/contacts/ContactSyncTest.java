@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import app.chat.model.ChatUser;
+import app.start.RunningServer;
 import app.start.SignedIn;
 
 import com.chat.android.service.ContactService;
@@ -28,8 +29,7 @@ import com.chat.android.user.contact.SyncService;
 
 import io.realm.n0_2;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +47,9 @@ import stubserver.ChatServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSyncTest {
-    private ChatServer server;
+    @Rule
+    public final RunningServer running = new RunningServer();
+    private final ChatServer server = running.server;
 
     /** The phone book: Anna is a member, Carl is not. */
     public static final class PhoneBook extends ContentProvider {
@@ -84,18 +86,6 @@ public class ContactSyncTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ChatServer(0);
-        System.setProperty("chat.server", "127.0.0.1:" + server.getPort());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-        System.clearProperty("chat.server");
     }
 
     @Test

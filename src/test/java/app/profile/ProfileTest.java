@@ -11,6 +11,7 @@ import app.chat.util.ChatActivityUtils;
 import app.executor.ContactImporter;
 import app.group4.GroupInfo;
 import app.group4.GroupVersions;
+import app.start.RunningServer;
 import app.start.SignedIn;
 
 import com.chat.android.notification.NotificationSoundService;
@@ -19,8 +20,7 @@ import com.chat.android.user.member.profile.ShowProfile;
 
 import io.realm.n0_2;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +35,9 @@ import stubserver.ChatServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    private ChatServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ChatServer(0);
-        System.setProperty("chat.server", "127.0.0.1:" + server.getPort());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-        System.clearProperty("chat.server");
-    }
+    @Rule
+    public final RunningServer running = new RunningServer();
+    private final ChatServer server = running.server;
 
     @Test
     public void profileShowsMemberAndGroupSoundIsPickedAndSaved() throws Exception {

@@ -11,6 +11,7 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
 import app.ddp.ClientHolder;
+import app.start.RunningServer;
 import app.start.SignedIn;
 import app.chat.util.TaskState;
 
@@ -22,8 +23,8 @@ import com.chat.android.user.settings.HelpActivity;
 import com.chat.android.user.settings.SelfProfileSettingsActivity;
 import com.chat.android.user.settings.SettingsActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +40,13 @@ import stubserver.ChatServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private ChatServer server;
+    @Rule
+    public final RunningServer running = new RunningServer();
+    private final ChatServer server = running.server;
 
     @Before
-    public void startServer() throws Exception {
+    public void freshClient() {
         ClientHolder.client.reset();
-        server = new ChatServer(0);
-        System.setProperty("chat.server", "127.0.0.1:" + server.getPort());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-        System.clearProperty("chat.server");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.start;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,9 @@ import android.os.Looper;
 
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.ConversationActivity;
+import com.chat.android.messageModel.AudioMessageModel;
 import com.chat.android.messageModel.LocationMessageModel;
+import com.chat.android.messageModel.VideoMessageModel;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -34,8 +37,8 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,19 +57,13 @@ import tasks.BackgroundTasks;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTextTest {
-    private ChatServer server;
+    @Rule
+    public final RunningServer running = new RunningServer();
+    private final ChatServer server = running.server;
 
     @Before
-    public void startServer() throws Exception {
+    public void freshClient() {
         ClientHolder.client.reset();
-        server = new ChatServer(0);
-        System.setProperty("chat.server", "127.0.0.1:" + server.getPort());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-        System.clearProperty("chat.server");
     }
 
     @Test
@@ -108,6 +105,12 @@ public class ConversationTextTest {
         assertEquals(placeId, friend.event("sentMessages").getString("messageServerId"));
         // the screen leaves the app's event bus, which outlives this test
         screen.pause().stop().destroy();
+        // audio and video are stored with their duration (and a video's thumbnail, decrypted), the chat closed
+        String voiceId = friend.sendMedia(2, 3000, null);
+        assertEquals(3000, ((AudioMessageModel) MessageParsers.buildMessage(stored(voiceId), null)).duration);
+        VideoMessageModel video = (VideoMessageModel) MessageParsers.buildMessage(stored(friend.sendMedia(3, 5, new byte[]{4, 5})), null);
+        assertEquals(5, video.duration);
+        assertArrayEquals(new byte[]{4, 5}, video.thumbnailBytes2);
     }
 
     private static Message2 stored(String messageServerId) throws InterruptedException {
@@ -231,6 +234,17 @@ public class ConversationTextTest {
                     .put("formattedAddress", session.encryptString(address, settings))
                     .put("thumbnail", ByteCodec.encode(session.encryptBytes(snapshot, settings)));
             return send(settings, new JSONObject().put("attachment", new JSONObject().put("type", 4)).put("file", file));
+        }
+
+        /** An audio (type 2) or video (3, its thumbnail encrypted) as MessageTypeParser reads them. */
+        String sendMedia(int type, long duration, byte[] thumbnail) throws Exception {
+            CipherParams settings = new CipherParams();
+            session().prepareSend(settings);
+            JSONObject file = new JSONObject().put("duration", duration);
+            if (thumbnail != null) {
+                file.put("thumbnail", ByteCodec.encode(session.encryptBytes(thumbnail, settings)));
+            }
+            return send(settings, new JSONObject().put("attachment", new JSONObject().put("type", type).put("url", "media" + type)).put("file", file));
         }
 
         String send(CipherParams settings, JSONObject fields) throws Exception {

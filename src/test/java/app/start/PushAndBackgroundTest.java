@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,25 +41,19 @@ import stubserver.ChatServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushAndBackgroundTest {
     private static final String PHONE = "+4915100000001";
-    private ChatServer server;
+    @Rule
+    public final RunningServer running = new RunningServer();
+    private final ChatServer server = running.server;
     private final List<String> frames = new CopyOnWriteArrayList<>();
 
     @Before
     public void signIn() throws Exception {
-        server = new ChatServer(0);
         server.backend.log = frames::add;
-        System.setProperty("chat.server", "127.0.0.1:" + server.getPort());
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
         SignedIn.store(server, PHONE);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-        System.clearProperty("chat.server");
     }
 
     @Test

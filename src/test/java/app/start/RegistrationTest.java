@@ -49,6 +49,7 @@ import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,20 +72,18 @@ import stubserver.ChatServer;
 @Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
 public class RegistrationTest {
     private static final String PHONE = "+4915123456789";
-    private ChatServer server;
+    @Rule
+    public final RunningServer running = new RunningServer();
+    private final ChatServer server = running.server;
     private final List<String> log = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
-        server = new ChatServer(0);
         server.backend.log = log::add;
-        System.setProperty("chat.server", "127.0.0.1:" + server.getPort());
     }
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
-        System.clearProperty("chat.server");
         // the integrity attempt's statics, for the tests that follow in this JVM
         ChatActivityUtils.paused = false;
         ChatActivityUtils.delayMs = 400;

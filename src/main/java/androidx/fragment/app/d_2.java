@@ -13,6 +13,10 @@ import com.google.android.gms.tasks.Task;
 import java.util.List;
 
 import app.attachment4.AttachmentUploader;
+import app.chat.sync.CallTaskManager;
+import attachment.model.Attachment;
+import attachment.model.AudioAttachment;
+import com.chat.android.messageModel.AudioMessageModel;
 import app.chat.sync.ChatQueries;
 import app.chat.util.ChatActivityUtils;
 import app.group4.GroupInfo;
@@ -104,6 +108,27 @@ public final class d_2 implements m0_2, RealmCallback, OnCompleteListener, Toolb
                     ((Message2) message).setSeenFlag(true);
                 }
                 return;
+            case 7: {
+                // A received voice message (c, its handler b), stored as the file and image steps
+                // store theirs: type 2 (VoiceLocationSender's), its duration and where to fetch it.
+                AudioMessageModel model = (AudioMessageModel) this.c;
+                String talkerId = model.hasGroup() ? model.groupServerId : model.talkerId;
+                Message2 existing = ChatQueries.findMessageByServerIdOrNull(model.messageServerId, realm);
+                if (existing != null) {
+                    AttachmentUploader.handleSendResult(model, Message2.isValidContent(existing, talkerId), null);
+                    return;
+                }
+                AudioAttachment voice = (AudioAttachment) realm.i0(AudioAttachment.class, ChatActivityUtils.generateToken());
+                voice.setDuration(model.duration);
+                Attachment attachment = (Attachment) realm.h0(Attachment.class);
+                attachment.setTransferState(2);
+                attachment.setVoice(voice);
+                attachment.setMimeType(model.mimeType);
+                attachment.setRequestAttachmentUrl(model.requestAttachmentId);
+                Message2 message = new CallTaskManager(7).createMessage(model, attachment, (String) ((AttachmentUploader) this.b).label, true, realm);
+                AttachmentUploader.sendMessage(message, talkerId, model, realm, null);
+                return;
+            }
             case 17: {
                 // The chats tab's mute item (offered for one selected group): the group's
                 // notifications are muted, or heard again.

@@ -125,6 +125,8 @@ public final class MessageSender implements app.callback.MessageCallback, app.me
             received.put(AttachmentType.FILE, new app.call7.ReceivedMessageHandler(13));
             received.put(AttachmentType.IMAGE, new app.call7.ReceivedMessageHandler(14));
             received.put(AttachmentType.LOCATION, new app.call7.ReceivedMessageHandler(15));
+            received.put(AttachmentType.AUDIO, new app.call7.ReceivedMessageHandler(11));
+            received.put(AttachmentType.VIDEO, new app.call7.ReceivedMessageHandler(17));
             this.secondaryHandlers = received;
             this.pendingKeys = new HashMap();
             HashMap<AttachmentType, MessageHandler> senders = new HashMap<>();

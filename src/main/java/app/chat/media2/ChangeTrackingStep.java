@@ -5,6 +5,15 @@ import org.webrtc.SessionDescription;
 
 import ui.net.SettableFuture;
 
+import app.attachment4.AttachmentUploader;
+import app.chat.sync.CallTaskManager;
+import app.chat.sync.ChatQueries;
+import app.chat.util.ChatActivityUtils;
+import app.model2.Message2;
+import attachment.model.Attachment;
+import attachment.model.VideoAttachment;
+import com.chat.android.messageModel.VideoMessageModel;
+
 /**
  * Kind 14: observes setting a call's session description and completes the future with whether it
  * was set (MultiHolder kind 14 observes creating one).
@@ -68,9 +77,33 @@ public final class ChangeTrackingStep implements SdpObserver, io.realm.m0_2, com
         throw new com.google.gson.JsonIOException("Invalid EnumMap type: " + target);
     }
 
-    /** Kind 7: DeferredQueryTask's (owner) name written to the stored display-name holder (target). */
+    /**
+     * Kind 7: DeferredQueryTask's (owner) name written to the stored display-name holder (target).
+     * Kind 6: a received video (target, its uploader owner), stored as the image step stores an
+     * image: type 3, its duration and thumbnail, and where to fetch it.
+     */
     @Override
     public final void k(io.realm.n0_2 realm) {
-        ((app.chat.model.DisplayNameHolder) target).setDisplayName(((app.chat.sync.DeferredQueryTask) owner).name);
+        if (kind != 6) {
+            ((app.chat.model.DisplayNameHolder) target).setDisplayName(((app.chat.sync.DeferredQueryTask) owner).name);
+            return;
+        }
+        VideoMessageModel model = (VideoMessageModel) target;
+        String talkerId = model.hasGroup() ? model.groupServerId : model.talkerId;
+        Message2 existing = ChatQueries.findMessageByServerIdOrNull(model.messageServerId, realm);
+        if (existing != null) {
+            AttachmentUploader.handleSendResult(model, Message2.isValidContent(existing, talkerId), null);
+            return;
+        }
+        VideoAttachment video = (VideoAttachment) realm.i0(VideoAttachment.class, ChatActivityUtils.generateToken());
+        video.setDuration((int) model.duration);
+        video.setThumbByteArray(model.thumbnailBytes2);
+        Attachment attachment = (Attachment) realm.h0(Attachment.class);
+        attachment.setTransferState(3);
+        attachment.setVideo(video);
+        attachment.setMimeType(model.mimeType);
+        attachment.setRequestAttachmentUrl(model.requestAttachmentId);
+        Message2 message = new CallTaskManager(7).createMessage(model, attachment, (String) ((AttachmentUploader) owner).label, true, realm);
+        AttachmentUploader.sendMessage(message, talkerId, model, realm, null);
     }
 }

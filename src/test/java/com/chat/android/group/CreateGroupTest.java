@@ -15,6 +15,7 @@ import app.call6.CallManager;
 import app.chat.sync.CallTaskManager;
 import app.ddp.ClientHolder;
 import app.group4.GroupInfo;
+import app.start.RunningServer;
 import app.start.SignedIn;
 import io.realm.n0_2;
 
@@ -22,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +40,14 @@ import stubserver.ChatServer;
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest {
     private final List<String> frames = new CopyOnWriteArrayList<>();
-    private ChatServer server;
+    @Rule
+    public final RunningServer running = new RunningServer();
+    private final ChatServer server = running.server;
 
     @Before
     public void start() throws Exception {
         ClientHolder.client.reset();
-        server = new ChatServer(0);
         server.backend.log = frames::add;
-        System.setProperty("chat.server", "127.0.0.1:" + server.getPort());
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        System.clearProperty("chat.server");
     }
 
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -26,10 +26,11 @@ import app.chat.sync.CallTaskManager;
 import app.ddp.ClientHolder;
 import app.message.parse.MessageParsers;
 import app.model2.Message2;
+import app.start.RunningServer;
 import app.start.SignedIn;
 import io.realm.n0_2;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +47,13 @@ import stubserver.ChatServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileAttachmentTest {
-    private ChatServer server;
+    @Rule
+    public final RunningServer running = new RunningServer();
+    private final ChatServer server = running.server;
 
     @Before
-    public void startServer() throws Exception {
+    public void freshClient() {
         ClientHolder.client.reset();
-        server = new ChatServer(0);
-        System.setProperty("chat.server", "127.0.0.1:" + server.getPort());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-        System.clearProperty("chat.server");
     }
 
     @Test
