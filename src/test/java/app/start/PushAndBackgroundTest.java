@@ -16,6 +16,8 @@ import com.chat.android.service.ForegroundNotificationService;
 import com.chat.android.service.MeteorConnectorJobService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import app.ddp.ClientHolder;
+
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -86,8 +88,10 @@ public class PushAndBackgroundTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), ForegroundNotificationService.class), foreground.get().onBind(null));
         FcmListenerService service = Robolectric.buildService(FcmListenerService.class).create().get();
-        service.onNewToken("token-1");
         service.onMessageReceived(new RemoteMessage(new Bundle()));
+        // a method sent before the login's answer is refused by the server ("Not logged in")
+        assertTrue("signed in over the socket", waitFor(() -> ClientHolder.client.resumed));
+        service.onNewToken("token-1");
         Backend.Member member = server.backend.addMember(PHONE);
         assertTrue(waitFor(() -> "token-1".equals(member.pnToken)));
     }

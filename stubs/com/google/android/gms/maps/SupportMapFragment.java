@@ -1,10 +1,16 @@
 // Stand-in for Google Maps' SupportMapFragment (play-services-maps needs the Play services host,
-// which this machine lacks): an empty fragment whose map is the drawing-free stand-in map; each
-// callback handed to getMapAsync gets it on the main thread.
+// which this machine lacks): a fragment with a plain empty view (a layout's <fragment> must make
+// one, or the fragment manager never moves it past created) whose map is the drawing-free
+// stand-in map; each callback handed to getMapAsync gets it on the main thread.
 package com.google.android.gms.maps;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,6 +19,11 @@ import mapcallbacks.MapCallback;
 
 public class SupportMapFragment extends Fragment {
     public final AlertDialogParams map = new AlertDialogParams();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
 
     public void getMapAsync(MapCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
