@@ -32,10 +32,11 @@ final class Methods {
      */
     static final String[] MESSAGE_FIELDS = {"receiverId", "message", "clientId", "iv", "mpk", "index", "length", "rIndex", "spv", "rpv", "prevPub", "ad", "isFirst", "messageServerId"};
     /**
-     * startCall's params, as CallManager.startCall sends them, named as callStarted reads them;
-     * the caller's friendVersion is the callee's version that it built the call for (rpv).
+     * startCall's params, as CallManager.startCall sends them (the callee, the offer, ..., the
+     * model's payload), named as callStarted reads them; the caller's friendVersion is the
+     * callee's version that it built the call for (rpv). The server gives the call its id.
      */
-    static final String[] CALL_FIELDS = {"callId", "receiverId", "callType", "clientCallId", "iv", "mpk", "index", "length", "rIndex", "sdp", "rpv", "prevPub", "ad", "isFirst", "net"};
+    static final String[] CALL_FIELDS = {"receiverId", "sdp", "callType", "clientCallId", "iv", "mpk", "index", "length", "rIndex", "payload", "rpv", "prevPub", "ad", "isFirst", "net"};
 
     private final Backend backend;
     private final Member me;
@@ -236,15 +237,7 @@ final class Methods {
      * being true for a client id sent before.
      */
     private JsonElement sendMessage(JsonArray params, String eventName) {
-        JsonObject fields = named(params, MESSAGE_FIELDS);
-        // the sender's iv and keys (Base64 of their bytes) go out as the receiver's parser reads
-        // them: iv and mpk as Base64 of the number's decimal text, prevPub as the decimal text
-        for (String name : new String[]{"iv", "mpk", "prevPub"}) {
-            if (fields.has(name)) {
-                String decimal = new BigInteger(1, Base64.getMimeDecoder().decode(Backend.string(fields.get(name)))).toString();
-                fields.addProperty(name, name.equals("prevPub") ? decimal : Base64.getEncoder().encodeToString(decimal.getBytes(StandardCharsets.UTF_8)));
-            }
-        }
+        JsonObject fields = keysAsParsed(named(params, MESSAGE_FIELDS));
         Member receiver = member(Backend.string(fields.remove("receiverId")));
         fields.remove("messageServerId");
         String clientId = Backend.string(fields.get("clientId"));
@@ -266,6 +259,20 @@ final class Methods {
         result.addProperty("serverDate", message.date);
         result.addProperty("_id", message.id);
         return result;
+    }
+
+    /**
+     * The sender's iv and keys (Base64 of their bytes) as the receiver's parser reads them: iv and
+     * mpk as Base64 of the number's decimal text, prevPub as the decimal text.
+     */
+    private static JsonObject keysAsParsed(JsonObject fields) {
+        for (String name : new String[]{"iv", "mpk", "prevPub"}) {
+            if (fields.has(name)) {
+                String decimal = new BigInteger(1, Base64.getMimeDecoder().decode(Backend.string(fields.get(name)))).toString();
+                fields.addProperty(name, name.equals("prevPub") ? decimal : Base64.getEncoder().encodeToString(decimal.getBytes(StandardCharsets.UTF_8)));
+            }
+        }
+        return fields;
     }
 
     /**
@@ -547,10 +554,12 @@ final class Methods {
     }
 
     private JsonElement startCall(JsonArray params) {
-        JsonObject fields = named(params, CALL_FIELDS);
+        JsonObject fields = keysAsParsed(named(params, CALL_FIELDS));
         Member callee = member(Backend.string(fields.remove("receiverId")));
         Call call = new Call();
-        call.callId = Backend.string(fields.get("callId"));
+        call.callId = backend.eventId();
+        fields.addProperty("callId", call.callId);
+        fields.addProperty("spv", me.keyVersion);
         call.callerId = me.id;
         call.calleeId = callee.id;
         call.callType = fields.get("callType").getAsInt();

@@ -18,8 +18,8 @@ import setup.CallSetupCallback;
 import java.util.HashMap;
 
 /**
- * Like CallLoginHandler, but it builds a new session that is always marked incoming, rather than
- * using an existing one.
+ * Like CallLoginHandler, but it builds a new session, an own call's message for the hub, rather
+ * than using an existing one.
  */
 public final class CallConnectHandler implements ResultCallback {
     public final ChatDelegate callContext;
@@ -52,8 +52,8 @@ public final class CallConnectHandler implements ResultCallback {
         // Field mapping: CallState.mode goes to id, videoEnabled to isMissed, and the
         // constructor's callType to cryptoModel.friendVersion.
         callMessageModel.id = CallState.mode;
-        callMessageModel.senderIsMe = false;
-        callMessageModel.myFriend = true;
+        callMessageModel.isResolved = false;
+        callMessageModel.senderIsMe = true;
         callMessageModel.isMissed = this.videoEnabled;
         EmdhCryptoModel cryptoModel = new EmdhCryptoModel();
         cryptoModel.friendVersion = this.callType;

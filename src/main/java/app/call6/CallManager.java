@@ -464,7 +464,7 @@ public class CallManager implements ValueProvider, CodecListSource {
 
     public final void startCall(CallMessageModel callMessageModel, String str, int i) {
         int i2 = callMessageModel.id;
-        String str2 = callMessageModel.callId;
+        String str2 = callMessageModel.talkerId;
         EmdhCryptoModel emdhCryptoModel = (EmdhCryptoModel) callMessageModel.cryptoModel;
         boolean z = emdhCryptoModel.isFirst;
         String[] strArr = DdpClient.SUPPORTED_VERSIONS;

@@ -1,14 +1,18 @@
 package app.calling;
 
-import android.content.Intent;
-
 import app.base.BaseActivity;
-
-import com.chat.android.webrtc.CallActivity;
+import app.call6.CallManager;
+import app.call6.MediaHelper;
+import app.callback.FeatureListCallback;
+import app.ddp.ClientHolder;
+import app.group2.GroupCallback;
 
 /**
- * Run once the call permissions are granted: opens the call screen for friendId with the extras
- * CallActivity reads (friendId, isVideo, exActivityName).
+ * Run once the call permissions are granted: asks the server to prepare a call to friendId
+ * ("preStartCall" with the call type, 2 for video as the video switch asks). Its answer (the
+ * friend's version and TURN account) goes to MediaHelper, which starts the call in CallService; a
+ * voice call's answer is read by FeatureListCallback kind 0, a video call's by GroupCallback's
+ * default mode, which offers a voice call when the friend can't take video.
  */
 public final class StartCallAction implements Runnable {
     public final BaseActivity activity;
@@ -23,10 +27,10 @@ public final class StartCallAction implements Runnable {
 
     @Override
     public final void run() {
-        Intent intent = new Intent(activity, CallActivity.class);
-        intent.putExtra("friendId", friendId);
-        intent.putExtra("isVideo", isVideo);
-        intent.putExtra("exActivityName", activity.getClass().getSimpleName());
-        activity.startActivity(intent);
+        CallManager calls = new CallManager(9, null);
+        MediaHelper listener = new MediaHelper(1);
+        Object[] args = {friendId, isVideo ? 2 : 1};
+        ClientHolder.client.call("preStartCall", args, isVideo ? new GroupCallback(calls, activity, listener, friendId, 4)
+                : new FeatureListCallback(calls, listener, friendId, 0));
     }
 }

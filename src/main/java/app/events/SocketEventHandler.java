@@ -357,9 +357,9 @@ public final class SocketEventHandler {
                     long startTime = jsonObject.getLong("startTime");
                     long currentTime = jsonObject.getLong("currentTime");
 
-                    // rpv is the sender's protocol version, compared below with the local one.
+                    // rpv is the own key version the caller built the call for, compared below.
                     int receivedVersion = jsonObject.getInt("rpv");
-                    int apiVersion = MyApplication.getInstance().protocolVersion;
+                    int apiVersion = MyApplication.getInstance().keyVersion;
 
                     TurnAccount logSet = new TurnAccount();
                     // Credentials are filled only when both username and password are present;

@@ -19,28 +19,38 @@ import com.google.gson.JsonParser;
 
 import app.call3.AudioRouter;
 import app.call3.DefaultAudioRouter;
+import app.call3.TurnAccount;
+import app.call4.CallConnectHandler;
 import app.call4.CallEventReceiver;
+import app.call4.CallLoginHandler;
 import app.call4.CallManager;
 import app.call4.PeerConnectionManager;
 import app.call4.ReceiverRegistry;
+import app.chat.media2.ChatDelegate;
+import app.chat.util.ChatActivityUtils;
 import app.click.DispatchRunnable;
+import app.message.model.CallMessageModel;
 
 import eventbus.EventBus;
 import logging.AppLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.webrtc.IceCandidate;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 
+import setup.CallSetupCallback;
+
 /**
  * The foreground side of a call: holds the call's state, is the peer connection's observer, and
  * takes the call intents. States: 10 idle; 1 to 3, 5 to 9 and 11 in a call, 8 connected; 4, 17,
  * 18, 19 and 22 ending.
  */
-public class CallService extends Service implements PeerConnection.Observer {
+public class CallService extends Service implements PeerConnection.Observer, CallSetupCallback {
     public static volatile int currentState = 10;
 
     /** Named values of currentState. */
@@ -206,10 +216,42 @@ public class CallService extends Service implements PeerConnection.Observer {
         }
     }
 
-    /** Releases the call's media and connection, and stops the service. */
+    /** The TURN account as the call's handlers read it. */
+    static HashMap<String, String> credentials(TurnAccount account) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("username", account.username);
+        map.put("password", account.password);
+        return map;
+    }
+
+    /**
+     * The call's peer connection and message are made (CallConnectHandler for an own call,
+     * CallLoginHandler for an incoming one): the message goes to the hub, which encrypts an own call
+     * and hands it to its sender (CallEndHandler, which sends the offer once the local tracks are
+     * added) or decrypts an incoming one and applies its offer. The screen adds the microphone
+     * when the user answers; an own voice call gets it here.
+     */
+    @Override
+    public void onCallPrepared(CallMessageModel call) {
+        PeerConnectionManager peer = CallManager.currentCall;
+        if (call.senderIsMe && !call.isMissed && peer != null && peer.peerConnection != null) {
+            peer.initLocalAudio();
+            peer.peerConnection.addTrack(peer.localAudioTrack, Collections.singletonList("ARDAMS"));
+            ChatActivityUtils.setBusy(true);
+        }
+        MyApplication.getInstance().dispatcher.send(call);
+    }
+
+    /**
+     * Releases the call's media and connection, and stops the service. The call's state is reset,
+     * which also ends an offer's wait for the local tracks, and a next incoming call is no longer
+     * busy.
+     */
     public final void endCall() {
         handler.removeCallbacks(timeoutTask);
         callGuard.release();
+        app.call3.CallState.reset();
+        app.call3.CallState.inCall = false;
         setState(10);
         callManager.releaseCall();
         receiverRegistry.unregisterReceivers();
@@ -232,6 +274,28 @@ public class CallService extends Service implements PeerConnection.Observer {
             return START_NOT_STICKY;
         }
         switch (action) {
+            case "PRE_START_CALL": {
+                // an own call: the server answered preStartCall with the friend's version and TURN account
+                String friendId = intent.getStringExtra("friendId");
+                callManager.initFactory();
+                setState(5);
+                app.call3.CallState.phoneNumber = friendId;
+                new CallConnectHandler(new ChatDelegate(this, null, null, null), friendId, true, intent.getBooleanExtra("isVideo", false),
+                        intent.getIntExtra("version", -1), this).onResult(credentials((TurnAccount) intent.getSerializableExtra("turnAccount")));
+                showCallScreen();
+                break;
+            }
+            case "CALL_INCOMING": {
+                // the server's callStarted, parsed; the hub checks its offer against the call's server id
+                CallMessageModel call = (CallMessageModel) intent.getSerializableExtra("messageModel");
+                callManager.initFactory();
+                setState(CallState.STATE_INCOMING_RINGING);
+                app.call3.CallState.phoneNumber = call.talkerId;
+                app.call3.CallState.displayName = call.messageServerId;
+                new CallLoginHandler(requestState, call, false, this).onResult(credentials((TurnAccount) intent.getSerializableExtra("TurnAccount")));
+                showCallScreen();
+                break;
+            }
             case "ADD_NEW_ICE_CANDIDATE":
                 addRemoteCandidate(intent.getStringExtra("iceCandidates"));
                 break;
