@@ -210,7 +210,7 @@ public final class BackgroundTask implements Runnable {
                      // getAttachmentUrl with the server id, and others use getUrlForOctet with
                      // path and name.
                      boolean hasGroup = attachment.hasGroup();
-                     Object[] args = hasGroup ? new Object[]{attachment.messageServerId} : new Object[]{attachment.attachmentId, attachment.fileName};
+                     Object[] args = hasGroup ? new Object[]{attachment.messageServerId} : new Object[]{attachment.requestAttachmentId, attachment.fileName};
                      String[] versions = DdpClient.SUPPORTED_VERSIONS;
                      ClientHolder.client.call(!hasGroup ? "getUrlForOctet" : "getAttachmentUrl", args, new ApiCallback(attachment, cache, callback, 3));
                   }

@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.ConversationActivity;
+import com.chat.android.conversation.view.FileView;
 import com.chat.android.messageModel.AudioMessageModel;
 import com.chat.android.messageModel.LocationMessageModel;
 import com.chat.android.messageModel.VideoMessageModel;
 
+import java.io.File;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.concurrent.BlockingQueue;
@@ -33,6 +37,7 @@ import io.realm.b3_2;
 import io.realm.n0_2;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import org.json.JSONArray;
@@ -53,6 +58,8 @@ import tasks.BackgroundTasks;
  * the key exchange gives both sides one ratchet, and a text goes out encrypted from the input bar
  * and one comes back, decrypted and stored in the chat, with its delivery and seen state reported
  * to the sender; the own text keeps the server's id and is seen once the friend reports it seen.
+ * A file the friend sends (job 7) is fetched when its row is tapped, decrypted, and saved where the
+ * row opens it.
  * The friend is a second client on the protocol (one app per process), with the app's ratchet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +118,29 @@ public class ConversationTextTest {
         VideoMessageModel video = (VideoMessageModel) MessageParsers.buildMessage(stored(friend.sendMedia(3, 5, new byte[]{4, 5})), null);
         assertEquals(5, video.duration);
         assertArrayEquals(new byte[]{4, 5}, video.thumbnailBytes2);
+        // a file comes as its server url; tapped in the chat, its content is fetched, decrypted and saved where the row opens it
+        Message2 file = stored(friend.sendFile("notes.txt", "some notes".getBytes()));
+        screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.createTalkerIntent(RuntimeEnvironment.getApplication(), friend.id)).setup();
+        idle();
+        find(screen.get().getWindow().getDecorView(), FileView.class).transferControlView.getRetryTransferView().performClick();
+        for (int i = 0; i < 100 && file.getAttachment().getTransferState() != 7; i++) {
+            idle();
+        }
+        assertEquals("some notes", new String(java.nio.file.Files.readAllBytes(new File(file.getAttachment().getFile().getDisplayName()).toPath())));
+        screen.pause().stop().destroy();
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Message2 stored(String messageServerId) throws InterruptedException {
@@ -138,6 +168,8 @@ public class ConversationTextTest {
         final String appId;
         final int keyVersion;
         final WebSocket socket;
+        final String token;
+        final int port;
         EphemeralDHManager session;
         int calls;
 
@@ -150,9 +182,11 @@ public class ConversationTextTest {
             this.id = account.getString("memberServerId");
             this.keyVersion = account.getInt("pubKeyVersion");
             this.appId = appId;
+            this.token = account.getString("token");
+            this.port = server.getPort();
             socket = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + server.getPort() + "/websocket").build(), this);
             socket.send("{\"msg\":\"connect\",\"version\":\"1\",\"support\":[\"1\"]}");
-            call("login", new JSONObject().put("resume", account.getString("token")));
+            call("login", new JSONObject().put("resume", token));
         }
 
         @Override
@@ -245,6 +279,17 @@ public class ConversationTextTest {
                 file.put("thumbnail", ByteCodec.encode(session.encryptBytes(thumbnail, settings)));
             }
             return send(settings, new JSONObject().put("attachment", new JSONObject().put("type", type).put("url", "media" + type)).put("file", file));
+        }
+
+        /** A file (type 5): its content encrypted with the message's key, uploaded as the server stores attachments. */
+        String sendFile(String name, byte[] content) throws Exception {
+            CipherParams settings = new CipherParams();
+            session().prepareSend(settings);
+            Request upload = new Request.Builder().url("http://127.0.0.1:" + port + "/api/attachment").header("token", token)
+                    .post(RequestBody.create(null, session.encryptBytes(content, settings))).build();
+            String url = new JSONObject(new OkHttpClient().newCall(upload).execute().body().string()).getString("url");
+            JSONObject file = new JSONObject().put("fileName", name).put("fileSize", content.length);
+            return send(settings, new JSONObject().put("attachment", new JSONObject().put("type", 5).put("url", url)).put("file", file));
         }
 
         String send(CipherParams settings, JSONObject fields) throws Exception {

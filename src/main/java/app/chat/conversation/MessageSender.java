@@ -236,6 +236,10 @@ public final class MessageSender implements app.callback.MessageCallback, app.me
         synchronized (pendingKeys) {
             settings = (CipherParams) ((Map) pendingKeys).remove(messageModel.uniqueId);
         }
+        // a key the session kept (DeliveryTask's skipped-key path) comes with the message
+        if (settings == null) {
+            settings = (CipherParams) chain;
+        }
         if (settings != null) {
             CryptoManager manager = (CryptoManager) cryptoManager;
             manager.handler.post(new MessageUpdateTask(manager, messageModel, settings));

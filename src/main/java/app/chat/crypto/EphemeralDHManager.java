@@ -194,6 +194,8 @@ public final class EphemeralDHManager implements EphemeralManager {
         }
         skip(settings.index, parameters);
         settings.messageKey = hmac(receivingChainKey, 1);
+        // kept, as the store keeps it (an old key row), for the attachment fetched after the message
+        storeSkippedKey(settings);
         receivingChainKey = hmac(receivingChainKey, 2);
         receivingChainLength = settings.index + 1;
         settings.friendVersion = friendVersion;

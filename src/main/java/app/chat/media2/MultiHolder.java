@@ -497,6 +497,7 @@ public final class MultiHolder implements OnApplyWindowInsetsListener, Orientati
                     fileAttachment.setFilePath(model.text);
                     Attachment attachment = (Attachment) realm.h0(Attachment.class);
                     attachment.setMimeType(model.mimeType);
+                    attachment.setRequestAttachmentUrl(model.requestAttachmentId);
                     attachment.setTransferState(5);
                     attachment.setAttachmentType(5);
                     attachment.setFile(fileAttachment);

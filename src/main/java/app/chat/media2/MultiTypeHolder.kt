@@ -693,6 +693,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                     // ImageInfo holding the model's size (the type is the column setTransferState writes).
                     attachment.setTransferState(1)
                     attachment.setImage(imageInfo)
+                    attachment.setRequestAttachmentUrl(model.requestAttachmentId)
                     attachment.setSize(model.size)
                     attachment.setMimeType("image/jpeg")
                     val stored = ChatQueries.findMessageContentById(model.attachmentId, realm)

@@ -157,22 +157,21 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
 
     /**
      * A received message from model that carries the attachment, with label as its text, stamped
-     * with the server's time; a group message keeps its group. received marks it as not sent by
-     * this user.
+     * with the server's time; it keeps its group id ("" outside a group, as the models' hasGroup
+     * reads it) and whether it is decrypted (resolved). received marks it as not sent by this user.
      */
     public final Message2 createMessage(MessageModel model, Attachment attachment, String label, boolean received, n0_2 realm) {
         Message2 message = (Message2) realm.i0(Message2.class, new ChatQueries(14).nextMessageId(realm));
         message.setMessageServerId(model.messageServerId);
         message.setUniqueId(model.uniqueId);
         message.setTalkerId(model.talkerId);
-        if (model.hasGroup()) {
-            message.setGroupServerId(model.groupServerId);
-        }
+        message.setGroupServerId(model.groupServerId);
         message.setEncodedText(label);
         message.setAttachment(attachment);
         message.setMessageTime(model.saveFromServerTime);
         message.setSenderIsMe(!received);
         message.setFirst(true);
+        message.setResolved(model.isResolved);
         return message;
     }
 

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.chat.android.MyApplication;
 import com.chat.android.messageModel.AttachmentMessageModel;
 
+import app.chat.sync.ChatQueries;
 import app.chat.sync.GroupUpdateTask;
 
 import app.base.AppConfig;
@@ -25,6 +26,7 @@ import app.executor.SecondTaskQueue;
 import app.call6.MediaHelper;
 
 import app.message.model.UnknownUserMessageModel;
+import app.model2.Message2;
 
 import tasks.BackgroundTasks;
 
@@ -153,6 +155,10 @@ public final class ApiCallback implements ResultCallback {
                     // exception, including a missing url, falls back to startUpload.
                     String url = (new JSONObject(result)).getString("url");
                     ((AttachmentMessageModel) this.payload).fileName = url;
+                    // the stored attachment keeps the url, by which the fetched content finds its
+                    // message again (ConversationTask kind 10)
+                    ChatQueries.queryMessageOnBackground(((AttachmentMessageModel) this.payload).messageServerId,
+                            (message, realm) -> realm.j0(r -> ((Message2) message).getAttachment().setAttachmentTempUrl(url)));
                     AttachmentUploader.uploadAttachment((AttachmentUploader) this.extra, (AttachmentMessageModel) this.payload, (MessageCallback) this.owner);
                 } catch (Exception e) {
                     ((AttachmentUploader) this.extra).startUpload((AttachmentMessageModel) this.payload);

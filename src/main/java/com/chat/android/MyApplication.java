@@ -199,7 +199,6 @@ public class MyApplication extends Application implements ForegroundListener {
     public String userId;
     public String deviceToken = "";
     public String loginInfo = "";
-    public int protocolVersion;
     /** Version of the account's public keys, as stored with its initial keys. */
     public int keyVersion;
     public Environment2 environment;
