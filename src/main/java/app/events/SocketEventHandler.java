@@ -383,7 +383,7 @@ public final class SocketEventHandler {
                         CallState.networkType = 4;
                     }
 
-                    // Stale call or protocol mismatch: only record it
+                    // Stale call or key version mismatch: only record it
                     if (!CallState.currentCallId.equals(callId)
                             && (apiVersion != receivedVersion || (currentTime - startTime) > 90000)) {
 

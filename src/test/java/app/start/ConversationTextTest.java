@@ -69,8 +69,9 @@ public class ConversationTextTest {
     private final ChatServer server = running.server;
 
     @Before
-    public void freshClient() {
+    public void freshClient() throws Exception {
         ClientHolder.client.reset();
+        RunningServer.freshProcessLifecycle();
     }
 
     @Test

@@ -78,12 +78,12 @@ public class RegistrationTest {
     private final List<String> log = new CopyOnWriteArrayList<>();
 
     @Before
-    public void startServer() throws Exception {
+    public void logFrames() {
         server.backend.log = log::add;
     }
 
     @After
-    public void stopServer() throws Exception {
+    public void resetStatics() {
         // the integrity attempt's statics, for the tests that follow in this JVM
         ChatActivityUtils.paused = false;
         ChatActivityUtils.delayMs = 400;

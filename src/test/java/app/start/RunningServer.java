@@ -1,9 +1,16 @@
 package app.start;
 
+import android.content.Context;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import stubserver.ChatServer;
 
 /** A server stand-in on a free port for one test, named to the app by the chat.server property. */
@@ -31,5 +38,22 @@ public final class RunningServer extends ExternalResource {
             throw new UncheckedIOException(e);
         }
         System.clearProperty("chat.server");
+    }
+
+    /**
+     * androidx's process lifecycle (whether the app is in the foreground: its socket connects, a
+     * message shown in the open chat is seen) is a static, attached once to an earlier test's
+     * application and left in its state: it starts over, as in a new process, for this one.
+     */
+    public static void freshProcessLifecycle() throws Exception {
+        Object process = ProcessLifecycleOwner.get();
+        for (String field : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+            Field counter = ProcessLifecycleOwner.class.getDeclaredField(field);
+            counter.setAccessible(true);
+            counter.set(process, counter.getType() == int.class ? 0 : true);
+        }
+        Method attach = ProcessLifecycleOwner.class.getDeclaredMethod("attach", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(process, RuntimeEnvironment.getApplication());
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
  * Job 9 through the server: the app's own voice call, from the chat with the call permission
  * granted, asks the server to prepare it; CallService makes its peer connection and message, the
  * hub encrypts it and its sender sends the offer, which the server hands to the friend. A call of
- * the friend rings in the app, which tells the caller so and applies the decrypted offer.
+ * the friend rings in the app, which tells the caller so and applies the offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallTest {
@@ -42,8 +42,9 @@ public class ServerCallTest {
     private CallService service;
 
     @Before
-    public void freshClient() {
+    public void freshClient() throws Exception {
         ClientHolder.client.reset();
+        RunningServer.freshProcessLifecycle();
     }
 
     /** The call ends as the user ends it; the chat leaves the app's event bus. */

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.chat.android.R;
 import com.chat.android.messageModel.AttachmentMessageModel;
+import com.chat.android.messageModel.AudioMessageModel;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -14,9 +15,6 @@ import java.util.List;
 
 import app.attachment4.AttachmentUploader;
 import app.chat.sync.CallTaskManager;
-import attachment.model.Attachment;
-import attachment.model.AudioAttachment;
-import com.chat.android.messageModel.AudioMessageModel;
 import app.chat.sync.ChatQueries;
 import app.chat.util.ChatActivityUtils;
 import app.group4.GroupInfo;
@@ -26,6 +24,8 @@ import app.mediapreview.MediaPreviewModel;
 import app.model2.LastMessage;
 import app.model2.Message2;
 import app.realm.callback.RealmCallback;
+import attachment.model.Attachment;
+import attachment.model.AudioAttachment;
 import io.realm.m0_2;
 import io.realm.n0_2;
 import io.realm.o1_2;
@@ -94,20 +94,6 @@ public final class d_2 implements m0_2, RealmCallback, OnCompleteListener, Toolb
     @Override
     public final void k(n0_2 realm) {
         switch (this.a) {
-            case 9:
-                // The confirmed deletion of the selected messages.
-                for (Object message : (List) this.c) {
-                    if (o1_2.e((Message2) message)) {
-                        ((Message2) message).deleteFromRealm();
-                    }
-                }
-                return;
-            case 11:
-                // The server took the messages of the range as seen.
-                for (Object message : (List) this.c) {
-                    ((Message2) message).setSeenFlag(true);
-                }
-                return;
             case 7: {
                 // A received voice message (c, its handler b), stored as the file and image steps
                 // store theirs: type 2 (VoiceLocationSender's), its duration and where to fetch it.
@@ -129,6 +115,20 @@ public final class d_2 implements m0_2, RealmCallback, OnCompleteListener, Toolb
                 AttachmentUploader.sendMessage(message, talkerId, model, realm, null);
                 return;
             }
+            case 9:
+                // The confirmed deletion of the selected messages.
+                for (Object message : (List) this.c) {
+                    if (o1_2.e((Message2) message)) {
+                        ((Message2) message).deleteFromRealm();
+                    }
+                }
+                return;
+            case 11:
+                // The server took the messages of the range as seen.
+                for (Object message : (List) this.c) {
+                    ((Message2) message).setSeenFlag(true);
+                }
+                return;
             case 17: {
                 // The chats tab's mute item (offered for one selected group): the group's
                 // notifications are muted, or heard again.

@@ -89,7 +89,7 @@ public class CreateGroupTest {
         ChangeGroupInformationActivity info = Robolectric.buildActivity(ChangeGroupInformationActivity.class, change).setup().get();
         info.groupNameEdit.setText("Best friends");
         info.checkFab.performClick();
-        waitFor(() -> "Best friends".equals(group.getTitle()));
+        waitFor(info::isFinishing);
         assertEquals("Best friends", group.getTitle());
         assertTrue(frames.stream().anyMatch(f -> f.contains("\"versionTitle\":2")));
         assertTrue(info.isFinishing());
