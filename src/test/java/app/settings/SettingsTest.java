@@ -23,7 +23,6 @@ import com.chat.android.user.settings.HelpActivity;
 import com.chat.android.user.settings.SelfProfileSettingsActivity;
 import com.chat.android.user.settings.SettingsActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class SettingsTest {
     @Rule
     public final RunningServer running = new RunningServer();
     private final ChatServer server = running.server;
-
-    @Before
-    public void freshClient() {
-        ClientHolder.client.reset();
-    }
 
     @Test
     public void settingsShowOwnProfileHelpAndBatterySwitch() throws Exception {

@@ -69,8 +69,7 @@ public class ConversationTextTest {
     private final ChatServer server = running.server;
 
     @Before
-    public void freshClient() throws Exception {
-        ClientHolder.client.reset();
+    public void freshProcess() throws Exception {
         RunningServer.freshProcessLifecycle();
     }
 

@@ -50,8 +50,6 @@ public class PushAndBackgroundTest {
 
     @Before
     public void signIn() throws Exception {
-        // the socket client of an earlier test (or of the other test here) starts over, as in a new process
-        ClientHolder.client.reset();
         server.backend.log = frames::add;
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();

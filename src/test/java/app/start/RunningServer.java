@@ -9,11 +9,15 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import app.ddp.ClientHolder;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.ChatServer;
 
-/** A server stand-in on a free port for one test, named to the app by the chat.server property. */
+/**
+ * A server stand-in on a free port for one test, named to the app by the chat.server property; the
+ * app's socket client (a static) starts over, as in a new process.
+ */
 public final class RunningServer extends ExternalResource {
     public final ChatServer server;
 
@@ -27,6 +31,7 @@ public final class RunningServer extends ExternalResource {
 
     @Override
     protected void before() {
+        ClientHolder.client.reset();
         System.setProperty("chat.server", "127.0.0.1:" + server.getPort());
     }
 

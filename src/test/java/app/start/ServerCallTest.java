@@ -42,8 +42,7 @@ public class ServerCallTest {
     private CallService service;
 
     @Before
-    public void freshClient() throws Exception {
-        ClientHolder.client.reset();
+    public void freshProcess() throws Exception {
         RunningServer.freshProcessLifecycle();
     }
 

@@ -13,7 +13,6 @@ import com.chat.android.group.ui.classes.CreateGroupActivity;
 
 import app.call6.CallManager;
 import app.chat.sync.CallTaskManager;
-import app.ddp.ClientHolder;
 import app.group4.GroupInfo;
 import app.start.RunningServer;
 import app.start.SignedIn;
@@ -46,7 +45,6 @@ public class CreateGroupTest {
 
     @Before
     public void start() throws Exception {
-        ClientHolder.client.reset();
         server.backend.log = frames::add;
     }
 

@@ -23,13 +23,11 @@ import java.io.FileOutputStream;
 import app.attachment5.FileMessageSender;
 import app.conversation.input.BottomViewTask;
 import app.chat.sync.CallTaskManager;
-import app.ddp.ClientHolder;
 import app.message.parse.MessageParsers;
 import app.model2.Message2;
 import app.start.RunningServer;
 import app.start.SignedIn;
 import io.realm.n0_2;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +48,6 @@ public class FileAttachmentTest {
     @Rule
     public final RunningServer running = new RunningServer();
     private final ChatServer server = running.server;
-
-    @Before
-    public void freshClient() {
-        ClientHolder.client.reset();
-    }
 
     @Test
     public void pickedFileGoesIntoChat() throws Exception {
