@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 [ -f target/jar.classpath ] || mvn -B -q generate-sources dependency:build-classpath -Dmdep.outputFile=target/jar.classpath -DincludeScope=compile
 JARS=$(tr ':' '\n' < target/jar.classpath | grep -v '\.aar$' | paste -sd:)
 T=$(mktemp -d)
-flock /tmp/chat-gen.lock cp -r target/generated-sources/r "$T/rsrc"
+mkdir -p target && flock target/chat-gen.lock cp -r target/generated-sources/r "$T/rsrc"
 find "$T/rsrc" -name "*.java" > "$T/r-sources"
 javac -nowarn -d "$T/r" -cp "$JARS" @"$T/r-sources"
 # the AARs' own jars, not target/classes, whose class files of an earlier build would hide errors

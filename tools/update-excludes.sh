@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 # target/classes is emptied first, so that only the AARs' and the Kotlin files' classes stand
 # beside the library jars: class files of an earlier build would hide errors
 rm -rf target/classes
-flock /tmp/chat-gen.lock mvn -B -q generate-sources dependency:build-classpath -Dmdep.outputFile=target/jar.classpath -DincludeScope=compile \
+mkdir -p target && flock target/chat-gen.lock mvn -B -q generate-sources dependency:build-classpath -Dmdep.outputFile=target/jar.classpath -DincludeScope=compile \
   org.jetbrains.kotlin:kotlin-maven-plugin:2.2.21:compile@compile
 JARS=$(tr ':' '\n' < target/jar.classpath | grep -v '\.aar$' | paste -sd:)
 rm -rf target/r-classes && mkdir -p target/r-classes
