@@ -65,7 +65,7 @@ public class f4_2 extends Message2 implements RealmObjectProxy {
 
     @Override
     public int getMessageId() {
-        return messageId;
+        return id == null ? 0 : ((Number) id).intValue();
     }
 
     @Override

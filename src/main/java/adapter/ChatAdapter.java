@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.RealmBaseAdapter;
 import app.chat.ConversationFragment;
+import app.chat.ui.ActionClickListener;
 import app.message.parse.GlideRequestManager;
 import app.model2.Message2;
 import app.sync3.ConversationMenuHandler;
@@ -101,8 +102,30 @@ public class ChatAdapter extends RealmBaseAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 viewType == TYPE_SENT ? R.layout.conversation_item_sent : R.layout.conversation_item_received, parent, false);
-        return new RecyclerView.ViewHolder(view) {
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
         };
+        // The row's body hands taps and long presses to the row (ConversationItem.ItemClickListener).
+        view.setOnClickListener(new ActionClickListener(fragment, view, holder, 1));
+        view.setOnLongClickListener(pressed -> startSelection(view, holder));
+        return holder;
+    }
+
+    /**
+     * A long press selects the row's message and starts the message menu, as the chats list does
+     * (LastMessageLongClickListener); while the menu is open, taps select and deselect. The menu's
+     * callbacks (ConversationMenuHandler's action-mode methods) act on the fragment whatever the kind.
+     */
+    private boolean startSelection(View view, RecyclerView.ViewHolder holder) {
+        if (fragment.actionMode == null && fragment.activity != null) {
+            Message2 message = ((ConversationItem) view).getMessage();
+            if (!selectedItems.remove(message)) {
+                selectedItems.add(message);
+            }
+            refreshItem(holder.getBindingAdapterPosition());
+            fragment.actionMode = fragment.activity.startSupportActionMode(new ConversationMenuHandler(fragment, 0));
+        }
+        fragment.getMenuHelper().updateSelectionTitle();
+        return true;
     }
 
     @Override

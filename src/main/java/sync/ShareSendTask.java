@@ -32,7 +32,11 @@ public final class ShareSendTask extends BackgroundTask {
         Realm realm = (Realm) this.realm;
         String action = this.intent.getAction();
         if (this.intent.hasExtra("forwardedBundle")) {
-            ShareIntentHandler.handleForwarded(this.handler, action, this.intent, realm);
+            // handleForwarded sends the forwarded messages to one target; the picked chat opens after
+            for (Object targetId : this.targetIds) {
+                ShareIntentHandler.handleForwarded(this.handler, (String) targetId, this.intent, realm);
+            }
+            this.completion.launchShareTarget();
         } else if (Intent.ACTION_SEND_MULTIPLE.equals(action)) {
             ShareIntentHandler.handleMultipleShare(this.handler, this.intent, realm);
         } else if (Intent.ACTION_SEND.equals(action)) {

@@ -170,6 +170,8 @@ public final class MediaMessageTask extends MultiTypeHolder {
             message.setSeenStatus(0);
             message.setFirst(true);
             message.setSenderIsMe(true);
+            // An own text is kept as written, so it is readable (resolved) from the start.
+            message.setResolved(true);
             // The message is saved before it is parsed and dispatched, so listeners receive the
             // stored version.
             MultiTypeHolder.saveMediaMessage(message, realm, talker_id);

@@ -3,14 +3,19 @@ package app.call7;
 import android.net.Uri;
 
 import app.attachment3.MessageHandler;
+import app.action.MessageActionRunner;
 import app.attachment5.ConversationTask;
+import app.call6.ContactLookup;
 import app.chat.conversation.MessageSender;
 import app.chat.sync.AttachmentDataManager;
+import app.chat.sync.CallTaskManager;
 import app.chat.sync.ChatQueries;
 import app.executor.FourthTaskQueue;
 import app.media.MediaStorage;
 import app.message.model.MessageModel;
+import app.message.model.UnknownUserMessageModel;
 import app.model2.MessageUris;
+import app.ui.MemberStatusTask;
 import attachment.model.Attachment;
 import background.BackgroundTask;
 import com.chat.android.messageModel.AttachmentMessageModel;
@@ -21,7 +26,10 @@ import logging.AppLog;
  * the ConversationTask of its type stores it in the chat, and with no callback the store tells the
  * server that the message arrived (messageSaveToDB). Kind 16 is a text message (the message is its
  * key); kinds 11 to 15 are an audio, contact, file, image and location message and any other kind
- * (17) a video (the message is its payload). A flagged one is the fetched content of a stored
+ * (17) a video (the message is its payload). Kind 18 is an unknown sender's number (unknownP): it
+ * is kept as the member's user outside the phone book, the server is told the sender may talk
+ * (MessageActionRunner kind 2, "unknownOK"), and an open chat with it reloads the sender (the
+ * sticky member event of MemberStatusTask). A flagged one is the fetched content of a stored
  * attachment (androidx.fragment.app.e_2), decrypted: it is saved in the app's files and its stored
  * message keeps the file where its row opens or plays it (the file uri, a file's path) and the
  * transfer state 7 (fetched).
@@ -48,8 +56,27 @@ public final class ReceivedMessageHandler implements MessageHandler {
             });
             return;
         }
+        if (taskType == 18) {
+            new FourthTaskQueue().enqueue(new BackgroundTask() {
+                @Override
+                public void run() {
+                    saveUnknownSender((UnknownUserMessageModel) messageModel, realm);
+                }
+            });
+            return;
+        }
         new FourthTaskQueue().enqueue(taskType == 16 ? new ConversationTask(null, messageModel, null, taskType)
                 : new ConversationTask(null, null, messageModel, taskType));
+    }
+
+    private static void saveUnknownSender(UnknownUserMessageModel model, io.realm.n0_2 realm) {
+        if (ContactLookup.findContactByMemberId(model.talkerId, realm) == null) {
+            realm.beginTransaction();
+            new CallTaskManager(7).createChatUser(model.text, model.text, model.talkerId, null, false, "", 0, true, realm);
+            realm.commitTransaction();
+        }
+        new MessageActionRunner(model, 0, 2).run();
+        new MemberStatusTask(model.talkerId, 0).run();
     }
 
     private static void save(AttachmentMessageModel model, io.realm.n0_2 realm) {

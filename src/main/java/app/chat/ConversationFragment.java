@@ -11,9 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ChatAdapter;
 import app.base.BaseListFragment;
+import app.call6.ContactLookup;
+import app.chat.model.ChatUser;
+import app.chat.ui.ClickActionListener;
 import app.model2.Message2;
 import com.chat.android.R;
 import com.chat.android.conversation.ConversationActivity;
+import com.chat.android.tabPages.util.UnknownSenderView;
 import data.ResultsUpdate;
 
 /**
@@ -44,6 +48,8 @@ public class ConversationFragment extends BaseListFragment<Message2> {
     public int lastMessageCount;
     /** A popup the list shows over the messages; while one is open the overflow popup stays shut. */
     public PopupWindow menuPopup;
+    /** Over the messages of a talker known only by number: adds the number to the contacts. */
+    public UnknownSenderView unknownSenderView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,6 +70,8 @@ public class ConversationFragment extends BaseListFragment<Message2> {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         contentView = recyclerView;
         loadingView = view.findViewById(R.id.loadingView);
+        unknownSenderView = view.findViewById(R.id.unknownSenderView);
+        showUnknownSender();
         setupRecyclerView(true, false, false);
         layoutManager.setStackFromEnd(true);
         return view;
@@ -130,8 +138,23 @@ public class ConversationFragment extends BaseListFragment<Message2> {
     public final void updateUnknownSender(boolean isSavedPhoneBook, boolean isForeign) {
         this.isSavedPhoneBook = isSavedPhoneBook;
         this.isForeign = isForeign;
+        showUnknownSender();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * A talker outside the phone book whose number the app keeps (an unknown sender) gets the bar
+     * that adds the number to the contacts (ClickActionListener kind 13).
+     */
+    private void showUnknownSender() {
+        ChatUser user = unknownSenderView == null || isGroup || isSavedPhoneBook || activity == null ? null
+                : ContactLookup.findContactByMemberId(talkerId, activity.getRealm());
+        String phone = user == null ? null : user.getPhoneNumber();
+        if (unknownSenderView != null) {
+            unknownSenderView.setVisibility(phone == null || phone.isEmpty() ? View.GONE : View.VISIBLE);
+            unknownSenderView.addToContacts.setOnClickListener(new ClickActionListener(13, unknownSenderView, phone));
         }
     }
 

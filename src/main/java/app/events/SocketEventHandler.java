@@ -171,8 +171,9 @@ public final class SocketEventHandler {
                     String messageServerId = jsonObject.getString("messageServerId");
 
                     CallTaskManager repo = new CallTaskManager(7);
+                    // Delivered (2): the message is found by its server id (mode 0).
                     new MessageExecutor()
-                            .execute(new DeferredMessageUpdate(repo, messageServerId, 0, 5));
+                            .execute(new DeferredMessageUpdate(repo, 2, messageServerId));
                 } catch (Exception ignored) {
                 }
                 break;

@@ -190,6 +190,9 @@ public final class GroupCallback implements ResultCallback {
                         ((TextMessageModel) this.target).uniqueId = clientId;
                         ((TextMessageModel) this.target).saveFromServerTime = serverDate;
                         ((TextMessageModel) this.target).messageServerId = messageId;
+                        // At the server (1), as the group path (MessageCallback kind 2) marks it.
+                        new app.executor.FourthTaskQueue().enqueue(new app.chat.sync.DeferredMessageUpdate(
+                                new app.chat.sync.CallTaskManager(7), clientId, 1, 6));
                         ((MessageSender) this.groupName)
                                 .sendMessage((TextMessageModel) this.target, updated, requestId);
                         return;

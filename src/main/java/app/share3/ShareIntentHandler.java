@@ -99,7 +99,7 @@ public final class ShareIntentHandler {
                     RealmQuery<Message2> query = realm.where(Message2.class);
                     query.equalTo("id", messageId);
                     Message2 realmObject = query.findFirst();
-                    // For forwards, action is passed where the other handlers pass a target id.
+                    // action is the id of the chat the message is forwarded to (ShareSendTask).
                     if (type == 8) {
                         realm.beginTransaction();
                        String textMessage = realmObject.getMessageText();

@@ -130,7 +130,7 @@ public class ConversationTextTest {
         screen.pause().stop().destroy();
     }
 
-    private static <V extends View> V find(View view, Class<V> type) {
+    static <V extends View> V find(View view, Class<V> type) {
         if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
             return type.cast(view);
         }
@@ -143,7 +143,7 @@ public class ConversationTextTest {
         return null;
     }
 
-    private static Message2 stored(String messageServerId) throws InterruptedException {
+    static Message2 stored(String messageServerId) throws InterruptedException {
         Message2 stored = null;
         for (int i = 0; i < 100 && stored == null; i++) {
             idle();
@@ -154,7 +154,7 @@ public class ConversationTextTest {
         return stored;
     }
 
-    private static void idle() throws InterruptedException {
+    static void idle() throws InterruptedException {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -292,7 +292,18 @@ public class ConversationTextTest {
             return send(settings, new JSONObject().put("attachment", new JSONObject().put("type", 5).put("url", url)).put("file", file));
         }
 
+        /** Its own number as an unknown sender ("sendUnknown"), as the app's MemberRequest goes out. */
+        String sendUnknown(String phone) throws Exception {
+            CipherParams settings = new CipherParams();
+            session().prepareSend(settings);
+            return send("sendUnknown", settings, new JSONObject().put("message", BackgroundTasks.encryptText(phone, settings.messageKey)));
+        }
+
         String send(CipherParams settings, JSONObject fields) throws Exception {
+            return send("iem", settings, fields);
+        }
+
+        String send(String method, CipherParams settings, JSONObject fields) throws Exception {
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);
             fields.put("receiverId", appId).put("clientId", "friend-" + System.nanoTime()).put("iv", ByteCodec.encode(iv))
@@ -302,7 +313,7 @@ public class ConversationTextTest {
             if (settings.prevPublicKey != null) {
                 fields.put("prevPub", ByteCodec.encode(settings.prevPublicKey));
             }
-            return ((JSONObject) call("iem", fields)).getString("_id");
+            return ((JSONObject) call(method, fields)).getString("_id");
         }
     }
 }

@@ -127,6 +127,7 @@ public final class MessageSender implements app.callback.MessageCallback, app.me
             received.put(AttachmentType.LOCATION, new app.call7.ReceivedMessageHandler(15));
             received.put(AttachmentType.AUDIO, new app.call7.ReceivedMessageHandler(11));
             received.put(AttachmentType.VIDEO, new app.call7.ReceivedMessageHandler(17));
+            received.put(AttachmentType.UNKNOWN_USER, new app.call7.ReceivedMessageHandler(18));
             this.secondaryHandlers = received;
             this.pendingKeys = new HashMap();
             HashMap<AttachmentType, MessageHandler> senders = new HashMap<>();

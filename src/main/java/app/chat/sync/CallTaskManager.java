@@ -11,6 +11,7 @@ import app.model2.ChatSummary;
 import app.model2.Message2;
 import app.model2.ReadReceipt;
 import app.model2.SendMessageStatus;
+import app.model2.TimeRange;
 import attachment.model.Attachment;
 
 import io.realm.d2_2;
@@ -159,6 +160,8 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
      * A received message from model that carries the attachment, with label as its text, stamped
      * with the server's time; it keeps its group id ("" outside a group, as the models' hasGroup
      * reads it) and whether it is decrypted (resolved). received marks it as not sent by this user.
+     * Its receive times (the details screen's) are the arrival, now, and the reading, now as well
+     * when it arrives in the open chat with its sender.
      */
     public final Message2 createMessage(MessageModel model, Attachment attachment, String label, boolean received, n0_2 realm) {
         Message2 message = (Message2) realm.i0(Message2.class, new ChatQueries(14).nextMessageId(realm));
@@ -172,6 +175,10 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
         message.setSenderIsMe(!received);
         message.setFirst(true);
         message.setResolved(model.isResolved);
+        TimeRange times = (TimeRange) realm.h0(TimeRange.class);
+        times.setStartTime(System.currentTimeMillis());
+        times.setEndTime(ChatActivityUtils.isChatActiveWith(model.talkerId) ? times.getStartTime() : 0);
+        message.setReceiveMessage(times);
         return message;
     }
 
