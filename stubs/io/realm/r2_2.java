@@ -13,7 +13,7 @@ public class r2_2 extends ContactProfile implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("SelfMember", null,
             "nickName", "token", "memberServerId", "isMyAccountDeletedStatus", "status",
-            "profileImage", "verified", "hashState", "phone", "note", "email", "avatar");
+            "profileImage", "verified", "hashState", "phone", "email", "avatar");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
     public ProxyState b;
@@ -27,7 +27,6 @@ public class r2_2 extends ContactProfile implements RealmObjectProxy {
     public boolean verified;
     public UserProfile hashState;
     public String phone;
-    public String note;
     public String email;
     public PhoneContact avatar;
 
@@ -62,7 +61,7 @@ public class r2_2 extends ContactProfile implements RealmObjectProxy {
 
     @Override
     public String getNote() {
-        return note;
+        return (String) nickName;
     }
 
     @Override

@@ -10,17 +10,14 @@ import app.chat.model.PhoneContact;
 public class t2_2 extends PhoneContact implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Status", "id",
-            "id", "status", "statusTimestamp", "phone", "contactId", "displayLabel");
+            "id", "status", "statusTimestamp");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
     public ProxyState b;
 
     public Object id;
-    public Object status;
-    public Object statusTimestamp;
-    public String phone;
-    public long contactId;
-    public String displayLabel;
+    public String status;
+    public long statusTimestamp;
 
     public t2_2() {
         realm$injectObjectContext();
@@ -28,27 +25,27 @@ public class t2_2 extends PhoneContact implements RealmObjectProxy {
 
     @Override
     public String getPhone() {
-        return phone;
+        return status;
     }
 
     @Override
     public void setPhone(String phone) {
-        this.phone = phone;
+        this.status = phone;
     }
 
     @Override
     public long getContactId() {
-        return contactId;
+        return statusTimestamp;
     }
 
     @Override
     public void setContactId(long id) {
-        this.contactId = id;
+        this.statusTimestamp = id;
     }
 
     @Override
     public String getDisplayLabel() {
-        return displayLabel;
+        return status;
     }
 
     @Override

@@ -12,30 +12,20 @@ public class z2_2 extends CachedRecord implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Call", "id",
             "user", "durationTime", "callTime", "callType", "callState", "id", "callServerId",
-            "isSendFinishToCall", "isCallFinished", "count", "size", "status", "timestamp", "type",
-            "enabled", "hidden", "label", "kind");
+            "isSendFinishToCall", "isCallFinished");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
     public ProxyState b;
 
-    public Object user;
-    public Object durationTime;
-    public Object callTime;
-    public Object callType;
-    public Object callState;
-    public Object id;
-    public Object callServerId;
-    public Object isSendFinishToCall;
-    public Object isCallFinished;
-    public int count;
-    public long size;
-    public int status;
-    public long timestamp;
-    public ChatUser type;
-    public boolean enabled;
-    public boolean hidden;
-    public String label;
-    public int kind;
+    public ChatUser user;
+    public long durationTime;
+    public long callTime;
+    public int callType;
+    public int callState;
+    public int id;
+    public String callServerId;
+    public boolean isSendFinishToCall;
+    public boolean isCallFinished;
 
     public z2_2() {
         realm$injectObjectContext();
@@ -43,87 +33,87 @@ public class z2_2 extends CachedRecord implements RealmObjectProxy {
 
     @Override
     public int getCount() {
-        return count;
+        return callState;
     }
 
     @Override
     public long getSize() {
-        return size;
+        return durationTime;
     }
 
     @Override
     public int getStatus() {
-        return status;
+        return callType;
     }
 
     @Override
     public long getTimestamp() {
-        return timestamp;
+        return callTime;
     }
 
     @Override
     public ChatUser getType() {
-        return type;
+        return user;
     }
 
     @Override
     public boolean isEnabled() {
-        return enabled;
+        return isCallFinished;
     }
 
     @Override
     public boolean isHidden() {
-        return hidden;
+        return isSendFinishToCall;
     }
 
     @Override
     public void setEnabled(boolean z) {
-        this.enabled = z;
+        this.isCallFinished = z;
     }
 
     @Override
     public void setHidden(boolean z) {
-        this.hidden = z;
+        this.isSendFinishToCall = z;
     }
 
     @Override
     public void setType(ChatUser message) {
-        this.type = message;
+        this.user = message;
     }
 
     @Override
     public String getLabel() {
-        return label;
+        return callServerId;
     }
 
     @Override
     public int getKind() {
-        return kind;
+        return id;
     }
 
     @Override
     public void setCount(int i) {
-        this.count = i;
+        this.callState = i;
     }
 
     @Override
     public void setLabel(String str) {
-        this.label = str;
+        this.callServerId = str;
     }
 
     @Override
     public void setStatus(int i) {
-        this.status = i;
+        this.callType = i;
     }
 
     @Override
     public void setTimestamp(long j) {
-        this.timestamp = j;
+        this.callTime = j;
     }
 
     @Override
     public void setSize(long j) {
-        this.size = j;
+        this.durationTime = j;
     }
 
     @Override

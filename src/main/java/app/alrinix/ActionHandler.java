@@ -657,7 +657,7 @@ public final class ActionHandler extends WebSocketListener
         }
         com.google.i18n.phonenumbers.Phonenumber.PhoneNumber parsePhoneNumber = this.parsePhoneNumber(str);
         if (parsePhoneNumber != null) {
-            str = ((com.google.i18n.phonenumbers.PhoneNumberUtil) this.target).format(parsePhoneNumber, com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+            str = ((com.google.i18n.phonenumbers.PhoneNumberUtil) this.target).format(parsePhoneNumber, com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         }
         return str;
     }

@@ -57,6 +57,13 @@ public final class TabControllerFragment extends Fragment {
             }
         });
         pager.setCurrentItem(TabControllerActivity.TAB_CHATS);
+        // the search hint names the list of the page turned to
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                getTabActivity().updateToolbar();
+            }
+        });
         this.viewPager = pager;
         return pager;
     }

@@ -127,6 +127,8 @@ public class ContactSyncTest {
             user = (ChatUser) realm.n0(ChatUser.class).k("displayName", "Anna").n();
         }
         assertEquals(anna.id, user.getMember().getServerId());
+        // numbers are kept in the international form
+        assertEquals("+49 1510 0000002", user.getPhoneNumberDisplay());
         assertNull(((ChatUser) realm.n0(ChatUser.class).k("displayName", "Carl").n()).getMember());
         realm.close();
     }

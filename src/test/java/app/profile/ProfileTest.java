@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import stubserver.ChatServer;
 
@@ -56,6 +60,8 @@ public class ProfileTest {
 
         ShowProfile member = open("m-anna").get();
         assertEquals("Anna", member.titleText.getText().toString());
+        // the notification sound is a group's only
+        assertEquals(View.GONE, member.profileInfoFragment.notificationSoundLayout.getVisibility());
 
         ActivityController<ShowProfile> groupController = open("g1");
         ShowProfile groupProfile = groupController.get();
@@ -76,6 +82,12 @@ public class ProfileTest {
         Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(NotificationSoundService.class.getName(), preview.getComponent().getClassName());
         assertEquals("start_playback", preview.getAction());
+        // the preview plays the bundled sound (the player of Robolectric, the host, is told its length)
+        Uri sound = Uri.parse("android.resource://com.chat.android/" + com.chat.android.R.raw.special_sound_a);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sounds, sound), new ShadowMediaPlayer.MediaInfo(250, 0));
+        NotificationSoundService player = Robolectric.buildService(NotificationSoundService.class, preview).create().startCommand(0, 1).get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(true, player.mediaPlayer.isPlaying());
         picker.pause();
         GroupInfo saved = (GroupInfo) realm.n0(GroupInfo.class).k("groupServerId", "g1").n();
         String chosen = sounds.soundAdapter.selectedValue;

@@ -3,10 +3,12 @@ package app.settings;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
@@ -16,6 +18,7 @@ import app.start.SignedIn;
 import app.chat.util.TaskState;
 
 import com.chat.android.tabPages.SendFeedbackActivity;
+import com.chat.android.user.member.profile.AdjustProfileActivity;
 import com.chat.android.user.settings.AccountDeleteInfoActivity;
 import com.chat.android.user.settings.AccountDeleteStatusActivity;
 import com.chat.android.R;
@@ -29,13 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.ChatServer;
 
 /**
- * Job 11 (and 10's own profile): the settings screen with the own profile, its help page and battery
- * switch; account deletion status and feedback through the server.
+ * Job 11 (and 10's own profile): the settings screen with the own profile and its edit screen, its
+ * help page and battery switch; account deletion status and feedback through the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -52,6 +56,24 @@ public class SettingsTest {
         // no name given yet: the name's placeholder, and no status
         assertEquals(settings.getString(R.string.nickName), header.nameView.getText().toString());
         assertEquals(settings.getString(R.string.noStatus), header.statusView.getText().toString());
+        // the header opens the own profile's edit screen, which closes once a name and status are saved
+        header.performClick();
+        Intent edit = null;
+        for (int i = 0; i < 100 && edit == null; i++) {
+            idle();
+            edit = shadowOf(settings).getNextStartedActivity();
+        }
+        AdjustProfileActivity profile = Robolectric.buildActivity(AdjustProfileActivity.class, edit).setup().get();
+        profile.nameEdit.setText("Zoe");
+        profile.statusEdit.setText("At work");
+        profile.finishButton.performClick();
+        for (int i = 0; i < 200 && !profile.isFinishing(); i++) {
+            idle();
+        }
+        assertEquals(true, profile.isFinishing());
+        header = (SelfProfileSettingsActivity) fragment(Robolectric.buildActivity(SettingsActivity.class).setup().get()).findPreference("preference_category_profile");
+        assertEquals("Zoe", header.nameView.getText().toString());
+        assertEquals("At work", header.statusView.getText().toString());
         click(settings, "preference_help");
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), next.getComponent().getClassName());
@@ -94,6 +116,10 @@ public class SettingsTest {
             idle();
         }
         assertEquals(me + ": [\"more colours, please\"]", server.backend.feedback.get(0));
+        // the thank-you notice's OK closes the screen
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(true, page.isFinishing());
     }
 
     private static Intent deleteAccount(SettingsActivity settings) throws Exception {

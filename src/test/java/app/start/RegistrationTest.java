@@ -116,7 +116,7 @@ public class RegistrationTest {
             // the integrity check refuses: no token, so no registration
         }
         SharedPreferences prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
-        assertEquals("+49 1512 3456789", prefs.getString("pN", null));
+        assertEquals("+4915123456789", prefs.getString("pN", null));
         assertEquals(49, prefs.getInt("cC", 0));
         assertEquals(0, prefs.getInt("igotUserLogin", 0));
         assertTrue(log.contains("POST /api/preregister 200"));
@@ -148,7 +148,7 @@ public class RegistrationTest {
         prefs.edit().putBoolean("integrity_api_limitation", false).commit();
         activity.countryCodeView.setText("44");
         activity.phoneInput.setText("7911 123456");
-        assertEquals("+44 7911 123456", activity.phoneNumber);
+        assertEquals("+447911123456", activity.phoneNumber);
         activity.okButton.performClick();
         idleUntil(() -> false);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -165,7 +165,7 @@ public class RegistrationTest {
     public void smsCodeReadByRetrieverIsSubmittedButVerificationStaysUnsent() throws Exception {
         server.backend.addMember(PHONE);
         MyApplication.getInstance().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-                .putString("pN", "+49 1512 3456789").putInt("cC", 49).commit();
+                .putString("pN", "+4915123456789").putInt("cC", 49).commit();
         new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.getPort() + "/api/igotVerifyUser")
                 .post(new FormBody.Builder().add("phoneNumber", PHONE).build()).build()).execute().close();
         String code = server.backend.lastCode(PHONE);

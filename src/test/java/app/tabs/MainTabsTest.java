@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.sync.CallTaskManager;
+import app.chat.sync.MediaMessageHelper;
 import app.chatui.ChatTabFragment;
 import app.group4.GroupInfo;
 import app.model2.LastMessage;
@@ -51,6 +52,7 @@ public class MainTabsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(TabControllerActivity.TAB_CHATS, tabs.tabsFragment.viewPager.getCurrentItem());
         assertEquals("Bob,Anna", names(tabs));
+        assertEquals(tabs.getString(R.string.searchForMessages), tabs.searchToolbar.searchEditText.getHint().toString());
 
         tabs.searchToolbar.searchView.setQuery("ann", true);
         ShadowLooper.idleMainLooper();
@@ -60,16 +62,18 @@ public class MainTabsTest {
 
     /**
      * The chats tab's new-conversation picker lists the members by name, a tap opens the chat with
-     * one; the contacts tab and the calls tab's new-call picker search them.
+     * one; the contacts tab and the calls tab's new-call picker search them; the calls tab lists a
+     * member's missed call.
      */
     @Test
-    public void pickersListAndSearchMembers() {
+    public void pickersAndTabsListMembersAndCalls() {
         n0_2 realm = n0_2.getDefaultInstance();
         // phone-book users matched to members, as the contact sync writes them
         realm.beginTransaction();
         new CallTaskManager(13).createChatUser("Bob", "0151 00000003", "m-bob", "", true, "", 0L, true, realm).updatePhoneNumber("Bob");
         new CallTaskManager(13).createChatUser("Anna", "0151 00000002", "m-anna", "", true, "", 0L, true, realm).updatePhoneNumber("Anna");
         realm.I();
+        new MediaMessageHelper(10).handleMissedCall(1, System.currentTimeMillis(), realm, "call-1", "m-anna");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         TabControllerActivity tabs = Robolectric.buildActivity(TabControllerActivity.class).setup().get();
         tabs.tabsFragment.conversationsFragment.startNewConversation();
@@ -93,6 +97,10 @@ public class MainTabsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, tabs.tabsFragment.personsFragment.realmAdapter.getItemCount());
 
+        tabs.tabsFragment.viewPager.setCurrentItem(TabControllerActivity.TAB_CALLS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, tabs.tabsFragment.callsFragment.adapter.getItemCount());
+        assertEquals(tabs.getString(R.string.searchForCalls), tabs.searchToolbar.searchEditText.getHint().toString());
         tabs.tabsFragment.callsFragment.requestContactsPermission();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         NewCallActivity calls = Robolectric.buildActivity(NewCallActivity.class, call).setup().get();

@@ -135,9 +135,9 @@ public final class SaveUserDataTask extends BackgroundTask
 
 		realm.I();
 		EventBus eventBus = EventBus.getDefault();
-		// Type 0: the stored profile changed, so an open profile screen reloads its picture.
+		// Type 2: the profile is saved, so the edit screen closes.
 		ProfileEvent event = new ProfileEvent();
-		event.type = 0;
+		event.type = 2;
 		eventBus.post(event);
 	}
 }

@@ -59,6 +59,7 @@ public class TabControllerActivity extends BaseActivity {
         super.onResume();
         isActive = true;
         showNotifiedTab();
+        updateToolbar();
     }
 
     @Override

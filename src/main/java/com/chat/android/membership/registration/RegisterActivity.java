@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseCompatActivity implements StatusCallba
             if (valid) {
                 // On success phoneNumber is replaced by the formatted number; on failure it
                 // becomes null, and submitPhone can store that value.
-                phoneNumber = util.format(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+                phoneNumber = util.format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
             } else {
                 phoneNumber = null;
             }
