@@ -18,6 +18,7 @@ import app.chat.conversation.MessageSender;
 import app.model.CachedRecord;
 import app.model2.Message2;
 
+import com.chat.android.FcmListenerService;
 import com.chat.android.MyApplication;
 import com.chat.android.util.functions.NetworkException;
 
@@ -149,6 +150,9 @@ public final class CallSyncJob extends BackgroundTask {
             running = false;
         } catch (Exception ex) {
             running = false;
+        } finally {
+            // The sync pass after the login ends the push's wake-up: its notice closes.
+            FcmListenerService.stopForegroundNotification();
         }
     }
 

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -48,10 +49,10 @@ public class StoreCheckTest {
     }
 
     @Test
-    public void appGalleryInstallPicksGalleryServices() {
-        Context context = MyApplication.getInstance();
-        context.getPackageManager().setInstallerPackageName(context.getPackageName(), ServiceRegistry.APP_GALLERY_INSTALLER);
-        ServiceRegistry registry = new ServiceRegistry(context);
+    public void appGalleryServicesPickGalleryServices() {
+        MyApplication application = MyApplication.getInstance();
+        shadowOf(application.getPackageManager()).installPackage(huaweiServices());
+        ServiceRegistry registry = new ServiceRegistry(application);
         assertEquals(StoreType.HUAWEI, registry.selectedKey);
         PurchaseManager gallery = (PurchaseManager) ((HashMap) registry.services).get(registry.selectedKey);
         assertTrue(gallery instanceof GalleryServicesChecker);
@@ -60,6 +61,14 @@ public class StoreCheckTest {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertMessage(activity, R.string.you_can_download_app_from_app_gallery);
+    }
+
+    private static PackageInfo huaweiServices() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.huawei.hwid";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        return info;
     }
 
     private static void assertMessage(RegisterActivity activity, int messageId) {
