@@ -15,7 +15,7 @@ public final class StreamDataFetcher implements DataFetcher<InputStream> {
 
     @Override // com.bumptech.glide.load.data.DataFetcher
     public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
-        Object obj = Styleable.instance;
+        // No code makes a FetchKey, the only model this fetcher is built for.
         throw null;
     }
 

@@ -7,7 +7,7 @@ import checks.Preconditions;
 
 import java.io.InputStream;
 
-import loader.FetchFactory;
+import okhttp3.Call;
 
 /**
  * Glide loader that accepts every non-null model and pairs it with a new StreamDataFetcher.
@@ -26,6 +26,6 @@ public final class StreamModelLoader implements ModelLoader<Object, InputStream>
         return true;
     }
 
-    public StreamModelLoader(FetchFactory fetchFactory) {
+    public StreamModelLoader(Call.Factory fetchFactory) {
     }
 }

@@ -1,25 +1,20 @@
 package app.imageload;
 
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 
-import com.bumptech.glide.load.model.DirectResourceLoader;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.load.model.ResourceUriLoader;
 
-import app.common.HttpClient;
-import app.common.HttpClientBuilder;
 import app.fetch.StreamModelLoader;
 import app.message.parse.ContextModelLoader;
 import app.network.image.PaddingHeaderInterceptor;
 
-import java.io.InputStream;
+import okhttp3.OkHttpClient;
 
 /**
  * One class serves several loaders: resourceType picks which ModelLoader build returns and what
- * context holds, a Context for types 0 to 5 and an HttpClient for 6.
+ * context holds, a Context for types 0 to 5 and an OkHttpClient for 6.
  */
 public final class ResourceLoaderFactory implements ModelLoaderFactory, ResourceDataOpener {
 
@@ -42,43 +37,32 @@ public final class ResourceLoaderFactory implements ModelLoaderFactory, Resource
 
     public ResourceLoaderFactory() {
         this.resourceType = 6;
-        // Type 6 builds its own HttpClient with a PaddingHeaderInterceptor added before the client
+        // Type 6 builds its own OkHttpClient with a PaddingHeaderInterceptor added before the client
         // is created.
-        HttpClientBuilder client = new HttpClientBuilder();
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
         PaddingHeaderInterceptor interceptor = new PaddingHeaderInterceptor();
-        client.interceptors.add(interceptor);
-        this.context = new HttpClient(client);
+        client.interceptors().add(interceptor);
+        this.context = client.build();
     }
 
     public final ModelLoader build(MultiModelLoaderFactory multiFactory) {
         int resourceType = this.resourceType;
         Object context = this.context;
-        // Types 0 to 5 cast context to Context and any other value casts it to HttpClient, so a
+        // Type 5 casts context to Context and any other value casts it to OkHttpClient, so a
         // mismatched constructor throws ClassCastException here.
         switch (resourceType) {
             case 0:
-                return new DirectResourceLoader(
-                        (Context) context, this);
             case 1:
-                return new DirectResourceLoader(
-                        (Context) context, this);
             case 2:
-                return new DirectResourceLoader(
-                        (Context) context, this);
             case 3:
-                // Types 3 and 4 delegate to whatever loader is registered for Integer models with
-                // the matching data class.
-                return new ResourceUriLoader(
-                        (Context) context,
-                        multiFactory.build(Integer.class, AssetFileDescriptor.class));
             case 4:
-                return new ResourceUriLoader(
-                        (Context) context,
-                        multiFactory.build(Integer.class, InputStream.class));
+                // Glide 4.14's own resource loaders (ResourceLoaderFactoryLibraryRoles), which
+                // Glide 4.12 lacks; nothing in the app builds these kinds.
+                throw new UnsupportedOperationException("kind " + resourceType + ": Glide 4.14 resource loader internal");
             case 5:
                 return new ContextModelLoader((Context) context);
             default:
-                return new StreamModelLoader((HttpClient) context);
+                return new StreamModelLoader((OkHttpClient) context);
         }
     }
 

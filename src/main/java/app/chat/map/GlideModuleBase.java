@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.chat.android.MyAppGlideModule;
 import com.chat.android.conversation.attachment.video.utils.MapsLoader;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -290,12 +291,11 @@ public abstract class GlideModuleBase
 	abstract public void applyBounds(float lowerLeftLatitude, float lowerLeftLongitude, Bounds bounds);
 
 	/**
-	 * True for every subclass: the app's Glide module, MyAppGlideModule, extends Glide's
-	 * AppGlideModule instead.
+	 * True for every subclass except MyAppGlideModule.
 	 */
 	public boolean isNotAppModule()
 	{
-		return true;
+		return ! (this instanceof MyAppGlideModule);
 	}
 
 	@SuppressWarnings("unused")
