@@ -123,6 +123,8 @@ public final class Backend {
     final Map<String, List<String>> pending = new HashMap<>();
     final Map<String, Message> messages = new LinkedHashMap<>();
     final Map<String, Group> groups = new HashMap<>();
+    /** A group event's id, to its group's. */
+    final Map<String, String> groupEvents = new HashMap<>();
     final Map<String, Call> calls = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     /** lastSeen subscriptions: member id watched, to the connections watching. */

@@ -13,6 +13,8 @@ import com.google.gson.JsonPrimitive;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashSet;
+import java.util.Set;
 
 import stubserver.Backend.Call;
 import stubserver.Backend.Group;
@@ -161,6 +163,10 @@ final class Methods {
                 return groupInfoWithKey(group(str(params, 0), true));
             case "addGroupMember":
                 return addGroupMembers(str(params, 0), params.get(1).getAsJsonArray());
+            case "getGroupMembers":
+                return groupMembers(str(params, 0));
+            case "removeGroupMember":
+                return removeGroupMembers(str(params, 0), params.get(1).getAsJsonArray());
             case "leaveGroup":
                 return leaveGroup(str(params, 0));
             case "deleteGroup":
@@ -168,8 +174,10 @@ final class Methods {
             case "updateGroupTitle":
                 return updateGroupTitle(str(params, 0), str(params, 1));
             case "verifyGroup":
-            case "verifyGroupInfo":
                 return groupInfo(group(str(params, 0), true));
+            case "verifyGroupInfo":
+                // asked with a group's id, or with a group event's id once the event is handled
+                return groupInfo(group(backend.groupEvents.getOrDefault(str(params, 0), str(params, 0)), true));
             case "sendGroupMessage":
                 return sendGroupMessage(str(params, 0), str(params, 1), str(params, 2));
             case "verifyGroupMessage":
@@ -384,7 +392,9 @@ final class Methods {
         fields.addProperty("versionMember", group.versionMember);
         fields.addProperty("versionTitle", group.versionTitle);
         fields.addProperty("versionImage", group.versionImage);
-        fields.addProperty("eventId", backend.eventId());
+        String eventId = backend.eventId();
+        backend.groupEvents.put(eventId, group.id);
+        fields.addProperty("eventId", eventId);
         fields.addProperty("timestamp", System.currentTimeMillis());
         return fields;
     }
@@ -446,6 +456,37 @@ final class Methods {
             }
             backend.emit(memberId, isNew ? "groupCreated" : "groupMemberAdded", group.id, fields);
         }
+        return fields;
+    }
+
+    /** The group's members and member version (GroupCreateCallback); 431 for one who is no longer a member. */
+    private JsonElement groupMembers(String groupServerId) {
+        Group group = group(groupServerId, false);
+        if (!group.members.contains(me.id)) {
+            throw new MethodError(431, "Not a member");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("groupServerId", group.id);
+        JsonArray memberIds = new JsonArray();
+        group.members.forEach(memberIds::add);
+        result.add("memberServerIdList", memberIds);
+        result.addProperty("versionMember", group.versionMember);
+        return result;
+    }
+
+    /** [groupServerId, [memberId], memberVersion]: the members and the removed get "groupMemberRemoved". */
+    private JsonElement removeGroupMembers(String groupServerId, JsonArray list) {
+        Group group = group(groupServerId, true);
+        Set<String> removed = new HashSet<>();
+        for (JsonElement element : list) {
+            if (group.members.remove(Backend.string(element))) {
+                removed.add(Backend.string(element));
+            }
+        }
+        group.versionMember++;
+        JsonObject fields = versions(group);
+        tellMembers(group, "groupMemberRemoved", fields, false);
+        removed.forEach(id -> backend.emit(id, "groupMemberRemoved", group.id, fields));
         return fields;
     }
 

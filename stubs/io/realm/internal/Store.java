@@ -114,14 +114,35 @@ public final class Store {
         }
     }
 
+    /** Commits; a write that changed no row makes no new version, so no results are told of it, as in Realm. */
     public void commit() {
         checkWriter();
         synchronized (this) {
+            if (!unchanged()) {
+                version++;
+            }
             savedRows = null;
             savedValues = null;
-            version++;
         }
         writeLock.unlock();
+    }
+
+    private boolean unchanged() {
+        if (savedRows.size() != tables.size()) {
+            return false;
+        }
+        for (Table table : tables.values()) {
+            List<Row> rows = table.rows();
+            if (!rows.equals(savedRows.get(table))) {
+                return false;
+            }
+            for (Row row : rows) {
+                if (!values(row).equals(savedValues.get(row))) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** Puts every table back as it was when the write began. */

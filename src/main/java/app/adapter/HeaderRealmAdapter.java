@@ -118,10 +118,14 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
                 ViewGroup container = frame.container;
 
                 // A view can have only one parent, so the recycled frame is emptied before the
-                // header is added again.
+                // header is added again, and the header leaves a frame that still holds it (one
+                // kept for a change animation).
                 container.removeAllViews();
 
                 if (view != null) {
+                    if (view.getParent() != null) {
+                        ((ViewGroup) view.getParent()).removeView(view);
+                    }
                     container.addView(view);
                 }
 

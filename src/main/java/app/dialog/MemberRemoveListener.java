@@ -2,13 +2,21 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
+import com.chat.android.MyApplication;
+
+import app.attachment5.GroupTask;
 import app.chat.media2.MultiTypeHolder;
+import app.ddp.ClientHolder;
+import app.group2.GroupCallback;
+
+import java.util.ArrayList;
 
 /**
  * The "yes" of the confirmation that removes a member from a group (DialogClickHandler, the
- * member options' last item). GroupCallback mode 2 takes the server's answer to that removal,
- * but no file names the request that asks for it, so the removal refuses instead of sending an
- * invented one.
+ * member options' last item): the server is asked to remove the member at the group's member
+ * version (index), as MediaHelper.sendAddGroupMember asks to add; GroupCallback mode 2 takes its
+ * answer. The request's name, "removeGroupMember", is not in the code: it is named after
+ * "addGroupMember".
  */
 public final class MemberRemoveListener implements DialogInterface.OnClickListener {
     public final int index;
@@ -27,6 +35,14 @@ public final class MemberRemoveListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        throw new UnsupportedOperationException("removing a group member: the request is not in the first commit");
+        GroupTask task = MyApplication.getInstance().groupTask;
+        ArrayList<String> removed = new ArrayList<>();
+        removed.add(memberId);
+        if (com.bumptech.glide.e_2.x()) {
+            ClientHolder.client.call("removeGroupMember", new Object[]{groupId, removed, Integer.valueOf(index)},
+                    new GroupCallback(null, removed, task, groupId, 2));
+        } else {
+            task.reportFailure();
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 
 import com.chat.android.R;
+import com.chat.android.group.ui.model.SelectedGroupMembersListItem;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.messageModel.AudioMessageModel;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -14,6 +15,8 @@ import com.google.android.gms.tasks.Task;
 import java.util.List;
 
 import app.attachment4.AttachmentUploader;
+import app.chat.model.ChatUser;
+import app.chat.model.GroupRecord;
 import app.chat.sync.CallTaskManager;
 import app.chat.sync.ChatQueries;
 import app.chat.util.ChatActivityUtils;
@@ -129,6 +132,24 @@ public final class d_2 implements m0_2, RealmCallback, OnCompleteListener, Toolb
                     ((Message2) message).setSeenFlag(true);
                 }
                 return;
+            case 12: {
+                // A row of the group member picker (b) binds its member (c): the row keeps the
+                // member's user entry (the default one first) and shows its name, status and picture.
+                SelectedGroupMembersListItem item = (SelectedGroupMembersListItem) this.b;
+                GroupRecord member = (GroupRecord) this.c;
+                String memberId = member.getName();
+                ChatUser user = (ChatUser) realm.n0(ChatUser.class).k("member.memberServerId", memberId).h("isThereDef", Boolean.TRUE).n();
+                if (user == null) {
+                    user = (ChatUser) realm.n0(ChatUser.class).k("member.memberServerId", memberId).n();
+                }
+                item.user = user;
+                item.displayNameView.setText(ChatUser.getDisplayNameOrUnknown(user));
+                String status = member.getAvatar() != null ? member.getAvatar().getDisplayLabel() : null;
+                item.statusView.setText(status == null || status.isEmpty() ? item.getContext().getString(R.string.noStatus) : status);
+                item.profileView.setFriendId(memberId);
+                item.profileView.showChatProfile(user, true, realm);
+                return;
+            }
             case 17: {
                 // The chats tab's mute item (offered for one selected group): the group's
                 // notifications are muted, or heard again.

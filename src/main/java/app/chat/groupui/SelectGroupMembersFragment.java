@@ -123,7 +123,7 @@ public class SelectGroupMembersFragment extends BaseListFragment<ChatUser> {
                 selectGroupMembersActivity.searchToolbar.configure(selectGroupMembersActivity.getString(addMembers ? R.string.addParticipants
                         : R.string.newGroup), selectGroupMembersActivity.memberFragment.adapter.countLabel(),
                         selectGroupMembersActivity.getString(R.string.searchForContacts), selectGroupMembersActivity.searchListener);
-                selectGroupMembersActivity.searchToolbar.setOnClickListener(new SelectMembersClickListener(selectGroupMembersActivity, addMembers));
+                selectGroupMembersActivity.fab.setOnClickListener(new SelectMembersClickListener(selectGroupMembersActivity, addMembers));
             }
         }
     }

@@ -53,7 +53,7 @@ public final class GroupInsertTask extends BackgroundTask {
             group.setGroupServerId(groupServerId);
         }
         group.setTitle(title);
-        group.setAdminId(adminId);
+        group.setGroupAdminId(adminId);
         group.setGroupKey(groupKey);
         group.setCreatedTime(timestamp);
         GroupVersions stored = group.getVersions();

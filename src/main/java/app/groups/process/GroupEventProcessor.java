@@ -8,7 +8,6 @@ import app.group2.GroupEventType;
 import app.group3.GroupVersionsData;
 import groupsync.GroupHelper;
 
-import java.util.ArrayList;
 
 /**
  * Brings a stored group up to date after the server announced a change, through the app's group
@@ -23,7 +22,9 @@ public final class GroupEventProcessor {
             case ADD:
             case REMOVE:
             case LEFT:
-                task.fetchGroupMembers(type, groupServerId, new ArrayList(), timestamp, eventId);
+                // no members of the app's own to add or remove (RealmUpdateCallback): the fetched
+                // list is stored and the event's info requested
+                task.fetchGroupMembers(type, groupServerId, null, timestamp, eventId);
                 return;
             case DISABLE:
                 // The state version is the member version the deletion came with.
