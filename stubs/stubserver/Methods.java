@@ -631,12 +631,16 @@ final class Methods {
         return ok();
     }
 
-    /** [callerId, sdp, answerType, callId]: the caller gets "callAnswered"; false for a call that ended. */
+    /**
+     * [callerId, sdp, answerType, callId]: the caller gets "callAnswered"; false for a call that
+     * ended. Any answer but 1 (declined, busy, stale) ends the call.
+     */
     private JsonElement answerCall(String callerId, String sdp, int answerType, String callId) {
         Call call = backend.calls.get(callId);
         if (call == null || call.ended || !me.id.equals(call.calleeId)) {
             return new JsonPrimitive(false);
         }
+        call.ended = answerType != 1;
         JsonObject fields = new JsonObject();
         fields.addProperty("calleeId", me.id);
         fields.addProperty("answerType", answerType);

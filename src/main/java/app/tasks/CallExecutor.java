@@ -1,16 +1,18 @@
 package app.tasks;
 
+import app.executor.FirstTaskQueue;
+import background.BackgroundTask;
+
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-/** Runs the work on call log updates one at a time, on one shared background thread. */
+/**
+ * Runs the work on call log updates one at a time, on the queue of the call steps that follow it
+ * (FirstTaskQueue): a call's record is written before the answer that looks it up.
+ */
 public final class CallExecutor implements Executor {
-
-    private static final ExecutorService QUEUE = Executors.newSingleThreadExecutor(runnable -> new Thread(runnable, "CallExecutor"));
 
     @Override
     public final void execute(Runnable task) {
-        QUEUE.execute(() -> TaskRealm.run(task));
+        new FirstTaskQueue().enqueue((BackgroundTask) task);
     }
 }

@@ -1,11 +1,13 @@
 package app.tasks;
 
 import app.chat.sync.CallTaskManager;
+import app.chat.sync.MediaMessageHelper;
 import background.BackgroundTask;
 
 /**
  * A call that came in while it could not ring (stale, another protocol version, or the user was
- * busy): the caller's missed-call notice is stored, video when callType is 2.
+ * busy): it is recorded as missed (its call record, under its server id, which the answer's step
+ * then finds, and the caller's missed-call notice), video when callType is 2.
  */
 public final class CallLogTask extends BackgroundTask {
     public final CallTaskManager owner;
@@ -24,8 +26,6 @@ public final class CallLogTask extends BackgroundTask {
 
     @Override
     public final void run() {
-        realm.beginTransaction();
-        CallTaskManager.saveCallRecord(callerId, startTime, callType == 2, realm);
-        realm.commitTransaction();
+        new MediaMessageHelper(10).handleMissedCall(callType, startTime, realm, callId, callerId);
     }
 }

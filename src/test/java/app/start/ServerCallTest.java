@@ -11,12 +11,19 @@ import android.os.Looper;
 
 import com.chat.android.conversation.ConversationActivity;
 import com.chat.android.service.CallService;
+import com.chat.android.webrtc.CallActivity;
 
 import app.base.ByteCodec;
 import app.call4.CallManager;
 import app.chat.cipher.CipherParams;
 import app.core.PhenotypeFlagsProvider;
 import app.ddp.ClientHolder;
+import app.model.CachedRecord;
+import io.realm.n0_2;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +34,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.webrtc.IceCandidate;
+import org.webrtc.MediaConstraints;
+import org.webrtc.PeerConnection;
+import org.webrtc.PeerConnectionFactory;
+import org.webrtc.SdpObserver;
+import org.webrtc.SessionDescription;
 
 /**
  * Job 9 through the server: the app's own voice call, from the chat with the call permission
  * granted, asks the server to prepare it; CallService makes its peer connection and message, the
  * hub encrypts it and its sender sends the offer, which the server hands to the friend. A call of
- * the friend rings in the app, which tells the caller so and applies the offer.
+ * the friend rings in the app, which tells the caller so and applies the offer; answered on the
+ * call screen, it connects, and the friend's hang-up ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallTest {
@@ -81,6 +95,122 @@ public class ServerCallTest {
             idle();
         }
         assertEquals(offer, CallService.toJson(CallManager.currentCall.peerConnection.getRemoteDescription()));
+    }
+
+    /**
+     * The friend's call, made with a peer connection of its own, is answered on the call screen:
+     * the app's answer reaches the friend, both connect, and the friend's hang-up ends the app's
+     * call, which is recorded.
+     */
+    @Test
+    public void friendsCallIsAnsweredAndHungUp() throws Exception {
+        ConversationTextTest.Friend friend = signedInChat("+4915100000025", "+4915100000026");
+        PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(RuntimeEnvironment.getApplication()).createInitializationOptions());
+        List<IceCandidate> candidates = new CopyOnWriteArrayList<>();
+        PeerConnection peer = PeerConnectionFactory.builder().createPeerConnectionFactory().createPeerConnection(
+                new PeerConnection.RTCConfiguration(new ArrayList<>()), new PeerConnection.Observer() {
+                    public void onIceCandidate(IceCandidate candidate) {
+                        candidates.add(candidate);
+                    }
+                    public void onSignalingChange(PeerConnection.SignalingState state) {
+                    }
+                    public void onIceConnectionChange(PeerConnection.IceConnectionState state) {
+                    }
+                    public void onIceGatheringChange(PeerConnection.IceGatheringState state) {
+                    }
+                    public void onRenegotiationNeeded() {
+                    }
+                });
+        SessionDescription[] offer = new SessionDescription[1];
+        MediaConstraints audio = new MediaConstraints();
+        audio.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveAudio", "true"));
+        peer.createOffer(new Sdp(offer), audio);
+        peer.setLocalDescription(new Sdp(null), waitFor(offer));
+        CipherParams settings = new CipherParams();
+        friend.session().prepareSend(settings);
+        friend.call("startCall", new JSONObject().put("receiverId", friend.appId).put("sdp", CallService.toJson(offer[0])).put("callType", 1)
+                .put("iv", ByteCodec.encode(new byte[16])).put("mpk", ByteCodec.encode(settings.messagePublicKey))
+                .put("index", settings.index).put("length", settings.prevLength).put("rIndex", settings.ratchetIndex)
+                .put("rpv", settings.friendVersion).put("isFirst", settings.isFirst));
+        service = started("CALL_INCOMING");
+        String callId = friend.event("ringStarted").getString("callId");
+        CallActivity screen = Robolectric.buildActivity(CallActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        screen.callScreen.answerCall();
+        deliver();
+        JSONObject answer = friend.event("callAnswered");
+        assertEquals(1, answer.getInt("answerType"));
+        peer.setRemoteDescription(new Sdp(null), CallService.parseSessionDescription(answer.getString("sdp")));
+        // the candidates of each side go through the server ("sendICEInfo", "iceAdded")
+        for (int i = 0; i < 200 && (CallService.currentState != 8 || peer.iceConnectionState() != PeerConnection.IceConnectionState.CONNECTED); i++) {
+            for (IceCandidate candidate : candidates) {
+                String ice = new JSONObject().put("sdpMid", candidate.sdpMid).put("sdpMLineIndex", candidate.sdpMLineIndex).put("sdp", candidate.sdp).toString();
+                friend.socket.send(new JSONObject().put("msg", "method").put("method", "sendICEInfo").put("id", "ice" + i)
+                        .put("params", new JSONArray().put(callId).put(ice).put("1")).toString());
+                candidates.remove(candidate);
+            }
+            for (JSONObject frame; (frame = friend.frames.poll()) != null; ) {
+                if ("iceAdded".equals(frame.optString("collection"))) {
+                    JSONObject ice = new JSONObject(frame.getJSONObject("fields").getString("ice"));
+                    peer.addIceCandidate(new IceCandidate(ice.getString("sdpMid"), ice.getInt("sdpMLineIndex"), ice.getString("sdp")));
+                }
+            }
+            deliver();
+        }
+        assertEquals("connected", 8, CallService.currentState);
+        assertEquals(PeerConnection.IceConnectionState.CONNECTED, peer.iceConnectionState());
+
+        friend.call("finishCall", friend.appId, -1, callId, 0);
+        for (int i = 0; i < 100 && CallService.currentState != 10; i++) {
+            deliver();
+        }
+        assertEquals("ended by the friend's hang-up", 10, CallService.currentState);
+        n0_2 realm = n0_2.getDefaultInstance();
+        boolean recorded = false;
+        for (int i = 0; i < 100 && !recorded; i++) {
+            idle();
+            for (Object record : realm.where(CachedRecord.class).findAll()) {
+                recorded |= callId.equals(((CachedRecord) record).getLabel()) && ((CachedRecord) record).isEnabled();
+            }
+        }
+        assertTrue("the call is recorded as finished", recorded);
+        realm.close();
+    }
+
+    /** The service takes the intents that the app started it with since the last turn. */
+    private void deliver() throws InterruptedException {
+        idle();
+        for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            service.onStartCommand(start, 0, 2);
+        }
+    }
+
+    private static SessionDescription waitFor(SessionDescription[] made) throws InterruptedException {
+        for (int i = 0; i < 100 && made[0] == null; i++) {
+            Thread.sleep(20);
+        }
+        return made[0];
+    }
+
+    /** Keeps what the friend's connection made. */
+    private static final class Sdp implements SdpObserver {
+        private final SessionDescription[] made;
+
+        Sdp(SessionDescription[] made) {
+            this.made = made;
+        }
+
+        public void onCreateSuccess(SessionDescription description) {
+            made[0] = description;
+        }
+
+        public void onSetSuccess() {
+        }
+
+        public void onCreateFailure(String error) {
+        }
+
+        public void onSetFailure(String error) {
+        }
     }
 
     /** A member with the chat open, its socket logged in, and the friend it talks to. */

@@ -606,8 +606,8 @@ public final class ConversationHelper implements UploadListener {
         params.cancelable = true;
         builder.setPositiveButton(activity.getString(R.string.call), z3);
         builder.setNegativeButton(activity.getString(R.string.cancel), z3);
-        // The dialog is only built here and kept in method.
-        method = builder.create();
+        // The dialog is shown and kept in method.
+        method = builder.show();
     }
 
     /**

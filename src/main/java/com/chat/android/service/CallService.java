@@ -75,6 +75,8 @@ public class CallService extends Service implements PeerConnection.Observer, Cal
     public volatile int mode;
     /** A group call's conference (see n2.m_2). */
     public final n2.m_2 conference = new n2.m_2();
+    /** The incoming call that rings, kept for its answer (INCOMING_ANSWER). */
+    public CallMessageModel incomingCall;
     /** What a video call does when its media can't be set up. */
     public final InitFailureHandler fallbackHandler = new InitFailureHandler();
     /** Ends a call that never connects. */
@@ -165,7 +167,51 @@ public class CallService extends Service implements PeerConnection.Observer, Cal
     }
 
     public final void showCallScreen() {
-        startActivity(new Intent(this, CallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        startActivity(new Intent(this, CallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("friendId", app.call3.CallState.phoneNumber).putExtra("callServerId", app.call3.CallState.displayName)
+                .putExtra("isVideo", app.call3.CallState.videoEnabled));
+    }
+
+    /**
+     * A call of friendId starts (direction 1 own, 2 incoming, as the calls tab reads the record's
+     * count; status 1 voice, 2 video): its record is written, and the steps that answer and end the
+     * call (CallManager's answerCall and endCall, the startCall answer's WorkItem) update it by its
+     * id, kept in CallState.mode.
+     */
+    public static void startCallRecord(String friendId, String callServerId, int direction, boolean isVideo) {
+        app.call3.CallState.videoEnabled = isVideo;
+        app.call3.CallState.speakerDefault = isVideo;
+        app.call3.CallState.phoneNumber = friendId;
+        app.call3.CallState.friendId = friendId;
+        io.realm.n0_2 realm = io.realm.n0_2.getDefaultInstance();
+        try {
+            realm.beginTransaction();
+            int id = new app.chat.sync.ChatQueries(4).nextId(realm);
+            app.model.CachedRecord record = (app.model.CachedRecord) realm.i0(app.model.CachedRecord.class, id);
+            record.setType((app.chat.model.ChatUser) realm.n0(app.chat.model.ChatUser.class).k("member.memberServerId", friendId).n());
+            record.setLabel(callServerId);
+            record.setCount(direction);
+            record.setStatus(isVideo ? 2 : 1);
+            record.setIdIfNonZero(System.currentTimeMillis());
+            realm.I();
+            app.call3.CallState.mode = id;
+            app.call3.CallState.callUId = id;
+        } finally {
+            realm.close();
+        }
+    }
+
+    /**
+     * The answer is applied, or sent: the call's candidates, kept until now, go to the friend
+     * (state 7, DispatchRunnable kind 23) and the connection is checked.
+     */
+    public final void sendPendingCandidates() {
+        setState(7);
+        for (JsonObject candidate : pendingCandidates) {
+            candidate.addProperty("callId", app.call3.CallState.callId);
+            app.call6.CallManager.sendIceInfo("-1", app.call3.CallState.friendId, candidate.toString(), app.call3.CallState.callId);
+        }
+        pendingCandidates.clear();
     }
 
     /** A short tone that tells the user the call changed. */
@@ -191,9 +237,16 @@ public class CallService extends Service implements PeerConnection.Observer, Cal
                 object.get("sdp").getAsString());
     }
 
-    /** The answer made for the current call becomes its local description. */
+    /**
+     * The answer made for the current call becomes its local description and goes to the caller
+     * ("answerCall" type 1, CallManager.answerCall, which also updates the call's record); the
+     * candidates follow.
+     */
     public static void onAnswerCreated(SessionDescription answer) throws Exception {
         CallManager.currentCall.applyLocalDescription(answer);
+        new app.call6.CallManager(9, null).acceptCall("-1", app.call3.CallState.phoneNumber, toJson(answer), 1,
+                app.call3.CallState.callId, app.call3.CallState.callUId);
+        instance.handler.post(instance::sendPendingCandidates);
     }
 
     /**
@@ -277,10 +330,11 @@ public class CallService extends Service implements PeerConnection.Observer, Cal
             case "PRE_START_CALL": {
                 // an own call: the server answered preStartCall with the friend's version and TURN account
                 String friendId = intent.getStringExtra("friendId");
+                boolean isVideo = intent.getBooleanExtra("isVideo", false);
                 callManager.initFactory();
                 setState(5);
-                app.call3.CallState.phoneNumber = friendId;
-                new CallConnectHandler(new ChatDelegate(this, null, null, null), friendId, true, intent.getBooleanExtra("isVideo", false),
+                startCallRecord(friendId, null, 1, isVideo);
+                new CallConnectHandler(new ChatDelegate(this, null, null, null), friendId, true, isVideo,
                         intent.getIntExtra("version", -1), this).onResult(credentials((TurnAccount) intent.getSerializableExtra("turnAccount")));
                 showCallScreen();
                 break;
@@ -290,12 +344,71 @@ public class CallService extends Service implements PeerConnection.Observer, Cal
                 CallMessageModel call = (CallMessageModel) intent.getSerializableExtra("messageModel");
                 callManager.initFactory();
                 setState(CallState.STATE_INCOMING_RINGING);
-                app.call3.CallState.phoneNumber = call.talkerId;
+                startCallRecord(call.talkerId, call.messageServerId, 2, intent.getBooleanExtra("isVideo", false));
                 app.call3.CallState.displayName = call.messageServerId;
+                app.call3.CallState.callId = call.messageServerId;
+                incomingCall = call;
                 new CallLoginHandler(requestState, call, false, this).onResult(credentials((TurnAccount) intent.getSerializableExtra("TurnAccount")));
                 showCallScreen();
                 break;
             }
+            case "INCOMING_ANSWER":
+                // the user accepts (CallScreenAction 6): the answer is made off the main thread
+                // (BackgroundTask kind 2, which waits for the connection's steps) and sent
+                if (incomingCall != null && new ChatDelegate(this, null, null, null).validateCallIntent(intent)) {
+                    com.chat.android.util.AppUtil.execute(new app.chat.BackgroundTask(new app.call2.EndCallTask(1), incomingCall, this,
+                            MyApplication.getInstance().dispatcher, 2));
+                }
+                break;
+            case "REMOTE_ANSWER_CALL":
+                // the friend answered the own call ("callAnswered" type 1): its answer is applied
+                if (new ChatDelegate(this, null, null, null).validateCallIntent(intent)) {
+                    try {
+                        CallManager.currentCall.applyRemoteDescription(parseSessionDescription(intent.getStringExtra("friendSdp")));
+                        app.call3.CallState.callId = intent.getStringExtra("remoteCallServerId");
+                        sendPendingCandidates();
+                    } catch (Exception e) {
+                        new ChatDelegate(this, null, null, null).finishCurrentCall();
+                    }
+                }
+                break;
+            case "REMOTE_DENY":
+            case "REMOTE_BUSY":
+            case "REMOTE_CLOSED":
+                // the friend declined (2), was busy (3) or the call is over: the screen says so
+                // (CallEvent 5 rejected, 3 busy, 4 ended) and the call ends with its record
+                if (new ChatDelegate(this, null, null, null).validateCallIntent(intent)) {
+                    EventBus.getDefault().post(new CallEvent(action.equals("REMOTE_DENY") ? 5 : action.equals("REMOTE_BUSY") ? 3 : 4,
+                            intent.getStringExtra("friendId"), app.call3.CallState.displayName));
+                    new ChatDelegate(this, null, null, null).finishCurrentCall();
+                }
+                break;
+            case "LOCAL_FINISH_CALL":
+            case "I_GOT_LOCAL_FINISH_CALL":
+                // the user hangs up (LOCAL_FINISH_CALL), or the friend did ("callFinished"): the
+                // friend is told ("finishCall", once for a call), the record is finished and the
+                // screen ends
+                notifyStatus(4, intent.getStringExtra("friendId"));
+                new ChatDelegate(this, null, null, null).finishCurrentCall();
+                break;
+            case "INCOMING_REJECT_CALL":
+                // the user declines the ringing call: "answerCall" type 2 and the record
+                app.call2.EndCallTask.endCall(this, intent.getStringExtra("friendId"));
+                break;
+            case "INCOMING_BUSY":
+                // another member called during this call: it was answered busy and logged
+                // (SocketEventHandler); the user hears that something happened
+                playOutgoing();
+                break;
+            case "SWITCH_CALL_TYPE":
+                switchCallType(intent.getIntExtra("callOptionType", 1), intent.getStringExtra("SDP_STRING"), intent.getStringExtra("friendId"));
+                break;
+            case "GO_CALL_ACTIVITY":
+                // the call under way is shown again (SplashScreen, the chat's call button)
+                if (isActive()) {
+                    showCallScreen();
+                }
+                break;
             case "ADD_NEW_ICE_CANDIDATE":
                 addRemoteCandidate(intent.getStringExtra("iceCandidates"));
                 break;
@@ -325,14 +438,35 @@ public class CallService extends Service implements PeerConnection.Observer, Cal
             case "FINISH_CALL":
             case "INCOMING_FINISH_CALL":
             case "INCOMING_END_OF_CALL":
-            case "INCOMING_REJECT_CALL":
-            case "I_GOT_LOCAL_FINISH_CALL":
                 endCall();
                 break;
             default:
                 break;
         }
         return START_NOT_STICKY;
+    }
+
+    /**
+     * The friend's step in a switch between voice and video (CallManager.switchCallType's types):
+     * 0 asks with its offer, kept for the answer that CallScreen.sendSwitchOffer makes; 2 accepts
+     * with its answer; 3 refuses; 1 goes back to voice. The screen follows (CallEvent 18).
+     */
+    public final void switchCallType(int type, String sdp, String friendId) {
+        try {
+            if (type == 0) {
+                PeerConnectionManager.cachedAnswer = parseSessionDescription(sdp);
+                app.call3.CallState.pendingSwitch = app.call3.VideoSwitchState.SWITCHING_TO_VIDEO;
+            } else if (type == 2) {
+                CallManager.currentCall.applyRemoteDescription(parseSessionDescription(sdp));
+                app.call3.CallState.pendingSwitch = app.call3.VideoSwitchState.ACCEPT_SWITCH_VIDEO_CALL;
+            } else {
+                app.call3.CallState.pendingSwitch = type == 3 ? app.call3.VideoSwitchState.DENIED_TO_SWITCHING_TO_VIDEO
+                        : app.call3.VideoSwitchState.NONE;
+            }
+        } catch (Exception e) {
+            app.call3.CallState.pendingSwitch = app.call3.VideoSwitchState.DENIED_TO_SWITCHING_TO_VIDEO;
+        }
+        notifyStatus(18, friendId);
     }
 
     // PeerConnection.Observer: called on the connection's signalling thread; the work runs on the
