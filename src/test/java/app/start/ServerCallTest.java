@@ -135,7 +135,7 @@ public class ServerCallTest {
         service = started("CALL_INCOMING");
         String callId = friend.event("ringStarted").getString("callId");
         CallActivity screen = Robolectric.buildActivity(CallActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        screen.callScreen.answerCall();
+        screen.callScreen.incomingCallOverlay.acceptButton.performClick();
         deliver();
         JSONObject answer = friend.event("callAnswered");
         assertEquals(1, answer.getInt("answerType"));

@@ -13,25 +13,34 @@ import android.os.ResultReceiver;
 
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.events.CallEvent;
+import com.chat.android.util.AppUtil;
 import com.chat.android.webrtc.CallActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import app.call2.EndCallTask;
 import app.call3.AudioRouter;
 import app.call3.DefaultAudioRouter;
 import app.call3.TurnAccount;
+import app.call3.VideoSwitchState;
 import app.call4.CallConnectHandler;
 import app.call4.CallEventReceiver;
 import app.call4.CallLoginHandler;
 import app.call4.CallManager;
 import app.call4.PeerConnectionManager;
 import app.call4.ReceiverRegistry;
+import app.chat.BackgroundTask;
 import app.chat.media2.ChatDelegate;
+import app.chat.model.ChatUser;
+import app.chat.sync.ChatQueries;
 import app.chat.util.ChatActivityUtils;
 import app.click.DispatchRunnable;
+import app.executor.ContactImporter;
 import app.message.model.CallMessageModel;
+import app.model.CachedRecord;
 
 import eventbus.EventBus;
+import io.realm.n0_2;
 import logging.AppLog;
 
 import java.util.ArrayList;
@@ -169,26 +178,28 @@ public class CallService extends Service implements PeerConnection.Observer, Cal
     public final void showCallScreen() {
         startActivity(new Intent(this, CallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("friendId", app.call3.CallState.phoneNumber).putExtra("callServerId", app.call3.CallState.displayName)
-                .putExtra("isVideo", app.call3.CallState.videoEnabled));
+                .putExtra("isVideo", app.call3.CallState.speakerDefault));
     }
 
     /**
      * A call of friendId starts (direction 1 own, 2 incoming, as the calls tab reads the record's
      * count; status 1 voice, 2 video): its record is written, and the steps that answer and end the
      * call (CallManager's answerCall and endCall, the startCall answer's WorkItem) update it by its
-     * id, kept in CallState.mode.
+     * id, kept in CallState.mode. A video call's mode (speakerDefault) is set, so the call screen
+     * adds the camera with the microphone (CallScreen.connectPeer, which does nothing once
+     * videoEnabled is set).
      */
     public static void startCallRecord(String friendId, String callServerId, int direction, boolean isVideo) {
-        app.call3.CallState.videoEnabled = isVideo;
         app.call3.CallState.speakerDefault = isVideo;
         app.call3.CallState.phoneNumber = friendId;
         app.call3.CallState.friendId = friendId;
-        io.realm.n0_2 realm = io.realm.n0_2.getDefaultInstance();
+        n0_2 realm = n0_2.getDefaultInstance();
         try {
+            ChatUser user = ContactImporter.findOrCreateMember(friendId, "", realm);
             realm.beginTransaction();
-            int id = new app.chat.sync.ChatQueries(4).nextId(realm);
-            app.model.CachedRecord record = (app.model.CachedRecord) realm.i0(app.model.CachedRecord.class, id);
-            record.setType((app.chat.model.ChatUser) realm.n0(app.chat.model.ChatUser.class).k("member.memberServerId", friendId).n());
+            int id = new ChatQueries(4).nextId(realm);
+            CachedRecord record = (CachedRecord) realm.i0(CachedRecord.class, id);
+            record.setType(user);
             record.setLabel(callServerId);
             record.setCount(direction);
             record.setStatus(isVideo ? 2 : 1);
@@ -356,7 +367,7 @@ public class CallService extends Service implements PeerConnection.Observer, Cal
                 // the user accepts (CallScreenAction 6): the answer is made off the main thread
                 // (BackgroundTask kind 2, which waits for the connection's steps) and sent
                 if (incomingCall != null && new ChatDelegate(this, null, null, null).validateCallIntent(intent)) {
-                    com.chat.android.util.AppUtil.execute(new app.chat.BackgroundTask(new app.call2.EndCallTask(1), incomingCall, this,
+                    AppUtil.execute(new BackgroundTask(new EndCallTask(1), incomingCall, this,
                             MyApplication.getInstance().dispatcher, 2));
                 }
                 break;
@@ -393,7 +404,7 @@ public class CallService extends Service implements PeerConnection.Observer, Cal
                 break;
             case "INCOMING_REJECT_CALL":
                 // the user declines the ringing call: "answerCall" type 2 and the record
-                app.call2.EndCallTask.endCall(this, intent.getStringExtra("friendId"));
+                EndCallTask.endCall(this, intent.getStringExtra("friendId"));
                 break;
             case "INCOMING_BUSY":
                 // another member called during this call: it was answered busy and logged
@@ -455,16 +466,16 @@ public class CallService extends Service implements PeerConnection.Observer, Cal
         try {
             if (type == 0) {
                 PeerConnectionManager.cachedAnswer = parseSessionDescription(sdp);
-                app.call3.CallState.pendingSwitch = app.call3.VideoSwitchState.SWITCHING_TO_VIDEO;
+                app.call3.CallState.pendingSwitch = VideoSwitchState.SWITCHING_TO_VIDEO;
             } else if (type == 2) {
                 CallManager.currentCall.applyRemoteDescription(parseSessionDescription(sdp));
-                app.call3.CallState.pendingSwitch = app.call3.VideoSwitchState.ACCEPT_SWITCH_VIDEO_CALL;
+                app.call3.CallState.pendingSwitch = VideoSwitchState.ACCEPT_SWITCH_VIDEO_CALL;
             } else {
-                app.call3.CallState.pendingSwitch = type == 3 ? app.call3.VideoSwitchState.DENIED_TO_SWITCHING_TO_VIDEO
-                        : app.call3.VideoSwitchState.NONE;
+                app.call3.CallState.pendingSwitch = type == 3 ? VideoSwitchState.DENIED_TO_SWITCHING_TO_VIDEO
+                        : VideoSwitchState.NONE;
             }
         } catch (Exception e) {
-            app.call3.CallState.pendingSwitch = app.call3.VideoSwitchState.DENIED_TO_SWITCHING_TO_VIDEO;
+            app.call3.CallState.pendingSwitch = VideoSwitchState.DENIED_TO_SWITCHING_TO_VIDEO;
         }
         notifyStatus(18, friendId);
     }
