@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.chat.android.conversation.ConversationActivity;
 import com.chat.android.service.CallService;
+import com.chat.android.tabPages.TabControllerActivity;
 import com.chat.android.webrtc.CallActivity;
 
 import app.base.ByteCodec;
@@ -174,6 +175,12 @@ public class ServerCallTest {
         }
         assertTrue("the call is recorded as finished", recorded);
         realm.close();
+        ActivityController<TabControllerActivity> screen = Robolectric.buildActivity(TabControllerActivity.class).setup();
+        TabControllerActivity tabs = screen.get();
+        tabs.tabsFragment.viewPager.setCurrentItem(TabControllerActivity.TAB_CALLS);
+        idle();
+        assertEquals("the calls tab lists the call", 1, tabs.tabsFragment.callsFragment.adapter.getItemCount());
+        screen.pause().stop().destroy();
     }
 
     /** The service takes the intents that the app started it with since the last turn. */
