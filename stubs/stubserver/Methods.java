@@ -27,10 +27,10 @@ final class Methods {
      * previous length, ratchet index, own version, friend version, previous public key,
      * associated data, isFirst, server id), named as MessageParsers.parseMessage reads them from
      * the "messages" event: the sender's own version is the receiver's spv, and the version it
-     * holds for the receiver is rpv. A single object param may carry them (and "type",
-     * "attachment", "file") by name instead.
+     * holds for the receiver is rpv; an attachment message (AttachmentSender) adds its "attachment"
+     * and "file" objects. A single object param may carry them (and "type") by name instead.
      */
-    static final String[] MESSAGE_FIELDS = {"receiverId", "message", "clientId", "iv", "mpk", "index", "length", "rIndex", "spv", "rpv", "prevPub", "ad", "isFirst", "messageServerId"};
+    static final String[] MESSAGE_FIELDS = {"receiverId", "message", "clientId", "iv", "mpk", "index", "length", "rIndex", "spv", "rpv", "prevPub", "ad", "isFirst", "messageServerId", "referenceData", "attachment", "file"};
     /**
      * startCall's params, as CallManager.startCall sends them (the callee, the offer, ..., the
      * model's payload), named as callStarted reads them; the caller's friendVersion is the

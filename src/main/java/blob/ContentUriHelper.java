@@ -16,10 +16,12 @@ public final class ContentUriHelper {
         return BlobUriUtil.isBlobUri(uri);
     }
 
-    /** A content or file uri, which lives on this device. */
+    /**
+     * A uri of the app's own store (a blob uri); another app's content or a file is read through
+     * the resolver (MediaUtils.getDisplayName names those by their cursor or path).
+     */
     public static boolean isLocalUri(Uri uri) {
-        String scheme = uri == null ? null : uri.getScheme();
-        return "content".equals(scheme) || "file".equals(scheme);
+        return BlobUriUtil.isBlobUri(uri);
     }
 
     public static InputStream openInputStream(Context context, Uri uri) throws IOException {

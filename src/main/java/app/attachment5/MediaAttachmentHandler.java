@@ -9,6 +9,7 @@ import androidx.activity.result.g_2;
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.UriModel;
 import com.chat.android.conversation.attachment.video.utils.DecodedImage;
+import com.chat.android.conversation.attachment.video.utils.ThumbnailHash;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.messageModel.FileMessageModel;
 import com.chat.android.messageModel.ImageMessageModel;
@@ -195,8 +196,10 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
                     MessageType messageType2 = MediaUtils.toMessageTypeFromMime(fileModel.text);
                     byte[] bytes = null;
                     try {
+                        // the checksum, which MessageUpdateTask encrypts with the content, is the content's hash
                         if (previewUri != null && (bytes = MediaStorage.readUriBytes(previewUri, messageType2, ChatQueries.isCallType(fileModel.index))) != null) {
                             fileModel.thumbnailBytes = bytes;
+                            fileModel.checksum = ThumbnailHash.hash(bytes);
                             return true;
                         }
                         // With no source path, one is derived from the preview URI, using label as
@@ -249,6 +252,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
                             return false;
                         }
                         fileModel.thumbnailBytes = bytes;
+                        fileModel.checksum = ThumbnailHash.hash(bytes);
                         return true;
                     } catch (Exception ignored) {
                     }

@@ -407,7 +407,7 @@ public abstract class MediaUtils
         String ext = defaultExtensionForMime(mime);
         if(ext.isEmpty())
             ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
-        if (!ext.isEmpty()) {
+        if (ext != null && !ext.isEmpty()) {
             if (!ext.startsWith(".")) {
                 ext = "." + ext;
             }

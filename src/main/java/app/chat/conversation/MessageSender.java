@@ -133,6 +133,11 @@ public final class MessageSender implements app.callback.MessageCallback, app.me
             senders.put(AttachmentType.TEXT, new DispatchTask(0));
             senders.put(AttachmentType.UNKNOWN_USER, new DispatchTask(1));
             senders.put(AttachmentType.CALL, new CallEndHandler());
+            AttachmentSender attachments = new AttachmentSender();
+            for (AttachmentType type : new AttachmentType[]{AttachmentType.AUDIO, AttachmentType.CONTACT, AttachmentType.FILE,
+                    AttachmentType.IMAGE, AttachmentType.LOCATION, AttachmentType.VIDEO}) {
+                senders.put(type, attachments);
+            }
             this.messageHandlers = senders;
         }
     }

@@ -80,7 +80,7 @@ public final class ChangeTrackingStep implements SdpObserver, io.realm.m0_2, com
     /**
      * Kind 7: DeferredQueryTask's (owner) name written to the stored display-name holder (target).
      * Kind 6: a received video (target, its uploader owner), stored as the image step stores an
-     * image: type 3, its duration and thumbnail, and where to fetch it.
+     * image: type 3, its duration and thumbnail, and where to fetch it, waiting for its download.
      */
     @Override
     public final void k(io.realm.n0_2 realm) {
@@ -100,6 +100,8 @@ public final class ChangeTrackingStep implements SdpObserver, io.realm.m0_2, com
         video.setThumbByteArray(model.thumbnailBytes2);
         Attachment attachment = (Attachment) realm.h0(Attachment.class);
         attachment.setTransferState(3);
+        // waiting for its download (the column setAttachmentType writes), as a received file
+        attachment.setAttachmentType(5);
         attachment.setVideo(video);
         attachment.setMimeType(model.mimeType);
         attachment.setRequestAttachmentUrl(model.requestAttachmentId);
