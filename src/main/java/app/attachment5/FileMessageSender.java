@@ -98,6 +98,8 @@ public final class FileMessageSender extends MultiTypeHolder {
         file.setFileName((String) document.fileName);
         file.setDisplayName((String) document.displayName);
         Attachment attachment = AttachmentDataManager.findOrCreateAttachment((String) document.sourceId, outgoing, (UriModel) document.uriModel, file.getFilePath(), 5, realm);
+        // a file, however the stored row of a shared uri was typed (the column setTransferState writes)
+        attachment.setTransferState(5);
         attachment.setFile(file);
         MultiTypeHolder.saveMediaMessage(new CallTaskManager(7).createMessage(chatId, System.currentTimeMillis(), attachment, fileIcon, realm), realm, chatId);
         if (ownTransaction) {

@@ -67,6 +67,8 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
     public static Attachment createAttachmentRecord(String mimeType, Long size, UriModel uriModel, boolean maxSize, io.realm.n0_2 realm) {
         realm.beginTransaction();
         Attachment attachment = (Attachment) realm.h0(Attachment.class);
+        // found again by its id, which the resolved AttachmentModel carries
+        attachment.setId(ChatActivityUtils.generateToken());
         attachment.setRequestAttachmentUrl(ChatActivityUtils.generateToken());
         if (mimeType != null) {
             // maxSize forces transfer state 5. Otherwise the state is the ordinal of the message
@@ -108,6 +110,8 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
         }
         if (attachment == null || isMime) {
             attachment = (Attachment) realm.h0(Attachment.class);
+            // the new row is found again by its id, as the lookup above finds one
+            attachment.setId(attachmentId);
             attachment.setTransferState(state);
             attachment.setMimeType(mimeType);
             attachment.setAttachmentType(5);
