@@ -148,7 +148,8 @@ public class LocationActivity extends BaseActivity implements KeyEventHost, Task
         } else {
             afullLocationtext = address;
         }
-        String  fullLocationtext = cleanAddress(afullLocationtext);
+        // neither given (a camera move) leaves the text to the geocoder
+        String  fullLocationtext = afullLocationtext == null ? "" : cleanAddress(afullLocationtext);
         if (fullLocationtext.isEmpty()) {
             android.location.Address geocoderResult = null;
             String locationtext = "";

@@ -42,6 +42,8 @@ public final class ContactMessageSender extends MultiTypeHolder {
         contactAttachment.setCompany(name.getSurname());
         contactAttachment.setPhones(phones);
         Attachment createAttachment = realm.createObject(Attachment.class);
+        // found again by its id when its row is sent (AttachmentDataManager)
+        createAttachment.setId(ChatActivityUtils.generateToken());
         createAttachment.setRequestAttachmentUrl(ChatActivityUtils.generateToken());
         // Contacts use transfer state 6 and type 5.
         createAttachment.setTransferState(6);

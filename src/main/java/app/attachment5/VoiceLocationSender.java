@@ -80,6 +80,8 @@ public final class VoiceLocationSender extends MultiTypeHolder {
         locationAttachment.setId(placeId);
         locationAttachment.setLocationThumbnailImageBase64(thumbnailBase64);
         Attachment attachment = realm.createObject(Attachment.class);
+        // found again by its id when its row is sent (AttachmentDataManager)
+        attachment.setId(ChatActivityUtils.generateToken());
         attachment.setRequestAttachmentUrl(ChatActivityUtils.generateToken());
         attachment.setTransferState(4);
         attachment.setMimeType(mimeType);

@@ -1,7 +1,8 @@
 // Stand-in for Google Maps' SupportMapFragment (play-services-maps needs the Play services host,
 // which this machine lacks): a fragment with a plain empty view (a layout's <fragment> must make
 // one, or the fragment manager never moves it past created) whose map is the drawing-free
-// stand-in map; each callback handed to getMapAsync gets it on the main thread.
+// stand-in map; each callback handed to getMapAsync gets it on the main thread, and the camera then
+// rests (its idle listener is told), as after a map's first frame.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -26,6 +27,12 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(MapCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            callback.onMapReady(map);
+            // the first frame drawn, the camera rests where it starts
+            if (map.idleListener != null) {
+                map.idleListener.onCameraIdle();
+            }
+        });
     }
 }
