@@ -157,10 +157,11 @@ public class ContactClickListener implements View.OnClickListener {
                     ConversationItem conversation = contactView.conversationItem;
                     try {
                         AttachmentDataManager dataManager = new AttachmentDataManager();
-                        dataManager.updateAttachmentStatus((AttachmentMessageModel) conversation.getMessageModel(),
-                                11, conversation.getRealm());
-                        MyApplication.getInstance().callbackHandler.
-                                onMessageSent(conversation.getMessageModel());
+                        // the transfer finds its attachment by the model's mimeType (AttachmentDataManager)
+                        AttachmentMessageModel transferModel = (AttachmentMessageModel) conversation.getMessageModel();
+                        transferModel.mimeType = transferModel.attachmentId;
+                        dataManager.updateAttachmentStatus(transferModel, 11, conversation.getRealm());
+                        MyApplication.getInstance().callbackHandler.onMessageSent(transferModel);
                     }catch (Exception e){}
                     contactView.sendIcon.setVisibility(View.VISIBLE);
                     contactView.sendTextView.setText(MyApplication

@@ -7,6 +7,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+
+import com.chat.android.conversation.attachment.contact.model.Contact;
+
+import java.util.ArrayList;
 
 import java.util.concurrent.Executor;
 
@@ -71,5 +76,35 @@ public final class ContactRepository {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+    /**
+     * The picked phone book contact at uri, to share: its given and family name (the display name
+     * when it has none) and its numbers, each of a stored phone kind and no member id yet; null when it can't be read.
+     */
+    public Contact loadContact(Uri uri) {
+        String id;
+        String name;
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME}, null, null, null)) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            id = cursor.getString(0);
+            name = cursor.getString(1);
+        }
+        String surname = "";
+        try (Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{StructuredName.GIVEN_NAME, StructuredName.FAMILY_NAME},
+                ContactsContract.Data.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?", new String[]{id, StructuredName.CONTENT_ITEM_TYPE}, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                name = cursor.getString(0);
+                surname = cursor.getString(1) == null ? "" : cursor.getString(1);
+            }
+        }
+        ArrayList<Contact.Phone> phones = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(Phone.CONTENT_URI, new String[]{Phone.NUMBER, Phone.TYPE}, Phone.CONTACT_ID + "=?", new String[]{id}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                phones.add(new Contact.Phone(cursor.getString(0), PhoneUtils.normalizeType(cursor.getInt(1)), ""));
+            }
+        }
+        return new Contact(new Contact.Name(name, surname), phones);
     }
 }

@@ -11,6 +11,8 @@ import com.chat.android.membership.permissionview.PermissionViewActivity;
 
 import java.util.Set;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.attachment3.Callback;
 import app.call3.CallState;
 import app.call3.VideoSwitchState;
@@ -18,6 +20,8 @@ import app.call4.PeerConnectionManager;
 import app.call5.ReviewBar;
 import app.chat.task2.TimeFormatter;
 import app.click.DialogBuilder;
+import app.dispatch.MultiTaskCallback;
+import app.repository.ContactRepository;
 import job.JobManager;
 import job.JobManagerInit;
 
@@ -44,6 +48,11 @@ public final class n_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.d) {
+            case 8:
+                // the contact a chat shares (UriLoadViewModel): read from the phone book, handed to
+                // the screen's result (the live data its MultiTaskCallback holds)
+                ((MutableLiveData) ((MultiTaskCallback) this.c).target).postValue(((ContactRepository) this.a).loadContact((android.net.Uri) this.b));
+                return;
             case 10:
                 new JobManagerInit((JobManager) this.a, 0).run();
                 return;
