@@ -10,17 +10,16 @@ import app.model2.MessageUris;
 public class l4_2 extends MessageUris implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("UriInfo", null,
-            "fileUri", "contentUri", "localUri", "previewUrl", "thumbnailUrl", "originalUrl");
+            "fileUri", "contentUri", "localUri");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
     public ProxyState b;
 
-    public Object fileUri;
-    public Object contentUri;
-    public Object localUri;
-    public String previewUrl;
-    public String thumbnailUrl;
-    public String originalUrl;
+    // the preview (a content uri), thumbnail (a file uri) and original (the app's own copy), under
+    // the column names that queries name (MediaRecordBase, ActionHandler.queryMediaAttachments)
+    public String fileUri;
+    public String contentUri;
+    public String localUri;
 
     public l4_2() {
         realm$injectObjectContext();
@@ -28,32 +27,32 @@ public class l4_2 extends MessageUris implements RealmObjectProxy {
 
     @Override
     public String getPreviewUrl() {
-        return previewUrl;
+        return contentUri;
     }
 
     @Override
     public void setPreviewUrl(String previewUrl) {
-        this.previewUrl = previewUrl;
+        this.contentUri = previewUrl;
     }
 
     @Override
     public String getThumbnailUrl() {
-        return thumbnailUrl;
+        return fileUri;
     }
 
     @Override
     public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+        this.fileUri = thumbnailUrl;
     }
 
     @Override
     public String getOriginalUrl() {
-        return originalUrl;
+        return localUri;
     }
 
     @Override
     public void setOriginalUrl(String originalUrl) {
-        this.originalUrl = originalUrl;
+        this.localUri = originalUrl;
     }
 
     @Override

@@ -77,7 +77,13 @@ public class FileAttachmentTest {
         Message2 sent = stored(friend.id, -1);
         assertTrue("typed as a file", MessageParsers.buildMessage(sent, null) instanceof FileMessageModel);
         assertEquals("waiting for its upload", 5, sent.getAttachment().getTransferState());
-        find(screen.get().getWindow().getDecorView(), RetryTransferView.class).performClick();
+        RetryTransferView upload = null;
+        for (int i = 0; i < 100 && upload == null; i++) {
+            idle();
+            upload = find(screen.get().getWindow().getDecorView(), RetryTransferView.class);
+        }
+        assertNotNull("the row offers the upload", upload);
+        upload.performClick();
 
         JSONObject fields = friend.event("messages");
         assertEquals("notes.txt", fields.getJSONObject("file").getString("fileName"));

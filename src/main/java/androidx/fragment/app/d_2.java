@@ -96,7 +96,8 @@ public final class d_2 implements m0_2, RealmCallback, OnCompleteListener, Toolb
         switch (this.a) {
             case 7: {
                 // A received voice message (c, its handler b), stored as the file and image steps
-                // store theirs: type 2 (VoiceLocationSender's), its duration and where to fetch it.
+                // store theirs: type 2 (VoiceLocationSender's), its duration and where to fetch it,
+                // waiting for its download.
                 AudioMessageModel model = (AudioMessageModel) this.c;
                 String talkerId = model.hasGroup() ? model.groupServerId : model.talkerId;
                 Message2 existing = ChatQueries.findMessageByServerIdOrNull(model.messageServerId, realm);
@@ -108,6 +109,8 @@ public final class d_2 implements m0_2, RealmCallback, OnCompleteListener, Toolb
                 voice.setDuration(model.duration);
                 Attachment attachment = (Attachment) realm.h0(Attachment.class);
                 attachment.setTransferState(2);
+                // waiting for its download (the column setAttachmentType writes), as a received file
+                attachment.setAttachmentType(5);
                 attachment.setVoice(voice);
                 attachment.setMimeType(model.mimeType);
                 attachment.setRequestAttachmentUrl(model.requestAttachmentId);

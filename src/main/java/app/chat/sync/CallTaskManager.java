@@ -95,6 +95,8 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
         times.setMessageTime(time);
         message.setSendMessage(times);
         message.setTalkerId(talkerId);
+        // no group: an empty group id, as a received message's (MessageModel), which the chat's media list asks for
+        message.setGroupServerId("");
         message.setMessageText(buildMessageText(realm));
         message.setEncodedText(label);
         message.setAttachment(attachment);
