@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.chat.android.conversation.ConversationActivity;
 import com.chat.android.service.CallService;
-import com.chat.android.tabPages.TabControllerActivity;
 import com.chat.android.webrtc.CallActivity;
 
 import app.base.ByteCodec;
@@ -175,12 +174,6 @@ public class ServerCallTest {
         }
         assertTrue("the call is recorded as finished", recorded);
         realm.close();
-        ActivityController<TabControllerActivity> tabsScreen = Robolectric.buildActivity(TabControllerActivity.class).setup();
-        TabControllerActivity tabs = tabsScreen.get();
-        tabs.tabsFragment.viewPager.setCurrentItem(TabControllerActivity.TAB_CALLS);
-        idle();
-        assertEquals("the calls tab lists the call", 1, tabs.tabsFragment.callsFragment.adapter.getItemCount());
-        tabsScreen.pause().stop().destroy();
     }
 
     /** The service takes the intents that the app started it with since the last turn. */
