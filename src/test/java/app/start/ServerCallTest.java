@@ -175,12 +175,12 @@ public class ServerCallTest {
         }
         assertTrue("the call is recorded as finished", recorded);
         realm.close();
-        ActivityController<TabControllerActivity> screen = Robolectric.buildActivity(TabControllerActivity.class).setup();
-        TabControllerActivity tabs = screen.get();
+        ActivityController<TabControllerActivity> tabsScreen = Robolectric.buildActivity(TabControllerActivity.class).setup();
+        TabControllerActivity tabs = tabsScreen.get();
         tabs.tabsFragment.viewPager.setCurrentItem(TabControllerActivity.TAB_CALLS);
         idle();
         assertEquals("the calls tab lists the call", 1, tabs.tabsFragment.callsFragment.adapter.getItemCount());
-        screen.pause().stop().destroy();
+        tabsScreen.pause().stop().destroy();
     }
 
     /** The service takes the intents that the app started it with since the last turn. */
