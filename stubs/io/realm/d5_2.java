@@ -1,5 +1,6 @@
 // Stand-in for Realm's generated proxy of VideoAttachment: a managed object of table "Video" whose
-// own fields hold its row. Column keys in a index the column names in c.
+// own fields hold its row. Column keys in a index the column names in c. The video's own uri, which
+// createVideoAttachment sets as its thumbnail url and the rows read as its path, is originalVideoUri.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -11,8 +12,7 @@ public class d5_2 extends VideoAttachment implements RealmObjectProxy {
 
     public static final OsObjectSchemaInfo c = new OsObjectSchemaInfo("Video", "id",
             "originalVideoUri", "thumbByteArray", "thumbUri", "duration", "preCompressedVideoInfo",
-            "videoState", "isNewThumbVersion", "id", "path", "videoUrl", "complete", "fileName",
-            "thumbnailUrl");
+            "videoState", "isNewThumbVersion", "id", "videoUrl", "complete", "fileName");
 
     public final ColumnInfo a = ColumnInfo.KEYS;
     public ProxyState b;
@@ -25,11 +25,9 @@ public class d5_2 extends VideoAttachment implements RealmObjectProxy {
     public int videoState;
     public Object isNewThumbVersion;
     public Object id;
-    public String path;
     public String videoUrl;
     public boolean complete;
     public String fileName;
-    public String thumbnailUrl;
 
     public d5_2() {
         realm$injectObjectContext();
@@ -37,7 +35,7 @@ public class d5_2 extends VideoAttachment implements RealmObjectProxy {
 
     @Override
     public String getPath() {
-        return path;
+        return (String) originalVideoUri;
     }
 
     @Override
@@ -82,12 +80,12 @@ public class d5_2 extends VideoAttachment implements RealmObjectProxy {
 
     @Override
     public String getThumbnailUrl() {
-        return thumbnailUrl;
+        return (String) originalVideoUri;
     }
 
     @Override
     public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+        this.originalVideoUri = thumbnailUrl;
     }
 
     @Override

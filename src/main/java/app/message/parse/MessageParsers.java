@@ -60,6 +60,7 @@ public abstract class MessageParsers {
                 model.messageServerId = message.getMessageServerId();
                 model.saveFromServerTime = message.getMessageTime();
                 model.uniqueId = message.getUniqueId();
+                model.id = message.getMessageId();
                 model.date.setTime(message.getMessageTime());
                 model.isSeen = Message2.isValidContent(message, Message2.getConversationId(message));
                 model.isResolved = message.isResolved();
