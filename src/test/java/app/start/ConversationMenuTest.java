@@ -27,7 +27,6 @@ import com.chat.android.share.ShareActivity;
 import com.chat.android.tabPages.model.ShareListItem;
 
 import app.chat.ConversationFragment;
-import app.ddp.ClientHolder;
 import app.model2.Message2;
 import io.realm.n0_2;
 import org.json.JSONObject;
@@ -67,13 +66,9 @@ public class ConversationMenuTest {
         Context app = RuntimeEnvironment.getApplication();
         String me = SignedIn.store(server, "+4915100000021");
         ConversationTextTest.Friend friend = new ConversationTextTest.Friend(server, "+4915100000022", me);
-        ActivityController<ConversationActivity> screen = Robolectric.buildActivity(ConversationActivity.class,
-                ConversationActivity.createTalkerIntent(app, friend.id)).setup();
+        ActivityController<ConversationActivity> screen = ConversationTextTest.openChat(friend.id);
         ConversationActivity chat = screen.get();
         ConversationFragment messages = chat.conversationFragment;
-        for (int i = 0; i < 100 && !ClientHolder.client.resumed; i++) {
-            idle();
-        }
 
         // the own text: readable in its row, at the server once answered, delivered once the friend has it
         chat.bottomView.inputEditText.setText("hello, friend");

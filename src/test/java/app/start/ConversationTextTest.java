@@ -77,13 +77,8 @@ public class ConversationTextTest {
     public void textGoesBothWaysEncrypted() throws Exception {
         String me = SignedIn.store(server, "+4915100000011");
         Friend friend = new Friend(server, "+4915100000012", me);
-        ActivityController<ConversationActivity> screen = Robolectric.buildActivity(ConversationActivity.class,
-                ConversationActivity.createTalkerIntent(RuntimeEnvironment.getApplication(), friend.id)).setup();
+        ActivityController<ConversationActivity> screen = openChat(friend.id);
         ConversationActivity chat = screen.get();
-
-        for (int i = 0; i < 100 && !ClientHolder.client.resumed; i++) {
-            idle();
-        }
         chat.bottomView.inputEditText.setText("hello, friend");
         chat.bottomView.sendButton.performClick();
         JSONObject sent = friend.event("messages");
@@ -152,6 +147,16 @@ public class ConversationTextTest {
             realm.close();
         }
         return stored;
+    }
+
+    /** The chat with talkerId, opened, once the app's socket has logged in. */
+    static ActivityController<ConversationActivity> openChat(String talkerId) throws InterruptedException {
+        ActivityController<ConversationActivity> screen = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.createTalkerIntent(RuntimeEnvironment.getApplication(), talkerId)).setup();
+        for (int i = 0; i < 100 && !ClientHolder.client.resumed; i++) {
+            idle();
+        }
+        return screen;
     }
 
     static void idle() throws InterruptedException {

@@ -21,7 +21,6 @@ import java.io.FileOutputStream;
 
 import app.chat.cipher.CipherParams;
 import app.conversation.input.BottomViewTask;
-import app.ddp.ClientHolder;
 import app.message.parse.MessageParsers;
 import app.model2.Message2;
 import app.support.CompatUtils;
@@ -61,11 +60,7 @@ public class FileAttachmentTest {
     public void pickedFileReachesFriend() throws Exception {
         String me = SignedIn.store(server, "+4915100000021");
         ConversationTextTest.Friend friend = new ConversationTextTest.Friend(server, "+4915100000022", me);
-        ActivityController<ConversationActivity> screen = Robolectric.buildActivity(ConversationActivity.class,
-                ConversationActivity.createTalkerIntent(RuntimeEnvironment.getApplication(), friend.id)).setup();
-        for (int i = 0; i < 100 && !ClientHolder.client.resumed; i++) {
-            idle();
-        }
+        ActivityController<ConversationActivity> screen = ConversationTextTest.openChat(friend.id);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("some notes".getBytes());

@@ -17,7 +17,6 @@ import app.base.ByteCodec;
 import app.call4.CallManager;
 import app.chat.cipher.CipherParams;
 import app.core.PhenotypeFlagsProvider;
-import app.ddp.ClientHolder;
 import app.model.CachedRecord;
 import io.realm.n0_2;
 import java.util.ArrayList;
@@ -218,11 +217,7 @@ public class ServerCallTest {
         ConversationTextTest.Friend friend = new ConversationTextTest.Friend(running.server, friendPhone, SignedIn.store(running.server, phone));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT);
-        chat = Robolectric.buildActivity(ConversationActivity.class,
-                ConversationActivity.createTalkerIntent(RuntimeEnvironment.getApplication(), friend.id)).setup();
-        for (int i = 0; i < 100 && !ClientHolder.client.resumed; i++) {
-            idle();
-        }
+        chat = ConversationTextTest.openChat(friend.id);
         return friend;
     }
 
