@@ -98,11 +98,6 @@ public class n3_2 extends GroupInfo implements RealmObjectProxy {
     }
 
     @Override
-    public void setGroupAdminId(String adminId) {
-        this.adminId = adminId;
-    }
-
-    @Override
     public void setGroupClientId(String groupClientId) {
         this.groupClientId = groupClientId;
     }

@@ -131,8 +131,7 @@ public abstract class GroupInfo extends RealmObject {
     public abstract void setGroupServerId(String groupServerId);
 
     /**
-     * Its one caller (GroupUpdateTask, a title change) hands it the new name: it writes the title
-     * column, as setTitle does; null takes its own branch. The admin id is set by setGroupAdminId.
+     * Same write pattern as setTitle, on a different column; null takes its own branch.
      */
     public final void setAdminId(String adminId) {
         n3_2 proxy = (n3_2) this;
@@ -141,17 +140,17 @@ public abstract class GroupInfo extends RealmObject {
             if (proxyState.d) {
                 Row row = proxyState.b;
                 if (adminId == null) {
-                    row.j().F(proxy.a.h, row.O());
+                    row.j().F(proxy.a.g, row.O());
                 } else {
-                    row.j().G(proxy.a.h, row.O(), adminId);
+                    row.j().G(proxy.a.g, row.O(), adminId);
                 }
             }
         } else {
             proxyState.c.h();
             if (adminId == null) {
-                proxy.b.b.l(proxy.a.h);
+                proxy.b.b.l(proxy.a.g);
             } else {
-                proxy.b.b.d(proxy.a.h, adminId);
+                proxy.b.b.d(proxy.a.g, adminId);
             }
         }
     }
@@ -200,8 +199,6 @@ public abstract class GroupInfo extends RealmObject {
     }
 
     public abstract String getAdminId();
-
-    public abstract void setGroupAdminId(String adminId);
 
     public abstract void setGroupClientId(String groupClientId);
 

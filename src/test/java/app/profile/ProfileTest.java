@@ -53,7 +53,7 @@ public class ProfileTest {
         group.setGroupClientId("g1");
         group.setGroupServerId("g1");
         group.setTitle("Friends");
-        group.setGroupAdminId(self);
+        group.setAdminId(self);
         group.setCreatedTime(1000L);
         group.setVersions(realm.createObject(GroupVersions.class));
         realm.commitTransaction();

@@ -121,7 +121,7 @@ public class MainTabsTest {
         group.setGroupClientId("g1");
         group.setGroupServerId("g1");
         group.setTitle("Friends");
-        group.setGroupAdminId("m-anna");
+        group.setAdminId("m-anna");
         chat(realm, "g1", "Friends", 1000L).setGroup(true);
         realm.I();
         ChatTabFragment chats = Robolectric.buildActivity(TabControllerActivity.class).setup().get().tabsFragment.conversationsFragment;

@@ -39,7 +39,7 @@ public final class CreateGroupTask extends BackgroundTask {
         GroupInfo group = realm.createObject(GroupInfo.class);
         group.setGroupClientId(ChatActivityUtils.generateToken());
         group.setTitle(title);
-        group.setGroupAdminId(adminId);
+        group.setAdminId(adminId);
         group.setCreatedTime(System.currentTimeMillis());
         group.setVersions(realm.createObject(GroupVersions.class));
         // State 4: created here, not yet known to the server

@@ -53,7 +53,7 @@ public final class GroupInsertTask extends BackgroundTask {
             group.setGroupServerId(groupServerId);
         }
         group.setTitle(title);
-        group.setGroupAdminId(adminId);
+        group.setAdminId(adminId);
         group.setGroupKey(groupKey);
         group.setCreatedTime(timestamp);
         GroupVersions stored = group.getVersions();

@@ -75,10 +75,10 @@ public final class GroupUpdateTask extends BackgroundTask {
                 Realm realm = (Realm) this.realm;
                 GroupInfo groupInfo = (GroupInfo) t4_2.f(realm, GroupInfo.class, "groupServerId", this.groupServerId);
                 if (groupInfo != null) {
-                    // The admin id, name version, last message, contact index and group name all
+                    // The title, title version, last message, contact index and group name all
                     // change in one transaction.
                     realm.beginTransaction();
-                    groupInfo.setAdminId(this.name);
+                    groupInfo.setTitle(this.name);
                     groupInfo.getVersions().setTitleVersion(this.id);
                     RealmQuery where = realm.where(LastMessage.class);
                     where.equalTo("talkerId", this.groupServerId);

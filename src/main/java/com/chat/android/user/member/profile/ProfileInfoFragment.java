@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.c_2;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
+import com.chat.android.dh.NtoNActivity;
 import com.chat.android.group.ui.model.SelfMemberItem;
 import com.chat.android.group.ui.view.AddNewGroupButtonsView;
 import com.chat.android.notification.SelectNotificationSoundActivity;
@@ -320,6 +321,14 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
             case R.id.messageView:
                 ChatActivityUtils.openConversation(groupId);
                 break;
+            case R.id.securityLayout: {
+                // The member shown: its id (groupId) and display name (talkerName).
+                Intent intent = new Intent(profileActivity, NtoNActivity.class);
+                intent.putExtra("friendMemberServerId", groupId);
+                intent.putExtra("friendDisplayName", talkerName);
+                startActivity(intent);
+                break;
+            }
             default:
                 break;
         }
