@@ -2,7 +2,7 @@ package job;
 
 /**
  * The outcome of one run of a job: code 1 done, 2 failed (error, when set, is rethrown by the
- * runner), 3 to be tried again after delayMillis.
+ * runner), 3 a retry, which the runner marks failed.
  */
 public final class JobResult {
 

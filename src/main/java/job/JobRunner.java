@@ -48,7 +48,7 @@ public final class JobRunner extends Thread {
 
 			int jobResultValue = result.code;
 			
-			// Code 1 republishes the task after its delay. Code 2 cancels the task and every
+			// Code 1 marks the task done. Code 2 cancels the task and every
 			// dependent, then rethrows any error, which ends this thread. Code 3 marks the task
 			// failed.
 			if (jobResultValue == 1) {

@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.attachment.FileMimeTypes;
 import app.jobs2.BackgroundTask;
 import app.network.NetworkUtils;
 import app.scheduler.Scheduler;
@@ -78,21 +77,9 @@ public final class JobStore {
         }
     }
 
-    /** Queues the job again to run delayMillis from now, and has the scheduler wake us then. */
+    /** A job ran to its end: it is marked done and the runners look at the waiting jobs again. */
     public final synchronized void publishPendingJob(BackgroundTask task, long delayMillis) {
-        task.retryCount++;
-        task.result.state = JobState.PENDING;
-        this.pending.add(task);
-        this.runAt.put(task, System.currentTimeMillis() + delayMillis);
-        // the scheduler takes the job's constraints, by name as the job manager knows them
-        FileMimeTypes byName = new FileMimeTypes(this.application);
-        ArrayList<Object> constraints = new ArrayList<>();
-        if (task.info.constraints != null) {
-            for (String name : task.info.constraints) {
-                constraints.add(byName.get(name));
-            }
-        }
-        this.scheduler.schedule2(delayMillis, constraints);
+        task.result.state = JobState.SUCCESS;
         notifyAll();
     }
 
