@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.chat.android.conversation.ConversationActivity;
 import com.chat.android.service.CallService;
 import com.chat.android.webrtc.CallActivity;
+import com.chat.android.webrtc.view.CallScreen;
 
 import app.base.ByteCodec;
 import app.call4.CallManager;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.webrtc.IceCandidate;
 import org.webrtc.MediaConstraints;
 import org.webrtc.PeerConnection;
@@ -75,6 +80,25 @@ public class ServerCallTest {
         assertEquals(friend.appId, call.getString("callerId"));
         assertTrue(CallService.parseSessionDescription(call.getString("sdp")).description.contains("m=audio"));
         assertEquals("trying to reach the friend", 5, CallService.currentState);
+    }
+
+    /**
+     * Issue 36: an own video call, with the camera permission and a front camera, shows the video
+     * call's screen and controls, and its offer carries the camera's track.
+     */
+    @Test
+    public void ownVideoCallShowsTheVideoCallScreen() throws Exception {
+        ConversationTextTest.Friend friend = signedInChat("+4915100000027", "+4915100000028");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("1", front);
+        new PhenotypeFlagsProvider(3).requestCallPermission(chat.get(), friend.id, true);
+        service = started("PRE_START_CALL");
+        CallScreen screen = Robolectric.buildActivity(CallActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get().callScreen;
+        assertEquals("Video call", screen.callTypeText.getText().toString());
+        assertEquals(View.VISIBLE, screen.controls.revertCameraButton.getVisibility());
+        assertTrue(CallService.parseSessionDescription(friend.event("callStarted").getString("sdp")).description.contains("msid:ARDAMS ARDAMSv0"));
     }
 
     @Test

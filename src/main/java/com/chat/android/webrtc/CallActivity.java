@@ -296,6 +296,7 @@ public class CallActivity extends BaseActivity {
         screen.activity = CallActivity.this;
         screen.peerId = friendId;
         screen.hasStarted = CallState.connected;
+        screen.connectPeer(true);
         if (!checkPresenter()) {
             screen.showCallEnded();
         } else if (CallService.currentState != 8) {
@@ -422,7 +423,6 @@ public class CallActivity extends BaseActivity {
             }
         }
 
-        screen.connectPeer(true);
         callScreen.setIncomingCallActionListener(new CallActivityHolder(CallActivity.this));
         callScreen.setAudioMuteButtonListener(new AudioStateApplier(CallActivity.this));
         bindListeners();

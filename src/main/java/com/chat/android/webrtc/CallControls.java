@@ -117,7 +117,6 @@ public class CallControls extends LinearLayout {
             setButtonEnabled(button, true);
             button.setChecked(false);
         }
-        showAudioControls();
     }
 
     /** The switch to video is offered only when the other side can take video. */

@@ -953,7 +953,8 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
 
 
     /**
-     * Does nothing once CallState.videoEnabled is set or when there is no current connection.
+     * Does nothing once CallState.videoEnabled is set or when there is no current connection; a
+     * video call sets it once the camera's track is added, and the screen shows a video call.
      * Local audio and video tracks are created lazily; the null checks keep them from being
      * created or added twice.
      */
@@ -1001,6 +1002,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
                                 if (pc != null) {
                                     pc.addTrack(call.localAudioTrack, streamIds);
                                     pc.addTrack(call.localVideoTrack, streamIds);
+                                    CallState.videoEnabled = true;
                                 }
                             }
 
