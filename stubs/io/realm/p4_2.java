@@ -1,5 +1,6 @@
 // Stand-in for Realm's generated proxy of PhoneNumber: a managed object of table "AttachmentPhone"
-// whose own fields hold its row. Column keys in a index the column names in c.
+// whose own fields hold its row. Column keys in a index the column names in c. As the app's readers
+// take them, getDisplayName is the phone number and getNumber the member's server id.
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
@@ -25,12 +26,12 @@ public class p4_2 extends PhoneNumber implements RealmObjectProxy {
 
     @Override
     public String getDisplayName() {
-        return memberServerId;
+        return number;
     }
 
     @Override
     public String getNumber() {
-        return number;
+        return memberServerId;
     }
 
     @Override
