@@ -157,9 +157,7 @@ public class ContactClickListener implements View.OnClickListener {
                     ConversationItem conversation = contactView.conversationItem;
                     try {
                         AttachmentDataManager dataManager = new AttachmentDataManager();
-                        // the transfer finds its attachment by the model's mimeType (AttachmentDataManager)
                         AttachmentMessageModel transferModel = (AttachmentMessageModel) conversation.getMessageModel();
-                        transferModel.mimeType = transferModel.attachmentId;
                         dataManager.updateAttachmentStatus(transferModel, 11, conversation.getRealm());
                         MyApplication.getInstance().callbackHandler.onMessageSent(transferModel);
                     }catch (Exception e){}

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.ConversationActivity;
+import com.chat.android.conversation.attachment.gallery.classes.preview.MediaPreviewActivity;
 import com.chat.android.conversation.view.FileView;
+import com.chat.android.conversation.view.VideoView;
 import com.chat.android.messageModel.AudioMessageModel;
 import com.chat.android.messageModel.LocationMessageModel;
 import com.chat.android.messageModel.VideoMessageModel;
@@ -31,6 +34,7 @@ import app.ddp.ClientHolder;
 import app.message.model.TextMessageModel;
 import app.message.parse.MessageParsers;
 import app.model2.Message2;
+import app.permission.NetworkUtils;
 import app.security.keygen.RsaConstants;
 import app.support.CompatUtils;
 import io.realm.b3_2;
@@ -52,14 +56,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import stubserver.ChatServer;
 import tasks.BackgroundTasks;
+import types.MessageType;
 
 /**
  * Job 6 and 14 at their core: signed in, the app opens a chat with a member, its socket logs in,
  * the key exchange gives both sides one ratchet, and a text goes out encrypted from the input bar
  * and one comes back, decrypted and stored in the chat, with its delivery and seen state reported
  * to the sender; the own text keeps the server's id and is seen once the friend reports it seen.
- * A file the friend sends (job 7) is fetched when its row is tapped, decrypted, and saved where the
- * row opens it.
+ * A file and a video the friend sends (job 7) are fetched when their rows are tapped, decrypted,
+ * and saved where the rows open them.
  * The friend is a second client on the protocol (one app per process), with the app's ratchet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,13 +113,15 @@ public class ConversationTextTest {
         // the screen leaves the app's event bus, which outlives this test
         screen.pause().stop().destroy();
         // audio and video are stored with their duration (and a video's thumbnail, decrypted), the chat closed
-        String voiceId = friend.sendMedia(2, 3000, null);
+        String voiceId = friend.sendMedia(2, 3000, null, null);
         assertEquals(3000, ((AudioMessageModel) MessageParsers.buildMessage(stored(voiceId), null)).duration);
-        VideoMessageModel video = (VideoMessageModel) MessageParsers.buildMessage(stored(friend.sendMedia(3, 5, new byte[]{4, 5})), null);
+        Message2 videoMessage = stored(friend.sendMedia(3, 5, new byte[]{4, 5}, "a video".getBytes()));
+        VideoMessageModel video = (VideoMessageModel) MessageParsers.buildMessage(videoMessage, null);
         assertEquals(5, video.duration);
         assertArrayEquals(new byte[]{4, 5}, video.thumbnailBytes2);
         // a file comes as its server url; tapped in the chat, its content is fetched, decrypted and saved where the row opens it
         Message2 file = stored(friend.sendFile("notes.txt", "some notes".getBytes()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NetworkUtils.forType(MessageType.image_and_video));
         screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.createTalkerIntent(RuntimeEnvironment.getApplication(), friend.id)).setup();
         idle();
         find(screen.get().getWindow().getDecorView(), FileView.class).transferControlView.getRetryTransferView().performClick();
@@ -122,6 +129,15 @@ public class ConversationTextTest {
             idle();
         }
         assertEquals("some notes", new String(java.nio.file.Files.readAllBytes(new File(file.getAttachment().getFile().getDisplayName()).toPath())));
+        // so does a video, with the photos and videos allowed, and its row then opens it
+        find(screen.get().getWindow().getDecorView(), VideoView.class).thumbnailView.transferControl.getRetryTransferView().performClick();
+        for (int i = 0; i < 100 && videoMessage.getAttachment().getTransferState() != 7; i++) {
+            idle();
+        }
+        Uri saved = videoMessage.getAttachment().getPreferredUri(MessageType.video);
+        assertEquals("a video", new String(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(saved).readAllBytes()));
+        find(screen.get().getWindow().getDecorView(), VideoView.class).thumbnailView.performClick();
+        assertEquals(MediaPreviewActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         screen.pause().stop().destroy();
     }
 
@@ -275,26 +291,31 @@ public class ConversationTextTest {
             return send(settings, new JSONObject().put("attachment", new JSONObject().put("type", 4)).put("file", file));
         }
 
-        /** An audio (type 2) or video (3, its thumbnail encrypted) as MessageTypeParser reads them. */
-        String sendMedia(int type, long duration, byte[] thumbnail) throws Exception {
+        /** An audio (type 2) or video (3, its thumbnail encrypted) as MessageTypeParser reads them, with its content, if any, uploaded. */
+        String sendMedia(int type, long duration, byte[] thumbnail, byte[] content) throws Exception {
             CipherParams settings = new CipherParams();
             session().prepareSend(settings);
             JSONObject file = new JSONObject().put("duration", duration);
             if (thumbnail != null) {
                 file.put("thumbnail", ByteCodec.encode(session.encryptBytes(thumbnail, settings)));
             }
-            return send(settings, new JSONObject().put("attachment", new JSONObject().put("type", type).put("url", "media" + type)).put("file", file));
+            String url = content == null ? "media" + type : upload(content, settings);
+            return send(settings, new JSONObject().put("attachment", new JSONObject().put("type", type).put("url", url)).put("file", file));
         }
 
-        /** A file (type 5): its content encrypted with the message's key, uploaded as the server stores attachments. */
+        /** A file (type 5), its content uploaded. */
         String sendFile(String name, byte[] content) throws Exception {
             CipherParams settings = new CipherParams();
             session().prepareSend(settings);
+            JSONObject file = new JSONObject().put("fileName", name).put("fileSize", content.length);
+            return send(settings, new JSONObject().put("attachment", new JSONObject().put("type", 5).put("url", upload(content, settings))).put("file", file));
+        }
+
+        /** The content encrypted with the message's key, uploaded as the server stores attachments; its url. */
+        String upload(byte[] content, CipherParams settings) throws Exception {
             Request upload = new Request.Builder().url("http://127.0.0.1:" + port + "/api/attachment").header("token", token)
                     .post(RequestBody.create(null, session.encryptBytes(content, settings))).build();
-            String url = new JSONObject(new OkHttpClient().newCall(upload).execute().body().string()).getString("url");
-            JSONObject file = new JSONObject().put("fileName", name).put("fileSize", content.length);
-            return send(settings, new JSONObject().put("attachment", new JSONObject().put("type", 5).put("url", url)).put("file", file));
+            return new JSONObject(new OkHttpClient().newCall(upload).execute().body().string()).getString("url");
         }
 
         /** Its own number as an unknown sender ("sendUnknown"), as the app's MemberRequest goes out. */

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chat.android.MyApplication;
 import com.chat.android.conversation.ConversationActivity;
+import com.chat.android.conversation.view.LoadingTransferView;
 import com.chat.android.conversation.view.RetryTransferView;
 import com.chat.android.messageModel.FileMessageModel;
 
@@ -41,9 +44,10 @@ import stubserver.ChatServer;
 /**
  * Job 7, a file to the other member: a file picked from the chat's attachment menu is copied into
  * the app's blob store and stored in the chat as a file message, waiting for its upload (the row
- * offers it). Tapped, its content goes up encrypted with the message key and the message reaches
- * the friend with its name and size, who fetches the content and decrypts it; the own message
- * keeps the server's id and ends uploaded (state 7).
+ * offers it). Its upload, cancelled from the row, sends nothing and is offered again. Tapped, its
+ * content goes up encrypted with the message key and the message reaches the friend with its name
+ * and size, who fetches the content and decrypts it; the own message keeps the server's id and
+ * ends uploaded (state 7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileAttachmentTest {
@@ -78,6 +82,23 @@ public class FileAttachmentTest {
             upload = find(screen.get().getWindow().getDecorView(), RetryTransferView.class);
         }
         assertNotNull("the row offers the upload", upload);
+        // the upload, held up at the server, is cancelled from its row's loading view: the
+        // attachment is failed (8), its row offers the upload again, and the message stays here
+        synchronized (server.backend) {
+            upload.performClick();
+            stored(friend.id, 3);
+            find(screen.get().getWindow().getDecorView(), LoadingTransferView.class).performClick();
+            stored(friend.id, 8);
+        }
+        for (int i = 0; i < 40; i++) {
+            idle();
+        }
+        assertEquals("cancelled", 8, stored(friend.id, -1).getAttachment().getTransferState());
+        assertTrue("the cancel threw nothing", ((Handler) MyApplication.getInstance().callbackHandler.primary).getLooper().getThread().isAlive());
+        for (JSONObject frame : friend.frames) {
+            assertTrue("a cancelled upload sends nothing", !"messages".equals(frame.optString("collection")));
+        }
+        upload = find(screen.get().getWindow().getDecorView(), RetryTransferView.class);
         upload.performClick();
 
         JSONObject fields = friend.event("messages");

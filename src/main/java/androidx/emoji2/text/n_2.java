@@ -8,25 +8,31 @@ import android.widget.LinearLayout;
 
 import com.chat.android.R;
 import com.chat.android.membership.permissionview.PermissionViewActivity;
+import com.chat.android.messageModel.AttachmentMessageModel;
 
+import java.util.Map;
 import java.util.Set;
 
 import androidx.lifecycle.MutableLiveData;
 
 import app.attachment3.Callback;
+import app.attachment5.AttachmentHandler;
 import app.call3.CallState;
 import app.call3.VideoSwitchState;
 import app.call4.PeerConnectionManager;
 import app.call5.ReviewBar;
+import app.chat.conversation.ConversationHelper;
 import app.chat.task2.TimeFormatter;
 import app.click.DialogBuilder;
 import app.dispatch.MultiTaskCallback;
+import app.message.MessageCallback;
 import app.repository.ContactRepository;
 import job.JobManager;
 import job.JobManagerInit;
 
 /**
- * Runnable that picks its action by kind d and works on a, b and c. Kind 10: the start of job
+ * Runnable that picks its action by kind d and works on a, b and c. Kind 7: the cancel of
+ * message b's transfer (model c) on the cancel thread of helper a. Kind 10: the start of job
  * manager a (config b, application c), queued before any other job work. Kind 12: the camera and
  * microphone were granted during a call, so the video switch state from before the prompt comes
  * back and the local video starts. Kind 29: the permission review of review bar a, with message b
@@ -48,6 +54,19 @@ public final class n_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.d) {
+            case 7: {
+                // the message leaves the helper's pending and in-progress maps, and its type's
+                // uploader drops it (ClickActionListener kind 7 has written state 8)
+                ConversationHelper helper = (ConversationHelper) this.a;
+                AttachmentMessageModel model = (AttachmentMessageModel) this.c;
+                ((Map) helper.extra).remove(this.b);
+                ((Map) helper.secondary).remove(this.b);
+                AttachmentHandler handler = (AttachmentHandler) ((Map) helper.host).get(model.getMessageType());
+                if (handler != null) {
+                    handler.obtainCache((String) this.b, (MessageCallback) helper.target).cancelUpload(model);
+                }
+                return;
+            }
             case 8:
                 // the contact a chat shares (UriLoadViewModel): read from the phone book, handed to
                 // the screen's result (the live data its MultiTaskCallback holds)

@@ -22,6 +22,7 @@ import app.base.ByteCodec;
 import app.chat.sync.AttachmentDataManager;
 import app.chat.sync.TypedHandler;
 import app.ddp.ClientHolder;
+import app.media3.MediaUtils;
 import app.message.model.MessageModel;
 import app.upload.ApiClient;
 import attachment.AttachmentType;
@@ -78,8 +79,14 @@ public final class AttachmentSender implements MessageHandler {
                 });
     }
 
-    /** Sends the message with the uploaded content's url (none for a contact or a location). */
+    /**
+     * Sends the message with the uploaded content's url (none for a contact or a location), unless
+     * its transfer was cancelled meanwhile (state 8 lists it in MediaUtils.removedPaths).
+     */
     private static void send(AttachmentMessageModel model, String url, MessageSender sender) {
+        if (MediaUtils.removedPaths.contains(model.uniqueId)) {
+            return;
+        }
         HashMap<String, Object> attachment = new HashMap<>();
         attachment.put("type", model.getMessageType().ordinal());
         attachment.put("url", url);

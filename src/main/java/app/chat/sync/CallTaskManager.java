@@ -172,6 +172,11 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
         message.setTalkerId(model.talkerId);
         message.setGroupServerId(model.groupServerId);
         message.setEncodedText(label);
+        // a received attachment has no id of its own yet: it gets one, by which its row's model
+        // finds it again (AttachmentDataManager.updateAttachmentStatus), as an own one does
+        if (attachment != null && attachment.getId() == null) {
+            attachment.setId(ChatActivityUtils.generateToken());
+        }
         message.setAttachment(attachment);
         message.setMessageTime(model.saveFromServerTime);
         message.setSenderIsMe(!received);

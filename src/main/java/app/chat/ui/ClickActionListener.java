@@ -413,10 +413,8 @@ public final class ClickActionListener implements View.OnClickListener {
                         if (iconView != null) {
                             iconView.setEnabled(false);
                         }
-                        // Status 11 is stored, then the message goes back through onMessageSent. The
-                        // transfer finds its attachment by the model's mimeType (AttachmentDataManager).
+                        // Status 11 is stored, then the message goes back through onMessageSent.
                         AttachmentMessageModel transferModel = (AttachmentMessageModel) conversationItem2.getMessageModel();
-                        transferModel.mimeType = transferModel.attachmentId;
                         new AttachmentDataManager().updateAttachmentStatus(transferModel, 11, conversationItem2.getRealm());
                         MyApplication.getInstance().callbackHandler.onMessageSent(transferModel);
                         break;

@@ -53,11 +53,15 @@ public class VideoView extends FrameLayout {
 
     public final void loadThumbnail() {
         // The pending placeholder is shown only when the permission check fails; if allowed and
-        // there is no URI, nothing is loaded.
+        // there is no URI, nothing is loaded, but the transfer control is bound, so a received
+        // video offers its download.
+        final ConversationItem cit = conversationItem;
         if (!PermissionChecker.isAllowed(getContext(), NetworkUtils.forType(MessageType.image_and_video))) {
-            final ConversationItem cit = conversationItem;
             final GlideRequestManager glide = cit.getGlideRequests();
             thumbnailView.showPlaceholder(cit, glide);
+        } else {
+            thumbnailView.conversationItem = cit;
+            thumbnailView.transferControl.bind(cit);
         }
     }
 
