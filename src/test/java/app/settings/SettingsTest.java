@@ -3,6 +3,7 @@ package app.settings;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -111,8 +112,9 @@ public class SettingsTest {
         Intent feedback = shadowOf(settings).getNextStartedActivity();
         SendFeedbackActivity page = Robolectric.buildActivity(SendFeedbackActivity.class, feedback).setup().get();
         page.feedbackInput.setText("  more colours, please ");
+        Dialog before = ShadowDialog.getLatestDialog();
         page.sendButton.performClick();
-        for (int i = 0; i < 100 && server.backend.feedback.isEmpty(); i++) {
+        for (int i = 0; i < 100 && (server.backend.feedback.isEmpty() || ShadowDialog.getLatestDialog() == before); i++) {
             idle();
         }
         assertEquals(me + ": [\"more colours, please\"]", server.backend.feedback.get(0));
