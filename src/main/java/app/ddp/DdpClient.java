@@ -115,8 +115,9 @@ public final class DdpClient {
         }
     }
 
-    // Returns the next call id from a counter kept in shared preferences.
-    public static String generateId() {
+    // Returns the next call id from a counter kept in shared preferences; calls from several
+    // threads take one id each.
+    public static synchronized String generateId() {
         String str = "";
         Context appContext = MyApplication.getAppContext();
         AppConfig appConfig = new AppConfig();
