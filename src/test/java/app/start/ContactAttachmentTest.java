@@ -12,8 +12,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -28,6 +26,7 @@ import com.chat.android.conversation.view.ContactView;
 import java.util.List;
 
 import app.chat.cipher.CipherParams;
+import app.contacts.ContactSyncTest;
 import app.conversation.input.BottomViewTask;
 import app.message.parse.MessageParsers;
 import app.support.CompatUtils;
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubserver.ChatServer;
 
 /**
@@ -110,11 +108,7 @@ public class ContactAttachmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         // the contact screen loads only on a validated network
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        ContactSyncTest.online();
         ActivityController<ConversationActivity> screen = ConversationTextTest.openChat(friend.id);
 
         // the attachment menu's "contact" entry opens the phone book's picker, then the contact screen
