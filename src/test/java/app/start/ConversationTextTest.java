@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -13,13 +16,17 @@ import android.view.ViewGroup;
 
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.ConversationActivity;
+import com.chat.android.conversation.attachment.gallery.classes.preview.InitialMediaPreviewModel;
 import com.chat.android.conversation.attachment.gallery.classes.preview.MediaPreviewActivity;
+import com.chat.android.conversation.view.ConversationImageView;
 import com.chat.android.conversation.view.FileView;
 import com.chat.android.conversation.view.VideoView;
 import com.chat.android.messageModel.AudioMessageModel;
 import com.chat.android.messageModel.LocationMessageModel;
 import com.chat.android.messageModel.VideoMessageModel;
+import com.chat.android.util.view.ThumbnailView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -54,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import stubserver.ChatServer;
 import tasks.BackgroundTasks;
 import types.MessageType;
@@ -63,11 +71,12 @@ import types.MessageType;
  * the key exchange gives both sides one ratchet, and a text goes out encrypted from the input bar
  * and one comes back, decrypted and stored in the chat, with its delivery and seen state reported
  * to the sender; the own text keeps the server's id and is seen once the friend reports it seen.
- * A file and a video the friend sends (job 7) are fetched when their rows are tapped, decrypted,
+ * A file, a video and a picture the friend sends (job 7) are fetched when their rows are tapped, decrypted,
  * and saved where the rows open them.
  * The friend is a second client on the protocol (one app per process), with the app's ratchet.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConversationTextTest {
     @Rule
     public final RunningServer running = new RunningServer();
@@ -138,6 +147,26 @@ public class ConversationTextTest {
         assertEquals("a video", new String(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(saved).readAllBytes()));
         find(screen.get().getWindow().getDecorView(), VideoView.class).thumbnailView.performClick();
         assertEquals(MediaPreviewActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // and a picture, sent into the open chat, is offered for download, saved, shown and opened
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap red = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Message2 picture = stored(friend.sendMedia(1, 0, new byte[]{6}, png.toByteArray()));
+        idle();
+        ThumbnailView pictureRow = find(screen.get().getWindow().getDecorView(), ConversationImageView.class).thumbnailView;
+        pictureRow.transferControl.getRetryTransferView().performClick();
+        for (int i = 0; i < 100 && picture.getAttachment().getTransferState() != 7; i++) {
+            idle();
+        }
+        assertArrayEquals(png.toByteArray(), RuntimeEnvironment.getApplication().getContentResolver().openInputStream(picture.getAttachment().getPreferredUri(MessageType.image)).readAllBytes());
+        for (int i = 0; i < 100 && (pictureRow = find(screen.get().getWindow().getDecorView(), ConversationImageView.class).thumbnailView).image.getDrawable() == null; i++) {
+            idle();
+        }
+        assertEquals("the row shows the picture", Color.RED, ((BitmapDrawable) pictureRow.image.getDrawable()).getBitmap().getPixel(1, 1));
+        pictureRow.performClick();
+        InitialMediaPreviewModel opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra("INITIAL_MEDIA_PREVIEW_MODEL");
+        assertEquals("the preview opens that picture", picture.getAttachment().getPreferredUri(MessageType.image), opened.mediaUri);
         screen.pause().stop().destroy();
     }
 

@@ -92,11 +92,13 @@ public class ConversationImageView extends FrameLayout {
             if (imageUri == null
                     && !MediaUtils.fileExists(this.imageData.getThumbnailImagePath())
                     && this.imageData.getThumbByteArray() == null) {
-                // no local image or thumbnail: show the placeholder when the media permission is missing
+                // no local image or thumbnail: show the placeholder when the media permission is missing,
+                // else bind the transfer control, so a received picture offers its download
                 if (!PermissionChecker.hasPermission(this.getContext(), NetworkUtils.permissionFor(MessageType.image_and_video))) {
                     this.thumbnailView.showPlaceholder(this.conversationItem, this.conversationItem.getGlideRequests());
-                } else if (!PermissionChecker.hasPermission(this.getContext(), NetworkUtils.permissionFor(MessageType.image_and_video))) {
-                    this.thumbnailView.showPlaceholder(this.conversationItem, this.conversationItem.getGlideRequests());
+                } else {
+                    this.thumbnailView.conversationItem = this.conversationItem;
+                    this.thumbnailView.transferControl.bind(this.conversationItem);
                 }
             } else {
                 // Same rule as for audio: a received item with a URI that is not at state 7 starts
