@@ -134,15 +134,11 @@ public class ConversationTextTest {
         screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.createTalkerIntent(RuntimeEnvironment.getApplication(), friend.id)).setup();
         idle();
         find(screen.get().getWindow().getDecorView(), FileView.class).transferControlView.getRetryTransferView().performClick();
-        for (int i = 0; i < 100 && file.getAttachment().getTransferState() != 7; i++) {
-            idle();
-        }
+        fetched(file);
         assertEquals("some notes", new String(java.nio.file.Files.readAllBytes(new File(file.getAttachment().getFile().getDisplayName()).toPath())));
         // so does a video, with the photos and videos allowed, and its row then opens it
         find(screen.get().getWindow().getDecorView(), VideoView.class).thumbnailView.transferControl.getRetryTransferView().performClick();
-        for (int i = 0; i < 100 && videoMessage.getAttachment().getTransferState() != 7; i++) {
-            idle();
-        }
+        fetched(videoMessage);
         Uri saved = videoMessage.getAttachment().getPreferredUri(MessageType.video);
         assertEquals("a video", new String(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(saved).readAllBytes()));
         find(screen.get().getWindow().getDecorView(), VideoView.class).thumbnailView.performClick();
@@ -156,9 +152,7 @@ public class ConversationTextTest {
         idle();
         ThumbnailView pictureRow = find(screen.get().getWindow().getDecorView(), ConversationImageView.class).thumbnailView;
         pictureRow.transferControl.getRetryTransferView().performClick();
-        for (int i = 0; i < 100 && picture.getAttachment().getTransferState() != 7; i++) {
-            idle();
-        }
+        fetched(picture);
         assertArrayEquals(png.toByteArray(), RuntimeEnvironment.getApplication().getContentResolver().openInputStream(picture.getAttachment().getPreferredUri(MessageType.image)).readAllBytes());
         for (int i = 0; i < 100 && (pictureRow = find(screen.get().getWindow().getDecorView(), ConversationImageView.class).thumbnailView).image.getDrawable() == null; i++) {
             idle();
@@ -202,6 +196,13 @@ public class ConversationTextTest {
             idle();
         }
         return screen;
+    }
+
+    /** Waits for a tapped download to end fetched (state 7). */
+    static void fetched(Message2 message) throws InterruptedException {
+        for (int i = 0; i < 100 && message.getAttachment().getTransferState() != 7; i++) {
+            idle();
+        }
     }
 
     static void idle() throws InterruptedException {
