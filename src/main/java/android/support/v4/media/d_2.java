@@ -303,7 +303,12 @@ public final class d_2 {
         } catch (Exception e) {
             // The retry goes through e() again, since the configuration was just cleared.
             this.realm = null;
-            realm = h();
+            try {
+                e();
+                realm = n0_2.k0(this.realm);
+            } catch (Exception retry) {
+                throw sneakyThrow(retry);
+            }
         }
 
         // Keep it for this thread if no open Realm is kept yet
@@ -315,7 +320,8 @@ public final class d_2 {
     }
 
     /**
-     * Runs the transaction on a freshly opened instance. The instance is not closed here.
+     * Runs the transaction on the instance kept for this thread, or on a freshly opened one when
+     * none is kept. The instance is not closed here.
      */
     public final void executeTransaction(m0_2 transaction) {
         n0_2 realm = null;
@@ -325,7 +331,10 @@ public final class d_2 {
             if (this.realm == null) {
                 e();
             }
-            realm = n0_2.k0(this.realm);
+            realm = ((ThreadLocal<n0_2>) this.f).get();
+            if (!isRealmValid(realm)) {
+                realm = n0_2.k0(this.realm);
+            }
             if (((ThreadLocal) this.f).get() == null) {
                 ((ThreadLocal) this.f).set(realm);
             }
