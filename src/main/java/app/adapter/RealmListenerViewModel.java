@@ -87,9 +87,11 @@ public final class RealmListenerViewModel extends MutableLiveData {
             }
             results.v.l(results, listener);
         }
-        // Cleared even if no listener was removed, so each f() must build results again from
-        // source.
-        this.results = null;
+        // With a source, cleared even if no listener was removed, so each f() must build results
+        // again from source.
+        if (this.source != null) {
+            this.results = null;
+        }
     }
 
 }
