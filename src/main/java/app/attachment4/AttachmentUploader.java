@@ -178,16 +178,16 @@ public abstract class AttachmentUploader implements ObservableSet {
 
     /**
      * The date record and chat item are written outside the try, so an error there still
-     * propagates. A failure in the notification is swallowed and also skips handleSendResult.
+     * propagates. A failure in the notification is swallowed; handleSendResult still runs.
      */
     public static void sendMessage(Message2 msg, String str, MessageModel messageModel, n0_2 realm, MessageCallback callback) {
         saveDateRecord(str, messageModel.saveFromServerTime, realm);
         addChatItem(msg, realm);
         try {
             syncGroup(msg, realm, messageModel);
-            handleSendResult(messageModel, Message2.isValidContent(msg, str), callback);
         } catch (Exception e) {
         }
+        handleSendResult(messageModel, Message2.isValidContent(msg, str), callback);
     }
 
     public static boolean isRealmList(Collection<?> other) {
