@@ -97,7 +97,9 @@ public final class ContactAttachmentHandler extends AttachmentUploader {
             }
             // Without a display name, the first phone number is used as the name
             if (!realmList.isEmpty() && firstName.isEmpty()) {
-                firstName = plainPhonesArray.get(0).toString();
+                for (int i = 0; firstName.isEmpty(); i++) {
+                    firstName = plainPhonesArray.getString(i);
+                }
             }
         }
         AttachmentDataManager attachmentDataManager = (AttachmentDataManager) contactAttachmentHandler.processor;

@@ -22,6 +22,7 @@ import com.chat.android.conversation.ConversationActivity;
 import com.chat.android.conversation.attachment.contact.ContactDetailsActivity;
 import com.chat.android.conversation.attachment.contact.SendingContactInfoActivity;
 import com.chat.android.conversation.view.ContactView;
+import com.chat.android.messageModel.ContactMessageModel;
 
 import java.util.List;
 
@@ -158,6 +159,22 @@ public class ContactAttachmentTest {
         List<com.chat.android.conversation.attachment.contact.model.Contact.Phone> numbers = details.contact.getNewVersionPhonesArray();
         assertEquals("+49 1512 3456789", numbers.get(0).getNumber());
         assertEquals("+49 30 1234567", numbers.get(1).getNumber());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void unnamedContactIsNamedByItsFirstNumber() throws Exception {
+        String me = SignedIn.store(server, "+4915100000033");
+        ConversationTextTest.Friend friend = new ConversationTextTest.Friend(server, "+4915100000034", me);
+        ActivityController<ConversationActivity> screen = ConversationTextTest.openChat(friend.id);
+        // plain numbers, the first one empty, and no name
+        String contact = new JSONObject().put("phonesArray", new JSONArray().put("").put("+49 30 1234567")).toString();
+        CipherParams reply = new CipherParams();
+        friend.session().prepareSend(reply);
+        ContactMessageModel received = (ContactMessageModel) MessageParsers.buildMessage(ConversationTextTest.stored(friend.send(reply,
+                new JSONObject().put("attachment", new JSONObject().put("type", 6))
+                        .put("file", new JSONObject().put("contact", friend.session().encryptString(contact, reply))))), null);
+        assertEquals("+49 30 1234567", received.name.getName());
         screen.pause().stop().destroy();
     }
 
