@@ -54,10 +54,8 @@ public final class AudioAttachmentHandler extends AttachmentUploader {
 
     @Override // app.attachment4.AttachmentUploader
     public final void onUploadSuccess(String id, n0_2 realm) {
-        // queue.remove(id) drops only the first equal entry. popQueue then pops one more entry
-        // regardless.
+        // Removes the queue entry whose uniqueId equals id; other entries stay.
         markPending(id, this.call);
-        queue.remove(id);
-        popQueue();
+        queue.removeIf(entry -> id.equals(((AttachmentMessageModel) entry).uniqueId));
     }
 }

@@ -56,9 +56,8 @@ public final class FileAttachmentHandler extends AttachmentUploader {
 
     @Override // app.attachment4.AttachmentUploader
     public final void onUploadSuccess(String id, n0_2 realm) {
-        // Removes the first queue entry equal to id, then pops one more.
+        // Removes the queue entry whose uniqueId equals id; other entries stay.
         markPending(id, this.call);
-        queue.remove(id);
-        popQueue();
+        queue.removeIf(entry -> id.equals(((AttachmentMessageModel) entry).uniqueId));
     }
 }

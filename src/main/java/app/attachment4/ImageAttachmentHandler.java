@@ -52,9 +52,8 @@ public final class ImageAttachmentHandler extends AttachmentUploader {
 
     @Override // app.attachment4.AttachmentUploader
     public final void onUploadSuccess(String id, n0_2 realm) {
-        // remove(id) drops the first equal entry, and popQueue then pops one more regardless.
+        // Removes the queue entry whose uniqueId equals id; other entries stay.
         markPending(id, this.call);
-        queue.remove(id);
-        popQueue();
+        queue.removeIf(entry -> id.equals(((AttachmentMessageModel) entry).uniqueId));
     }
 }
