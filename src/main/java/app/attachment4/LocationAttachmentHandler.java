@@ -55,11 +55,18 @@ public final class LocationAttachmentHandler extends AttachmentUploader {
     public final void onUploadSuccess(String id, n0_2 realm) {
         markPending(id, this.call);
         AbstractCollection waiting = queue;
-        // The id is removed only when present, and popQueue runs either way, popping one more
-        // entry.
-        if (waiting.contains(id)) {
-            waiting.remove(id);
+        // Only the queued entry whose uniqueId matches the id is removed; other entries stay.
+        Object match = null;
+        for (Object o : waiting) {
+            if (o instanceof AttachmentMessageModel && id.equals(((AttachmentMessageModel) o).uniqueId)) {
+                match = o;
+                break;
+            }
         }
-        popQueue();
+        if (match != null && match != queue.peek()) {
+            waiting.remove(match);
+        } else if (match != null) {
+            popQueue();
+        }
     }
 }
