@@ -158,6 +158,7 @@ public final class MediaCallback implements Callback {
                         response.close();
                         return;
                     } else if ("RESENT_SMS_URL".equals(((AttachmentApiKey) this.payload).name())) {
+                        response.close();
                         return;
                     } else {
                         final ResponseBody body = response.body();
