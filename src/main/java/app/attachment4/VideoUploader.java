@@ -45,8 +45,7 @@ public final class VideoUploader extends AttachmentUploader {
     @Override
     public final void onUploadSuccess(String str, n0_2 realm) {
         markPending(str, this.task);
-        pendingVideos.remove(str);
-        dequeueVideo();
+        pendingVideos.removeIf(model -> str.equals(model.uniqueId));
     }
 
     /**
