@@ -368,6 +368,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
                     }
                     // When no bytes could be read, the record is marked for compression and this
                     // call still returns false.
+                    attachmentMessageModel.mimeType = id;
                     saveVideoRecord(videoMessageModel);
                 } catch (Exception ignored) {
                 }
