@@ -61,6 +61,7 @@ public abstract class ImageUtils {
      */
     public static androidx.activity.result.g_2 compressImage(Context context, String mimeType, Object model, int size, int maxBytes, int quality) throws BitmapDecodingException {
         Bitmap bitmap;
+        FutureTarget<Bitmap> target = null;
         try {
             // Disk caching is off, so every call decodes the source again.
             RequestBuilder<Bitmap> settings = Glide.with(context.getApplicationContext()).asBitmap().listener(LISTENER).load(model).diskCacheStrategy(DiskCacheStrategy.NONE);
@@ -68,7 +69,7 @@ public abstract class ImageUtils {
             // kept. For example, 4000x3000 with size 1000 gives 1000x750. Smaller images are not
             // enlarged.
             RequestBuilder<Bitmap> builder = settings.centerInside();
-            FutureTarget<Bitmap> target = builder.submit(size, size);
+            target = builder.submit(size, size);
             bitmap = target.get();
         } catch (InterruptedException | ExecutionException e) {
             if (e.getCause() instanceof GlideException) {
@@ -86,9 +87,11 @@ public abstract class ImageUtils {
                 }
             }
             // Interruption and every load failure are reported as BitmapDecodingException.
+            Glide.with(context.getApplicationContext()).clear(target);
             throw new BitmapDecodingException(e);
         }
         if (bitmap == null) {
+            Glide.with(context.getApplicationContext()).clear(target);
             throw new BitmapDecodingException("Unable to decode image");
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -112,6 +115,7 @@ public abstract class ImageUtils {
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
+        Glide.with(context.getApplicationContext()).clear(target);
         androidx.activity.result.g_2 result = new androidx.activity.result.g_2(0);
         result.c = byteArray;
         result.v_3 = outputType;
