@@ -95,6 +95,7 @@ public final class CallNotifier implements TimestampSeeker {
             throws IOException, XmlPullParserException {
 
         XmlResourceParser parser = resources.getXml(parserResourceId);
+        try {
         AttributeSet attrs = Xml.asAttributeSet(parser);
         int type;
         // Skip ahead to the first start tag
@@ -118,6 +119,9 @@ public final class CallNotifier implements TimestampSeeker {
             default:
                 throw new XmlPullParserException(parser.getPositionDescription()
                         + ": unsupported complex color tag " + name);
+        }
+        } finally {
+            parser.close();
         }
     }
 
