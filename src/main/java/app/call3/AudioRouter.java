@@ -47,9 +47,9 @@ public abstract class AudioRouter {
     public final AudioDevice resolveDefaultDevice(final boolean speakerOn,
             final boolean defaultToSpeaker) {
         AppSettings settings = audio;
-        boolean wiredHeadset = settings.isWiredHeadsetOn();
-        boolean bluetoothOn = false;
         AudioManager audioManager = (AudioManager) (settings.audioManager);
+        boolean wiredHeadset = audioManager != null && settings.isWiredHeadsetOn();
+        boolean bluetoothOn = false;
         if (audioManager != null) {
             // 2 asks for output devices. Types 8, 7 and 26 are Bluetooth A2DP, Bluetooth SCO and
             // BLE headset.
@@ -62,7 +62,9 @@ public abstract class AudioRouter {
                 }
             }
         }
-        ((AudioManager) (settings.audioManager)).isSpeakerphoneOn();
+        if (audioManager != null) {
+            audioManager.isSpeakerphoneOn();
+        }
         // Priority runs speaker, then Bluetooth, then wired headset. defaultToSpeaker decides only
         // when none of these apply.
         if (speakerOn) {
