@@ -78,7 +78,7 @@ public abstract class CallState {
 
         CallState.reconnecting = false;
         CallState.cameraState = VideoPreviewState.OPEN;
-        CallState.ringing = CallState.ringing;
+        CallState.ringing = true;
         CallState.orientation = 1;
         CallState.videoState = CallState.pendingSwitch = VideoSwitchState.NONE;
         CallState.cameraId = 1;
