@@ -216,6 +216,9 @@ public final class CallServiceIntents {
     /** Asks whether a call is under way; the receiver gets 1 while one is, else 0. */
     public final void queryCallState(ResultReceiver receiver) {
         if (CallService.currentState == 10) {
+            if (receiver != null) {
+                receiver.send(0, null);
+            }
             return;
         }
         final Intent intent = new Intent(context, CallService.class);
