@@ -467,6 +467,10 @@ public final class PeerConnectionManager {
             }
         }
         videoCapturer = createCameraCapturer();
+        if (videoCapturer == null) {
+            callback.onError();
+            return;
+        }
         cameraRegistry = new CameraRegistry(MyApplication.getAppContext());
         localVideoTrack = createLocalVideoTrack(videoCapturer);
         List local = Collections.singletonList("ARDAMS");

@@ -996,12 +996,17 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
                                     }
                                 }
                                 call.videoCapturer = call.createCameraCapturer();
-                                call.cameraRegistry = new CameraRegistry(MyApplication.getAppContext());
-                                call.localVideoTrack = call.createLocalVideoTrack(call.videoCapturer);
+                                // Without a camera capturer only the audio track is added.
+                                if (call.videoCapturer != null) {
+                                    call.cameraRegistry = new CameraRegistry(MyApplication.getAppContext());
+                                    call.localVideoTrack = call.createLocalVideoTrack(call.videoCapturer);
+                                }
                                 PeerConnection pc = call.peerConnection;
                                 if (pc != null) {
                                     pc.addTrack(call.localAudioTrack, streamIds);
-                                    pc.addTrack(call.localVideoTrack, streamIds);
+                                    if (call.localVideoTrack != null) {
+                                        pc.addTrack(call.localVideoTrack, streamIds);
+                                    }
                                     CallState.videoEnabled = true;
                                 }
                             }
