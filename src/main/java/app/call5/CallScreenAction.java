@@ -210,13 +210,7 @@ public final class CallScreenAction implements Runnable {
             }
 
             if (sink != null && CallScreen.lastFrame != null) {
-               ProxyVideoSink currentSink = screen.pipSink;
-               VideoSink target;
-               synchronized(currentSink) {
-                  target = currentSink.sink;
-               }
-
-               target.onFrame(CallScreen.lastFrame);
+               sink.onFrame(CallScreen.lastFrame);
             }
          }
       }
