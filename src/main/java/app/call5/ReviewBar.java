@@ -211,6 +211,7 @@ public final class ReviewBar extends LinearLayout {
     */
    public final void saveRateDate() {
       if (this.rateDates != null) {
+         this.rateDates = new LinkedHashSet(this.rateDates);
          this.rateDates.add(TimeFormatter.currentDate());
          Context context = MyApplication.getAppContext();
          new AppConfig();
@@ -236,6 +237,7 @@ public final class ReviewBar extends LinearLayout {
          break;
       default:
          this.dialog.dismiss();
+         this.rateDates = new LinkedHashSet(this.rateDates);
          this.rateDates.add(TimeFormatter.currentDate());
          SharedPreferences preferences = MyApplication.getAppContext().getApplicationContext().getSharedPreferences("prefs", 0);
          Set dates = this.rateDates;
