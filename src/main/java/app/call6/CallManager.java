@@ -335,8 +335,8 @@ public class CallManager implements ValueProvider, CodecListSource {
             for (int position = 0; position < i; position++) {
                 int lastPosition = i - 1;
                 Random random = new SecureRandom();
-                int digit = random.nextInt(9) + 48;
-                int letter = random.nextInt(25) + 65;
+                int digit = random.nextInt(10) + 48;
+                int letter = random.nextInt(26) + 65;
                 int chosen;
                 if (position != lastPosition) {
                     if (random.nextInt(2) == 0) {
@@ -428,8 +428,9 @@ public class CallManager implements ValueProvider, CodecListSource {
                 MyApplication.getInstance().sessionKey = email;
                 MyApplication.getInstance().userId = email;
                 MyApplication.getInstance().sessionSecret = phone;
-                realmHolder.b(realm);
             }
+            realmHolder.b(realm);
+            executorService.shutdown();
         }
     }
 
