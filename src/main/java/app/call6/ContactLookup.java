@@ -59,6 +59,7 @@ public final class ContactLookup extends CallManager {
         dispatcher.g = new TaskCallback(dispatcher, 0);
         dispatcher.h = new AtomicBoolean(false);
         dispatcher.a = service;
+        this.data = dispatcher;
     }
 
     /*
