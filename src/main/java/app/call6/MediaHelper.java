@@ -335,9 +335,11 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
         int length = apkPaths.length;
         int i = 0;
         while (i < length) {
+            ZipFile zipFile = null;
             try {
                 // An APK that cannot be opened is skipped silently.
-                Enumeration<? extends ZipEntry> entries = new ZipFile(new File(apkPaths[i]), 1).entries();
+                zipFile = new ZipFile(new File(apkPaths[i]), 1);
+                Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     Matcher matcher = pattern.matcher(entries.nextElement().getName());
                     if (matcher.matches()) {
@@ -345,6 +347,8 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
                     }
                 }
             } catch (IOException ignored) {
+            } finally {
+                closeQuietly(zipFile);
             }
             i++;
         }
@@ -442,11 +446,11 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
         TokenStore.getInstance(context).removeKey("refreshToken");
         SignInState.getInstance(context).clear();
         Set lock = ConnectedClient.ALL_CLIENTS;
-        // waits for any thread currently holding the client set before iterating it
+        // holds the client set while iterating it
         synchronized (lock) {
-        }
-        for (ConnectedClient client : (Set<ConnectedClient>) lock) {
-            client.signOut();
+            for (ConnectedClient client : (Set<ConnectedClient>) lock) {
+                client.signOut();
+            }
         }
         // callCount is incremented before message 10 is posted, and both happen under
         // ApiManager.LOCK. Posting at the front of the queue lets the message run ahead of work
