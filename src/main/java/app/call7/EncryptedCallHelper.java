@@ -131,7 +131,11 @@ public final class EncryptedCallHelper implements Callback {
         File file = null;
         try {
             file = File.createTempFile((String) map.get(type) + System.currentTimeMillis(), null, context.getCacheDir());
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+        }
         if (file == null) {
             return null;
         }
