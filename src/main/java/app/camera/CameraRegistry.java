@@ -38,15 +38,16 @@ public final class CameraRegistry {
                 int facing = lensFacing;
 
                 switch (facing) {
-                    // With several rear cameras before the first front one, the last one scanned
-                    // wins. Rear cameras listed after the front camera are never mapped.
+                    // With several rear cameras, the last one scanned wins.
                     case CameraCharacteristics.LENS_FACING_BACK:
                         this.cameraIdsByFacing.put(CameraFacing.REAR, cameraId);
                         break;
                     case CameraCharacteristics.LENS_FACING_FRONT:
-                        // stops scanning once a front camera is found
-                        this.cameraIdsByFacing.put(fr, cameraId);
-                        return;
+                        // keeps the first front camera found and goes on scanning
+                        if (!this.cameraIdsByFacing.containsKey(fr)) {
+                            this.cameraIdsByFacing.put(fr, cameraId);
+                        }
+                        break;
                     default:
                         break;
                 }
