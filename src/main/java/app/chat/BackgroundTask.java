@@ -154,6 +154,7 @@ public final class BackgroundTask implements Runnable {
                // resolves, or when no activity is showing to carry the notice.
                if (type != AttachmentType.AUDIO && type != AttachmentType.VIDEO && type != AttachmentType.IMAGE || CompatUtils.isUriResolvable(model.getPreviewUri()) || MyApplication.getInstance().currentActivity == null) {
                   helper.uploadAttachment(model);
+                  realmManager.b(realm);
                } else {
                   // Media the sender deleted from the phone is marked instead of uploaded.
                   BaseActivity activity = MyApplication.getInstance().currentActivity;
