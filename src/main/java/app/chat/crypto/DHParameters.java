@@ -42,13 +42,13 @@ public final class DHParameters {
         builder.append(", keyParametersList=");
         builder.append(this.keyParametersList);
         builder.append(", sendingChainKey=");
-        // Each appendBytes call writes one array followed by the label of the next field. That is
-        // why the labels look one step ahead, ending with sendingChainLength after
-        // sendingPublicKey.
-        AudioSampleRates.appendBytes(this.sendingChainKey, builder, ", receivingChainKey=");
-        AudioSampleRates.appendBytes(this.receivingChainKey, builder, ", rootChainKey=");
-        AudioSampleRates.appendBytes(this.rootChainKey, builder, ", sendingPrivateKey=");
-        AudioSampleRates.appendBytes(this.sendingPrivateKey, builder, ", sendingPublicKey=");
+        // Each line below writes one field followed by the label of the next field; secret key
+        // fields show only a placeholder. That is why the labels look one step ahead, ending
+        // with sendingChainLength after sendingPublicKey.
+        builder.append(this.sendingChainKey == null ? "null" : "[hidden]").append(", receivingChainKey=");
+        builder.append(this.receivingChainKey == null ? "null" : "[hidden]").append(", rootChainKey=");
+        builder.append(this.rootChainKey == null ? "null" : "[hidden]").append(", sendingPrivateKey=");
+        builder.append(this.sendingPrivateKey == null ? "null" : "[hidden]").append(", sendingPublicKey=");
         AudioSampleRates.appendBytes(this.sendingPublicKey, builder, ", sendingChainLength=");
         builder.append(this.sendingChainLength);
         builder.append(", receivingChainLength=");
