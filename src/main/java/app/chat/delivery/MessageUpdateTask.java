@@ -395,8 +395,11 @@ public final class MessageUpdateTask implements Runnable {
                             TextMessageModel textMessage2 = (TextMessageModel) message2;
 
                             String encryptText = textMessage2.text;
-                            // Written and counted as updated even when encryption returns null.
+                            // Written and counted as updated only when encryption returns a value.
                             encryptText = sessionManager2.encryptString(encryptText, settings2);
+                            if (encryptText == null) {
+                                break;
+                            }
                             textMessage2.text = encryptText;
                             updated = true;
                             break;
