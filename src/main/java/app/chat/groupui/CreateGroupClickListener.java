@@ -52,7 +52,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                     createGroupActivity.setCheckFabEnabled(true);
                     DialogUtils.showMessage(MyApplication.getInstance().currentActivity, createGroupActivity.checkFab, MyApplication.getAppContext().getString(R.string.mustGroupName));
                     return;
-                } else if (name.length() < 2) {
+                } else if (name.trim().length() < 2) {
                     createGroupActivity.setCheckFabEnabled(true);
                     DialogUtils.showMessage(MyApplication.getInstance().currentActivity, createGroupActivity.checkFab, MyApplication.getAppContext().getString(R.string.minGroupNameLength));
                     return;

@@ -44,10 +44,10 @@ public final class GroupNameSaveListener implements View.OnClickListener {
         changeGroupInformationActivity.setCheckFabEnabled(false);
         CustomEditText nameEdit = changeGroupInformationActivity.groupNameEdit;
         String name = (nameEdit != null ? nameEdit.getText().toString() : "");
-        // Whitespace-only names count as empty. Length is measured on the untrimmed text, so " a"
-        // (2 chars) passes the minimum.
+        // Whitespace-only names count as empty. Length is measured on the trimmed text, so " a"
+        // fails the minimum.
         if (name != null && !name.trim().isEmpty()) {
-            if (name.length() < 2) {
+            if (name.trim().length() < 2) {
                 DialogUtils.showMessage(MyApplication.getInstance().currentActivity, changeGroupInformationActivity.checkFab, MyApplication.getAppContext().getString(R.string.minGroupNameLength));
                 changeGroupInformationActivity.setCheckFabEnabled(true);
             } else if (name.equals(changeGroupInformationActivity.group.getTitle())) {
