@@ -81,6 +81,7 @@ public final class SaveUserDataTask extends BackgroundTask
 					PhoneContact created = (PhoneContact) realm.i0(PhoneContact.class, avatarId);
 					created.setPhoneFromText(userId);
 					created.setContactId(now);
+					stored = created;
 				}
 				contactProfile.setAvatar(stored);
 			}
