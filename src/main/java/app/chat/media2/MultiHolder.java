@@ -248,6 +248,7 @@ public final class MultiHolder implements OnApplyWindowInsetsListener, Orientati
         if (!((HashMap) this.primary).containsKey(name) && com.bumptech.glide.e_2.x()) {
             DdpClient client = ClientHolder.client;
             client.pendingCalls.put(id, listener);
+            ((HashMap) this.primary).put(name, id);
             HashMap message = new HashMap<>();
             message.put("msg", "sub");
             message.put("name", name);
@@ -701,8 +702,14 @@ public final class MultiHolder implements OnApplyWindowInsetsListener, Orientati
             FirebaseApp app = (FirebaseApp) this.secondary;
             File createTempFile = File.createTempFile("PersistedInstallation", "tmp", app.getApplicationContext().getFilesDir());
             FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
-            fileOutputStream.write(json.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(json.toString().getBytes("UTF-8"));
+            } catch (IOException e) {
+                createTempFile.delete();
+                throw e;
+            } finally {
+                fileOutputStream.close();
+            }
             if (!createTempFile.renameTo(getInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
