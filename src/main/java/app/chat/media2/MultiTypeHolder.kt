@@ -425,9 +425,9 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                 if ((second as BroadcastReceiver?) == null) {
                     val filter = IntentFilter()
                     filter.addAction("android.intent.action.PHONE_STATE")
-                    // CALL_PHONE is added only below API 30.
+                    // The outgoing call action is added only below API 30.
                     if (Build.VERSION.SDK_INT < 30) {
-                        filter.addAction("android.intent.action.CALL_PHONE")
+                        filter.addAction("android.intent.action.NEW_OUTGOING_CALL")
                     }
                     val context = MyApplication.getAppContext()
                     var receiver = second as BroadcastReceiver?
