@@ -7,7 +7,7 @@ public final class Preference2 {
    public final Long value;
 
    /**
-    * Either field may be null here, but hashCode needs a non-null key.
+    * Either field may be null here.
     */
    public Preference2(String key, Long value) {
       this.key = key;
@@ -33,8 +33,8 @@ public final class Preference2 {
    }
 
    public final int hashCode() {
-      // The key is dereferenced, so hashing needs a non-null key. A null value contributes 0.
-      int keyHash = this.key.hashCode();
+      // A null key or a null value contributes 0.
+      int keyHash = this.key == null ? 0 : this.key.hashCode();
       Long value = this.value;
       int valueHash;
       if(value == null) {
