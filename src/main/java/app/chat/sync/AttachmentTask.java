@@ -159,9 +159,9 @@ public final class AttachmentTask extends BackgroundTask {
                 if (!videoUpdated && attachment2.getFile() != null) {
                     var fileAttach = attachment2.getFile();
                     if (o1_2.e(fileAttach)) {
-                        // The model is cast to FileMessageModel here, and its sourcePath is stored
+                        // The model is cast to FileMessageModel here, and its label is stored
                         // as the extension.
-                        String ext = ((FileMessageModel) genericModel2).sourcePath;
+                        String ext = ((FileMessageModel) genericModel2).label;
                         attachment2.getFile().setFileExtension(ext);
                     }
                 }
