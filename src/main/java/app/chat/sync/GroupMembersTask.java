@@ -88,6 +88,9 @@ public final class GroupMembersTask extends BackgroundTask {
                     where.equalTo("groupClientId", groupServerId);
                     groupInfo = (GroupInfo) where.findFirst();
                 }
+                if (groupInfo == null) {
+                    return;
+                }
                 // All messages from the three lists are written in one transaction.
                 realm.beginTransaction();
                 ChatSyncHelper helper = (ChatSyncHelper) this.owner;
