@@ -62,7 +62,7 @@ public final class GroupMessageSendTask extends BackgroundTask {
                 // The event is posted only after the commit, and memberCount is read after the
                 // saves.
                 bus = EventBus.getInstance();
-                memberCount = group.getMemberCount();
+                memberCount = group != null ? group.getMemberCount() : 0;
                 info = new ChatMessageInfo();
                 info.name = groupId;
                 info.unreadCount = memberCount;
@@ -84,7 +84,7 @@ public final class GroupMessageSendTask extends BackgroundTask {
                 }
                 realm.commitTransaction();
                 bus = EventBus.getInstance();
-                memberCount = group.getMemberCount();
+                memberCount = group != null ? group.getMemberCount() : 0;
                 info = new ChatMessageInfo();
                 info.name = groupId;
                 info.unreadCount = memberCount;
