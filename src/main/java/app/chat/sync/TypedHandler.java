@@ -593,6 +593,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                     System.currentTimeMillis();
                     // Stops at the last row or on an empty cursor. The non-short-circuit &
                     // evaluates both parts. moveToNext runs before each read.
+                    try {
                     while (!cursors[0].isLast() & cursors[0].getCount() != 0) {
                         if (cursors[0].moveToNext()) {
                             String contactName = cursors[0].getString(cursors[0].getColumnIndex("display_name"));
@@ -688,7 +689,9 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                             }
                         }
                     }
-                    cursors[0].close();
+                    } finally {
+                        cursors[0].close();
+                    }
                 }
                 PhoneBookSync phoneBook = (PhoneBookSync) this.target;
                 // The hash covers names and numbers in cursor order, so a reordered phone book
