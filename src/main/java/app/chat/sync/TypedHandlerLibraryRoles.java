@@ -896,7 +896,6 @@ final class TypedHandlerLibraryRoles {
         this(extractor, 28);
     }
 
-    @Override
     public final Object get() {
         TimeSource clock = (TimeSource) ((ClockProvider) this.target).get();
         HashMap map = new HashMap<>();
