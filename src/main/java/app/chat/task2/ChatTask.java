@@ -480,6 +480,9 @@ public final class ChatTask extends background.BackgroundTask {
                 // adjustment screen; a verified one only shows the
                 // canNotUpdateProfileDeletedMember message.
                 ContactProfile profile2 = (ContactProfile) this.realm.n0(ContactProfile.class).n();
+                if (profile2 == null) {
+                    return;
+                }
                 if (!profile2.isVerified()) {
                     BaseActivity activity = (BaseActivity) this.argument;
                     activity.startActivity(AdjustProfileActivity.createIntent(activity, true));
