@@ -41,10 +41,15 @@ public final class HybridRegionDecoder implements ImageRegionDecoder {
         InputStream stream = ContentUriHelper.openStream(context, uri) ;
         if (stream != null) {
 
-            this.regionDecoder = BitmapRegionDecoder.newInstance(stream, false) ;
-            // The decoder has already been built from the stream at this point, so the stream can
-            // be closed.
-            stream.close() ;
+            try {
+
+                this.regionDecoder = BitmapRegionDecoder.newInstance(stream, false) ;
+            }
+            finally {
+
+                // The stream is closed once the decoder has been built from it or has failed.
+                stream.close() ;
+            }
         }
         return (new Point(this.regionDecoder.getWidth(), this.regionDecoder.getHeight())) ;
     }
