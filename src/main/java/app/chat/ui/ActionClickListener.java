@@ -363,10 +363,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     Animation anim = AnimationUtils.loadAnimation(reviewBar.getContext(), R.anim.shake);
                     ratingBar.startAnimation(anim);
                 } else {
-                    // Send failures are dropped without any feedback.
+                    // A failed send shows a short message to the user.
                     try {
                         reviewBar.sendRating(rating, comment);
                     } catch (Exception e) {
+                        new SnackbarBuilder(reviewBar.activity, 22).show(reviewBar.activity.getString(R.string.canNotConnectToServer));
                     }
                 }
                 break;
