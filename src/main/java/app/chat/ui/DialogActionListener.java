@@ -3,6 +3,7 @@ package app.chat.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.util.Log;
 
 import app.chat.ConversationFragment;
 import app.chat.ConversationMenu;
@@ -47,9 +48,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     n0_2 realm = ((ConversationFragment) handler.target).getConversationActivity().getRealm();
                     menu.getClass();
                     try {
-                        // Exceptions from j0 are dropped, so a failed write shows no error.
+                        // Exceptions from j0 are logged so a failed write is reported.
                         realm.j0(new androidx.fragment.app.d_2(9, menu, notifications));
                     } catch (Exception e) {
+                        Log.e("DialogActionListener", "Failed to update notifications", e);
                     }
                 }
                 break;
