@@ -39,6 +39,7 @@ import trackviews.TrackTag;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Set;
 
 /**
  * Library roles that R8 merged into the app.click classes, moved out of them: ExoPlayer's
