@@ -445,19 +445,24 @@ public final class DispatchRunnable implements Runnable {
                 ObservableViewModel stateHolder = (ObservableViewModel) this.target;
                 ResultMapper reducer = (ResultMapper) this.payload;
                 Object current;
-                synchronized (stateHolder) {
-                    current = stateHolder.value;
+                while (true) {
+                    synchronized (stateHolder) {
+                        current = stateHolder.value;
+                    }
+                    // The reducer runs without holding the lock, and no lock is held between the read
+                    // and the write. The write happens only if the value is still the one read;
+                    // otherwise the reducer runs again on the newer value.
+                    Object updated = reducer.apply(current);
+                    synchronized (stateHolder) {
+                        if (stateHolder.value == current) {
+                            // The store and the publish share one synchronized block, so publishes come in
+                            // the same order as stores.
+                            stateHolder.value = updated;
+                            stateHolder.publish(updated);
+                            return;
+                        }
+                    }
                 }
-                // The reducer runs without holding the lock, and no lock is held between the read
-                // and the write.
-                Object updated = reducer.apply(current);
-                synchronized (stateHolder) {
-                    // The store and the publish share one synchronized block, so publishes come in
-                    // the same order as stores.
-                    stateHolder.value = updated;
-                    stateHolder.publish(updated);
-                }
-                return;
             case 27:
                 CallTimer callTimer2 = (CallTimer) this.target;
                 Chronometer chronometer = (Chronometer) this.payload;
