@@ -27,6 +27,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.EnumSet;
@@ -269,7 +270,7 @@ public final class TaggedHolder implements MenuPresenter.Callback {
             case 7:
                 return ((Map<?, ?>) this.payload).toString();
             case 8:
-                return "ScalingList{scalingList=" + ((int[]) this.payload) + ", useDefaultScalingMatrixFlag=" + this.flag + '}';
+                return "ScalingList{scalingList=" + Arrays.toString((int[]) this.payload) + ", useDefaultScalingMatrixFlag=" + this.flag + '}';
             default:
                 return super.toString();
         }
