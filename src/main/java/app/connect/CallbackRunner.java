@@ -28,7 +28,7 @@ public final class CallbackRunner implements TaskStep {
         {
           TaskStep step = (TaskStep) target;
           if (step != null) {
-            ((CallbackRunner) step).execute();
+            step.execute();
             break;
           }
           break;
