@@ -106,7 +106,7 @@ public final class BottomViewTask implements Runnable
                     intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     // Launches only when some app can take the capture. The file's URI and path
                     // are stored in g2_2 before the launch, and the same URI is passed as the
-                    // output extra. Any exception is swallowed, so a failure does nothing.
+                    // output extra. Any exception is reported to the user in a short toast.
                     if (intent.resolveActivity(MyApplication.getAppContext().getPackageManager()) != null)
                     {
                         g2_2.c = FileUriProvider.getUri(photoFile);
@@ -115,7 +115,12 @@ public final class BottomViewTask implements Runnable
                         bottomView.conversationActivity.startActivityForResult(intent, 4);
                     }
                 }
-                catch (Exception ignored) {}
+                catch (Exception e)
+                {
+                    DialogUtils.showToast(MyApplication.getInstance().currentActivity,
+                            MyApplication.getAppContext().getString(R.string.unexpectedError),
+                            ToastDuration.Short);
+                }
                 break;
 
             case 4:
