@@ -35,6 +35,9 @@ public final class MediaSaver {
         }
         Uri target = resolver.insert(MediaStorage.contentUriForMime(mime), values);
         if (target == null || request.uri == null) {
+            if (target != null) {
+                resolver.delete(target, null, null);
+            }
             return null;
         }
         try (InputStream in = resolver.openInputStream(request.uri);
