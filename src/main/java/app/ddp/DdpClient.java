@@ -221,7 +221,15 @@ public final class DdpClient {
                 // with no params is not sent at all on that path.
                 if (!string.equals("login")) {
                     if (com.bumptech.glide.e_2.x()) {
-                        this.sendFrame(str);
+                        try {
+                            this.sendFrame(str);
+                        } catch (IllegalStateException e3) {
+                            String callId = jSONObject.optString("id", null);
+                            Object callback = this.pendingCalls.remove(callId);
+                            if (callback instanceof ResultCallback) {
+                                ((ResultCallback) callback).onFailure(e3.getMessage(), null, null, callId);
+                            }
+                        }
                         return;
                     }
                     String string2 = jSONObject.getString("id");
