@@ -212,9 +212,9 @@ final class MultiTaskCallbackAlbumRows {
                     String name = album.name;
                     int count = album.count;
                     String path = album.path;
-                    // This is a substring match, not equality. A selected URI ending in "/1" also
-                    // marks an album ending in "/12".
-                    boolean selected = albumUri.toString().contains(selectedUri.toString());
+                    // This is an equality match on the whole URI. A selected URI ending in "/1"
+                    // does not mark an album ending in "/12".
+                    boolean selected = albumUri.toString().equals(selectedUri.toString());
                     result = new AlbumItem(albumUri, name, count, path, selected);
                     break;
                 }
