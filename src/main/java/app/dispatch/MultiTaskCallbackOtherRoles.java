@@ -44,12 +44,10 @@ final class MultiTaskCallbackOtherRoles {
     /**
      * Ignores kind, so the target must be a TimingObserver whatever kind was given.
      */
-    @Override
     public final void accept(Object value) {
         ((TimingObserver) this.target).onTiming((TimingEvent) value);
     }
 
-    @Override
     public final void onFinished() {
         f1_2 host = (f1_2) this.target;
         host.a();
@@ -94,13 +92,11 @@ final class MultiTaskCallbackOtherRoles {
         return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
-    @Override
     public final void onTabReady() {
         TabControllerActivity activity = (TabControllerActivity) this.target;
         AppUtil.post(new TabTask(activity, 1));
     }
 
-    @Override
     public final boolean test(Object value) {
         SelectableItem current = (SelectableItem) this.target;
         String otherId = ((SelectableItem) value).id;
