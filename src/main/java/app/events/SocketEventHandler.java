@@ -453,16 +453,21 @@ public final class SocketEventHandler {
                             }
                         }
 
-                        // inCall is set before parsing. If parse returns null it stays set and
-                        // onIncomingCall is not called.
+                        // inCall is set before parsing. If parse returns null or the notification
+                        // throws, it is cleared again and onIncomingCall is not reached.
                         CallState.inCall = true;
-
-                        MessageModel message = MessageParser.parse(jsonObject, callId);
-                        if (message != null) {
-                            CallServiceIntents call = (CallServiceIntents) callEvents.target;
-                            // callType 2 is passed as the video flag, the same test callFinished
-                            // uses for isVideo.
-                            call.notifyIncomingCall(message, logSet, callType == 2);
+                        boolean notified = false;
+                        try {
+                            MessageModel message = MessageParser.parse(jsonObject, callId);
+                            if (message != null) {
+                                CallServiceIntents call = (CallServiceIntents) callEvents.target;
+                                // callType 2 is passed as the video flag, the same test callFinished
+                                // uses for isVideo.
+                                call.notifyIncomingCall(message, logSet, callType == 2);
+                                notified = true;
+                            }
+                        } finally {
+                            if (!notified) CallState.inCall = false;
                         }
                     }
                 } catch (Exception ignored) {

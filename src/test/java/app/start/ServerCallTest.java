@@ -120,6 +120,22 @@ public class ServerCallTest {
         assertEquals(offer, CallService.toJson(CallManager.currentCall.peerConnection.getRemoteDescription()));
     }
 
+    /** A call that the app can't read (here one without its offer) leaves it free: the next call rings. */
+    @Test
+    public void unreadableCallLeavesTheNextCallRinging() throws Exception {
+        ConversationTextTest.Friend friend = signedInChat("+4915100000029", "+4915100000030");
+        CipherParams settings = new CipherParams();
+        friend.session().prepareSend(settings);
+        friend.call("startCall", new JSONObject().put("receiverId", friend.appId).put("callType", 1).put("rpv", settings.friendVersion));
+        String offer = "{\"type\":\"offer\",\"sdp\":\"v=0\\r\\ns=-\\r\\nm=audio 9 UDP/TLS/RTP/SAVPF 111\\r\\na=mid:0\\r\\n\"}";
+        friend.call("startCall", new JSONObject().put("receiverId", friend.appId).put("sdp", offer).put("callType", 1)
+                .put("iv", ByteCodec.encode(new byte[16])).put("mpk", ByteCodec.encode(settings.messagePublicKey))
+                .put("index", settings.index).put("length", settings.prevLength).put("rIndex", settings.ratchetIndex)
+                .put("rpv", settings.friendVersion).put("isFirst", settings.isFirst));
+        service = started("CALL_INCOMING");
+        assertEquals("ringing", 6, CallService.currentState);
+    }
+
     /**
      * The friend's call, made with a peer connection of its own, is answered on the call screen:
      * the app's answer reaches the friend, both connect, and the friend's hang-up ends the app's
