@@ -21,7 +21,7 @@ public final class SkippingInputStream extends FilterInputStream {
     @Override // java.io.FilterInputStream
     public int available() throws IOException {
         // The pending skip is subtracted from the inner count before it is narrowed to int.
-        return AppUtil.saturatedCast(super.available() - this.bytesToSkip);
+        return AppUtil.saturatedCast(Math.max(0L, super.available() - this.bytesToSkip));
     }
 
     @Override // java.io.FilterInputStream
