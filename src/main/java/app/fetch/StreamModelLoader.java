@@ -2,6 +2,7 @@ package app.fetch;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
 import checks.Preconditions;
 
@@ -16,7 +17,7 @@ public final class StreamModelLoader implements ModelLoader<Object, InputStream>
     @Override // com.bumptech.glide.load.model.ModelLoader
     public ModelLoader.LoadData<InputStream> buildLoadData(Object model, int width, int height, Options options) {
         Preconditions.checkNotNull(model);
-        return new ModelLoader.LoadData<>(null, new StreamDataFetcher());
+        return new ModelLoader.LoadData<>(new ObjectKey(model), new StreamDataFetcher());
     }
 
     @Override // com.bumptech.glide.load.model.ModelLoader
