@@ -51,7 +51,7 @@ public final class GallerySelectionUpdater {
                     SelectableMedia media = (SelectableMedia) diffItem;
                     // Each entry is rewrapped with its selected flag taken from the current
                     // selection.
-                    media = new SelectableMedia(media.media, selected.contains(media.media));
+                    media = new SelectableMedia(media.media, selected != null && selected.contains(media.media));
                     newItems.add(media);
                 }
             }
