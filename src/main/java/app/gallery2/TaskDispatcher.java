@@ -226,8 +226,8 @@ public final class TaskDispatcher implements ResultMapper, m0_2, RealmCallback, 
                 MessageModel messageModel = (MessageModel) input;
                 MessageCallback messageCallback = (MessageCallback) payload;
                 attachmentUploader.getClass();
-                // If any step throws, the later steps, including handleSendResult, are skipped and
-                // messageCallback gets nothing.
+                // If any step throws, the later steps are skipped and messageCallback is told the
+                // send failed.
                 try {
                     String talkerId = messageModel.talkerId;
                     Message2 message2 = new CallTaskManager(7).createMessage(messageModel, null, (String) attachmentUploader.label, true, realm);
@@ -236,6 +236,8 @@ public final class TaskDispatcher implements ResultMapper, m0_2, RealmCallback, 
                     AttachmentUploader.syncGroup(message2, realm, messageModel);
                     AttachmentUploader.handleSendResult(messageModel, Message2.isValidContent(message2, talkerId), messageCallback);
                 } catch (Exception e) {
+                    Log.e("TaskDispatcher", "Failed to store outgoing message", e);
+                    AttachmentUploader.handleSendResult(messageModel, false, messageCallback);
                 }
                 break;
             }
