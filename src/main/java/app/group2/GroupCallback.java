@@ -128,10 +128,12 @@ public final class GroupCallback implements ResultCallback {
                         queue.enqueue(new GroupKeyTask(clientId, serverId, groupKey, keyHandler));
                         return;
                     } catch (JSONException e0) {
+                        ((GroupTask) this.callback).fail(3);
                         return;
                     } catch (Exception e1) {
-                        // Only the trace is printed on this path; the GroupTask gets no fail call.
+                        // The trace is printed and the GroupTask is failed with fail(4).
                         e1.printStackTrace();
+                        ((GroupTask) this.callback).fail(4);
 
                     }
                 }
@@ -153,6 +155,7 @@ public final class GroupCallback implements ResultCallback {
                                 serverId, (ArrayList) (List) this.list);
                         return;
                     } catch (JSONException e0) {
+                        ((GroupTask) this.callback).fail(3);
                         return;
                     }
                 }
@@ -173,6 +176,7 @@ public final class GroupCallback implements ResultCallback {
                                 serverId, (ArrayList) this.target);
                         return;
                     } catch (JSONException e0) {
+                        ((GroupTask) this.callback).fail(3);
                         return;
                     }
                 }
