@@ -29,7 +29,10 @@ public abstract class NotificationChannel2 extends RealmObject {
             if (getSoundUri().contains(context.getPackageName())){
                 title = com.bumptech.glide.c_2.p(getSoundUri());
             } else {
-                title = RingtoneManager.getRingtone(context, Uri.parse(getSoundUri())).getTitle(context);
+                android.media.Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(getSoundUri()));
+                if (ringtone != null) {
+                    title = ringtone.getTitle(context);
+                }
             }
         }
 
