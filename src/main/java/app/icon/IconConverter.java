@@ -20,6 +20,7 @@ import app.icon.g_2;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -184,14 +185,22 @@ abstract public class IconConverter {
                         }
                     }
                     if (is != null) {
-                        if (Build.VERSION.SDK_INT >= 26) {
-                            Bitmap bitmap = BitmapFactory.decodeStream(is);
-                            icon = e_2.b(bitmap);
-                        }
-                        else {
-                            Bitmap bitmap = BitmapFactory.decodeStream(is);
-                            bitmap = IconCompat.a(bitmap, false);
-                            icon = Icon.createWithBitmap(bitmap);
+                        try {
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                                icon = e_2.b(bitmap);
+                            }
+                            else {
+                                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                                bitmap = IconCompat.a(bitmap, false);
+                                icon = Icon.createWithBitmap(bitmap);
+                            }
+                        } finally {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                uri.toString();
+                            }
                         }
                     } else throw new IllegalStateException("Cannot load adaptive icon from uri: " + iconCompat.d());
                 }
