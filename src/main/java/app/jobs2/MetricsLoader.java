@@ -65,6 +65,11 @@ public final class MetricsLoader implements y2.c_2, Cancelable, d9.i_2 {
                         // Returned open; the caller must close it.
                         return ciphertextFileInputStream;
                     } catch (Exception e) {
+                        try {
+                            ciphertextFileInputStream.close();
+                        } catch (IOException closeException) {
+                            e.addSuppressed(closeException);
+                        }
                         // Becomes an AssertionError, which the outer catch rethrows unchanged.
                         throw new AssertionError(e);
                     }
