@@ -53,6 +53,7 @@ public final class VideoCompressTask extends BackgroundTask implements MediaTask
     public static ForegroundServiceConnection compressNotification = null;
     public final String attachmentId;
     public static VideoMessageModel videoMessage;
+    private PlaybackState taskCompressor;
 
     public VideoCompressTask(Context context, String str) {
         this(context, createParams(), str);
@@ -113,6 +114,7 @@ public final class VideoCompressTask extends BackgroundTask implements MediaTask
                 showCompressionNotification();
                 new AttachmentDataManager().runAttachmentTaskAsync(videoMessage, 10);
                 compressor = new PlaybackState();
+                taskCompressor = compressor;
                 GroupActionDispatcher actionDispatcher = new GroupActionDispatcher(29);
                 TaggedHolder queryStatus;
                 // When hasRequiredPermissions is true the compressor is cancelled and the result
@@ -131,12 +133,14 @@ public final class VideoCompressTask extends BackgroundTask implements MediaTask
                     Uri compressedUri = (Uri) queryStatus.payload;
                     videoMessage.thumbnailBytes = MediaStorage.readUriBytes(compressedUri, video, ChatQueries.isCallType(videoMessage.index));
                     new AttachmentDataManager().uploadVideoAttachment(this.attachmentId, compressedUri);
-                    // Recreated only so close() has a target; the notification is always closed
-                    // and cleared.
+                    // Recreated only so close() has a target; the notification is closed when
+                    // present and always cleared.
                     if (compressNotification == null) {
                         showCompressionNotification();
                     }
-                    compressNotification.close();
+                    if (compressNotification != null) {
+                        compressNotification.close();
+                    }
                     compressNotification = null;
                     notifyUploadResult(true);
                 }
@@ -185,10 +189,12 @@ public final class VideoCompressTask extends BackgroundTask implements MediaTask
         if (compressNotification == null) {
             showCompressionNotification();
         }
-        compressNotification.close();
+        if (compressNotification != null) {
+            compressNotification.close();
+        }
         compressNotification = null;
         MediaUtils.observers.remove(this);
-        PlaybackState videoCompressor = compressor;
+        PlaybackState videoCompressor = taskCompressor;
         if (videoCompressor != null) {
             videoCompressor.cancel();
         }
@@ -207,14 +213,18 @@ public final class VideoCompressTask extends BackgroundTask implements MediaTask
             dataManager.g = new TaskCallback(dataManager, 0);
             dataManager.h = new AtomicBoolean(false);
             dataManager.a = executor;
-            // The Realm obtained here is handed back through b(realm) once the model is built.
+            // The Realm obtained here is handed back through b(realm) once the model is built or
+            // the load fails.
             io.realm.n0_2 realm = dataManager.h();
-            RealmQuery query = realm.where(Message2.class);
-            query.r("attachment");
-            query.k("attachment.id", this.attachmentId);
-            Message2 message = (Message2) query.n();
-            videoMessage = (VideoMessageModel) MessageParsers.buildMessage(message, ItemLookup.findByItem(message, realm));
-            dataManager.b(realm);
+            try {
+                RealmQuery query = realm.where(Message2.class);
+                query.r("attachment");
+                query.k("attachment.id", this.attachmentId);
+                Message2 message = (Message2) query.n();
+                videoMessage = (VideoMessageModel) MessageParsers.buildMessage(message, ItemLookup.findByItem(message, realm));
+            } finally {
+                dataManager.b(realm);
+            }
         }
     }
 
