@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
@@ -160,7 +161,9 @@ public class ContactClickListener implements View.OnClickListener {
                         AttachmentMessageModel transferModel = (AttachmentMessageModel) conversation.getMessageModel();
                         dataManager.updateAttachmentStatus(transferModel, 11, conversation.getRealm());
                         MyApplication.getInstance().callbackHandler.onMessageSent(transferModel);
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        Log.e("ContactClickListener", "Resend of contact message failed", e);
+                    }
                     contactView.sendIcon.setVisibility(View.VISIBLE);
                     contactView.sendTextView.setText(MyApplication
                             .getAppContext().getString(R.string.send));
