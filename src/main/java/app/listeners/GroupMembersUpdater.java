@@ -93,11 +93,13 @@ public class GroupMembersUpdater implements RealmTask  {
                     member = (ChatUser) (t4_2.f(realm, ChatUser.class,"member.memberServerId"
                                     , memberId));
                 }
-                // For ADD, a found member that is not yet in the list is added. Otherwise a new
-                // unknown member is created for the id and a request is sent for it.
+                // For ADD, a found member that is not yet in the list is added. When no member is
+                // found, a new unknown member is created for the id and a request is sent for it.
                 if(action.equals(MemberAction.ADD)){
-                    if(member != null && !(memberList.contains(member))){
-                        memberList.add(member);
+                    if(member != null){
+                        if(!(memberList.contains(member))){
+                            memberList.add(member);
+                        }
                     }else{
                         new ContactImporter();
                         memberList.add(
