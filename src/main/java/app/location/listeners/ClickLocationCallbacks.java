@@ -81,7 +81,10 @@ public final class ClickLocationCallbacks implements ResultCallback, CameraMoveS
             } catch(Exception e) {
             }
         }
-        // If encoding failed, the empty string is still queued as the thumbnail.
+        // If encoding failed, nothing is queued and the image flag stays unset.
+        if(base64ImageThumb.isEmpty()) {
+            return;
+        }
         AttachmentDataManager attachmentDataManager = new AttachmentDataManager();
         String attachmentId = activity.attachmentId;
 
