@@ -374,7 +374,7 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Sample
                 val lastSeen = json.getLong("lastSeen")
                 val queue = ThirdTaskQueue()
                 val task = MemberStatusTask(memberServerId, lastSeen, isApplicationUsed)
-                synchronized(queue) {
+                synchronized(ThirdTaskQueue::class.java) {
                     ThirdTaskQueue.queue.add(task)
                     ThirdTaskQueue.getInstance().drainQueue()
                 }
