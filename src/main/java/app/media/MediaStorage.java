@@ -293,7 +293,7 @@ public final class MediaStorage {
         int result = 1;
         if (e.toString().contains("No space left")) {
             result = 13;
-        } else if (e.toString().contains("Permission is denied")) {
+        } else if (e.toString().contains("Permission denied")) {
             result = 14;
         }
         return result;
@@ -457,8 +457,11 @@ public final class MediaStorage {
         } else {
             File saveFile = new File(absoluteLocalMediaPath);
             FileOutputStream output = new FileOutputStream(saveFile);
-            output.write(jpegData);
-            output.close();
+            try {
+                output.write(jpegData);
+            } finally {
+                output.close();
+            }
 
             // The file is written regardless; only the MediaStore row, which makes it visible in
             // the gallery, depends on this check.
@@ -500,8 +503,11 @@ public final class MediaStorage {
         // createMediaUri returns a file uri, so getPath is a filesystem path under the app's files
         // directory.
         FileOutputStream output = new FileOutputStream(uri.getPath());
-        output.write(data);
-        output.close();
+        try {
+            output.write(data);
+        } finally {
+            output.close();
+        }
         return uri;
     }
     /**
