@@ -125,6 +125,7 @@ public abstract class MediaUtils
         intent.putParcelableArrayListExtra("media", media);
         intent.putExtra("media_recipient", new MediaRecipientModel(displayName, uniqueIds, true));
         intent.putExtra("start.action", R.id.action_directly_to_alriNixFragment);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -252,6 +253,7 @@ public abstract class MediaUtils
             fileExt = resolveExtension(uri, fileExt, mimeType);
             Cursor c = MyApplication.getAppContext().getContentResolver().query(uri, null, null, null, null);
             String path = uri.getPath();
+            try {
             if (c != null && c.moveToFirst())
             {
                 int idx;
@@ -281,7 +283,9 @@ public abstract class MediaUtils
                 {
                     path = c.getString(idx);
                 }
-                c.close();
+            }
+            } finally {
+                if (c != null) c.close();
             }
             if (path == null || path.isEmpty())
             {
@@ -489,16 +493,17 @@ public abstract class MediaUtils
 
     public static long getVideoDuration(Uri uri)
     {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(MyApplication.getAppContext(), uri);
             // The duration is in milliseconds. A missing key gives null, which makes parseLong
             // throw, so the method returns 0.
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
             return Long.parseLong(time);
         } catch (Exception e) {
             return 0;
+        } finally {
+            releaseQuietly(retriever);
         }
     }
 
@@ -559,11 +564,14 @@ public abstract class MediaUtils
                     (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) ? MediaStore.MediaColumns.DATA + " NOT NULL" : MediaStore.MediaColumns.IS_PENDING + " != 1", null, null);
             if (cursor == null) return 0;
 
-            // With no rows, getInt throws, and the catch returns 0. The column holds rotation in
-            // degrees.
-            cursor.moveToFirst();
-            orientation = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.ORIENTATION));
-            cursor.close();
+            try {
+                // With no rows, getInt throws, and the catch returns 0. The column holds rotation in
+                // degrees.
+                cursor.moveToFirst();
+                orientation = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.ORIENTATION));
+            } finally {
+                cursor.close();
+            }
 
             return orientation;
         } catch (Exception e) {}
@@ -634,13 +642,16 @@ public abstract class MediaUtils
             long counter = 0;
             byte[] buffer = new byte[4096];
             int c;
-            // Reads in 4 KB chunks. For example, 10000 bytes take reads of 4096, 4096 and 1808.
-            do {
-                c = is.read(buffer);
-                if (c == -1) break;
-                counter += (long) c;
-            } while (true);
-            is.close();
+            try {
+                // Reads in 4 KB chunks. For example, 10000 bytes take reads of 4096, 4096 and 1808.
+                do {
+                    c = is.read(buffer);
+                    if (c == -1) break;
+                    counter += (long) c;
+                } while (true);
+            } finally {
+                is.close();
+            }
             return counter;
         } catch (IOException e) {
             // An IOException reaches callers unchecked, even though neither this method nor
@@ -704,9 +715,10 @@ public abstract class MediaUtils
             // frameTime is in microseconds. The nearest sync frame is taken, which may differ from
             // the exact time.
             thumbBitmap = retriever.getFrameAtTime(frameTime, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            retriever.release();
         } catch(Exception ignored) {
             thumbBitmap = null;
+        } finally {
+            releaseQuietly(retriever);
         }
         if(thumbBitmap != null) return thumbBitmap;
 
@@ -739,14 +751,20 @@ public abstract class MediaUtils
                     MediaMetadataRetriever blobRetriever = new MediaMetadataRetriever();
                     try
                     {
-                        blobRetriever.setDataSource(mediaDataSource);
-                    } catch (Exception e)
+                        try
+                        {
+                            blobRetriever.setDataSource(mediaDataSource);
+                        } catch (Exception e)
+                        {
+                            // Wrapped so that a data-source failure ends in the IOException catch and
+                            // the method returns null.
+                            throw new IOException(e);
+                        }
+                        bitmap = blobRetriever.getFrameAtTime(frameTime);
+                    } finally
                     {
-                        // Wrapped so that a data-source failure ends in the IOException catch and
-                        // the method returns null.
-                        throw new IOException(e);
+                        releaseQuietly(blobRetriever);
                     }
-                    bitmap = blobRetriever.getFrameAtTime(frameTime);
                 }
             } catch (IOException ignored)
             {
@@ -755,6 +773,14 @@ public abstract class MediaUtils
         }
 
         return null;
+    }
+
+    private static void releaseQuietly(MediaMetadataRetriever retriever)
+    {
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+        }
     }
 
     // Rethrows a checked exception without declaring it
