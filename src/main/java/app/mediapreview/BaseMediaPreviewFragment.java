@@ -41,9 +41,9 @@ public abstract class BaseMediaPreviewFragment extends Fragment {
     // A missing DATA_URI counts as media deleted from the phone: a long toast is shown and the
     // screen finishes.
     if (uri == null) {
-      String s = ((MediaPreviewFragment)host).getString(R.string.deletedMediaFromPhone);
+      String s = getString(R.string.deletedMediaFromPhone);
       DialogUtils.showToast(MyApplication.getInstance().currentActivity, ToastDuration.Long, s);
-      ((MediaPreviewFragment)host).requireActivity().finish();
+      requireActivity().finish();
     }
   }
 
