@@ -315,7 +315,9 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
         } else {
             if (error.getInt("error") == 419) {
                 DialogUtils.showMessage(MyApplication.getInstance().currentActivity, MyApplication.getAppContext().getString(R.string.codeLimitReached), ToastDuration.Long);
-                MyApplication.getAppContext().startActivity(new Intent(MyApplication.getInstance().currentActivity, SmsVerification.class));
+                Intent intent = new Intent(MyApplication.getInstance().currentActivity, SmsVerification.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                MyApplication.getAppContext().startActivity(intent);
             } else {
                 ((StatusCallback) receiver).onFailure("Register error message:" + error);
             }
@@ -437,6 +439,8 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                             realmHolder.b(realm);
                             task.postUpdates();
                         }
+                    } else {
+                        realmHolder.b(realm);
                     }
                     response.close();
                 } else if (code == 200) {
