@@ -97,7 +97,7 @@ public final class MediaPreviewViewModel extends ViewModel {
         // Loads only while the state is still at load state 1, unless autoResetState forces a
         // reload.
         if(((MediaPreviewState) stateSubject.getValue()).loadState == 1 || autoResetState) {
-            CompositeDisposable disposeBag = new CompositeDisposable();
+            CompositeDisposable disposeBag = disposables;
             MediaPreviewState mediaPreviewState = (MediaPreviewState)  stateSubject.getValue();
             ActionRelay relay = actionRelay;
             relay.getClass();
