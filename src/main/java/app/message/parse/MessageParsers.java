@@ -182,11 +182,16 @@ public abstract class MessageParsers {
                     // toByteArray never returns an empty array, so reading b[0] is safe. A 16-byte
                     // value with its top bit set comes back as 17 bytes starting with 0 and is
                     // trimmed to 16. A 16-byte result that starts with 0 is kept as is. A shorter
-                    // value is not padded: 255 gives {0, -1} and ends as {-1}.
+                    // value is left-padded with zeros to 16 bytes below.
                     byte[] trimmed = new byte[b.length - 1];
                     System.arraycopy(b, 1, trimmed, 0, trimmed.length);
                     iv = trimmed;
                 } else iv = b;
+                if(iv.length < 16) {
+                    byte[] padded = new byte[16];
+                    System.arraycopy(iv, 0, padded, 16 - iv.length, iv.length);
+                    iv = padded;
+                }
 
                 emdhCryptoModel.iv = iv;
 
