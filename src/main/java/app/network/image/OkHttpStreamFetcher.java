@@ -46,6 +46,7 @@ public final class OkHttpStreamFetcher implements DataFetcher<InputStream> {
       // A non-success status becomes an IOException, so it reaches onLoadFailed carrying the
       // response code.
       if (!response.isSuccessful()) {
+        response.close();
         throw new IOException("Request failed with code: " + response.code());
       }
 
