@@ -43,8 +43,8 @@ public final class SoundMigrationTask extends BackgroundTask {
                 } while(systemChannel == null);
 
                 Uri realUri = systemChannel.getSound();
-                if (realUri == Uri.parse(notificationSoundUri) || realUri == null && (notificationSoundUri == null || notificationSoundUri.isEmpty())) {
-                    return;
+                if (realUri != null && realUri.toString().equals(notificationSoundUri) || realUri == null && (notificationSoundUri == null || notificationSoundUri.isEmpty())) {
+                    continue;
                 }
 
                 // When the system channel has no sound, the local record is left unchanged, but
