@@ -61,7 +61,10 @@ public final class PermissionChecker {
         if (request) {
             PermissionDialogBuilder builder = with(activity);
             builder.setPermissions(permissions);
-            builder.message = activity.getString(R.string.PermissionImageAndVideo);
+            builder.message = activity.getString(type == MessageType.image_and_video || type == MessageType.image || type == MessageType.video
+                    ? R.string.PermissionImageAndVideo : type == MessageType.audio ? R.string.PermissionAudio
+                    : type == MessageType.contact ? R.string.PermissionContacts
+                    : type == MessageType.location ? R.string.PermissionLocation : R.string.PermissionStorage);
             builder.rationaleEnabled = true;
             builder.request();
         }
