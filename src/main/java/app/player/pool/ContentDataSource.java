@@ -109,7 +109,9 @@ public final class ContentDataSource implements DataSource {
 
 	@Override
 	public final void close() throws IOException {
-		// Call this only after open has succeeded; before that inputStream is null.
-		inputStream.close();
+		// Before open has succeeded inputStream is null and there is nothing to close.
+		if (inputStream != null) {
+			inputStream.close();
+		}
 	}
 }
