@@ -69,6 +69,15 @@ public final class PlayerListener implements PlaybackListener
         }
 
         this.owner.notifyNear();
+        this.owner.sensorManager.unregisterListener(this.owner, this.owner.proximitySensor);
+
+        final PowerManager.WakeLock wakeLock = this.owner.wakeLock;
+        // Releasing a wake lock that is not held throws, so check it first.
+        if(wakeLock != null && wakeLock.isHeld())
+        {
+            wakeLock.release();
+        }
+
         // Cancels the message 0 that is sent once playback is ready.
         this.owner.handler.removeMessages(0);
     }
