@@ -467,7 +467,12 @@ public final class ProximityPlayer implements SensorEventListener
 
             // stopPlayback clears exoPlayer, so the startPlayback below builds a new engine in the
             // resumed mode.
+            final boolean wasCurrent = current.isPresent() && (current.get() == this);
             this.stopPlayback(false);
+            if (wasCurrent)
+            {
+                setCurrent(this);
+            }
 
             try
             {
