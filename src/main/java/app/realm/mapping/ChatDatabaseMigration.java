@@ -1098,7 +1098,7 @@ public final class ChatDatabaseMigration implements k1_2 {
             oldVersion += 1;
         }
         if (oldVersion == 92) {
-            z_2 groupNotification92 = schema.b("NotificationControl");
+            t1_2 groupNotification92 = schema.c("NotificationControl");
             groupNotification92.a("mute", Boolean.class);
             groupNotification92.k("mute");
 
