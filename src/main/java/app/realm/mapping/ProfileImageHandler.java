@@ -17,14 +17,13 @@ implements RealmObjectSchema.Function {
         switch (this.kind) {
             case 0:
                 if (obj.l("profileImage") != null) {
-                    // RealmObjectSchema.transform runs TalkerIdSetter over every object of this
-                    // schema, writing this object's memberServerId into each one.
-                    this.schema.transform(new TalkerIdSetter(obj, 0));
+                    // Writes this member's memberServerId into its own profile image.
+                    new TalkerIdSetter(obj, 0).apply(obj.l("profileImage"));
                 }
                 return;
             default:
                 if (obj.l("profileImage") != null) {
-                    this.schema.transform(new TalkerIdSetter(obj, 1));
+                    new TalkerIdSetter(obj, 1).apply(obj.l("profileImage"));
                 }
                 return;
         }
