@@ -37,7 +37,7 @@ public class RemoteProxyBase implements IInterface {
         try {
             remote.transact(code, request, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
