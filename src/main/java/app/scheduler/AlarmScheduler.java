@@ -46,12 +46,7 @@ public final class AlarmScheduler implements Scheduler {
         intent.setAction("com.chat.android" + UUID.randomUUID().toString());
 
         final int overrideFlag = BackgroundTasks.pendingIntentFlags();
-        PendingIntent operation;
-        try {
-            operation = PendingIntent.getBroadcast(application, 0, intent, overrideFlag);
-        } catch (SecurityException exception) {
-            operation = null;
-        }
+        PendingIntent operation = PendingIntent.getBroadcast(application, 0, intent, overrideFlag);
 
         alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);
         System.currentTimeMillis();
