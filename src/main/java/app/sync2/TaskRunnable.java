@@ -494,11 +494,10 @@ public final class TaskRunnable implements Runnable {
                     int i5 = point2.y;
                     int i6 = point.y;
                     int i7 = i5 - i6;
-                    // A coordinate past the expected one is mirrored about it: expected x 100 and
-                    // actual 110 gives 100 - 10 = 90. Otherwise expected plus the difference is
-                    // passed, which equals the actual coordinate: expected y 200 and actual 190
-                    // gives 190. Width and height -1 keep the current size.
-                    popupWindow.update(i2 > i3 ? i3 - i4 : i3 + i4, i5 > i6 ? i6 - i7 : i6 + i7, -1, -1);
+                    // Each coordinate is mirrored about the expected one: expected x 100 and
+                    // actual 110 gives 100 - 10 = 90, and expected y 200 and actual 190 gives
+                    // 200 + 10 = 210. Width and height -1 keep the current size.
+                    popupWindow.update(i3 - i4, i6 - i7, -1, -1);
                     return;
                 }
                 return;
