@@ -181,11 +181,17 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
          return;
       }
 
+      t_2[] deleteRanges = changeSet.e();
+      for (int index = deleteRanges.length - 1; index >= 0; index--) {
+         t_2 range = deleteRanges[index];
+         adapter.notifyItemRangeRemoved(range.start, range.count);
+      }
+
       // The first set of ranges is applied from the last range backwards
       t_2[] insertRanges = changeSet.a();
       // Walking the array from its last entry keeps each insertion's start position unaffected by
-      // the insertions listed before it. Changes and deletions below are notified in ascending
-      // order.
+      // the insertions listed before it. Deletions above are notified from the last range
+      // backwards, and changes below in ascending order.
       for (int index = insertRanges.length - 1; index >= 0; index--) {
          t_2 range = insertRanges[index];
          adapter.notifyItemRangeInserted(range.start, range.count);
@@ -194,11 +200,6 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
       t_2[] changeRanges = changeSet.c();
       for (t_2 range : changeRanges) {
          adapter.notifyItemRangeChanged(range.start, range.count);
-      }
-
-      t_2[] deleteRanges = changeSet.e();
-      for (t_2 range : deleteRanges) {
-         adapter.notifyItemRangeRemoved(range.start, range.count);
       }
    }
 
@@ -293,6 +294,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
                Intent intent = new Intent(MyApplication.getAppContext(), MessageDetailsActivity.class);
                intent.putExtra("messageUniqueId", message.getUniqueId());
                intent.putExtra("talkerId", menuHelper.fragment.talkerId);
+               intent.setFlags(268435456);
                MyApplication.getAppContext().startActivity(intent);
             }
 
@@ -327,10 +329,10 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
                               file.getClass();
                               if (io.realm.o1_2.e(file)) {
                                  FileAttachment fileInfo = downloadable.getFile();
-                                 mimeType = fileInfo.getFilePath();
+                                 mimeType = downloadable.getMimeType();
                                  type = MediaUtils.toMessageTypeFromMime(mimeType);
-                                 extension = "." + fileInfo.getFileName();
-                                 fileName = fileInfo.getFileExtension();
+                                 extension = "." + fileInfo.getFileExtension();
+                                 fileName = fileInfo.getFileName();
                                  break resolved;
                               }
                            }
@@ -502,8 +504,8 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
             params.message = message;
             builder.setPositiveButton(((ConversationFragment)this.target).getString(R.string.delete), listener);
             builder.setNegativeButton(((ConversationFragment)this.target).getString(R.string.cancel), listener);
-            builder.show();
             params.cancelable = true;
+            builder.show();
             ActionMode actionMode = ((ConversationFragment)this.target).actionMode;
             if (actionMode != null) {
                actionMode.finish();
