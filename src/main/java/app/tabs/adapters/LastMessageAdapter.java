@@ -43,7 +43,7 @@ public final class LastMessageAdapter extends RealmBaseAdapter {
 
     /**
      * The id is a digest of talkerId, so a talker's row keeps its id across refreshes. Null
-     * records, or records failing o1_2.e, fall back to the position.
+     * records, records failing o1_2.e, or a null talkerId fall back to the position.
      */
     @Override
     public final long getItemId(int position) {
@@ -53,7 +53,7 @@ public final class LastMessageAdapter extends RealmBaseAdapter {
         if (model != null) {
             if (o1_2.e(model)) {
                 String name = model.getTalkerId();
-                ret = ExecutorRegistry.bytesToLong(digest.digest(name.getBytes()));
+                ret = name != null ? ExecutorRegistry.bytesToLong(digest.digest(name.getBytes())) : (long) position;
             } else {
                 ret = (long) position;
             }
