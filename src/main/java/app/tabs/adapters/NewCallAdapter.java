@@ -1,6 +1,7 @@
 package app.tabs.adapters;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public final class NewCallAdapter extends RealmBaseAdapter {
                     if (fragment.activity == null) {
                         Intent intent = new Intent(MyApplication.getAppContext(), NewCallActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        fragment.startActivity(intent);
+                        MyApplication.getAppContext().startActivity(intent);
                     }
 
                     activity = fragment.activity;
@@ -134,8 +135,9 @@ public final class NewCallAdapter extends RealmBaseAdapter {
                     item.activity = activity;
                     item.nameView.setText(ChatUser.getDisplayNameOrUnknown(model));
                     item.refresh();
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    Log.e("NewCallAdapter", "Failed to bind new call row", e);
+                    item.nameView.setText("");
                 }
 
             }
