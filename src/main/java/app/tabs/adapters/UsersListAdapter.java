@@ -1,5 +1,6 @@
 package app.tabs.adapters;
 
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +104,10 @@ public final class UsersListAdapter extends RealmBaseAdapter {
                         userList.displayNameText.setText( ChatUser.getDisplayNameOrUnknown(user) );
                         userList.refreshStatus();
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Log.e("UsersListAdapter", "Failed to bind user row", e);
+                    userList.displayNameText.setText("");
+                    userList.statusText.setText("");
                 }
 
             }
