@@ -26,8 +26,8 @@ public final class GroupMemberCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(String result, String requestId) {
-        // Both branches need groupServerId and versionMember, or they call fail(3). A null result
-        // or unparsable JSON returns without notifying the listener.
+        // Both branches need groupServerId and versionMember, or they call fail(3), as unparsable
+        // JSON does. A null result returns without notifying the listener.
         switch (this.mode) {
             case 0:
                 GroupTask listener = this.listener;
@@ -48,6 +48,7 @@ public final class GroupMemberCallback implements ResultCallback {
                         queue.enqueue(new ChatSyncTask(serverId, memberVersion, listener));
                         return;
                     } catch (JSONException e) {
+                        listener.fail(3);
                         return;
                     }
                 }
@@ -69,6 +70,7 @@ public final class GroupMemberCallback implements ResultCallback {
                         queue2.enqueue(new GroupUpdateTask(memberVersion2, listener2, GroupEventType.DELETE, serverId, null));
                         return;
                     } catch (JSONException e2) {
+                        listener2.fail(3);
                         return;
                     }
                 }

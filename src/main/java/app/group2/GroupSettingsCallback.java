@@ -56,6 +56,7 @@ public final class GroupSettingsCallback implements ResultCallback {
                         queue.enqueue(new ConversationTask(serverId, oldVersions, multiplexTask));
                         return;
                     } catch (JSONException e) {
+                        ((GroupTask) listener).fail(3);
                         return;
                     }
                 }
@@ -81,6 +82,7 @@ public final class GroupSettingsCallback implements ResultCallback {
                                 timestampCallback));
                         return;
                     } catch (JSONException e2) {
+                        ((GroupTask) listener2).fail(3);
                         return;
                     }
                 }

@@ -114,8 +114,8 @@ public final class ApiCallback implements ResultCallback {
                     try {
                         JSONObject response = new JSONObject(result);
                         // Kind 1: payload serves as both JoinTarget and GroupTask. Missing fields
-                        // fail the task with 3; a null result or a JSONException returns without
-                        // calling fail.
+                        // fail the task with 3, as does a JSONException; a null result returns
+                        // without calling fail.
                         if (response.has("groupServerId") && response.has("versionTitle")) {
                             String groupServerId = response.getString("groupServerId");
                             int versionTitle = response.getInt("versionTitle");
@@ -124,6 +124,7 @@ public final class ApiCallback implements ResultCallback {
                             ((GroupTask) this.payload).fail(3);
                         }
                     } catch (JSONException e) {
+                        ((GroupTask) this.payload).fail(3);
                     }
                 }
                 break;
@@ -147,6 +148,7 @@ public final class ApiCallback implements ResultCallback {
                         ((GroupTask) this.owner).fail(3);
                     }
                 } catch (JSONException e) {
+                    ((GroupTask) this.owner).fail(3);
                 }
                 break;
             case 3:
@@ -198,12 +200,12 @@ public final class ApiCallback implements ResultCallback {
                 }
                 break;
             case 2:
-                // With no else, a 431 calls fail(7) and then fail(2); fail(2) runs for every code.
+                // A 431 calls fail(7); every other code calls fail(2).
                 if (errorCode.equals("431")) {
                     ((GroupTask) this.owner).fail(7);
+                } else {
+                    ((GroupTask) this.owner).fail(2);
                 }
-
-                ((GroupTask) this.owner).fail(2);
                 break;
             // Kind 3 restarts the upload on any failure. Kinds above 3 ignore failures.
             case 3:
