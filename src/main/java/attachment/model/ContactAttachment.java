@@ -44,7 +44,7 @@ public abstract class ContactAttachment extends RealmObject {
                 return;
             }
             // unmanaged numbers are copied into the realm before they are linked
-            if (!phonesList.s()) {
+            if (phonesList != null && !phonesList.s()) {
                 Realm realm = (Realm) proxy.b.c;
                 RealmList<PhoneNumber> managedList = new RealmList<>();
                 for (PhoneNumber phone : phonesList) {
@@ -61,7 +61,7 @@ public abstract class ContactAttachment extends RealmObject {
         OsList list = proxy.b.b.B(proxy.a.e);
         // With equal lengths, rows are overwritten in place by index. Any other length clears the
         // list and appends every number in order.
-        if (phonesList.size() == list.X()) {
+        if (phonesList != null && phonesList.size() == list.X()) {
             int size = phonesList.size();
             for (int i = 0; i < size; i++) {
                 PhoneNumber phone = phonesList.get(i);
@@ -71,6 +71,9 @@ public abstract class ContactAttachment extends RealmObject {
             }
         } else {
             list.J();
+            if (phonesList == null) {
+                return;
+            }
             int size = phonesList.size();
             for (int i = 0; i < size; i++) {
                 PhoneNumber phone = phonesList.get(i);
