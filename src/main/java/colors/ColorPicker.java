@@ -42,7 +42,7 @@ public final class ColorPicker {
             iArr[i] = ContextCompat.getColor(appContext, i3);
             i = i2;
         }
-        // The bound passed to nextInt must be positive, so the palette needs at least two entries.
-        return iArr[new Random().nextInt(iArr.length - 1)];
+        // The bound passed to nextInt must be positive, so the palette needs at least one entry.
+        return iArr[new Random().nextInt(iArr.length)];
     }
 }
