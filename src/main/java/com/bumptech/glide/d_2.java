@@ -73,20 +73,26 @@ public abstract class d_2 {
 
     /**
      * Copies in 64 KiB chunks. The count is a long so copies over 2 GiB do not overflow. Both
-     * streams are closed only after read returns -1; an exception leaves them open.
+     * streams are closed when the copy ends, whether normally or by an exception.
      */
     public static long d(InputStream iS, OutputStream fOS)
             throws IOException {
         byte[] data = new byte[64 * 1024];
         long total = 0;
         int count;
-        while ((count = iS.read(data)) != -1)
-        {
-            fOS.write(data, 0, count);
-            total += count;
+        try {
+            while ((count = iS.read(data)) != -1)
+            {
+                fOS.write(data, 0, count);
+                total += count;
+            }
+        } finally {
+            try {
+                iS.close();
+            } finally {
+                fOS.close();
+            }
         }
-        iS.close();
-        fOS.close();
 
         return total;
     }
