@@ -628,7 +628,7 @@ public class MyApplication extends Application implements ForegroundListener {
                                 System.load(localLib.getAbsolutePath());
                                 MapsLoader.nativeLoaded = true;
                                 break nativeLoad;
-                            } catch (Exception e) {
+                            } catch (Throwable e) {
                                 // A local copy that throws on load is deleted before extraction is
                                 // tried.
                                 localLib.delete();
