@@ -252,7 +252,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         bottomInfoView.setVisibility(groupFound && isGroupMember || isDeletedUser ? View.VISIBLE : View.GONE);
         bottomView.setVisibility(groupFound && isGroupMember || isDeletedUser ? View.GONE : View.VISIBLE);
 
-        if (!groupFound || !isGroupMember || !isDeletedUser) {
+        if (!(groupFound && isGroupMember || isDeletedUser)) {
             ConversationBottomView panel = bottomView;
             String id = talkerId;
             String name = talkerName;
@@ -285,6 +285,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             builder.setOnSoftKeyboardCloseListener(new MessageFunction(11));
             panel.popupWindow = builder.build(panel.inputEditText);
             AppUtil.runOnMainThread(new BottomViewTask(panel, 2));
+            panel.inputEditText.removeTextChangedListener(panel.textWatcher);
             panel.inputEditText.addTextChangedListener(panel.textWatcher);
             panel.updateInputState();
             panel.toggleEmojiButton(true);
@@ -621,8 +622,8 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         if (bottomView.getVisibility() != View.VISIBLE || !bottomView.dismissPopup()) {
+            super.onBackPressed();
             new ConversationMenuHandler(26).hideKeyboard(writeEditText);
             ChatActivityUtils.openTabControllerClearTop();
         }
