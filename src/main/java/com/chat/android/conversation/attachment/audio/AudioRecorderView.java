@@ -202,6 +202,8 @@ public class AudioRecorderView extends RelativeLayout implements View.OnTouchLis
             if (CallManager.isInCallState()) {
               new SnackbarBuilder(bottomView.getConversationActivity(), 22)
                   .show(MyApplication.getAppContext().getString(R.string.canNotRecordVoiceMessageDuringVoiceCall));
+              recordState = 1;
+              resetRecordButton();
               return false;
             }
 
@@ -225,8 +227,7 @@ public class AudioRecorderView extends RelativeLayout implements View.OnTouchLis
               ArrayList<String> recordPermissions = new ArrayList<>(Arrays.asList(NetworkUtils.getPermissions(MessageType.audio)));
               recordPermissions.add(Manifest.permission.RECORD_AUDIO);
               // Permissions are rechecked before touching the microphone. Any exception while
-              // starting the recorder is ignored, and the timer and indicators below start either
-              // way.
+              // starting the recorder releases it and returns the view to idle.
               if (PermissionChecker.hasPermissions(MyApplication.getAppContext(), recordPermissions.toArray(new String[0]))) {
                 try {
                   String state = Environment.getExternalStorageState();
@@ -249,7 +250,16 @@ public class AudioRecorderView extends RelativeLayout implements View.OnTouchLis
                       (String) voiceNoteMediaController.v);
                   ((MediaRecorder) voiceNoteMediaController.b).prepare();
                   ((MediaRecorder) voiceNoteMediaController.b).start();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                  if (voiceNoteMediaController.b != null) {
+                    ((MediaRecorder) voiceNoteMediaController.b).release();
+                    voiceNoteMediaController.b = null;
+                  }
+                  activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                  recordState = 1;
+                  resetRecordButton();
+                  bottomView.updateInputState();
+                  return false;
                 }
               }
               audioRecordHelper.p(true);
