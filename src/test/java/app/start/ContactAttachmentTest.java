@@ -103,6 +103,17 @@ public class ContactAttachmentTest {
     }
 
     @Test
+    public void contactScreenWithoutContactCloses() throws Exception {
+        SignedIn.store(server, "+4915100000033");
+        ContactSyncTest.online();
+        // a picker that returned no contact: the screen sends the user back to the chat and closes
+        SendingContactInfoActivity contactScreen = Robolectric.buildActivity(SendingContactInfoActivity.class,
+                new Intent().putExtra("talkerId", "x")).create().get();
+        assertTrue(contactScreen.isFinishing());
+        assertEquals(ConversationActivity.class.getName(), shadowOf(contactScreen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void pickedContactGoesBothWays() throws Exception {
         String me = SignedIn.store(server, "+4915100000031");
         ConversationTextTest.Friend friend = new ConversationTextTest.Friend(server, "+4915100000032", me);

@@ -58,12 +58,14 @@ public class SendingContactInfoActivity extends BaseActivity {
         // With no extras there is no contact to show, so the user is sent to the conversation.
         if (getIntent() == null || getIntent().getExtras() == null) {
             openConversation();
+            finish();
             return;
         }
         contactUri = getIntent().getParcelableExtra("contact_uris");
 
         if (contactUri == null) {
             openConversation();
+            finish();
         } else {
             talkerId = getIntent().getExtras().getString("talkerId");
             contactNameView = findViewById(R.id.txtContactName);
@@ -115,6 +117,8 @@ public class SendingContactInfoActivity extends BaseActivity {
         // The contact behind contactUri is loaded on AsyncTask's shared thread pool. The result
         // reaches the observer tied to this activity.
         UriLoadViewModel uriLoadViewModel = new ViewModelProvider(this, new UriViewModelFactory(contactUri, new ContactRepository(this, AsyncTask.THREAD_POOL_EXECUTOR))).get(UriLoadViewModel.class);
-        uriLoadViewModel.result.observe(this, new ChangeObserver(this, 1));
+        if (!uriLoadViewModel.result.hasObservers()) {
+            uriLoadViewModel.result.observe(this, new ChangeObserver(this, 1));
+        }
     }
 }
