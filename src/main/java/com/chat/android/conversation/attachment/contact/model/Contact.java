@@ -138,7 +138,7 @@ public class Contact implements Parcelable {
         /**
          * Every phone starts out selected. Selection is never written to JSON or to a parcel.
          */
-        public Phone(@JsonProperty("number") String number, int type, @JsonProperty("memberServerId") String ms_id) {
+        public Phone(@JsonProperty("number") String number, @JsonProperty("type") int type, @JsonProperty("memberServerId") String ms_id) {
             super();
             this.number = number;
             this.type = type;
