@@ -8,6 +8,9 @@ import android.os.Build;
 import android.provider.MediaStore;
 
 import app.media.MediaStorage;
+import app.ui.toast.ToastDuration;
+import com.chat.android.R;
+import dialogs.DialogUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -16,10 +19,14 @@ import java.io.OutputStream;
 /** Copies a file into the shared media collection of its type (Pictures, Movies, Music or Downloads). */
 public final class MediaSaver {
 
-    /** The copy runs on a background thread; the saved item's uri, or null on failure, is not reported. */
+    /** The copy runs on a background thread; a failure is reported with a toast. */
     public static void saveToGallery(Context context, SaveRequest request) {
         Context appContext = context.getApplicationContext();
-        new Thread(() -> save(appContext, request), "MediaSaver").start();
+        new Thread(() -> {
+            if (save(appContext, request) == null) {
+                DialogUtils.showToast(appContext, appContext.getString(R.string.notFoundDownloadedFile), ToastDuration.Short);
+            }
+        }, "MediaSaver").start();
     }
 
     public static Uri save(Context context, SaveRequest request) {

@@ -54,7 +54,7 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
     /**
      * -2 means no page has been chosen yet, and only then does loadMedias search for
      * currentMessageId. Once any position is set, later reloads keep that page instead of
-     * searching again, even if onNewIntent has changed currentMessageId.
+     * searching again, until onNewIntent resets it to -2.
      */
     public int selectedPosition = -2;
     public int currentMessageId = -1;
@@ -262,6 +262,7 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        selectedPosition = -2;
         readIntentExtras();
     }
 
@@ -277,7 +278,10 @@ public class ShowMediasActivity extends BaseActivity implements MediaPageFragmen
                 saveMedia();
             }
             catch (Exception ignore) {
-                // 저장 실패는 무시한다.
+                // 저장 실패 시 사용자에게 알린다.
+                DialogUtils.showToast(MyApplication.getInstance().getContext(),
+                                      getString(R.string.notFoundDownloadedFile),
+                                      ToastDuration.Short);
             }
             return true;
         }
