@@ -93,13 +93,13 @@ public class MediaSelectionFragment extends Fragment implements GalleryHost {
                 .mediaStore
                 .observe(getViewLifecycleOwner(), new ChangeObserver(this, 4));
 
-        // This callback has no lifecycle owner. It stays registered with the activity's dispatcher
-        // after this view is destroyed.
+        // This callback is bound to the view lifecycle owner. It is removed from the activity's
+        // dispatcher when this view is destroyed.
         Bundle bundle = getArguments();
         if (bundle != null && bundle.get("first") != null && bundle.getBoolean("first")) {
             requireActivity()
                     .getOnBackPressedDispatcher()
-                    .addCallback(new GalleryBackCallback(this, 0));
+                    .addCallback(getViewLifecycleOwner(), new GalleryBackCallback(this, 0));
         }
         mediaSelectionViewModel
                 .config
