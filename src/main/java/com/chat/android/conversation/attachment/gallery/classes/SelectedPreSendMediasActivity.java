@@ -239,6 +239,7 @@ public class SelectedPreSendMediasActivity extends BaseActivity
         // The new intent is stored so later getIntent calls see it. The toolbar, adapter and send
         // fragment are then rebuilt.
         setIntent(intent);
+        readIntentExtras();
         setUpToolbar();
     }
 
