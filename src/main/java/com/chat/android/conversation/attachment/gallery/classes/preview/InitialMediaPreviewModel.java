@@ -78,6 +78,11 @@ public class InitialMediaPreviewModel implements Parcelable {
     }
 
     @Override
+    public final int hashCode() {
+        return messageId;
+    }
+
+    @Override
     public final String toString() {
         return "InitialMediaPreviewModel{" +
                 "initialMediaUri=" + mediaUri +
