@@ -54,7 +54,7 @@ public class AttachmentModel implements Parcelable {
      */
     public final UriModel resolveUriModel(final Uri serverUrl) {
         if (uriModel == null) {
-            uriModel = new UriModel(this.uriModel.localUri, serverUrl);
+            uriModel = new UriModel(null, serverUrl);
         }
 
         return uriModel;
