@@ -220,15 +220,16 @@ public class Media implements Parcelable {
 
         Media media = (Media) obj;
 
-        if (uriModel.uri == null || media.uriModel.getPreferredUri() == null)
+        if (uriModel == null || media.uriModel == null
+                || uriModel.uri == null || media.uriModel.getPreferredUri() == null)
             return false;
         return uriModel.uri.equals(media.uriModel.getPreferredUri());
     }
 
     @Override
     public final int hashCode() {
-        // The hash comes from the preferred uri, or 0 when that is null.
-        return uriModel.getPreferredUri() == null ? 0 : uriModel.getPreferredUri().hashCode();
+        // The hash comes from the preferred uri, or 0 when that or the uri model is null.
+        return uriModel == null || uriModel.getPreferredUri() == null ? 0 : uriModel.getPreferredUri().hashCode();
     }
 
     @Override
