@@ -146,7 +146,7 @@ public class RecentPhotoViewRail extends FrameLayout implements LoaderManager.Lo
                 viewHolder.thumbnail.setOnClickListener(view -> {
                     if (clickListener != null) {
                         try {
-                            clickListener.onPhotoClicked(new Media(new UriModel(imageUri), mimeType, dateTaken, width, height, MessageType.image, size, "", (rotation), 0L));
+                            clickListener.onPhotoClicked(new Media(new UriModel(imageUri), mimeType, dateTaken, width, height, MessageType.image, 0L, "", (rotation), size));
                         } catch (Exception e) {
                         }
                     }
