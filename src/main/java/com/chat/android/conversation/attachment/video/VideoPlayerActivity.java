@@ -176,15 +176,15 @@ public class VideoPlayerActivity extends BaseActivity implements ControlDispatch
             playerView.setPlayer(player);
             playerView.setControlDispatcher(this);
         }
-        // Seeks only when a window index was saved or read from state. This seek comes before the
+        // Runs on every call, including when the player already existed, as from onStart or error
+        // recovery.
+        player.H0(mediaSourceProvider.createMediaSource());
+        // Seeks only when a window index was saved or read from state. This seek comes after the
         // media source is set.
         boolean haveStartPosition = windowIndex != C.INDEX_UNSET;
         if (haveStartPosition) {
             player.seekTo(windowIndex, playbackPosition);
         }
-        // Runs on every call, including when the player already existed, as from onStart or error
-        // recovery.
-        player.H0(mediaSourceProvider.createMediaSource());
         player.f();
         return true;
     }
@@ -228,6 +228,7 @@ public class VideoPlayerActivity extends BaseActivity implements ControlDispatch
         releasePlayer();
         resetPlaybackState(true);
         setIntent(intent);
+        updateTitle();
     }
 
     @Override
@@ -333,6 +334,11 @@ public class VideoPlayerActivity extends BaseActivity implements ControlDispatch
 
         if (this.player != null) {
             this.player.B(playWhenReady);
+            if (playWhenReady && this.player.getPlaybackState() == Player.STATE_READY) {
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            } else {
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
 
             return true;
         }
@@ -416,12 +422,12 @@ public class VideoPlayerActivity extends BaseActivity implements ControlDispatch
             }
         }
 
-        // Keeps the screen on only while ready and auto-playing.
+        // Keeps the screen on only while ready and playing.
         @Override
         public void v(int playbackState) {
             switch (playbackState) {
                 case Player.STATE_READY:
-                    if (autoPlay) {
+                    if (player != null && player.j()) {
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     } else {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
