@@ -112,6 +112,7 @@ public abstract class MapsLoader
     public static boolean extractNativeLib(Context context, File libsDir, File destFile, String libName) {
         ZipFile zipFile = null;
         InputStream stream = null;
+        OutputStream outputStream = null;
         try {
             // If libsDir does not exist, listFiles returns null and the loop throws; that is
             // logged and extraction continues.
@@ -129,7 +130,7 @@ public abstract class MapsLoader
                 throw new Exception("Unable to find file in apk:" + "lib/" + libName + "/" + "tmessages.26");
             }
             stream = zipFile.getInputStream(entry);
-            OutputStream outputStream = new FileOutputStream(destFile);
+            outputStream = new FileOutputStream(destFile);
             byte[] buffer = new byte[4096];
             while (true) {
                 int count = stream.read(buffer);
@@ -161,6 +162,13 @@ public abstract class MapsLoader
                     stream.close();
                 } catch (Exception e82) {
                     Log.getStackTraceString(e82);
+                }
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception e83) {
+                    Log.getStackTraceString(e83);
                 }
             }
             if (zipFile != null) {
