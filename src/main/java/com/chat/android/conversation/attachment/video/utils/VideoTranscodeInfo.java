@@ -48,7 +48,10 @@ public final class VideoTranscodeInfo {
             String rotation = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             this.rotation = Integer.parseInt(rotation);
             mediaMetadataRetriever.release();
-        }catch (Exception e) { this.rotation = 0;}
+        }catch (Exception e) {
+            this.rotation = 0;
+            try { mediaMetadataRetriever.release(); } catch (Exception ignored) { }
+        }
     }
 
     public final int calculateScaledBitrate(Uri filepath, int duration) {
