@@ -199,6 +199,9 @@ public class VideoPlayerWithController extends FrameLayout {
         if (player != null) {
             player.E(false);
         }
+        if (window != null) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
     }
 
     /**
@@ -208,6 +211,9 @@ public class VideoPlayerWithController extends FrameLayout {
         if (player != null) {
             updatePlayIcon(false);
             player.E(true);
+            if (window != null) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
             // When the position has reached the duration, A(0) is the same call
             // setPlaybackPosition(0) makes, so a finished clip starts over.
             if (player.i0() >= player.getDuration())
