@@ -202,7 +202,6 @@ public class VideoThumbnailsView extends View {
             Bitmap thumbnail = thumbnails.get(i);
             if (thumbnail != null) {
                 canvas.save();
-                canvas.rotate(180, destRect.centerX(), destRect.centerY());
                 srcRect.set(0, 0, thumbnail.getWidth(), thumbnail.getHeight());
                 // Center-crop to the cell's aspect ratio, compared by cross-multiplying. For
                 // example, a 200x100 frame in a 100x100 cell is too wide: toUseWidth is 100, so
