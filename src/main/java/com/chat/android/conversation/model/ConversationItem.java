@@ -359,10 +359,10 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
             defaultTalkerColor = group.getColor();
 
             boolean isChannelClickable = group.getAdminId().equals(MyApplication.getInstance().userId);
-            if (!senderIsMe) {
+            if (!senderIsMe && talkerName != null) {
                 fromTextView.setVisibility(VISIBLE);
                 fromTextView.setText(talkerName);
-                fromTextView.setTextColor(talkerColor);
+                fromTextView.setTextColor(getTalkerColor());
                 fromTextView.setOnClickListener(talkerInfoClick -> {
                     // The group's member version is read at click time, not at bind time.
                     int talkerMembershipState = group.getVersions().getMemberVersion();
@@ -394,13 +394,13 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
 
     /**
      * updateSenderName hides the name, and updateGroupInfo shows it again for others' messages in
-     * groups. If the user is not found, talkerName and talkerColor keep values from the previous
-     * bind.
+     * groups. If the user is not found, talkerName is null and the name stays hidden.
      */
     public final void updateSenderName() {
         ChatUser sender = ContactLookup.findContactByMemberId(talkerId, getRealm());
+        fromTextView.setVisibility(GONE);
+        talkerName = null;
         if (sender != null) {
-            fromTextView.setVisibility(GONE);
             talkerName = ChatUser.getDisplayNameOrDefault(sender);
             talkerColor = sender.getColor();
         }
