@@ -224,18 +224,18 @@ public class ConversationBottomView extends RelativeLayout implements RecorderLi
         // Does nothing while the recorder is idle.
         if (audioRecorderView.isIdle()) return;
         final AudioRecorderView recorder = audioRecorderView;
-        // In recordState 3, the recorder is set back to 1 and its listener is told recording
-        // stopped, before the host is finished.
+        // In recordState 3, the recorder is set back to 1 and its listener stops the recording
+        // UI, before the host is cancelled.
         if (recorder.recordState == 3) {
             recorder.recordState = 1;
             recorder.resetRecordButton();
 
             RecorderListener recorderListener = recorder.listener;
-            if (recorderListener != null) ((ConversationBottomView) recorderListener).onRecordingStopped();
+            if (recorderListener != null) ((ConversationBottomView) recorderListener).stopRecording();
         }
 
         if (listener != null) {
-          ((ConversationActivity) listener).finishAudioRecording();
+          ((ConversationActivity) listener).cancelAudioRecording();
         }
 
     }
