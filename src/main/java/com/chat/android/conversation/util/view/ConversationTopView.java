@@ -153,9 +153,9 @@ public class ConversationTopView extends RelativeLayout implements View.OnClickL
      */
     public boolean hasPresenceStatus() {
         return statusText != null
-                && (statusText.getText().equals(getContext().getString(R.string.online))
-                || statusText.getText().equals(getContext().getString(R.string.typing))
-                || statusText.getText().equals(getContext().getString(R.string.recordingAudio)));
+                && (statusText.getText().toString().equals(getContext().getString(R.string.online))
+                || statusText.getText().toString().equals(getContext().getString(R.string.typing))
+                || statusText.getText().toString().equals(getContext().getString(R.string.recordingAudio)));
     }
 
     public void dismissDialog() {
