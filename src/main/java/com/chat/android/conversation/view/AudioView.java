@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -156,6 +157,7 @@ public class AudioView extends RelativeLayout implements ProximityCallback {
             //long press on the whole view goes to the item's click listener
             this.setOnLongClickListener(conversationItem.getItemsClickListener());
         } catch (Exception e) {
+            Log.e("AudioView", "Failed to bind audio item", e);
         }
     }
 
