@@ -312,7 +312,7 @@ public class ContactView extends RelativeLayout {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
-        if (this.dialogHolder.dialog != null && ((AlertDialogHandle) this.dialogHolder.dialog).isShowing()) {
+        if (this.dialogHolder != null && this.dialogHolder.dialog != null && ((AlertDialogHandle) this.dialogHolder.dialog).isShowing()) {
             ((AlertDialogHandle) this.dialogHolder.dialog).dismiss();
         }
     }
