@@ -118,14 +118,15 @@ public class FileView extends RelativeLayout {
 
         this.mimeType = fileInfo.getFilePath();
 
-        String fName = fileInfo.getFileName().toUpperCase();
-        this.typeOfFile.setText(fName);
+        String fName = fileInfo.getFileName();
+        String fExtension = fileInfo.getFileExtension();
+        this.typeOfFile.setText(fExtension != null ? fExtension.toUpperCase() : null);
 
         // The attachment's size in bytes; for example, 1500000 is shown as about 1.5 MB.
         String fSize = Formatter.formatShortFileSize(MyApplication.getAppContext(), message.getAttachment().getSize());
         this.sizeOfFile.setText(fSize);
 
-        this.fileName.setText(fileInfo.getFileExtension());
+        this.fileName.setText(fName);
         this.fileName.setTextColor(ContextCompat.getColor(getContext(), message.isSenderIsMe() ? R.color.conversation_u_bubble_text_color : R.color.conversation_from_bubble_text_color));
 
         this.fileFooter.setMessage(this.message);
