@@ -62,7 +62,7 @@ public class LocationView extends RelativeLayout {
 
     /**
      * Prefers the big image and falls back to the thumbnail. If neither is set, decoding throws,
-     * the exception is swallowed, and the image view keeps whatever it showed before.
+     * the exception is swallowed, and the image view is cleared.
      */
     public final void loadLocationImage() {
         try {
@@ -83,10 +83,9 @@ public class LocationView extends RelativeLayout {
                 bmp = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options);
             } catch (Exception ignored) {
             }
-            if (bmp != null) locationImage.setImageBitmap(bmp);
-            // A null address throws here, and the outer catch then skips both the address text and
-            // the sizing.
-            final boolean isEmptyAddress = address.isEmpty();
+            locationImage.setImageBitmap(bmp);
+            // A null address is treated as empty.
+            final boolean isEmptyAddress = address == null || address.isEmpty();
 
             if (!isEmptyAddress) {
                 addressText.setText(address);
