@@ -83,9 +83,12 @@ public class ZoomingImageView extends FrameLayout {
             int orientation;
             InputStream inputStream = ContentUriHelper.openInputStream(getContext(), uri);
             if (inputStream != null) {
-                ExifInterface exifInterface = new ExifInterface(inputStream);
-                orientation = exifInterface.getAttributeInt("Orientation", 0);
-                inputStream.close();
+                try {
+                    ExifInterface exifInterface = new ExifInterface(inputStream);
+                    orientation = exifInterface.getAttributeInt("Orientation", 0);
+                } finally {
+                    inputStream.close();
+                }
             } else orientation = -1;
             // EXIF orientation 3, 6 and 8 map to 180°, 90° and 270°. Any other value, including -1
             // when no stream opens, means no rotation.
