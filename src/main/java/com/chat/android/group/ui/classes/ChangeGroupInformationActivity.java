@@ -139,11 +139,10 @@ public class ChangeGroupInformationActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         if (emojiPopup != null && emojiPopup.isShowing()) {
             emojiPopup.dismiss();
         } else {
-            finish();
+            super.onBackPressed();
         }
     }
 

@@ -223,7 +223,6 @@ public class CreateGroupActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         MyApplication myApp = MyApplication.getInstance();
         // Saves the typed name before leaving so initViews can restore it; an empty string is
         // stored if the field was never set.
@@ -231,7 +230,7 @@ public class CreateGroupActivity extends BaseActivity {
         if (this.emojiPopup != null && this.emojiPopup.isShowing()) {
             this.emojiPopup.dismiss();
         } else {
-            finish();
+            super.onBackPressed();
         }
     }
 
