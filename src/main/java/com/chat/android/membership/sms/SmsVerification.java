@@ -178,8 +178,15 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
             // The receiver is registered even when the filter has no actions. Its callbacks run on
             // the watcher's handler rather than the main thread.
             context.registerReceiver(watcher.receiver = new MultiReceiver(watcher), filter, null, watcher.handler);
+            receiversRegistered = true;
         }
         new ConversationMenuHandler(26).hideKeyboard(this.codeField);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        unregisterNetwork();
     }
 
     @Override
