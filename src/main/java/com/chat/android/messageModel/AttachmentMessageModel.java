@@ -39,7 +39,7 @@ public abstract class AttachmentMessageModel extends MessageModel implements Par
     public final String buildDownloadUrl(){
         ApiConfig config = ApiConfig.getInstance();
         String url = config.protocol+config.host+ config.basePath+"/"+ApiConfig.encodeSegment((String) config.paths.get(AttachmentApiKey.GET_ATTACHMENT_URL))+"/";
-        return url+this.fileName;
+        return url+ApiConfig.encodeSegment(this.fileName);
     }
 
     public final Uri getPreviewUri(){
