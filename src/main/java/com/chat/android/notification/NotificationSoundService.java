@@ -28,10 +28,13 @@ public class NotificationSoundService extends Service {
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
         } catch (IllegalStateException ignored) {
 
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         stopSelf();
     }
@@ -62,6 +65,8 @@ public class NotificationSoundService extends Service {
                             mediaPlayer.setOnPreparedListener(new PlayerPreparedListener());
 
                             mediaPlayer.setOnCompletionListener(new CompletionListener(this, 1));
+                        } else {
+                            mediaPlayer.reset();
                         }
 
                         // Any failure here, including a null or unparsable soundUri, ends in
