@@ -103,6 +103,8 @@ public class ProfileTest {
         again.get().useCustomSoundSwitch.setChecked(false);
         again.pause();
         assertEquals("", ((GroupInfo) realm.n0(GroupInfo.class).k("groupServerId", "g1").n()).getNotificationChannel().getSoundUri());
+        // a talker whose group is not stored: the picker pauses with nothing to drop
+        Robolectric.buildActivity(SelectNotificationSoundActivity.class, new Intent(pick).putExtra("talkerId", "gone")).setup().pause();
         realm.close();
     }
 

@@ -163,8 +163,8 @@ public class SelectNotificationSoundActivity extends BaseActivity {
         // This branch drops the saved channel setting and the system channel; the else branch
         // stores the chosen sound.
         if (group == null || GroupInfo.isSpecialRole(group.getStateValue())) {
-            if (getTalkerGroup().getNotificationChannel() != null) {
-                String channelId = getTalkerGroup().getNotificationChannel().getChannelId();
+            if (group != null && group.getNotificationChannel() != null) {
+                String channelId = group.getNotificationChannel().getChannelId();
                 n0_2 realm = getRealm();
                 // The stored setting is removed inside a write transaction before the system
                 // channel is deleted.
