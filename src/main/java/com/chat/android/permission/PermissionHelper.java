@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import java.util.Arrays;
+
 import androidx.core.content.ContextCompat;
 
 import com.chat.android.MyApplication;
@@ -16,7 +18,7 @@ import com.chat.android.MyApplication;
  */
 public final class PermissionHelper {
 
-    /** Whether every permission of the last request was granted. */
+    /** Whether the last request asked for and was granted every permission to read videos. */
     public static volatile boolean lastRequestGranted;
 
     private PermissionHelper() {
@@ -47,7 +49,8 @@ public final class PermissionHelper {
 
     /** Takes in the answer to a permission request. */
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        boolean granted = grantResults.length > 0;
+        boolean granted = grantResults.length > 0
+                && Arrays.asList(permissions).containsAll(Arrays.asList(mediaPermissions(true)));
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }
