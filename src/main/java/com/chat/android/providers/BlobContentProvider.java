@@ -74,7 +74,7 @@ public final class BlobContentProvider extends ContentProvider {
         // ignore selection, selectionArgs, sortOrder
 
         if (projection == null || projection.length <= 0) {
-            return null;
+            projection = DEFAULT_PROJECTION;
         }
 
         // fetch available data

@@ -1,5 +1,6 @@
 package com.chat.android.providers;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,8 @@ public class BlobContentProviderTest {
             assertTrue(cursor.moveToFirst());
             assertEquals("photo.png", cursor.getString(0));
         }
-        assertNull(resolver.query(uri, null, null, null, null));
+        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
+            assertArrayEquals(BlobContentProvider.DEFAULT_PROJECTION, cursor.getColumnNames());
+        }
     }
 }
