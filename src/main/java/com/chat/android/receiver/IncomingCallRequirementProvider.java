@@ -32,6 +32,16 @@ public class IncomingCallRequirementProvider {
     public BroadcastReceiver receiver;
     public IncomingCallCallback callback = null;
 
+    private static PhoneStateListener phoneStateListener;
+
+    private static PhoneStateListener track(PhoneStateListener listener) {
+        if (phoneStateListener != null) {
+            telephonyManager().listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        phoneStateListener = listener;
+        return listener;
+    }
+
     public static TelephonyManager telephonyManager() {
         return defaultTelephonyManager();
     }
@@ -71,7 +81,7 @@ public class IncomingCallRequirementProvider {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.PHONE_STATE");
             if (android.os.Build.VERSION.SDK_INT < 30) {
-                intentFilter.addAction("android.intent.action.CALL_PHONE");
+                intentFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
             }
             MyApplication.getInstance().registerReceiver(getReceiver(), intentFilter);
             this.registered = true;
@@ -95,6 +105,10 @@ public class IncomingCallRequirementProvider {
             this.registered = false;
             this.callback = null;
             this.receiver = null;
+            if (phoneStateListener != null) {
+                telephonyManager().listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                phoneStateListener = null;
+            }
         }
     }
 
@@ -117,11 +131,11 @@ public class IncomingCallRequirementProvider {
 
         @Override
         public void onReceiveResult(int resultCode, Bundle resultData) {
-            // Only result code 1 attaches a listener, and each such result attaches another one.
+            // Only result code 1 attaches a listener, and each such result replaces the previous one.
             if (resultCode == 1) {
                 telephonyManager()
                         .listen(
-                                new PhoneStateListener() {
+                                track(new PhoneStateListener() {
                                     @Override
                                     public void onCallStateChanged(int state, String incomingNumber) {
                                         try {
@@ -167,7 +181,7 @@ public class IncomingCallRequirementProvider {
                                             // failures while reacting to a call state change are ignored
                                         }
                                     }
-                                },
+                                }),
                                 // PhoneStateListener.LISTEN_CALL_STATE
                                 32);
             }
