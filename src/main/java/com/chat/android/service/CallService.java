@@ -228,7 +228,9 @@ public class CallService extends Service implements PeerConnection.Observer, Cal
     /** A short tone that tells the user the call changed. */
     public static void playOutgoing() {
         try {
-            new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 80);
+            tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            new Handler(Looper.getMainLooper()).postDelayed(tone::release, 150);
         } catch (RuntimeException ignored) {
             // no audio output
         }
