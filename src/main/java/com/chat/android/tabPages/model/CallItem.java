@@ -156,6 +156,9 @@ public class CallItem extends RelativeLayout implements Selectable, View.OnClick
             callIcon.setEnabled(false);
             callIcon.setClickable(false);
             callIcon.setAlpha(0.5f);
+        } else {
+            callIcon.setEnabled(true);
+            callIcon.setAlpha(1f);
         }
         // the call button only reacts while nothing is selected
         callIcon.setFocusable(this.selectedItems.isEmpty());
