@@ -113,7 +113,7 @@ public class ShareListItem extends RelativeLayout implements Selectable {
             displayNameText.setText(ChatUser.getDisplayNameOrUnknown(user));
             // Resets the style and colors that the group branch may have made italic or grey on
             // this same view.
-            statusText.setTypeface(statusText.getTypeface(), Typeface.NORMAL);
+            statusText.setTypeface(Typeface.create(statusText.getTypeface(), Typeface.NORMAL));
             statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.chatin_text_secondary));
 
             // Name Color
