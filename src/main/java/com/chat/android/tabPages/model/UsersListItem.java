@@ -180,7 +180,9 @@ public class UsersListItem extends ConstraintLayout implements UserHolder, View.
 
                     // Verify that the intent will resolve to an activity
                     if (sendIntent.resolveActivity(MyApplication.getAppContext().getPackageManager()) != null) {
-                        MyApplication.getAppContext().startActivity(Intent.createChooser(sendIntent, shareText));
+                        Intent chooserIntent = Intent.createChooser(sendIntent, shareText);
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        MyApplication.getAppContext().startActivity(chooserIntent);
                     } else {
                         DialogUtils.showMessage(
                                 MyApplication.getInstance().currentActivity
@@ -189,7 +191,13 @@ public class UsersListItem extends ConstraintLayout implements UserHolder, View.
                         );
                     }
                 }
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                DialogUtils.showMessage(
+                        MyApplication.getInstance().currentActivity
+                        , MyApplication.getAppContext().getString(R.string.no_app_to_share_to)
+                        , ToastDuration.Long
+                );
+            }
         }
     }
 
