@@ -75,6 +75,10 @@ public class SettingsTest {
         header = (SelfProfileSettingsActivity) fragment(Robolectric.buildActivity(SettingsActivity.class).setup().get()).findPreference("preference_category_profile");
         assertEquals("Zoe", header.nameView.getText().toString());
         assertEquals("At work", header.statusView.getText().toString());
+        // opened again, the edit screen starts with the saved name and status
+        AdjustProfileActivity again = Robolectric.buildActivity(AdjustProfileActivity.class, edit).setup().get();
+        assertEquals("Zoe", again.nameEdit.getText().toString());
+        assertEquals("At work", again.statusEdit.getText().toString());
         click(settings, "preference_help");
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), next.getComponent().getClassName());

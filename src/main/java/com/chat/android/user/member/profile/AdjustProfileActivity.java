@@ -172,9 +172,9 @@ public class AdjustProfileActivity extends BaseActivity {
 
             toolbar.setNavigationOnClickListener(new ProfileClickListener(this, 0));
         }
-        // In creation mode this takes the early path in loadProfile. In edit mode load is false,
-        // so only the avatar is refreshed and the text fields stay as they are.
-        loadProfile(!changeProfile);
+        // In creation mode this takes the early path in loadProfile. In edit mode load is true,
+        // so the avatar, name and status fields are filled from the stored profile.
+        loadProfile(true);
     }
 
     /**
@@ -221,9 +221,9 @@ public class AdjustProfileActivity extends BaseActivity {
         }
 
         final ContactProfile r = (ContactProfile) getRealm().n0(ContactProfile.class).n();
-        // With no stored profile this returns before showProgress(false), so the progress bar
-        // stays visible and finish stays disabled.
+        // With no stored profile this hides the progress bar and returns.
         if (r == null) {
+            showProgress(false);
             return;
         }
         final UserProfile self = r.getHashState();
@@ -355,8 +355,11 @@ public class AdjustProfileActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        // super runs first. In edit mode the popup is closed if it is showing, otherwise the
-        // profile is finished.
+        // In edit mode a showing popup is closed and the screen stays open. Otherwise super runs
+        // and, in edit mode, the profile is finished.
+        if (changeProfile && dismissEmojiPopup()) {
+            return;
+        }
         super.onBackPressed();
         if(changeProfile) {
             if (!dismissEmojiPopup()) {
