@@ -83,6 +83,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
     public ShowGroupMembersAdapter participantsAdapter;
     public final ActionHandler memberListener = new ActionHandler(this);
     public TextView notificationSoundView;
+    private AppBarOffsetListener offsetListener;
 
     public ProfileInfoFragment() {
         groupId = "";
@@ -380,7 +381,11 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
             } else if (event.id == 2) {
                 final String avatarUrl = event.avatarUrl;
                 profileActivity.titleText.setText(profileActivity.talkerName);
-                profileActivity.appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(profileActivity, avatarUrl));
+                if (offsetListener != null) {
+                    profileActivity.appBarLayout.removeOnOffsetChangedListener(offsetListener);
+                }
+                offsetListener = new AppBarOffsetListener(profileActivity, avatarUrl);
+                profileActivity.appBarLayout.addOnOffsetChangedListener(offsetListener);
             }
         }
     }
