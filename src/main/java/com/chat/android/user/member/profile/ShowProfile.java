@@ -90,6 +90,7 @@ public class ShowProfile extends BaseActivity {
     public TextView subTitleText;
 
     public AppBarLayout appBarLayout;
+    private AppBarOffsetListener appBarOffsetListener;
 
     public String talkerId = "";
     public String talkerName;
@@ -260,7 +261,10 @@ public class ShowProfile extends BaseActivity {
 
         titleText.setText(talkerName);
 
-        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, imgUrl));
+        if (appBarOffsetListener != null)
+            appBarLayout.removeOnOffsetChangedListener(appBarOffsetListener);
+        appBarOffsetListener = new AppBarOffsetListener(this, imgUrl);
+        appBarLayout.addOnOffsetChangedListener(appBarOffsetListener);
 
         ProfileInfoFragment fragment = profileInfoFragment;
         fragment.profileActivity = this;
