@@ -166,8 +166,10 @@ public class ProfileView extends RelativeLayout implements View.OnClickListener 
         if (user.getMember() != null && GroupRecord.getAvatarBytes(user.getMember()) != null) {
             String name = user.getMember().getName();
             showImageBytes(GroupRecord.getAvatarBytes(user.getMember()), name, false, clickable);
-            String image = user.getMember().getHashState().getNickname();
-            saveThumbnail(image, GroupRecord.getAvatarBytes(user.getMember()), realm);
+            if (user.getMember().getHashState() != null) {
+                String image = user.getMember().getHashState().getNickname();
+                saveThumbnail(image, GroupRecord.getAvatarBytes(user.getMember()), realm);
+            }
             return;
         }
 
@@ -248,8 +250,10 @@ public class ProfileView extends RelativeLayout implements View.OnClickListener 
         if (ContactProfile.getAvatarBytes(user) != null) {
             String name = user.getEmail();
             showImageBytes(ContactProfile.getAvatarBytes(user), name, true, clickable);
-            String image = user.getHashState().getNickname();
-            saveThumbnail(image, ContactProfile.getAvatarBytes(user), realm);
+            if (user.getHashState() != null) {
+                String image = user.getHashState().getNickname();
+                saveThumbnail(image, ContactProfile.getAvatarBytes(user), realm);
+            }
         } else {
             setProfileIcon(clickable);
         }
