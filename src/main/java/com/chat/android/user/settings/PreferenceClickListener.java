@@ -164,6 +164,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                         Intent batteryIntent = new Intent();
                         batteryIntent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                         batteryIntent.setData(Uri.fromParts("package", packageName, null));
+                        batteryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(batteryIntent);
 
                         // startActivity returns before the user answers, so this check sees the
@@ -198,6 +199,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                         Intent overlayIntent = new Intent();
                         overlayIntent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         overlayIntent.setData(Uri.fromParts("package", packageName, null));
+                        overlayIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(overlayIntent);
 
                         // Like the battery case, this runs before the user returns from the
