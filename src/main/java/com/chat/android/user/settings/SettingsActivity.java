@@ -178,6 +178,12 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
     }
 
     @Override
+    protected void onDestroy() {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         super.onActivityResult(requestCode, resultCode, intent);
