@@ -75,6 +75,7 @@ public class ThumbnailView extends FrameLayout {
      * zero load the picture at that size.
      */
     public void loadImage(RequestManager glide, boolean showControls, AttachmentMessageModel model, Uri uri, int width, int height) {
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         transferControl.setVisibility(showControls ? VISIBLE : GONE);
         playIcon.setVisibility(model instanceof VideoMessageModel ? VISIBLE : GONE);
         RequestBuilder<?> request = glide.load(uri).centerCrop();
