@@ -834,12 +834,13 @@ public class CallActivity extends BaseActivity {
         Context applicationContext = getApplicationContext();
         new AppConfig();
         applicationContext.getApplicationContext().getSharedPreferences("prefs", 0);
-        // The preference defaults to true, and FLAG_SECURE is added only when it reads false.
-        if (!PreferenceHolder.getBoolean(this, "preference_screen_security", true)) {
+        // The preference defaults to true, and FLAG_SECURE is added only when it reads true.
+        if (PreferenceHolder.getBoolean(this, "preference_screen_security", true)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
         handleIntentAction(getIntent());
+        getIntent().setAction(null);
         callScreen.getControls().resetButtons();
         callScreen.updateCallUi();
         callScreen.setSwitchRequestPending(CallState.pendingSwitch == VideoSwitchState.SWITCHING_TO_VIDEO_REQUEST);
