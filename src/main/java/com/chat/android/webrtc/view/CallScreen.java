@@ -584,9 +584,10 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
             CallManager.switchCallType(CallState.displayName, 2, CallState.phoneNumber, ++CallState.requestId, CallService.toJson(createdSessionDescription));
             app.call4.CallManager.currentCall = call;
         } catch (Exception e) {
-            // Any failure in the negotiation sends type 3 with no description. The UI updates
-            // below still run in both cases.
-            CallManager.switchCallType(CallState.displayName, 3, CallState.phoneNumber, ++CallState.requestId, null);
+            // Any failure in the negotiation sends type 3 with no description and returns the
+            // screen to audio. The UI updates below run only on success.
+            onRemoteHangup();
+            return;
         }
         setDenyInfoVisible(false);
         this.callScreenControls.setVisibility(View.VISIBLE);
@@ -1198,6 +1199,15 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
         getCallTimer().stop(this.activity.callServerId);
         incomingCallOverlay.setVisibility(GONE);
         CallActivity.cancelCallNotification(true);
+        stopStatsPolling();
+    }
+
+    private static void stopStatsPolling() {
+        for (Timer t : timers) {
+            t.cancel();
+        }
+        timers.clear();
+        callTimer = null;
     }
 
     /**
@@ -1249,8 +1259,9 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
 
 
     /**
-     * The static timers list makes polling start only once per process; later calls return while
-     * the list is non-empty. The first run is 30 ms after scheduling, then every 1000 ms.
+     * The static timers list makes polling start only once per call; later calls return while
+     * the list is non-empty, and endCall clears it. The first run is 30 ms after scheduling, then
+     * every 1000 ms.
      */
     public final void startStatsPolling() {
         MultiTaskCallback callback = new MultiTaskCallback(this, 29);
