@@ -19,6 +19,8 @@ public class VideoCallDragView extends FrameLayout {
     public CallUiCallback smallListener;
     private float downX;
     private float downY;
+    private float startX;
+    private float startY;
     private View dragged;
 
     public VideoCallDragView(Context context, AttributeSet attrs) {
@@ -57,6 +59,8 @@ public class VideoCallDragView extends FrameLayout {
                 downX = event.getX();
                 downY = event.getY();
                 dragged = childAt(downX, downY);
+                startX = downX;
+                startY = downY;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (dragged != null) {
@@ -67,10 +71,10 @@ public class VideoCallDragView extends FrameLayout {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                boolean tap = Math.abs(event.getX() - downX) < ViewConfiguration.get(getContext()).getScaledTouchSlop()
-                        && Math.abs(event.getY() - downY) < ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                boolean tap = Math.abs(event.getX() - startX) < ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                        && Math.abs(event.getY() - startY) < ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 CallUiCallback listener = dragged != null ? smallListener : largeListener;
-                if (tap && dragged != null && listener != null && getParentScreen() != null) {
+                if (tap && listener != null && getParentScreen() != null) {
                     getParentScreen().swapRenderers(!CallState.ringing);
                 }
                 dragged = null;
