@@ -47,9 +47,10 @@ public final class SmsReceiver extends Fragment {
         super.onResume();
         IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         if (Build.VERSION.SDK_INT >= 33) {
-            requireContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            requireContext().registerReceiver(receiver, filter, SmsRetriever.SEND_PERMISSION, null,
+                    Context.RECEIVER_EXPORTED);
         } else {
-            requireContext().registerReceiver(receiver, filter);
+            requireContext().registerReceiver(receiver, filter, SmsRetriever.SEND_PERMISSION, null);
         }
     }
 

@@ -172,7 +172,7 @@ public class RegistrationTest {
         SmsVerification activity = Robolectric.buildActivity(SmsVerification.class).setup().get();
 
         activity.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code is " + code + "."));
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code is " + code + "."), SmsRetriever.SEND_PERMISSION);
         idleUntil(() -> activity.holder != null);
         assertEquals(code, activity.codeField.getText().toString());
         assertFalse(activity.codeField.isEnabled());
