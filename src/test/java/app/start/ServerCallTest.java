@@ -107,10 +107,7 @@ public class ServerCallTest {
         CipherParams settings = new CipherParams();
         friend.session().prepareSend(settings);
         String offer = "{\"type\":\"offer\",\"sdp\":\"v=0\\r\\ns=-\\r\\nm=audio 9 UDP/TLS/RTP/SAVPF 111\\r\\na=ice-ufrag:f1\\r\\na=mid:0\\r\\na=sendrecv\\r\\n\"}";
-        friend.call("startCall", new JSONObject().put("receiverId", friend.appId).put("sdp", offer).put("callType", 1)
-                .put("iv", ByteCodec.encode(new byte[16])).put("mpk", ByteCodec.encode(settings.messagePublicKey))
-                .put("index", settings.index).put("length", settings.prevLength).put("rIndex", settings.ratchetIndex)
-                .put("rpv", settings.friendVersion).put("isFirst", settings.isFirst));
+        startCall(friend, settings, offer);
         service = started("CALL_INCOMING");
         assertEquals("ringing", 6, CallService.currentState);
         assertNotNull("the caller hears it ring", friend.event("ringStarted"));
@@ -128,10 +125,7 @@ public class ServerCallTest {
         friend.session().prepareSend(settings);
         friend.call("startCall", new JSONObject().put("receiverId", friend.appId).put("callType", 1).put("rpv", settings.friendVersion));
         String offer = "{\"type\":\"offer\",\"sdp\":\"v=0\\r\\ns=-\\r\\nm=audio 9 UDP/TLS/RTP/SAVPF 111\\r\\na=mid:0\\r\\n\"}";
-        friend.call("startCall", new JSONObject().put("receiverId", friend.appId).put("sdp", offer).put("callType", 1)
-                .put("iv", ByteCodec.encode(new byte[16])).put("mpk", ByteCodec.encode(settings.messagePublicKey))
-                .put("index", settings.index).put("length", settings.prevLength).put("rIndex", settings.ratchetIndex)
-                .put("rpv", settings.friendVersion).put("isFirst", settings.isFirst));
+        startCall(friend, settings, offer);
         service = started("CALL_INCOMING");
         assertEquals("ringing", 6, CallService.currentState);
     }
@@ -167,10 +161,7 @@ public class ServerCallTest {
         peer.setLocalDescription(new Sdp(null), waitFor(offer));
         CipherParams settings = new CipherParams();
         friend.session().prepareSend(settings);
-        friend.call("startCall", new JSONObject().put("receiverId", friend.appId).put("sdp", CallService.toJson(offer[0])).put("callType", 1)
-                .put("iv", ByteCodec.encode(new byte[16])).put("mpk", ByteCodec.encode(settings.messagePublicKey))
-                .put("index", settings.index).put("length", settings.prevLength).put("rIndex", settings.ratchetIndex)
-                .put("rpv", settings.friendVersion).put("isFirst", settings.isFirst));
+        startCall(friend, settings, CallService.toJson(offer[0]));
         service = started("CALL_INCOMING");
         String callId = friend.event("ringStarted").getString("callId");
         CallActivity screen = Robolectric.buildActivity(CallActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -259,6 +250,14 @@ public class ServerCallTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT);
         chat = ConversationTextTest.openChat(friend.id);
         return friend;
+    }
+
+    /** The friend's "startCall" with its offer, encrypted as settings (prepared by the friend's session) say. */
+    private static void startCall(ConversationTextTest.Friend friend, CipherParams settings, String offer) throws Exception {
+        friend.call("startCall", new JSONObject().put("receiverId", friend.appId).put("sdp", offer).put("callType", 1)
+                .put("iv", ByteCodec.encode(new byte[16])).put("mpk", ByteCodec.encode(settings.messagePublicKey))
+                .put("index", settings.index).put("length", settings.prevLength).put("rIndex", settings.ratchetIndex)
+                .put("rpv", settings.friendVersion).put("isFirst", settings.isFirst));
     }
 
     /** The call service as the app starts it with action (Robolectric only records the start). */
