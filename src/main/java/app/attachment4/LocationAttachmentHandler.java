@@ -6,7 +6,6 @@ import com.chat.android.messageModel.AttachmentMessageModel;
 
 import io.realm.n0_2;
 
-import java.util.AbstractCollection;
 import java.util.HashMap;
 import java.util.Stack;
 
@@ -54,19 +53,7 @@ public final class LocationAttachmentHandler extends AttachmentUploader {
     @Override // app.attachment4.AttachmentUploader
     public final void onUploadSuccess(String id, n0_2 realm) {
         markPending(id, this.call);
-        AbstractCollection waiting = queue;
-        // Only the queued entry whose uniqueId matches the id is removed; other entries stay.
-        Object match = null;
-        for (Object o : waiting) {
-            if (o instanceof AttachmentMessageModel && id.equals(((AttachmentMessageModel) o).uniqueId)) {
-                match = o;
-                break;
-            }
-        }
-        if (match != null && match != queue.peek()) {
-            waiting.remove(match);
-        } else if (match != null) {
-            popQueue();
-        }
+        // Removes the queue entry whose uniqueId equals id; other entries stay.
+        queue.removeIf(entry -> id.equals(((AttachmentMessageModel) entry).uniqueId));
     }
 }
