@@ -177,7 +177,7 @@ public class LocationActivity extends BaseActivity implements KeyEventHost, Task
                 fullLocationtext = cleanedText;
             }
         }
-        if (fullLocationtext.isEmpty()) {
+        if (fullLocationtext.isEmpty() && finalLatLng != null) {
             // As a last resort the coordinates are joined with a comma, e.g. "51.5,-0.12".
             fullLocationtext = finalLatLng.latitude + "," + finalLatLng.longitude;
         }
