@@ -82,7 +82,10 @@ public class LocationFinder implements DefaultLifecycleObserver, LocationListene
 
             // GPS is preferred and network is the fallback. If neither provider exists, the lookup
             // fails.
-            LocationProvider provider = locationManager.getProvider(LocationManager.GPS_PROVIDER);
+            LocationProvider provider = null;
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                provider = locationManager.getProvider(LocationManager.GPS_PROVIDER);
+            }
             if (provider == null) {
                 provider = locationManager.getProvider(LocationManager.NETWORK_PROVIDER);
             }
