@@ -51,6 +51,8 @@ import io.realm.g0_2;
 import io.realm.i0_2;
 import io.realm.internal.t_2;
 
+import logging.AppLog;
+
 
 import java.security.PrivateKey;
 import java.util.ArrayList;
@@ -78,7 +80,7 @@ public final class BackgroundTask extends background.BackgroundTask {
             case 0:
                 try {
                     // For each LastMessage a chat task keyed by its talker id is queued. Any
-                    // exception ends the loop silently and skips the remaining entries.
+                    // exception ends the loop, is logged, and skips the remaining entries.
                     RealmResults list = this.realm.where(LastMessage.class).l();
                     t_2 iterator = new g0_2(list);
                     while (iterator.hasNext()) {
@@ -87,7 +89,9 @@ public final class BackgroundTask extends background.BackgroundTask {
                         String listener = obj.getTalkerId();
                         new FourthTaskQueue().enqueue(new ChatTask(3, taskManager, listener));
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    AppLog.logError("Queuing chat tasks failed", e);
+                }
                 return;
 
             case 1:
@@ -230,14 +234,16 @@ public final class BackgroundTask extends background.BackgroundTask {
                     ContactLookup me10 = (ContactLookup)payload;
                     // The server ids come from users flagged isThereDef whose member is not
                     // deleted. The write is scheduled only when the join is non-null, and any
-                    // exception is swallowed.
+                    // exception is logged.
                     String members = me10.getMemberServerIds(query10);
 
                     CallTaskManager taskManager10 = new CallTaskManager(5);
                     if (members != null) {
                         realm.j0(new MultiTypeHolder(taskManager10, realm, members,21));
                     }
-                }catch(Exception e10){}
+                }catch(Exception e10){
+                    AppLog.logError("Member update failed", e10);
+                }
                 return;
 
             case 12:
