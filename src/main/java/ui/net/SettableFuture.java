@@ -70,6 +70,8 @@ public final class SettableFuture implements Future {
         if (done || cancelled)
             return false;
         cancelled = true;
+        done = true;
+        notifyAll();
         return true;
     }
 
@@ -90,7 +92,7 @@ public final class SettableFuture implements Future {
     public final synchronized Object get(long timeout, TimeUnit unit) throws InterruptedException, TimeoutException, ExecutionException {
         long timer = System.currentTimeMillis();
         while (!done && System.currentTimeMillis() - timer < unit.toMillis(timeout))
-            wait(unit.toMillis(timeout));
+            wait(Math.max(1, unit.toMillis(timeout) - (System.currentTimeMillis() - timer)));
         if (!done)
             throw new TimeoutException();
         return get();
