@@ -31,7 +31,11 @@ public final class CountryViewHolder extends RowHolder implements View.OnClickLi
     CountryAdapter adapter = this.adapter;
     // The position is read at click time, so it refers to the list currently shown, including
     // after filtering.
-    CountryItem country = (CountryItem) adapter.countries.get(getAdapterPosition());
+    int position = getAdapterPosition();
+    if (position == -1) {
+      return;
+    }
+    CountryItem country = (CountryItem) adapter.countries.get(position);
     if (adapter.listener != null) {
     	android.app.Activity activity;
         Intent intent;

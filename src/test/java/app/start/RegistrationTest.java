@@ -126,6 +126,21 @@ public class RegistrationTest {
     }
 
     @Test
+    public void tapOnRowBeforeFilteredListIsLaidOutAgainIsIgnored() throws Exception {
+        Intent pick = new Intent(MyApplication.getAppContext(), CountrySelectionActivity.class);
+        CountrySelectionActivity countries = Robolectric.buildActivity(CountrySelectionActivity.class, pick).setup().get();
+        CountrySelectionFragment fragment = (CountrySelectionFragment) countries.getSupportFragmentManager().findFragmentById(R.id.country_selection_fragment);
+        idleUntil(() -> fragment.adapter.getItemCount() > 100);
+        RecyclerView list = fragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View firstRow = list.findViewHolderForAdapterPosition(0).itemView;
+        fragment.searchInput.setText("Germany");
+        firstRow.performClick();
+        assertFalse(countries.isFinishing());
+    }
+
+    @Test
     public void invalidNumberOffersClearingAndSendsNothing() throws Exception {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         activity.countryCodeView.setText("49");
