@@ -77,15 +77,13 @@ public class LocationFinder implements DefaultLifecycleObserver, LocationListene
     public final void onStart(LifecycleOwner lifecycleOwner) {
 
         // Either coarse or fine permission is enough. Without both, the fallback callback runs.
+        boolean fine = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                fine) {
 
-            // GPS is preferred and network is the fallback. If neither provider exists, the lookup
-            // fails.
-            LocationProvider provider = null;
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                provider = locationManager.getProvider(LocationManager.GPS_PROVIDER);
-            }
+            // GPS is preferred (it needs fine permission) and network is the fallback. If neither
+            // provider exists, the lookup fails.
+            LocationProvider provider = fine ? locationManager.getProvider(LocationManager.GPS_PROVIDER) : null;
             if (provider == null) {
                 provider = locationManager.getProvider(LocationManager.NETWORK_PROVIDER);
             }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chat.android.R;
 import com.chat.android.membership.registration.CountrySelectionActivity;
 
@@ -32,7 +34,7 @@ public final class CountryViewHolder extends RowHolder implements View.OnClickLi
     // The position is read at click time, so it refers to the list currently shown, including
     // after filtering.
     int position = getAdapterPosition();
-    if (position == -1) {
+    if (position == RecyclerView.NO_POSITION) {
       return;
     }
     CountryItem country = (CountryItem) adapter.countries.get(position);
