@@ -94,16 +94,13 @@ public class RegistrationTest {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         activity.countryCodeView.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        CountrySelectionActivity countries = Robolectric.buildActivity(CountrySelectionActivity.class, pick).setup().get();
-        CountrySelectionFragment fragment = (CountrySelectionFragment) countries.getSupportFragmentManager().findFragmentById(R.id.country_selection_fragment);
-        idleUntil(() -> fragment.adapter.getItemCount() > 100);
+        CountrySelectionFragment fragment = openCountries(pick);
         fragment.searchInput.setText("Germany");
         RecyclerView list = fragment.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(countries.isFinishing());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(countries).getResultIntent());
+        assertTrue(fragment.requireActivity().isFinishing());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(fragment.requireActivity()).getResultIntent());
         assertEquals("+49", activity.countryCodeView.getText().toString());
 
         activity.phoneInput.setText("1512 3456789");
@@ -128,16 +125,13 @@ public class RegistrationTest {
     @Test
     public void tapOnRowBeforeFilteredListIsLaidOutAgainIsIgnored() throws Exception {
         Intent pick = new Intent(MyApplication.getAppContext(), CountrySelectionActivity.class);
-        CountrySelectionActivity countries = Robolectric.buildActivity(CountrySelectionActivity.class, pick).setup().get();
-        CountrySelectionFragment fragment = (CountrySelectionFragment) countries.getSupportFragmentManager().findFragmentById(R.id.country_selection_fragment);
-        idleUntil(() -> fragment.adapter.getItemCount() > 100);
+        CountrySelectionFragment fragment = openCountries(pick);
         RecyclerView list = fragment.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layOut(list);
         View firstRow = list.findViewHolderForAdapterPosition(0).itemView;
         fragment.searchInput.setText("Germany");
         firstRow.performClick();
-        assertFalse(countries.isFinishing());
+        assertFalse(fragment.requireActivity().isFinishing());
     }
 
     @Test
@@ -214,6 +208,19 @@ public class RegistrationTest {
         idleUntil(() -> !member.nickName.isEmpty() && shadowOf(profile).peekNextStartedActivity() != null);
         assertEquals(TabControllerActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         assertTrue(profile.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("createProfile", false));
+    }
+
+    /** The country picker's list, once its countries have loaded. */
+    private static CountrySelectionFragment openCountries(Intent pick) throws InterruptedException {
+        CountrySelectionActivity countries = Robolectric.buildActivity(CountrySelectionActivity.class, pick).setup().get();
+        CountrySelectionFragment fragment = (CountrySelectionFragment) countries.getSupportFragmentManager().findFragmentById(R.id.country_selection_fragment);
+        idleUntil(() -> fragment.adapter.getItemCount() > 100);
+        return fragment;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 
     /** Runs the main looper, its clock moving on, until done holds (for at most 10 s). */
