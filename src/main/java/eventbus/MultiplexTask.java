@@ -69,9 +69,8 @@ public final class MultiplexTask
             activity.shareLauncher.launch(ConversationActivity.createTalkerIntent(activity, (String) ((ArrayList) this.state).get(0)));
         } else {
             Intent intent = new Intent(MyApplication.getAppContext(), TabControllerActivity.class);
-            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK; the intent is built from the
-            // application context rather than an activity.
-            intent.addFlags(268435456);
+            // The intent is built from the application context rather than an activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((ShareActivity) this.target).shareLauncher.launch(intent);
         }
     }

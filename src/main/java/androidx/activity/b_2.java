@@ -189,7 +189,7 @@ public final class b_2 implements Runnable {
                     // The preview opens only for outgoing messages or type 7, when the retry view
                     // is GONE and auto-download allows images and video.
                     boolean canOpen = (conversationImageView.message.isSenderIsMe() || conversationImageView.messageType == 7)
-                            && conversationImageView.thumbnailView.getTransferControlView().getRetryTransferView().getVisibility() == 8
+                            && conversationImageView.thumbnailView.getTransferControlView().getRetryTransferView().getVisibility() == View.GONE
                             && NetworkUtils.isAutoDownloadAllowed(conversationImageView.getContext(), true, MessageType.image_and_video);
                     if (conversationImageView.conversationItem.isClickable() && canOpen) {
                         int position = conversationImageView.message.getMessageId();
@@ -213,7 +213,7 @@ public final class b_2 implements Runnable {
                 boolean canPlay = false;
                 // All four conditions must hold. If any fails, canPlay stays false and tapping
                 // does nothing.
-                if (videoView.isPlayable && videoView.attachmentType == 7 && videoView.thumbnailView.getTransferControlView().getRetryTransferView().getVisibility() == 8 && NetworkUtils.isAutoDownloadAllowed(videoView.getContext(), true, MessageType.image_and_video)) {
+                if (videoView.isPlayable && videoView.attachmentType == 7 && videoView.thumbnailView.getTransferControlView().getRetryTransferView().getVisibility() == View.GONE && NetworkUtils.isAutoDownloadAllowed(videoView.getContext(), true, MessageType.image_and_video)) {
                     canPlay = true;
                 }
                 if (videoView.conversationItem.isClickable() && canPlay) {
@@ -310,7 +310,7 @@ public final class b_2 implements Runnable {
                 RegisterActivity registerActivity = (RegisterActivity) this.b;
                 View okButton = registerActivity.okButton;
                 // A null or already VISIBLE OK button means there is nothing to show.
-                if (okButton == null || okButton.getVisibility() == 0) {
+                if (okButton == null || okButton.getVisibility() == View.VISIBLE) {
                     return;
                 }
                 AnimatingToggle animatingToggle = registerActivity.animatingToggle;
@@ -320,10 +320,10 @@ public final class b_2 implements Runnable {
                 // a repeat call changes no visibility.
                 if (next != current) {
                     if (current != null) {
-                        current.setVisibility(8);
+                        current.setVisibility(View.GONE);
                     }
                     if (next != null) {
-                        next.setVisibility(0);
+                        next.setVisibility(View.VISIBLE);
                     }
                     animatingToggle.current = next;
                 }

@@ -101,7 +101,7 @@ public final class AlriNixClickListener implements android.view.View.OnClickList
                 // Send is disabled first so a second tap cannot queue the media again; the
                 // progress view fades in after 300 ms.
                 fragment.sendButton.setEnabled(false);
-                fragment.progressWrapper.setVisibility(0);
+                fragment.progressWrapper.setVisibility(View.VISIBLE);
                 fragment.progressWrapper.animate().setStartDelay(300L).alpha(1.0f);
 
                 AlriNixViewModel alriNixViewModel = this.fragment.viewModel;

@@ -3,6 +3,7 @@ package app.call4;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.media.AudioManager;
 import android.os.Handler;
 
@@ -53,8 +54,7 @@ public final class BluetoothScoManager {
 		this.handler.removeCallbacks(this.timeoutRunnable);
 		BluetoothHeadset headset = this.headset;
 		if (headset != null) {
-			// 1 is BluetoothProfile.HEADSET.
-			this.bluetoothAdapter.closeProfileProxy(1, headset);
+			this.bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, headset);
 			this.headset = null;
 		}
 

@@ -2,6 +2,7 @@ package app.call5;
 
 import android.content.Intent;
 
+import android.view.View;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.service.CallService;
@@ -193,8 +194,8 @@ public final class CallScreenAction implements Runnable {
       case 7:
          // While switching to video, the request info stays visible.
          if (CallState.pendingSwitch != VideoSwitchState.SWITCHING_TO_VIDEO) {
-            screen.switchRequestInfo.setVisibility(8);
-            screen.callScreenControls.setVisibility(0);
+            screen.switchRequestInfo.setVisibility(View.GONE);
+            screen.callScreenControls.setVisibility(View.VISIBLE);
             screen.hideCallBanner();
          } else {
             Timer timer = CallScreen.callTimer;

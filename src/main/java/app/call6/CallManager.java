@@ -539,8 +539,7 @@ public class CallManager implements ValueProvider, CodecListSource {
         String signatureHash = null;
         PackageInfo packageInfo;
         try {
-            // 64 is PackageManager.GET_SIGNATURES, which is needed to fill signatures below.
-            packageInfo = packageManager.getPackageInfo(packageName, 64);
+            packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             packageInfo = null;

@@ -35,8 +35,7 @@ public final class AnimatorEndListener extends AppLog {
                     contentView.setTranslationY(0.0f);
                     actionBar.container.setTranslationY(0.0f);
                 }
-                // 8 is View.GONE.
-                actionBar.container.setVisibility(8);
+                actionBar.container.setVisibility(View.GONE);
                 actionBar.container.setTransitioning(false);
                 actionBar.currentAnimation = null;
                 ActionModeCallback callback = actionBar.actionModeCallback;

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.OvershootInterpolator;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -209,9 +210,8 @@ public final class ClickRouter implements View.OnClickListener{
                 if (dialogActivity != null && !dialogActivity.isFinishing()) {
                     try {
                         Dialog dialog = new Dialog(dialogActivity);
-                        // 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                        // setContentView.
-                        dialog.requestWindowFeature(1);
+                        // It must be requested before setContentView.
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.custom_alert_dialog);
                         dialog.setCancelable(true);
                         TextView textView = (TextView) dialog.findViewById(R.id.bodyOfMessage);
@@ -237,8 +237,8 @@ public final class ClickRouter implements View.OnClickListener{
                 // Opening needs both the media permission for the file's MIME type and either an
                 // outgoing file or transferState 7.
                 if (app.permission.NetworkUtils.checkPermission(fileView.getContext(), true, MediaUtils.toMessageTypeFromMime(fileView.mimeType)) && canOpen) {
-                    // 8 is View.GONE. The file opens only when the retry control is hidden.
-                    if (fileView.transferControlView.getRetryTransferView().getVisibility() == 8) {
+                    // The file opens only when the retry control is hidden.
+                    if (fileView.transferControlView.getRetryTransferView().getVisibility() == View.GONE) {
                         attachment.model.FileAttachment fileInfo = fileView.fileInfo;
                         attachment.model.Attachment attachment = fileView.attachment;
                         fileInfo.getClass();
@@ -266,10 +266,9 @@ public final class ClickRouter implements View.OnClickListener{
                             return;
                         }
                         Intent viewIntent = new Intent("android.intent.action.VIEW");
-                        // 268435523 is 0x10000043: FLAG_ACTIVITY_NEW_TASK (0x10000000) plus the
-                        // read (0x1), write (0x2) and persistable (0x40) URI grant flags, so the
-                        // viewing app can open the content URI.
-                        viewIntent.addFlags(268435523);
+                        // The URI grants let the viewing app open the content URI.
+                        viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION
+                                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                         viewIntent.setDataAndType(uri, Intent.normalizeMimeType(fileView.attachment.getMimeType()));
                         try {
                             fileView.context.startActivity(viewIntent);
@@ -324,8 +323,8 @@ public final class ClickRouter implements View.OnClickListener{
                 RegisterActivity registerActivity = (RegisterActivity) source;
                 boolean serviceStarted = RegisterActivity.contactServiceStarted;
                 registerActivity.submitPhone();
-                // 8 is View.GONE. The tick is hidden after submitPhone returns.
-                registerActivity.tickIcon.setVisibility(8);
+                // The tick is hidden after submitPhone returns.
+                registerActivity.tickIcon.setVisibility(View.GONE);
                 return;
             case 12:
                 ThumbnailView thumbnailView = (ThumbnailView) source;

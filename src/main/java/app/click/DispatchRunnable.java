@@ -475,9 +475,8 @@ public final class DispatchRunnable implements Runnable {
                 View chronometerView = CallTimer.chronometer;
                 if (chronometerView != null) {
                     if (!CallState.pipMode) {
-                        // 0 is View.VISIBLE, and it is applied only while the call is not
-                        // minimized.
-                        chronometerView.setVisibility(0);
+                        // Shown only while the call is not minimized.
+                        chronometerView.setVisibility(View.VISIBLE);
                     }
                     // A running timer keeps its original startTime, so the display continues
                     // instead of restarting from zero.

@@ -1,5 +1,6 @@
 package app.click;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.WeakHashMap;
@@ -60,7 +61,7 @@ public final class PanelRunnable implements Runnable {
                 }
                 if (fadeIn == 0) {
                     windowDelegate.actionModeView.setAlpha(1.0f);
-                    windowDelegate.actionModeView.setVisibility(0);
+                    windowDelegate.actionModeView.setVisibility(View.VISIBLE);
                     return;
                 }
                 windowDelegate.actionModeView.setAlpha(0.0f);

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Pair;
 import android.view.View;
@@ -249,8 +250,7 @@ public final class MultiTaskCallback
             default: {
                 ShareActivity activity = (ShareActivity) this.target;
                 ActivityResult result = (ActivityResult) value;
-                // -1 is Activity.RESULT_OK
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     activity.finish();
                 }
             }

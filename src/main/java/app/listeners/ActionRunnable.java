@@ -44,8 +44,7 @@ public final class ActionRunnable implements Runnable {
                 // reference afterwards.
                 View chronometer = CallTimer.chronometer;
                 if (chronometer != null) {
-                    // 8 is View.GONE.
-                    chronometer.setVisibility(8);
+                    chronometer.setVisibility(View.GONE);
                 }
                 CallTimer.chronometer = null;
                 return;

@@ -232,8 +232,7 @@ public final class MediaStorage {
                 PackageManager packageManager = context.getPackageManager();
                 if (packageManager != null) {
                     ComponentName componentName = new ComponentName(context, TransportBackendDiscovery.class);
-                    // 128 is PackageManager.GET_META_DATA; without it metaData is not filled in.
-                    ServiceInfo serviceInfo = packageManager.getServiceInfo(componentName, 128);
+                    ServiceInfo serviceInfo = packageManager.getServiceInfo(componentName, PackageManager.GET_META_DATA);
                     if (serviceInfo != null) {
                         metaData = serviceInfo.metaData;
                     }

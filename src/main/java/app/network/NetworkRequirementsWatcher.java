@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.view.View;
 import com.chat.android.MyApplication;
 import com.chat.android.membership.sms.SmsVerification;
 import com.chat.android.membership.sms.view.VerificationView;
@@ -54,7 +55,7 @@ public final class NetworkRequirementsWatcher {
                 // is visible (visibility 0). The send in flight is cleared before the code is submitted again.
                 if (!MyApplication.getInstance().loginInfo.isEmpty()) {
                     VerificationView view = task_.verificationView;
-                    if (view.alertView.getVisibility() == 0 || view.progressBar.getVisibility() == 0) {
+                    if (view.alertView.getVisibility() == View.VISIBLE || view.progressBar.getVisibility() == View.VISIBLE) {
                         task_.verifying = false;
                         task_.submitCode(task_.codeField.getText().toString());
                     }

@@ -50,7 +50,7 @@ public final class SmsClickHandler implements View.OnClickListener {
                 }
                 break;
             case 1:
-                this.smsVerification.resendAgainView.setVisibility(8);
+                this.smsVerification.resendAgainView.setVisibility(View.GONE);
                 this.smsVerification.codeField.setText("");
                 TextView textView = smsVerification.resendAgainView;
                 int visibility = ViewUtils.VISIBLE;

@@ -1,5 +1,6 @@
 package app.sms;
 
+import android.view.View;
 import com.chat.android.R;
 import com.chat.android.membership.sms.SmsVerification;
 import com.chat.android.membership.sms.view.VerificationView;
@@ -41,11 +42,11 @@ public final class SmsStateUpdater implements Runnable {
             default:
                 verificationTask.verifying = false;
                 VerificationView verificationView = verificationTask.verificationView;
-                verificationView.progressBar.setVisibility(8);
-                verificationView.failureView.setVisibility(8);
-                verificationView.successView.setVisibility(0);
-                verificationView.alertView.setVisibility(8);
-                verificationView.forwardView.setVisibility(8);
+                verificationView.progressBar.setVisibility(View.GONE);
+                verificationView.failureView.setVisibility(View.GONE);
+                verificationView.successView.setVisibility(View.VISIBLE);
+                verificationView.alertView.setVisibility(View.GONE);
+                verificationView.forwardView.setVisibility(View.GONE);
                 verificationTask.codeField.setEnabled(false);
         }
     }

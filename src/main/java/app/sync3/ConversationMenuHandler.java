@@ -294,7 +294,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
                Intent intent = new Intent(MyApplication.getAppContext(), MessageDetailsActivity.class);
                intent.putExtra("messageUniqueId", message.getUniqueId());
                intent.putExtra("talkerId", menuHelper.fragment.talkerId);
-               intent.setFlags(268435456);
+               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                MyApplication.getAppContext().startActivity(intent);
             }
 
@@ -479,7 +479,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
                   intent.setAction("android.intent.action.SEND");
                   // This is FLAG_ACTIVITY_NEW_TASK, which Android requires when an activity is
                   // started from the application context rather than from an activity.
-                  intent.setFlags(268435456);
+                  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   intent.setType("*/*");
                   bundle.putSerializable("forwardingMessageQueue", messageQueue);
                   bundle.putSerializable("forwardingMediaQueue", mediaQueue);
@@ -604,7 +604,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
    public final void onDestroyActionMode(ActionMode mode) {
       ((ConversationFragment)this.target).adapter.selectedItems.clear();
       ((ConversationFragment)this.target).adapter.clearSelection();
-      ((Toolbar)((ConversationFragment)this.target).activity.findViewById(R.id.toolbar)).setVisibility(0);
+      ((Toolbar)((ConversationFragment)this.target).activity.findViewById(R.id.toolbar)).setVisibility(View.VISIBLE);
       ((ConversationFragment)this.target).actionMode = null;
    }
 

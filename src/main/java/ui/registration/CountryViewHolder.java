@@ -47,9 +47,8 @@ public final class CountryViewHolder extends RowHolder implements View.OnClickLi
         activity = (CountrySelectionActivity) adapter.listener;
         intent = activity.getIntent();
         intent.putExtra("country_code", callingCode);
-        // -1 is Activity.RESULT_OK. The caller reads the parsed code from the "country_code"
-        // extra.
-        activity.setResult(-1, intent);
+        // The caller reads the parsed code from the "country_code" extra.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
   }

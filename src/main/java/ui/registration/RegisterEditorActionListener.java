@@ -1,6 +1,7 @@
 package ui.registration;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,9 +26,9 @@ public final class RegisterEditorActionListener
     switch (this.kind)
     {
     case 0:
-        // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes the action even when the number
+        // Returning true consumes the action even when the number
         // is non-empty and no warning is shown.
-        if (paramInt == 6)
+        if (paramInt == EditorInfo.IME_ACTION_DONE)
         {
         	final EditText eT = activity.phoneInput;
     		final String number = eT.getText().toString().trim();

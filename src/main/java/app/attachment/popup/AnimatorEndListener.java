@@ -2,6 +2,7 @@ package app.attachment.popup;
 
 import android.animation.Animator;
 
+import android.view.View;
 import com.chat.android.conversation.attachment.video.view.TrimVideoView;
 
 /**
@@ -33,9 +34,8 @@ public final class AnimatorEndListener implements Animator.AnimatorListener {
             case 0:
                 AttachmentSelectorPopup.finishDismiss((AttachmentSelectorPopup) obj);
                 return;
-            // 8 is View.GONE.
             default:
-                ((TrimVideoView) obj).animatedView.setVisibility(8);
+                ((TrimVideoView) obj).animatedView.setVisibility(View.GONE);
                 return;
         }
     }

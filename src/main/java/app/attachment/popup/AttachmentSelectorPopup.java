@@ -89,7 +89,7 @@ public final class AttachmentSelectorPopup extends PopupWindow {
     public final void loadRecentPhotos(Context context) {
         boolean z;
         if (!PermissionChecker.hasPermissions(context, NetworkUtils.getPermissions(MessageType.image))) {
-            this.recentPhotosList.setVisibility(8);
+            this.recentPhotosList.setVisibility(View.GONE);
             return;
         }
         ArrayList arrayList = new ArrayList();
@@ -172,8 +172,7 @@ public final class AttachmentSelectorPopup extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(0));
         // No window animation, so none overlaps the circular reveal in dismiss().
         setAnimationStyle(0);
-        // 2 is INPUT_METHOD_NOT_NEEDED.
-        setInputMethodMode(2);
+        setInputMethodMode(INPUT_METHOD_NOT_NEEDED);
         setFocusable(true);
         setTouchable(true);
     }

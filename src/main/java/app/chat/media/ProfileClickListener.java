@@ -56,8 +56,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 if (MediaUtils.fileExists(adjustProfileActivity.avatarPath) || MediaUtils.fileExists(adjustProfileActivity.avatarUrl) || adjustProfileActivity.imageBytes != null) {
                     Intent intent = new Intent(adjustProfileActivity, ShowProfile.class);
                     intent.putExtra("selfProfile", true);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     adjustProfileActivity.startActivity(intent);
                     return;
                 }

@@ -7,6 +7,7 @@ import android.media.AudioAttributes;
 import android.os.Build;
 import android.util.SparseArray;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chat.android.MyApplication;
@@ -304,7 +305,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                 // when the view is absent.
                 if (view != null) {
                     view.setText(fragment.getString(R.string.PermissionContacts));
-                    ((BaseListFragment) this.target).emptyView.setVisibility(0);
+                    ((BaseListFragment) this.target).emptyView.setVisibility(View.VISIBLE);
                     ((BaseListFragment) this.target).emptyView.setOnClickListener(new ClickAction(4));
                 }
                 break;
@@ -784,7 +785,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                 if (view != null) {
                     // Shows the no-contact message when the empty view exists.
                     view.setText(fragment.getString(R.string.hasNoContact));
-                    ((BaseListFragment) this.target).emptyView.setVisibility(0);
+                    ((BaseListFragment) this.target).emptyView.setVisibility(View.VISIBLE);
                 }
                 com.bumptech.glide.c_2.I(MyApplication.getContext(), "r");
                 return;

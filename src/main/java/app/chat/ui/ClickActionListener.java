@@ -169,7 +169,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intent createTalkerIntent = ConversationActivity.createTalkerIntent(MyApplication.getAppContext(), sendingContactInfoActivity.talkerId);
                 // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the
                 // application context, not from an activity.
-                createTalkerIntent.setFlags(268435456);
+                createTalkerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MyApplication.getAppContext().startActivity(createTalkerIntent);
                 break;
             case 3:
@@ -546,8 +546,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intent intent2 = new Intent("android.intent.action.INSERT_OR_EDIT");
                 intent2.setType("vnd.android.cursor.item/contact");
                 intent2.putExtra("phone", phone);
-                intent2.addFlags(268435456);
-                intent2.addFlags(67108864);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 unknownSenderView.getContext().startActivity(intent2);
                 break;
             case 14:

@@ -117,7 +117,7 @@ public final class PhoneActionListener implements View.OnClickListener
                 ContactImporter.findOrCreateMember(callTo, item.number, realm);
                 Intent intent = ConversationActivity.createTalkerIntent(activity, callTo);
                 // FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 break;
 

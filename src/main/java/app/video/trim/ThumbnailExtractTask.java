@@ -8,6 +8,7 @@ import android.media.MediaFormat;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
+import android.view.View;
 import com.chat.android.conversation.attachment.video.utils.FrameSurface;
 import com.chat.android.conversation.attachment.video.view.TrimVideoView;
 import com.chat.android.conversation.attachment.video.view.VideoRangeView;
@@ -238,9 +239,9 @@ public final class ThumbnailExtractTask extends AsyncTask {
                     ConversationMenuHandler handler = (ConversationMenuHandler)thumbnailExtractListener;
                     VideoRangeView videoRangeView = ((TrimVideoView) handler.target).rangeView;
                     videoRangeView.selection = null;
-                    videoRangeView.setVisibility(8);
+                    videoRangeView.setVisibility(View.GONE);
                     TrimVideoView trimVideoView = (TrimVideoView) handler.target;
-                    trimVideoView.loadingView.setVisibility(8);
+                    trimVideoView.loadingView.setVisibility(View.GONE);
                     trimVideoView.onThumbnailsLoaded();
                 }
             }

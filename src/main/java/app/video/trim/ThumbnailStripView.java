@@ -58,7 +58,7 @@ public abstract class ThumbnailStripView extends View {
         TrimListener listener = this.extractListener;
         if (listener != null) {
             TrimVideoView trimView = (TrimVideoView) ((ConversationMenuHandler) listener).target;
-            trimView.loadingView.setVisibility(8);
+            trimView.loadingView.setVisibility(View.GONE);
             trimView.onThumbnailsLoaded();
         }
         if (this.duration != duration) {

@@ -46,7 +46,7 @@ public abstract class d_2 {
     public static int a(View view) {
         // A fully transparent view that is still visible reports the same state as an invisible
         // one (4).
-        if (view.getAlpha() == 0.0f && view.getVisibility() == 0) {
+        if (view.getAlpha() == 0.0f && view.getVisibility() == View.VISIBLE) {
             return 4;
         }
         int visibility = view.getVisibility();

@@ -537,8 +537,8 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         super.onActivityResult(requestCode, resultCode, data);
         Exception e;
         if (requestCode == 100) {
-            // -1 is Activity.RESULT_OK. Other results for this request are ignored.
-            if (resultCode == -1) {
+            // Other results for this request are ignored.
+            if (resultCode == RESULT_OK) {
                 try {
                     ((FcmListenerService) MyApplication.getInstance().notificationManager.get()).getClass();
                     String previousTalkerId = LocationActivity.currentAddress;
@@ -554,7 +554,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             Uri photoUri;
             String photoPath;
             try {
-                if (requestCode == 2 && resultCode == -1) {
+                if (requestCode == 2 && resultCode == RESULT_OK) {
                     Uri contactUri = data.getData();
                     if (contactUri != null) {
                         String currentTalkerId = talkerId;
@@ -571,7 +571,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
                     if (requestCode != 6) {
                         return;
                     }
-                    if (resultCode != -1) {
+                    if (resultCode != RESULT_OK) {
                         return;
                     }
                     ArrayList receivers = new ArrayList();
@@ -587,7 +587,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
                     return;
                 }
                 MessageType imageType = MessageType.image;
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         MediaMessageTask helper = new MediaMessageTask(0);
                         String currentTalkerId = talkerId;

@@ -139,10 +139,9 @@ public class IncomingCallRequirementProvider {
                                     @Override
                                     public void onCallStateChanged(int state, String incomingNumber) {
                                         try {
-                                            // 1 is CALL_STATE_RINGING and 2 is CALL_STATE_OFFHOOK;
-                                            // idle (0) is ignored.
-                                            if (state != 1) {
-                                                if (state == 2) {
+                                            // Idle is ignored.
+                                            if (state != TelephonyManager.CALL_STATE_RINGING) {
+                                                if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                                                     if (InCallListener.this.getState().isActive()) {
                                                         new CallServiceIntents().onPhoneOffHook();
                                                     }

@@ -537,7 +537,7 @@ public class CallActivity extends BaseActivity {
                                 qualityView.setVisibility(View.INVISIBLE);
                             }
                         }
-                        screen.activity.getWindow().addFlags(32768);
+                        screen.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_IGNORE_CHEEK_PRESSES);
                         screen.refreshControls();
                         CallControls controls = screen.controls;
                         CallControls.setButtonEnabled(controls.revertCameraButton, true);

@@ -733,29 +733,29 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
             }
             d_2 appModel3 = this.muteInfo;
             if (CallState.pendingSwitch != VideoSwitchState.SWITCHING_TO_VIDEO) {
-                ((FrameLayout) appModel3.c).setVisibility(0);
+                ((FrameLayout) appModel3.c).setVisibility(View.VISIBLE);
             } else {
-                ((FrameLayout) appModel3.c).setVisibility(8);
+                ((FrameLayout) appModel3.c).setVisibility(View.GONE);
             }
 
             if (((AppSettings) appModel3.h).isMicMuted() && CallState.muted) {
-                ((ImageView) appModel3.f).setVisibility(0);
-                ((ImageView) appModel3.g).setVisibility(0);
+                ((ImageView) appModel3.f).setVisibility(View.VISIBLE);
+                ((ImageView) appModel3.g).setVisibility(View.VISIBLE);
             } else if (((AppSettings) appModel3.h).isMicMuted()) {
-                ((ImageView) appModel3.f).setVisibility(8);
-                ((ImageView) appModel3.g).setVisibility(0);
+                ((ImageView) appModel3.f).setVisibility(View.GONE);
+                ((ImageView) appModel3.g).setVisibility(View.VISIBLE);
             } else if (CallState.muted) {
-                ((ImageView) appModel3.f).setVisibility(0);
-                ((ImageView) appModel3.g).setVisibility(8);
+                ((ImageView) appModel3.f).setVisibility(View.VISIBLE);
+                ((ImageView) appModel3.g).setVisibility(View.GONE);
             } else {
                 ((FrameLayout) appModel3.c).setVisibility(GONE);
             }
         } else {
             d_2 appModel4 = this.muteInfo;
             if (CallState.pendingSwitch != VideoSwitchState.SWITCHING_TO_VIDEO) {
-                ((FrameLayout) appModel4.b).setVisibility(0);
+                ((FrameLayout) appModel4.b).setVisibility(View.VISIBLE);
             } else {
-                ((FrameLayout) appModel4.b).setVisibility(8);
+                ((FrameLayout) appModel4.b).setVisibility(View.GONE);
             }
             if (((AppSettings) appModel4.h).isMicMuted() && CallState.muted) {
                 ((TextView) appModel4.d).setText(((Context) appModel4.a).getString(R.string.VideoCall_Mic_and_Cam_Mute));
@@ -769,22 +769,22 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
                 ((ImageView) appModel4.e).setVisibility(VISIBLE);
                 ((ImageView) appModel4.e).setImageResource(R.drawable.call_ic_videocam_off_24);
             } else {
-                ((FrameLayout) appModel4.b).setVisibility(8);
+                ((FrameLayout) appModel4.b).setVisibility(View.GONE);
             }
             d_2 appModel5 = this.muteInfo;
             if (CallState.pendingSwitch != VideoSwitchState.SWITCHING_TO_VIDEO) {
-                ((FrameLayout) appModel5.c).setVisibility(0);
+                ((FrameLayout) appModel5.c).setVisibility(View.VISIBLE);
             } else {
-                ((FrameLayout) appModel5.c).setVisibility(8);
+                ((FrameLayout) appModel5.c).setVisibility(View.GONE);
             }
             if (CallState.connected && (CallState.cameraState == CLOSULL || CallState.cameraState == CLOSNALL)) {
-                ((ImageView) appModel5.f).setVisibility(0);
-                ((ImageView) appModel5.g).setVisibility(0);
+                ((ImageView) appModel5.f).setVisibility(View.VISIBLE);
+                ((ImageView) appModel5.g).setVisibility(View.VISIBLE);
             } else if (CallState.connected) {
                 ((ImageView) appModel5.f).setVisibility(GONE);
-                ((ImageView) appModel5.g).setVisibility(0);
+                ((ImageView) appModel5.g).setVisibility(View.VISIBLE);
             } else if (CallState.cameraState == CLOSULL || CallState.cameraState == CLOSNALL) {
-                ((ImageView) appModel5.f).setVisibility(0);
+                ((ImageView) appModel5.f).setVisibility(View.VISIBLE);
                 ((ImageView) appModel5.g).setVisibility(GONE);
             } else {
                 ((FrameLayout) appModel5.c).setVisibility(GONE);

@@ -72,7 +72,7 @@ public final class GlHelper {
     }
 
     /**
-     * 35713 is GL_COMPILE_STATUS. A failed compile returns 0, which callers must check.
+     * A failed compile returns 0, which callers must check.
      */
     public static int loadShader(int shaderType, String source) {
         int shader = GLES20.glCreateShader(shaderType);
@@ -80,7 +80,7 @@ public final class GlHelper {
         GLES20.glShaderSource(shader, source);
         GLES20.glCompileShader(shader);
         int[] compiled = new int[1];
-        GLES20.glGetShaderiv(shader, 35713, compiled, 0);
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
         if (compiled[0] == 0) {
             GLES20.glDeleteShader(shader);
             shader = 0;
@@ -97,7 +97,7 @@ public final class GlHelper {
         GLES20.glShaderSource(shader, source);
         GLES20.glCompileShader(shader);
         int[] compiled = new int[1];
-        GLES20.glGetShaderiv(shader, 35713, compiled, 0);
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
         if (compiled[0] == 0) {
             GLES20.glDeleteShader(shader);
             shader = 0;

@@ -1,6 +1,7 @@
 package com.chat.android.conversation.attachment.video.utils;
 
 import android.graphics.SurfaceTexture;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.view.Surface;
@@ -49,12 +50,11 @@ public final class TextureFrameRenderer implements SurfaceTexture.OnFrameAvailab
                 "void main() {\n" +
                 "  gl_FragColor = texture2D(sTexture, vTextureCoord);\n" +
                 "}\n";
-        // 35633 and 35632 are GL_VERTEX_SHADER and GL_FRAGMENT_SHADER. loadShader returns 0 on
-        // failure, which leaves program at 0.
-        int vertexShaderId = GlHelper.loadShader(35633, vertexShader);
+        // loadShader returns 0 on failure, which leaves program at 0.
+        int vertexShaderId = GlHelper.loadShader(GLES20.GL_VERTEX_SHADER, vertexShader);
         int program = 0;
         if (vertexShaderId != 0) {
-            int fragmentShaderId = GlHelper.loadShader(35632, fragmentShader);
+            int fragmentShaderId = GlHelper.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
             if (fragmentShaderId != 0) {
                 program = GLES20.glCreateProgram();
                 GlHelper.checkGlError("glCreateProgram");
@@ -65,9 +65,8 @@ public final class TextureFrameRenderer implements SurfaceTexture.OnFrameAvailab
                     GlHelper.checkGlError("glAttachShader");
                     GLES20.glLinkProgram(program);
                     int[] linkStatus = new int[1];
-                    // 35714 is GL_LINK_STATUS; a failed link deletes the program and resets it to
-                    // 0.
-                    GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
+                    // A failed link deletes the program and resets it to 0.
+                    GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
                     if (linkStatus[0] != 1) {
                         GLES20.glDeleteProgram(program);
                         program = 0;
@@ -103,15 +102,14 @@ public final class TextureFrameRenderer implements SurfaceTexture.OnFrameAvailab
         }
         int[] numArray = new int[1];
         GLES20.glGenTextures(1, numArray, 0);
-        // 36197 is GL_TEXTURE_EXTERNAL_OES
-        GLES20.glBindTexture(36197, helper.textureId = numArray[0]);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, helper.textureId = numArray[0]);
         GlHelper.checkGlError("glBindTexture mTextureID");
         // Nearest for minification, linear for magnification. External textures accept only
         // clamp-to-edge wrapping.
-        GLES20.glTexParameterf(36197, 10241, 9728.0F);
-        GLES20.glTexParameterf(36197, 10240, 9729.0F);
-        GLES20.glTexParameteri(36197, 10242, 33071);
-        GLES20.glTexParameteri(36197, 10243, 33071);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         GlHelper.checkGlError("glTexParameter");
         // The SurfaceTexture must wrap the texture generated above, and the listener must be set
         // before any frame arrives.
@@ -155,26 +153,25 @@ public final class TextureFrameRenderer implements SurfaceTexture.OnFrameAvailab
         texture.getTransformMatrix(stMatrix);
         GLES20.glUseProgram(helper.program);
         GlHelper.checkGlError("glUseProgram");
-        // 33984 is GL_TEXTURE0.
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(36197, helper.textureId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, helper.textureId);
         FloatBuffer vertices = helper.vertexBuffer;
         ((Buffer) vertices).position(0);
-        // 5126 is GL_FLOAT; the 20-byte stride spans one x, y, z, u, v vertex.
-        GLES20.glVertexAttribPointer(helper.positionHandle, 3, 5126, false, 20, helper.vertexBuffer);
+        // The 20-byte stride spans one x, y, z, u, v vertex.
+        GLES20.glVertexAttribPointer(helper.positionHandle, 3, GLES20.GL_FLOAT, false, 20, helper.vertexBuffer);
         GlHelper.checkGlError("glVertexAttribPointer maPosition");
         GLES20.glEnableVertexAttribArray(helper.positionHandle);
         GlHelper.checkGlError("glEnableVertexAttribArray maPositionHandle");
         ((Buffer) vertices).position(3);
         // Position 3 skips x, y, z, so this pointer starts at u.
-        GLES20.glVertexAttribPointer(helper.textureHandle, 2, 5126, false, 20, helper.vertexBuffer);
+        GLES20.glVertexAttribPointer(helper.textureHandle, 2, GLES20.GL_FLOAT, false, 20, helper.vertexBuffer);
         GlHelper.checkGlError("glVertexAttribPointer maTextureHandle");
         GLES20.glEnableVertexAttribArray(helper.textureHandle);
         GlHelper.checkGlError("glEnableVertexAttribArray maTextureHandle");
         GLES20.glUniformMatrix4fv(helper.stMatrixHandle, 1, false, stMatrix, 0);
         GLES20.glUniformMatrix4fv(helper.mvpMatrixHandle, 1, false, helper.mvpMatrix, 0);
-        // 5 is GL_TRIANGLE_STRIP; four vertices form the quad.
-        GLES20.glDrawArrays(5, 0, 4);
+        // Four vertices form the quad.
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GlHelper.checkGlError("glDrawArrays");
         // Blocks until drawing has completed.
         GLES20.glFinish();
