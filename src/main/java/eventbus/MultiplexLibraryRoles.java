@@ -25,7 +25,7 @@ import com.chat.android.tabPages.TabControllerActivity;
 import com.chat.android.util.AppUtil;
 import com.google.android.gms.internal.measurement.e2_2;
 import com.google.android.gms.internal.measurement.f2_2;
-import com.google.android.gms.internal.measurement.k2_2;
+import com.google.android.gms.internal.measurement.MultiRoleHelper;
 import com.google.gson.JsonIOException;
 
 import app.chat.sync.ChatQueries;
@@ -138,7 +138,7 @@ final class MultiplexLibraryRoles {
         // 21 returns a string or null; any other kind builds a TaskDispatcher.
         switch (this.kind) {
             case 21:
-                k2_2 source = (k2_2) this.state;
+                MultiRoleHelper source = (MultiRoleHelper) this.state;
                 String key = (String) this.target;
                 ContentResolver contentResolver = ((Context) source.b).getContentResolver();
                 Uri uri = f2_2.a;
@@ -284,7 +284,7 @@ final class MultiplexLibraryRoles {
             }
             // The pending row ids are detached from the service before any outcome is handled.
             ArrayList list = service.x;
-            yd.b_2.n(list);
+            yd.TraceAndNullChecks.n(list);
             service.x = null;
             // Only 200 or 204 with no error counts as success; anything else falls through to the
             // retry path.
@@ -469,8 +469,8 @@ final class MultiplexLibraryRoles {
      * b is stored but still counts as a miss, so it is asked again next time.
      */
     public final int resolveResourceId(Context context, fb.b_2 connectionResult) {
-        yd.b_2.n(context);
-        yd.b_2.n(connectionResult);
+        yd.TraceAndNullChecks.n(context);
+        yd.TraceAndNullChecks.n(connectionResult);
         connectionResult.g();
         int minVersion = connectionResult.i();
         int cached = ((SparseIntArray) this.state).get(minVersion, -1);
@@ -536,7 +536,7 @@ final class MultiplexLibraryRoles {
     public MultiplexLibraryRoles(eb.d_2 availability) {
         this.kind = 20;
         this.state = new SparseIntArray();
-        yd.b_2.n(availability);
+        yd.TraceAndNullChecks.n(availability);
         this.target = availability;
     }
 

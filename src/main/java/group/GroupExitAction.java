@@ -7,7 +7,7 @@ import app.ddp.ClientHolder;
 import app.group2.GroupMemberCallback;
 import app.chat.ui.ResultCallback;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ConnectionAndImageHelpers;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 
@@ -51,7 +51,7 @@ public final class GroupExitAction implements ResultCallback {
             BackgroundTasks.showMessage(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.leavingAndClosingGroup, gmsPackageName));
             task.account = (Dialog) task.account;
             // Only call the server when a connection is available.
-            if (e_2.x()) {
+            if (ConnectionAndImageHelpers.x()) {
                 ClientHolder.client.call("deleteGroup", params, new GroupMemberCallback(task, 1));
             } else {
                 task.reportFailure();
@@ -61,7 +61,7 @@ public final class GroupExitAction implements ResultCallback {
             Object[] params = {groupId, requestCode};
             BackgroundTasks.showMessage(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.leavingFromGroup, gmsPackageName));
             task.account = (Dialog) task.account;
-            if (e_2.x()) {
+            if (ConnectionAndImageHelpers.x()) {
                 ClientHolder.client.call("leaveGroup", params, new GroupMemberCallback(task, 0));
             } else {
                 task.reportFailure();

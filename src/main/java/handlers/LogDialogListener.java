@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.MiscHelpers;
 
 /**
  * The answers to "turn on logging?": yes (0) keeps the switch on, lets logs be sent and starts
@@ -28,7 +28,7 @@ public final class LogDialogListener implements DialogInterface.OnClickListener 
         this.loggingSwitch.setChecked(enable);
         this.sendLogPreference.setEnabled(enable);
         // Starts or stops the logger from the stored "preference_log_enable" value.
-        d_2.f();
+        MiscHelpers.f();
         dialog.dismiss();
     }
 }

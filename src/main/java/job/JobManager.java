@@ -49,7 +49,7 @@ public final class JobManager implements CallEndListener {
 		this.executor    = new SerialExecutor(Executors.newSingleThreadExecutor(new androidx.emoji2.text.a_2("chatin-JobManager", 2)), 1);
 		this.store       = config.store;
 		// Alarm based scheduling below API 26, otherwise a handler combined with JobScheduler
-		this.jobStore    = new JobStore(application, config.executor, (androidx.lifecycle.d0_2) config.creatorMap, (com.bumptech.glide.h_2) config.imageLoader, config.mediaHelper,
+		this.jobStore    = new JobStore(application, config.executor, (androidx.lifecycle.d0_2) config.creatorMap, (com.bumptech.glide.JobConstraintSource) config.imageLoader, config.mediaHelper,
 				config.store, (Build.VERSION.SDK_INT < 26) ? new AlarmScheduler(application) : new CompositeScheduler(new Scheduler[]{new HandlerScheduler(this), new JobSchedulerScheduler(application)}), new BackoffPolicy(500L, 0),
 				this);
 
@@ -75,12 +75,12 @@ public final class JobManager implements CallEndListener {
 			}
 			CallManager.restoreSession();
 			boolean hasProfile = !DdpClient.lastLoginId.isEmpty();
-			// Setup starts only when the createProfile flag is set, no profile exists, the e_2.x()
+			// Setup starts only when the createProfile flag is set, no profile exists, the ConnectionAndImageHelpers.x()
 			// check passes and the client is connected. If a profile already exists, it is synced
 			// instead.
 			if (profileManager.preferences.sharedPreferences.getBoolean("createProfile", false)) {
 				if (!hasProfile) {
-					if (com.bumptech.glide.e_2.x()) {
+					if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
 						profileManager.retryPending = false;
 						DdpClient client = ClientHolder.client;
 						if (client.ready) {

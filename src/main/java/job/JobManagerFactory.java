@@ -89,7 +89,7 @@ public final class JobManagerFactory implements ForegroundListener, app.calls.Ca
         PoolExecutor poolExecutor = new PoolExecutor(threadPool);
         androidx.lifecycle.d0_2 creatorMap = new androidx.lifecycle.d0_2();
         creatorMap.a = new HashMap<>(jobFactories);
-        com.bumptech.glide.h_2 imageLoader = new com.bumptech.glide.h_2(connectionMonitor);
+        com.bumptech.glide.JobConstraintSource imageLoader = new com.bumptech.glide.JobConstraintSource(connectionMonitor);
         ArrayList componentList = new ArrayList<>(components);
         TaskFactory config = new TaskFactory();
         config.serializer = serializer;

@@ -7,7 +7,7 @@ import app.chat.media2.WakeLocks;
 import app.jobs2.BackgroundTask;
 import app.util.functional.Stream;
 
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +28,7 @@ public final class JobRunner extends Thread {
 	public final Constants constants;
 
 	public JobRunner(Application application, int id, JobStore jobStore, Constants configuration) {
-		super(t4_2.g("chatin-JobRunner-", id));
+		super(SharedStaticHelpers.g("chatin-JobRunner-", id));
 		this.application = application;
 		this.jobStore    = jobStore;
 		this.constants   = configuration;

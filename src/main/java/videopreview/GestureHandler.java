@@ -13,11 +13,11 @@ import com.chat.android.util.AppUtil;
 
 import app.base.LongClickLinkMovementMethod;
 
-import t8.n_2;
+import t8.PhotoViewAttacher;
 
 /**
  * The kind picks which type owner is cast to: 0 VideoPreviewFragment, 1
- * LongClickLinkMovementMethod, 2 n_2. A mismatched owner throws ClassCastException.
+ * LongClickLinkMovementMethod, 2 PhotoViewAttacher. A mismatched owner throws ClassCastException.
  */
 public final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     public final int kind;
@@ -66,7 +66,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
             }
             break;
         case 2:
-            n_2 attacher = (n_2) owner;
+            PhotoViewAttacher attacher = (PhotoViewAttacher) owner;
             View.OnLongClickListener longListener = attacher.I;
 
             if (longListener != null) {

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import k0.t_2;
+import k0.CollectionChangeRange;
 
 public class OsResults {
 
@@ -73,16 +73,16 @@ public class OsResults {
         for (int i = 0; i < now.size(); i++) {
             after.put(now.get(i), i);
         }
-        List<t_2> deleted = new ArrayList<>();
+        List<CollectionChangeRange> deleted = new ArrayList<>();
         for (int i = 0; i < last.size(); i++) {
             if (!after.containsKey(last.get(i))) {
-                deleted.add(new t_2(i, 1));
+                deleted.add(new CollectionChangeRange(i, 1));
             }
         }
-        List<t_2> inserted = new ArrayList<>();
-        List<t_2> changed = new ArrayList<>();
+        List<CollectionChangeRange> inserted = new ArrayList<>();
+        List<CollectionChangeRange> changed = new ArrayList<>();
         for (int i = 0; i < now.size(); i++) {
-            (before.containsKey(now.get(i)) ? changed : inserted).add(new t_2(i, 1));
+            (before.containsKey(now.get(i)) ? changed : inserted).add(new CollectionChangeRange(i, 1));
         }
         last = now;
         c0_2 changeSet = new ChangeSet(b0_2.UPDATE, inserted, changed, deleted);
@@ -91,19 +91,19 @@ public class OsResults {
         }
     }
 
-    private static final List<t_2> NONE = new ArrayList<>();
+    private static final List<CollectionChangeRange> NONE = new ArrayList<>();
 
     private static final class ChangeSet implements c0_2 {
         private final b0_2 state;
-        private final t_2[] inserted;
-        private final t_2[] changed;
-        private final t_2[] deleted;
+        private final CollectionChangeRange[] inserted;
+        private final CollectionChangeRange[] changed;
+        private final CollectionChangeRange[] deleted;
 
-        ChangeSet(b0_2 state, List<t_2> inserted, List<t_2> changed, List<t_2> deleted) {
+        ChangeSet(b0_2 state, List<CollectionChangeRange> inserted, List<CollectionChangeRange> changed, List<CollectionChangeRange> deleted) {
             this.state = state;
-            this.inserted = inserted.toArray(new t_2[0]);
-            this.changed = changed.toArray(new t_2[0]);
-            this.deleted = deleted.toArray(new t_2[0]);
+            this.inserted = inserted.toArray(new CollectionChangeRange[0]);
+            this.changed = changed.toArray(new CollectionChangeRange[0]);
+            this.deleted = deleted.toArray(new CollectionChangeRange[0]);
         }
 
         @Override
@@ -112,17 +112,17 @@ public class OsResults {
         }
 
         @Override
-        public t_2[] c() {
+        public CollectionChangeRange[] c() {
             return changed;
         }
 
         @Override
-        public t_2[] a() {
+        public CollectionChangeRange[] a() {
             return inserted;
         }
 
         @Override
-        public t_2[] e() {
+        public CollectionChangeRange[] e() {
             return deleted;
         }
     }

@@ -5,7 +5,7 @@ package io.realm.internal;
 public final class OsSharedRealm {
 
     public final Store store;
-    public final ug.a_2 capabilities = new ug.a_2();
+    public final ug.AndroidCapabilities capabilities = new ug.AndroidCapabilities();
     private boolean closed;
 
     public OsSharedRealm(Store store) {

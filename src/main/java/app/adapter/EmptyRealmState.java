@@ -3,7 +3,7 @@ package app.adapter;
 import io.realm.b0_2;
 import io.realm.c0_2;
 
-import k0.t_2;
+import k0.CollectionChangeRange;
 
 /**
  * Always INITIAL with no changes; all three getters return one shared zero-length array.
@@ -15,20 +15,20 @@ public final class EmptyRealmState implements c0_2 {
         return b0_2.INITIAL;
     }
 
-    public static final t_2[] EMPTY = new t_2[0];
+    public static final CollectionChangeRange[] EMPTY = new CollectionChangeRange[0];
 
     @Override
-    public final t_2[] c() {
+    public final CollectionChangeRange[] c() {
         return EMPTY;
     }
 
     @Override
-    public final t_2[] a() {
+    public final CollectionChangeRange[] a() {
         return EMPTY;
     }
 
     @Override
-    public final t_2[] e() {
+    public final CollectionChangeRange[] e() {
         return EMPTY;
     }
 }

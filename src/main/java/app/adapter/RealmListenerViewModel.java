@@ -64,7 +64,7 @@ public final class RealmListenerViewModel extends MutableLiveData {
         }
         io.realm.e_2 baseRealm = results.a;
         baseRealm.h();
-        ((ug.a_2) baseRealm.w.capabilities).a("Listeners cannot be used on current thread.");
+        ((ug.AndroidCapabilities) baseRealm.w.capabilities).a("Listeners cannot be used on current thread.");
         results.v.a(results, listener);
         // Only the synchronous load passes an update to i() here, paired with an EmptyRealmState.
         if (!loadAsync) {

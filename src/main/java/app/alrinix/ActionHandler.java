@@ -85,7 +85,7 @@ import com.chat.android.tabPages.TabControllerActivity;
 import com.chat.android.user.member.profile.ProfileInfoFragment;
 import com.chat.android.util.AppUtil;
 import com.chat.android.util.view.SearchToolbar;
-import com.google.android.gms.internal.measurement.l2_2;
+import com.google.android.gms.internal.measurement.StaticResultSlots;
 
 /**
  * One class serving many callbacks: kind selects the behaviour and fixes what type target must
@@ -107,7 +107,7 @@ public final class ActionHandler extends WebSocketListener
     public Object target;
 
     /**
-     * Kinds 5, 9, 12 and 17 build their own target; every other kind gets an ii.t_2(24).
+     * Kinds 5, 9, 12 and 17 build their own target; every other kind gets an ii.UploadProgressPublisher(24).
      */
     public ActionHandler(int kind) {
         this.kind = kind;
@@ -138,7 +138,7 @@ public final class ActionHandler extends WebSocketListener
                 break;
             }
             default:
-                ii.t_2 dataUpdater = new ii.t_2(24);
+                ii.UploadProgressPublisher dataUpdater = new ii.UploadProgressPublisher(24);
                 target = dataUpdater;
                 break;
         }
@@ -325,19 +325,19 @@ public final class ActionHandler extends WebSocketListener
     }
 
     /**
-     * Kind 10, under the lock on l2_2.b: stores result and notifies one waiter only when l2_2.c is
+     * Kind 10, under the lock on StaticResultSlots.b: stores result and notifies one waiter only when StaticResultSlots.c is
      * 2, and sets c to 1 either way. Other kinds flag "generatedRsaKeys", replace
      * CallManager.instance and sync result asynchronously.
      */
     public final void onResult(String result) {
         switch (kind) {
             case 10: {
-                synchronized (l2_2.b) {
-                    if (l2_2.c == 2) {
-                        l2_2.d = result;
-                        l2_2.b.notify();
+                synchronized (StaticResultSlots.b) {
+                    if (StaticResultSlots.c == 2) {
+                        StaticResultSlots.d = result;
+                        StaticResultSlots.b.notify();
                     }
-                    l2_2.c = 1;
+                    StaticResultSlots.c = 1;
                 }
                 break;
             }
@@ -520,13 +520,13 @@ public final class ActionHandler extends WebSocketListener
                 return;
             }
         }
-        com.bumptech.glide.c_2.s();
+        com.bumptech.glide.ChatHelpers.s();
     }
 
     @Override
     public final void clearImageCache() {
-        com.bumptech.glide.c_2.s();
-        com.bumptech.glide.c_2.s();
+        com.bumptech.glide.ChatHelpers.s();
+        com.bumptech.glide.ChatHelpers.s();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.PairCallback;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
@@ -50,7 +50,7 @@ public class VideoEditorFragment extends Fragment implements EditorListener {
         MediaEdit mediaEdit = videoEditor.trimRange;
         if (mediaEdit != null) {
             Uri uri = ((Media) requireArguments().getParcelable("key_media")).uriModel.getUri();
-            viewModel.mediaRailStore.submitTask(new d_2(3, uri, mediaEdit));
+            viewModel.mediaRailStore.submitTask(new PairCallback(3, uri, mediaEdit));
         }
     }
 

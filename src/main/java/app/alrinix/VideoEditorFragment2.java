@@ -227,8 +227,8 @@ public class VideoEditorFragment2 extends Fragment implements TrimEventListener 
                         = editorFragment2.viewModel;
                 Uri uri = ((Media) editorFragment2
                         .requireArguments().getParcelable("key_media")).uriModel.getUri();
-                androidx.fragment.app.d_2 trimAction
-                        = new androidx.fragment.app.d_2(3, uri, trimRange);
+                androidx.fragment.app.PairCallback trimAction
+                        = new androidx.fragment.app.PairCallback(3, uri, trimRange);
                 viewModel2.mediaRailStore.submitTask(trimAction);
             }
         }

@@ -1,10 +1,10 @@
 package app.attachment4;
 
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.ChatChannelSettings;
 import com.chat.android.MyApplication;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.util.AppUtil;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.chat.sync.AttachmentDataManager;
 import app.chat.sync.AttachmentTask;
@@ -82,7 +82,7 @@ public abstract class AttachmentUploader implements ObservableSet {
             // Any type other than 1 takes the group path and notification type 2. Type 1 uses
             // notification type 1 and no channel settings.
             boolean isGroup = messageModel.cryptoModel.getType() != 1;
-            s_2 channelSettings = null;
+            ChatChannelSettings channelSettings = null;
             int notificationType;
             if (isGroup) {
                 GroupInfo groupInfo = null;
@@ -96,7 +96,7 @@ public abstract class AttachmentUploader implements ObservableSet {
                 NotificationChannel2 channel = groupInfo != null ? groupInfo.getNotificationChannel() : null;
                 notificationType = 2;
                 if (channel != null) {
-                    channelSettings = new s_2(channel.getChannelId(), channel.isMute(), channel.getSoundUri());
+                    channelSettings = new ChatChannelSettings(channel.getChannelId(), channel.isMute(), channel.getSoundUri());
                 }
             } else {
                 notificationType = 1;
@@ -264,7 +264,7 @@ public abstract class AttachmentUploader implements ObservableSet {
 
     public final void startUpload(final AttachmentMessageModel msg) {
         AttachmentDataManager attachmentDataManager = (AttachmentDataManager) this.processor;
-        androidx.fragment.app.d_2 onDone = new androidx.fragment.app.d_2(8, this, msg);
+        androidx.fragment.app.PairCallback onDone = new androidx.fragment.app.PairCallback(8, this, msg);
         new FourthTaskQueue().enqueue(new AttachmentTask(attachmentDataManager, onDone, msg));
     }
 
@@ -312,7 +312,7 @@ public abstract class AttachmentUploader implements ObservableSet {
                 case 4:
                     return false;
                 default:
-                    throw new IllegalStateException("Unexpected value: ".concat(t4_2.E(changeMode)));
+                    throw new IllegalStateException("Unexpected value: ".concat(SharedStaticHelpers.E(changeMode)));
             }
         }
         // changeMode 0 always throws; values outside 0 to 4 throw IllegalStateException.
@@ -328,7 +328,7 @@ public abstract class AttachmentUploader implements ObservableSet {
             case 4:
                 return ((OsSet) value).I(uploader);
             default:
-                throw new IllegalStateException("Unexpected value: ".concat(t4_2.E(changeMode)));
+                throw new IllegalStateException("Unexpected value: ".concat(SharedStaticHelpers.E(changeMode)));
         }
     }
 

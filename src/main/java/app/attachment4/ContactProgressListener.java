@@ -8,7 +8,7 @@ import app.upload.ProgressListener;
 
 /**
  * Both kinds do the same thing: forward bytes read, total length and the model's mime type to
- * ii.t_2.O.
+ * ii.UploadProgressPublisher.O.
  */
 public final class ContactProgressListener implements ProgressListener {
     public final int kind;
@@ -34,13 +34,13 @@ public final class ContactProgressListener implements ProgressListener {
                 // NullPointerException here before anything is forwarded. A processor of another
                 // type fails the cast one line earlier.
                 attachmentDataManager.getClass();
-                ii.t_2.O(bytesRead, contentLength, mimeType);
+                ii.UploadProgressPublisher.O(bytesRead, contentLength, mimeType);
                 return;
             default:
                 AttachmentDataManager attachmentDataManager2 = (AttachmentDataManager) attachmentUploader.processor;
                 String mimeType2 = attachmentMessageModel.mimeType;
                 attachmentDataManager2.getClass();
-                ii.t_2.O(bytesRead, contentLength, mimeType2);
+                ii.UploadProgressPublisher.O(bytesRead, contentLength, mimeType2);
                 return;
         }
     }

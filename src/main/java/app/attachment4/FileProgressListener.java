@@ -7,7 +7,7 @@ import app.chat.sync.AttachmentDataManager;
 import app.upload.ProgressListener;
 
 /**
- * Both kinds do the same thing: pass bytes read, total length and the mime type to ii.t_2.O.
+ * Both kinds do the same thing: pass bytes read, total length and the mime type to ii.UploadProgressPublisher.O.
  */
 public final class FileProgressListener implements ProgressListener {
     public final int kind;
@@ -32,13 +32,13 @@ public final class FileProgressListener implements ProgressListener {
                 // getClass() dereferences processor, so a null processor throws
                 // NullPointerException before the progress is forwarded.
                 attachmentDataManager.getClass();
-                ii.t_2.O(bytesRead, contentLength, mimeType);
+                ii.UploadProgressPublisher.O(bytesRead, contentLength, mimeType);
                 return;
             default:
                 AttachmentDataManager attachmentDataManager2 = (AttachmentDataManager) attachmentUploader.processor;
                 String mimeType2 = attachmentMessageModel.mimeType;
                 attachmentDataManager2.getClass();
-                ii.t_2.O(bytesRead, contentLength, mimeType2);
+                ii.UploadProgressPublisher.O(bytesRead, contentLength, mimeType2);
                 return;
         }
     }

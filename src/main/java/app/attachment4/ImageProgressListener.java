@@ -7,7 +7,7 @@ import app.chat.sync.AttachmentDataManager;
 import app.upload.ProgressListener;
 
 /**
- * Both kinds are identical: bytes read, total length and mime type go to ii.t_2.O.
+ * Both kinds are identical: bytes read, total length and mime type go to ii.UploadProgressPublisher.O.
  */
 public final class ImageProgressListener implements ProgressListener {
     public final int kind;
@@ -32,13 +32,13 @@ public final class ImageProgressListener implements ProgressListener {
                 // getClass() dereferences processor, so a null processor throws
                 // NullPointerException here. A processor of another type fails the cast above.
                 attachmentDataManager.getClass();
-                ii.t_2.O(bytesRead, contentLength, mimeType);
+                ii.UploadProgressPublisher.O(bytesRead, contentLength, mimeType);
                 return;
             default:
                 AttachmentDataManager attachmentDataManager2 = (AttachmentDataManager) attachmentUploader.processor;
                 String mimeType2 = attachmentMessageModel.mimeType;
                 attachmentDataManager2.getClass();
-                ii.t_2.O(bytesRead, contentLength, mimeType2);
+                ii.UploadProgressPublisher.O(bytesRead, contentLength, mimeType2);
                 return;
         }
     }

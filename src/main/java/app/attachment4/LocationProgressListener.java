@@ -7,7 +7,7 @@ import app.chat.sync.AttachmentDataManager;
 import app.upload.ProgressListener;
 
 /**
- * Both kinds behave the same: bytes read, total length and mime type are forwarded to ii.t_2.O.
+ * Both kinds behave the same: bytes read, total length and mime type are forwarded to ii.UploadProgressPublisher.O.
  */
 public final class LocationProgressListener implements ProgressListener {
     public final int kind;
@@ -33,13 +33,13 @@ public final class LocationProgressListener implements ProgressListener {
                 // NullPointerException before anything is forwarded. The cast above fails for
                 // another processor type.
                 attachmentDataManager.getClass();
-                ii.t_2.O(bytesRead, contentLength, mimeType);
+                ii.UploadProgressPublisher.O(bytesRead, contentLength, mimeType);
                 return;
             default:
                 AttachmentDataManager attachmentDataManager2 = (AttachmentDataManager) attachmentUploader.processor;
                 String mimeType2 = attachmentMessageModel.mimeType;
                 attachmentDataManager2.getClass();
-                ii.t_2.O(bytesRead, contentLength, mimeType2);
+                ii.UploadProgressPublisher.O(bytesRead, contentLength, mimeType2);
                 return;
         }
     }

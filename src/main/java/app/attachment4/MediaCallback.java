@@ -138,7 +138,7 @@ public final class MediaCallback implements Callback {
                             logArgs[0] = sb.toString();
                             AppLog.logDebug(logArgs);
                             ChatQueries chatQueries = new ChatQueries(14);
-                            androidx.fragment.app.e_2 uploadStep = new androidx.fragment.app.e_2((AttachmentMessageModel) model, bytes, (MessageCallback) this.extra, (AttachmentUploader) uploader, 1);
+                            androidx.fragment.app.DownloadedAttachmentCallback uploadStep = new androidx.fragment.app.DownloadedAttachmentCallback((AttachmentMessageModel) model, bytes, (MessageCallback) this.extra, (AttachmentUploader) uploader, 1);
                             new FourthTaskQueue().enqueue(new ConversationTask(chatQueries, tempUrl, uploadStep, 10));
                         }
                     } catch (Exception e) {

@@ -2,7 +2,7 @@ package app.attachment4;
 
 import com.chat.android.messageModel.AttachmentMessageModel;
 
-import ii.t_2;
+import ii.UploadProgressPublisher;
 
 import app.upload.ProgressListener;
 
@@ -30,11 +30,11 @@ public final class UploadProgressCallback implements ProgressListener {
         switch (mode) {
             case 0:
                 String str = attachmentMessageModel.mimeType;
-                t_2.O(j, j10, str);
+                UploadProgressPublisher.O(j, j10, str);
                 return;
             default:
                 String str2 = attachmentMessageModel.mimeType;
-                t_2.O(j, j10, str2);
+                UploadProgressPublisher.O(j, j10, str2);
                 return;
         }
     }

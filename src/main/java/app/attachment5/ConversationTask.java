@@ -3,9 +3,9 @@ package app.attachment5;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.PairCallback;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RecorderAndTextTransaction;
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.attachment.gallery.model.Media;
 import com.chat.android.messageModel.AudioMessageModel;
@@ -17,8 +17,8 @@ import com.chat.android.messageModel.VideoMessageModel;
 import com.chat.android.service.MemberService;
 import com.chat.android.util.AppUtil;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.google.android.gms.internal.measurement.k2_2;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.MultiRoleHelper;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.attachment4.AttachmentUploader;
 import app.attachment4.AudioAttachmentHandler;
@@ -239,7 +239,7 @@ public final class ConversationTask extends BackgroundTask {
                 // A null item does nothing, and the callback is not called.
                 if (item != null) {
                     // A matching member record marks the item as a friend and delivers it.
-                    if ((GroupRecord) t4_2.f(realm4, GroupRecord.class, "memberServerId", item.talkerId) != null) {
+                    if ((GroupRecord) SharedStaticHelpers.f(realm4, GroupRecord.class, "memberServerId", item.talkerId) != null) {
                         item.myFriend = true;
                         AppUtils.updateFileStatus((app.callback.MessageCallback) callback, item, realm4);
                     } else {
@@ -356,7 +356,7 @@ public final class ConversationTask extends BackgroundTask {
                                 break;
                             }
                             NetworkUtils.schedule(MyApplication.getAppContext(),
-                                    new k2_2(appContext2, "j", 11));
+                                    new MultiRoleHelper(appContext2, "j", 11));
                             break;
                         }
                         default:
@@ -392,7 +392,7 @@ public final class ConversationTask extends BackgroundTask {
                     // Every send gets a new message id, and audio is always sent as audio/aac.
                     messageItem.uniqueId = ChatActivityUtils.generateId();
                     messageItem.mimeType = "audio/aac";
-                    realm9.j0(new d_2(7, helper,
+                    realm9.j0(new PairCallback(7, helper,
                             messageItem));
                 } catch (Exception ignored) {
                 }
@@ -526,7 +526,7 @@ public final class ConversationTask extends BackgroundTask {
                 try {
                     // The resolved flag is read before the work is handed on.
                     boolean isResolved = messageItem5.isResolved;
-                    k_2 task = new k_2();
+                    RecorderAndTextTransaction task = new RecorderAndTextTransaction();
                     task.v = helper5;
                     task.b = messageItem5;
                     task.a = isResolved;

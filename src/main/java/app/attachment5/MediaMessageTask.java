@@ -8,7 +8,7 @@ import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.conversation.UriModel;
 import com.chat.android.conversation.attachment.gallery.model.Media;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.call6.ItemLookup;
 import app.call6.MediaHelper;
@@ -120,7 +120,7 @@ public final class MediaMessageTask extends MultiTypeHolder {
 
             MediaHelper helper = new MediaHelper(1);
             ChatStatusRealmModel info =
-                    (ChatStatusRealmModel) t4_2.f(realm,
+                    (ChatStatusRealmModel) SharedStaticHelpers.f(realm,
                             ChatStatusRealmModel.class,
                             "memberServerId",
                             talker_id);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.attachment.gallery.model.Media;
-import com.google.android.gms.internal.measurement.k2_2;
+import com.google.android.gms.internal.measurement.MultiRoleHelper;
 
 import app.chat.model.ContactProfile;
 import app.chat.model.UserProfile;
@@ -64,7 +64,7 @@ public final class ProfileTask extends BackgroundTask {
                 // The name change and the image change happen in one transaction.
                 realm.beginTransaction();
 
-                k2_2 instance = (k2_2) source;
+                MultiRoleHelper instance = (MultiRoleHelper) source;
                 ((ChatQueries) ((CallTaskManager) instance.b).queries).getClass();
                 ContactProfile profile = ChatQueries.getFirstEntry(realm);
                 if (profile != null) {
@@ -125,7 +125,7 @@ public final class ProfileTask extends BackgroundTask {
      * Profile update (type 1). The text in data becomes the remote image URL, and thumbnail may be
      * null.
      */
-    public ProfileTask(k2_2 task, String clientId, boolean removeMode, String extra, String data, byte[] thumbnail) {
+    public ProfileTask(MultiRoleHelper task, String clientId, boolean removeMode, String extra, String data, byte[] thumbnail) {
         this.taskType = 1;
         this.realm = task;
         this.clientId = clientId;

@@ -211,7 +211,7 @@ public final class AudioRouter2 extends AudioRouter {
         this.ringerMonitor.stop();
         this.callTimer.releasePlayer();
         if(this.receiver != null) {
-            com.bumptech.glide.e_2.H(MyApplication.getAppContext(), this.receiver);
+            com.bumptech.glide.ConnectionAndImageHelpers.H(MyApplication.getAppContext(), this.receiver);
             this.receiver = null;
         }
 

@@ -8,7 +8,7 @@ import app.call4.CallServiceIntents;
 import com.chat.android.service.CallService;
 import com.chat.android.webrtc.CallActivity;
 import com.chat.android.webrtc.CallControls;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 /** Applies the mute and speaker toggles of the call screen. */
 public final class AudioStateApplier implements ToggleHandler, TaskFactory, ControlHandler, CallActionHandler {
@@ -69,7 +69,7 @@ public final class AudioStateApplier implements ToggleHandler, TaskFactory, Cont
     /**
      * The extra argument only selects the mode: 2 here, 3 and 1 below. Its value is never read.
      */
-    public AudioStateApplier(final CallActivity activity, final t4_2 context) {
+    public AudioStateApplier(final CallActivity activity, final SharedStaticHelpers context) {
         this(activity, 2);
     }
 

@@ -4,7 +4,7 @@ import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.service.CallService;
 import com.chat.android.util.AppUtil;
-import com.google.android.gms.internal.measurement.k2_2;
+import com.google.android.gms.internal.measurement.MultiRoleHelper;
 
 import app.base.ApiConfig;
 
@@ -400,7 +400,7 @@ public final class PeerConnectionManager {
     public final void applyLocalDescription(SessionDescription description) throws Exception {
         SettableFuture future = new SettableFuture();
         if (peerConnection != null) {
-            peerConnection.setLocalDescription(new k2_2(13, this, future), description);
+            peerConnection.setLocalDescription(new MultiRoleHelper(13, this, future), description);
             try {
                 future.get();
             } catch (Exception ex) {

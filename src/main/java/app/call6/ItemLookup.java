@@ -1,6 +1,6 @@
 package app.call6;
 
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.model2.Message2;
 
@@ -19,6 +19,6 @@ public abstract class ItemLookup extends CallManager {
         String id = message.isSenderIsMe() ?
                 message.getMessageId() + "" :
                 message.getMessageServerId();
-        return (MessageDhParameters) t4_2.f(realm, MessageDhParameters.class, "id", id);
+        return (MessageDhParameters) SharedStaticHelpers.f(realm, MessageDhParameters.class, "id", id);
     }
 }

@@ -76,11 +76,11 @@ import app.upload.ApiClient;
 import app.upload.StatusCallback;
 import app.util.ApkLogger;
 
-import com.bumptech.glide.load.resource.bitmap.r_2;
+import com.bumptech.glide.load.resource.bitmap.DelegateLastLoaderFactory;
 import com.chat.android.MyApplication;
 import com.chat.android.service.CallService;
 import com.google.android.gms.dynamite.DynamiteModule;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import media.Format;
 
@@ -147,7 +147,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
     public static void sendGroupInfoRequest(String groupId, Map map, JoinTarget target) {
         Object[] args = {groupId};
         if (groupId != null) {
-            if (com.bumptech.glide.e_2.x()) {
+            if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
                 ClientHolder.client.call("verifyGroupInfo", args, new MessageCallback(target, map, 3));
             } else {
                 ((GroupTask) target).fail(1);
@@ -187,9 +187,9 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
      */
     public static MediaCodec createCodec(CodecConfiguration configuration) throws IOException {
         String name = configuration.codecInfo.name;
-        yd.b_2.c("createCodec:" + name);
+        yd.TraceAndNullChecks.c("createCodec:" + name);
         MediaCodec codec = MediaCodec.createByCodecName(name);
-        yd.b_2.y();
+        yd.TraceAndNullChecks.y();
         return codec;
     }
 
@@ -498,13 +498,13 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
         MediaCodec codec = null;
         try {
             codec = createCodec(configuration);
-            yd.b_2.c("configureCodec");
+            yd.TraceAndNullChecks.c("configureCodec");
             // Flag 0 configures a decoder, because MediaCodec.CONFIGURE_FLAG_ENCODE is not set.
             codec.configure(configuration.mediaFormat, configuration.surface, configuration.crypto, 0);
-            yd.b_2.y();
-            yd.b_2.c("startCodec");
+            yd.TraceAndNullChecks.y();
+            yd.TraceAndNullChecks.c("startCodec");
             codec.start();
-            yd.b_2.y();
+            yd.TraceAndNullChecks.y();
             return new SimpleCodecAdapter(codec);
         } catch (IOException | RuntimeException e) {
             if (codec != null) {
@@ -527,7 +527,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
 
     public final void sendAddGroupMember(String groupId, List list, int senderId, GroupTask task) {
         Object[] args = {groupId, list, Integer.valueOf(senderId)};
-        if (com.bumptech.glide.e_2.x()) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
             ClientHolder.client.call("addGroupMember", args, new GroupCallback(this, list, task, groupId));
         } else {
             task.reportFailure();
@@ -548,7 +548,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
     @Override
     public final int getModuleVersion(Context context, String moduleId) {
         // read only so that the module class is initialised
-        ob.b_2 module = ob.b_2.b;
+        ob.DynamiteLoaderState module = ob.DynamiteLoaderState.b;
         int version = 0;
         try {
             Class<?> descriptorClass = context.getApplicationContext().getClassLoader()
@@ -569,13 +569,13 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
 
     @Override
     public final int loadModuleVersion(Context context, String moduleId, boolean requestFlag) {
-        ob.b_2 module = ob.b_2.b;
+        ob.DynamiteLoaderState module = ob.DynamiteLoaderState.b;
         try {
             Boolean useLoader;
             // The loader decision is made under this class lock and stored back once it is TRUE or
             // FALSE. While it is null, every call repeats the decision.
-            synchronized (ob.b_2.class) {
-                useLoader = ob.b_2.d;
+            synchronized (ob.DynamiteLoaderState.class) {
+                useLoader = ob.DynamiteLoaderState.d;
                 if (useLoader == null) {
                     try {
                         Field loaderField = context.getApplicationContext().getClassLoader()
@@ -591,20 +591,20 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
                                 useLoader = Boolean.FALSE;
                             } else if (classLoader != null) {
                                 try {
-                                    ob.b_2.c(classLoader);
+                                    ob.DynamiteLoaderState.c(classLoader);
                                 } catch (DynamiteModule.LoadingException ignored) {
                                 }
                                 useLoader = Boolean.TRUE;
                             } else {
-                                if (!ob.b_2.d(context)) {
+                                if (!ob.DynamiteLoaderState.d(context)) {
                                     return 0;
                                 }
-                                // Boolean.TRUE.equals(null) is always false, so only ob.b_2.f
+                                // Boolean.TRUE.equals(null) is always false, so only ob.DynamiteLoaderState.f
                                 // decides this branch.
-                                if (!ob.b_2.f && !Boolean.TRUE.equals(null)) {
+                                if (!ob.DynamiteLoaderState.f && !Boolean.TRUE.equals(null)) {
                                     try {
-                                        int version = ob.b_2.b(context, moduleId, requestFlag, true);
-                                        String loaderPath = ob.b_2.e;
+                                        int version = ob.DynamiteLoaderState.b(context, moduleId, requestFlag, true);
+                                        String loaderPath = ob.DynamiteLoaderState.e;
                                         // With no loader path the version is returned without
                                         // caching a decision, so the next call decides again.
                                         if (loaderPath == null || loaderPath.isEmpty()) {
@@ -613,22 +613,22 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
                                         ClassLoader moduleLoader = RegisterHelper.getClassLoader();
                                         if (moduleLoader == null) {
                                             if (Build.VERSION.SDK_INT >= 29) {
-                                                r_2.c();
-                                                String path = ob.b_2.e;
-                                                yd.b_2.n(path);
-                                                moduleLoader = r_2.b(path, ClassLoader.getSystemClassLoader());
+                                                DelegateLastLoaderFactory.c();
+                                                String path = ob.DynamiteLoaderState.e;
+                                                yd.TraceAndNullChecks.n(path);
+                                                moduleLoader = DelegateLastLoaderFactory.b(path, ClassLoader.getSystemClassLoader());
                                             } else {
-                                                String path = ob.b_2.e;
-                                                yd.b_2.n(path);
+                                                String path = ob.DynamiteLoaderState.e;
+                                                yd.TraceAndNullChecks.n(path);
                                                 ClassLoader systemClassLoader = ClassLoader.getSystemClassLoader();
                                                 moduleLoader = new ModuleClassLoader(path, systemClassLoader);
                                             }
                                         }
-                                        ob.b_2.c(moduleLoader);
+                                        ob.DynamiteLoaderState.c(moduleLoader);
                                         // Storing the loader and caching TRUE before returning
                                         // sends later calls straight to the loader path.
                                         loaderField.set(null, moduleLoader);
-                                        ob.b_2.d = Boolean.TRUE;
+                                        ob.DynamiteLoaderState.d = Boolean.TRUE;
                                         return version;
                                     } catch (DynamiteModule.LoadingException e) {
                                         // Storing the system class loader makes later calls take
@@ -646,18 +646,18 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
                         e.toString();
                         useLoader = Boolean.FALSE;
                     }
-                    ob.b_2.d = useLoader;
+                    ob.DynamiteLoaderState.d = useLoader;
                 }
             }
             if (useLoader) {
                 try {
-                    return ob.b_2.b(context, moduleId, requestFlag, false);
+                    return ob.DynamiteLoaderState.b(context, moduleId, requestFlag, false);
                 } catch (DynamiteModule.LoadingException e) {
                     e.getMessage();
                     return 0;
                 }
             }
-            ServiceProxyA proxy = ob.b_2.e(context);
+            ServiceProxyA proxy = ob.DynamiteLoaderState.e(context);
             if (proxy == null) {
                 return 0;
             }
@@ -669,7 +669,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
                 int apiVersion = reply.readInt();
                 reply.recycle();
                 if (apiVersion >= 3) {
-                    ThreadLocal cursorHolders = ob.b_2.i;
+                    ThreadLocal cursorHolders = ob.DynamiteLoaderState.i;
                     // A cursor already held for this thread is answered from its first column
                     // without a new query.
                     CursorHolder holder = (CursorHolder) cursorHolders.get();
@@ -679,7 +679,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
                             return heldCursor.getInt(0);
                         }
                     }
-                    cursor = (Cursor) ResourceContext.unwrap(proxy.queryModule(new ResourceContext(context), moduleId, requestFlag, (Long) ob.b_2.j.get()));
+                    cursor = (Cursor) ResourceContext.unwrap(proxy.queryModule(new ResourceContext(context), moduleId, requestFlag, (Long) ob.DynamiteLoaderState.j.get()));
                     if (cursor != null && cursor.moveToFirst()) {
                         int version = cursor.getInt(0);
                         CursorHolder currentHolder;
@@ -729,7 +729,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
             }
         } catch (Throwable e) {
             try {
-                yd.b_2.n(context);
+                yd.TraceAndNullChecks.n(context);
             } catch (Exception ignored) {
             }
             throw e;
@@ -870,7 +870,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
         realmHelper.h = new AtomicBoolean(false);
         realmHelper.a = executor;
         n0_2 realm = realmHelper.d();
-        ChatStatusRealmModel status = (ChatStatusRealmModel) t4_2.f(realm, ChatStatusRealmModel.class, "memberServerId", memberId);
+        ChatStatusRealmModel status = (ChatStatusRealmModel) SharedStaticHelpers.f(realm, ChatStatusRealmModel.class, "memberServerId", memberId);
         boolean isActive = status != null ? status.isActive() : true;
         if (status != null && !status.isActive() && MyApplication.getInstance().currentActivity != null) {
             MyApplication.getInstance().currentActivity.runOnUiThread(new androidx.activity.e_2(this, 20));

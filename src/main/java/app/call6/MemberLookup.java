@@ -1,6 +1,6 @@
 package app.call6;
 
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.chat.model.GroupRecord;
 
@@ -19,6 +19,6 @@ public final class MemberLookup extends CallManager {
      * Matches on the memberServerId field, with the argument passed through unchanged.
      */
     public static GroupRecord findByMemberServerId(String memberServerId, n0_2 realm) {
-        return (GroupRecord) t4_2.f(realm, GroupRecord.class, "memberServerId", memberServerId);
+        return (GroupRecord) SharedStaticHelpers.f(realm, GroupRecord.class, "memberServerId", memberServerId);
     }
 }

@@ -30,7 +30,7 @@ import logging.AppLog;
  * is kept as the member's user outside the phone book, the server is told the sender may talk
  * (MessageActionRunner kind 2, "unknownOK"), and an open chat with it reloads the sender (the
  * sticky member event of MemberStatusTask). A flagged one is the fetched content of a stored
- * attachment (androidx.fragment.app.e_2), decrypted: it is saved in the app's files and its stored
+ * attachment (androidx.fragment.app.DownloadedAttachmentCallback), decrypted: it is saved in the app's files and its stored
  * message keeps the file where its row opens or plays it (the file uri, a file's path) and the
  * transfer state 7 (fetched).
  */

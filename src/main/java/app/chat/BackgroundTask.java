@@ -28,7 +28,7 @@ import com.chat.android.R;
 import com.chat.android.membership.registration.RegisterActivity;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.service.CallService;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 import com.google.android.gms.maps.model.LatLng;
 import com.brivevio.IntegrityAPI;
 
@@ -176,11 +176,11 @@ public final class BackgroundTask implements Runnable {
                }
 
                // The message is re-read from realm by uniqueId rather than taken from model.
-               Message2 stored = (Message2)t4_2.f(realm, Message2.class, "uniqueId", uniqueId);
+               Message2 stored = (Message2)SharedStaticHelpers.f(realm, Message2.class, "uniqueId", uniqueId);
                AttachmentMessageModel attachment = (AttachmentMessageModel)MessageParsers.buildMessage(stored, ItemLookup.findByItem(stored, realm));
                MessageCallback callback = (MessageCallback)helper.target;
                // When this check fails, status 6 is recorded and nothing is fetched.
-               if (!com.bumptech.glide.e_2.x()) {
+               if (!com.bumptech.glide.ConnectionAndImageHelpers.x()) {
                   ((AttachmentDataManager)cache.processor).updateAttachmentStatus(attachment, 6, realm);
                } else {
                   AttachmentType type = attachment.getMessageType();

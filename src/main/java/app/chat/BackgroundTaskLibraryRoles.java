@@ -20,7 +20,7 @@ import com.chat.android.R;
 import com.chat.android.membership.registration.RegisterActivity;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.service.CallService;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 import com.google.android.gms.maps.model.LatLng;
 import com.brivevio.IntegrityAPI;
 import app.support.CompatUtils;

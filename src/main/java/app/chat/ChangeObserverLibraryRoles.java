@@ -14,7 +14,7 @@ import data.ResultsUpdate;
 
 /**
  * Out of the build: ChangeObserver kind 0, moved unchanged. It reads conversation rows of another
- * model version (ChatItem.getUpload()/getContent().getDetails().getState(), glide c_2.t), while
+ * model version (ChatItem.getUpload()/getContent().getDetails().getState(), ChatHelpers.t), while
  * this app's conversation list holds Message2 rows; nothing builds a kind 0 observer, since
  * ConversationFragment observes its results itself.
  */
@@ -56,9 +56,9 @@ final class ChangeObserverLibraryRoles {
 
                                     adapter.onItemAdded(adapter.itemCount() - 1);
                                  }
-                              } else if (lastItem.getContent() != null && lastItem.getContent().getDetails() != null && (lastItem.getContent().getDetails().getState() == 3 || lastItem.getContent().getDetails().getState() == 4 || com.bumptech.glide.c_2.t(lastItem.getContent().getDetails().getState()))) {
+                              } else if (lastItem.getContent() != null && lastItem.getContent().getDetails() != null && (lastItem.getContent().getDetails().getState() == 3 || lastItem.getContent().getDetails().getState() == 4 || com.bumptech.glide.ChatHelpers.t(lastItem.getContent().getDetails().getState()))) {
                                  // Without an upload, a ranged insert happens only for detail
-                                 // state 3 or 4, or when c_2.t passes. Any other state inserts
+                                 // state 3 or 4, or when ChatHelpers.t passes. Any other state inserts
                                  // nothing.
                                  adapter.onItemsAdded(last, diff);
                               }

@@ -338,11 +338,11 @@ public final class DispatchRunnable implements Runnable {
                                     ReceiverRegistry ringtonePlayer = callService2.receiverRegistry;
                                     ringtonePlayer.callConfig.stopRinging();
                                     if (ringtonePlayer.receiver != null) {
-                                        com.bumptech.glide.e_2.H(MyApplication.getContext(), ringtonePlayer.receiver);
+                                        com.bumptech.glide.ConnectionAndImageHelpers.H(MyApplication.getContext(), ringtonePlayer.receiver);
                                         ringtonePlayer.receiver = null;
                                     }
                                     if (ReceiverRegistry.sharedReceiver != null) {
-                                        com.bumptech.glide.e_2.H(MyApplication.getContext(), ReceiverRegistry.sharedReceiver);
+                                        com.bumptech.glide.ConnectionAndImageHelpers.H(MyApplication.getContext(), ReceiverRegistry.sharedReceiver);
                                         ReceiverRegistry.sharedReceiver = null;
                                     }
                                     // The new CallTimer is discarded. Only the static running flag
@@ -413,10 +413,10 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                     if (CallState.isGroupCall) {
-                        n2.m_2 conference = callService2.conference;
+                        n2.GroupCallConference conference = callService2.conference;
                         String endedPeerId = CallState.friendId;
                         conference.getClass();
-                        n2.m_2.c(endedPeerId);
+                        n2.GroupCallConference.c(endedPeerId);
                     }
                     RequestState callSignaling2 = callService2.requestState;
                     callSignaling2.getClass();

@@ -8,7 +8,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 
 import app.text.AudioSampleRates;
-import com.google.android.gms.internal.measurement.k2_2;
+import com.google.android.gms.internal.measurement.MultiRoleHelper;
 import com.google.gson.internal.ObjectConstructor;
 import common.FieldUpdateStep;
 import common.FieldValueStep;
@@ -228,7 +228,7 @@ public final class TaggedHolder implements MenuPresenter.Callback {
         if (this.flag) {
             return new RequestState(this, cls);
         }
-        return new k2_2(24, this, "Unable to create instance of " + cls + "; usage of JDK Unsafe is disabled. Registering an InstanceCreator or a TypeAdapter for this type, adding a no-args constructor, or enabling usage of JDK Unsafe may fix this problem.");
+        return new MultiRoleHelper(24, this, "Unable to create instance of " + cls + "; usage of JDK Unsafe is disabled. Registering an InstanceCreator or a TypeAdapter for this type, adding a no-args constructor, or enabling usage of JDK Unsafe may fix this problem.");
     }
 
     /**

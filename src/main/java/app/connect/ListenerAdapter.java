@@ -2,7 +2,7 @@ package app.connect;
 
 import app.callbacks.StringListener;
 import app.chat.media2.MultiHolder;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ConnectionAndImageHelpers;
 
 import java.util.HashMap;
 
@@ -38,9 +38,9 @@ public final class ListenerAdapter implements StringListener {
         }
       default:
         {
-          boolean ready = e_2.x();
+          boolean ready = ConnectionAndImageHelpers.x();
           Object store = this.store;
-          // When the e_2.x() check is false, a non-null value goes to unsubscribe and is not
+          // When the ConnectionAndImageHelpers.x() check is false, a non-null value goes to unsubscribe and is not
           // stored.
           if (!ready) {
             MultiHolder holder = (MultiHolder) store;

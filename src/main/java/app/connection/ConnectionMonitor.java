@@ -16,7 +16,7 @@ import app.notification.NotificationHelper;
 
 import androidx.core.app.NotificationCompat;
 
-import zh.a0_2;
+import zh.ReconnectHook;
 
 /**
  * Drives reconnect attempts after a disconnect. The flags stop the same disconnect from being
@@ -87,7 +87,7 @@ public final class ConnectionMonitor implements TaskPhases {
   }
 
   public final void tryCreateProfile() {
-    boolean isReady = com.bumptech.glide.e_2.x();
+    boolean isReady = com.bumptech.glide.ConnectionAndImageHelpers.x();
     boolean isProfileCreated =
         preferences.sharedPreferences.getBoolean("createProfile", false);
 
@@ -102,7 +102,7 @@ public final class ConnectionMonitor implements TaskPhases {
           int maxRetries =
               !userActive || !isNetworkAvailable() ? 25 : 75;
           if (retryCount == maxRetries) {
-            if (!isNetworkAvailable() && com.bumptech.glide.e_2.x()) {
+            if (!isNetworkAvailable() && com.bumptech.glide.ConnectionAndImageHelpers.x()) {
               retryPending = false;
               ddpClient.heartbeat.getClass();
               if (ddpClient.reconnecting) {
@@ -130,14 +130,14 @@ public final class ConnectionMonitor implements TaskPhases {
               helper.notificationManager.notify(313382, helper.getMessageBuilder().build());
             }
           }
-          com.bumptech.glide.e_2.x();
+          com.bumptech.glide.ConnectionAndImageHelpers.x();
           if (preferences.sharedPreferences.getBoolean("createProfile", false)
               && isNetworkAvailable()
               && ddpClient.messageQueue.started) {
             try {
               // Cleared so that a later handleDisconnect call can start over.
               handlingDisconnect = false;
-              if (!retryPending && !com.bumptech.glide.e_2.x()) {
+              if (!retryPending && !com.bumptech.glide.ConnectionAndImageHelpers.x()) {
                 if (ddpClient.loginStarted) {
                   return;
                 }
@@ -150,12 +150,12 @@ public final class ConnectionMonitor implements TaskPhases {
                 boolean firstAttempt =
                     attempt == 0;
                 // Only the very first attempt passes false to initConnection. Later attempts call
-                // a0_2.t() first and then pass true.
+                // ReconnectHook.t() first and then pass true.
                 if (firstAttempt) {
                   callManager.getClass();
                   CallManager.initConnection(false);
                 } else {
-                  a0_2.t();
+                  ReconnectHook.t();
                   callManager.getClass();
                   CallManager.initConnection(true);
                 }

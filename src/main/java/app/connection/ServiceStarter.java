@@ -96,9 +96,9 @@ public final class ServiceStarter {
           }
         }
 
-        // When e_2.x() is false, a fresh ConnectionMonitor replaces the cached one and makes its
+        // When ConnectionAndImageHelpers.x() is false, a fresh ConnectionMonitor replaces the cached one and makes its
         // first attempt. Otherwise the client subscribes to contacts, writing and callEvent.
-        if (!com.bumptech.glide.e_2.x()) {
+        if (!com.bumptech.glide.ConnectionAndImageHelpers.x()) {
           ((MyApplication) MyApplication.getInstance())
               .cache =
               new ConnectionMonitor();

@@ -215,7 +215,7 @@ public final class ContactSyncTask extends AsyncTask {
           }
           int[] sizes = level.sizes;
           bytes =
-              com.bumptech.glide.e_2.j(
+              com.bumptech.glide.ConnectionAndImageHelpers.j(
                       activity,
                       croppedUri,
                       sizes[0],

@@ -34,14 +34,14 @@ import com.chat.android.util.AppUtil;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
-import com.google.android.gms.internal.measurement.j2_2;
-import com.google.android.gms.internal.measurement.l2_2;
-import com.google.android.gms.internal.measurement.r2_2;
-import com.google.android.gms.internal.measurement.t2_2;
-import com.google.android.gms.internal.measurement.t4_2;
-import com.google.android.gms.internal.measurement.u2_2;
-import com.google.android.gms.internal.measurement.v2_2;
-import com.google.android.gms.internal.measurement.w2_2;
+import com.google.android.gms.internal.measurement.FlagOverrides;
+import com.google.android.gms.internal.measurement.StaticResultSlots;
+import com.google.android.gms.internal.measurement.FlagOverridesLock;
+import com.google.android.gms.internal.measurement.AbsentValue;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
+import com.google.android.gms.internal.measurement.OptionalValue;
+import com.google.android.gms.internal.measurement.PresentValue;
+import com.google.android.gms.internal.measurement.FlagOverridesSupplier;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -55,7 +55,7 @@ import java.util.HashMap;
  * Holds a Context for building component graphs, stream sources, package lookups, call permission
  * requests and flag overrides.
  */
-public final class PhenotypeFlagsProvider implements w2_2, DataSource.Factory {
+public final class PhenotypeFlagsProvider implements FlagOverridesSupplier, DataSource.Factory {
     public Context context;
 
     public PhenotypeFlagsProvider(Context context) {
@@ -98,7 +98,7 @@ public final class PhenotypeFlagsProvider implements w2_2, DataSource.Factory {
      * Always throws, wrapping the reflective failure as the cause.
      */
     public static void throwInstantiationError(Class<?> moduleClass, ReflectiveOperationException e) {
-        throw new RuntimeException(t4_2.j("Unable to instantiate GlideModule implementation for ", moduleClass), e);
+        throw new RuntimeException(SharedStaticHelpers.j("Unable to instantiate GlideModule implementation for ", moduleClass), e);
     }
 
     @Override // com.google.android.exoplayer2.upstream.DataSource.Factory
@@ -144,7 +144,7 @@ public final class PhenotypeFlagsProvider implements w2_2, DataSource.Factory {
         // connection, then a callState other than 10.
         if (!baseActivity.isAppFlagEnabled()) {
             new SnackbarBuilder(baseActivity, 22).show(this.context.getString(R.string.pleaseInternetConnection));
-        } else if (!com.bumptech.glide.e_2.x()) {
+        } else if (!com.bumptech.glide.ConnectionAndImageHelpers.x()) {
             new SnackbarBuilder(baseActivity, 22).show(MyApplication.getAppContext().getString(R.string.notConnectionForCall));
         } else if (CallService.currentState != 10) {
             DialogUtils.showToast(baseActivity, this.context.getString(R.string.Already_In_Call), ToastDuration.Short);
@@ -188,21 +188,21 @@ public final class PhenotypeFlagsProvider implements w2_2, DataSource.Factory {
     }
 
     /**
-     * Computed at most once. The result is kept in l2_2.a under a lock on l2_2.class, and later
+     * Computed at most once. The result is kept in StaticResultSlots.a under a lock on StaticResultSlots.class, and later
      * calls return it without reading disk.
      */
-    @Override // com.google.android.gms.internal.measurement.w2_2
+    @Override // com.google.android.gms.internal.measurement.FlagOverridesSupplier
     public Object a() {
         Context context = this.context;
-        Object obj = r2_2.f;
-        u2_2 result;
-        synchronized (l2_2.class) {
-            result = l2_2.a;
+        Object obj = FlagOverridesLock.f;
+        OptionalValue result;
+        synchronized (StaticResultSlots.class) {
+            result = StaticResultSlots.a;
             if (result == null) {
                 String buildType = Build.TYPE;
                 String buildTags = Build.TAGS;
                 // Only eng or userdebug builds signed with dev-keys or test-keys read the
-                // overrides file. Every other build gets t2_2.a.
+                // overrides file. Every other build gets AbsentValue.a.
                 if ((buildType.equals("eng") || buildType.equals("userdebug")) && (buildTags.contains("dev-keys") || buildTags.contains("test-keys"))) {
                     // Device-protected storage can be read before the user unlocks the device.
                     if (!context.isDeviceProtectedStorage()) {
@@ -213,7 +213,7 @@ public final class PhenotypeFlagsProvider implements w2_2, DataSource.Factory {
                     StrictMode.ThreadPolicy allowThreadDiskReads = StrictMode.allowThreadDiskReads();
                     try {
                         StrictMode.allowThreadDiskWrites();
-                        u2_2 candidate;
+                        OptionalValue candidate;
                         File file;
                         try {
                             // A RuntimeException from getDir is treated the same as a missing
@@ -223,15 +223,15 @@ public final class PhenotypeFlagsProvider implements w2_2, DataSource.Factory {
                             file = null;
                         }
                         if (file != null && file.exists()) {
-                            candidate = new v2_2(file);
+                            candidate = new PresentValue(file);
                         } else {
-                            candidate = t2_2.a;
+                            candidate = AbsentValue.a;
                         }
                         if (candidate.b()) {
                             File overridesFile = (File) candidate.a();
                             try {
                                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(overridesFile)));
-                                j2_2 flags;
+                                FlagOverrides flags;
                                 try {
                                     // Each line: "<package> <flag> <value>", flag and value URI-encoded
                                     ArrayMap overridesByPackage = new ArrayMap();
@@ -272,7 +272,7 @@ public final class PhenotypeFlagsProvider implements w2_2, DataSource.Factory {
                                     }
                                     overridesFile.toString();
                                     context.getPackageName();
-                                    flags = new j2_2(overridesByPackage);
+                                    flags = new FlagOverrides(overridesByPackage);
                                 } catch (Throwable th) {
                                     // If reading fails, the reader is closed, any close failure is
                                     // attached as suppressed, and the original error is rethrown.
@@ -287,23 +287,23 @@ public final class PhenotypeFlagsProvider implements w2_2, DataSource.Factory {
                                     throw th;
                                 }
                                 bufferedReader.close();
-                                result = new v2_2(flags);
+                                result = new PresentValue(flags);
                             } catch (IOException e) {
-                                // l2_2.a stays unset on this path, so the next call reads the file
+                                // StaticResultSlots.a stays unset on this path, so the next call reads the file
                                 // again.
                                 throw new RuntimeException(e);
                             }
                         } else {
-                            result = t2_2.a;
+                            result = AbsentValue.a;
                         }
                     } finally {
                         StrictMode.setThreadPolicy(allowThreadDiskReads);
                     }
                 } else {
-                    result = t2_2.a;
+                    result = AbsentValue.a;
                 }
                 // The empty result for other builds is cached as well.
-                l2_2.a = result;
+                StaticResultSlots.a = result;
             }
         }
         return result;

@@ -13,7 +13,7 @@ import app.alrinix.ActionHandler;
 import com.chat.android.MyApplication;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import okhttp3.WebSocket;
 
@@ -122,7 +122,7 @@ public final class DdpClient {
         Context appContext = MyApplication.getAppContext();
         AppConfig appConfig = new AppConfig();
         int i = appContext.getApplicationContext().getSharedPreferences("prefs", 0).getInt("max", 1);
-        String g = t4_2.g(str, i);
+        String g = SharedStaticHelpers.g(str, i);
         Context appContext2 = MyApplication.getAppContext();
         AppConfig appConfig2 = new AppConfig();
         appContext2.getApplicationContext().getSharedPreferences("prefs", 0).edit().putInt("max", i + 1).apply();
@@ -216,11 +216,11 @@ public final class DdpClient {
             JSONObject jSONObject = new JSONObject(str);
             if (jSONObject.has("method")) {
                 String string = jSONObject.getString("method");
-                // Non-login method calls go out as a raw frame when e_2.x() is true. Otherwise
+                // Non-login method calls go out as a raw frame when ConnectionAndImageHelpers.x() is true. Otherwise
                 // they are passed to MediaHelper, and only if params are present. A method call
                 // with no params is not sent at all on that path.
                 if (!string.equals("login")) {
-                    if (com.bumptech.glide.e_2.x()) {
+                    if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
                         try {
                             this.sendFrame(str);
                         } catch (IllegalStateException e3) {

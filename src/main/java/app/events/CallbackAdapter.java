@@ -5,7 +5,7 @@ import android.content.Context;
 import app.callbacks.StringListener;
 
 import com.chat.android.MyApplication;
-import com.google.android.gms.internal.measurement.k2_2;
+import com.google.android.gms.internal.measurement.MultiRoleHelper;
 
 import app.chat.sync.TypedHandler;
 
@@ -45,7 +45,7 @@ public final class CallbackAdapter implements StringListener {
                 if (!MyApplication.getInstance().getEventManager().isReady()) {
                     return;
                 }
-                NetworkUtils.dispatch(MyApplication.getAppContext(), new k2_2(context, "j", 11));
+                NetworkUtils.dispatch(MyApplication.getAppContext(), new MultiRoleHelper(context, "j", 11));
                 return;
             default:
                 return;

@@ -15,7 +15,7 @@ import app.alrinix.ActionHandler;
 import background.TaskCallback;
 
 import com.chat.android.MyApplication;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.RealmQuery;
 import io.realm.n0_2;
@@ -106,7 +106,7 @@ public final class ContactImporter {
         query.h("isThereDef", Boolean.TRUE);
         ChatUser chatUser = (ChatUser) query.n();
         if (chatUser == null) {
-            chatUser = (ChatUser) t4_2.f(realm, ChatUser.class, "member.memberServerId", memberServerId);
+            chatUser = (ChatUser) SharedStaticHelpers.f(realm, ChatUser.class, "member.memberServerId", memberServerId);
         }
         if (chatUser != null) {
             return chatUser;

@@ -7,7 +7,7 @@ import app.text.AudioSampleRates;
 import background.BackgroundTask;
 import background.TaskCallback;
 
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.n0_2;
 
@@ -100,7 +100,7 @@ public final class TaskExecutor extends ThreadPoolExecutor {
         this(1);
     }
 
-    public TaskExecutor(t4_2 marker) {
+    public TaskExecutor(SharedStaticHelpers marker) {
         this(2);
     }
 
@@ -138,25 +138,25 @@ public final class TaskExecutor extends ThreadPoolExecutor {
     }
 
     // Picks the pool's last constructor argument by mode.
-    private static com.bumptech.glide.load.engine.e_2 createHandler(int mode) {
+    private static com.bumptech.glide.load.engine.TaskExecutorThreadFactory createHandler(int mode) {
         // Mode 0 and any unknown mode fall through to the Object overload. Each null is cast only
         // to select an overload.
         if (mode == 1) {
-            return new com.bumptech.glide.load.engine.e_2((AudioSampleRates) null);
+            return new com.bumptech.glide.load.engine.TaskExecutorThreadFactory((AudioSampleRates) null);
         }
         if (mode == 2) {
-            return new com.bumptech.glide.load.engine.e_2((t4_2) null);
+            return new com.bumptech.glide.load.engine.TaskExecutorThreadFactory((SharedStaticHelpers) null);
         }
         if (mode == 3) {
-            return new com.bumptech.glide.load.engine.e_2((FourthQueueMarker) null);
+            return new com.bumptech.glide.load.engine.TaskExecutorThreadFactory((FourthQueueMarker) null);
         }
         if (mode == 4) {
-            return new com.bumptech.glide.load.engine.e_2((FifthQueueMarker) null);
+            return new com.bumptech.glide.load.engine.TaskExecutorThreadFactory((FifthQueueMarker) null);
         }
         if (mode == 5) {
-            return new com.bumptech.glide.load.engine.e_2((SixthQueueMarker) null);
+            return new com.bumptech.glide.load.engine.TaskExecutorThreadFactory((SixthQueueMarker) null);
         }
-        return new com.bumptech.glide.load.engine.e_2((Object) null);
+        return new com.bumptech.glide.load.engine.TaskExecutorThreadFactory((Object) null);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.executor;
 
 import background.BackgroundTask;
 
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -19,7 +19,7 @@ public final class ThirdTaskQueue {
 
     public static TaskExecutor getInstance() {
         if (instance == null) {
-            instance = new TaskExecutor((t4_2) null);
+            instance = new TaskExecutor((SharedStaticHelpers) null);
         }
         return instance;
     }

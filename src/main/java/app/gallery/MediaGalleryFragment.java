@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.MediaScreenBackCallback;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -31,7 +31,7 @@ import app.gallery2.UserProfileViewModel;
 import mediaquery.FieldUpdateStep;
 import app.sync3.ConversationMenuHandler;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.MiscHelpers;
 import com.chat.android.R;
 import com.chat.android.conversation.attachment.gallery.classes.MediaSelectionFragment;
 import com.chat.android.conversation.attachment.gallery.classes.MediaSendActivity;
@@ -61,11 +61,11 @@ public class MediaGalleryFragment extends Fragment {
     // Tracks the currently selected media items
     public final MutableLiveData selectionLiveData = new MutableLiveData();
 
-    public final f0_2 backCallback;
+    public final MediaScreenBackCallback backCallback;
 
     public MediaGalleryFragment(GalleryHost host) {
         this.host = host;
-        this.backCallback = new f0_2(2, this, false);
+        this.backCallback = new MediaScreenBackCallback(2, this, false);
     }
 
     @Override
@@ -110,9 +110,9 @@ public class MediaGalleryFragment extends Fragment {
         int spacing = ViewUtils.dpToPx(((MediaSendActivity) requireActivity()), 2);
         grid.addItemDecoration(new SpacingDecoration(spacing));
         this.viewModel.viewState.observe(getViewLifecycleOwner(), new ChangeObserver(this, 2));
-        MediatorLiveData folderItems = d_2
+        MediatorLiveData folderItems = MiscHelpers
             .l(this.viewModel.viewState, new GalleryItemMapper(0));
-        MediatorLiveData selectedItems = d_2.l(this.selectionLiveData,
+        MediatorLiveData selectedItems = MiscHelpers.l(this.selectionLiveData,
             new GalleryItemMapper(1));
         MergedLiveData merged = new MergedLiveData();
         GallerySelectionUpdater updater = new GallerySelectionUpdater(this);
@@ -166,7 +166,7 @@ public class MediaGalleryFragment extends Fragment {
      */
     public MediaGalleryFragment() {
         this.host = null;
-        this.backCallback = new f0_2(2, this, false);
+        this.backCallback = new MediaScreenBackCallback(2, this, false);
     }
 
 }

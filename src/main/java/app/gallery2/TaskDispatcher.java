@@ -57,7 +57,7 @@ import com.chat.android.conversation.attachment.gallery.model.AttachmentModel;
 import com.chat.android.conversation.attachment.gallery.model.Media;
 import com.chat.android.util.AppUtil;
 import com.chat.android.util.view.SentMediasRailView;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.RealmQuery;
 import io.realm.g0_2;
@@ -313,7 +313,7 @@ public final class TaskDispatcher implements ResultMapper, m0_2, RealmCallback, 
                         while (iterator.hasNext()) {
                             ((ChatUser) iterator.next()).setAvailableUser(false);
                         }
-                        GroupRecord groupRecord2 = (GroupRecord) t4_2.f(realm, GroupRecord.class, "memberServerId", memberServerId);
+                        GroupRecord groupRecord2 = (GroupRecord) SharedStaticHelpers.f(realm, GroupRecord.class, "memberServerId", memberServerId);
                         if (groupRecord2 == null) {
                             groupRecord2 = (GroupRecord) realm.i0(GroupRecord.class, memberServerId);
                         }
@@ -349,7 +349,7 @@ public final class TaskDispatcher implements ResultMapper, m0_2, RealmCallback, 
                 // ContactIndex when present, and posts a MemberEvent for talkerId.
                 if (chatUser2 != null) {
                     chatUser2.setDeletedMember(true);
-                    ContactIndex contactIndex = (ContactIndex) t4_2.f(targetRealm, ContactIndex.class, "talkerId", talkerId);
+                    ContactIndex contactIndex = (ContactIndex) SharedStaticHelpers.f(targetRealm, ContactIndex.class, "talkerId", talkerId);
                     if (contactIndex != null) {
                         contactIndex.c();
                     }

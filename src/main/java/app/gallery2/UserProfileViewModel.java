@@ -19,7 +19,7 @@ extends ViewModel {
      */
     public final void loadFolder(String memberId, String recipientId) {
         if (memberId == null) {
-            this.store.submitTask(new androidx.fragment.app.d_2(2, this, recipientId));
+            this.store.submitTask(new androidx.fragment.app.PairCallback(2, this, recipientId));
         } else {
             this.store.submitTask(new TaskDispatcher(this, memberId, recipientId, 0));
         }

@@ -15,7 +15,7 @@ import io.realm.g0_2;
 import io.realm.internal.t_2;
 import io.realm.n0_2;
 import io.realm.v1_2;
-import q.h_2;
+import q.GroupStateIndex;
 
 /**
  * Walks the GroupInfo rows returned by the state query and picks a server step for each from its
@@ -44,19 +44,19 @@ public final class GroupSyncTask extends BackgroundTask {
                 break;
             info = (GroupInfo) iterator.next();
             GroupInfoData datum = GroupInfoData.create(info);
-            datum.privateKey = DialogUtils.toKey(com.bumptech.glide.d_2.j(realm_));
+            datum.privateKey = DialogUtils.toKey(com.bumptech.glide.MiscHelpers.j(realm_));
             // Mapped state 0 prepares a group request, 1 sends createGroup and 2 sends
             // verifyGroup. Any other value skips the row.
-            state_ = h_2.b(datum.state);
+            state_ = GroupStateIndex.b(datum.state);
             if (state_ != 0) {
                 if (state_ != 1) {
                     if (state_ != 2)
                         continue;
                     GroupTask task = MyApplication.getInstance().groupTask;
                     Object[] args = {datum.groupServerId};
-                    // The server is called only when e_2.x() holds. Otherwise the task gets
+                    // The server is called only when ConnectionAndImageHelpers.x() holds. Otherwise the task gets
                     // onOffline and the loop moves on to the next row.
-                    if (com.bumptech.glide.e_2.x()) {
+                    if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
                         ClientHolder.client.call("verifyGroup", args, new GroupSettingsCallback(task, 1));
                         continue;
                     }
@@ -71,7 +71,7 @@ public final class GroupSyncTask extends BackgroundTask {
                 args[0] = datum.groupServerId;
                 args[1] = title;
                 args[2] = datum.image;
-                if (com.bumptech.glide.e_2.x()) {
+                if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
                     ClientHolder.client.call("createGroup", args, new GroupSettingsCallback(task, 0));
                     continue;
                 }

@@ -6,7 +6,7 @@ import attachment.model.ImageAttachment;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.call6.ContactLookup;
 
@@ -210,7 +210,7 @@ public abstract class GroupInfo extends RealmObject {
      * A null state gives 0, which makes getMemberCount add one.
      */
     public final int getStateValue() {
-        return getState() != null ? t4_2.G(getState()) : 0;
+        return getState() != null ? SharedStaticHelpers.G(getState()) : 0;
     }
 
     /**
@@ -233,11 +233,11 @@ public abstract class GroupInfo extends RealmObject {
     public abstract int getColor();
 
     /**
-     * The int is converted by t4_2.v and stored as the String read back by getState. Readers get
+     * The int is converted by SharedStaticHelpers.v and stored as the String read back by getState. Readers get
      * the number back through getStateValue.
      */
     public final void setState(int state) {
-        String value = t4_2.v(state);
+        String value = SharedStaticHelpers.v(state);
         n3_2 proxy = (n3_2) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {

@@ -1,7 +1,7 @@
 package app.groups;
 
 import com.chat.android.MyApplication;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.executor.SecondTaskQueue;
 import app.group4.GroupInfo;
@@ -34,7 +34,7 @@ public final class GroupEvents {
         new SecondTaskQueue().enqueue(new BackgroundTask() {
             @Override
             public void run() {
-                GroupInfo group = (GroupInfo) t4_2.f(this.realm, GroupInfo.class, "groupServerId", groupServerId);
+                GroupInfo group = (GroupInfo) SharedStaticHelpers.f(this.realm, GroupInfo.class, "groupServerId", groupServerId);
                 if (group != null && group.getGroupKey() != null) {
                     new ApiCallback(MyApplication.getInstance().groupTask, group.getGroupKey(), null, 2)
                             .onSuccess(event.toString(), null);

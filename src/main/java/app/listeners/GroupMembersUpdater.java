@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.view.ZoomingImageView;
 import com.chat.android.group.ui.classes.SelectGroupMembersActivity;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.attachment5.GroupTask;
 import app.chat.model.ChatUser;
@@ -67,7 +67,7 @@ public class GroupMembersUpdater implements RealmTask  {
         JoinTarget callback = (JoinTarget) this.callback;
 
         // When the group is not found, nothing is written and the callback, if any, gets fail(5).
-        GroupInfo groupInfo = (GroupInfo) t4_2.f(realm, GroupInfo.class,"groupServerId",sId);
+        GroupInfo groupInfo = (GroupInfo) SharedStaticHelpers.f(realm, GroupInfo.class,"groupServerId",sId);
         if(groupInfo != null){
             // All member edits and the version update run between beginTransaction and realm.I().
             realm.beginTransaction();
@@ -90,7 +90,7 @@ public class GroupMembersUpdater implements RealmTask  {
                 query.h("isThereDef", Boolean.TRUE);
                 ChatUser member = (ChatUser) query.n();
                 if(member == null){
-                    member = (ChatUser) (t4_2.f(realm, ChatUser.class,"member.memberServerId"
+                    member = (ChatUser) (SharedStaticHelpers.f(realm, ChatUser.class,"member.memberServerId"
                                     , memberId));
                 }
                 // For ADD, a found member that is not yet in the list is added. When no member is

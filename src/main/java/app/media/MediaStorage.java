@@ -19,7 +19,7 @@ import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import blob.BlobEntry;
 import blob.BlobUriUtil;
@@ -340,7 +340,7 @@ public final class MediaStorage {
         else {
             suffix = " File";
         }
-        return t4_2.k(appName, suffix);
+        return SharedStaticHelpers.k(appName, suffix);
     }
 
     public static Uri contentUriForMime(String mime) {
@@ -486,7 +486,7 @@ public final class MediaStorage {
     public static String relativePathForMime(String mime) {
         String directory = directoryForMime(mime);
         String folder = folderName(MediaUtils.toMediaKind(mime));
-        return t4_2.m(directory)
+        return SharedStaticHelpers.m(directory)
             .append(File.separator)
             .append(folder)
             .append(File.separator).toString();
@@ -561,7 +561,7 @@ public final class MediaStorage {
         String filenamePath;
         if (name == null || name.isEmpty()) {
             // A null or empty name falls back to one built from the time in seconds.
-            filenamePath = t4_2.h("", unixTime);
+            filenamePath = SharedStaticHelpers.h("", unixTime);
         } else {
             name = MediaUtils.sanitizeFileName(name);
             filenamePath = new File(name).getName();

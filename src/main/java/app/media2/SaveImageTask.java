@@ -3,7 +3,7 @@ package app.media2;
 import android.os.AsyncTask;
 
 import com.chat.android.util.AppUtil;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.chat.model.GroupRecord;
 import app.chat.model.UserProfile;
@@ -44,7 +44,7 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
         profile.setNickname(id);
         profile.setUserId(serial);
         profile.setAvatar(image);
-        GroupRecord record = (GroupRecord) t4_2.f(realm, GroupRecord.class, "memberServerId", conversationId);
+        GroupRecord record = (GroupRecord) SharedStaticHelpers.f(realm, GroupRecord.class, "memberServerId", conversationId);
         if (record != null) {
             record.setHashState(profile);
         }

@@ -23,9 +23,9 @@ import app.message.parse.GlideRequestManager;
 public final class RecentMediaAdapter extends RecyclerView.Adapter<RecentMediaAdapter.PhotoHolder> {
     public final List items = new ArrayList();
     public final GlideRequestManager glide;
-    public final androidx.fragment.app.d_2 listener;
+    public final androidx.fragment.app.PairCallback listener;
 
-    public RecentMediaAdapter(GlideRequestManager glide, androidx.fragment.app.d_2 listener) {
+    public RecentMediaAdapter(GlideRequestManager glide, androidx.fragment.app.PairCallback listener) {
         this.glide = glide;
         this.listener = listener;
     }

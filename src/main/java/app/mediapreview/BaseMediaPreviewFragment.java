@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import dialogs.DialogUtils;
 import app.ui.toast.ToastDuration;
@@ -29,7 +29,7 @@ public abstract class BaseMediaPreviewFragment extends Fragment {
       host = (MediaPreviewContract) getParentFragment();
     } else {
       throw new AssertionError(
-          t4_2.j("Parent component must support ",MediaPreviewContract.class));
+          SharedStaticHelpers.j("Parent component must support ",MediaPreviewContract.class));
     }
   }
 

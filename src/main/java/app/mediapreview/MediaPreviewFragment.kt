@@ -27,7 +27,7 @@ import com.chat.android.conversation.attachment.gallery.classes.preview.InitialM
 import com.chat.android.util.TimeoutHelper
 import com.chat.android.util.functions.LifecycleDisposable
 import com.chat.android.util.view.DarkOverflowToolbar
-import com.google.android.gms.internal.measurement.t4_2
+import com.google.android.gms.internal.measurement.SharedStaticHelpers
 import com.google.android.material.appbar.AppBarLayout
 import ui.net.ViewUtils
 import java.util.concurrent.TimeUnit
@@ -151,7 +151,7 @@ class MediaPreviewFragment : Fragment(R.layout.media_preview_fragment), MediaPre
         // ObserveOnStream needs a positive buffer size. Zero or a negative size throws before
         // anything is subscribed.
         if (bufferSize <= 0) {
-            throw IllegalArgumentException(t4_2.g("bufferSize > 0 required but it was ", bufferSize))
+            throw IllegalArgumentException(SharedStaticHelpers.g("bufferSize > 0 required but it was ", bufferSize))
         }
         val stream = ObservableObserveOn(wrapped, scheduler, false, bufferSize)
         val observer = LambdaObserver(MediaPreviewHandler(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())

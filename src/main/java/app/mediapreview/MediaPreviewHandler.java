@@ -31,7 +31,7 @@ import com.chat.android.membership.registration.RegisterActivity;
 import com.chat.android.membership.sms.SmsVerification;
 import com.chat.android.user.member.profile.AdjustProfileActivity;
 import com.chat.android.util.AppUtil;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.base.AppConfig;
 
@@ -215,7 +215,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                                 Toolbar menuToolbar = fragment.toolbar;
                                 // The menu listener is replaced on every selection so that menu
                                 // actions act on the model now shown.
-                                menuToolbar.setOnMenuItemClickListener(new androidx.fragment.app.d_2(1, fragment, model));
+                                menuToolbar.setOnMenuItemClickListener(new androidx.fragment.app.PairCallback(1, fragment, model));
                                 FragmentManager fragmentManager = fragment.getChildFragmentManager();
                                 MediaPreviewPagerAdapter currentAdapter = fragment.pagerAdapter;
                                 // The current page is looked up by its adapter tag; if it is
@@ -431,7 +431,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                             if (impl != null) {
                                 impl.c();
                             }
-                            GroupRecord updatedRecord = (GroupRecord) t4_2.f(realm, GroupRecord.class, "memberServerId", conversationId);
+                            GroupRecord updatedRecord = (GroupRecord) SharedStaticHelpers.f(realm, GroupRecord.class, "memberServerId", conversationId);
                             if (updatedRecord != null) {
                                 updatedRecord.setHashState(null);
                             }
@@ -455,7 +455,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                     realmHolder.h = new AtomicBoolean(false);
                     realmHolder.a = service;
                     io.realm.n0_2 realm = realmHolder.d();
-                    GroupRecord record = (GroupRecord) t4_2.f(realm, GroupRecord.class, "memberServerId", task.conversationId);
+                    GroupRecord record = (GroupRecord) SharedStaticHelpers.f(realm, GroupRecord.class, "memberServerId", task.conversationId);
                     if (record != null && record.getHashState() != null) {
                         profile = record.getHashState();
                     }

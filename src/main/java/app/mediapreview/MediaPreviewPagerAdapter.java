@@ -9,7 +9,7 @@ import app.adapter.ItemIdProvider;
 import java.util.Collections;
 import types.MessageType;
 
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import java.util.HashSet;
 import java.util.List;
@@ -74,6 +74,6 @@ public final class MediaPreviewPagerAdapter extends FragmentStateAdapter {
     }
 
     long itemId = this.getItemId(position);
-    return t4_2.h("f", itemId);
+    return SharedStaticHelpers.h("f", itemId);
   }
 }

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import com.chat.android.conversation.attachment.gallery.classes.preview.InitialMediaPreviewModel;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import loaders.LoadPreviewCallable;
 
@@ -65,7 +65,7 @@ public final class MediaPreviewViewModel extends ViewModel {
         int bufferSize = Flowable.bufferSize();
         // A buffer size of zero or less is rejected before observeOn is built.
         if (bufferSize <= 0) {
-            throw new IllegalArgumentException(t4_2.g("bufferSize > 0 required but it was ", bufferSize));
+            throw new IllegalArgumentException(SharedStaticHelpers.g("bufferSize > 0 required but it was ", bufferSize));
         }
         // State is delivered on the main scheduler so that subscribers can touch views directly.
         mediaStream = new ObservableObserveOn(source, scheduler, false, bufferSize);

@@ -16,7 +16,7 @@ import app.chat.util.ChatActivityUtils;
 
 import app.model2.LastMessage;
 
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.ChatChannelSettings;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.conversation.ConversationActivity;
@@ -51,7 +51,7 @@ public final class NotificationHelper {
     public final HashSet activeNotifications = new HashSet<>();
     public int messageCount = 0;
     public int groupMessageCount = 0;
-    public s_2 channelConfig;
+    public ChatChannelSettings channelConfig;
 
     public NotificationHelper(int notificationType) {
         context = MyApplication.getAppContext();

@@ -62,7 +62,7 @@ public final class WakeLockRunner {
                             .themeManager
                             .refresh();
 
-                    boolean likelyFreezingBackground = com.bumptech.glide.e_2.x();
+                    boolean likelyFreezingBackground = com.bumptech.glide.ConnectionAndImageHelpers.x();
 
                     if (likelyFreezingBackground) {
                         MyApplication.getInstance().shutdownIfIdle();

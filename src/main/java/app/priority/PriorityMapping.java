@@ -2,7 +2,7 @@ package app.priority;
 
 import android.util.SparseArray;
 
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import java.util.HashMap;
 
@@ -45,6 +45,6 @@ public abstract class PriorityMapping {
             return priority;
         }
         // Any value other than 0, 1 or 2 throws.
-        throw new IllegalArgumentException(t4_2.g("Unknown Priority for value ", value));
+        throw new IllegalArgumentException(SharedStaticHelpers.g("Unknown Priority for value ", value));
     }
 }

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.subjects.Subject;
 
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.mapping.StateMapper;
 import app.mediapreview.MediaPreviewHandler;
@@ -44,7 +44,7 @@ public final class ViewEventSource implements Disposable {
         int bufferSize = Flowable.bufferSize();
         // A buffer size of zero or less is rejected before the observer chain is built.
         if (bufferSize <= 0) {
-            throw new IllegalArgumentException(t4_2.g("bufferSize > 0 required but it was ", bufferSize));
+            throw new IllegalArgumentException(SharedStaticHelpers.g("bufferSize > 0 required but it was ", bufferSize));
         }
         ObservableObserveOn observed = new ObservableObserveOn(source, scheduler, false, bufferSize);
         StateMapper mapper = new StateMapper(viewModel, 2);

@@ -58,7 +58,7 @@ import app.model3.MemberEvent;
 import app.permission.PermissionChecker;
 import app.permission.PermissionDialogBuilder;
 import app.predicate.FilterPredicate;
-import k0.t_2;
+import k0.CollectionChangeRange;
 import data.ResultsUpdate;
 import app.core.common.media.share.helper.ShareHelper;
 import app.ui.toast.ToastDuration;
@@ -181,24 +181,24 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
          return;
       }
 
-      t_2[] deleteRanges = changeSet.e();
+      CollectionChangeRange[] deleteRanges = changeSet.e();
       for (int index = deleteRanges.length - 1; index >= 0; index--) {
-         t_2 range = deleteRanges[index];
+         CollectionChangeRange range = deleteRanges[index];
          adapter.notifyItemRangeRemoved(range.start, range.count);
       }
 
       // The first set of ranges is applied from the last range backwards
-      t_2[] insertRanges = changeSet.a();
+      CollectionChangeRange[] insertRanges = changeSet.a();
       // Walking the array from its last entry keeps each insertion's start position unaffected by
       // the insertions listed before it. Deletions above are notified from the last range
       // backwards, and changes below in ascending order.
       for (int index = insertRanges.length - 1; index >= 0; index--) {
-         t_2 range = insertRanges[index];
+         CollectionChangeRange range = insertRanges[index];
          adapter.notifyItemRangeInserted(range.start, range.count);
       }
 
-      t_2[] changeRanges = changeSet.c();
-      for (t_2 range : changeRanges) {
+      CollectionChangeRange[] changeRanges = changeSet.c();
+      for (CollectionChangeRange range : changeRanges) {
          adapter.notifyItemRangeChanged(range.start, range.count);
       }
    }

@@ -153,7 +153,7 @@ public final class SyncTask implements Runnable {
                     n0_2 realm = (n0_2) ((SessionCache) this.owner).realm;
                     ChatType chatType = (ChatType) this.payload;
                     if (chatType == ChatType.SINGLE) {
-                        DhParametersRealmModel dhParametersRealmModel = (DhParametersRealmModel) com.google.android.gms.internal.measurement.t4_2.f(realm,
+                        DhParametersRealmModel dhParametersRealmModel = (DhParametersRealmModel) com.google.android.gms.internal.measurement.SharedStaticHelpers.f(realm,
                                 DhParametersRealmModel.class, "memberServerId", (String) this.extra);
                         RatchetHeader keyBundle = null;
                         // Without stored DH parameters there is no key bundle, and the branch
@@ -216,7 +216,7 @@ public final class SyncTask implements Runnable {
                             ((Handler) messageSender.handler).post(keyRequestTask);
                         }
                     } else if (chatType == ChatType.GROUP) {
-                        GroupInfo groupInfo = (GroupInfo) com.google.android.gms.internal.measurement.t4_2.f(realm, GroupInfo.class,
+                        GroupInfo groupInfo = (GroupInfo) com.google.android.gms.internal.measurement.SharedStaticHelpers.f(realm, GroupInfo.class,
                                 "groupServerId", (String) this.extra);
                         // Stored group info becomes a CipherCodec that is both cached and reported
                         // at once.
@@ -410,7 +410,7 @@ public final class SyncTask implements Runnable {
                     str = messageModel.messageServerId;
                     message2 = null;
                 } else {
-                    String localKey = com.google.android.gms.internal.measurement.t4_2.l(new StringBuilder(), String.valueOf(messageModel.id), "");
+                    String localKey = com.google.android.gms.internal.measurement.SharedStaticHelpers.l(new StringBuilder(), String.valueOf(messageModel.id), "");
                     // localId -1 means the message has no local id yet, so tempId is the key
                     // instead.
                     if (messageModel.id == -1) {
@@ -436,7 +436,7 @@ public final class SyncTask implements Runnable {
                     message2.setFirst(chain.isFirst);
                 }
                 // An existing row for this id is kept unchanged.
-                MessageDhParameters messageDhParameters2 = (MessageDhParameters) com.google.android.gms.internal.measurement.t4_2.f(realmInstance, MessageDhParameters.class, "id", str);
+                MessageDhParameters messageDhParameters2 = (MessageDhParameters) com.google.android.gms.internal.measurement.SharedStaticHelpers.f(realmInstance, MessageDhParameters.class, "id", str);
                 if (messageDhParameters2 == null) {
                     realmInstance.m0(messageDhParameters);
                 }
@@ -446,7 +446,7 @@ public final class SyncTask implements Runnable {
                     str = messageModel.messageServerId;
                     message2 = null;
                 } else {
-                    String localKey2 = com.google.android.gms.internal.measurement.t4_2.l(new StringBuilder(), String.valueOf(messageModel.id), "");
+                    String localKey2 = com.google.android.gms.internal.measurement.SharedStaticHelpers.l(new StringBuilder(), String.valueOf(messageModel.id), "");
                     if (messageModel.id == -1) {
                         localKey2 = messageModel.uniqueId;
                     }

@@ -414,7 +414,7 @@ final class DispatchRunnableLibraryRoles {
                                         requestState = d0_22.c;
                                         ServiceHolder.ensureRegistered(eventHelper);
                                         HashMap hashMap = EventHelper.toMap(zzau.b.k(), true);
-                                        String string37 = com.bumptech.glide.e_2.O(string34, ConfigKeys.eventNames, ConfigKeys.eventAliases);
+                                        String string37 = com.bumptech.glide.ConnectionAndImageHelpers.O(string34, ConfigKeys.eventNames, ConfigKeys.eventAliases);
                                         String string38 = string37 == null ? string34 : string37;
                                         long l6 = zzau.v;
                                         if (d0_22.b(new com.google.android.gms.internal.measurement.b_2(string38, l6, hashMap))) {

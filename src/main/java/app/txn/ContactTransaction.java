@@ -8,7 +8,7 @@ import io.realm.n0_2;
 
 /**
  * Kind 7: a phone-book user whose number left the phone book and who is no member is deleted
- * (one with a member keeps its chats, see k2_2 kind 7).
+ * (one with a member keeps its chats, see MultiRoleHelper kind 7).
  */
 public final class ContactTransaction implements m0_2 {
 

@@ -1,6 +1,6 @@
 package attachment.model;
 
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.chat.model.ChatUser;
 import app.chat.model.GroupRecord;
@@ -78,7 +78,7 @@ public abstract class PhoneNumber extends RealmObject {
         // with exactly this number exists.
         if (storePhoneWithDisplayName && !(groupMemberName == null || groupMemberName.isEmpty())) {
             ///store the new name in this row
-            PhoneNumber phone = (PhoneNumber) t4_2.f(realm, PhoneNumber.class, "number", phoneNumber);
+            PhoneNumber phone = (PhoneNumber) SharedStaticHelpers.f(realm, PhoneNumber.class, "number", phoneNumber);
             if (phone != null) {
                 // setDisplayName runs between beginTransaction and realm.I() on the realm passed
                 // in.

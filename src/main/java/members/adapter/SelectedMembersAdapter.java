@@ -110,7 +110,7 @@ public final class SelectedMembersAdapter extends RealmBaseAdapter {
                         queue.g = new TaskCallback(queue, 0);
                         queue.h = new AtomicBoolean(false);
                         queue.a = service;
-                        queue.executeTransaction(new androidx.fragment.app.d_2(12, item, member));
+                        queue.executeTransaction(new androidx.fragment.app.PairCallback(12, item, member));
                     }
                 } catch (Exception ignored) {
                 }

@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import t8.n_2;
+import t8.PhotoViewAttacher;
 
 public class PhotoView extends AppCompatImageView {
-    public final n_2 v;
+    public final PhotoViewAttacher v;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -18,7 +18,7 @@ public class PhotoView extends AppCompatImageView {
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        v = new n_2(this);
+        v = new PhotoViewAttacher(this);
     }
 
     public void setZoomTransitionDuration(int millis) {

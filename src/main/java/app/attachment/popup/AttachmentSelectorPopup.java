@@ -152,7 +152,7 @@ public final class AttachmentSelectorPopup extends PopupWindow {
         // conversion.
         ViewUtils.setSize(recyclerView2, ViewUtils.dpToPx(MyApplication.getAppContext(), (int) (MediaSupportChecker.getScreenWidth(MyApplication.getAppContext()) / 0.2d)), 0);
         setContentView(inflate);
-        RecentMediaAdapter mediaAdapter = new RecentMediaAdapter((GlideRequestManager) com.bumptech.glide.Glide.with(context), new androidx.fragment.app.d_2(5, this, actionHandler));
+        RecentMediaAdapter mediaAdapter = new RecentMediaAdapter((GlideRequestManager) com.bumptech.glide.Glide.with(context), new androidx.fragment.app.PairCallback(5, this, actionHandler));
         this.adapter = mediaAdapter;
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         setWidth(-1);

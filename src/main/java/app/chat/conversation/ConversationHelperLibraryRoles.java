@@ -31,7 +31,7 @@ import com.chat.android.conversation.attachment.video.utils.MapsLoader;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.service.CallService;
 import com.chat.android.util.AppUtil;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -151,13 +151,13 @@ final class ConversationHelperLibraryRoles {
             str = str.concat(" encodedPayload");
         }
         if (secondary == null) {
-            str = t4_2.k(str, " eventMillis");
+            str = SharedStaticHelpers.k(str, " eventMillis");
         }
         if (extra == null) {
-            str = t4_2.k(str, " uptimeMillis");
+            str = SharedStaticHelpers.k(str, " uptimeMillis");
         }
         if (host == null) {
-            str = t4_2.k(str, " autoMetadata");
+            str = SharedStaticHelpers.k(str, " autoMetadata");
         }
         if (str.isEmpty()) {
             return new EventRecord((String) target, (Integer) method, (EncodedPayload) primary, (Long) secondary, (Long) extra, (Map) host);
@@ -381,7 +381,7 @@ final class ConversationHelperLibraryRoles {
         // messenger client.
         if (versionCode < 12000000) {
             result = instanceIdHelper.metadata.getImplementationType() != 0
-                    ? instanceIdHelper.sendRequest(bundle).chain(RpcExecutors.DIRECT, new com.google.android.gms.internal.measurement.k2_2(instanceIdHelper, bundle, 17))
+                    ? instanceIdHelper.sendRequest(bundle).chain(RpcExecutors.DIRECT, new com.google.android.gms.internal.measurement.MultiRoleHelper(instanceIdHelper, bundle, 17))
                     : TaskUtils.failed(new IOException("MISSING_INSTANCEID_SERVICE"));
         } else {
             MessengerClient client = MessengerClient.getInstance(instanceIdHelper.context);

@@ -39,7 +39,7 @@ import app.dispatch.ErrorRunnable;
 import members.MemberSync;
 import app.request.RequestContext;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ConnectionAndImageHelpers;
 import com.chat.android.MyApplication;
 
 import java.math.BigInteger;
@@ -118,21 +118,21 @@ public final class MessageCallback implements ResultCallback {
                     if (dp_json.has("mIndex") && dp_json.has("pLength") && dp_json.has("mpk")) {
                         messageIndex = dp_json.getInt("mIndex");
                         recPrevLength = dp_json.getInt("pLength");
-                        messagePublicKeyParam = e_2.i(dp_json.getString("mpk"));
+                        messagePublicKeyParam = ConnectionAndImageHelpers.i(dp_json.getString("mpk"));
                         if (dp_json.has("isFirst")) {
                             isFirst = dp_json.getBoolean("isFirst");
                         }
                         if (dp_json.has("prevPublicKey")) {
-                            publicKeyParam = e_2.i(dp_json.getString("prevPublicKey"));
+                            publicKeyParam = ConnectionAndImageHelpers.i(dp_json.getString("prevPublicKey"));
                         }
                     }
 
                     SessionListener listener1 = (SessionListener) ((RequestContext) context).listener;
                     MessageSender messageSender = (MessageSender) listener1;
                     String friendId = (String) data;
-                    BigInteger friendDhPublic = e_2.i(friendDpParam);
-                    BigInteger friendReceiverPublic = e_2.i(receiverPubParam);
-                    BigInteger signature = e_2.i(signatureParam);
+                    BigInteger friendDhPublic = ConnectionAndImageHelpers.i(friendDpParam);
+                    BigInteger friendReceiverPublic = ConnectionAndImageHelpers.i(receiverPubParam);
+                    BigInteger signature = ConnectionAndImageHelpers.i(signatureParam);
                     RatchetParams dhParams = new RatchetParams();
                     dhParams.friendId = friendId;
                     dhParams.dhPublicKey = friendDhPublic;

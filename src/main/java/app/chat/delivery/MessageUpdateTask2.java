@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.messageModel.ContactMessageModel;
 import com.chat.android.messageModel.LocationMessageModel;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.RealmQuery;
 import io.realm.a0_2;
@@ -91,7 +91,7 @@ public final class MessageUpdateTask2 implements Runnable {
                             MessageModel sentMessage = (MessageModel) this.message;
                             String uniqueId = sentMessage.uniqueId;
                             String serverId = sentMessage.messageServerId;
-                            Message2 storedMessage = (Message2) t4_2.f(realmInsta, Message2.class, "uniqueId", uniqueId);
+                            Message2 storedMessage = (Message2) SharedStaticHelpers.f(realmInsta, Message2.class, "uniqueId", uniqueId);
                             if (storedMessage != null) {
                                 // The server id is written only when it differs from the
                                 // stored one.
@@ -110,7 +110,7 @@ public final class MessageUpdateTask2 implements Runnable {
                             // This branch also takes the server's save time. It is set on the
                             // message and, if present, on its send status.
                             long serverTime = messageModel.saveFromServerTime;
-                            Message2 message2 = (Message2) t4_2.f(realmInsta, Message2.class, "uniqueId", uniqueId);
+                            Message2 message2 = (Message2) SharedStaticHelpers.f(realmInsta, Message2.class, "uniqueId", uniqueId);
                             if (message2 != null) {
                                 message2.setMessageServerId(serverId);
                                 message2.setMessageTime(serverTime);
@@ -134,7 +134,7 @@ public final class MessageUpdateTask2 implements Runnable {
                             } else {
                                 attachmentId = ((AttachmentMessageModel) this.message).mimeType;
                             }
-                            Attachment attachment = (Attachment) t4_2.f(realmInsta, Attachment.class, "id", attachmentId);
+                            Attachment attachment = (Attachment) SharedStaticHelpers.f(realmInsta, Attachment.class, "id", attachmentId);
                             if (attachment != null) {
                                 // Errors while touching the attachment are swallowed so the crypto
                                 // cleanup and handler post still run.
@@ -159,7 +159,7 @@ public final class MessageUpdateTask2 implements Runnable {
                     // Sent messages are keyed by local id, so id 42 gives "42". An id of -1 falls
                     // back to uniqueId. Received messages use the server id.
                     if (messageModel2.senderIsMe) {
-                        str = t4_2.l(new StringBuilder(), String.valueOf(messageModel2.id), "");
+                        str = SharedStaticHelpers.l(new StringBuilder(), String.valueOf(messageModel2.id), "");
                         if (messageModel2.id == -1) {
                             str = messageModel2.uniqueId;
                         }

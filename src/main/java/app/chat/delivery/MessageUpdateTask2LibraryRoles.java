@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.chat.android.messageModel.AttachmentMessageModel;
 import com.chat.android.messageModel.ContactMessageModel;
 import com.chat.android.messageModel.LocationMessageModel;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 import com.google.android.gms.measurement.internal.zzq;
 
 import app.sync2.MeasurementServiceClient;

@@ -7,7 +7,7 @@ import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.user.member.profile.AdjustProfileActivity;
 import com.chat.android.util.AppUtil;
-import com.google.android.gms.internal.measurement.k2_2;
+import com.google.android.gms.internal.measurement.MultiRoleHelper;
 
 import app.base.AppConfig;
 import app.base.ApiConfig;
@@ -74,14 +74,14 @@ public final class ProfileSaveTask extends ProgressTask {
         adjustProfileActivity.avatarPath = str;
         // The status goes with the saved data only when changeProfile is set.
         if (adjustProfileActivity.changeProfile) {
-            k2_2 envelopeFactory = new k2_2(12);
+            MultiRoleHelper envelopeFactory = new MultiRoleHelper(12);
             String str2 = adjustProfileActivity.nameText;
             String str3 = adjustProfileActivity.statusText;
             String str4 = adjustProfileActivity.avatarUrl;
             byte[] bArr = adjustProfileActivity.imageBytes;
             new FifthTaskQueue().enqueue(new SaveUserDataTask(envelopeFactory, str3, str2, z, str, str4, bArr));
         } else {
-            k2_2 envelopeFactory2 = new k2_2(12);
+            MultiRoleHelper envelopeFactory2 = new MultiRoleHelper(12);
             String str5 = adjustProfileActivity.nameText;
             String str6 = adjustProfileActivity.avatarUrl;
             byte[] bArr2 = adjustProfileActivity.imageBytes;

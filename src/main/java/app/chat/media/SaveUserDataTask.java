@@ -1,7 +1,7 @@
 package app.chat.media;
 
-import com.google.android.gms.internal.measurement.k2_2;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.MultiRoleHelper;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.chat.sync.CallTaskManager;
 import app.chat.sync.ChatQueries;
@@ -28,7 +28,7 @@ import io.realm.o1_2;
  */
 public final class SaveUserDataTask extends BackgroundTask
 {
-	public final k2_2 session;
+	public final MultiRoleHelper session;
 	public final String userId;
 	public final String conversationId;
 	public final boolean clearAvatar;
@@ -36,7 +36,7 @@ public final class SaveUserDataTask extends BackgroundTask
 	public final String statusText;
 	public final byte[] avatarBytes;
 
-	public SaveUserDataTask(k2_2 session, String userId, String conversationId, boolean clearAvatar,
+	public SaveUserDataTask(MultiRoleHelper session, String userId, String conversationId, boolean clearAvatar,
 							String displayName, String statusText, byte[] avatarBytes)
     {
         super();
@@ -56,7 +56,7 @@ public final class SaveUserDataTask extends BackgroundTask
 		// Every write below runs between beginTransaction and realm.I(); the event is posted only
 		// after realm.I().
 		realm.beginTransaction();
-		k2_2 session = this.session;
+		MultiRoleHelper session = this.session;
 		((ChatQueries) ((CallTaskManager) session.b).queries).getClass();
 		ContactProfile contactProfile = ChatQueries.getFirstEntry(realm);
 
@@ -70,7 +70,7 @@ public final class SaveUserDataTask extends BackgroundTask
 				long now = System.currentTimeMillis();
 				String avatarId = avatar.getId();
 				// look up the stored copy by id, creating it when it is missing
-				PhoneContact stored = (PhoneContact) t4_2.f(realm, PhoneContact.class, "id", avatarId);
+				PhoneContact stored = (PhoneContact) SharedStaticHelpers.f(realm, PhoneContact.class, "id", avatarId);
 				if(stored != null)
 				{
 					stored.setPhoneFromText(userId);

@@ -6,8 +6,8 @@ import android.util.SparseArray;
 import android.widget.PopupWindow;
 
 import com.chat.android.service.CallService;
-import com.google.android.gms.internal.measurement.d_2;
-import com.google.android.gms.internal.measurement.n_2;
+import com.google.android.gms.internal.measurement.InterpreterValueList;
+import com.google.android.gms.internal.measurement.InterpreterValue;
 
 import io.realm.n0_2;
 
@@ -195,11 +195,11 @@ public final class ChatDelegate implements UploadListener {
 	}
 
 	/** Scope of the measurement rules interpreter (library internals, which no app code runs). */
-	public final n_2 evaluateNode(n_2 node){
+	public final InterpreterValue evaluateNode(InterpreterValue node){
 		throw new UnsupportedOperationException("measurement interpreter internals");
 	}
 
-	public final n_2 evaluateBlock(d_2 block){
+	public final InterpreterValue evaluateBlock(InterpreterValueList block){
 		throw new UnsupportedOperationException("measurement interpreter internals");
 	}
 
@@ -207,9 +207,9 @@ public final class ChatDelegate implements UploadListener {
 	 * Searches from this scope outward and throws IllegalArgumentException once the root lacks the
 	 * name.
 	 */
-	public final n_2 resolve(String name) {
+	public final InterpreterValue resolve(String name) {
 		if (((Map)third).containsKey(name)) {
-			return (n_2)((Map)third).get(name);
+			return (InterpreterValue)((Map)third).get(name);
 		}
 		ChatDelegate parent = (ChatDelegate)first;
 		if (parent == null) {
@@ -222,7 +222,7 @@ public final class ChatDelegate implements UploadListener {
 	 * Writes only this scope and never touches names listed in fourth. A null value removes the
 	 * name.
 	 */
-	public final void setLocal(String obj, n_2 obj1) {
+	public final void setLocal(String obj, InterpreterValue obj1) {
 		if (!((Map)fourth).containsKey(obj)) {
 			if (obj1 == null) {
 				((Map)third).remove(obj);
@@ -236,7 +236,7 @@ public final class ChatDelegate implements UploadListener {
 	 * A name not held here but defined in an ancestor is assigned in that ancestor. Otherwise it
 	 * acts like setLocal on this scope.
 	 */
-	public final void assign(String obj, n_2 obj1) {
+	public final void assign(String obj, InterpreterValue obj1) {
 		if (!((Map)third).containsKey(obj) && first != null && ((ChatDelegate)first).isDefined(obj)) {
 			((ChatDelegate)first).assign(obj, obj1);
 		} else if (!((Map)fourth).containsKey(obj)) {

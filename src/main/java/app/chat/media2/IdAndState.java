@@ -1,6 +1,6 @@
 package app.chat.media2;
 
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import checks.Preconditions;
 import ordinals.IntEnums;
@@ -30,6 +30,6 @@ public final class IdAndState {
 	}
 
 	@Override public final String toString(){
-		return "IdAndState(id=" + id + ", state=" + t4_2.y(state) + ")";
+		return "IdAndState(id=" + id + ", state=" + SharedStaticHelpers.y(state) + ")";
 	}
 }

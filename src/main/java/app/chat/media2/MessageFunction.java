@@ -9,7 +9,7 @@ import com.chat.android.conversation.attachment.video.trim.VideoInfoModel;
 import com.chat.android.conversation.util.view.ConversationBottomView;
 import com.chat.android.util.JsonUtil;
 import com.fasterxml.jackson.core.JsonProcessingException;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 import com.vanniktech.emoji.EmojiImageView;
 
 import io.realm.RealmFieldType;
@@ -210,7 +210,7 @@ public final class MessageFunction implements ItemMapper, core.ResultMapper, Val
 			{
 				String customMessage = obj.n("customMessage");
 				if (customMessage != null) {
-					obj.v("temp_type", t4_2.A(1));
+					obj.v("temp_type", SharedStaticHelpers.A(1));
 				} else {
 					obj.v("temp_type", null);
 				}

@@ -58,7 +58,7 @@ import com.chat.android.messageModel.LocationMessageModel
 import com.chat.android.service.MemberService
 import com.chat.android.util.Debouncer
 import com.chat.android.util.AppUtil
-import com.google.android.gms.internal.measurement.t4_2
+import com.google.android.gms.internal.measurement.SharedStaticHelpers
 import app.call6.ItemLookup
 import app.media.MediaStorage
 import app.ui.toast.ToastDuration
@@ -255,7 +255,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
         fun createMediaMessagesList(recipients: ArrayList<*>, caption: String?, selection: MessageSender, listener: MultiplexTask?, realm: n0_2) {
             val attachmentClass = Attachment::class.java
             val attachmentId = selection.attachmentId as String
-            val attachment = t4_2.f(realm, attachmentClass, "id", attachmentId) as Attachment?
+            val attachment = SharedStaticHelpers.f(realm, attachmentClass, "id", attachmentId) as Attachment?
             val uriModel = selection.uriModel as UriModel?
             val media = ArrayList<Media>()
             // When no attachment has the selected id, nothing is shared and listener is not
@@ -632,8 +632,8 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                     args[2] = request.list as List<*>?
                     val task = groupListener
                     // Sends createGroup over the socket with the values in first and second and
-                    // the member ids. When e_2.x() is false, the failure is reported instead.
-                    if (com.bumptech.glide.e_2.x()) {
+                    // the member ids. When ConnectionAndImageHelpers.x() is false, the failure is reported instead.
+                    if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
                         ClientHolder.client.call("createGroup", args, GroupSettingsCallback(task, 0))
                     } else {
                         task.reportFailure()
@@ -814,14 +814,14 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
     }
 
     /**
-     * A non-zero resource id is resolved through c_2.i first. The TypedArray is used when there is
+     * A non-zero resource id is resolved through ChatHelpers.i first. The TypedArray is used when there is
      * no value, the id is 0, or the lookup gives null.
      */
     fun getColorStateList(index: Int): ColorStateList? {
         if ((second as TypedArray).hasValue(index)) {
             val resourceId = (second as TypedArray).getResourceId(index, 0)
             if (resourceId != 0) {
-                val list = com.bumptech.glide.c_2.i(first as Context, resourceId)
+                val list = com.bumptech.glide.ChatHelpers.i(first as Context, resourceId)
                 if (list != null) {
                     return list
                 }
@@ -862,13 +862,13 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
     }
 
     /**
-     * A non-zero resource id is always resolved through c_2.j, even when that gives null.
+     * A non-zero resource id is always resolved through ChatHelpers.j, even when that gives null.
      */
     fun getDrawable(index: Int): Drawable? {
         if ((second as TypedArray).hasValue(index)) {
             val resourceId = (second as TypedArray).getResourceId(index, 0)
             if (resourceId != 0) {
-                return com.bumptech.glide.c_2.j(first as Context, resourceId)
+                return com.bumptech.glide.ChatHelpers.j(first as Context, resourceId)
             }
         }
         return (second as TypedArray).getDrawable(index)

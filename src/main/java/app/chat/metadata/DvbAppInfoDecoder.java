@@ -1,6 +1,6 @@
 package app.chat.metadata;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ChatHelpers;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.dvbsi.AppInfoTable;
 
@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
  * Turns an application information section into AppInfoTable entries of id and URL; returns null
  * when none has both.
  */
-public final class DvbAppInfoDecoder extends c_2
+public final class DvbAppInfoDecoder extends ChatHelpers
 {
     public DvbAppInfoDecoder()
     {

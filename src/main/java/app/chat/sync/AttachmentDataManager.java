@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.chat.android.conversation.UriModel;
 import com.chat.android.messageModel.AttachmentMessageModel;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.RealmQuery;
 import io.realm.o1_2;
@@ -109,7 +109,7 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
      * gets a generated token.
      */
     public static Attachment findOrCreateAttachment(String attachmentId, boolean isMime, UriModel uriModel, String mimeType, int state, io.realm.n0_2 realm) {
-        Attachment attachment = (Attachment) t4_2.f(realm, Attachment.class, "id", attachmentId);
+        Attachment attachment = (Attachment) SharedStaticHelpers.f(realm, Attachment.class, "id", attachmentId);
         if (isMime || attachmentId == null || attachmentId.isEmpty()) {
             attachmentId = ChatActivityUtils.generateToken();
         }

@@ -47,7 +47,7 @@ public final class AttachmentTask extends BackgroundTask {
     /**
      * This form always uses action 1.
      */
-    public AttachmentTask(AttachmentDataManager host, androidx.fragment.app.d_2 cb, AttachmentMessageModel payload) {
+    public AttachmentTask(AttachmentDataManager host, androidx.fragment.app.PairCallback cb, AttachmentMessageModel payload) {
         this.kind = 0;
         this.host = host;
         this.extra = cb;
@@ -139,7 +139,7 @@ public final class AttachmentTask extends BackgroundTask {
                             var preview = model.getPreviewUri();
                             long frameTime = videoInfo.getStartTime() * 1000L;
                             var videoBitmap = MediaUtils.getVideoThumbnail(preview, frameTime);
-                            thumbBytes = com.bumptech.glide.e_2.J(videoBitmap);
+                            thumbBytes = com.bumptech.glide.ConnectionAndImageHelpers.J(videoBitmap);
                             var hashKey = ThumbnailHash.hash(thumbBytes);
                             attach.setFileName("" + hashKey);
                             attach.setThumbByteArray(thumbBytes);

@@ -31,6 +31,6 @@ public final class GroupMessageQueryTask extends background.BackgroundTask {
 		query.k("talkerId", this.talkerId);
 		query.k("groupServerId", "");
 		v1_2 results = query.l();
-		realm.j0(new androidx.fragment.app.d_2(11, this, results));
+		realm.j0(new androidx.fragment.app.PairCallback(11, this, results));
 	}
 }

@@ -1,6 +1,6 @@
 package app.chat.sync;
 
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.realm.callback.RealmCallback;
 import app.model.CachedRecord;
@@ -67,7 +67,7 @@ public final class GroupTask extends BackgroundTask {
             }
             default: {
                 Realm realm = (Realm) this.realm;
-                GroupInfo groupInfo = (GroupInfo) t4_2.f(realm, GroupInfo.class, "groupServerId", str);
+                GroupInfo groupInfo = (GroupInfo) SharedStaticHelpers.f(realm, GroupInfo.class, "groupServerId", str);
                 if (groupInfo != null) {
                     realm.beginTransaction();
                     groupInfo.setCreatedTime(j);

@@ -3,7 +3,7 @@ package app.chat.sync;
 import com.chat.android.MyApplication;
 import com.chat.android.group.ui.classes.ChangeGroupInformationActivity;
 import com.chat.android.user.member.profile.ShowProfile;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import eventbus.EventBus;
 import share.ContactIndex;
@@ -73,7 +73,7 @@ public final class GroupUpdateTask extends BackgroundTask {
         switch (this.kind) {
             case 0: {
                 Realm realm = (Realm) this.realm;
-                GroupInfo groupInfo = (GroupInfo) t4_2.f(realm, GroupInfo.class, "groupServerId", this.groupServerId);
+                GroupInfo groupInfo = (GroupInfo) SharedStaticHelpers.f(realm, GroupInfo.class, "groupServerId", this.groupServerId);
                 if (groupInfo != null) {
                     // The title, title version, last message, contact index and group name all
                     // change in one transaction.
@@ -140,7 +140,7 @@ public final class GroupUpdateTask extends BackgroundTask {
             }
             case 1: {
                 Realm realm = (Realm) this.realm;
-                GroupInfo groupInfo = (GroupInfo) t4_2.f(realm, GroupInfo.class, "groupServerId", this.groupServerId);
+                GroupInfo groupInfo = (GroupInfo) SharedStaticHelpers.f(realm, GroupInfo.class, "groupServerId", this.groupServerId);
                 if (groupInfo != null) {
                     realm.beginTransaction();
                     // The state, state version, system message of type 14 and removal are

@@ -3,7 +3,7 @@ package app.chat.sync;
 import background.BackgroundTask;
 
 import com.chat.android.util.AppUtil;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 import io.realm.Realm;
 import io.realm.f3_2;
 import ratchet.ChatStatusRealmModel;
@@ -46,7 +46,7 @@ public final class MemberUpdateTask extends BackgroundTask {
                 memberId = this.memberId;
                 // The lookup runs before the transaction opens. Creating and updating then share
                 // one transaction.
-                ChatStatusRealmModel status = (ChatStatusRealmModel) t4_2.f(
+                ChatStatusRealmModel status = (ChatStatusRealmModel) SharedStaticHelpers.f(
                         realm, ChatStatusRealmModel.class, "memberServerId", memberId);
 
                 realm.beginTransaction();

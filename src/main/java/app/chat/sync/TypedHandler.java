@@ -18,8 +18,8 @@ import com.chat.android.tabPages.TabControllerActivity;
 import com.chat.android.tabPages.util.TabControllerSearchToolbar;
 import com.chat.android.util.AppUtil;
 import com.chat.android.webrtc.CallActivity;
-import com.google.android.gms.internal.measurement.k2_2;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.MultiRoleHelper;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.RealmQuery;
 import io.realm.e1_2;
@@ -246,7 +246,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                         runner.g = new TaskCallback(runner, 0);
                         runner.h = new AtomicBoolean(false);
                         runner.a = service;
-                        runner.executeTransaction(new androidx.fragment.app.d_2(17, selected, factory));
+                        runner.executeTransaction(new androidx.fragment.app.PairCallback(17, selected, factory));
                         ((ChatTabFragment) this.target).actionMode.finish();
                     }
                 } else {
@@ -277,7 +277,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                         }
                         if (group != null) {
                             // The first argument tells whether the current user owns the group.
-                            com.bumptech.glide.c_2.d(activity, group.getAdminId().equals(MyApplication.getInstance().userId),
+                            com.bumptech.glide.ChatHelpers.d(activity, group.getAdminId().equals(MyApplication.getInstance().userId),
                                     lastMessage.getTalkerId(), group.getVersions().getMemberVersion(), group.getTitle());
                         }
                         ((ChatTabFragment) this.target).actionMode.finish();
@@ -292,13 +292,13 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
     public final void onDenied() {
         switch (this.handlerType) {
             case 6:
-                com.bumptech.glide.c_2.s();
+                com.bumptech.glide.ChatHelpers.s();
                 return;
             case 19:
                 // Type 19 does nothing on denial.
                 break;
             default: {
-                com.bumptech.glide.c_2.s();
+                com.bumptech.glide.ChatHelpers.s();
                 BaseListFragment fragment = (BaseListFragment) this.target;
                 TextView view = fragment.emptyView;
                 // Shows the permission text and makes the empty view clickable. Nothing happens
@@ -580,7 +580,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
     public final void onGranted() {
         switch (this.handlerType) {
             case 6: {
-                com.bumptech.glide.c_2.I(MyApplication.getContext(), "SmsVerification");
+                com.bumptech.glide.ChatHelpers.I(MyApplication.getContext(), "SmsVerification");
                 return;
             }
             case 19: {
@@ -698,7 +698,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                 // The hash covers names and numbers in cursor order, so a reordered phone book
                 // counts as a change. If digest throws, the hash stays null, never equals the
                 // stored string, and the cleanup runs.
-                String phoneBookText = t4_2.k(phoneBook.nameArray.toString(), phoneBook.numberArray.toString());
+                String phoneBookText = SharedStaticHelpers.k(phoneBook.nameArray.toString(), phoneBook.numberArray.toString());
                 String phoneBookHash = null;
                 try {
                     phoneBookHash = Hashing.digest(phoneBookText);
@@ -750,7 +750,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                                 realm.j0(new ContactTransaction(factory, user, 7));
                                 continue;
                             }
-                            realm.j0(new k2_2(7, factory, user));
+                            realm.j0(new MultiRoleHelper(7, factory, user));
                         }
                     }
                 }
@@ -787,7 +787,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                     view.setText(fragment.getString(R.string.hasNoContact));
                     ((BaseListFragment) this.target).emptyView.setVisibility(View.VISIBLE);
                 }
-                com.bumptech.glide.c_2.I(MyApplication.getContext(), "r");
+                com.bumptech.glide.ChatHelpers.I(MyApplication.getContext(), "r");
                 return;
             }
         }

@@ -11,7 +11,7 @@ import com.chat.android.dao.PhoneNumberSerializer;
 import com.chat.android.service.ContactService;
 import com.chat.android.user.member.profile.AdjustProfileActivity;
 import com.chat.android.util.AppUtil;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import background.TaskCallback;
 import app.base.BaseActivity;
@@ -103,7 +103,7 @@ public final class ChatTask extends background.BackgroundTask {
             case 0:
                 n0_2 realm = this.realm;
                 String conversationId = (String) this.argument;
-                LastMessage lastMessage = (LastMessage) t4_2.f(realm, LastMessage.class, "talkerId", conversationId);
+                LastMessage lastMessage = (LastMessage) SharedStaticHelpers.f(realm, LastMessage.class, "talkerId", conversationId);
                 if (lastMessage != null) {
                     GroupInfo groupInfo2;
                     int unreadCount = lastMessage.getUnReadMessageCount();
@@ -246,7 +246,7 @@ public final class ChatTask extends background.BackgroundTask {
             case 3:
                 n0_2 tx3 = this.realm;
                 String talkerId3 = (String) this.argument;
-                tx3.j0(new androidx.fragment.app.d_2(10, this, talkerId3));
+                tx3.j0(new androidx.fragment.app.PairCallback(10, this, talkerId3));
                 return;
             case 4:
                 CallTaskManager manager = (CallTaskManager) this.target;
@@ -334,7 +334,7 @@ public final class ChatTask extends background.BackgroundTask {
                 q1.h("isThereDef", Boolean.TRUE);
                 ChatUser user = (ChatUser) q1.n();
                 if (user == null) {
-                    user = (ChatUser) t4_2.f(tx5, ChatUser.class, "member.memberServerId", memberId);
+                    user = (ChatUser) SharedStaticHelpers.f(tx5, ChatUser.class, "member.memberServerId", memberId);
                 }
                 tx5.j0(new TaskDispatcher(user, memberId, tx5, 5));
                 return;

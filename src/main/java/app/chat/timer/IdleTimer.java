@@ -1,6 +1,6 @@
 package app.chat.timer;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ConnectionAndImageHelpers;
 import com.chat.android.MyApplication;
 
 import app.ddp.ClientHolder;
@@ -40,7 +40,7 @@ public final class IdleTimer {
         String chatId = this.chatId;
         // setStopWriting goes out only for a non-empty chat id and only when a call or sync flag
         // was set. Both flags are cleared before the call.
-        if (chatId != null && !chatId.isEmpty() && e_2.x()
+        if (chatId != null && !chatId.isEmpty() && ConnectionAndImageHelpers.x()
                 && (MyApplication.getInstance().hasCallStarted || MyApplication.getInstance().hasPendingSync)) {
             // Clear the in-call / sync-pending flags.
             MyApplication.getInstance().hasCallStarted = false;

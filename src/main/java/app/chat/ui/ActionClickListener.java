@@ -42,7 +42,7 @@ import com.chat.android.tabPages.model.LastMessageItem;
 import com.chat.android.tabPages.model.ShareListItem;
 import com.chat.android.util.AppUtil;
 import com.chat.android.util.view.CustomEditText;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.RealmQuery;
 import io.realm.n0_2;
@@ -284,7 +284,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     String message;
 
                                     // With the app flag off the user is told to connect; with it
-                                    // on, the server message appears only when e_2.x returns
+                                    // on, the server message appears only when ConnectionAndImageHelpers.x returns
                                     // false.
                                     if (!enabled) {
                                         activity2 = chatFrag.getTabActivity();
@@ -294,7 +294,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     } else {
                                         activity2 = chatFrag.getTabActivity();
                                         activity2.getClass();
-                                        boolean available = com.bumptech.glide.e_2.x();
+                                        boolean available = com.bumptech.glide.ConnectionAndImageHelpers.x();
                                         if (!available) {
                                             activity2 = chatFrag.getTabActivity();
                                             SnackbarBuilder sb = new SnackbarBuilder(activity2, duration);
@@ -325,7 +325,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         boolean found = false;
                         GroupInfo fullInfo2 = null;
                         if (!talkerId.equals("")) {
-                            fullInfo2 = (GroupInfo) t4_2.f(tempRealm, GroupInfo.class, "groupServerId", talkerId);
+                            fullInfo2 = (GroupInfo) SharedStaticHelpers.f(tempRealm, GroupInfo.class, "groupServerId", talkerId);
                         }
 
                         if (fullInfo2 != null) {

@@ -38,7 +38,7 @@ import com.chat.android.user.member.profile.ShowProfile;
 import com.chat.android.util.AppUtil;
 import com.chat.android.util.DiffItem;
 import com.chat.android.util.view.SentMediasRailView;
-import com.google.android.gms.internal.measurement.l2_2;
+import com.google.android.gms.internal.measurement.StaticResultSlots;
 
 import app.alrinix.ActionHandler;
 import app.click.AlertDialogHandle;
@@ -141,7 +141,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 dialogHandle.dismiss();
                 break;
             case 1:
-                androidx.fragment.app.d_2 popupPair = (androidx.fragment.app.d_2) owner;
+                androidx.fragment.app.PairCallback popupPair = (androidx.fragment.app.PairCallback) owner;
                 Media media = (Media) arg;
                 AttachmentSelectorPopup attachmentSelectorPopup = (AttachmentSelectorPopup) popupPair.b;
                 ActionHandler callback2 = (ActionHandler) popupPair.c;
@@ -331,7 +331,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                 // Location is requested only when this check passes. Otherwise any
                                 // open recording popup is closed and a toast asks for an internet
                                 // connection.
-                                if (!com.bumptech.glide.e_2.x()) {
+                                if (!com.bumptech.glide.ConnectionAndImageHelpers.x()) {
                                     PopupWindow popupWindow = conversationBottomView2.recordingHelper;
                                     if (popupWindow != null && popupWindow.isShowing()) {
                                         conversationBottomView2.recordingHelper.dismiss();
@@ -482,7 +482,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     int versionValue = findGroup.getVersions().getMemberVersion();
                     user.getClass();
                     String displayNameOrUnknown = ChatUser.getDisplayNameOrUnknown(user);
-                    ((ProfileInfoFragment) actionHandler3.target).memberHelper.showMemberOptions(((ProfileInfoFragment) actionHandler3.target).groupId, user.getMember().getName(), GroupInfo.isSpecialRole(findGroup.getStateValue()), com.bumptech.glide.c_2.q(displayNameOrUnknown), versionValue, ((ProfileInfoFragment) actionHandler3.target).isOwner);
+                    ((ProfileInfoFragment) actionHandler3.target).memberHelper.showMemberOptions(((ProfileInfoFragment) actionHandler3.target).groupId, user.getMember().getName(), GroupInfo.isSpecialRole(findGroup.getStateValue()), com.bumptech.glide.ChatHelpers.q(displayNameOrUnknown), versionValue, ((ProfileInfoFragment) actionHandler3.target).isOwner);
                     break;
                 }
                 break;

@@ -49,7 +49,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     menu.getClass();
                     try {
                         // Exceptions from j0 are logged so a failed write is reported.
-                        realm.j0(new androidx.fragment.app.d_2(9, menu, notifications));
+                        realm.j0(new androidx.fragment.app.PairCallback(9, menu, notifications));
                     } catch (Exception e) {
                         Log.e("DialogActionListener", "Failed to update notifications", e);
                     }

@@ -8,15 +8,15 @@ import android.provider.ContactsContract;
 
 import androidx.activity.ComponentActivity;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RecorderAndTextTransaction;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.conversation.ConversationActivity;
 import com.chat.android.conversation.attachment.gallery.classes.MediaSendActivity;
 import com.chat.android.conversation.attachment.gallery.model.MediaRecipientModel;
 import com.chat.android.conversation.util.view.ConversationBottomView;
-import com.google.android.gms.internal.measurement.g2_2;
-import com.google.android.gms.internal.measurement.k2_2;
+import com.google.android.gms.internal.measurement.PendingCameraPhoto;
+import com.google.android.gms.internal.measurement.MultiRoleHelper;
 
 import app.media.FileUriProvider;
 import app.attachment.FileType;
@@ -72,10 +72,10 @@ public final class BottomViewTask implements Runnable
                     ConversationActivity hostActivity = (ConversationActivity) conversationHost;
                     ((Vibrator) hostActivity.getSystemService("vibrator")).vibrate(20L);
                     hostActivity.getWindow().clearFlags(128);
-                    k2_2 playerHolder = hostActivity.audioRecordHelper;
+                    MultiRoleHelper playerHolder = hostActivity.audioRecordHelper;
                     if (playerHolder != null)
                     {
-                        k_2 player = (k_2) playerHolder.b;
+                        RecorderAndTextTransaction player = (RecorderAndTextTransaction) playerHolder.b;
                         if (player != null)
                             player.i();
                     }
@@ -105,13 +105,13 @@ public final class BottomViewTask implements Runnable
                             "", ".jpg", imagePath);
                     intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     // Launches only when some app can take the capture. The file's URI and path
-                    // are stored in g2_2 before the launch, and the same URI is passed as the
+                    // are stored in PendingCameraPhoto before the launch, and the same URI is passed as the
                     // output extra. Any exception is reported to the user in a short toast.
                     if (intent.resolveActivity(MyApplication.getAppContext().getPackageManager()) != null)
                     {
-                        g2_2.c = FileUriProvider.getUri(photoFile);
-                        g2_2.v = photoFile.getAbsolutePath();
-                        intent.putExtra("output", g2_2.c);
+                        PendingCameraPhoto.c = FileUriProvider.getUri(photoFile);
+                        PendingCameraPhoto.v = photoFile.getAbsolutePath();
+                        intent.putExtra("output", PendingCameraPhoto.c);
                         bottomView.conversationActivity.startActivityForResult(intent, 4);
                     }
                 }

@@ -121,7 +121,7 @@ public final class LocationHelper {
 
         // The callback is reached only through taskHandler's task, which StatusForwarder completes
         // from the check's status.
-        androidx.fragment.app.d_2 callbackCaller = new androidx.fragment.app.d_2(1, this, callback);
+        androidx.fragment.app.PairCallback callbackCaller = new androidx.fragment.app.PairCallback(1, this, callback);
         taskHandler.getTask().addOnCompleteListener(callbackCaller);
 
     }

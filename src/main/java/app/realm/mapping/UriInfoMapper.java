@@ -3,7 +3,7 @@ package app.realm.mapping;
 import android.net.Uri;
 import android.telephony.PhoneNumberUtils;
 
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.DynamicRealm;
 import io.realm.DynamicRealmObject;
@@ -137,7 +137,7 @@ implements RealmObjectSchema.Function {
                 // is stored as an empty string.
                 if (toFile != null) {
                     Uri fileUri = Uri.fromFile(toFile);
-                    uriInfo.v("fileUri", fileUri == null ? "" : t4_2.i("", fileUri));
+                    uriInfo.v("fileUri", fileUri == null ? "" : SharedStaticHelpers.i("", fileUri));
                     obj.u("uriInfo", uriInfo);
                     uriInfo.v("contentUri", "");
                 }

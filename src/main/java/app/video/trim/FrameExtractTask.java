@@ -54,7 +54,7 @@ public final class FrameExtractTask extends ScheduledTask {
                 retriever.release();
             }
             VideoTimelineView videoTimelineView = this.view;
-            j.j_2 showFrames = new j.j_2(13, videoTimelineView, frames);
+            j.TimelineFramesRunnable showFrames = new j.TimelineFramesRunnable(13, videoTimelineView, frames);
             // Runs the handoff on the UI thread with no delay.
             AppUtil.mainHandler.postDelayed(showFrames, 0);
         } catch (Exception e) {

@@ -24,7 +24,7 @@ public final class g_2 extends ContextWrapper {
 
     public static final a_2 k = new a_2();
 
-    public final h_2 h;
+    public final JobConstraintSource h;
 
     public final j_2 a() {
         return (j_2) this.b.get();
@@ -45,7 +45,7 @@ public final class g_2 extends ContextWrapper {
     public final MemoizedSupplier b;
     public final List e;
 
-    public g_2(Context context, ArrayPool arrayPool, k_2 keyEventHost, FieldUpdateStep registry, SnackbarBuilder callbackHandler, ArrayBackedMap loaderRegistry, List requestSources, Engine engine, h_2 imageViewTargetFactory, int logLevel) {
+    public g_2(Context context, ArrayPool arrayPool, RecorderAndTextTransaction keyEventHost, FieldUpdateStep registry, SnackbarBuilder callbackHandler, ArrayBackedMap loaderRegistry, List requestSources, Engine engine, JobConstraintSource imageViewTargetFactory, int logLevel) {
         // Wraps the application context rather than the one given, so holding this object does not
         // keep a shorter-lived context alive.
         super(context.getApplicationContext());

@@ -37,7 +37,7 @@ public final class DrmSessionFactory {
         Uri uri = config.licenseUri;
         String licenseServerUrl = uri == null ? null : uri.toString();
         boolean forceDefaultLicenseUrl = config.forceDefaultLicenseUri;
-        com.bumptech.glide.k_2 drmCallback = new com.bumptech.glide.k_2();
+        com.bumptech.glide.RecorderAndTextTransaction drmCallback = new com.bumptech.glide.RecorderAndTextTransaction();
         // Forcing the default license URL requires a non-empty license URI. A null licenseUri
         // gives a null URL.
         Assertions.checkArgument(!forceDefaultLicenseUrl || !TextUtils.isEmpty(licenseServerUrl));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RecorderAndTextTransaction;
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.attachment.audio.AudioRecorderView;
 import com.chat.android.conversation.attachment.contact.SendingContactInfoActivity;
@@ -24,9 +24,9 @@ import com.chat.android.conversation.util.view.ConversationBottomView;
 import com.chat.android.user.member.profile.view.ProfileView;
 import com.chat.android.util.AppUtil;
 import com.chat.android.util.view.CustomEditText;
-import com.google.android.gms.internal.measurement.g2_2;
-import com.google.android.gms.internal.measurement.k2_2;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.PendingCameraPhoto;
+import com.google.android.gms.internal.measurement.MultiRoleHelper;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -149,7 +149,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
      * Set to null after a recording is finished or cancelled, and both audio methods check for
      * that.
      */
-    public k2_2 audioRecordHelper;
+    public MultiRoleHelper audioRecordHelper;
     public String talkerId;
     public String talkerName;
     public String groupInfo;
@@ -212,7 +212,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         bottomView = findViewById(com.chat.android.R.id.bottom_panel);
         bottomInfoView = findViewById(com.chat.android.R.id.unSendView);
         writeEditText = findViewById(com.chat.android.R.id.edtWriteText);
-        audioRecordHelper = new k2_2(this);
+        audioRecordHelper = new MultiRoleHelper(this);
 
         ConversationHelper controller = new ConversationHelper(4);
         actionBarController = controller;
@@ -374,7 +374,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
     }
 
     /**
-     * The subtitle changes only when e_2.x() holds and the talker has a sync state. Otherwise the
+     * The subtitle changes only when ConnectionAndImageHelpers.x() holds and the talker has a sync state. Otherwise the
      * previous subtitle stays.
      */
     public final void updateToolbarInfo() {
@@ -384,7 +384,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         String userId = talkerId;
         String subtitle = null;
 
-        if (com.bumptech.glide.e_2.x()) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
             SyncState state = null;
             GroupRecord gm = (GroupRecord) getRealm().n0(GroupRecord.class).k("memberServerId", userId).n();
             if (gm != null) {
@@ -392,7 +392,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             }
             if (state != null) {
                 long time = state.getLastSyncTime();
-                subtitle = com.bumptech.glide.c_2.l(this, userId, state.isSynced(), TimeFormatter.formatDateSection(MyApplication.getAppContext(), time), TimeFormatter.formatTimeOfDay(MyApplication.getAppContext(), time), false, false);
+                subtitle = com.bumptech.glide.ChatHelpers.l(this, userId, state.isSynced(), TimeFormatter.formatDateSection(MyApplication.getAppContext(), time), TimeFormatter.formatTimeOfDay(MyApplication.getAppContext(), time), false, false);
             }
         }
 
@@ -418,10 +418,10 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
     public final void cancelAudioRecording() {
         ((Vibrator) getSystemService("vibrator")).vibrate(50L);
         getWindow().clearFlags(128);
-        k2_2 helper = audioRecordHelper;
+        MultiRoleHelper helper = audioRecordHelper;
         if (helper != null) {
             helper.p(false);
-            k_2 recorder = (k_2) helper.b;
+            RecorderAndTextTransaction recorder = (RecorderAndTextTransaction) helper.b;
             if (recorder != null) {
                 Context ctx = MyApplication.getAppContext();
                 MessageType type = MessageType.audio;
@@ -446,13 +446,13 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             Vibrator vib = (Vibrator) getSystemService("vibrator");
             vib.vibrate(20L);
             sendButton.setEnabled(false);
-            k2_2 recHelper = audioRecordHelper;
+            MultiRoleHelper recHelper = audioRecordHelper;
             MultiTaskCallback callback = new MultiTaskCallback(this, 2);
-            k_2 recorder = (k_2) recHelper.b;
+            RecorderAndTextTransaction recorder = (RecorderAndTextTransaction) recHelper.b;
             if (recorder != null) {
                 recHelper.p(false);
                 // The recorder is read again after p(false), and the send uses that value.
-                recorder = (k_2) recHelper.b;
+                recorder = (RecorderAndTextTransaction) recHelper.b;
                 String contactId = ((ConversationActivity) recHelper.c).talkerId;
                 Context ctx = MyApplication.getAppContext();
                 MessageType type = MessageType.audio;
@@ -517,7 +517,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         ChatUser meChatUser = (ChatUser) realm.n0(ChatUser.class).k("member.memberServerId", meId).h("isThereDef", Boolean.TRUE).n();
         ChatUser chatUser = meChatUser;
         if (meChatUser == null) {
-            chatUser = (ChatUser) t4_2.f(realm, ChatUser.class, "member.memberServerId", meId);
+            chatUser = (ChatUser) SharedStaticHelpers.f(realm, ChatUser.class, "member.memberServerId", meId);
         }
         if (chatUser != null) {
             isDeletedUser = chatUser.isDeletedMember();
@@ -565,8 +565,8 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
                     }
                     return;
                 } else if (requestCode == 4) {
-                    photoUri = g2_2.c;
-                    photoPath = g2_2.v;
+                    photoUri = PendingCameraPhoto.c;
+                    photoPath = PendingCameraPhoto.v;
                 } else {
                     if (requestCode != 6) {
                         return;
@@ -597,8 +597,8 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
 
                         // The stored capture is cleared after it is queued, so a repeated result
                         // for code 4 cannot enqueue the same photo again.
-                        g2_2.c = null;
-                        g2_2.v = "";
+                        PendingCameraPhoto.c = null;
+                        PendingCameraPhoto.v = "";
                     } catch (Exception e3) {
                         try {
                             MediaStorage.deleteFilePath(photoPath, imageType);
@@ -763,7 +763,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         }
         ConversationHelper controller = actionBarController;
         if (!((ConversationActivity) controller.host).isGroup()) {
-            if (com.bumptech.glide.e_2.x()) {
+            if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
                 // The lastSeen subscription is dropped on pause for single chats only. It is
                 // skipped when no subscription id is stored.
                 MultiHolder subscriptions = ClientHolder.client.documents;
@@ -836,7 +836,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         GroupInfo group = ((ConversationActivity) controller.host).findGroup();
         // For a found group, the member-count subtitle replaces the one set by refreshSubtitle.
         if (group != null) {
-            controller.setSubtitle2(com.bumptech.glide.c_2.k(group.getMemberCount()));
+            controller.setSubtitle2(com.bumptech.glide.ChatHelpers.k(group.getMemberCount()));
         }
         final ProfileView profile = profileView;
         String talkerId = this.talkerId;

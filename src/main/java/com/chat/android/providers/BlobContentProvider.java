@@ -19,7 +19,7 @@ import android.provider.MediaStore;
 
 import storage.StorageHelper;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.MiscHelpers;
 import com.chat.android.MyApplication;
 import com.chat.android.util.AppUtil;
 
@@ -160,7 +160,7 @@ public final class BlobContentProvider extends ContentProvider {
         MemoryFile memoryFile = new MemoryFile(null, size);
 
         try (OutputStream os = memoryFile.getOutputStream()) {
-            d_2.d(in, os);
+            MiscHelpers.d(in, os);
         }
 
         // From API 26 the content is served through a proxy descriptor backed by the memory file.

@@ -82,8 +82,8 @@ public class CallService extends Service implements PeerConnection.Observer, Cal
     public final CallGuard callGuard = new CallGuard();
     /** The step the call's signalling is in (8 offer sent, 7 start asked again, 1 connected). */
     public volatile int mode;
-    /** A group call's conference (see n2.m_2). */
-    public final n2.m_2 conference = new n2.m_2();
+    /** A group call's conference (see n2.GroupCallConference). */
+    public final n2.GroupCallConference conference = new n2.GroupCallConference();
     /** The incoming call that rings, kept for its answer (INCOMING_ANSWER). */
     public CallMessageModel incomingCall;
     /** What a video call does when its media can't be set up. */

@@ -33,7 +33,7 @@ import com.chat.android.service.CallService;
 import com.chat.android.util.AppUtil;
 import com.chat.android.util.view.Chronometer;
 import com.chat.android.webrtc.view.CallScreen;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.base.BaseActivity;
 
@@ -393,7 +393,7 @@ public class CallActivity extends BaseActivity {
                 query.equalTo("isThereDef", Boolean.TRUE);
                 ChatUser user = (ChatUser) query.findFirst();
                 if (user == null) {
-                    user = (ChatUser) t4_2.f(realm, ChatUser.class, "member.memberServerId", memberId);
+                    user = (ChatUser) SharedStaticHelpers.f(realm, ChatUser.class, "member.memberServerId", memberId);
                 }
                 if (user != null) {
                     name = user.getDisplayName();
@@ -504,7 +504,7 @@ public class CallActivity extends BaseActivity {
             return;
         }
         callScreen.setSpeakerButtonListener(new AudioStateApplier(CallActivity.this, (Object) null));
-        callScreen.setSwitchVideoCallButtonListener(new AudioStateApplier(CallActivity.this, (t4_2) null));
+        callScreen.setSwitchVideoCallButtonListener(new AudioStateApplier(CallActivity.this, (SharedStaticHelpers) null));
     }
 
     /**

@@ -23,7 +23,7 @@ import com.chat.android.R;
 import com.chat.android.conversation.model.ConversationItem;
 import com.chat.android.user.member.profile.view.ProfileView;
 import com.chat.android.util.view.TextViewAndVerticalSeparator;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import contacts.PermissionHelper;
 
@@ -213,12 +213,12 @@ public class ContactView extends RelativeLayout {
             query.h("isThereDef", Boolean.TRUE);
             ChatUser user = (ChatUser) query.n();
             if (user == null) {
-                user = (ChatUser) t4_2.f(realm2, ChatUser.class, "member.memberServerId", primaryNumber);
+                user = (ChatUser) SharedStaticHelpers.f(realm2, ChatUser.class, "member.memberServerId", primaryNumber);
             }
             if (user != null) {
                 this.profileView.showChatProfile(user, false, realm2);
             } else {
-                UserProfile userProfile = (UserProfile) t4_2.f(realm2, UserProfile.class, "talkerId", primaryNumber);
+                UserProfile userProfile = (UserProfile) SharedStaticHelpers.f(realm2, UserProfile.class, "talkerId", primaryNumber);
                 if (userProfile != null) {
                     //a stored image file takes precedence over the image bytes
                     if (MediaUtils.fileExists(UserProfile.pickDisplayName(userProfile)))

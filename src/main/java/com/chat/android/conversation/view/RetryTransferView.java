@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 
 import app.chat.ui.ClickActionListener;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ConnectionAndImageHelpers;
 import com.chat.android.R;
 import com.chat.android.conversation.model.ConversationItem;
 import com.chat.android.util.view.CircleColorImageView;
 
 /**
  * Retry/start button for a transfer. It is visible for states 1, 5, 6, 8, 9, 13 and 14, and for
- * state 2 when e_2.x() is false. State 7 hides both this view and the loading view.
+ * state 2 when ConnectionAndImageHelpers.x() is false. State 7 hides both this view and the loading view.
  */
 public class RetryTransferView extends LinearLayout {
 
@@ -40,7 +40,7 @@ public class RetryTransferView extends LinearLayout {
                 setVisibility(View.GONE);
                 break;
             case 2:
-                setVisibility(e_2.x() ? View.GONE : View.VISIBLE);
+                setVisibility(ConnectionAndImageHelpers.x() ? View.GONE : View.VISIBLE);
                 break;
             case 1:
             case 5:

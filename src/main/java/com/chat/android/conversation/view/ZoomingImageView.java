@@ -28,7 +28,7 @@ import blob.ContentUriHelper;
 
 import mf.a_2;
 
-import t8.n_2;
+import t8.PhotoViewAttacher;
 
 import androidx.exifinterface.media.ExifInterface;
 
@@ -51,7 +51,7 @@ public class ZoomingImageView extends FrameLayout {
 
         photoView.setZoomTransitionDuration(300);
         // minimum, medium and maximum zoom levels of the photo view
-        final n_2 attacher = photoView.v;
+        final PhotoViewAttacher attacher = photoView.v;
         a_2.j(1.0f, 3.0f, 8.0f);
         attacher.c = 1.0f;
         attacher.v = 3.0f;

@@ -21,7 +21,7 @@ import com.chat.android.R;
 import com.chat.android.tabPages.TabControllerActivity;
 import com.chat.android.user.member.profile.view.ProfileView;
 import com.chat.android.util.view.FromTextView;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -137,11 +137,11 @@ public class CallItem extends RelativeLayout implements Selectable, View.OnClick
             intervalText = durationContext.getString(R.string.DateUtils_hour_ago, hours) + " ";
         }
         if (minutes > 0) {
-            intervalText = t4_2.m(intervalText).append(durationContext.getString(R.string.DateUtils_minutes_ago, minutes)).append(" ")
+            intervalText = SharedStaticHelpers.m(intervalText).append(durationContext.getString(R.string.DateUtils_minutes_ago, minutes)).append(" ")
                     .toString();
         }
         if (seconds > 0) {
-            intervalText = t4_2.m(intervalText).append(durationContext.getString(R.string.DateUtils_seconds_ago, seconds)).append(" ")
+            intervalText = SharedStaticHelpers.m(intervalText).append(durationContext.getString(R.string.DateUtils_seconds_ago, seconds)).append(" ")
                     .toString();
         }
         // Each part ends with a space, so the last space is trimmed. An empty result falls back to

@@ -13,7 +13,7 @@ import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.user.member.profile.view.ProfileView;
 import com.chat.android.util.view.FromTextView;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 import com.vanniktech.emoji.EmojiTextView;
 
 import app.chat.sync.ChatQueries;
@@ -93,7 +93,7 @@ public class ShareListItem extends RelativeLayout implements Selectable {
             query.h("isThereDef", Boolean.TRUE);
             ChatUser user = (ChatUser) query.n();
             if (user == null) {
-                user = (ChatUser) t4_2.f(realm, ChatUser.class, "member.memberServerId", friendId);
+                user = (ChatUser) SharedStaticHelpers.f(realm, ChatUser.class, "member.memberServerId", friendId);
             }
             // profileView needs the friend id before showChatProfile draws it.
             profileView.setFriendId(friendId);
@@ -135,7 +135,7 @@ public class ShareListItem extends RelativeLayout implements Selectable {
                 // A group in a special state shows an italic grey notice in place of the member
                 // count, and its title is drawn in grey.
                 boolean isYouNotParticipant = GroupInfo.isSpecialRole(group.getStateValue());
-                statusText.setText(isYouNotParticipant ? getContext().getString(R.string.youAreNotParticipantTheGroup) : com.bumptech.glide.c_2.k(group.getMemberCount()));
+                statusText.setText(isYouNotParticipant ? getContext().getString(R.string.youAreNotParticipantTheGroup) : com.bumptech.glide.ChatHelpers.k(group.getMemberCount()));
                 statusText.setTypeface(statusText.getTypeface(), isYouNotParticipant ? Typeface.ITALIC : Typeface.NORMAL);
                 statusText.setTextColor(isYouNotParticipant ? ContextCompat.getColor(getContext(), R.color.core_grey_56) : ContextCompat.getColor(getContext(), R.color.chatin_text_secondary));
                 displayNameText.setText(group.getTitle());
@@ -165,13 +165,13 @@ public class ShareListItem extends RelativeLayout implements Selectable {
         checkBox = findViewById(R.id.checkBox);
         // This goes through the overriding setOnClickListener below, so the row has a click
         // handler even if no caller ever sets one.
-        setOnClickListener(new j.c_2(3, this, null));
+        setOnClickListener(new j.RowClickForwarder(3, this, null));
     }
 
     @Override
     public void setOnClickListener(OnClickListener listener) {
-        // A listener from a caller is never installed directly. It is passed to j.c_2 together
+        // A listener from a caller is never installed directly. It is passed to j.RowClickForwarder together
         // with this item.
-        super.setOnClickListener(new j.c_2(3, this, listener));
+        super.setOnClickListener(new j.RowClickForwarder(3, this, listener));
     }
 }

@@ -19,7 +19,7 @@ import com.chat.android.R;
 import com.chat.android.tabPages.TabControllerActivity;
 import com.chat.android.user.member.profile.view.ProfileView;
 import com.chat.android.util.view.FromTextView;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 import com.vanniktech.emoji.EmojiTextView;
 
 import dialogs.DialogUtils;
@@ -137,7 +137,7 @@ public class UsersListItem extends ConstraintLayout implements UserHolder, View.
             executorHolder.g = new TaskCallback(executorHolder, 0);
             executorHolder.h = new AtomicBoolean(false);
             executorHolder.a = service;
-            this.user = (ChatUser) t4_2.f(activity.getRealm(), ChatUser.class, "phoneNumberDisplay",
+            this.user = (ChatUser) SharedStaticHelpers.f(activity.getRealm(), ChatUser.class, "phoneNumberDisplay",
                     new ActionHandler(12).formatPhoneNumber(phoneNumber));
             if (this.user != null && o1_2.e(this.user)) {
                 return true;

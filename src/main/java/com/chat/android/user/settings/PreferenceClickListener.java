@@ -15,7 +15,7 @@ import app.base.BaseActivity;
 
 import app.callback.AccountStatusCallback;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.MiscHelpers;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.tabPages.SendFeedbackActivity;
@@ -121,7 +121,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                             builder.setCancelable(false);
                         } else {
                             sendLogPref.setEnabled(false);
-                            d_2.f();
+                            MiscHelpers.f();
                         }
                     }
                 }

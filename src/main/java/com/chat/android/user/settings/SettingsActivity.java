@@ -16,7 +16,7 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import app.base.BaseActivity;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.MiscHelpers;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.util.AppUtil;
@@ -240,7 +240,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
             }
             else
             {
-                d_2.f();
+                MiscHelpers.f();
             }
         }
     }

@@ -21,13 +21,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RecorderAndTextTransaction;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.conversation.ConversationActivity;
 import com.chat.android.conversation.util.view.ConversationBottomView;
 import com.chat.android.util.AppUtil;
-import com.google.android.gms.internal.measurement.k2_2;
+import com.google.android.gms.internal.measurement.MultiRoleHelper;
 
 import app.click.SnackbarBuilder;
 
@@ -217,13 +217,13 @@ public class AudioRecorderView extends RelativeLayout implements View.OnTouchLis
               // The helper and its controller are created once per activity and reused for later
               // recordings.
               if (activity.audioRecordHelper == null) {
-                activity.audioRecordHelper = new k2_2(activity);
+                activity.audioRecordHelper = new MultiRoleHelper(activity);
               }
-              k2_2 audioRecordHelper = activity.audioRecordHelper;
+              MultiRoleHelper audioRecordHelper = activity.audioRecordHelper;
               if (audioRecordHelper.b == null) {
-                audioRecordHelper.b = new k_2(3);
+                audioRecordHelper.b = new RecorderAndTextTransaction(3);
               }
-              k_2 voiceNoteMediaController = (k_2) audioRecordHelper.b;
+              RecorderAndTextTransaction voiceNoteMediaController = (RecorderAndTextTransaction) audioRecordHelper.b;
               ArrayList<String> recordPermissions = new ArrayList<>(Arrays.asList(NetworkUtils.getPermissions(MessageType.audio)));
               recordPermissions.add(Manifest.permission.RECORD_AUDIO);
               // Permissions are rechecked before touching the microphone. Any exception while

@@ -14,7 +14,7 @@ import app.base.BaseActivity;
 
 import app.ui.click.ClickAdapter;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ChatHelpers;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.conversation.ConversationActivity;
@@ -94,7 +94,7 @@ public class SendingContactInfoActivity extends BaseActivity {
             // Both contact permissions are required. If either is missing the screen closes;
             // otherwise onResume runs again to load the contact.
             if (!PermissionChecker.hasPermissions(this, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)) {
-                c_2.s();
+                ChatHelpers.s();
                 finish();
             } else {
                 onResume();

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import background.TaskCallback;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ChatHelpers;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.util.AppUtil;
 import com.chat.android.util.view.CustomEditText;
 import com.chat.android.util.view.SmoothScrollingLinearLayoutManager;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.base.BaseActivity;
@@ -140,7 +140,7 @@ public class CreateGroupActivity extends BaseActivity {
                 query.equalTo("isThereDef", Boolean.TRUE);
                 ChatUser chatUser = (ChatUser) query.findFirst();
                 if (chatUser == null) {
-                    chatUser = (ChatUser) t4_2.f(realm, ChatUser.class, "member.memberServerId", id);
+                    chatUser = (ChatUser) SharedStaticHelpers.f(realm, ChatUser.class, "member.memberServerId", id);
                 }
                 // One entry per id in the order of selectedMemberIds; a repeated id adds the
                 // member twice.
@@ -182,7 +182,7 @@ public class CreateGroupActivity extends BaseActivity {
         groupNameEdit.addTextChangedListener(new NameTextWatcher(this, 3));
 
         TextView groupInfoHeader = findViewById(R.id.groupInfoHeader);
-        groupInfoHeader.setText(c_2.k(selectedMemberIds.size()));
+        groupInfoHeader.setText(ChatHelpers.k(selectedMemberIds.size()));
 
         ImageView groupProfile = findViewById(R.id.groupProfile);
         groupProfile.setOnClickListener(new CreateGroupClickListener(this, 0));

@@ -24,7 +24,7 @@ import com.chat.android.R;
 import com.chat.android.user.member.profile.view.ProfileImageView;
 import com.chat.android.util.AppUtil;
 import com.chat.android.util.view.CustomEditText;
-import com.google.android.gms.internal.measurement.k2_2;
+import com.google.android.gms.internal.measurement.MultiRoleHelper;
 
 import app.base.AppConfig;
 import app.base.BaseActivity;
@@ -344,7 +344,7 @@ public class AdjustProfileActivity extends BaseActivity {
                         imageDeleted = true;
                         avatarView.setImageBitmap(null);
                     } else {
-                        k2_2.h(this, resultUri, cropUri);
+                        MultiRoleHelper.h(this, resultUri, cropUri);
                     }
 
                 } catch (Exception e) {

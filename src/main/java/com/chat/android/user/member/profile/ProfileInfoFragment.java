@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ChatHelpers;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.dh.NtoNActivity;
@@ -20,7 +20,7 @@ import com.chat.android.notification.SelectNotificationSoundActivity;
 import com.chat.android.user.member.profile.view.ProfileView;
 import com.chat.android.util.AppUtil;
 import com.chat.android.util.view.FromTextView;
-import com.google.android.gms.internal.measurement.k2_2;
+import com.google.android.gms.internal.measurement.MultiRoleHelper;
 import com.vanniktech.emoji.EmojiTextView;
 
 import app.base.BaseActivity;
@@ -111,7 +111,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
             numberOfParticipants--;
         }
 
-        participantsView.setText(c_2.k(numberOfParticipants));
+        participantsView.setText(ChatHelpers.k(numberOfParticipants));
 
         final String notificationSound = rg.getNotificationChannel() != null ? rg.getNotificationChannel().getSoundTitle(profileActivity) : getString(R.string.notSelected);
         notificationSoundView.setText(notificationSound);
@@ -274,7 +274,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
 
         updateParticipantInfo(isSpecial);
         // Member rows are only queried once a group exists for groupId.
-        loadQuery(new k2_2(8, new ChatQueries(8), groupId), false);
+        loadQuery(new MultiRoleHelper(8, new ChatQueries(8), groupId), false);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.exitFromGroupButton:
-                c_2.d(profileActivity, isOwner, groupId, findGroup().getVersions().getMemberVersion(), findGroup().getTitle());
+                ChatHelpers.d(profileActivity, isOwner, groupId, findGroup().getVersions().getMemberVersion(), findGroup().getTitle());
                 break;
             case R.id.notificationSound: {
                 BaseActivity currentActivity = MyApplication.getInstance().currentActivity;

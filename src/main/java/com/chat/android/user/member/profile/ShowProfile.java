@@ -18,7 +18,7 @@ import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.user.member.profile.view.BigProfileView;
 import com.chat.android.util.view.SentMediasRailView;
-import com.google.android.gms.internal.measurement.t4_2;
+import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -361,7 +361,7 @@ public class ShowProfile extends BaseActivity {
                     .n();
 
             if (chatUser == null)
-                chatUser = (ChatUser) t4_2.f(groupUserRealm, ChatUser.class, "member.memberServerId", groupId);
+                chatUser = (ChatUser) SharedStaticHelpers.f(groupUserRealm, ChatUser.class, "member.memberServerId", groupId);
 
             // Returning here leaves the screen unbound, as for a missing group.
             if (chatUser == null || chatUser.getMember() == null) return;

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.MediaScreenBackCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -142,7 +142,7 @@ public class AlriNixFragment extends Fragment {
 
         viewModel.config.observe(getViewLifecycleOwner(), new ChangeObserver(this, 5));
 
-        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new f0_2(4, this, true));
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new MediaScreenBackCallback(4, this, true));
     }
 
     @Override
