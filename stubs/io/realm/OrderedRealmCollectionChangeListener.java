@@ -4,5 +4,5 @@ package io.realm;
 
 public interface OrderedRealmCollectionChangeListener<T> {
 
-    void onChange(T results, c0_2 changeSet);
+    void onChange(T results, OrderedCollectionChangeSet changeSet);
 }

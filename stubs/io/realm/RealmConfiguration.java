@@ -13,9 +13,9 @@ public class RealmConfiguration {
     public final String d = null;
     public final byte[] e;
     public final long f;
-    public final k1_2 g;
+    public final RealmMigration g;
 
-    RealmConfiguration(File dir, String name, byte[] key, long schemaVersion, k1_2 migration) {
+    RealmConfiguration(File dir, String name, byte[] key, long schemaVersion, RealmMigration migration) {
         this.b = name;
         this.c = new File(dir, name).getAbsolutePath();
         this.e = key;

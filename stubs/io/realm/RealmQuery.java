@@ -21,7 +21,7 @@ public class RealmQuery<E> {
     /** The conditions. */
     public final TableQuery c = new TableQuery();
     final Table table;
-    private final i0_2<E> source;
+    private final OrderedRealmCollectionImpl<E> source;
     private final Class<E> clazz;
     private final List<String> sortFields = new ArrayList<>();
     private final List<Boolean> ascending = new ArrayList<>();
@@ -35,7 +35,7 @@ public class RealmQuery<E> {
         this.source = null;
     }
 
-    RealmQuery(i0_2<E> source) {
+    RealmQuery(OrderedRealmCollectionImpl<E> source) {
         this.b = (BaseRealm) source.a;
         this.clazz = source.query == null ? null : source.query.clazz;
         this.table = source.query == null ? null : source.query.table;

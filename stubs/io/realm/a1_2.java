@@ -5,7 +5,7 @@ import java.io.File;
 
 public class a1_2 extends RealmConfiguration {
 
-    a1_2(File dir, String name, byte[] key, long schemaVersion, k1_2 migration) {
+    a1_2(File dir, String name, byte[] key, long schemaVersion, RealmMigration migration) {
         super(dir, name, key, schemaVersion, migration);
     }
 }

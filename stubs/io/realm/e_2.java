@@ -27,7 +27,7 @@ public abstract class e_2 implements Closeable {
     /** The handle on the store. */
     public final OsSharedRealm w;
     /** The schema. */
-    public final w1_2 A;
+    public final RealmSchema A;
     final Store store;
     private final Handler handler;
     final List<Runnable> watchers = new CopyOnWriteArrayList<>();
@@ -45,7 +45,7 @@ public abstract class e_2 implements Closeable {
         this.store = Store.get(configuration.c);
         this.seen = store.version();
         this.w = new OsSharedRealm(store);
-        this.A = new w1_2(this);
+        this.A = new RealmSchema(this);
         Looper looper = Looper.myLooper();
         this.handler = looper == null ? null : new Handler(looper);
         store.instances.add(this);
@@ -81,7 +81,7 @@ public abstract class e_2 implements Closeable {
 
 
     /** The schema. */
-    public final w1_2 Z() {
+    public final RealmSchema Z() {
         return A;
     }
 
@@ -174,7 +174,7 @@ public abstract class e_2 implements Closeable {
         if (w.isClosed()) {
             return;
         }
-        if (x0_2.release(this)) {
+        if (RealmCache.release(this)) {
             if (store.isInTransaction()) {
                 store.cancel();
             }

@@ -9,7 +9,7 @@ public class m_2 extends DynamicRealm {
 
     /** Opens the thread's dynamic instance. */
     static m_2 k(a1_2 configuration) {
-        return x0_2.open(configuration, m_2.class, m_2::new);
+        return RealmCache.open(configuration, m_2.class, m_2::new);
     }
 
     /** where by class name. */

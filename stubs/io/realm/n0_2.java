@@ -30,10 +30,28 @@ public class n0_2 extends BaseRealm {
 
     /** The proxy classes, named so that the store does not need every model in the build. */
     private static final String[] PROXIES = {
-            "b2_2", "b3_2", "b4_2", "b5_2", "d2_2", "d3_2", "d4_2", "d5_2", "f2_2", "f3_2", "f4_2", "f5_2",
-            "h2_2", "h3_2", "h4_2", "h5_2", "j2_2", "j3_2", "j4_2", "l2_2", "l3_2", "l4_2", "n2_2", "n3_2", "n4_2",
-            "p2_2", "p3_2", "p4_2", "r2_2", "r3_2", "r4_2", "t2_2", "t3_2", "t4_2", "v2_2", "v3_2", "v4_2",
-            "x2_2", "x3_2", "x4_2", "z2_2", "z3_2", "z4_2"};
+            "app_chat_model_SyncStateRealmProxy", "ratchet_ChainsRealmModelRealmProxy",
+            "app_model2_LastMessageRealmProxy", "attachment_model_LocationAttachmentRealmProxy",
+            "app_chat_model_GroupRecordRealmProxy", "ratchet_DhParametersRealmModelRealmProxy",
+            "app_model2_ChatItemRealmProxy", "attachment_model_VideoAttachmentRealmProxy",
+            "app_chat_model_MembersHashRealmProxy", "ratchet_ChatStatusRealmModelRealmProxy",
+            "app_model2_Message2RealmProxy", "app_storage_BinaryRecordRealmProxy",
+            "app_chat_model_ContactRecordRealmProxy", "ratchet_InitialKeysRealmModelRealmProxy",
+            "app_model2_TimeRangeRealmProxy", "share_ContactIndexRealmProxy",
+            "app_chat_model_DeviceRecordRealmProxy", "ratchet_MessageDhParametersRealmProxy",
+            "app_model2_SendMessageStatusRealmProxy", "app_chat_model_DisplayNameHolderRealmProxy",
+            "ratchet_OldMessageKeysRealmModelRealmProxy", "app_model2_MessageUrisRealmProxy",
+            "app_chat_model_UserProfileRealmProxy", "app_group4_GroupInfoRealmProxy",
+            "attachment_model_ContactAttachmentRealmProxy", "app_chat_model_IdentityRecordRealmProxy",
+            "app_group4_GroupVersionsRealmProxy", "attachment_model_PhoneNumberRealmProxy",
+            "app_chat_model_ContactProfileRealmProxy", "app_group4_NotificationChannel2RealmProxy",
+            "attachment_model_AttachmentRealmProxy", "app_chat_model_PhoneContactRealmProxy",
+            "app_model2_TalkerInfoRealmProxy", "attachment_model_AudioAttachmentRealmProxy",
+            "app_chat_model_ChatUserRealmProxy", "app_model2_CustomHeaderRealmProxy",
+            "attachment_model_FileAttachmentRealmProxy", "app_model_SettingsRecordRealmProxy",
+            "app_model2_ReadReceiptRealmProxy", "attachment_model_TextAttachmentRealmProxy",
+            "app_model_CachedRecordRealmProxy", "app_model2_ChatSummaryRealmProxy",
+            "attachment_model_ImageAttachmentRealmProxy"};
     private static final Map<Class<?>, Class<?>> PROXY_OF = new HashMap<>();
 
     static {
@@ -93,7 +111,7 @@ public class n0_2 extends BaseRealm {
                 store.table(info.name, proxy, info);
             }
         }
-        return x0_2.open(configuration, n0_2.class, Realm::new);
+        return RealmCache.open(configuration, n0_2.class, Realm::new);
     }
 
     public static n0_2 getDefaultInstance() {

@@ -15,7 +15,7 @@ import app.sync3.ConversationMenuHandler;
 import com.bumptech.glide.Glide;
 import com.chat.android.R;
 import com.chat.android.conversation.model.ConversationItem;
-import io.realm.i0_2;
+import io.realm.OrderedRealmCollectionImpl;
 
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
@@ -39,7 +39,7 @@ public class ChatAdapter extends RealmBaseAdapter {
     }
 
     /** Shows the given results and notifies their changes through the handler. */
-    public final void setData(i0_2 results, ConversationMenuHandler handler) {
+    public final void setData(OrderedRealmCollectionImpl results, ConversationMenuHandler handler) {
         this.models = results;
         try {
             handler.applyChanges(this);

@@ -73,8 +73,8 @@ import app.screen.ScreenHost;
 import media.drm.handler.k_2;
 
 import io.realm.RealmQuery;
-import io.realm.g0_2;
-import io.realm.internal.t_2;
+import io.realm.RealmCollectionIterator;
+import io.realm.internal.OsResultsIterator;
 import io.realm.m0_2;
 import io.realm.n0_2;
 import io.realm.v1_2;

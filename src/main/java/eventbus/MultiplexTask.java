@@ -34,8 +34,8 @@ import app.realm.callback.RealmCallback;
 import data.QueryFactory;
 
 import io.realm.RealmQuery;
-import io.realm.g0_2;
-import io.realm.internal.t_2;
+import io.realm.RealmCollectionIterator;
+import io.realm.internal.OsResultsIterator;
 import io.realm.m0_2;
 import io.realm.n0_2;
 import io.realm.v1_2;
@@ -143,7 +143,7 @@ public final class MultiplexTask
         switch (this.kind) {
             case 6:
                 v1_2 attachments = (v1_2) this.state;
-                t_2 iterator = new g0_2(attachments);
+                OsResultsIterator iterator = new RealmCollectionIterator(attachments);
                 while (iterator.hasNext()) {
                     Attachment attachment = (Attachment) iterator.next();
 

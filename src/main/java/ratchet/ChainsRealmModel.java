@@ -3,11 +3,11 @@ package ratchet;
 import app.support.CompatUtils;
 import io.realm.ProxyState;
 import io.realm.RealmObject;
-import io.realm.b3_2;
+import io.realm.ratchet_ChainsRealmModelRealmProxy;
 import io.realm.internal.Row;
 
 /**
- * Ratchet chain state stored per row with its memberServerId. The setters cast this to b3_2, so
+ * Ratchet chain state stored per row with its memberServerId. The setters cast this to ratchet_ChainsRealmModelRealmProxy, so
  * calling them on any other subclass throws ClassCastException. They differ only in the column
  * index taken from proxy.a (f, i, j, k, p), so a copied setter must change that index too.
  */
@@ -19,7 +19,7 @@ public abstract class ChainsRealmModel extends RealmObject {
 
     // Writes through the Realm proxy: default values while the object is under construction, else the managed row.
     public final void setRootChainKey(byte[] rootChainKey) {
-        b3_2 proxy = (b3_2) this;
+        ratchet_ChainsRealmModelRealmProxy proxy = (ratchet_ChainsRealmModelRealmProxy) this;
         ProxyState proxyState = proxy.b;
         // With the first flag set and d clear, the write is dropped without error.
         if (proxyState.a) {
@@ -56,7 +56,7 @@ public abstract class ChainsRealmModel extends RealmObject {
      * on both paths.
      */
     public final void setSendingPublicKey(byte[] sendingPublicKey) {
-        b3_2 proxy = (b3_2) this;
+        ratchet_ChainsRealmModelRealmProxy proxy = (ratchet_ChainsRealmModelRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -83,7 +83,7 @@ public abstract class ChainsRealmModel extends RealmObject {
      * The private key is stored as passed. Only toString masks it.
      */
     public final void setSendingPrivateKey(byte[] sendingPrivateKey) {
-        b3_2 proxy = (b3_2) this;
+        ratchet_ChainsRealmModelRealmProxy proxy = (ratchet_ChainsRealmModelRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -107,7 +107,7 @@ public abstract class ChainsRealmModel extends RealmObject {
     public abstract byte[] getReceivingPublicKey();
 
     public final void setReceivingPublicKey(byte[] receivingPublicKey) {
-        b3_2 proxy = (b3_2) this;
+        ratchet_ChainsRealmModelRealmProxy proxy = (ratchet_ChainsRealmModelRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -145,7 +145,7 @@ public abstract class ChainsRealmModel extends RealmObject {
      * included.
      */
     public final void setPrevSendingLength(int prevSendingLength) {
-        b3_2 proxy = (b3_2) this;
+        ratchet_ChainsRealmModelRealmProxy proxy = (ratchet_ChainsRealmModelRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -178,7 +178,7 @@ public abstract class ChainsRealmModel extends RealmObject {
 
     /** Marks the chain as replaced (column u), the same two-path write as setPrevSendingLength. */
     public final void setOld(boolean old) {
-        b3_2 proxy = (b3_2) this;
+        ratchet_ChainsRealmModelRealmProxy proxy = (ratchet_ChainsRealmModelRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

@@ -2,7 +2,7 @@ package ratchet;
 
 import io.realm.ProxyState;
 import io.realm.RealmObject;
-import io.realm.f3_2;
+import io.realm.ratchet_ChatStatusRealmModelRealmProxy;
 import io.realm.internal.Row;
 
 public abstract class ChatStatusRealmModel extends RealmObject {
@@ -13,7 +13,7 @@ public abstract class ChatStatusRealmModel extends RealmObject {
 
     // Writes through the Realm proxy: default values while the object is under construction, else the managed row.
     public final void setActive(boolean active) {
-        f3_2 proxy = (f3_2) this;
+        ratchet_ChatStatusRealmModelRealmProxy proxy = (ratchet_ChatStatusRealmModelRealmProxy) this;
         ProxyState proxyState = proxy.b;
         // With the first flag set and d clear, the value is discarded. Otherwise the validity
         // check runs before the boolean is written.

@@ -3,12 +3,12 @@ package ratchet;
 import app.support.CompatUtils;
 import io.realm.ProxyState;
 import io.realm.RealmObject;
-import io.realm.h3_2;
+import io.realm.ratchet_InitialKeysRealmModelRealmProxy;
 import io.realm.internal.Row;
 
 /**
  * Holds both key pairs and the signature. pubKeyVersion is the only field with a setter here, and
- * it casts this to h3_2.
+ * it casts this to ratchet_InitialKeysRealmModelRealmProxy.
  */
 public abstract class InitialKeysRealmModel extends RealmObject {
 
@@ -36,7 +36,7 @@ public abstract class InitialKeysRealmModel extends RealmObject {
 
     // Writes through the Realm proxy: default values while the object is under construction, else the managed row.
     public final void setPubKeyVersion(int pubKeyVersion) {
-        h3_2 proxy = (h3_2) this;
+        ratchet_InitialKeysRealmModelRealmProxy proxy = (ratchet_InitialKeysRealmModelRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

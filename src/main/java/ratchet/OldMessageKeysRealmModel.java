@@ -4,10 +4,10 @@ import app.support.CompatUtils;
 import io.realm.ProxyState;
 import io.realm.RealmObject;
 import io.realm.internal.Row;
-import io.realm.l3_2;
+import io.realm.ratchet_OldMessageKeysRealmModelRealmProxy;
 
 /**
- * Keeps a message key together with its public key, index and sent flag. Setters cast this to l3_2
+ * Keeps a message key together with its public key, index and sent flag. Setters cast this to ratchet_OldMessageKeysRealmModelRealmProxy
  * and differ only in the column index from proxy.a (e, f, g, h, i).
  */
 public abstract class OldMessageKeysRealmModel extends RealmObject {
@@ -16,7 +16,7 @@ public abstract class OldMessageKeysRealmModel extends RealmObject {
 
     // Writes through the Realm proxy: default values while the object is under construction, else the managed row.
     public final void setMemberServerId(String memberServerId) {
-        l3_2 proxy = (l3_2) this;
+        ratchet_OldMessageKeysRealmModelRealmProxy proxy = (ratchet_OldMessageKeysRealmModelRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -43,7 +43,7 @@ public abstract class OldMessageKeysRealmModel extends RealmObject {
     public abstract byte[] getPublicKey();
 
     public final void setPublicKey(byte[] publicKey) {
-        l3_2 proxy = (l3_2) this;
+        ratchet_OldMessageKeysRealmModelRealmProxy proxy = (ratchet_OldMessageKeysRealmModelRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -70,7 +70,7 @@ public abstract class OldMessageKeysRealmModel extends RealmObject {
      * The message key is stored as passed, with no copy made in this code.
      */
     public final void setMessageKey(byte[] messageKey) {
-        l3_2 proxy = (l3_2) this;
+        ratchet_OldMessageKeysRealmModelRealmProxy proxy = (ratchet_OldMessageKeysRealmModelRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -102,7 +102,7 @@ public abstract class OldMessageKeysRealmModel extends RealmObject {
      * The index is widened to long, so negative values are stored unchanged.
      */
     public final void setIndex(int index) {
-        l3_2 proxy = (l3_2) this;
+        ratchet_OldMessageKeysRealmModelRealmProxy proxy = (ratchet_OldMessageKeysRealmModelRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -121,7 +121,7 @@ public abstract class OldMessageKeysRealmModel extends RealmObject {
      * Booleans have no null case. The only skipped write is the first flag set with d clear.
      */
     public final void setSent(boolean sent) {
-        l3_2 proxy = (l3_2) this;
+        ratchet_OldMessageKeysRealmModelRealmProxy proxy = (ratchet_OldMessageKeysRealmModelRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

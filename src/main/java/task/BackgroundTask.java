@@ -47,9 +47,9 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.g0_2;
-import io.realm.i0_2;
-import io.realm.internal.t_2;
+import io.realm.RealmCollectionIterator;
+import io.realm.OrderedRealmCollectionImpl;
+import io.realm.internal.OsResultsIterator;
 
 import logging.AppLog;
 
@@ -82,7 +82,7 @@ public final class BackgroundTask extends background.BackgroundTask {
                     // For each LastMessage a chat task keyed by its talker id is queued. Any
                     // exception ends the loop, is logged, and skips the remaining entries.
                     RealmResults list = this.realm.where(LastMessage.class).l();
-                    t_2 iterator = new g0_2(list);
+                    OsResultsIterator iterator = new RealmCollectionIterator(list);
                     while (iterator.hasNext()) {
                         LastMessage obj = (LastMessage) iterator.next();
                         CallTaskManager taskManager = new CallTaskManager(6);
@@ -128,7 +128,7 @@ public final class BackgroundTask extends background.BackgroundTask {
                 final String convPartner = activity.talkerId;
 
                 Realm realm2 = (Realm) this.realm;
-                i0_2 all = ActionHandler.queryMediaAttachments(convPartner, false, realm2).l();
+                OrderedRealmCollectionImpl all = ActionHandler.queryMediaAttachments(convPartner, false, realm2).l();
                 // With a requested count of 1, the loop stops at the first previewable message in
                 // the conversation with the current partner.
                 int requestedCount = 1;
@@ -190,7 +190,7 @@ public final class BackgroundTask extends background.BackgroundTask {
                     // The write transaction opens only when there are matches, and every matching
                     // record is deleted inside it.
                     realm3.beginTransaction();
-                    t_2 it = new g0_2(list3);
+                    OsResultsIterator it = new RealmCollectionIterator(list3);
                     while (it.hasNext()) {
                         CachedRecord cr = (CachedRecord) it.next();
                         CallTaskManager.deleteCallRecord(cr, realm3);

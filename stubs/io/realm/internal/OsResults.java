@@ -4,9 +4,9 @@
 package io.realm.internal;
 
 import io.realm.OrderedRealmCollectionChangeListener;
-import io.realm.b0_2;
-import io.realm.c0_2;
-import io.realm.i0_2;
+import io.realm.CollectionChangeState;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionImpl;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -19,11 +19,11 @@ import k0.CollectionChangeRange;
 public class OsResults {
 
     private final List<OrderedRealmCollectionChangeListener<Object>> listeners = new CopyOnWriteArrayList<>();
-    private final i0_2<?> results;
+    private final OrderedRealmCollectionImpl<?> results;
     private List<Object> last;
     private final Runnable watcher = this::check;
 
-    public OsResults(i0_2<?> results) {
+    public OsResults(OrderedRealmCollectionImpl<?> results) {
         this.results = results;
     }
 
@@ -47,7 +47,7 @@ public class OsResults {
         if (this.results.async) {
             this.results.a.post(() -> {
                 if (listeners.contains(added)) {
-                    added.onChange(this.results, new ChangeSet(b0_2.INITIAL, NONE, NONE, NONE));
+                    added.onChange(this.results, new ChangeSet(CollectionChangeState.INITIAL, NONE, NONE, NONE));
                 }
             });
         }
@@ -85,7 +85,7 @@ public class OsResults {
             (before.containsKey(now.get(i)) ? changed : inserted).add(new CollectionChangeRange(i, 1));
         }
         last = now;
-        c0_2 changeSet = new ChangeSet(b0_2.UPDATE, inserted, changed, deleted);
+        OrderedCollectionChangeSet changeSet = new ChangeSet(CollectionChangeState.UPDATE, inserted, changed, deleted);
         for (OrderedRealmCollectionChangeListener<Object> listener : listeners) {
             listener.onChange(results, changeSet);
         }
@@ -93,13 +93,13 @@ public class OsResults {
 
     private static final List<CollectionChangeRange> NONE = new ArrayList<>();
 
-    private static final class ChangeSet implements c0_2 {
-        private final b0_2 state;
+    private static final class ChangeSet implements OrderedCollectionChangeSet {
+        private final CollectionChangeState state;
         private final CollectionChangeRange[] inserted;
         private final CollectionChangeRange[] changed;
         private final CollectionChangeRange[] deleted;
 
-        ChangeSet(b0_2 state, List<CollectionChangeRange> inserted, List<CollectionChangeRange> changed, List<CollectionChangeRange> deleted) {
+        ChangeSet(CollectionChangeState state, List<CollectionChangeRange> inserted, List<CollectionChangeRange> changed, List<CollectionChangeRange> deleted) {
             this.state = state;
             this.inserted = inserted.toArray(new CollectionChangeRange[0]);
             this.changed = changed.toArray(new CollectionChangeRange[0]);
@@ -107,7 +107,7 @@ public class OsResults {
         }
 
         @Override
-        public b0_2 getState() {
+        public CollectionChangeState getState() {
             return state;
         }
 

@@ -3,7 +3,7 @@
 // form that the app writes, with NULL, $n arguments, numbers, 'text', true and false as values.
 package io.realm.internal;
 
-import io.realm.p0_2;
+import io.realm.RealmAny;
 import io.realm.internal.objectstore.OsKeyPathMapping;
 
 import java.util.ArrayDeque;
@@ -94,12 +94,12 @@ public class TableQuery {
     }
 
     /** equalTo with a mixed value. */
-    public final void c(OsKeyPathMapping mapping, String path, p0_2 value) {
+    public final void c(OsKeyPathMapping mapping, String path, RealmAny value) {
         add(compare(path, value.value(), c -> c == 0));
     }
 
     /** greaterThan with a mixed value. */
-    public final void f(OsKeyPathMapping mapping, String path, p0_2 value) {
+    public final void f(OsKeyPathMapping mapping, String path, RealmAny value) {
         add(compare(path, value.value(), c -> c > 0));
     }
 
@@ -115,7 +115,7 @@ public class TableQuery {
         if (text.equalsIgnoreCase("NULL") || text.equalsIgnoreCase("nil")) {
             value = null;
         } else if (text.startsWith("$")) {
-            value = p0_2.byPointer(arguments[Integer.parseInt(text.substring(1))]);
+            value = RealmAny.byPointer(arguments[Integer.parseInt(text.substring(1))]);
         } else if (text.startsWith("'") || text.startsWith("\"")) {
             value = text.substring(1, text.length() - 1);
         } else if (text.equalsIgnoreCase("true") || text.equalsIgnoreCase("false")) {

@@ -1,7 +1,7 @@
 // Stand-in for Realm's internal Util.
 package io.realm.internal;
 
-import io.realm.v_2;
+import io.realm.ImportFlag;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -11,9 +11,9 @@ public final class Util {
     private Util() {}
 
     /** The import flags as a set. */
-    public static Set<v_2> d(v_2[] flags) {
-        Set<v_2> set = EnumSet.noneOf(v_2.class);
-        for (v_2 flag : flags) {
+    public static Set<ImportFlag> d(ImportFlag[] flags) {
+        Set<ImportFlag> set = EnumSet.noneOf(ImportFlag.class);
+        for (ImportFlag flag : flags) {
             set.add(flag);
         }
         return set;

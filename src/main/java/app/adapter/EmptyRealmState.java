@@ -1,18 +1,18 @@
 package app.adapter;
 
-import io.realm.b0_2;
-import io.realm.c0_2;
+import io.realm.CollectionChangeState;
+import io.realm.OrderedCollectionChangeSet;
 
 import k0.CollectionChangeRange;
 
 /**
  * Always INITIAL with no changes; all three getters return one shared zero-length array.
  */
-public final class EmptyRealmState implements c0_2 {
+public final class EmptyRealmState implements OrderedCollectionChangeSet {
 
     @Override
-    public final b0_2 getState() {
-        return b0_2.INITIAL;
+    public final CollectionChangeState getState() {
+        return CollectionChangeState.INITIAL;
     }
 
     public static final CollectionChangeRange[] EMPTY = new CollectionChangeRange[0];

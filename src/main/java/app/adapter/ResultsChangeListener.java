@@ -3,7 +3,7 @@ package app.adapter;
 import data.ResultsUpdate;
 
 import io.realm.OrderedRealmCollectionChangeListener;
-import io.realm.c0_2;
+import io.realm.OrderedCollectionChangeSet;
 import io.realm.v1_2;
 
 /**
@@ -18,7 +18,7 @@ public final class ResultsChangeListener implements OrderedRealmCollectionChange
     }
 
     @Override
-    public void onChange(v1_2 results, c0_2 changeSet) {
+    public void onChange(v1_2 results, OrderedCollectionChangeSet changeSet) {
         owner.setValue(new ResultsUpdate(results, changeSet));
     }
 }

@@ -56,7 +56,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import io.realm.RealmQuery;
 import io.realm.e1_2;
-import io.realm.h2_2;
+import io.realm.app_chat_model_ContactRecordRealmProxy;
 import io.realm.internal.b0_2;
 import io.realm.l0_2;
 import io.realm.m0_2;
@@ -404,7 +404,7 @@ public final class ActionHandler extends WebSocketListener
                 if (realmObj == null) {
                     realmObj = (ContactRecord) db.i0(ContactRecord.class, groupMemberUpdate.id);
                     // Writes the three fields through the managed proxy
-                    h2_2 proxy = (h2_2) realmObj;
+                    app_chat_model_ContactRecordRealmProxy proxy = (app_chat_model_ContactRecordRealmProxy) realmObj;
 
                     // The three writes follow the field mapping the lookup query uses:
                     // groupServerId to methodName, name to params, data2 to talkerId. Each

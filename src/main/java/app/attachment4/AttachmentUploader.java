@@ -42,7 +42,7 @@ import io.realm.h1_2;
 import io.realm.internal.ObservableSet;
 import io.realm.internal.OsMap;
 import io.realm.internal.OsSet;
-import io.realm.internal.p_2;
+import io.realm.internal.ObserverPairList;
 import io.realm.j1_2;
 import io.realm.n0_2;
 import io.realm.y1_2;
@@ -418,7 +418,7 @@ public abstract class AttachmentUploader implements ObservableSet {
      */
     public AttachmentUploader(io.realm.e_2 realm, OsSet osSet, Class<?> cls, String str) {
         this.mode = 2;
-        this.pendingIds = new p_2();
+        this.pendingIds = new ObserverPairList();
         this.processor = realm;
         this.source = osSet;
         this.target = cls;

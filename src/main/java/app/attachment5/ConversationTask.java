@@ -65,7 +65,7 @@ import io.realm.internal.b0_2;
 import io.realm.l0_2;
 import io.realm.n0_2;
 import io.realm.o1_2;
-import io.realm.t3_2;
+import io.realm.app_model2_TalkerInfoRealmProxy;
 import java.io.IOException;
 import java.util.List;
 
@@ -143,7 +143,7 @@ public final class ConversationTask extends BackgroundTask {
                     TalkerInfo newTalk = (TalkerInfo) realm.h0(TalkerInfo.class);
                     newTalk.getClass();
                     // the talker id is written through the Realm proxy
-                    t3_2 proxy = (t3_2) newTalk;
+                    app_model2_TalkerInfoRealmProxy proxy = (app_model2_TalkerInfoRealmProxy) newTalk;
                     l0_2 proxyState = proxy.b;
                     if (proxyState.a) {
                         if (proxyState.d) {

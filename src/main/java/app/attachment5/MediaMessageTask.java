@@ -29,7 +29,7 @@ import io.realm.RealmQuery;
 import io.realm.internal.b0_2;
 import io.realm.l0_2;
 import io.realm.n0_2;
-import io.realm.z4_2;
+import io.realm.attachment_model_ImageAttachmentRealmProxy;
 import ratchet.ChatStatusRealmModel;
 
 public final class MediaMessageTask extends MultiTypeHolder {
@@ -56,7 +56,7 @@ public final class MediaMessageTask extends MultiTypeHolder {
         image.setThumbByteArray(resizedImageBytes);
         // display name and rotation are written through the Realm proxy
         String displayName = media.displayName;
-        z4_2 proxy = (z4_2) image;
+        attachment_model_ImageAttachmentRealmProxy proxy = (attachment_model_ImageAttachmentRealmProxy) image;
         l0_2 nameState = proxy.b;
         if (nameState.a) {
             if (nameState.d) {

@@ -18,11 +18,11 @@ import io.realm.BaseRealm;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.i0_2;
+import io.realm.OrderedRealmCollectionImpl;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.TableQuery;
 import io.realm.internal.objectstore.OsKeyPathMapping;
-import io.realm.v2_2;
+import io.realm.app_chat_model_ChatUserRealmProxy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -111,7 +111,7 @@ public final class ContactLookup extends CallManager {
         query.h("isDeletedMember", true);
         query.r("member");
         query.w("member.memberServerId", memberServerId);
-        final i0_2 temp = query.l();
+        final OrderedRealmCollectionImpl temp = query.l();
         final ChatUser leave;
 
         if (temp.size() != 0) {
@@ -199,7 +199,7 @@ public final class ContactLookup extends CallManager {
             final GsonBuilder serializer = new GsonBuilder();
             serializer.setExclusionStrategies(new SerializerHolder(this, 1));
             // reads the proxy schema info so that class is initialised
-            final OsObjectSchemaInfo schemaInfo = v2_2.p;
+            final OsObjectSchemaInfo schemaInfo = app_chat_model_ChatUserRealmProxy.p;
             serializer.registerTypeHierarchyAdapter(ChatUser.class, new MemberServerIdSerializer());
             final Gson gson = serializer.create();
             final String jsonString;

@@ -24,12 +24,12 @@ import sorting.SortComparator;
 import task.BackgroundTask;
 
 import io.realm.RealmQuery;
-import io.realm.e0_2;
+import io.realm.CollectionOperator;
 import io.realm.e1_2;
 import io.realm.e_2;
 import io.realm.internal.objectstore.OsKeyPathMapping;
 import io.realm.n0_2;
-import io.realm.p0_2;
+import io.realm.RealmAny;
 import io.realm.v1_2;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public final class NeighborLoadTask extends BackgroundTask {
         if (window >= count) {
             dst.addAll(baseResults);
         } else {
-            e0_2<Message2> head = baseResults.w;
+            CollectionOperator<Message2> head = baseResults.w;
 
             // The target is the first result, so the range runs from index 0 up to count - 1.
             if (currentId == head.a().getMessageId()) {
@@ -116,7 +116,7 @@ public final class NeighborLoadTask extends BackgroundTask {
                 e_2 realmRef = query.b;
                 realmRef.h();
                 OsKeyPathMapping pathMapping = realmRef.Z().e;
-                p0_2 property = p0_2.b(currentId);
+                RealmAny property = RealmAny.b(currentId);
                 query.c.f(pathMapping, "id", property);
                 query.t(window - half);
                 query.y("id", 1);

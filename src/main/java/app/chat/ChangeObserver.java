@@ -17,7 +17,7 @@ import app.chat.conversation.ConversationHelper;
 import app.gallery.MediaGalleryFragment;
 import app.gallery.MediaListHolder;
 
-import io.realm.i0_2;
+import io.realm.OrderedRealmCollectionImpl;
 
 import java.util.List;
 

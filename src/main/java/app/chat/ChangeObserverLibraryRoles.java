@@ -4,7 +4,7 @@ import adapter.ChatAdapter;
 
 import app.chat.conversation.ConversationHelper;
 
-import io.realm.i0_2;
+import io.realm.OrderedRealmCollectionImpl;
 
 import app.sync3.ConversationMenuHandler;
 
@@ -27,7 +27,7 @@ final class ChangeObserverLibraryRoles {
             // null.
             fragment.adapter.setData(holder != null ? holder.results : null, new ConversationMenuHandler(holder, 29));
             if (holder != null) {
-               i0_2 results = holder.results;
+               OrderedRealmCollectionImpl results = holder.results;
                // Count changes are handled only while results.v.i() holds.
                if (results.v.i()) {
                   int size = results.size();

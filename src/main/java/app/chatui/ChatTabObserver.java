@@ -6,7 +6,7 @@ import data.ResultsUpdate;
 import app.sync3.ConversationMenuHandler;
 import app.tabs.adapters.LastMessageAdapter;
 
-import io.realm.i0_2;
+import io.realm.OrderedRealmCollectionImpl;
 
 /**
  * Observer for the chat tab's results. Kind 0 is set by refreshEmptyState; other kinds only swap
@@ -46,7 +46,7 @@ public final class ChatTabObserver implements Observer
                 final ResultsUpdate update = (ResultsUpdate)o;
                 // Other kinds skip null updates and collections whose v.i() is false.
                 if (update != null && update.results.v.i()) {
-                    final i0_2 collection = update.results;
+                    final OrderedRealmCollectionImpl collection = update.results;
                     final LastMessageAdapter adapter = owner.adapter;
                     adapter.models = collection;
                     adapter.notifyDataSetChanged();

@@ -6,7 +6,7 @@ import data.ResultsUpdate;
 import app.sync3.ConversationMenuHandler;
 import app.share2.ShareListAdapter;
 
-import io.realm.i0_2;
+import io.realm.OrderedRealmCollectionImpl;
 
 /**
  * Observer for ShareListFragment results. Kind 0 is the main observer; other kinds only swap the
@@ -39,7 +39,7 @@ public final class ContactsTabObserver implements Observer
                 // Other kinds replace the data only for a non-null update whose collection has
                 // v.i() true.
                 if (update != null) {
-                    final i0_2 collection = update.results;
+                    final OrderedRealmCollectionImpl collection = update.results;
                     if (collection.v.i()) {
                         final ShareListAdapter shareAdapter = owner.shareAdapter;
                         shareAdapter.models = collection;

@@ -6,7 +6,7 @@ import data.ResultsUpdate;
 import app.sync3.ConversationMenuHandler;
 import app.tabs.adapters.NewCallAdapter;
 
-import io.realm.i0_2;
+import io.realm.OrderedRealmCollectionImpl;
 
 /**
  * Observer for GroupTabFragment results. Kind 0 is set by refreshEmptyState.
@@ -37,7 +37,7 @@ public final class GroupTabObserver implements Observer
                 // Other kinds replace the data only for a non-null update whose collection has
                 // v.i() true.
                 if (update != null) {
-                    final i0_2 collection = update.results;
+                    final OrderedRealmCollectionImpl collection = update.results;
                     if (collection.v.i()) {
                         final NewCallAdapter adapter = owner.adapter;
                         adapter.models = collection;

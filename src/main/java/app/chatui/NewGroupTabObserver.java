@@ -6,7 +6,7 @@ import data.ResultsUpdate;
 import app.sync3.ConversationMenuHandler;
 import app.tabs.adapters.MembersListAdapter;
 
-import io.realm.i0_2;
+import io.realm.OrderedRealmCollectionImpl;
 import io.realm.v1_2;
 
 /**
@@ -46,7 +46,7 @@ public final class NewGroupTabObserver implements Observer
                 // Other kinds assign items only for a non-null update whose collection has v.i()
                 // true.
                 if (update != null) {
-                    final i0_2 collection = update.results;
+                    final OrderedRealmCollectionImpl collection = update.results;
                     if (collection.v.i()) {
                         final MembersListAdapter adapter = owner.adapter;
                         adapter.models2 = collection;

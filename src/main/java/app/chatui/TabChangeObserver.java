@@ -6,7 +6,7 @@ import data.ResultsUpdate;
 import app.sync3.ConversationMenuHandler;
 import app.tabs.adapters.CallListAdapter;
 
-import io.realm.i0_2;
+import io.realm.OrderedRealmCollectionImpl;
 
 /**
  * Observer for the call tab's query results. Kind 0 is the main observer set by refreshEmptyState;
@@ -43,7 +43,7 @@ public final class TabChangeObserver implements Observer
                 final ResultsUpdate update = (ResultsUpdate)o;
                 // Other kinds ignore null updates and collections whose v.i() is false.
                 if (update != null && update.results.v.i()) {
-                    final i0_2 collection = update.results;
+                    final OrderedRealmCollectionImpl collection = update.results;
                     final CallListAdapter adapter = owner.adapter;
                     adapter.models = collection;
                     adapter.notifyDataSetChanged();

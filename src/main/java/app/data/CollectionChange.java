@@ -1,14 +1,14 @@
 package app.data;
 
-import io.realm.c0_2;
-import io.realm.i0_2;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionImpl;
 
 /** A live result set and what the latest commit changed in it, as a tab list receives them. */
 public final class CollectionChange {
-    public final i0_2 collection;
-    public final c0_2 changeSet;
+    public final OrderedRealmCollectionImpl collection;
+    public final OrderedCollectionChangeSet changeSet;
 
-    public CollectionChange(i0_2 collection, c0_2 changeSet) {
+    public CollectionChange(OrderedRealmCollectionImpl collection, OrderedCollectionChangeSet changeSet) {
         this.collection = collection;
         this.changeSet = changeSet;
     }

@@ -70,17 +70,17 @@ import app.call6.RealmQueryFactory;
 
 import io.realm.RealmQuery;
 import io.realm.e1_2;
-import io.realm.g0_2;
-import io.realm.i0_2;
+import io.realm.RealmCollectionIterator;
+import io.realm.OrderedRealmCollectionImpl;
 import io.realm.internal.Util;
-import io.realm.internal.t_2;
-import io.realm.j0_2;
+import io.realm.internal.OsResultsIterator;
+import io.realm.OrderedRealmCollectionSnapshot;
 import io.realm.l1_2;
 import io.realm.m0_2;
 import io.realm.n0_2;
 import io.realm.o1_2;
 import io.realm.v1_2;
-import io.realm.v_2;
+import io.realm.ImportFlag;
 
 import java.security.SignatureException;
 import java.util.ArrayList;
@@ -297,13 +297,13 @@ public final class MultiTaskCallback
         switch (this.kind) {
             case 15: {
                 ChatSyncHelper syncHelper = (ChatSyncHelper) this.target;
-                i0_2 conversations = (v1_2) value;
+                OrderedRealmCollectionImpl conversations = (v1_2) value;
 
                 // A transaction is opened only when there is a non-null result that passes the
                 // check. All syncChat calls then share that one transaction.
                 if (conversations != null && conversations.v.i()) {
                     realm.beginTransaction();
-                    t_2 iterator = new g0_2(conversations);
+                    OsResultsIterator iterator = new RealmCollectionIterator(conversations);
                     while (iterator.hasNext()) {
                         syncHelper.syncChat(0, realm, ((LastMessage) iterator.next()).getTalkerId());
                     }
@@ -313,11 +313,11 @@ public final class MultiTaskCallback
             }
 
             case 19: {
-                j0_2 pendingMethods = (j0_2) value;
+                OrderedRealmCollectionSnapshot pendingMethods = (OrderedRealmCollectionSnapshot) value;
 
                 if (pendingMethods != null && pendingMethods.size() != 0) {
                     HashSet<String> seenKeys = new HashSet<>();
-                    t_2 iterator = new g0_2(pendingMethods);
+                    OsResultsIterator iterator = new RealmCollectionIterator(pendingMethods);
 
                     while (iterator.hasNext()) {
                         ContactRecord method = (ContactRecord) iterator.next();
@@ -533,7 +533,7 @@ public final class MultiTaskCallback
                                     sameQuery.k("methodName", methodName);
                                     sameQuery.k("params", params);
                                     sameQuery.k("talkerId", talkerId);
-                                    i0_2 copies = sameQuery.l();
+                                    OrderedRealmCollectionImpl copies = sameQuery.l();
                                     // The check is strict. Ten matching rows are left alone, and
                                     // only the eleventh opens the transaction.
                                     if (copies.size() > 10) {
@@ -584,7 +584,7 @@ public final class MultiTaskCallback
         switch (this.kind) {
             case 13: {
                 v1_2 attachments = (v1_2) this.target;
-                t_2 iterator = new g0_2(attachments);
+                OsResultsIterator iterator = new RealmCollectionIterator(attachments);
 
                 // Once one job is scheduled, VideoCompressTask.videoMessage is set, so every later
                 // attachment in this loop is skipped. A single call schedules at most one upload,
@@ -668,7 +668,7 @@ public final class MultiTaskCallback
 
                 if (!conversations.isEmpty()) {
                     ((ContactIndex) realm.i0(ContactIndex.class, syncHelper.sectionIds.nextId(realm))).setIndexKey("0");
-                    t_2 iterator = new g0_2(conversations);
+                    OsResultsIterator iterator = new RealmCollectionIterator(conversations);
 
                     while (iterator.hasNext()) {
                         LastMessage conversation = (LastMessage) iterator.next();
@@ -735,7 +735,7 @@ public final class MultiTaskCallback
                     otherContactsQuery.y("displayNameLowerCase", 1);
                     v1_2 otherContacts = otherContactsQuery.l();
                     ((ContactIndex) realm.i0(ContactIndex.class, syncHelper.sectionIds.nextId(realm))).setIndexKey("2");
-                    t_2 iterator = new g0_2(otherContacts);
+                    OsResultsIterator iterator = new RealmCollectionIterator(otherContacts);
 
                     while (iterator.hasNext()) {
                         syncHelper.addContactRow((ChatUser) iterator.next(), 2, realm);
@@ -747,7 +747,7 @@ public final class MultiTaskCallback
 
             case 17: {
                 e1_2 objects = (e1_2) this.target;
-                v_2[] importFlags = new v_2[0];
+                ImportFlag[] importFlags = new ImportFlag[0];
                 // A null target copies nothing.
                 if (objects == null) {
                     new ArrayList<>(0);

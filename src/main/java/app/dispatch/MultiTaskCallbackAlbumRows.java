@@ -85,17 +85,17 @@ import invoke.InvokeCallback;
 
 import io.realm.RealmQuery;
 import io.realm.e1_2;
-import io.realm.g0_2;
-import io.realm.i0_2;
+import io.realm.RealmCollectionIterator;
+import io.realm.OrderedRealmCollectionImpl;
 import io.realm.internal.Util;
-import io.realm.internal.t_2;
-import io.realm.j0_2;
+import io.realm.internal.OsResultsIterator;
+import io.realm.OrderedRealmCollectionSnapshot;
 import io.realm.l1_2;
 import io.realm.m0_2;
 import io.realm.n0_2;
 import io.realm.o1_2;
 import io.realm.v1_2;
-import io.realm.v_2;
+import io.realm.ImportFlag;
 
 import java.security.SignatureException;
 import java.util.ArrayList;

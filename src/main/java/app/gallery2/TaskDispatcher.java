@@ -60,7 +60,7 @@ import com.chat.android.util.view.SentMediasRailView;
 import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.RealmQuery;
-import io.realm.g0_2;
+import io.realm.RealmCollectionIterator;
 import io.realm.m0_2;
 import io.realm.n0_2;
 import io.realm.v1_2;
@@ -309,7 +309,7 @@ public final class TaskDispatcher implements ResultMapper, m0_2, RealmCallback, 
                         userQuery.k("phoneNumberDisplay", phoneNumber);
                         userQuery.h("availableUser", Boolean.TRUE);
                         v1_2 results = userQuery.l();
-                        io.realm.internal.t_2 iterator = new g0_2(results);
+                        io.realm.internal.OsResultsIterator iterator = new RealmCollectionIterator(results);
                         while (iterator.hasNext()) {
                             ((ChatUser) iterator.next()).setAvailableUser(false);
                         }

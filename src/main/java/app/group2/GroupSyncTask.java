@@ -11,8 +11,8 @@ import app.group4.GroupInfo;
 import tasks.BackgroundTasks;
 import background.BackgroundTask;
 import io.realm.RealmQuery;
-import io.realm.g0_2;
-import io.realm.internal.t_2;
+import io.realm.RealmCollectionIterator;
+import io.realm.internal.OsResultsIterator;
 import io.realm.n0_2;
 import io.realm.v1_2;
 import q.GroupStateIndex;
@@ -36,7 +36,7 @@ public final class GroupSyncTask extends BackgroundTask {
         query_.r("state");
         query_.w("state", "VERIFIED");
         v1_2 result_ = query_.l();
-        t_2 iterator = new g0_2(result_);
+        OsResultsIterator iterator = new RealmCollectionIterator(result_);
         while (true) {
             GroupInfo info;
             int state_;

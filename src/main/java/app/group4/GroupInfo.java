@@ -15,7 +15,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.Row;
-import io.realm.n3_2;
+import io.realm.app_group4_GroupInfoRealmProxy;
 
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
@@ -29,14 +29,14 @@ import app.chat.model.ChatUser;
 import background.TaskCallback;
 
 /**
- * Realm model for a group. The final setters cast this to n3_2, so they work only on instances of
+ * Realm model for a group. The final setters cast this to app_group4_GroupInfoRealmProxy, so they work only on instances of
  * that proxy type; any other subclass throws ClassCastException.
  */
 public abstract class GroupInfo extends RealmObject {
 
     // Writes go through the Realm proxy; while the object is under construction only default values are written.
     public final void setTitle(String title) {
-        n3_2 proxy = (n3_2) this;
+        app_group4_GroupInfoRealmProxy proxy = (app_group4_GroupInfoRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -134,7 +134,7 @@ public abstract class GroupInfo extends RealmObject {
      * Same write pattern as setTitle, on a different column; null takes its own branch.
      */
     public final void setAdminId(String adminId) {
-        n3_2 proxy = (n3_2) this;
+        app_group4_GroupInfoRealmProxy proxy = (app_group4_GroupInfoRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -177,7 +177,7 @@ public abstract class GroupInfo extends RealmObject {
      * A null key takes its own branch, so the byte-array writer only ever gets a non-null array.
      */
     public final void setGroupKey(byte[] groupKey) {
-        n3_2 proxy = (n3_2) this;
+        app_group4_GroupInfoRealmProxy proxy = (app_group4_GroupInfoRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -217,7 +217,7 @@ public abstract class GroupInfo extends RealmObject {
      * Primitive value, so there is no null branch, unlike the String and byte[] setters.
      */
     public final void setCreatedTime(long createdTime) {
-        n3_2 proxy = (n3_2) this;
+        app_group4_GroupInfoRealmProxy proxy = (app_group4_GroupInfoRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -238,7 +238,7 @@ public abstract class GroupInfo extends RealmObject {
      */
     public final void setState(int state) {
         String value = SharedStaticHelpers.v(state);
-        n3_2 proxy = (n3_2) this;
+        app_group4_GroupInfoRealmProxy proxy = (app_group4_GroupInfoRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -252,7 +252,7 @@ public abstract class GroupInfo extends RealmObject {
     }
 
     public final void setColor(int color) {
-        n3_2 proxy = (n3_2) this;
+        app_group4_GroupInfoRealmProxy proxy = (app_group4_GroupInfoRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

@@ -3,11 +3,11 @@ package app.group4;
 import io.realm.ProxyState;
 import io.realm.RealmObject;
 import io.realm.internal.Row;
-import io.realm.p3_2;
+import io.realm.app_group4_GroupVersionsRealmProxy;
 
 /**
  * Realm model with three int counters: member, title and image. The final setters cast this to
- * p3_2, so they work only on that proxy type.
+ * app_group4_GroupVersionsRealmProxy, so they work only on that proxy type.
  */
 public abstract class GroupVersions extends RealmObject {
 
@@ -19,7 +19,7 @@ public abstract class GroupVersions extends RealmObject {
 
     // Writes go through the Realm proxy; while the object is under construction only default values are written.
     public final void setImageVersion(int version) {
-        p3_2 proxy = (p3_2) this;
+        app_group4_GroupVersionsRealmProxy proxy = (app_group4_GroupVersionsRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -36,7 +36,7 @@ public abstract class GroupVersions extends RealmObject {
      * Same write pattern as setImageVersion, on the member-version column.
      */
     public final void setMemberVersion(int version) {
-        p3_2 proxy = (p3_2) this;
+        app_group4_GroupVersionsRealmProxy proxy = (app_group4_GroupVersionsRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -53,7 +53,7 @@ public abstract class GroupVersions extends RealmObject {
      * Same write pattern as setImageVersion, on the title-version column.
      */
     public final void setTitleVersion(int version) {
-        p3_2 proxy = (p3_2) this;
+        app_group4_GroupVersionsRealmProxy proxy = (app_group4_GroupVersionsRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

@@ -23,9 +23,9 @@ import com.chat.android.MyApplication;
 import com.chat.android.util.functions.NetworkException;
 
 import io.realm.RealmQuery;
-import io.realm.g0_2;
-import io.realm.internal.t_2;
-import io.realm.j0_2;
+import io.realm.RealmCollectionIterator;
+import io.realm.internal.OsResultsIterator;
+import io.realm.OrderedRealmCollectionSnapshot;
 import io.realm.n0_2;
 import io.realm.o1_2;
 
@@ -53,7 +53,7 @@ public final class CallSyncJob extends BackgroundTask {
      */
     public static void sendPendingMessages(n0_2 realm) {
         try {
-            j0_2 pendingAttachments =
+            OrderedRealmCollectionSnapshot pendingAttachments =
                     ChatQueries.queryUnseenAttachments(realm);
             pendingAttachments.a.h();
 
@@ -62,7 +62,7 @@ public final class CallSyncJob extends BackgroundTask {
                 return;
             }
 
-            t_2 iterator = new g0_2(pendingAttachments);
+            OsResultsIterator iterator = new RealmCollectionIterator(pendingAttachments);
             while (iterator.hasNext()) {
                 Message2 message = (Message2) iterator.next();
                 // Skips nulls and messages that fail o1_2.e. Only a seen status of 0 or less is
@@ -85,7 +85,7 @@ public final class CallSyncJob extends BackgroundTask {
      */
     public static void sendPendingChatMessages(n0_2 realm) {
         try {
-            j0_2 pendingTextMessages =
+            OrderedRealmCollectionSnapshot pendingTextMessages =
                     ChatQueries.queryUnseenTransfers(realm);
             pendingTextMessages.a.h();
 
@@ -94,7 +94,7 @@ public final class CallSyncJob extends BackgroundTask {
                 return;
             }
 
-            t_2 iterator = new g0_2(pendingTextMessages);
+            OsResultsIterator iterator = new RealmCollectionIterator(pendingTextMessages);
             while (iterator.hasNext()) {
                 Message2 message = (Message2) iterator.next();
                 if (message != null && o1_2.e(message) && message.getSeenStatus() <= 0) {
@@ -119,13 +119,13 @@ public final class CallSyncJob extends BackgroundTask {
             q.h("isSendFinishToCall", Boolean.FALSE);
             q.h("isCallFinished", Boolean.TRUE);
             q.y("callTime", 2);
-            j0_2 cachedRecords = q.l().b();
+            OrderedRealmCollectionSnapshot cachedRecords = q.l().b();
 
             if (cachedRecords.size() == 0) {
                 running = false;
                 return;
             }
-            t_2 iterator = new g0_2(cachedRecords);
+            OsResultsIterator iterator = new RealmCollectionIterator(cachedRecords);
             while (iterator.hasNext()) {
                 CachedRecord cachedRecord = (CachedRecord) iterator.next();
                 int recordId = cachedRecord.getKind();

@@ -30,7 +30,7 @@ import attachment.model.PhoneNumber;
 
 import io.realm.e1_2;
 import io.realm.n0_2;
-import io.realm.n4_2;
+import io.realm.attachment_model_ContactAttachmentRealmProxy;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -64,9 +64,9 @@ public class ContactClickListener implements View.OnClickListener {
             case VIEW_CONTACT: {
                 int defaultValue = ContactView.DEFAULT_VALUE;
                 final Context c = contactView.getContext();
-                String name = ((n4_2)contactView.contactModel).m() + " "
-                        + ((n4_2)contactView.contactModel).o();
-                e1_2 phones = ((n4_2)contactView.contactModel).n();
+                String name = ((attachment_model_ContactAttachmentRealmProxy)contactView.contactModel).m() + " "
+                        + ((attachment_model_ContactAttachmentRealmProxy)contactView.contactModel).o();
+                e1_2 phones = ((attachment_model_ContactAttachmentRealmProxy)contactView.contactModel).n();
                 // INSERT_OR_EDIT lets the user either create a new contact or merge into an
                 // existing one.
                 final Intent addIntent = new Intent(Intent.ACTION_INSERT_OR_EDIT).setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
@@ -99,7 +99,7 @@ public class ContactClickListener implements View.OnClickListener {
                 final Context c = contactView.getContext();
                 // Requires at least one stored number. Only the first one is opened.
                 ContactRepository.openNumber(c,
-                        ((PhoneNumber)((n4_2)contactView.contactModel).n().get(0))
+                        ((PhoneNumber)((attachment_model_ContactAttachmentRealmProxy)contactView.contactModel).n().get(0))
                                 .getDisplayName());
                 break;
             }

@@ -55,12 +55,12 @@ import io.realm.RealmQuery;
 import io.realm.internal.OsCollectionChangeSet;
 import io.realm.internal.OsMapChangeSet;
 import io.realm.internal.RealmNotifier;
-import io.realm.internal.q_2;
-import io.realm.internal.y_2;
+import io.realm.internal.ObjectObserverPair;
+import io.realm.internal.RealmObserverPair;
 import io.realm.l1_2;
 import io.realm.o1_2;
 import io.realm.v1_2;
-import io.realm.x_2;
+import io.realm.MapChangeSet;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -116,7 +116,7 @@ import app.rx.ViewEventSource;
  * is cast to that branch's receiver type, so a wrong index and target pairing fails with
  * ClassCastException.
  */
-public final class MediaPreviewHandler implements Consumer, x_2, io.realm.internal.n_2, Matcher2, Callback {
+public final class MediaPreviewHandler implements Consumer, MapChangeSet, io.realm.internal.ObserverPairCallback, Matcher2, Callback {
     public int index; // selects which callback body this instance runs
     public Object target;
 
@@ -271,7 +271,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
      * listeners directly).
      */
     @Override
-    public void b(io.realm.internal.o_2 pair, Object observer) {
+    public void b(io.realm.internal.ObserverPair pair, Object observer) {
         switch (this.index) {
             case 1:
                 throw new UnsupportedOperationException("Realm internals: collection listener pair");
@@ -284,13 +284,13 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
                 AudioSampleRates.rejectPair(pair);
                 throw null;
             case 4: {
-                io.realm.internal.o_2 listenerPair = (q_2) pair;
+                io.realm.internal.ObserverPair listenerPair = (ObjectObserverPair) pair;
                 l1_2 changedObject = (l1_2) observer;
                 AudioSampleRates.rejectListener(listenerPair.b);
                 throw null;
             }
             default: {
-                io.realm.internal.o_2 listenerPair = (y_2) pair;
+                io.realm.internal.ObserverPair listenerPair = (RealmObserverPair) pair;
                 // A notifier whose shared realm is null or closed returns quietly; an open one
                 // rejects the listener.
                 if (((RealmNotifier) this.target).sharedRealm != null && !((RealmNotifier) this.target).sharedRealm.isClosed()) {
@@ -575,7 +575,7 @@ public final class MediaPreviewHandler implements Consumer, x_2, io.realm.intern
         Object receiver = this.target;
         switch(type) {
             case 0:
-                return ((MediaPreviewHandler) (x_2) receiver).f();
+                return ((MediaPreviewHandler) (MapChangeSet) receiver).f();
             default:
                 return ((OsMapChangeSet) receiver).a == 0L;
         }

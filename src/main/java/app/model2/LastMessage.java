@@ -2,7 +2,7 @@ package app.model2;
 
 import com.chat.android.util.MaxMessageTimestampException;
 
-import io.realm.b4_2;
+import io.realm.app_model2_LastMessageRealmProxy;
 import io.realm.internal.b0_2;
 import io.realm.RealmObject;
 
@@ -41,7 +41,7 @@ public abstract class LastMessage extends RealmObject {
     public final void setMessageAndUpdate(Message2 conversation) {
         // The message must be set first, so that computeMaxTimestamp sees the new value.
         setMessage(conversation);
-        // Any failure is swallowed, including the b4_2 cast in updateLastMessageTime. In that case
+        // Any failure is swallowed, including the app_model2_LastMessageRealmProxy cast in updateLastMessageTime. In that case
         // the stored timestamp keeps its old value.
         try {
             long ts = computeMaxTimestamp();
@@ -90,8 +90,8 @@ public abstract class LastMessage extends RealmObject {
     }
 
     public final void updateLastMessageTime(long unixtime) {
-        // Throws ClassCastException if this object is not a b4_2.
-        b4_2 obj = (b4_2)this;
+        // Throws ClassCastException if this object is not a app_model2_LastMessageRealmProxy.
+        app_model2_LastMessageRealmProxy obj = (app_model2_LastMessageRealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
                 b0_2 row = obj.b.b;
@@ -104,7 +104,7 @@ public abstract class LastMessage extends RealmObject {
     }
 
     public final void updateTalkerId(String talkerId) {
-        b4_2 obj = (b4_2)this;
+        app_model2_LastMessageRealmProxy obj = (app_model2_LastMessageRealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
                 b0_2 row = obj.b.b;
@@ -127,7 +127,7 @@ public abstract class LastMessage extends RealmObject {
 
     public final void updateTalkerName(String talkerName) {
         // Same branching as updateTalkerId, writing to a different column index.
-        b4_2 obj = (b4_2)this;
+        app_model2_LastMessageRealmProxy obj = (app_model2_LastMessageRealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
                 b0_2 row = obj.b.b;
@@ -149,7 +149,7 @@ public abstract class LastMessage extends RealmObject {
 
     public final void updateTalkerColor(int talkerColor) {
         // Same pattern as updateLastMessageTime, storing the color as a long.
-        b4_2 obj = (b4_2)this;
+        app_model2_LastMessageRealmProxy obj = (app_model2_LastMessageRealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
                 b0_2 row = obj.b.b;

@@ -5,12 +5,12 @@ import app.base.ByteCodec;
 
 import app.chat.util.ChatActivityUtils;
 import attachment.model.Attachment;
-import io.realm.f4_2;
+import io.realm.app_model2_Message2RealmProxy;
 import io.realm.internal.b0_2;
 import io.realm.RealmObject;
 
 /**
- * Realm model for one chat message. The concrete setters below require this object to be an f4_2.
+ * Realm model for one chat message. The concrete setters below require this object to be an app_model2_Message2RealmProxy.
  */
 public abstract class Message2 extends RealmObject {
 
@@ -97,8 +97,8 @@ public abstract class Message2 extends RealmObject {
     public abstract void setResolved(boolean b);
 
     public final void setSeenFlag(boolean flag) {
-        // Throws ClassCastException if this object is not an f4_2.
-        f4_2 obj = (f4_2)this;
+        // Throws ClassCastException if this object is not an app_model2_Message2RealmProxy.
+        app_model2_Message2RealmProxy obj = (app_model2_Message2RealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
                 b0_2 realm = obj.b.b;
@@ -115,16 +115,16 @@ public abstract class Message2 extends RealmObject {
      */
     public final void setEncodedText(String text) {
         if(text == null) {
-            ((f4_2) this).message = null;
+            ((app_model2_Message2RealmProxy) this).message = null;
         }else {
             // A handler built from a String holds the text decoded as UTF-8 in a ByteCodec.
-            ((f4_2) this).message = ((ByteCodec) new ActionHandler(text).target).text;
+            ((app_model2_Message2RealmProxy) this).message = ((ByteCodec) new ActionHandler(text).target).text;
         }
     }
 
     public final void setMessageTime(long timestamp) {
         // Same branching as setSeenFlag, writing a long.
-        f4_2 obj = (f4_2)this;
+        app_model2_Message2RealmProxy obj = (app_model2_Message2RealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
                 b0_2 realm = obj.b.b;
@@ -137,7 +137,7 @@ public abstract class Message2 extends RealmObject {
     }
 
     public final void setSeenStatus(int status) {
-        f4_2 obj = (f4_2)this;
+        app_model2_Message2RealmProxy obj = (app_model2_Message2RealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
                 b0_2 realm = obj.b.b;
@@ -151,7 +151,7 @@ public abstract class Message2 extends RealmObject {
 
     public final void setMessageText(String msg) {
         // Null takes its own call in both branches.
-        f4_2 obj = (f4_2)this;
+        app_model2_Message2RealmProxy obj = (app_model2_Message2RealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
                 b0_2 realm = obj.b.b;

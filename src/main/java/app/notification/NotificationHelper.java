@@ -26,9 +26,9 @@ import com.chat.android.util.AppUtil;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.g0_2;
-import io.realm.i0_2;
-import io.realm.internal.t_2;
+import io.realm.RealmCollectionIterator;
+import io.realm.OrderedRealmCollectionImpl;
+import io.realm.internal.OsResultsIterator;
 
 import java.util.HashSet;
 
@@ -230,24 +230,24 @@ public final class NotificationHelper {
             my_r.h("isGroup", Boolean.FALSE);
             my_r.y("lastMessageTimeStamp", 2);
 
-            i0_2 forCount = my_r.l();
+            OrderedRealmCollectionImpl forCount = my_r.l();
             messageCount = forCount.size();
 
             RealmQuery<LastMessage> my_r1 = backgroundRealm.where(LastMessage.class);
             my_r1.o(0, "unReadMessageCount");
             my_r1.h("isGroup", Boolean.TRUE);
             my_r1.y("lastMessageTimeStamp", 2);
-            i0_2 forCountG = my_r1.l();
+            OrderedRealmCollectionImpl forCountG = my_r1.l();
             groupMessageCount = forCountG.size();
 
         } else {
             RealmQuery<DeviceRecord> my_r1 = backgroundRealm.where(DeviceRecord.class);
             my_r1.r("type");
             my_r1.y("id", 1);
-            i0_2 mlist = my_r1.l();
+            OrderedRealmCollectionImpl mlist = my_r1.l();
 
             if (mlist.size() > 0) {
-                t_2 iter = new g0_2(mlist);
+                OsResultsIterator iter = new RealmCollectionIterator(mlist);
                 while (iter.hasNext()) {
                     DeviceRecord item = (DeviceRecord) iter.next();
                     String CallerName = item.getDeviceName();
@@ -265,19 +265,19 @@ public final class NotificationHelper {
         RealmQuery<DeviceRecord> my_r2 = backgroundRealm.where(DeviceRecord.class);
         my_r2.k("type", "VOICE");
         my_r2.y("id", 1);
-        i0_2 calllist1 = my_r2.l();
+        OrderedRealmCollectionImpl calllist1 = my_r2.l();
         totalMissVoiceCallCount = calllist1.size();
 
         RealmQuery<DeviceRecord> my_r3 = backgroundRealm.where(DeviceRecord.class);
         my_r3.k("type", "VIDEO");
         my_r3.y("id", 1);
-        i0_2 calllist2 = my_r3.l();
+        OrderedRealmCollectionImpl calllist2 = my_r3.l();
         totalMissVideoCallCount = calllist2.size();
 
         RealmQuery<DeviceRecord> my_r4 = backgroundRealm.where(DeviceRecord.class);
         my_r4.r("type");
         my_r4.y("id", 1);
-        i0_2 calllist3 = my_r4.l();
+        OrderedRealmCollectionImpl calllist3 = my_r4.l();
         totalMissCallPerson = calllist3.size();
         int finalCount = totalPersonMsgCount + totalMissCallPerson;
 

@@ -10,8 +10,8 @@ import app.group4.NotificationChannel2;
 import app.model3.SoundChangedMessage;
 import background.BackgroundTask;
 
-import io.realm.g0_2;
-import io.realm.internal.t_2;
+import io.realm.RealmCollectionIterator;
+import io.realm.internal.OsResultsIterator;
 import io.realm.v1_2;
 
 /**
@@ -23,7 +23,7 @@ public final class SoundMigrationTask extends BackgroundTask {
     public final void run() {
         v1_2 channels = realm.n0(NotificationChannel2.class).l();
         if (!channels.isEmpty()) {
-            t_2 iterator = new g0_2(channels);
+            OsResultsIterator iterator = new RealmCollectionIterator(channels);
 
             while(true) {
                 NotificationChannel2 nc;

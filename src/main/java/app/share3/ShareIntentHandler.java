@@ -20,7 +20,7 @@ import dialogs.DialogUtils;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.n4_2;
+import io.realm.attachment_model_ContactAttachmentRealmProxy;
 
 import app.chat.conversation.MessageSender;
 
@@ -167,9 +167,9 @@ public final class ShareIntentHandler {
                           instance.locationSender.sendLocation( action, ".jpg", locLat, locLong, address, base64, location.getTitle(), realm);
                         } else if (type == 6) {
                             ContactAttachment contact = attachment.getContact();
-                            // The contact is cast to the n4_2 proxy to read the two name parts,
+                            // The contact is cast to the attachment_model_ContactAttachmentRealmProxy proxy to read the two name parts,
                             // which become given and family name in that order.
-                            n4_2 contactProxy = (n4_2) contact;
+                            attachment_model_ContactAttachmentRealmProxy contactProxy = (attachment_model_ContactAttachmentRealmProxy) contact;
                             String givenName = contactProxy.m();
                             String familyName = contactProxy.o();
                             Contact.Name name = new Contact.Name(givenName, familyName);

@@ -3,7 +3,7 @@ package app.sync;
 import android.os.Handler;
 
 import io.realm.RealmConfiguration;
-import io.realm.x0_2;
+import io.realm.RealmCache;
 import io.realm.internal.ObjectServerFacade;
 
 import app.chat.conversation.MessageSender;
@@ -79,12 +79,12 @@ public final class TaskRunner implements Runnable {
                 // A null target skips only the first copy; the second step depends on enabled
                 // alone.
                 if (target2 != null) {
-                    x0_2.a(target2, ((RealmConfiguration) this.extra).d);
+                    RealmCache.a(target2, ((RealmConfiguration) this.extra).d);
                 }
                 if (this.enabled) {
                     ((RealmConfiguration) this.extra).getClass();
                     String syncServerCertificateAssetName = ObjectServerFacade.getFacade(false).getSyncServerCertificateAssetName((RealmConfiguration) this.extra);
-                    x0_2.a(new File((String) this.value), syncServerCertificateAssetName);
+                    RealmCache.a(new File((String) this.value), syncServerCertificateAssetName);
                 }
                 return;
         }

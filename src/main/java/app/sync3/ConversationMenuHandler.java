@@ -171,8 +171,8 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
          return;
       }
 
-      io.realm.c0_2 changeSet = holder.changes;
-      if (changeSet.getState() == io.realm.b0_2.INITIAL) {
+      io.realm.OrderedCollectionChangeSet changeSet = holder.changes;
+      if (changeSet.getState() == io.realm.CollectionChangeState.INITIAL) {
          if (MyApplication.getInstance().currentActivity != null) {
             MyApplication.getInstance().currentActivity.getRealm();
          }

@@ -37,7 +37,7 @@ import ratchet.OldMessageKeysRealmModel;
 
 
 import io.realm.RealmQuery;
-import io.realm.b3_2;
+import io.realm.ratchet_ChainsRealmModelRealmProxy;
 import io.realm.l0_2;
 import io.realm.n0_2;
 import io.realm.v1_2;
@@ -174,7 +174,7 @@ public final class SyncTask implements Runnable {
                         query.k("memberServerId", memberServerId);
                         v1_2 results = query.l();
                         HashMap hashMap = new HashMap<>();
-                        io.realm.internal.t_2 iterator = new io.realm.g0_2(results);
+                        io.realm.internal.OsResultsIterator iterator = new io.realm.RealmCollectionIterator(results);
                         while (iterator.hasNext()) {
                             OldMessageKeysRealmModel oldMessageKeysRealmModel = (OldMessageKeysRealmModel) iterator.next();
                             // Signum 1 reads the key bytes as unsigned, so a leading byte of 0x80
@@ -292,7 +292,7 @@ public final class SyncTask implements Runnable {
                     // leaves all three as they are.
                     if (sendingChainKey != null) {
                         // Writes go straight through the Realm proxy.
-                        b3_2 proxy = (b3_2) queryMember;
+                        ratchet_ChainsRealmModelRealmProxy proxy = (ratchet_ChainsRealmModelRealmProxy) queryMember;
                         l0_2 keyState = proxy.b;
                         if (keyState.a) {
                             if (keyState.d) {
@@ -320,7 +320,7 @@ public final class SyncTask implements Runnable {
                     // The receiving key and its index are written as a pair, and only when the key
                     // is non-null.
                     if (receivingChainKey != null) {
-                        b3_2 proxy = (b3_2) queryMember;
+                        ratchet_ChainsRealmModelRealmProxy proxy = (ratchet_ChainsRealmModelRealmProxy) queryMember;
                         l0_2 keyState = proxy.b;
                         if (keyState.a) {
                             if (keyState.d) {

@@ -57,7 +57,7 @@ import app.sync2.NetworkFetcher;
 import app.sync2.WorkerScheduler;
 
 import io.realm.RealmQuery;
-import io.realm.b3_2;
+import io.realm.ratchet_ChainsRealmModelRealmProxy;
 import io.realm.l0_2;
 import io.realm.n0_2;
 import io.realm.v1_2;

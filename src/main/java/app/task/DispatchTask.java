@@ -25,7 +25,7 @@ import phase.PhaseHandler;
 import io.realm.Realm;
 import io.realm.internal.b0_2;
 import io.realm.l0_2;
-import io.realm.r2_2;
+import io.realm.app_chat_model_ContactProfileRealmProxy;
 
 
 import eventbus.MultiplexTask;
@@ -88,7 +88,7 @@ public final class DispatchTask implements Runnable {
                 realm.beginTransaction();
                 ContactProfile contactProfile = (ContactProfile) realm.where(ContactProfile.class).findFirst();
                 // Writes the value straight through the profile's Realm proxy.
-                r2_2 proxy = (r2_2) contactProfile;
+                app_chat_model_ContactProfileRealmProxy proxy = (app_chat_model_ContactProfileRealmProxy) contactProfile;
                 l0_2 state = proxy.b;
                 if (state.a) {
                     if (state.d) {

@@ -25,7 +25,7 @@ import phase.PhaseHandler;
 import io.realm.Realm;
 import io.realm.internal.b0_2;
 import io.realm.l0_2;
-import io.realm.r2_2;
+import io.realm.app_chat_model_ContactProfileRealmProxy;
 
 import drm.DrmEvent;
 import drm.DrmEventListener;

@@ -18,12 +18,12 @@ import callback.ResultListener;
 
 
 import io.realm.RealmQuery;
-import io.realm.b3_2;
-import io.realm.d3_2;
-import io.realm.g0_2;
-import io.realm.i0_2;
+import io.realm.ratchet_ChainsRealmModelRealmProxy;
+import io.realm.ratchet_DhParametersRealmModelRealmProxy;
+import io.realm.RealmCollectionIterator;
+import io.realm.OrderedRealmCollectionImpl;
 import io.realm.internal.b0_2;
-import io.realm.internal.t_2;
+import io.realm.internal.OsResultsIterator;
 import io.realm.l0_2;
 import io.realm.n0_2;
 import io.realm.v1_2;
@@ -117,7 +117,7 @@ public final class DispatchRunnable
         query.k("memberServerId", memberId);
         v1_2 realmResults = query.l();
         HashMap outer = new HashMap();
-        t_2 iterator = new g0_2(realmResults);
+        OsResultsIterator iterator = new RealmCollectionIterator(realmResults);
         while (iterator.hasNext()) {
             OldMessageKeysRealmModel oldMessageKeysRealmModel = (OldMessageKeysRealmModel) iterator.next();
             BigInteger bigInteger = new BigInteger(1, oldMessageKeysRealmModel.getPublicKey());
@@ -134,7 +134,7 @@ public final class DispatchRunnable
     public static ChainsRealmModel saveMember(RatchetParams keyExchangeData, boolean bl0, boolean bl1, n0_2 n0_22) {
         ChainsRealmModel chainsRealmModel = (ChainsRealmModel)n0_22.h0(ChainsRealmModel.class);
         String string2 = keyExchangeData.friendId;
-        b3_2 proxy = (b3_2) chainsRealmModel;
+        ratchet_ChainsRealmModelRealmProxy proxy = (ratchet_ChainsRealmModelRealmProxy) chainsRealmModel;
         l0_2 proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -196,7 +196,7 @@ public final class DispatchRunnable
     public static void saveEventSettings(RatchetHeader keyExchangeParams, String string2, n0_2 n0_22) {
         DhParametersRealmModel dhParametersRealmModel = (DhParametersRealmModel) n0_22.h0(DhParametersRealmModel.class);
         int sendIndex = keyExchangeParams.index;
-        d3_2 proxy = (d3_2) dhParametersRealmModel;
+        ratchet_DhParametersRealmModelRealmProxy proxy = (ratchet_DhParametersRealmModelRealmProxy) dhParametersRealmModel;
         l0_2 proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -305,7 +305,7 @@ public final class DispatchRunnable
             RealmQuery realmQuery = n0_22.n0(ChainsRealmModel.class);
             realmQuery.k("memberServerId", string2);
             realmQuery.h("old", Boolean.TRUE);
-            i0_2 oldChains = realmQuery.l();
+            OrderedRealmCollectionImpl oldChains = realmQuery.l();
             if (keyExchangeData.messagePublicKey == null || oldChains.size() == 0) {
                 n0_22.beginTransaction();
                 ChainsRealmModel chainsRealmModel = saveMember(keyExchangeData, true, bl0, n0_22);
@@ -331,7 +331,7 @@ public final class DispatchRunnable
             n0_22.I();
             EphemeralDHManager ephemeralDHManager = EphemeralDHManager.create(chainsRealmModel3, chainsRealmModel, buildKeyMap(string2, n0_22));
             ((Map) ((SessionCache) this.target).sessions).put(string2, ephemeralDHManager);
-            t_2 iterator = new g0_2(oldChains);
+            OsResultsIterator iterator = new RealmCollectionIterator(oldChains);
             ChainsRealmModel oldChain = null;
             ChainsRealmModel oldSupportChain = null;
             while (iterator.hasNext()) {
@@ -393,11 +393,11 @@ public final class DispatchRunnable
                 ChainsRealmModel chainsRealmModel2 = (ChainsRealmModel) realmQuery2.n();
                 RealmQuery realmQuery3 = realm.n0(MessageDhParameters.class);
                 realmQuery3.k("memberServerId", (String) this.first);
-                i0_2 realmResults = realmQuery3.l();
+                OrderedRealmCollectionImpl realmResults = realmQuery3.l();
                 RealmQuery realmQuery4 = realm.n0(OldMessageKeysRealmModel.class);
                 realmQuery4.k("memberServerId", (String) this.first);
                 realmQuery4.h("sent", bl4);
-                i0_2 realmResults2 = realmQuery4.l();
+                OrderedRealmCollectionImpl realmResults2 = realmQuery4.l();
                 realm.beginTransaction();
                 int n6;
                 if (chainsRealmModel != null) {

@@ -83,12 +83,12 @@ import callback.ResultListener;
 import concurrent.FutureHolder;
 
 import io.realm.RealmQuery;
-import io.realm.b3_2;
-import io.realm.d3_2;
-import io.realm.g0_2;
-import io.realm.i0_2;
+import io.realm.ratchet_ChainsRealmModelRealmProxy;
+import io.realm.ratchet_DhParametersRealmModelRealmProxy;
+import io.realm.RealmCollectionIterator;
+import io.realm.OrderedRealmCollectionImpl;
 import io.realm.internal.b0_2;
-import io.realm.internal.t_2;
+import io.realm.internal.OsResultsIterator;
 import io.realm.l0_2;
 import io.realm.n0_2;
 import io.realm.v1_2;

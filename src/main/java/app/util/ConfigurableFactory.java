@@ -15,7 +15,7 @@ import app.action.ThreadFactoryHolder;
 
 import io.realm.internal.TableQuery;
 import io.realm.internal.objectstore.OsKeyPathMapping;
-import io.realm.p0_2;
+import io.realm.RealmAny;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class ConfigurableFactory implements ComponentProvider, ComponentCollecto
             TableQuery nativeQuery,
             OsKeyPathMapping keyPathMapping,
             String propertyName,
-            p0_2... realmModels
+            RealmAny... realmModels
     ) {
         // Empty realmModels passes an empty pointer array.
         long[] nativeObjPointers = new long[realmModels.length];

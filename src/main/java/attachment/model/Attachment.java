@@ -7,14 +7,14 @@ import com.chat.android.conversation.UriModel;
 import io.realm.ProxyState;
 import io.realm.RealmObject;
 import io.realm.internal.Row;
-import io.realm.r4_2;
+import io.realm.attachment_model_AttachmentRealmProxy;
 
 import app.model2.MessageUris;
 import app.support.CompatUtils;
 import types.MessageType;
 
 /**
- * Every setter below casts this to r4_2, so only instances of that proxy type can call them; any
+ * Every setter below casts this to attachment_model_AttachmentRealmProxy, so only instances of that proxy type can call them; any
  * other subclass throws ClassCastException.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
@@ -25,7 +25,7 @@ public abstract class Attachment extends RealmObject {
     // Setters write through the generated Realm proxy: straight into the table while
     // the object is still being built, otherwise into the managed row.
     public final void setId(String id) {
-        r4_2 proxy = (r4_2) this;
+        attachment_model_AttachmentRealmProxy proxy = (attachment_model_AttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         // When proxyState.a is set but proxyState.d is not, the value is dropped without any
         // error.
@@ -62,7 +62,7 @@ public abstract class Attachment extends RealmObject {
     // Same shape as setId, but writing column proxy.a.e; a copy of this setter must change every
     // reference to that column.
     public final void setRequestAttachmentUrl(String requestAttachmentUrl) {
-        r4_2 proxy = (r4_2) this;
+        attachment_model_AttachmentRealmProxy proxy = (attachment_model_AttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -92,7 +92,7 @@ public abstract class Attachment extends RealmObject {
 
     // The value is a primitive, so unlike the string setters there is no null branch.
     public final void setAttachmentType(int attachmentType) {
-        r4_2 proxy = (r4_2) this;
+        attachment_model_AttachmentRealmProxy proxy = (attachment_model_AttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -184,7 +184,7 @@ public abstract class Attachment extends RealmObject {
     public abstract int getTransferState();
 
     public final void setTransferState(int transferState) {
-        r4_2 proxy = (r4_2) this;
+        attachment_model_AttachmentRealmProxy proxy = (attachment_model_AttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

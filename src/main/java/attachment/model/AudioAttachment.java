@@ -3,10 +3,10 @@ package attachment.model;
 import io.realm.ProxyState;
 import io.realm.RealmObject;
 import io.realm.internal.Row;
-import io.realm.t4_2;
+import io.realm.attachment_model_AudioAttachmentRealmProxy;
 
 /**
- * The setter casts this to t4_2, so only that proxy type can call it.
+ * The setter casts this to attachment_model_AudioAttachmentRealmProxy, so only that proxy type can call it.
  */
 @SuppressWarnings("unused")
 public abstract class AudioAttachment extends RealmObject {
@@ -15,7 +15,7 @@ public abstract class AudioAttachment extends RealmObject {
 
     // writes the value through the generated Realm proxy
     public final void setDuration(long duration) {
-        t4_2 proxy = (t4_2) this;
+        attachment_model_AudioAttachmentRealmProxy proxy = (attachment_model_AudioAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

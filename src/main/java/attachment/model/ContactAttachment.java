@@ -13,7 +13,7 @@ import io.realm.RealmObject;
 import io.realm.internal.OsList;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
-import io.realm.n4_2;
+import io.realm.attachment_model_ContactAttachmentRealmProxy;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public abstract class ContactAttachment extends RealmObject {
      * ArrayList, never null.
      */
     public static ArrayList<Contact.Phone> getPhones(ContactAttachment attachment) {
-        final RealmList<PhoneNumber> phoneNumbersList = ((n4_2) attachment).n();
+        final RealmList<PhoneNumber> phoneNumbersList = ((attachment_model_ContactAttachmentRealmProxy) attachment).n();
         ArrayList<Contact.Phone> phonesArray = new ArrayList<>();
         for (PhoneNumber number : phoneNumbersList) {
             Contact.Phone phone = new Contact.Phone(number.getDisplayName(), number.getType(), number.getNumber());
@@ -35,7 +35,7 @@ public abstract class ContactAttachment extends RealmObject {
     }
 
     public final void setPhones(RealmList<PhoneNumber> phonesList) {
-        n4_2 proxy = (n4_2) this;
+        attachment_model_ContactAttachmentRealmProxy proxy = (attachment_model_ContactAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             // Returns without writing when proxyState.d is unset or proxyState.e contains
@@ -88,7 +88,7 @@ public abstract class ContactAttachment extends RealmObject {
      * with no usable entry, yields "" rather than null.
      */
     public static String getPrimaryNumber(ContactAttachment attachment) {
-        RealmList<PhoneNumber> phones = ((n4_2) attachment).n();
+        RealmList<PhoneNumber> phones = ((attachment_model_ContactAttachmentRealmProxy) attachment).n();
 
         if (phones != null && !phones.isEmpty()) {
             for (int i = 0; i < phones.size(); i++) {
@@ -105,7 +105,7 @@ public abstract class ContactAttachment extends RealmObject {
         // The stored string is what ActionHandler produces from displayName, not the argument
         // itself; the null branch tests that result.
         String value = ((ByteCodec) new ActionHandler(displayName).target).text;
-        n4_2 proxy = (n4_2) this;
+        attachment_model_ContactAttachmentRealmProxy proxy = (attachment_model_ContactAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -130,7 +130,7 @@ public abstract class ContactAttachment extends RealmObject {
         // The company passes through the same ActionHandler step as the display name before it is
         // written.
         String value = ((ByteCodec) new ActionHandler(company).target).text;
-        n4_2 proxy = (n4_2) this;
+        attachment_model_ContactAttachmentRealmProxy proxy = (attachment_model_ContactAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

@@ -3,10 +3,10 @@ package attachment.model;
 import io.realm.ProxyState;
 import io.realm.RealmObject;
 import io.realm.internal.Row;
-import io.realm.v4_2;
+import io.realm.attachment_model_FileAttachmentRealmProxy;
 
 /**
- * Every setter casts this to v4_2 and writes its own column field of proxy.a. A copied setter must
+ * Every setter casts this to attachment_model_FileAttachmentRealmProxy and writes its own column field of proxy.a. A copied setter must
  * change all four references to that field.
  */
 @SuppressWarnings("unused")
@@ -16,7 +16,7 @@ public abstract class FileAttachment extends RealmObject {
 
     // setters write the value through the generated Realm proxy
     public final void setFileName(String fileName) {
-        v4_2 proxy = (v4_2) this;
+        attachment_model_FileAttachmentRealmProxy proxy = (attachment_model_FileAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         // When proxyState.a is set and proxyState.d is not, the file name is dropped without
         // error.
@@ -47,7 +47,7 @@ public abstract class FileAttachment extends RealmObject {
      * Writes column proxy.a.f; apart from the column field, this is identical to setFileName.
      */
     public final void setFilePath(String filePath) {
-        v4_2 proxy = (v4_2) this;
+        attachment_model_FileAttachmentRealmProxy proxy = (attachment_model_FileAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -74,7 +74,7 @@ public abstract class FileAttachment extends RealmObject {
      * Writes column proxy.a.i, with the same null handling as the other string setters.
      */
     public final void setDocumentId(String documentId) {
-        v4_2 proxy = (v4_2) this;
+        attachment_model_FileAttachmentRealmProxy proxy = (attachment_model_FileAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -98,7 +98,7 @@ public abstract class FileAttachment extends RealmObject {
     public abstract String getDisplayName();
 
     public final void setDisplayName(String displayName) {
-        v4_2 proxy = (v4_2) this;
+        attachment_model_FileAttachmentRealmProxy proxy = (attachment_model_FileAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -122,7 +122,7 @@ public abstract class FileAttachment extends RealmObject {
     public abstract String getFileExtension();
 
     public final void setFileExtension(String fileExtension) {
-        v4_2 proxy = (v4_2) this;
+        attachment_model_FileAttachmentRealmProxy proxy = (attachment_model_FileAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

@@ -2,12 +2,12 @@ package attachment.model;
 
 import io.realm.ProxyState;
 import io.realm.RealmObject;
-import io.realm.b5_2;
+import io.realm.attachment_model_LocationAttachmentRealmProxy;
 import io.realm.internal.Row;
 import io.realm.internal.Table;
 
 /**
- * Setters cast this to b5_2. Each string setter sends null to F or l, never to G or d.
+ * Setters cast this to attachment_model_LocationAttachmentRealmProxy. Each string setter sends null to F or l, never to G or d.
  */
 @SuppressWarnings("unused")
 public abstract class LocationAttachment extends RealmObject {
@@ -16,7 +16,7 @@ public abstract class LocationAttachment extends RealmObject {
 
     // setters write the value through the generated Realm proxy
     public final void setLatitude(double latitude) {
-        b5_2 proxy = (b5_2) this;
+        attachment_model_LocationAttachmentRealmProxy proxy = (attachment_model_LocationAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -40,7 +40,7 @@ public abstract class LocationAttachment extends RealmObject {
     public abstract String getId();
 
     public final void setId(String id) {
-        b5_2 proxy = (b5_2) this;
+        attachment_model_LocationAttachmentRealmProxy proxy = (attachment_model_LocationAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -68,7 +68,7 @@ public abstract class LocationAttachment extends RealmObject {
      * the coordinates reversed.
      */
     public final void setLongitude(double longitude) {
-        b5_2 proxy = (b5_2) this;
+        attachment_model_LocationAttachmentRealmProxy proxy = (attachment_model_LocationAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -93,7 +93,7 @@ public abstract class LocationAttachment extends RealmObject {
     public abstract String getTitle();
 
     public final void setFormattedAddress(String formattedAddress) {
-        b5_2 proxy = (b5_2) this;
+        attachment_model_LocationAttachmentRealmProxy proxy = (attachment_model_LocationAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -120,7 +120,7 @@ public abstract class LocationAttachment extends RealmObject {
      * Stores the Base64 text exactly as given; nothing here encodes or checks it.
      */
     public final void setLocationThumbnailImageBase64(String byteBase) {
-        b5_2 proxy = (b5_2) this;
+        attachment_model_LocationAttachmentRealmProxy proxy = (attachment_model_LocationAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

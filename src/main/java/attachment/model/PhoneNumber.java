@@ -10,7 +10,7 @@ import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.internal.Row;
-import io.realm.p4_2;
+import io.realm.attachment_model_PhoneNumberRealmProxy;
 
 @SuppressWarnings("unused")
 public abstract class PhoneNumber extends RealmObject {
@@ -18,7 +18,7 @@ public abstract class PhoneNumber extends RealmObject {
     public abstract String getDisplayName();
 
     public final void setDisplayName(String displayName) {
-        p4_2 proxy = (p4_2) this;
+        attachment_model_PhoneNumberRealmProxy proxy = (attachment_model_PhoneNumberRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import io.realm.ProxyState;
 import io.realm.RealmObject;
-import io.realm.d5_2;
+import io.realm.attachment_model_VideoAttachmentRealmProxy;
 import io.realm.internal.Row;
 
 @SuppressWarnings("unused")
@@ -38,7 +38,7 @@ public abstract class VideoAttachment extends RealmObject {
 
     // setters write the value through the generated Realm proxy
     public final void setSize(long size) {
-        d5_2 proxy = (d5_2) this;
+        attachment_model_VideoAttachmentRealmProxy proxy = (attachment_model_VideoAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
@@ -70,7 +70,7 @@ public abstract class VideoAttachment extends RealmObject {
      * difference.
      */
     public final void setDuration(int duration) {
-        d5_2 proxy = (d5_2) this;
+        attachment_model_VideoAttachmentRealmProxy proxy = (attachment_model_VideoAttachmentRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

@@ -145,7 +145,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(ContactIndex.class)) {
             g5_2 columnInfo = (g5_2) realm.A.d(ContactIndex.class);
             ContactIndex object = (ContactIndex) obj;
-            OsObjectSchemaInfo expectedSchemaInfo = h5_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = share_ContactIndexRealmProxy.c;
             // Only proxies can pass this test, and only those for which o1_2.d returns false.
             // Every other object goes on to the cache check and copy below.
             if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
@@ -193,7 +193,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         // does not start from a stale context.
                         try {
                             objectContext.b(realm, table.r(rowIndex), columnInfo, false, Collections.emptyList());
-                            existing = new h5_2();
+                            existing = new share_ContactIndexRealmProxy();
                             // The proxy is cached before any field is written. Later references to
                             // the same source object in this call tree reuse it instead of
                             // searching again.
@@ -238,7 +238,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         UncheckedRow row = builder.b0();
                         d_2 rowContext = (d_2) objectContextLocal.get();
                         rowContext.b(realm, row, schema.d(ContactIndex.class), false, Collections.emptyList());
-                        copy = new h5_2();
+                        copy = new share_ContactIndexRealmProxy();
                         rowContext.a();
                         cache.put(object, copy);
                     }
@@ -252,7 +252,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(BinaryRecord.class)) {
             e5_2 columnInfo = (e5_2) realm.A.d(BinaryRecord.class);
             BinaryRecord object = (BinaryRecord) obj;
-            OsObjectSchemaInfo expectedSchemaInfo = f5_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_storage_BinaryRecordRealmProxy.c;
             if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
@@ -283,7 +283,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     UncheckedRow row = builder.b0();
                     d_2 rowContext = (d_2) objectContextLocal.get();
                     rowContext.b(realm, row, schema.d(BinaryRecord.class), false, Collections.emptyList());
-                    BinaryRecord copy = new f5_2();
+                    BinaryRecord copy = new app_storage_BinaryRecordRealmProxy();
                     rowContext.a();
                     cache.put(object, copy);
                     object = copy;
@@ -294,19 +294,19 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(VideoAttachment.class)) {
             // Video, Location and Image are copied by their proxy helpers, which receive the
             // update flag. The result is cast back to the requested class.
-            return (RealmModel) clazz.cast(d5_2.u(realm, (c5_2) realm.A.d(VideoAttachment.class), (VideoAttachment) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(attachment_model_VideoAttachmentRealmProxy.u(realm, (c5_2) realm.A.d(VideoAttachment.class), (VideoAttachment) obj, update, cache, flags));
         }
         if (clazz.equals(LocationAttachment.class)) {
-            return (RealmModel) clazz.cast(b5_2.q(realm, (a5_2) realm.A.d(LocationAttachment.class), (LocationAttachment) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(attachment_model_LocationAttachmentRealmProxy.q(realm, (a5_2) realm.A.d(LocationAttachment.class), (LocationAttachment) obj, update, cache, flags));
         }
         if (clazz.equals(ImageAttachment.class)) {
-            return (RealmModel) clazz.cast(z4_2.o(realm, (y4_2) realm.A.d(ImageAttachment.class), (ImageAttachment) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(attachment_model_ImageAttachmentRealmProxy.o(realm, (y4_2) realm.A.d(ImageAttachment.class), (ImageAttachment) obj, update, cache, flags));
         }
         // Like BinaryRecord, TextAttachment always gets a new row. Its only column is path.
         if (clazz.equals(TextAttachment.class)) {
             w4_2 columnInfo = (w4_2) realm.A.d(TextAttachment.class);
             TextAttachment object = (TextAttachment) obj;
-            OsObjectSchemaInfo expectedSchemaInfo = x4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = attachment_model_TextAttachmentRealmProxy.c;
             if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
@@ -336,7 +336,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     UncheckedRow row = builder.b0();
                     d_2 rowContext = (d_2) objectContextLocal.get();
                     rowContext.b(realm, row, schema.d(TextAttachment.class), false, Collections.emptyList());
-                    TextAttachment copy = new x4_2();
+                    TextAttachment copy = new attachment_model_TextAttachmentRealmProxy();
                     rowContext.a();
                     cache.put(object, copy);
                     object = copy;
@@ -348,35 +348,35 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // FileAttachment's helper receives no update flag, so it is not told whether update
             // was requested. PhoneNumber, MessageUris, SendMessageStatus, TimeRange, ReadReceipt,
             // CustomHeader and several classes further down follow the same pattern.
-            return (RealmModel) clazz.cast(v4_2.p(realm, (u4_2) realm.A.d(FileAttachment.class), (FileAttachment) obj, cache, flags));
+            return (RealmModel) clazz.cast(attachment_model_FileAttachmentRealmProxy.p(realm, (u4_2) realm.A.d(FileAttachment.class), (FileAttachment) obj, cache, flags));
         }
         if (clazz.equals(AudioAttachment.class)) {
-            return (RealmModel) clazz.cast(t4_2.i(realm, (s4_2) realm.A.d(AudioAttachment.class), (AudioAttachment) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(attachment_model_AudioAttachmentRealmProxy.i(realm, (s4_2) realm.A.d(AudioAttachment.class), (AudioAttachment) obj, update, cache, flags));
         }
         if (clazz.equals(PhoneNumber.class)) {
-            return (RealmModel) clazz.cast(p4_2.k(realm, (o4_2) realm.A.d(PhoneNumber.class), (PhoneNumber) obj, cache, flags));
+            return (RealmModel) clazz.cast(attachment_model_PhoneNumberRealmProxy.k(realm, (o4_2) realm.A.d(PhoneNumber.class), (PhoneNumber) obj, cache, flags));
         }
         if (clazz.equals(ContactAttachment.class)) {
-            return (RealmModel) clazz.cast(n4_2.k(realm, (m4) realm.A.d(ContactAttachment.class), (ContactAttachment) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(attachment_model_ContactAttachmentRealmProxy.k(realm, (m4) realm.A.d(ContactAttachment.class), (ContactAttachment) obj, update, cache, flags));
         }
         if (clazz.equals(Attachment.class)) {
-            return (RealmModel) clazz.cast(r4_2.J(realm, (q4_2) realm.A.d(Attachment.class), (Attachment) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(attachment_model_AttachmentRealmProxy.J(realm, (q4_2) realm.A.d(Attachment.class), (Attachment) obj, update, cache, flags));
         }
         if (clazz.equals(MessageUris.class)) {
-            return (RealmModel) clazz.cast(l4_2.s(realm, (k4_2) realm.A.d(MessageUris.class), (MessageUris) obj, cache, flags));
+            return (RealmModel) clazz.cast(app_model2_MessageUrisRealmProxy.s(realm, (k4_2) realm.A.d(MessageUris.class), (MessageUris) obj, cache, flags));
         }
         if (clazz.equals(SendMessageStatus.class)) {
-            return (RealmModel) clazz.cast(j4_2.n(realm, (i4_2) realm.A.d(SendMessageStatus.class), (SendMessageStatus) obj, cache, flags));
+            return (RealmModel) clazz.cast(app_model2_SendMessageStatusRealmProxy.n(realm, (i4_2) realm.A.d(SendMessageStatus.class), (SendMessageStatus) obj, cache, flags));
         }
         if (clazz.equals(TimeRange.class)) {
-            return (RealmModel) clazz.cast(h4_2.j(realm, (g4_2) realm.A.d(TimeRange.class), (TimeRange) obj, cache, flags));
+            return (RealmModel) clazz.cast(app_model2_TimeRangeRealmProxy.j(realm, (g4_2) realm.A.d(TimeRange.class), (TimeRange) obj, cache, flags));
         }
         // ChatItem is keyed by id in column h. The message, header and DH-parameter links are
         // copied with their targets, not shared with the source realm.
         if (clazz.equals(ChatItem.class)) {
             c4_2 columnInfo = (c4_2) realm.A.d(ChatItem.class);
             ChatItem object = (ChatItem) obj;
-            OsObjectSchemaInfo expectedSchemaInfo = d4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_ChatItemRealmProxy.c;
             if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
@@ -414,7 +414,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     } else {
                         try {
                             objectContext.b(realm, table.r(rowIndex), columnInfo, false, Collections.emptyList());
-                            existing = new d4_2();
+                            existing = new app_model2_ChatItemRealmProxy();
                             // The found row's proxy is cached before its links are written, for
                             // the same reason as in the ContactIndex branch.
                             cache.put(object, existing);
@@ -442,7 +442,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         } else {
                             // In the update path, the nested Message2 and ChatSummary copies are
                             // always asked to update (true).
-                            builder.Z(columnInfo.e, f4_2.L(realm, (e4_2) schema.d(Message2.class), message, true, cache, flags));
+                            builder.Z(columnInfo.e, app_model2_Message2RealmProxy.L(realm, (e4_2) schema.d(Message2.class), message, true, cache, flags));
                         }
                     }
                     ChatSummary header = object.getHeader();
@@ -453,7 +453,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         if (cachedHeader != null) {
                             builder.Z(columnInfo.f, cachedHeader);
                         } else {
-                            builder.Z(columnInfo.f, z3_2.m(realm, (y3_2) schema.d(ChatSummary.class), header, true, cache, flags));
+                            builder.Z(columnInfo.f, app_model2_ChatSummaryRealmProxy.m(realm, (y3_2) schema.d(ChatSummary.class), header, true, cache, flags));
                         }
                     }
                     MessageDhParameters dhParameters = object.getMessageDhParameters();
@@ -466,7 +466,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         } else {
                             // MessageDhParameters copies take no update flag, here and in the
                             // create branch.
-                            builder.Z(columnInfo.g, j3_2.p(realm, (i3_2) schema.d(MessageDhParameters.class), dhParameters, cache, flags));
+                            builder.Z(columnInfo.g, ratchet_MessageDhParametersRealmProxy.p(realm, (i3_2) schema.d(MessageDhParameters.class), dhParameters, cache, flags));
                         }
                     }
                     // The id is written again with the same value it was found by.
@@ -486,7 +486,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         UncheckedRow row = builder.b0();
                         d_2 rowContext = (d_2) objectContextLocal.get();
                         rowContext.b(realm, row, schema.d(ChatItem.class), false, Collections.emptyList());
-                        d4_2 copy = new d4_2();
+                        app_model2_ChatItemRealmProxy copy = new app_model2_ChatItemRealmProxy();
                         rowContext.a();
                         // The copy is cached before its links are followed. If the message, header
                         // or DH parameters lead back to this source ChatItem, the recursion picks
@@ -503,7 +503,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                                 // Update can be true here even though this ChatItem's id was not
                                 // found. In that case the nested Message2 copy is still asked to
                                 // update by its own key.
-                                copy.k(f4_2.L(realm, (e4_2) schema.d(Message2.class), message, update, cache, flags));
+                                copy.k(app_model2_Message2RealmProxy.L(realm, (e4_2) schema.d(Message2.class), message, update, cache, flags));
                             }
                         }
                         ChatSummary header = object.getHeader();
@@ -514,7 +514,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                             if (cachedHeader != null) {
                                 copy.j(cachedHeader);
                             } else {
-                                copy.j(z3_2.m(realm, (y3_2) schema.d(ChatSummary.class), header, update, cache, flags));
+                                copy.j(app_model2_ChatSummaryRealmProxy.m(realm, (y3_2) schema.d(ChatSummary.class), header, update, cache, flags));
                             }
                         }
                         MessageDhParameters dhParameters = object.getMessageDhParameters();
@@ -525,7 +525,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                             if (cachedDhParameters != null) {
                                 copy.l(cachedDhParameters);
                             } else {
-                                copy.l(j3_2.p(realm, (i3_2) schema.d(MessageDhParameters.class), dhParameters, cache, flags));
+                                copy.l(ratchet_MessageDhParametersRealmProxy.p(realm, (i3_2) schema.d(MessageDhParameters.class), dhParameters, cache, flags));
                             }
                         }
                         object = copy;
@@ -535,14 +535,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return (RealmModel) clazz.cast(object);
         }
         if (clazz.equals(Message2.class)) {
-            return (RealmModel) clazz.cast(f4_2.L(realm, (e4_2) realm.A.d(Message2.class), (Message2) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(app_model2_Message2RealmProxy.L(realm, (e4_2) realm.A.d(Message2.class), (Message2) obj, update, cache, flags));
         }
         // LastMessage has no lookup by key; every copy adds a row. Scalars go through the builder,
         // and links are set on the proxy once it is cached.
         if (clazz.equals(LastMessage.class)) {
             a4_2 columnInfo = (a4_2) realm.A.d(LastMessage.class);
             LastMessage object = (LastMessage) obj;
-            OsObjectSchemaInfo expectedSchemaInfo = b4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_LastMessageRealmProxy.c;
             if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
@@ -578,7 +578,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     UncheckedRow row = builder.b0();
                     d_2 rowContext = (d_2) objectContextLocal.get();
                     rowContext.b(realm, row, schema.d(LastMessage.class), false, Collections.emptyList());
-                    b4_2 copy = new b4_2();
+                    app_model2_LastMessageRealmProxy copy = new app_model2_LastMessageRealmProxy();
                     rowContext.a();
                     // Caching before the links are followed lets a path back to this LastMessage
                     // reuse the copy.
@@ -591,7 +591,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         if (cachedMessage != null) {
                             copy.s(cachedMessage);
                         } else {
-                            copy.s(f4_2.L(realm, (e4_2) schema.d(Message2.class), message, update, cache, flags));
+                            copy.s(app_model2_Message2RealmProxy.L(realm, (e4_2) schema.d(Message2.class), message, update, cache, flags));
                         }
                     }
                     // message and lastUnReadMessage are two links into the same Message2 table.
@@ -607,7 +607,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         } else {
                             // update passes through unchanged, because LastMessage itself has no
                             // key that could have cleared it.
-                            copy.r(f4_2.L(realm, (e4_2) schema.d(Message2.class), lastUnReadMessage, update, cache, flags));
+                            copy.r(app_model2_Message2RealmProxy.L(realm, (e4_2) schema.d(Message2.class), lastUnReadMessage, update, cache, flags));
                         }
                     }
                     CustomHeader customHeader = object.getCustomHeader();
@@ -618,7 +618,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         if (cachedHeader != null) {
                             copy.p(cachedHeader);
                         } else {
-                            copy.p(v3_2.l(realm, (u3_2) schema.d(CustomHeader.class), customHeader, cache, flags));
+                            copy.p(app_model2_CustomHeaderRealmProxy.l(realm, (u3_2) schema.d(CustomHeader.class), customHeader, cache, flags));
                         }
                     }
                     object = copy;
@@ -627,20 +627,20 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return (RealmModel) clazz.cast(object);
         }
         if (clazz.equals(ChatSummary.class)) {
-            return (RealmModel) clazz.cast(z3_2.m(realm, (y3_2) realm.A.d(ChatSummary.class), (ChatSummary) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(app_model2_ChatSummaryRealmProxy.m(realm, (y3_2) realm.A.d(ChatSummary.class), (ChatSummary) obj, update, cache, flags));
         }
         if (clazz.equals(ReadReceipt.class)) {
-            return (RealmModel) clazz.cast(x3_2.j(realm, (w3_2) realm.A.d(ReadReceipt.class), (ReadReceipt) obj, cache, flags));
+            return (RealmModel) clazz.cast(app_model2_ReadReceiptRealmProxy.j(realm, (w3_2) realm.A.d(ReadReceipt.class), (ReadReceipt) obj, cache, flags));
         }
         if (clazz.equals(CustomHeader.class)) {
-            return (RealmModel) clazz.cast(v3_2.l(realm, (u3_2) realm.A.d(CustomHeader.class), (CustomHeader) obj, cache, flags));
+            return (RealmModel) clazz.cast(app_model2_CustomHeaderRealmProxy.l(realm, (u3_2) realm.A.d(CustomHeader.class), (CustomHeader) obj, cache, flags));
         }
         // TalkerInfo is stored as "ConversationDraft" with two string columns. Every copy adds a
         // new row.
         if (clazz.equals(TalkerInfo.class)) {
             s3_2 columnInfo = (s3_2) realm.A.d(TalkerInfo.class);
             TalkerInfo object = (TalkerInfo) obj;
-            OsObjectSchemaInfo expectedSchemaInfo = t3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_TalkerInfoRealmProxy.c;
             if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
@@ -671,7 +671,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     UncheckedRow row = builder.b0();
                     d_2 rowContext = (d_2) objectContextLocal.get();
                     rowContext.b(realm, row, schema.d(TalkerInfo.class), false, Collections.emptyList());
-                    TalkerInfo copy = new t3_2();
+                    TalkerInfo copy = new app_model2_TalkerInfoRealmProxy();
                     rowContext.a();
                     cache.put(object, copy);
                     object = copy;
@@ -680,10 +680,10 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return (RealmModel) clazz.cast(object);
         }
         if (clazz.equals(NotificationChannel2.class)) {
-            return (RealmModel) clazz.cast(r3_2.n(realm, (q3_2) realm.A.d(NotificationChannel2.class), (NotificationChannel2) obj, cache, flags));
+            return (RealmModel) clazz.cast(app_group4_NotificationChannel2RealmProxy.n(realm, (q3_2) realm.A.d(NotificationChannel2.class), (NotificationChannel2) obj, cache, flags));
         }
         if (clazz.equals(GroupVersions.class)) {
-            return (RealmModel) clazz.cast(p3_2.l(realm, (o3_2) realm.A.d(GroupVersions.class), (GroupVersions) obj, cache, flags));
+            return (RealmModel) clazz.cast(app_group4_GroupVersionsRealmProxy.l(realm, (o3_2) realm.A.d(GroupVersions.class), (GroupVersions) obj, cache, flags));
         }
         // GroupInfo has no lookup by key. Scalars and the group key bytes go through the builder.
         // The image link, member list, versions and notification channel are filled on the proxy
@@ -691,7 +691,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(GroupInfo.class)) {
             m3_2 columnInfo = (m3_2) realm.A.d(GroupInfo.class);
             GroupInfo object = (GroupInfo) obj;
-            OsObjectSchemaInfo expectedSchemaInfo = n3_2.d;
+            OsObjectSchemaInfo expectedSchemaInfo = app_group4_GroupInfoRealmProxy.d;
             if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
@@ -730,7 +730,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     UncheckedRow row = builder.b0();
                     d_2 rowContext = (d_2) objectContextLocal.get();
                     rowContext.b(realm, row, schema.d(GroupInfo.class), false, Collections.emptyList());
-                    n3_2 copy = new n3_2();
+                    app_group4_GroupInfoRealmProxy copy = new app_group4_GroupInfoRealmProxy();
                     rowContext.a();
                     // The copy is cached before members and links are copied, so a member path
                     // that leads back here reuses it.
@@ -743,7 +743,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         if (cachedImage != null) {
                             copy.F(cachedImage);
                         } else {
-                            copy.F(z4_2.o(realm, (y4_2) schema.d(ImageAttachment.class), image, update, cache, flags));
+                            copy.F(attachment_model_ImageAttachmentRealmProxy.o(realm, (y4_2) schema.d(ImageAttachment.class), image, update, cache, flags));
                         }
                     }
                     // A null memberList leaves the copy's list as the new row holds it. Otherwise
@@ -764,7 +764,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                                 copiedMembers.add(cachedMember);
                             } else {
                                 // Members not yet copied are copied with the caller's update flag.
-                                copiedMembers.add(v2_2.G(realm, (u2_2) schema.d(ChatUser.class), member, update, cache, flags));
+                                copiedMembers.add(app_chat_model_ChatUserRealmProxy.G(realm, (u2_2) schema.d(ChatUser.class), member, update, cache, flags));
                             }
                         }
                     }
@@ -777,7 +777,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                             copy.y(cachedVersions);
                         } else {
                             // GroupVersions and NotificationChannel2 copies take no update flag.
-                            copy.y(p3_2.l(realm, (o3_2) schema.d(GroupVersions.class), versions, cache, flags));
+                            copy.y(app_group4_GroupVersionsRealmProxy.l(realm, (o3_2) schema.d(GroupVersions.class), versions, cache, flags));
                         }
                     }
                     NotificationChannel2 channel = object.getNotificationChannel();
@@ -788,7 +788,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                         if (cachedChannel != null) {
                             copy.x(cachedChannel);
                         } else {
-                            copy.x(r3_2.n(realm, (q3_2) schema.d(NotificationChannel2.class), channel, cache, flags));
+                            copy.x(app_group4_NotificationChannel2RealmProxy.n(realm, (q3_2) schema.d(NotificationChannel2.class), channel, cache, flags));
                         }
                     }
                     object = copy;
@@ -800,7 +800,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(OldMessageKeysRealmModel.class)) {
             k3_2 columnInfo = (k3_2) realm.A.d(OldMessageKeysRealmModel.class);
             OldMessageKeysRealmModel object = (OldMessageKeysRealmModel) obj;
-            OsObjectSchemaInfo expectedSchemaInfo = l3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = ratchet_OldMessageKeysRealmModelRealmProxy.c;
             if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
@@ -834,7 +834,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     UncheckedRow row = builder.b0();
                     d_2 rowContext = (d_2) objectContextLocal.get();
                     rowContext.b(realm, row, schema.d(OldMessageKeysRealmModel.class), false, Collections.emptyList());
-                    OldMessageKeysRealmModel copy = new l3_2();
+                    OldMessageKeysRealmModel copy = new ratchet_OldMessageKeysRealmModelRealmProxy();
                     rowContext.a();
                     cache.put(object, copy);
                     object = copy;
@@ -843,13 +843,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return (RealmModel) clazz.cast(object);
         }
         if (clazz.equals(MessageDhParameters.class)) {
-            return (RealmModel) clazz.cast(j3_2.p(realm, (i3_2) realm.A.d(MessageDhParameters.class), (MessageDhParameters) obj, cache, flags));
+            return (RealmModel) clazz.cast(ratchet_MessageDhParametersRealmProxy.p(realm, (i3_2) realm.A.d(MessageDhParameters.class), (MessageDhParameters) obj, cache, flags));
         }
         // Every copy adds a new row with five byte arrays, the igot flag and pubKeyVersion.
         if (clazz.equals(InitialKeysRealmModel.class)) {
             g3_2 columnInfo = (g3_2) realm.A.d(InitialKeysRealmModel.class);
             InitialKeysRealmModel object = (InitialKeysRealmModel) obj;
-            OsObjectSchemaInfo expectedSchemaInfo = h3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = ratchet_InitialKeysRealmModelRealmProxy.c;
             if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
@@ -886,7 +886,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     UncheckedRow row = builder.b0();
                     d_2 rowContext = (d_2) objectContextLocal.get();
                     rowContext.b(realm, row, schema.d(InitialKeysRealmModel.class), false, Collections.emptyList());
-                    InitialKeysRealmModel copy = new h3_2();
+                    InitialKeysRealmModel copy = new ratchet_InitialKeysRealmModelRealmProxy();
                     rowContext.a();
                     cache.put(object, copy);
                     object = copy;
@@ -895,55 +895,55 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return (RealmModel) clazz.cast(object);
         }
         if (clazz.equals(ChatStatusRealmModel.class)) {
-            return (RealmModel) clazz.cast(f3_2.i(realm, (e3_2) realm.A.d(ChatStatusRealmModel.class), (ChatStatusRealmModel) obj, cache, flags));
+            return (RealmModel) clazz.cast(ratchet_ChatStatusRealmModelRealmProxy.i(realm, (e3_2) realm.A.d(ChatStatusRealmModel.class), (ChatStatusRealmModel) obj, cache, flags));
         }
         if (clazz.equals(DhParametersRealmModel.class)) {
-            return (RealmModel) clazz.cast(d3_2.l(realm, (c3_2) realm.A.d(DhParametersRealmModel.class), (DhParametersRealmModel) obj, cache, flags));
+            return (RealmModel) clazz.cast(ratchet_DhParametersRealmModelRealmProxy.l(realm, (c3_2) realm.A.d(DhParametersRealmModel.class), (DhParametersRealmModel) obj, cache, flags));
         }
         if (clazz.equals(ChainsRealmModel.class)) {
-            return (RealmModel) clazz.cast(b3_2.M(realm, (a3_2) realm.A.d(ChainsRealmModel.class), (ChainsRealmModel) obj, cache, flags));
+            return (RealmModel) clazz.cast(ratchet_ChainsRealmModelRealmProxy.M(realm, (a3_2) realm.A.d(ChainsRealmModel.class), (ChainsRealmModel) obj, cache, flags));
         }
         if (clazz.equals(SettingsRecord.class)) {
-            return (RealmModel) clazz.cast(x2_2.h(realm, (w2_2) realm.A.d(SettingsRecord.class), (SettingsRecord) obj, cache, flags));
+            return (RealmModel) clazz.cast(app_model_SettingsRecordRealmProxy.h(realm, (w2_2) realm.A.d(SettingsRecord.class), (SettingsRecord) obj, cache, flags));
         }
         if (clazz.equals(CachedRecord.class)) {
-            return (RealmModel) clazz.cast(z2_2.x(realm, (y2_2) realm.A.d(CachedRecord.class), (CachedRecord) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(app_model_CachedRecordRealmProxy.x(realm, (y2_2) realm.A.d(CachedRecord.class), (CachedRecord) obj, update, cache, flags));
         }
         if (clazz.equals(ChatUser.class)) {
-            return (RealmModel) clazz.cast(v2_2.G(realm, (u2_2) realm.A.d(ChatUser.class), (ChatUser) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(app_chat_model_ChatUserRealmProxy.G(realm, (u2_2) realm.A.d(ChatUser.class), (ChatUser) obj, update, cache, flags));
         }
         if (clazz.equals(PhoneContact.class)) {
-            return (RealmModel) clazz.cast(t2_2.l(realm, (s2_2) realm.A.d(PhoneContact.class), (PhoneContact) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(app_chat_model_PhoneContactRealmProxy.l(realm, (s2_2) realm.A.d(PhoneContact.class), (PhoneContact) obj, update, cache, flags));
         }
         if (clazz.equals(ContactProfile.class)) {
-            return (RealmModel) clazz.cast(r2_2.r(realm, (q2_2) realm.A.d(ContactProfile.class), (ContactProfile) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(app_chat_model_ContactProfileRealmProxy.r(realm, (q2_2) realm.A.d(ContactProfile.class), (ContactProfile) obj, update, cache, flags));
         }
         if (clazz.equals(IdentityRecord.class)) {
-            return (RealmModel) clazz.cast(p2_2.g(realm, (o2_2) realm.A.d(IdentityRecord.class), (IdentityRecord) obj, cache, flags));
+            return (RealmModel) clazz.cast(app_chat_model_IdentityRecordRealmProxy.g(realm, (o2_2) realm.A.d(IdentityRecord.class), (IdentityRecord) obj, cache, flags));
         }
         if (clazz.equals(UserProfile.class)) {
-            return (RealmModel) clazz.cast(n2_2.q(realm, (m2_2) realm.A.d(UserProfile.class), (UserProfile) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(app_chat_model_UserProfileRealmProxy.q(realm, (m2_2) realm.A.d(UserProfile.class), (UserProfile) obj, update, cache, flags));
         }
         if (clazz.equals(DisplayNameHolder.class)) {
-            return (RealmModel) clazz.cast(l2_2.h(realm, (k2_2) realm.A.d(DisplayNameHolder.class), (DisplayNameHolder) obj, cache, flags));
+            return (RealmModel) clazz.cast(app_chat_model_DisplayNameHolderRealmProxy.h(realm, (k2_2) realm.A.d(DisplayNameHolder.class), (DisplayNameHolder) obj, cache, flags));
         }
         if (clazz.equals(DeviceRecord.class)) {
-            return (RealmModel) clazz.cast(j2_2.l(realm, (i2_2) realm.A.d(DeviceRecord.class), (DeviceRecord) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(app_chat_model_DeviceRecordRealmProxy.l(realm, (i2_2) realm.A.d(DeviceRecord.class), (DeviceRecord) obj, update, cache, flags));
         }
         if (clazz.equals(ContactRecord.class)) {
-            return (RealmModel) clazz.cast(h2_2.j(realm, (g2_2) realm.A.d(ContactRecord.class), (ContactRecord) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(app_chat_model_ContactRecordRealmProxy.j(realm, (g2_2) realm.A.d(ContactRecord.class), (ContactRecord) obj, update, cache, flags));
         }
         if (clazz.equals(MembersHash.class)) {
-            return (RealmModel) clazz.cast(f2_2.g(realm, (e2_2) realm.A.d(MembersHash.class), (MembersHash) obj, cache, flags));
+            return (RealmModel) clazz.cast(app_chat_model_MembersHashRealmProxy.g(realm, (e2_2) realm.A.d(MembersHash.class), (MembersHash) obj, cache, flags));
         }
         if (clazz.equals(GroupRecord.class)) {
-            return (RealmModel) clazz.cast(d2_2.p(realm, (c2_2) realm.A.d(GroupRecord.class), (GroupRecord) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(app_chat_model_GroupRecordRealmProxy.p(realm, (c2_2) realm.A.d(GroupRecord.class), (GroupRecord) obj, update, cache, flags));
         }
         // SyncState is the last class tested. Any other class reaching this point throws e(clazz).
         if (!clazz.equals(SyncState.class)) {
             throw RealmProxyMediator.e(clazz);
         }
-        return (RealmModel) clazz.cast(b2_2.j(realm, (a2_2) realm.A.d(SyncState.class), (SyncState) obj, update, cache, flags));
+        return (RealmModel) clazz.cast(app_chat_model_SyncStateRealmProxy.j(realm, (a2_2) realm.A.d(SyncState.class), (SyncState) obj, update, cache, flags));
     }
 
     /**
@@ -961,7 +961,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             throw new NullPointerException("A class extending RealmObject must be provided");
         }
         if (clazz.equals(ContactIndex.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = h5_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = share_ContactIndexRealmProxy.c;
             g5_2 columnInfo = new g5_2(4, true);
             // ContactIndex is stored in the table "Share".
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Share");
@@ -974,7 +974,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(BinaryRecord.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = f5_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_storage_BinaryRecordRealmProxy.c;
             // Two columns. BinaryRecord's table is "RSA".
             e5_2 columnInfo = new e5_2(2, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("RSA");
@@ -983,7 +983,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(VideoAttachment.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = d5_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = attachment_model_VideoAttachmentRealmProxy.c;
             c5_2 columnInfo = new c5_2(8, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Video");
             columnInfo.e = columnInfo.a("originalVideoUri", "originalVideoUri", objectSchemaInfo);
@@ -997,7 +997,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(LocationAttachment.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = b5_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = attachment_model_LocationAttachmentRealmProxy.c;
             a5_2 columnInfo = new a5_2(6, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Location");
             columnInfo.e = columnInfo.a("latitude", "latitude", objectSchemaInfo);
@@ -1009,7 +1009,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(ImageAttachment.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = z4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = attachment_model_ImageAttachmentRealmProxy.c;
             y4_2 columnInfo = new y4_2(6, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Image");
             columnInfo.e = columnInfo.a("thumbnailImagePath", "thumbnailImagePath", objectSchemaInfo);
@@ -1021,7 +1021,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(TextAttachment.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = x4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = attachment_model_TextAttachmentRealmProxy.c;
             w4_2 columnInfo = new w4_2(1, true);
             // Single-column classes look up their table inline. TextAttachment's table is
             // "FileStorage".
@@ -1029,7 +1029,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(FileAttachment.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = v4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = attachment_model_FileAttachmentRealmProxy.c;
             u4_2 columnInfo = new u4_2(5, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("File");
             columnInfo.e = columnInfo.a("name", "name", objectSchemaInfo);
@@ -1040,7 +1040,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(AudioAttachment.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = t4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = attachment_model_AudioAttachmentRealmProxy.c;
             s4_2 columnInfo = new s4_2(2, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Audio");
             columnInfo.e = columnInfo.a("duration", "duration", objectSchemaInfo);
@@ -1048,7 +1048,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(PhoneNumber.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = p4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = attachment_model_PhoneNumberRealmProxy.c;
             o4_2 columnInfo = new o4_2(3, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("AttachmentPhone");
             columnInfo.e = columnInfo.a("number", "number", objectSchemaInfo);
@@ -1057,7 +1057,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(ContactAttachment.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = n4_2.d;
+            OsObjectSchemaInfo expectedSchemaInfo = attachment_model_ContactAttachmentRealmProxy.d;
             m4 columnInfo = new m4(3, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("AttachmentContact");
             columnInfo.e = columnInfo.a("phonesList", "phonesList", objectSchemaInfo);
@@ -1066,7 +1066,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(Attachment.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = r4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = attachment_model_AttachmentRealmProxy.c;
             // Fourteen columns, e through r. Seven of them link to other tables: image, contact,
             // location, video, audio, file and uriInfo.
             q4_2 columnInfo = new q4_2(14, true);
@@ -1088,7 +1088,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(MessageUris.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = l4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_MessageUrisRealmProxy.c;
             k4_2 columnInfo = new k4_2(3, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("UriInfo");
             columnInfo.e = columnInfo.a("fileUri", "fileUri", objectSchemaInfo);
@@ -1097,7 +1097,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(SendMessageStatus.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = j4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_SendMessageStatusRealmProxy.c;
             i4_2 columnInfo = new i4_2(4, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("SendMessage");
             columnInfo.e = columnInfo.a("messageTime", "messageTime", objectSchemaInfo);
@@ -1107,7 +1107,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(TimeRange.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = h4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_TimeRangeRealmProxy.c;
             g4_2 columnInfo = new g4_2(2, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("ReceiveMessage");
             columnInfo.e = columnInfo.a("serverTime", "serverTime", objectSchemaInfo);
@@ -1115,7 +1115,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(ChatItem.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = d4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_ChatItemRealmProxy.c;
             // ChatItem's four columns are the three links e, f and g, then the id h. a and k use h
             // as the key, not e.
             c4_2 columnInfo = new c4_2(4, true);
@@ -1127,7 +1127,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(Message2.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = f4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_Message2RealmProxy.c;
             // Fifteen columns, e through s. The id is last, in s.
             e4_2 columnInfo = new e4_2(15, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Message");
@@ -1149,7 +1149,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(LastMessage.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = b4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_LastMessageRealmProxy.c;
             // Nine columns. e, f and g are the links, which a sets on the proxy and k sets after
             // the row exists. h to m are scalars.
             a4_2 columnInfo = new a4_2(9, true);
@@ -1166,7 +1166,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(ChatSummary.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = z3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_ChatSummaryRealmProxy.c;
             y3_2 columnInfo = new y3_2(4, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Header");
             columnInfo.e = columnInfo.a("date", "date", objectSchemaInfo);
@@ -1176,7 +1176,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(ReadReceipt.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = x3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_ReadReceiptRealmProxy.c;
             w3_2 columnInfo = new w3_2(3, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Date");
             columnInfo.e = columnInfo.a("hashCode", "hashCode", objectSchemaInfo);
@@ -1185,7 +1185,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(CustomHeader.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = v3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_CustomHeaderRealmProxy.c;
             u3_2 columnInfo = new u3_2(4, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("CustomHeader");
             columnInfo.e = columnInfo.a("customMessage", "customMessage", objectSchemaInfo);
@@ -1195,7 +1195,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(TalkerInfo.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = t3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_TalkerInfoRealmProxy.c;
             s3_2 columnInfo = new s3_2(2, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("ConversationDraft");
             columnInfo.e = columnInfo.a("talkerId", "talkerId", objectSchemaInfo);
@@ -1203,7 +1203,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(NotificationChannel2.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = r3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_group4_NotificationChannel2RealmProxy.c;
             q3_2 columnInfo = new q3_2(3, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("NotificationChannel");
             columnInfo.e = columnInfo.a("mute", "mute", objectSchemaInfo);
@@ -1212,7 +1212,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(GroupVersions.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = p3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_group4_GroupVersionsRealmProxy.c;
             o3_2 columnInfo = new o3_2(3, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("GroupVersions");
             columnInfo.e = columnInfo.a("member", "member", objectSchemaInfo);
@@ -1221,7 +1221,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(GroupInfo.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = n3_2.d;
+            OsObjectSchemaInfo expectedSchemaInfo = app_group4_GroupInfoRealmProxy.d;
             // Twelve columns, e through p. j is the member list, which k fills through an OsList.
             m3_2 columnInfo = new m3_2(12, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("GroupInfo");
@@ -1240,7 +1240,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(OldMessageKeysRealmModel.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = l3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = ratchet_OldMessageKeysRealmModelRealmProxy.c;
             k3_2 columnInfo = new k3_2(5, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("OldMessageKeys");
             columnInfo.e = columnInfo.a("memberServerId", "memberServerId", objectSchemaInfo);
@@ -1251,7 +1251,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(MessageDhParameters.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = j3_2.m;
+            OsObjectSchemaInfo expectedSchemaInfo = ratchet_MessageDhParametersRealmProxy.m;
             // Ten columns, e through n. The id is first, in e.
             i3_2 columnInfo = new i3_2(10, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("MessageDHParameters");
@@ -1268,7 +1268,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(InitialKeysRealmModel.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = h3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = ratchet_InitialKeysRealmModelRealmProxy.c;
             g3_2 columnInfo = new g3_2(7, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("InitialKeys");
             columnInfo.e = columnInfo.a("rsaPub", "rsaPub", objectSchemaInfo);
@@ -1283,7 +1283,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(ChatStatusRealmModel.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = f3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = ratchet_ChatStatusRealmModelRealmProxy.c;
             e3_2 columnInfo = new e3_2(2, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("DHPopup");
             columnInfo.e = columnInfo.a("memberServerId", "memberServerId", objectSchemaInfo);
@@ -1291,7 +1291,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(DhParametersRealmModel.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = d3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = ratchet_DhParametersRealmModelRealmProxy.c;
             c3_2 columnInfo = new c3_2(6, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("DHParametersRealmModel");
             columnInfo.e = columnInfo.a("memberServerId", "memberServerId", objectSchemaInfo);
@@ -1303,7 +1303,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(ChainsRealmModel.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = b3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = ratchet_ChainsRealmModelRealmProxy.c;
             // Twenty columns, e through x: one string, eight byte arrays, then eleven numbers and
             // flags.
             a3_2 columnInfo = new a3_2(20, true);
@@ -1331,13 +1331,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(SettingsRecord.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = x2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model_SettingsRecordRealmProxy.c;
             w2_2 columnInfo = new w2_2(1, true);
             columnInfo.e = columnInfo.a("unSeenCallCount", "unSeenCallCount", schemaInfo.a("CallCount"));
             return columnInfo;
         }
         if (clazz.equals(CachedRecord.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = z2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model_CachedRecordRealmProxy.c;
             // Nine columns. j is the id that k searches by, and e is the link to the "User" table.
             y2_2 columnInfo = new y2_2(9, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Call");
@@ -1353,7 +1353,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(ChatUser.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = v2_2.p;
+            OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_ChatUserRealmProxy.p;
             // Eleven stored columns, e through o. The "calls" backlink below is added to the map
             // but not counted in the 11.
             u2_2 columnInfo = new u2_2(11, true);
@@ -1378,7 +1378,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(PhoneContact.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = t2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_PhoneContactRealmProxy.c;
             s2_2 columnInfo = new s2_2(3, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Status");
             columnInfo.e = columnInfo.a("id", "id", objectSchemaInfo);
@@ -1387,7 +1387,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(ContactProfile.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = r2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_ContactProfileRealmProxy.c;
             q2_2 columnInfo = new q2_2(6, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("SelfMember");
             columnInfo.e = columnInfo.a("nickName", "nickName", objectSchemaInfo);
@@ -1399,13 +1399,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(IdentityRecord.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = p2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_IdentityRecordRealmProxy.c;
             o2_2 columnInfo = new o2_2(1, true);
             columnInfo.e = columnInfo.a("registrationId", "registrationId", schemaInfo.a("PushNotification"));
             return columnInfo;
         }
         if (clazz.equals(UserProfile.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = n2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_UserProfileRealmProxy.c;
             m2_2 columnInfo = new m2_2(6, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("ProfileImage");
             columnInfo.e = columnInfo.a("id", "id", objectSchemaInfo);
@@ -1417,13 +1417,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(DisplayNameHolder.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = l2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_DisplayNameHolderRealmProxy.c;
             k2_2 columnInfo = new k2_2(1, true);
             columnInfo.e = columnInfo.a("shaContacts", "shaContacts", schemaInfo.a("PhoneBookConverted2Sha"));
             return columnInfo;
         }
         if (clazz.equals(DeviceRecord.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = j2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_DeviceRecordRealmProxy.c;
             i2_2 columnInfo = new i2_2(4, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Notification");
             columnInfo.e = columnInfo.a("type", "type", objectSchemaInfo);
@@ -1433,7 +1433,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(ContactRecord.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = h2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_ContactRecordRealmProxy.c;
             g2_2 columnInfo = new g2_2(4, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("MeteorPending");
             columnInfo.e = columnInfo.a("methodName", "methodName", objectSchemaInfo);
@@ -1443,13 +1443,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return columnInfo;
         }
         if (clazz.equals(MembersHash.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = f2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_MembersHashRealmProxy.c;
             e2_2 columnInfo = new e2_2(1, true);
             columnInfo.e = columnInfo.a("shaMembers", "shaMembers", schemaInfo.a("MembersConvertedToSha"));
             return columnInfo;
         }
         if (clazz.equals(GroupRecord.class)) {
-            OsObjectSchemaInfo expectedSchemaInfo = d2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_GroupRecordRealmProxy.c;
             c2_2 columnInfo = new c2_2(5, true);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Member");
             columnInfo.e = columnInfo.a("memberServerId", "memberServerId", objectSchemaInfo);
@@ -1462,7 +1462,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (!clazz.equals(SyncState.class)) {
             throw RealmProxyMediator.e(clazz);
         }
-        OsObjectSchemaInfo expectedSchemaInfo = b2_2.c;
+        OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_SyncStateRealmProxy.c;
         // Three columns. SyncState's table is "LastSeen".
         a2_2 columnInfo = new a2_2(3, true);
         OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("LastSeen");
@@ -1629,49 +1629,49 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     @Override
     public final HashMap d() {
         HashMap schemaInfos = new HashMap<>(43);
-        schemaInfos.put(ContactIndex.class, h5_2.c);
-        schemaInfos.put(BinaryRecord.class, f5_2.c);
-        schemaInfos.put(VideoAttachment.class, d5_2.c);
-        schemaInfos.put(LocationAttachment.class, b5_2.c);
-        schemaInfos.put(ImageAttachment.class, z4_2.c);
-        schemaInfos.put(TextAttachment.class, x4_2.c);
-        schemaInfos.put(FileAttachment.class, v4_2.c);
-        schemaInfos.put(AudioAttachment.class, t4_2.c);
-        schemaInfos.put(PhoneNumber.class, p4_2.c);
-        schemaInfos.put(ContactAttachment.class, n4_2.d);
-        schemaInfos.put(Attachment.class, r4_2.c);
-        schemaInfos.put(MessageUris.class, l4_2.c);
-        schemaInfos.put(SendMessageStatus.class, j4_2.c);
-        schemaInfos.put(TimeRange.class, h4_2.c);
-        schemaInfos.put(ChatItem.class, d4_2.c);
-        schemaInfos.put(Message2.class, f4_2.c);
-        schemaInfos.put(LastMessage.class, b4_2.c);
-        schemaInfos.put(ChatSummary.class, z3_2.c);
-        schemaInfos.put(ReadReceipt.class, x3_2.c);
-        schemaInfos.put(CustomHeader.class, v3_2.c);
-        schemaInfos.put(TalkerInfo.class, t3_2.c);
-        schemaInfos.put(NotificationChannel2.class, r3_2.c);
-        schemaInfos.put(GroupVersions.class, p3_2.c);
-        schemaInfos.put(GroupInfo.class, n3_2.d);
-        schemaInfos.put(OldMessageKeysRealmModel.class, l3_2.c);
-        schemaInfos.put(MessageDhParameters.class, j3_2.m);
-        schemaInfos.put(InitialKeysRealmModel.class, h3_2.c);
-        schemaInfos.put(ChatStatusRealmModel.class, f3_2.c);
-        schemaInfos.put(DhParametersRealmModel.class, d3_2.c);
-        schemaInfos.put(ChainsRealmModel.class, b3_2.c);
-        schemaInfos.put(SettingsRecord.class, x2_2.c);
-        schemaInfos.put(CachedRecord.class, z2_2.c);
-        schemaInfos.put(ChatUser.class, v2_2.p);
-        schemaInfos.put(PhoneContact.class, t2_2.c);
-        schemaInfos.put(ContactProfile.class, r2_2.c);
-        schemaInfos.put(IdentityRecord.class, p2_2.c);
-        schemaInfos.put(UserProfile.class, n2_2.c);
-        schemaInfos.put(DisplayNameHolder.class, l2_2.c);
-        schemaInfos.put(DeviceRecord.class, j2_2.c);
-        schemaInfos.put(ContactRecord.class, h2_2.c);
-        schemaInfos.put(MembersHash.class, f2_2.c);
-        schemaInfos.put(GroupRecord.class, d2_2.c);
-        schemaInfos.put(SyncState.class, b2_2.c);
+        schemaInfos.put(ContactIndex.class, share_ContactIndexRealmProxy.c);
+        schemaInfos.put(BinaryRecord.class, app_storage_BinaryRecordRealmProxy.c);
+        schemaInfos.put(VideoAttachment.class, attachment_model_VideoAttachmentRealmProxy.c);
+        schemaInfos.put(LocationAttachment.class, attachment_model_LocationAttachmentRealmProxy.c);
+        schemaInfos.put(ImageAttachment.class, attachment_model_ImageAttachmentRealmProxy.c);
+        schemaInfos.put(TextAttachment.class, attachment_model_TextAttachmentRealmProxy.c);
+        schemaInfos.put(FileAttachment.class, attachment_model_FileAttachmentRealmProxy.c);
+        schemaInfos.put(AudioAttachment.class, attachment_model_AudioAttachmentRealmProxy.c);
+        schemaInfos.put(PhoneNumber.class, attachment_model_PhoneNumberRealmProxy.c);
+        schemaInfos.put(ContactAttachment.class, attachment_model_ContactAttachmentRealmProxy.d);
+        schemaInfos.put(Attachment.class, attachment_model_AttachmentRealmProxy.c);
+        schemaInfos.put(MessageUris.class, app_model2_MessageUrisRealmProxy.c);
+        schemaInfos.put(SendMessageStatus.class, app_model2_SendMessageStatusRealmProxy.c);
+        schemaInfos.put(TimeRange.class, app_model2_TimeRangeRealmProxy.c);
+        schemaInfos.put(ChatItem.class, app_model2_ChatItemRealmProxy.c);
+        schemaInfos.put(Message2.class, app_model2_Message2RealmProxy.c);
+        schemaInfos.put(LastMessage.class, app_model2_LastMessageRealmProxy.c);
+        schemaInfos.put(ChatSummary.class, app_model2_ChatSummaryRealmProxy.c);
+        schemaInfos.put(ReadReceipt.class, app_model2_ReadReceiptRealmProxy.c);
+        schemaInfos.put(CustomHeader.class, app_model2_CustomHeaderRealmProxy.c);
+        schemaInfos.put(TalkerInfo.class, app_model2_TalkerInfoRealmProxy.c);
+        schemaInfos.put(NotificationChannel2.class, app_group4_NotificationChannel2RealmProxy.c);
+        schemaInfos.put(GroupVersions.class, app_group4_GroupVersionsRealmProxy.c);
+        schemaInfos.put(GroupInfo.class, app_group4_GroupInfoRealmProxy.d);
+        schemaInfos.put(OldMessageKeysRealmModel.class, ratchet_OldMessageKeysRealmModelRealmProxy.c);
+        schemaInfos.put(MessageDhParameters.class, ratchet_MessageDhParametersRealmProxy.m);
+        schemaInfos.put(InitialKeysRealmModel.class, ratchet_InitialKeysRealmModelRealmProxy.c);
+        schemaInfos.put(ChatStatusRealmModel.class, ratchet_ChatStatusRealmModelRealmProxy.c);
+        schemaInfos.put(DhParametersRealmModel.class, ratchet_DhParametersRealmModelRealmProxy.c);
+        schemaInfos.put(ChainsRealmModel.class, ratchet_ChainsRealmModelRealmProxy.c);
+        schemaInfos.put(SettingsRecord.class, app_model_SettingsRecordRealmProxy.c);
+        schemaInfos.put(CachedRecord.class, app_model_CachedRecordRealmProxy.c);
+        schemaInfos.put(ChatUser.class, app_chat_model_ChatUserRealmProxy.p);
+        schemaInfos.put(PhoneContact.class, app_chat_model_PhoneContactRealmProxy.c);
+        schemaInfos.put(ContactProfile.class, app_chat_model_ContactProfileRealmProxy.c);
+        schemaInfos.put(IdentityRecord.class, app_chat_model_IdentityRecordRealmProxy.c);
+        schemaInfos.put(UserProfile.class, app_chat_model_UserProfileRealmProxy.c);
+        schemaInfos.put(DisplayNameHolder.class, app_chat_model_DisplayNameHolderRealmProxy.c);
+        schemaInfos.put(DeviceRecord.class, app_chat_model_DeviceRecordRealmProxy.c);
+        schemaInfos.put(ContactRecord.class, app_chat_model_ContactRecordRealmProxy.c);
+        schemaInfos.put(MembersHash.class, app_chat_model_MembersHashRealmProxy.c);
+        schemaInfos.put(GroupRecord.class, app_chat_model_GroupRecordRealmProxy.c);
+        schemaInfos.put(SyncState.class, app_chat_model_SyncStateRealmProxy.c);
         return schemaInfos;
     }
 
@@ -1859,7 +1859,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(ContactIndex.class)) {
             ContactIndex model = (ContactIndex) object;
-            OsObjectSchemaInfo expectedSchemaInfo = h5_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = share_ContactIndexRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 // A proxy already owned by a realm whose c.c matches is not inserted again. Its
@@ -1908,7 +1908,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(BinaryRecord.class)) {
             BinaryRecord model = (BinaryRecord) object;
-            OsObjectSchemaInfo expectedSchemaInfo = f5_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_storage_BinaryRecordRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -1935,17 +1935,17 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(VideoAttachment.class)) {
             // Video, Location and Image insert through their proxy helpers, which share the same
             // cache of row keys.
-            return d5_2.v(realm, (VideoAttachment) object, cache);
+            return attachment_model_VideoAttachmentRealmProxy.v(realm, (VideoAttachment) object, cache);
         }
         if (clazz.equals(LocationAttachment.class)) {
-            return b5_2.r(realm, (LocationAttachment) object, cache);
+            return attachment_model_LocationAttachmentRealmProxy.r(realm, (LocationAttachment) object, cache);
         }
         if (clazz.equals(ImageAttachment.class)) {
-            return z4_2.p(realm, (ImageAttachment) object, cache);
+            return attachment_model_ImageAttachmentRealmProxy.p(realm, (ImageAttachment) object, cache);
         }
         if (clazz.equals(TextAttachment.class)) {
             TextAttachment model = (TextAttachment) object;
-            OsObjectSchemaInfo expectedSchemaInfo = x4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = attachment_model_TextAttachmentRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -1964,32 +1964,32 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return rowKey;
         }
         if (clazz.equals(FileAttachment.class)) {
-            return v4_2.q(realm, (FileAttachment) object, cache);
+            return attachment_model_FileAttachmentRealmProxy.q(realm, (FileAttachment) object, cache);
         }
         if (clazz.equals(AudioAttachment.class)) {
-            return t4_2.j(realm, (AudioAttachment) object, cache);
+            return attachment_model_AudioAttachmentRealmProxy.j(realm, (AudioAttachment) object, cache);
         }
         if (clazz.equals(PhoneNumber.class)) {
-            return p4_2.l(realm, (PhoneNumber) object, cache);
+            return attachment_model_PhoneNumberRealmProxy.l(realm, (PhoneNumber) object, cache);
         }
         if (clazz.equals(ContactAttachment.class)) {
-            return n4_2.l(realm, (ContactAttachment) object, cache);
+            return attachment_model_ContactAttachmentRealmProxy.l(realm, (ContactAttachment) object, cache);
         }
         if (clazz.equals(Attachment.class)) {
-            return r4_2.K(realm, (Attachment) object, cache);
+            return attachment_model_AttachmentRealmProxy.K(realm, (Attachment) object, cache);
         }
         if (clazz.equals(MessageUris.class)) {
-            return l4_2.t(realm, (MessageUris) object, cache);
+            return app_model2_MessageUrisRealmProxy.t(realm, (MessageUris) object, cache);
         }
         if (clazz.equals(SendMessageStatus.class)) {
-            return j4_2.o(realm, (SendMessageStatus) object, cache);
+            return app_model2_SendMessageStatusRealmProxy.o(realm, (SendMessageStatus) object, cache);
         }
         if (clazz.equals(TimeRange.class)) {
-            return h4_2.k(realm, (TimeRange) object, cache);
+            return app_model2_TimeRangeRealmProxy.k(realm, (TimeRange) object, cache);
         }
         if (clazz.equals(ChatItem.class)) {
             ChatItem model = (ChatItem) object;
-            OsObjectSchemaInfo expectedSchemaInfo = d4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_ChatItemRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -2020,29 +2020,29 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 // A link target is inserted only if this call tree has not inserted it yet. The
                 // cached or new row key is then linked from column e.
                 Long cachedKey = (Long) cache.get(message);
-                Long linkKey = cachedKey == null ? Long.valueOf(f4_2.M(realm, message, cache)) : cachedKey;
+                Long linkKey = cachedKey == null ? Long.valueOf(app_model2_Message2RealmProxy.M(realm, message, cache)) : cachedKey;
                 Table.nativeSetLink(tablePtr, columnInfo.e, rowKey, linkKey, false);
             }
             ChatSummary header = model.getHeader();
             if (header != null) {
                 Long cachedKey = (Long) cache.get(header);
-                Long linkKey = cachedKey == null ? Long.valueOf(z3_2.n(realm, header, cache)) : cachedKey;
+                Long linkKey = cachedKey == null ? Long.valueOf(app_model2_ChatSummaryRealmProxy.n(realm, header, cache)) : cachedKey;
                 Table.nativeSetLink(tablePtr, columnInfo.f, rowKey, linkKey, false);
             }
             MessageDhParameters dhParameters = model.getMessageDhParameters();
             if (dhParameters != null) {
                 Long cachedKey = (Long) cache.get(dhParameters);
-                Long linkKey = cachedKey == null ? Long.valueOf(j3_2.q(realm, dhParameters, cache)) : cachedKey;
+                Long linkKey = cachedKey == null ? Long.valueOf(ratchet_MessageDhParametersRealmProxy.q(realm, dhParameters, cache)) : cachedKey;
                 Table.nativeSetLink(tablePtr, columnInfo.g, rowKey, linkKey, false);
             }
             return rowKey;
         }
         if (clazz.equals(Message2.class)) {
-            return f4_2.M(realm, (Message2) object, cache);
+            return app_model2_Message2RealmProxy.M(realm, (Message2) object, cache);
         }
         if (clazz.equals(LastMessage.class)) {
             LastMessage model = (LastMessage) object;
-            OsObjectSchemaInfo expectedSchemaInfo = b4_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_LastMessageRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -2059,7 +2059,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             Message2 message = model.getMessage();
             if (message != null) {
                 Long cachedKey = (Long) cache.get(message);
-                Long linkKey = cachedKey == null ? Long.valueOf(f4_2.M(realm, message, cache)) : cachedKey;
+                Long linkKey = cachedKey == null ? Long.valueOf(app_model2_Message2RealmProxy.M(realm, message, cache)) : cachedKey;
                 Table.nativeSetLink(tablePtr, columnInfo.e, rowKey, linkKey, false);
             }
             // When lastUnReadMessage is the same source object as message, the cache gives one
@@ -2067,13 +2067,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             Message2 lastUnReadMessage = model.getLastUnReadMessage();
             if (lastUnReadMessage != null) {
                 Long cachedKey = (Long) cache.get(lastUnReadMessage);
-                Long linkKey = cachedKey == null ? Long.valueOf(f4_2.M(realm, lastUnReadMessage, cache)) : cachedKey;
+                Long linkKey = cachedKey == null ? Long.valueOf(app_model2_Message2RealmProxy.M(realm, lastUnReadMessage, cache)) : cachedKey;
                 Table.nativeSetLink(tablePtr, columnInfo.f, rowKey, linkKey, false);
             }
             CustomHeader customHeader = model.getCustomHeader();
             if (customHeader != null) {
                 Long cachedKey = (Long) cache.get(customHeader);
-                Long linkKey = cachedKey == null ? Long.valueOf(v3_2.m(realm, customHeader, cache)) : cachedKey;
+                Long linkKey = cachedKey == null ? Long.valueOf(app_model2_CustomHeaderRealmProxy.m(realm, customHeader, cache)) : cachedKey;
                 Table.nativeSetLink(tablePtr, columnInfo.g, rowKey, linkKey, false);
             }
             // The unread count and timestamp are always written, zero included. Only null strings
@@ -2093,17 +2093,17 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return rowKey;
         }
         if (clazz.equals(ChatSummary.class)) {
-            return z3_2.n(realm, (ChatSummary) object, cache);
+            return app_model2_ChatSummaryRealmProxy.n(realm, (ChatSummary) object, cache);
         }
         if (clazz.equals(ReadReceipt.class)) {
-            return x3_2.k(realm, (ReadReceipt) object, cache);
+            return app_model2_ReadReceiptRealmProxy.k(realm, (ReadReceipt) object, cache);
         }
         if (clazz.equals(CustomHeader.class)) {
-            return v3_2.m(realm, (CustomHeader) object, cache);
+            return app_model2_CustomHeaderRealmProxy.m(realm, (CustomHeader) object, cache);
         }
         if (clazz.equals(TalkerInfo.class)) {
             TalkerInfo model = (TalkerInfo) object;
-            OsObjectSchemaInfo expectedSchemaInfo = t3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model2_TalkerInfoRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -2126,14 +2126,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return rowKey;
         }
         if (clazz.equals(NotificationChannel2.class)) {
-            return r3_2.o(realm, (NotificationChannel2) object, cache);
+            return app_group4_NotificationChannel2RealmProxy.o(realm, (NotificationChannel2) object, cache);
         }
         if (clazz.equals(GroupVersions.class)) {
-            return p3_2.m(realm, (GroupVersions) object, cache);
+            return app_group4_GroupVersionsRealmProxy.m(realm, (GroupVersions) object, cache);
         }
         if (clazz.equals(GroupInfo.class)) {
             GroupInfo model = (GroupInfo) object;
-            OsObjectSchemaInfo expectedSchemaInfo = n3_2.d;
+            OsObjectSchemaInfo expectedSchemaInfo = app_group4_GroupInfoRealmProxy.d;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -2165,7 +2165,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             ImageAttachment image = model.getImage();
             if (image != null) {
                 Long cachedKey = (Long) cache.get(image);
-                Long linkKey = cachedKey == null ? Long.valueOf(z4_2.p(realm, image, cache)) : cachedKey;
+                Long linkKey = cachedKey == null ? Long.valueOf(attachment_model_ImageAttachmentRealmProxy.p(realm, image, cache)) : cachedKey;
                 Table.nativeSetLink(tablePtr, columnInfo.i, createdRow, linkKey, false);
             }
             RealmList memberList = model.getMemberList();
@@ -2179,7 +2179,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                     // already inserted in this call tree reuses its row key.
                     Long memberKey = (Long) cache.get(member);
                     if (memberKey == null) {
-                        memberKey = v2_2.H(realm, member, cache);
+                        memberKey = app_chat_model_ChatUserRealmProxy.H(realm, member, cache);
                     }
                     members.k(memberKey);
                 }
@@ -2189,7 +2189,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             GroupVersions versions = model.getVersions();
             if (versions != null) {
                 Long cachedKey = (Long) cache.get(versions);
-                Long linkKey = cachedKey == null ? Long.valueOf(p3_2.m(realm, versions, cache)) : cachedKey;
+                Long linkKey = cachedKey == null ? Long.valueOf(app_group4_GroupVersionsRealmProxy.m(realm, versions, cache)) : cachedKey;
                 Table.nativeSetLink(tablePtr, columnInfo.k, rowKey, linkKey, false);
             }
             byte[] groupKey = model.getGroupKey();
@@ -2206,14 +2206,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             NotificationChannel2 channel = model.getNotificationChannel();
             if (channel != null) {
                 Long cachedKey = (Long) cache.get(channel);
-                Long linkKey = cachedKey == null ? Long.valueOf(r3_2.o(realm, channel, cache)) : cachedKey;
+                Long linkKey = cachedKey == null ? Long.valueOf(app_group4_NotificationChannel2RealmProxy.o(realm, channel, cache)) : cachedKey;
                 Table.nativeSetLink(tablePtr, columnInfo.p, rowKey, linkKey, false);
             }
             return rowKey;
         }
         if (clazz.equals(OldMessageKeysRealmModel.class)) {
             OldMessageKeysRealmModel model = (OldMessageKeysRealmModel) object;
-            OsObjectSchemaInfo expectedSchemaInfo = l3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = ratchet_OldMessageKeysRealmModelRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -2244,11 +2244,11 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return rowKey;
         }
         if (clazz.equals(MessageDhParameters.class)) {
-            return j3_2.q(realm, (MessageDhParameters) object, cache);
+            return ratchet_MessageDhParametersRealmProxy.q(realm, (MessageDhParameters) object, cache);
         }
         if (clazz.equals(InitialKeysRealmModel.class)) {
             InitialKeysRealmModel model = (InitialKeysRealmModel) object;
-            OsObjectSchemaInfo expectedSchemaInfo = h3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = ratchet_InitialKeysRealmModelRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -2287,7 +2287,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(ChatStatusRealmModel.class)) {
             ChatStatusRealmModel model = (ChatStatusRealmModel) object;
-            OsObjectSchemaInfo expectedSchemaInfo = f3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = ratchet_ChatStatusRealmModelRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -2308,7 +2308,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(DhParametersRealmModel.class)) {
             DhParametersRealmModel model = (DhParametersRealmModel) object;
-            OsObjectSchemaInfo expectedSchemaInfo = d3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = ratchet_DhParametersRealmModelRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -2339,7 +2339,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(ChainsRealmModel.class)) {
             ChainsRealmModel model = (ChainsRealmModel) object;
-            OsObjectSchemaInfo expectedSchemaInfo = b3_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = ratchet_ChainsRealmModelRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -2405,7 +2405,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(SettingsRecord.class)) {
             SettingsRecord model = (SettingsRecord) object;
-            OsObjectSchemaInfo expectedSchemaInfo = x2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model_SettingsRecordRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -2422,7 +2422,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(CachedRecord.class)) {
             CachedRecord model = (CachedRecord) object;
-            OsObjectSchemaInfo expectedSchemaInfo = z2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_model_CachedRecordRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -2452,7 +2452,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             ChatUser user = model.getUser();
             if (user != null) {
                 Long cachedKey = (Long) cache.get(user);
-                Long linkKey = cachedKey == null ? Long.valueOf(v2_2.H(realm, user, cache)) : cachedKey;
+                Long linkKey = cachedKey == null ? Long.valueOf(app_chat_model_ChatUserRealmProxy.H(realm, user, cache)) : cachedKey;
                 Table.nativeSetLink(tablePtr, columnInfo.e, rowKey, linkKey, false);
             }
             Table.nativeSetLong(tablePtr, columnInfo.f, rowKey, model.getDurationTime(), false);
@@ -2468,16 +2468,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return rowKey;
         }
         if (clazz.equals(ChatUser.class)) {
-            // ChatUser goes through v2_2.H, the same helper used for GroupInfo members and
+            // ChatUser goes through app_chat_model_ChatUserRealmProxy.H, the same helper used for GroupInfo members and
             // CachedRecord users.
-            return v2_2.H(realm, (ChatUser) object, cache);
+            return app_chat_model_ChatUserRealmProxy.H(realm, (ChatUser) object, cache);
         }
         if (clazz.equals(PhoneContact.class)) {
-            return t2_2.m(realm, (PhoneContact) object, cache);
+            return app_chat_model_PhoneContactRealmProxy.m(realm, (PhoneContact) object, cache);
         }
         if (clazz.equals(ContactProfile.class)) {
             ContactProfile model = (ContactProfile) object;
-            OsObjectSchemaInfo expectedSchemaInfo = r2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_ContactProfileRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -2507,20 +2507,20 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             PhoneContact status = model.getStatus();
             if (status != null) {
                 Long cachedKey = (Long) cache.get(status);
-                Long linkKey = cachedKey == null ? Long.valueOf(t2_2.m(realm, status, cache)) : cachedKey;
+                Long linkKey = cachedKey == null ? Long.valueOf(app_chat_model_PhoneContactRealmProxy.m(realm, status, cache)) : cachedKey;
                 Table.nativeSetLink(tablePtr, columnInfo.i, rowKey, linkKey, false);
             }
             UserProfile profileImage = model.getProfileImage();
             if (profileImage != null) {
                 Long cachedKey = (Long) cache.get(profileImage);
-                Long linkKey = cachedKey == null ? Long.valueOf(n2_2.r(realm, profileImage, cache)) : cachedKey;
+                Long linkKey = cachedKey == null ? Long.valueOf(app_chat_model_UserProfileRealmProxy.r(realm, profileImage, cache)) : cachedKey;
                 Table.nativeSetLink(tablePtr, columnInfo.j, rowKey, linkKey, false);
             }
             return rowKey;
         }
         if (clazz.equals(IdentityRecord.class)) {
             IdentityRecord model = (IdentityRecord) object;
-            OsObjectSchemaInfo expectedSchemaInfo = p2_2.c;
+            OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_IdentityRecordRealmProxy.c;
             if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
@@ -2539,27 +2539,27 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return rowKey;
         }
         if (clazz.equals(UserProfile.class)) {
-            return n2_2.r(realm, (UserProfile) object, cache);
+            return app_chat_model_UserProfileRealmProxy.r(realm, (UserProfile) object, cache);
         }
         if (clazz.equals(DisplayNameHolder.class)) {
-            return l2_2.i(realm, (DisplayNameHolder) object, cache);
+            return app_chat_model_DisplayNameHolderRealmProxy.i(realm, (DisplayNameHolder) object, cache);
         }
         if (clazz.equals(DeviceRecord.class)) {
-            return j2_2.m(realm, (DeviceRecord) object, cache);
+            return app_chat_model_DeviceRecordRealmProxy.m(realm, (DeviceRecord) object, cache);
         }
         if (clazz.equals(ContactRecord.class)) {
-            return h2_2.k(realm, (ContactRecord) object, cache);
+            return app_chat_model_ContactRecordRealmProxy.k(realm, (ContactRecord) object, cache);
         }
         if (clazz.equals(MembersHash.class)) {
-            return f2_2.h(realm, (MembersHash) object, cache);
+            return app_chat_model_MembersHashRealmProxy.h(realm, (MembersHash) object, cache);
         }
         if (clazz.equals(GroupRecord.class)) {
-            return d2_2.q(realm, (GroupRecord) object, cache);
+            return app_chat_model_GroupRecordRealmProxy.q(realm, (GroupRecord) object, cache);
         }
         if (!clazz.equals(SyncState.class)) {
             throw RealmProxyMediator.e(clazz);
         }
-        return b2_2.k(realm, (SyncState) object, cache);
+        return app_chat_model_SyncStateRealmProxy.k(realm, (SyncState) object, cache);
     }
 
     /**
@@ -2718,135 +2718,135 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 throw new NullPointerException("A class extending RealmObject must be provided");
             }
             if (clazz.equals(ContactIndex.class)) {
-                return (RealmModel) clazz.cast(new h5_2());
+                return (RealmModel) clazz.cast(new share_ContactIndexRealmProxy());
             }
             if (clazz.equals(BinaryRecord.class)) {
-                return (RealmModel) clazz.cast(new f5_2());
+                return (RealmModel) clazz.cast(new app_storage_BinaryRecordRealmProxy());
             }
             if (clazz.equals(VideoAttachment.class)) {
-                return (RealmModel) clazz.cast(new d5_2());
+                return (RealmModel) clazz.cast(new attachment_model_VideoAttachmentRealmProxy());
             }
             if (clazz.equals(LocationAttachment.class)) {
-                return (RealmModel) clazz.cast(new b5_2());
+                return (RealmModel) clazz.cast(new attachment_model_LocationAttachmentRealmProxy());
             }
             if (clazz.equals(ImageAttachment.class)) {
-                return (RealmModel) clazz.cast(new z4_2());
+                return (RealmModel) clazz.cast(new attachment_model_ImageAttachmentRealmProxy());
             }
             if (clazz.equals(TextAttachment.class)) {
-                return (RealmModel) clazz.cast(new x4_2());
+                return (RealmModel) clazz.cast(new attachment_model_TextAttachmentRealmProxy());
             }
             if (clazz.equals(FileAttachment.class)) {
-                return (RealmModel) clazz.cast(new v4_2());
+                return (RealmModel) clazz.cast(new attachment_model_FileAttachmentRealmProxy());
             }
             if (clazz.equals(AudioAttachment.class)) {
-                return (RealmModel) clazz.cast(new t4_2());
+                return (RealmModel) clazz.cast(new attachment_model_AudioAttachmentRealmProxy());
             }
             if (clazz.equals(PhoneNumber.class)) {
-                return (RealmModel) clazz.cast(new p4_2());
+                return (RealmModel) clazz.cast(new attachment_model_PhoneNumberRealmProxy());
             }
             if (clazz.equals(ContactAttachment.class)) {
-                return (RealmModel) clazz.cast(new n4_2());
+                return (RealmModel) clazz.cast(new attachment_model_ContactAttachmentRealmProxy());
             }
             if (clazz.equals(Attachment.class)) {
-                return (RealmModel) clazz.cast(new r4_2());
+                return (RealmModel) clazz.cast(new attachment_model_AttachmentRealmProxy());
             }
             if (clazz.equals(MessageUris.class)) {
-                return (RealmModel) clazz.cast(new l4_2());
+                return (RealmModel) clazz.cast(new app_model2_MessageUrisRealmProxy());
             }
             if (clazz.equals(SendMessageStatus.class)) {
-                return (RealmModel) clazz.cast(new j4_2());
+                return (RealmModel) clazz.cast(new app_model2_SendMessageStatusRealmProxy());
             }
             if (clazz.equals(TimeRange.class)) {
-                return (RealmModel) clazz.cast(new h4_2());
+                return (RealmModel) clazz.cast(new app_model2_TimeRangeRealmProxy());
             }
             if (clazz.equals(ChatItem.class)) {
-                return (RealmModel) clazz.cast(new d4_2());
+                return (RealmModel) clazz.cast(new app_model2_ChatItemRealmProxy());
             }
             if (clazz.equals(Message2.class)) {
-                return (RealmModel) clazz.cast(new f4_2());
+                return (RealmModel) clazz.cast(new app_model2_Message2RealmProxy());
             }
             if (clazz.equals(LastMessage.class)) {
-                return (RealmModel) clazz.cast(new b4_2());
+                return (RealmModel) clazz.cast(new app_model2_LastMessageRealmProxy());
             }
             if (clazz.equals(ChatSummary.class)) {
-                return (RealmModel) clazz.cast(new z3_2());
+                return (RealmModel) clazz.cast(new app_model2_ChatSummaryRealmProxy());
             }
             if (clazz.equals(ReadReceipt.class)) {
-                return (RealmModel) clazz.cast(new x3_2());
+                return (RealmModel) clazz.cast(new app_model2_ReadReceiptRealmProxy());
             }
             if (clazz.equals(CustomHeader.class)) {
-                return (RealmModel) clazz.cast(new v3_2());
+                return (RealmModel) clazz.cast(new app_model2_CustomHeaderRealmProxy());
             }
             if (clazz.equals(TalkerInfo.class)) {
-                return (RealmModel) clazz.cast(new t3_2());
+                return (RealmModel) clazz.cast(new app_model2_TalkerInfoRealmProxy());
             }
             if (clazz.equals(NotificationChannel2.class)) {
-                return (RealmModel) clazz.cast(new r3_2());
+                return (RealmModel) clazz.cast(new app_group4_NotificationChannel2RealmProxy());
             }
             if (clazz.equals(GroupVersions.class)) {
-                return (RealmModel) clazz.cast(new p3_2());
+                return (RealmModel) clazz.cast(new app_group4_GroupVersionsRealmProxy());
             }
             if (clazz.equals(GroupInfo.class)) {
-                return (RealmModel) clazz.cast(new n3_2());
+                return (RealmModel) clazz.cast(new app_group4_GroupInfoRealmProxy());
             }
             if (clazz.equals(OldMessageKeysRealmModel.class)) {
-                return (RealmModel) clazz.cast(new l3_2());
+                return (RealmModel) clazz.cast(new ratchet_OldMessageKeysRealmModelRealmProxy());
             }
             if (clazz.equals(MessageDhParameters.class)) {
-                return (RealmModel) clazz.cast(new j3_2());
+                return (RealmModel) clazz.cast(new ratchet_MessageDhParametersRealmProxy());
             }
             if (clazz.equals(InitialKeysRealmModel.class)) {
-                return (RealmModel) clazz.cast(new h3_2());
+                return (RealmModel) clazz.cast(new ratchet_InitialKeysRealmModelRealmProxy());
             }
             if (clazz.equals(ChatStatusRealmModel.class)) {
-                return (RealmModel) clazz.cast(new f3_2());
+                return (RealmModel) clazz.cast(new ratchet_ChatStatusRealmModelRealmProxy());
             }
             if (clazz.equals(DhParametersRealmModel.class)) {
-                return (RealmModel) clazz.cast(new d3_2());
+                return (RealmModel) clazz.cast(new ratchet_DhParametersRealmModelRealmProxy());
             }
             if (clazz.equals(ChainsRealmModel.class)) {
-                return (RealmModel) clazz.cast(new b3_2());
+                return (RealmModel) clazz.cast(new ratchet_ChainsRealmModelRealmProxy());
             }
             if (clazz.equals(SettingsRecord.class)) {
-                return (RealmModel) clazz.cast(new x2_2());
+                return (RealmModel) clazz.cast(new app_model_SettingsRecordRealmProxy());
             }
             if (clazz.equals(CachedRecord.class)) {
-                return (RealmModel) clazz.cast(new z2_2());
+                return (RealmModel) clazz.cast(new app_model_CachedRecordRealmProxy());
             }
             if (clazz.equals(ChatUser.class)) {
-                return (RealmModel) clazz.cast(new v2_2());
+                return (RealmModel) clazz.cast(new app_chat_model_ChatUserRealmProxy());
             }
             if (clazz.equals(PhoneContact.class)) {
-                return (RealmModel) clazz.cast(new t2_2());
+                return (RealmModel) clazz.cast(new app_chat_model_PhoneContactRealmProxy());
             }
             if (clazz.equals(ContactProfile.class)) {
-                return (RealmModel) clazz.cast(new r2_2());
+                return (RealmModel) clazz.cast(new app_chat_model_ContactProfileRealmProxy());
             }
             if (clazz.equals(IdentityRecord.class)) {
-                return (RealmModel) clazz.cast(new p2_2());
+                return (RealmModel) clazz.cast(new app_chat_model_IdentityRecordRealmProxy());
             }
             if (clazz.equals(UserProfile.class)) {
-                return (RealmModel) clazz.cast(new n2_2());
+                return (RealmModel) clazz.cast(new app_chat_model_UserProfileRealmProxy());
             }
             if (clazz.equals(DisplayNameHolder.class)) {
-                return (RealmModel) clazz.cast(new l2_2());
+                return (RealmModel) clazz.cast(new app_chat_model_DisplayNameHolderRealmProxy());
             }
             if (clazz.equals(DeviceRecord.class)) {
-                return (RealmModel) clazz.cast(new j2_2());
+                return (RealmModel) clazz.cast(new app_chat_model_DeviceRecordRealmProxy());
             }
             if (clazz.equals(ContactRecord.class)) {
-                return (RealmModel) clazz.cast(new h2_2());
+                return (RealmModel) clazz.cast(new app_chat_model_ContactRecordRealmProxy());
             }
             if (clazz.equals(MembersHash.class)) {
-                return (RealmModel) clazz.cast(new f2_2());
+                return (RealmModel) clazz.cast(new app_chat_model_MembersHashRealmProxy());
             }
             if (clazz.equals(GroupRecord.class)) {
-                return (RealmModel) clazz.cast(new d2_2());
+                return (RealmModel) clazz.cast(new app_chat_model_GroupRecordRealmProxy());
             }
             if (!clazz.equals(SyncState.class)) {
                 throw RealmProxyMediator.e(clazz);
             }
-            return (RealmModel) clazz.cast(new b2_2());
+            return (RealmModel) clazz.cast(new app_chat_model_SyncStateRealmProxy());
         } finally {
             // Runs on every exit from the try, whichever branch returned or threw.
             objectContext.a();

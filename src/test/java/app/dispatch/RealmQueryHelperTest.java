@@ -8,7 +8,7 @@ import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.e_2;
 import io.realm.n0_2;
-import io.realm.z0_2;
+import io.realm.RealmConfigurationBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class RealmQueryHelperTest {
     @Test
     public void lookupByEitherIdReturnsTheStoredRowsAndFollowsCommits() {
         n0_2.l0(RuntimeEnvironment.getApplication());
-        z0_2 builder = new z0_2(e_2.y);
+        RealmConfigurationBuilder builder = new RealmConfigurationBuilder(e_2.y);
         builder.b = "test.realm";
         n0_2 realm = n0_2.k0(builder.a());
         realm.beginTransaction();

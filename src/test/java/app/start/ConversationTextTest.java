@@ -44,7 +44,7 @@ import app.model2.Message2;
 import app.permission.NetworkUtils;
 import app.security.keygen.RsaConstants;
 import app.support.CompatUtils;
-import io.realm.b3_2;
+import io.realm.ratchet_ChainsRealmModelRealmProxy;
 import io.realm.n0_2;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -281,7 +281,7 @@ public class ConversationTextTest {
             if (session == null) {
                 JSONObject keys = (JSONObject) call("getFriendDhParameters", appId, -1);
                 BigInteger appPublic = new BigInteger(keys.getString("dp"));
-                b3_2 chain = new b3_2();
+                ratchet_ChainsRealmModelRealmProxy chain = new ratchet_ChainsRealmModelRealmProxy();
                 chain.memberServerId = appId;
                 chain.rootChainKey = appPublic.modPow(dhPrivate, RsaConstants.DH_PRIME).toByteArray();
                 chain.sendingPrivateKey = dhPrivate.toByteArray();

@@ -15,7 +15,7 @@ import app.chat.media2.MultiTypeHolder;
 import app.chat.model.ContactProfile;
 import app.security.keygen.InitialKeyGenerator;
 import io.realm.n0_2;
-import io.realm.r2_2;
+import io.realm.app_chat_model_ContactProfileRealmProxy;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -53,8 +53,8 @@ public final class SignedIn {
         }
         // restoreSession reads the member id as "email" and the login token as "phone"
         profile.setEmail(memberId);
-        ((r2_2) profile).phone = account.getString("token");
-        ((r2_2) profile).memberServerId = memberId;
+        ((app_chat_model_ContactProfileRealmProxy) profile).phone = account.getString("token");
+        ((app_chat_model_ContactProfileRealmProxy) profile).memberServerId = memberId;
         ((InitialKeysRealmModel) realm.n0(InitialKeysRealmModel.class).n()).setPubKeyVersion(account.getInt("pubKeyVersion"));
         realm.commitTransaction();
         realm.close();

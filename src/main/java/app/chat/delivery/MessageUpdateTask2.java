@@ -8,11 +8,11 @@ import com.chat.android.messageModel.LocationMessageModel;
 import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.RealmQuery;
-import io.realm.a0_2;
+import io.realm.NullRealmAnyOperator;
 import io.realm.internal.objectstore.OsKeyPathMapping;
 import io.realm.n0_2;
 import io.realm.o1_2;
-import io.realm.p0_2;
+import io.realm.RealmAny;
 
 import app.chat.conversation.MessageSender;
 
@@ -180,7 +180,7 @@ public final class MessageUpdateTask2 implements Runnable {
                     io.realm.e_2 realm = query.b;
                     realm.h();
                     OsKeyPathMapping keyPath = realm.Z().e;
-                    p0_2 publicKeyValue = new p0_2(publicKey == null ? new a0_2() : new io.realm.i_2(publicKey));
+                    RealmAny publicKeyValue = new RealmAny(publicKey == null ? new NullRealmAnyOperator() : new io.realm.BinaryRealmAnyOperator(publicKey));
                     query.c.c(keyPath, "publicKey", publicKeyValue);
                     query.i("index", ((EmdhCryptoModel) keyOwner.cryptoModel).index);
                     OldMessageKeysRealmModel oldMessageKeysRealmModel = (OldMessageKeysRealmModel) query.n();

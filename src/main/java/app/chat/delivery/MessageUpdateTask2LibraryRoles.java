@@ -16,11 +16,11 @@ import app.sync2.MeasurementService;
 import app.sync2.MeasurementHost;
 
 import io.realm.RealmQuery;
-import io.realm.a0_2;
+import io.realm.NullRealmAnyOperator;
 import io.realm.internal.objectstore.OsKeyPathMapping;
 import io.realm.n0_2;
 import io.realm.o1_2;
-import io.realm.p0_2;
+import io.realm.RealmAny;
 
 import app.chat.conversation.MessageSender;
 

@@ -6,7 +6,7 @@ import app.sync3.ConversationMenuHandler;
 
 import data.ResultsUpdate;
 
-import io.realm.i0_2;
+import io.realm.OrderedRealmCollectionImpl;
 
 import members.adapter.SelectedMembersAdapter;
 
@@ -41,7 +41,7 @@ public final class GroupObserver implements Observer {
                 if (alteration == null) {
                     return;
                 }
-                i0_2 stateRecords = alteration.results;
+                OrderedRealmCollectionImpl stateRecords = alteration.results;
                 if (stateRecords.v.i()) {
                     SelectedMembersAdapter stateRecordsAdapter = selectGroupMembersFragment.adapter;
                     stateRecordsAdapter.models = stateRecords;

@@ -72,7 +72,7 @@ import app.attachment4.ContactAttachmentHandler
 import app.attachment4.ImageAttachmentHandler
 import app.attachment4.AttachmentUploader
 import app.attachment4.LocationAttachmentHandler
-import io.realm.f2_2
+import io.realm.app_chat_model_MembersHashRealmProxy
 import io.realm.m0_2
 import io.realm.n0_2
 import io.realm.o1_2
@@ -752,7 +752,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                     settings = (first as n0_2).h0(MembersHash::class.java) as MembersHash
                 }
                 val value = second as String?
-                val proxy = settings as f2_2
+                val proxy = settings as app_chat_model_MembersHashRealmProxy
                 val state = proxy.b
                 if (state.a) {
                     if (state.d) {

@@ -6,7 +6,7 @@ import app.alrinix.ActionHandler;
 import io.realm.RealmObject;
 import io.realm.internal.b0_2;
 import io.realm.l0_2;
-import io.realm.r2_2;
+import io.realm.app_chat_model_ContactProfileRealmProxy;
 
 public abstract class ContactProfile extends RealmObject {
     public abstract boolean isVerified();
@@ -17,16 +17,16 @@ public abstract class ContactProfile extends RealmObject {
 
     /** The own member's token (column "token"), read from its Realm proxy. */
     public final String getKey() {
-        return (String) ((r2_2) this).token;
+        return (String) ((app_chat_model_ContactProfileRealmProxy) this).token;
     }
 
     /**
      * Stores the text ActionHandler produces from input, not the raw input. Uses the same write
-     * path as DisplayNameHolder.setDisplayName, but requires an r2_2 instance.
+     * path as DisplayNameHolder.setDisplayName, but requires an app_chat_model_ContactProfileRealmProxy instance.
      */
     public final void setPhoneNumber(String input) {
         String value = ((ByteCodec) new ActionHandler(input).target).text;
-        r2_2 proxy = (r2_2) this;
+        app_chat_model_ContactProfileRealmProxy proxy = (app_chat_model_ContactProfileRealmProxy) this;
         l0_2 proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

@@ -3,17 +3,17 @@ package app.chat.model;
 import io.realm.RealmObject;
 import io.realm.internal.b0_2;
 import io.realm.l0_2;
-import io.realm.l2_2;
+import io.realm.app_chat_model_DisplayNameHolderRealmProxy;
 
 public abstract class DisplayNameHolder extends RealmObject {
     public abstract String getDisplayName();
 
     /**
-     * Casts this to l2_2, so it only works on an l2_2 instance; a null value clears the field
+     * Casts this to app_chat_model_DisplayNameHolderRealmProxy, so it only works on an app_chat_model_DisplayNameHolderRealmProxy instance; a null value clears the field
      * instead of storing a string.
      */
     public final void setDisplayName(String str) {
-        l2_2 proxy = (l2_2) this;
+        app_chat_model_DisplayNameHolderRealmProxy proxy = (app_chat_model_DisplayNameHolderRealmProxy) this;
         l0_2 proxyState = proxy.b;
         // When a is set, the write happens only if d is also set; otherwise the call returns
         // silently.

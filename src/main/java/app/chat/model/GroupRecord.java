@@ -1,7 +1,7 @@
 package app.chat.model;
 
 import io.realm.RealmObject;
-import io.realm.d2_2;
+import io.realm.app_chat_model_GroupRecordRealmProxy;
 
 public abstract class GroupRecord extends RealmObject {
     /**
@@ -18,7 +18,7 @@ public abstract class GroupRecord extends RealmObject {
 
     /** The member's id on the server (the table's primary key), read from its Realm proxy. */
     public final String getServerId() {
-        return (String) ((d2_2) this).memberServerId;
+        return (String) ((app_chat_model_GroupRecordRealmProxy) this).memberServerId;
     }
 
     public abstract void setActive(boolean active);

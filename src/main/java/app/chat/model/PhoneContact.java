@@ -14,7 +14,7 @@ public abstract class PhoneContact extends RealmObject {
 
     /** The row's primary key (the Status table's id). */
     public final String getId() {
-        return (String) ((io.realm.t2_2) this).id;
+        return (String) ((io.realm.app_chat_model_PhoneContactRealmProxy) this).id;
     }
 
     /**

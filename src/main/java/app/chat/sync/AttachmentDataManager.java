@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.RealmQuery;
 import io.realm.o1_2;
-import io.realm.r4_2;
+import io.realm.attachment_model_AttachmentRealmProxy;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -83,7 +83,7 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
         }
         long totalSize = size == null ? 0L : size.longValue();
         // The size column is written straight through the Realm proxy.
-        r4_2 proxy = (r4_2) attachment;
+        attachment_model_AttachmentRealmProxy proxy = (attachment_model_AttachmentRealmProxy) attachment;
         io.realm.l0_2 proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

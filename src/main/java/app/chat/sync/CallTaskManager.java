@@ -14,7 +14,7 @@ import app.model2.SendMessageStatus;
 import app.model2.TimeRange;
 import attachment.model.Attachment;
 
-import io.realm.d2_2;
+import io.realm.app_chat_model_GroupRecordRealmProxy;
 import io.realm.n0_2;
 
 import java.text.SimpleDateFormat;
@@ -217,9 +217,9 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
      */
     public final ChatUser createChatUser(String name, String phoneNumber, String memberServerId, String profileImage,
             boolean inPhoneBook, String status, long lastSeen, boolean active, n0_2 realm) {
-        d2_2 member = (d2_2) realm.n0(GroupRecord.class).k("memberServerId", memberServerId).n();
+        app_chat_model_GroupRecordRealmProxy member = (app_chat_model_GroupRecordRealmProxy) realm.n0(GroupRecord.class).k("memberServerId", memberServerId).n();
         if (member == null) {
-            member = (d2_2) realm.i0(GroupRecord.class, memberServerId);
+            member = (app_chat_model_GroupRecordRealmProxy) realm.i0(GroupRecord.class, memberServerId);
         }
         member.status = status;
         member.profileImage = profileImage;

@@ -19,7 +19,7 @@ import share.ContactIndex;
 import io.realm.RealmModel;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.j0_2;
+import io.realm.OrderedRealmCollectionSnapshot;
 import io.realm.n0_2;
 
 /**
@@ -154,17 +154,17 @@ public final class ChatQueries {
     }
 
     /** Own text messages that the server has not yet confirmed, oldest first. */
-    public static j0_2<Message2> queryUnseenTransfers(n0_2 realm) {
+    public static OrderedRealmCollectionSnapshot<Message2> queryUnseenTransfers(n0_2 realm) {
         return unsent(realm).f("attachment").y("messageTime", 1).findAll().b();
     }
 
     /** Own messages with an attachment that the server has not yet confirmed, oldest first. */
-    public static j0_2<Message2> queryUnseenAttachments(n0_2 realm) {
+    public static OrderedRealmCollectionSnapshot<Message2> queryUnseenAttachments(n0_2 realm) {
         return unsent(realm).r("attachment").y("messageTime", 1).findAll().b();
     }
 
     /** All own messages that the server has not yet confirmed. */
-    public static j0_2<Message2> queryUnsynced(n0_2 realm) {
+    public static OrderedRealmCollectionSnapshot<Message2> queryUnsynced(n0_2 realm) {
         return unsent(realm).findAll().b();
     }
 

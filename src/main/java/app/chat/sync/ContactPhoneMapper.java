@@ -2,7 +2,7 @@ package app.chat.sync;
 
 import com.chat.android.conversation.attachment.contact.model.Contact;
 
-import io.realm.p4_2;
+import io.realm.attachment_model_PhoneNumberRealmProxy;
 
 import attachment.model.PhoneNumber;
 import app.alrinix.ActionHandler;
@@ -17,7 +17,7 @@ public abstract class ContactPhoneMapper extends steps.FieldUpdateStep {
 		PhoneNumber target = (PhoneNumber) realm.h0(PhoneNumber.class);
 		int type = source.getType();
 		// The type and number columns are written straight through the Realm proxy.
-		p4_2 proxy = (p4_2) target;
+		attachment_model_PhoneNumberRealmProxy proxy = (attachment_model_PhoneNumberRealmProxy) target;
 		io.realm.l0_2 typeState = proxy.b;
 		if (typeState.a) {
 			if (typeState.d) {

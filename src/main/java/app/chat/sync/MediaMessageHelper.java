@@ -19,8 +19,8 @@ import com.chat.android.service.CallService;
 import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.RealmQuery;
-import io.realm.d5_2;
-import io.realm.v3_2;
+import io.realm.attachment_model_VideoAttachmentRealmProxy;
+import io.realm.app_model2_CustomHeaderRealmProxy;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
@@ -71,7 +71,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
         } else {
             CustomHeader created = (CustomHeader) realm.h0(CustomHeader.class);
             // The time and type columns are written straight through the Realm proxy.
-            v3_2 proxy = (v3_2) created;
+            app_model2_CustomHeaderRealmProxy proxy = (app_model2_CustomHeaderRealmProxy) created;
             io.realm.l0_2 timeState = proxy.b;
             if (timeState.a) {
                 if (timeState.d) {
@@ -122,7 +122,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
         // failing.
         video.setThumbnailUrl(uri + "");
         // The trim info column is written straight through the Realm proxy.
-        d5_2 proxy = (d5_2) video;
+        attachment_model_VideoAttachmentRealmProxy proxy = (attachment_model_VideoAttachmentRealmProxy) video;
         io.realm.l0_2 proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {

@@ -5,7 +5,7 @@ import background.BackgroundTask;
 import com.chat.android.util.AppUtil;
 import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 import io.realm.Realm;
-import io.realm.f3_2;
+import io.realm.ratchet_ChatStatusRealmModelRealmProxy;
 import ratchet.ChatStatusRealmModel;
 
 public final class MemberUpdateTask extends BackgroundTask {
@@ -53,7 +53,7 @@ public final class MemberUpdateTask extends BackgroundTask {
                 if (status == null) {
                     status = realm.createObject(ChatStatusRealmModel.class);
                     // Writes memberServerId straight into the managed proxy's row.
-                    f3_2 proxy = (f3_2) status;
+                    ratchet_ChatStatusRealmModelRealmProxy proxy = (ratchet_ChatStatusRealmModelRealmProxy) status;
                     io.realm.l0_2 proxyState = proxy.b;
                     if (proxyState.a) {
                         if (proxyState.d) {

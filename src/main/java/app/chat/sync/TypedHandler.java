@@ -23,11 +23,11 @@ import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.RealmQuery;
 import io.realm.e1_2;
-import io.realm.g0_2;
+import io.realm.RealmCollectionIterator;
 import io.realm.m0_2;
 import io.realm.n0_2;
 import io.realm.v1_2;
-import io.realm.internal.t_2;
+import io.realm.internal.OsResultsIterator;
 
 import app.audio.Api29Audio;
 import app.audio.Api32Audio;
@@ -651,7 +651,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                                             nameArray.put(contactName);
                                             continue;
                                         }
-                                        t_2 iterator = new g0_2(results);
+                                        OsResultsIterator iterator = new RealmCollectionIterator(results);
                                         String storedNumber = "";
                                         String storedName = "";
                                         while (iterator.hasNext()) {
@@ -737,7 +737,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                                     .getString("pN", "")));
                     query.y("markedDisplayName", 1);
                     v1_2 results = query.l();
-                    t_2 iterator = new g0_2(results);
+                    OsResultsIterator iterator = new RealmCollectionIterator(results);
                     while (iterator.hasNext()) {
                         ChatUser user = (ChatUser) iterator.next();
                         String storedNumber = new ActionHandler(12).formatPhoneNumber(user.getPhoneNumberDisplay());

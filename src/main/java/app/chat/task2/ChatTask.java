@@ -52,19 +52,19 @@ import app.chat.model.DisplayNameHolder;
 import app.chat.model.IdentityRecord;
 
 import io.realm.RealmQuery;
-import io.realm.e0_2;
-import io.realm.f5_2;
-import io.realm.g0_2;
+import io.realm.CollectionOperator;
+import io.realm.app_storage_BinaryRecordRealmProxy;
+import io.realm.RealmCollectionIterator;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.b0_2;
-import io.realm.internal.t_2;
-import io.realm.j0_2;
+import io.realm.internal.OsResultsIterator;
+import io.realm.OrderedRealmCollectionSnapshot;
 import io.realm.l0_2;
 import io.realm.n0_2;
 import io.realm.o1_2;
 import io.realm.v1_2;
-import io.realm.v2_2;
-import io.realm.w1_2;
+import io.realm.app_chat_model_ChatUserRealmProxy;
+import io.realm.RealmSchema;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -152,12 +152,12 @@ public final class ChatTask extends background.BackgroundTask {
                             // Group messages are dispatched one by one; a one-to-one chat instead
                             // sends a single call covering the time range of its unseen messages.
                             if (isGroup) {
-                                t_2 iterator = new g0_2(messageResults);
+                                OsResultsIterator iterator = new RealmCollectionIterator(messageResults);
                                 while (iterator.hasNext()) {
                                     MediaHelper.sendVerifyGroupMessage(3, MessageParsers.buildMessage((Message2) iterator.next(), null));
                                 }
                             } else {
-                                e0_2 buffer = messageResults.w;
+                                CollectionOperator buffer = messageResults.w;
                                 Message2 firstItem = (Message2) buffer.a();
                                 Message2 lastItem;
                                 // On empty results lastItem takes firstItem rather than reading
@@ -265,7 +265,7 @@ public final class ChatTask extends background.BackgroundTask {
                     byte[] publicKeyBytes = (byte[]) step.publicKeyBytes;
                     // Both byte columns are written in the same transaction that creates the row;
                     // null and non-null values take separate paths for each column.
-                    f5_2 proxy = (f5_2) record;
+                    app_storage_BinaryRecordRealmProxy proxy = (app_storage_BinaryRecordRealmProxy) record;
                     l0_2 keyState = proxy.b;
                     if (keyState.a) {
                         if (keyState.d) {
@@ -358,7 +358,7 @@ public final class ChatTask extends background.BackgroundTask {
                 ChatQueries queries2 = (ChatQueries) this.target;
                 RealmQuery contactQuery = tx7.n0(ContactRecord.class);
                 contactQuery.y("methodId", 1);
-                j0_2 contacts = contactQuery.l().b();
+                OrderedRealmCollectionSnapshot contacts = contactQuery.l().b();
                 ((RealmCallback) this.argument).apply2(contacts, tx7);
                 return;
             case 9:
@@ -390,7 +390,7 @@ public final class ChatTask extends background.BackgroundTask {
                     v1_2 users = search.l();
                     com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
                     builder.setExclusionStrategies(new SerializerHolder(this, 0));
-                    OsObjectSchemaInfo schemaInfo = v2_2.p;
+                    OsObjectSchemaInfo schemaInfo = app_chat_model_ChatUserRealmProxy.p;
                     builder.registerTypeHierarchyAdapter(ChatUser.class, new PhoneNumberSerializer());
                     com.google.gson.Gson gson = builder.create();
                     // Strip the JSON keys and braces, leaving only the phone numbers
@@ -435,7 +435,7 @@ public final class ChatTask extends background.BackgroundTask {
 
                         tx11.beginTransaction();
                         tx11.h();
-                        w1_2 schema = tx11.A;
+                        RealmSchema schema = tx11.A;
                         schema.g(ChatUser.class).e();
                         tx11.h();
                         schema.g(ContactIndex.class).e();

@@ -9,7 +9,7 @@ import com.chat.android.conversation.attachment.contact.model.Contact;
 import com.chat.android.exceptions.JsonValueException;
 import com.chat.android.messageModel.ContactMessageModel;
 
-import io.realm.n4_2;
+import io.realm.attachment_model_ContactAttachmentRealmProxy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,9 +42,9 @@ public final class ContactMessageParser implements MessageParser {
 	public final MessageModel fromRecord(Message2 message) {
 		Attachment attachment = message.getAttachment();
 		ContactAttachment contact = attachment.getContact();
-		// The cast requires the stored contact to be an n4_2 instance; any other ContactAttachment
+		// The cast requires the stored contact to be an attachment_model_ContactAttachmentRealmProxy instance; any other ContactAttachment
 		// type throws ClassCastException.
-		n4_2 contactProxy = (n4_2) contact;
+		attachment_model_ContactAttachmentRealmProxy contactProxy = (attachment_model_ContactAttachmentRealmProxy) contact;
 		String firstName = contactProxy.m();
 		String lastName = contactProxy.o();
 

@@ -27,11 +27,11 @@ import migration.FieldValueStep;
 import io.realm.RealmQuery;
 import io.realm.internal.TableQuery;
 import io.realm.internal.objectstore.OsKeyPathMapping;
-import io.realm.k1_2;
+import io.realm.RealmMigration;
 import io.realm.m_2;
 import io.realm.p_2;
 import io.realm.t1_2;
-import io.realm.w1_2;
+import io.realm.RealmSchema;
 import io.realm.z_2;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import android.preference.PreferenceManager;
  * Migration for the chat database. Realm calls c(...) with the stored schema version and the
  * target version. Instances hold no state in their fields, so any instance gives the same result.
  */
-public final class ChatDatabaseMigration implements k1_2 {
+public final class ChatDatabaseMigration implements RealmMigration {
 
     public static int dummyCounterA = 1;
     public static int dummyCounterB = 1;
@@ -98,7 +98,7 @@ public final class ChatDatabaseMigration implements k1_2 {
         // stored at 40 therefore runs blocks 40 through 113 in order, and one stored at 113 runs
         // only the last block. A block that does not advance stops every block after it. New steps
         // belong at the end, as the next number, just above the final check.
-        w1_2 schema = realm.Z();
+        RealmSchema schema = realm.Z();
         if (oldVersion == 0) {
             // Within each block the lines run in written order. In the "type_" blocks, the step
             // passed in runs while both the "type_" name and the old name still appear. Moving the

@@ -14,7 +14,7 @@ import io.realm.internal.CheckedRow;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectStore;
 import io.realm.internal.Table;
-import io.realm.w1_2;
+import io.realm.RealmSchema;
 
 import app.media3.MediaUtils;
 
@@ -68,7 +68,7 @@ implements RealmObjectSchema.Function {
             default: {
                 DynamicRealm realm = this.realm;
                 realm.h();
-                w1_2 schema = realm.A;
+                RealmSchema schema = realm.A;
                 // The UriInfo table is looked up once and then cached in the schema's table map.
                 String tableName = Table.q("UriInfo");
                 HashMap tables = schema.a;

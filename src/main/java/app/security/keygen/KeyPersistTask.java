@@ -1,6 +1,6 @@
 package app.security.keygen;
 
-import io.realm.h3_2;
+import io.realm.ratchet_InitialKeysRealmModelRealmProxy;
 import io.realm.internal.b0_2;
 import io.realm.l0_2;
 import io.realm.n0_2;
@@ -67,7 +67,7 @@ public final class KeyPersistTask extends BackgroundTask {
                 // exponent, RSA modulus and signature, matching the argument order read back in
                 // kind 0.
                 InitialKeysRealmModel model = (InitialKeysRealmModel) realm.h0(InitialKeysRealmModel.class);
-                h3_2 proxy = (h3_2) model;
+                ratchet_InitialKeysRealmModelRealmProxy proxy = (ratchet_InitialKeysRealmModelRealmProxy) model;
 
                 // Each key is written to its binary column through the Realm proxy state.
                 byte[] byteArray = ((BigInteger) ((ContactSyncStep) keyPair.first).first).toByteArray();

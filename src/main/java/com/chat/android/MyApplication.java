@@ -47,7 +47,7 @@ import providers.PendingEvents;
 import providers.ServiceRegistry;
 
 import io.realm.RealmQuery;
-import io.realm.j0_2;
+import io.realm.OrderedRealmCollectionSnapshot;
 
 import app.chat.conversation.ConversationHelper;
 import app.chat.conversation.MessageSender;
@@ -337,7 +337,7 @@ public class MyApplication extends Application implements ForegroundListener {
             io.realm.n0_2 realm = realmProvider.h();
             RealmQuery query = realm.n0(ContactRecord.class);
             query.y("methodId", 1);
-            j0_2 methods = query.l().b();
+            OrderedRealmCollectionSnapshot methods = query.l().b();
             int pending;
             // The count is the result size either way; zero means no matching pending method rows.
             if (methods.size() == 0) {
@@ -349,7 +349,7 @@ public class MyApplication extends Application implements ForegroundListener {
             if (pending > 0) {
                 realmProvider.b(realm);
             } else {
-                j0_2 unsynced = ChatQueries.queryUnsynced(realm);
+                OrderedRealmCollectionSnapshot unsynced = ChatQueries.queryUnsynced(realm);
                 // Counts add up through the branches. For example, 0 pending methods plus 2
                 // unsynced chats gives 2, so the job is scheduled. Every branch hands the realm to
                 // realmProvider.b before leaving.
@@ -357,7 +357,7 @@ public class MyApplication extends Application implements ForegroundListener {
                 if (pendingWithUnsynced > 0) {
                     realmProvider.b(realm);
                 } else {
-                    j0_2 unsyncedAgain = ChatQueries.queryUnsynced(realm);
+                    OrderedRealmCollectionSnapshot unsyncedAgain = ChatQueries.queryUnsynced(realm);
                     int pendingTotal = (unsyncedAgain.size() == 0 ? 0 : unsyncedAgain.size()) + pendingWithUnsynced;
                     if (pendingTotal > 0) {
                         realmProvider.b(realm);
@@ -369,7 +369,7 @@ public class MyApplication extends Application implements ForegroundListener {
                         callQuery.h("isSendFinishToCall", Boolean.FALSE);
                         callQuery.h("isCallFinished", Boolean.TRUE);
                         callQuery.y("callTime", 2);
-                        j0_2 calls = callQuery.l().b();
+                        OrderedRealmCollectionSnapshot calls = callQuery.l().b();
                         int pendingWithCalls = pendingTotal + (calls.size() != 0 ? calls.size() : zero);
                         realmProvider.b(realm);
                         // Only when nothing at all is left does the app try to stop; otherwise

@@ -33,9 +33,9 @@ import io.realm.a1_2;
 import io.realm.e_2;
 import io.realm.m0_2;
 import io.realm.n0_2;
-import io.realm.v0_2;
-import io.realm.x0_2;
-import io.realm.z0_2;
+import io.realm.ReferenceCounter;
+import io.realm.RealmCache;
+import io.realm.RealmConfigurationBuilder;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -114,7 +114,7 @@ public final class d_2 {
         synchronized (n0_2.class) {
             n0_2.l0(context);
         }
-        z0_2 builder = new z0_2(e_2.y);
+        RealmConfigurationBuilder builder = new RealmConfigurationBuilder(e_2.y);
         builder.l = true;
         builder.m = true;
         builder.b = "e_chatin.realm";
@@ -198,9 +198,9 @@ public final class d_2 {
         }
         int sessionCount = 0;
         // Counts the sessions still open for this configuration across the cache.
-        x0_2 cache = x0_2.b(realmConfiguration.c, false);
+        RealmCache cache = RealmCache.b(realmConfiguration.c, false);
         if (cache != null) {
-            for (v0_2 session : (Collection<v0_2>) cache.a.values()) {
+            for (ReferenceCounter session : (Collection<ReferenceCounter>) cache.a.values()) {
                 sessionCount += session.c();
             }
             // While any session is still open, the thread slot keeps its reference.

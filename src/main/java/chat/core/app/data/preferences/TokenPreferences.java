@@ -6,7 +6,7 @@ import com.chat.android.MyApplication;
 
 import app.chat.model.IdentityRecord;
 import io.realm.n0_2;
-import io.realm.p2_2;
+import io.realm.app_chat_model_IdentityRecordRealmProxy;
 
 /**
  * Keeps the device's push token, in the preferences, on the application and as the stored push
@@ -23,7 +23,7 @@ public final class TokenPreferences {
         if (identity == null) {
             identity = realm.h0(IdentityRecord.class);
         }
-        ((p2_2) identity).identity = token;
+        ((app_chat_model_IdentityRecordRealmProxy) identity).identity = token;
         realm.commitTransaction();
         realm.close();
     }

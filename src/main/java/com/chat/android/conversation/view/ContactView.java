@@ -36,7 +36,7 @@ import app.dialog.DialogHolder;
 import io.realm.RealmQuery;
 import io.realm.e1_2;
 import io.realm.n0_2;
-import io.realm.n4_2;
+import io.realm.attachment_model_ContactAttachmentRealmProxy;
 
 import app.listeners.ContactClickListener;
 
@@ -234,18 +234,18 @@ public class ContactView extends RelativeLayout {
         }
 
         final String displayName = String.format("%s %s",
-                ((n4_2) this.contactModel).m(),
-                ((n4_2) this.contactModel).o());
+                ((attachment_model_ContactAttachmentRealmProxy) this.contactModel).m(),
+                ((attachment_model_ContactAttachmentRealmProxy) this.contactModel).o());
         this.contactName.setText(displayName);
 
-        final e1_2 phoneNumbers = ((n4_2) this.contactModel).n();
+        final e1_2 phoneNumbers = ((attachment_model_ContactAttachmentRealmProxy) this.contactModel).n();
         // With no phone numbers, no action is offered and the separator shows only if the send row
         // is visible.
-        if (((n4_2) this.contactModel).n() == null || ((n4_2) this.contactModel).n().isEmpty())
+        if (((attachment_model_ContactAttachmentRealmProxy) this.contactModel).n() == null || ((attachment_model_ContactAttachmentRealmProxy) this.contactModel).n().isEmpty())
             this.layoutActionViews(0, R.id.inviteView, false, false, false);
         else {
 
-            for (final PhoneNumber phoneNumber : (Iterable<PhoneNumber>) ((n4_2) this.contactModel).n()) {
+            for (final PhoneNumber phoneNumber : (Iterable<PhoneNumber>) ((attachment_model_ContactAttachmentRealmProxy) this.contactModel).n()) {
                 final String phoneName = phoneNumber.getDisplayName();
                 // Numbers that are empty, equal to the session key, or already collected are not
                 // added here.

@@ -23,7 +23,7 @@ import com.vanniktech.emoji.EmojiTextView;
 import app.contact.list.PhoneListAdapter;
 
 import io.realm.RealmQuery;
-import io.realm.n4_2;
+import io.realm.attachment_model_ContactAttachmentRealmProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class ContactDetailsActivity extends BaseActivity {
         ContactAttachment contactAttachment = message2.getAttachment().getContact();
         List<Contact.Phone> nPhones = new ArrayList<>();
         // the attachment's fields are read through its Realm proxy
-        n4_2 contactProxy = (n4_2) contactAttachment;
+        attachment_model_ContactAttachmentRealmProxy contactProxy = (attachment_model_ContactAttachmentRealmProxy) contactAttachment;
         // A null or empty result leaves nPhones empty. The Contact is still built, with no
         // numbers.
         if (contactProxy.n() != null && !contactProxy.n().isEmpty()) {

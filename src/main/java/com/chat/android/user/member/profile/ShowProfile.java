@@ -36,7 +36,7 @@ import app.chat.model.GroupRecord;
 import app.chat.model.ContactProfile;
 
 import io.realm.e1_2;
-import io.realm.i0_2;
+import io.realm.OrderedRealmCollectionImpl;
 import io.realm.n0_2;
 
 import java.util.concurrent.ExecutorService;
@@ -150,7 +150,7 @@ public class ShowProfile extends BaseActivity {
             return;
         }
 
-        i0_2 mediaResults = ActionHandler
+        OrderedRealmCollectionImpl mediaResults = ActionHandler
                 .queryMediaAttachments(talkerId, false, getRealm())
                 .l();
 

@@ -1,5 +1,0 @@
-// Stand-in for Realm's null RealmAny operator.
-package io.realm;
-
-public class a0_2 {
-}

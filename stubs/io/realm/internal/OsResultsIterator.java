@@ -1,0 +1,7 @@
+// Stand-in for Realm's collection iterator type (OsResultsIterator).
+package io.realm.internal;
+
+import java.util.Iterator;
+
+public interface OsResultsIterator extends Iterator<Object> {
+}
