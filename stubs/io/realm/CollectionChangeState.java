@@ -1,4 +1,4 @@
-// Stand-in for Realm's OrderedCollectionChangeSet.State (CollectionChangeState).
+// Stand-in for Realm's OrderedCollectionChangeSet.State.
 package io.realm;
 
 public enum CollectionChangeState {

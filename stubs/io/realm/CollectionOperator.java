@@ -1,4 +1,4 @@
-// Stand-in for the part of Realm's results that reads the first and last rows (CollectionOperator).
+// Stand-in for the part of Realm's results that reads the first and last rows.
 package io.realm;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import io.realm.internal.Table;
 
 public class DynamicRealm extends BaseRealm {
 
-    DynamicRealm(a1_2 configuration) {
+    DynamicRealm(RealmConfiguration configuration) {
         super(configuration);
     }
 
@@ -18,8 +18,18 @@ public class DynamicRealm extends BaseRealm {
     }
 
     /** A query on a class by name; it returns dynamic objects. */
-    public final RealmQuery<p_2> where(String className) {
+    public final RealmQuery<DynamicRealmObject> where(String className) {
         h();
-        return new RealmQuery<>(this, p_2.class, table(className));
+        return new RealmQuery<>(this, DynamicRealmObject.class, table(className));
+    }
+
+    /** Opens the thread's dynamic instance. */
+    static DynamicRealm k(RealmConfiguration configuration) {
+        return RealmCache.open(configuration, DynamicRealm.class, DynamicRealm::new);
+    }
+
+    /** where by class name. */
+    public final RealmQuery<DynamicRealmObject> e0(String className) {
+        return where(className);
     }
 }

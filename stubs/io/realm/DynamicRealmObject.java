@@ -8,7 +8,7 @@ import io.realm.internal.Table;
 public class DynamicRealmObject implements RealmModel {
 
     /** The object's state: realm and row. */
-    public final l0_2 a = new ProxyState();
+    public final ProxyState a = new ProxyState();
 
     public DynamicRealmObject(BaseRealm realm, Row row) {
         a.c = realm;
@@ -44,19 +44,19 @@ public class DynamicRealmObject implements RealmModel {
     }
 
     /** A linked object, or null. */
-    public p_2 l(String field) {
+    public DynamicRealmObject l(String field) {
         Object value = value(field);
         if (value == null) {
             return null;
         }
         if (value instanceof DynamicRealmObject) {
-            return new p_2(a.c, ((DynamicRealmObject) value).a.b);
+            return new DynamicRealmObject(a.c, ((DynamicRealmObject) value).a.b);
         }
         Row row = Table.rowOf(value);
         if (row == null) {
             row = a.b.j().owner.rowOf(value);
         }
-        return new p_2(a.c, row);
+        return new DynamicRealmObject(a.c, row);
     }
 
     /** A string field. */

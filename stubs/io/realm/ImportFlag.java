@@ -1,4 +1,4 @@
-// Stand-in for Realm's ImportFlag (ImportFlag).
+// Stand-in for Realm's ImportFlag.
 package io.realm;
 
 public enum ImportFlag {

@@ -1,4 +1,4 @@
-// Stand-in for Realm's map change set type (MapChangeSet): f() tells whether it is empty.
+// Stand-in for Realm's map change set type: f() tells whether it is empty.
 package io.realm;
 
 public interface MapChangeSet {

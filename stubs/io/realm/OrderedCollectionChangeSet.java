@@ -1,4 +1,4 @@
-// Stand-in for Realm's OrderedCollectionChangeSet (OrderedCollectionChangeSet): what a commit changed in live results.
+// Stand-in for Realm's OrderedCollectionChangeSet: what a commit changed in live results.
 package io.realm;
 
 import k0.CollectionChangeRange;

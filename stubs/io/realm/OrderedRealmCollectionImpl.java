@@ -1,6 +1,6 @@
-// Stand-in for Realm's OrderedRealmCollectionImpl (OrderedRealmCollectionImpl): live results of a query. The rows are
+// Stand-in for Realm's OrderedRealmCollectionImpl: live results of a query. The rows are
 // fetched again whenever the version that their realm shows has changed since they were last read
-// (see e_2.seenVersion).
+// (see BaseRealm.seenVersion).
 package io.realm;
 
 import io.realm.internal.OsResults;
@@ -13,7 +13,7 @@ import java.util.List;
 public abstract class OrderedRealmCollectionImpl<E> extends AbstractList<E> {
 
     /** The realm. */
-    public final e_2 a;
+    public final BaseRealm a;
     /** The listeners. */
     public final OsResults v = new OsResults(this);
     /** First and last row access. */
@@ -25,7 +25,7 @@ public abstract class OrderedRealmCollectionImpl<E> extends AbstractList<E> {
     private long version = -1;
     private long checkedVersion = -1;
 
-    OrderedRealmCollectionImpl(e_2 realm, RealmQuery<E> query, List<E> fixed) {
+    OrderedRealmCollectionImpl(BaseRealm realm, RealmQuery<E> query, List<E> fixed) {
         this.a = realm;
         this.query = query;
         this.rows = fixed;

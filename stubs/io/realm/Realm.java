@@ -3,7 +3,7 @@ package io.realm;
 
 public class Realm extends n0_2 {
 
-    Realm(a1_2 configuration) {
+    Realm(RealmConfiguration configuration) {
         super(configuration);
     }
 

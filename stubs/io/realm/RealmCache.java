@@ -1,4 +1,4 @@
-// Stand-in for Realm's RealmCache (RealmCache): per realm path, the instance each thread has open, so
+// Stand-in for Realm's RealmCache: per realm path, the instance each thread has open, so
 // that opening twice on one thread gives the same instance and only the last close closes it.
 package io.realm;
 
@@ -32,14 +32,14 @@ public class RealmCache {
     }
 
     @SuppressWarnings("unchecked")
-    static synchronized <T extends e_2> T open(a1_2 configuration, Class<T> type, Function<a1_2, T> factory) {
+    static synchronized <T extends BaseRealm> T open(RealmConfiguration configuration, Class<T> type, Function<RealmConfiguration, T> factory) {
         RealmCache cache = b(configuration.c, true);
         ReferenceCounter entry = cache.a.get(type);
         if (entry == null) {
             entry = new ReferenceCounter();
             cache.a.put(type, entry);
         }
-        e_2 realm = entry.instance.get();
+        BaseRealm realm = entry.instance.get();
         if (realm == null || realm.a0()) {
             realm = factory.apply(configuration);
             entry.instance.set(realm);
@@ -51,9 +51,9 @@ public class RealmCache {
     }
 
     /** Drops one reference; true when it was the thread's last, so the instance must close. */
-    static synchronized boolean release(e_2 realm) {
+    static synchronized boolean release(BaseRealm realm) {
         RealmCache cache = b(realm.c.c, false);
-        ReferenceCounter entry = cache == null ? null : cache.a.get(realm instanceof m_2 ? m_2.class : n0_2.class);
+        ReferenceCounter entry = cache == null ? null : cache.a.get(realm instanceof DynamicRealm ? DynamicRealm.class : n0_2.class);
         if (entry == null || entry.instance.get() != realm) {
             return true;
         }

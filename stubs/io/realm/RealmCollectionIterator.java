@@ -1,4 +1,4 @@
-// Stand-in for Realm's collection iterator (RealmCollectionIterator): walks a list of results as it was when the walk
+// Stand-in for Realm's collection iterator: walks a list of results as it was when the walk
 // began.
 package io.realm;
 

@@ -1,4 +1,4 @@
-// Stand-in for Realm's RealmConfiguration.Builder (RealmConfigurationBuilder).
+// Stand-in for Realm's RealmConfiguration.Builder.
 package io.realm;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public class RealmConfigurationBuilder {
     }
 
     /** Builds the configuration. */
-    public final a1_2 a() {
-        return new a1_2(dir, b, c, d, e);
+    public final RealmConfiguration a() {
+        return new RealmConfiguration(dir, b, c, d, e);
     }
 }

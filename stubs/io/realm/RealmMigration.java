@@ -1,8 +1,8 @@
-// Stand-in for Realm's RealmMigration (RealmMigration): moves a realm from an old schema version to a new
+// Stand-in for Realm's RealmMigration: moves a realm from an old schema version to a new
 // one.
 package io.realm;
 
 public interface RealmMigration {
 
-    void c(m_2 realm, long oldVersion, long newVersion);
+    void c(DynamicRealm realm, long oldVersion, long newVersion);
 }

@@ -1,5 +1,5 @@
 // Stand-in for Realm's RealmModel: marks a class that Realm stores.
 package io.realm;
 
-public interface RealmModel extends l1_2 {
+public interface RealmModel {
 }

@@ -147,7 +147,7 @@ public class RealmObjectSchema {
     public final RealmObjectSchema m(s1_2 function) {
         realm.h();
         for (Row row : b.rows()) {
-            function.h(new p_2(realm, row));
+            function.h(new DynamicRealmObject(realm, row));
         }
         return this;
     }
@@ -160,7 +160,7 @@ public class RealmObjectSchema {
     public final RealmObjectSchema transform(Function function) {
         realm.h();
         for (Row row : b.rows()) {
-            function.apply(new p_2(realm, row));
+            function.apply(new DynamicRealmObject(realm, row));
         }
         return this;
     }

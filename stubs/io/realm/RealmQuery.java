@@ -54,7 +54,7 @@ public class RealmQuery<E> {
             }
         } else {
             for (Row row : table.rows()) {
-                Object object = b instanceof DynamicRealm ? new p_2((DynamicRealm) b, row) : row.object;
+                Object object = b instanceof DynamicRealm ? new DynamicRealmObject((DynamicRealm) b, row) : row.object;
                 if (c.test(row.object)) {
                     found.add((E) object);
                 }
@@ -84,7 +84,7 @@ public class RealmQuery<E> {
     }
 
     private static Object unwrap(Object e) {
-        return e instanceof p_2 ? ((p_2) e).a.b.object : e;
+        return e instanceof DynamicRealmObject ? ((DynamicRealmObject) e).a.b.object : e;
     }
 
     private static Object key(Object value) {

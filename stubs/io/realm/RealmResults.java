@@ -1,9 +1,15 @@
-// Stand-in for Realm's RealmResults under its public name.
+// Stand-in for Realm's RealmResults.
 package io.realm;
 
-public class RealmResults<E> extends v1_2<E> {
+import java.util.List;
 
-    RealmResults(e_2 realm, RealmQuery<E> query) {
+public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
+
+    RealmResults(BaseRealm realm, RealmQuery<E> query, List<E> fixed) {
+        super(realm, query, fixed);
+    }
+
+    RealmResults(BaseRealm realm, RealmQuery<E> query) {
         super(realm, query, null);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Realm's RealmSchema (RealmSchema): the classes of a realm, changed by migrations.
+// Stand-in for Realm's RealmSchema: the classes of a realm, changed by migrations.
 package io.realm;
 
 import io.realm.internal.Table;
@@ -13,9 +13,9 @@ public class RealmSchema {
     /** Field path mapping for raw predicates. */
     public final OsKeyPathMapping e = new OsKeyPathMapping();
     /** The realm. */
-    public final e_2 f;
+    public final BaseRealm f;
 
-    RealmSchema(e_2 realm) {
+    RealmSchema(BaseRealm realm) {
         this.f = realm;
     }
 

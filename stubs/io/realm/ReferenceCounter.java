@@ -1,4 +1,4 @@
-// Stand-in for Realm's RealmCache entry (ReferenceCounter): the instance each thread holds for one realm type
+// Stand-in for Realm's RealmCache entry: the instance each thread holds for one realm type
 // and how many times it was opened.
 package io.realm;
 
@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ReferenceCounter {
 
-    final ThreadLocal<e_2> instance = new ThreadLocal<>();
+    final ThreadLocal<BaseRealm> instance = new ThreadLocal<>();
     final ThreadLocal<Integer> count = new ThreadLocal<>();
     final AtomicInteger total = new AtomicInteger();
 

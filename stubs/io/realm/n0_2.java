@@ -11,7 +11,7 @@ import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
 import io.realm.internal.Store;
 import io.realm.internal.Table;
-import io.realm.internal.b0_2;
+import io.realm.internal.Row;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -26,7 +26,7 @@ public class n0_2 extends BaseRealm {
     /** Guards the default configuration. */
     public static final Object B = new Object();
     /** The default configuration. */
-    public static a1_2 C;
+    public static RealmConfiguration C;
 
     /** The proxy classes, named so that the store does not need every model in the build. */
     private static final String[] PROXIES = {
@@ -65,7 +65,7 @@ public class n0_2 extends BaseRealm {
         }
     }
 
-    n0_2(a1_2 configuration) {
+    n0_2(RealmConfiguration configuration) {
         super(configuration);
     }
 
@@ -82,7 +82,7 @@ public class n0_2 extends BaseRealm {
      * Realm.getInstance: the thread's instance of the configuration. A store opened for the first
      * time takes the configuration's schema version; an older store is migrated first.
      */
-    public static n0_2 k0(a1_2 configuration) {
+    public static n0_2 k0(RealmConfiguration configuration) {
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
@@ -96,7 +96,7 @@ public class n0_2 extends BaseRealm {
                 if (configuration.g == null) {
                     throw new IllegalStateException("Migration is required due to the schema version change, but no migration was provided.");
                 }
-                m_2 dynamic = m_2.k(configuration);
+                DynamicRealm dynamic = DynamicRealm.k(configuration);
                 try {
                     dynamic.beginTransaction();
                     configuration.g.c(dynamic, store.schemaVersion, configuration.f);
@@ -200,7 +200,7 @@ public class n0_2 extends BaseRealm {
             throw new RealmException("Primary key value already exists: " + primaryKey + " .");
         }
         E object = newObject(modelClass);
-        b0_2.write(object, table.primaryKey, primaryKey);
+        Row.write(object, table.primaryKey, primaryKey);
         return object;
     }
 
@@ -255,7 +255,7 @@ public class n0_2 extends BaseRealm {
 
 
     /** copyOrUpdate with a cache of objects already copied in this call. */
-    public final l1_2 e0(l1_2 object, boolean update, HashMap cache, Set flags) {
+    public final RealmModel e0(RealmModel object, boolean update, HashMap cache, Set flags) {
         checkWrite();
         return copy(object, update, cache);
     }
@@ -279,7 +279,7 @@ public class n0_2 extends BaseRealm {
         Table table = table(modelClass);
         E target = null;
         if (update && table.primaryKey != null) {
-            Row existing = table.findByPrimaryKey(b0_2.read(object, table.primaryKey));
+            Row existing = table.findByPrimaryKey(Row.read(object, table.primaryKey));
             if (existing != null) {
                 target = (E) existing.object;
             }
@@ -293,15 +293,15 @@ public class n0_2 extends BaseRealm {
                 if (Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) {
                     continue;
                 }
-                copyValue(b0_2.read(object, f.getName()), target, f.getName(), update, cache);
+                copyValue(Row.read(object, f.getName()), target, f.getName(), update, cache);
             }
         }
         for (String column : table.columns) {
-            if (b0_2.hasField(object, column) && !b0_2.hasField(modelClass.cast(target), column)) {
+            if (Row.hasField(object, column) && !Row.hasField(modelClass.cast(target), column)) {
                 continue;
             }
             if (object instanceof RealmObjectProxy) {
-                copyValue(b0_2.read(object, column), target, column, update, cache);
+                copyValue(Row.read(object, column), target, column, update, cache);
             }
         }
         return target;
@@ -311,7 +311,7 @@ public class n0_2 extends BaseRealm {
     private void copyValue(Object value, Object target, String name, boolean update, Map cache) {
         if (value instanceof RealmModel) {
             value = copy(value, update, cache);
-        } else if (value instanceof e1_2) {
+        } else if (value instanceof RealmList) {
             RealmList managed = new RealmList();
             managed.realm = this;
             for (Object element : (Collection) value) {
@@ -319,6 +319,6 @@ public class n0_2 extends BaseRealm {
             }
             value = managed;
         }
-        b0_2.write(target, name, value);
+        Row.write(target, name, value);
     }
 }

@@ -7,7 +7,7 @@ public abstract class o1_2 implements RealmModel {
 
     /**
      * isValid: an unmanaged object is always valid, a managed one while its row lives and its realm,
-     * or this thread's instance of the store, is open (the store's objects are shared, as in e_2.h).
+     * or this thread's instance of the store, is open (the store's objects are shared, as in BaseRealm.h).
      */
     public static boolean e(RealmModel object) {
         if (object instanceof RealmObjectProxy) {
@@ -16,7 +16,7 @@ public abstract class o1_2 implements RealmModel {
                 return false;
             }
             for (Object instance : state.c.store.instances) {
-                if (((e_2) instance).b == Thread.currentThread().getId() && !((e_2) instance).a0()) {
+                if (((BaseRealm) instance).b == Thread.currentThread().getId() && !((BaseRealm) instance).a0()) {
                     return true;
                 }
             }

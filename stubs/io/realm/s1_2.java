@@ -3,5 +3,5 @@ package io.realm;
 
 public interface s1_2 {
 
-    void h(p_2 object);
+    void h(DynamicRealmObject object);
 }

@@ -77,7 +77,7 @@ import io.realm.RealmCollectionIterator;
 import io.realm.internal.OsResultsIterator;
 import io.realm.m0_2;
 import io.realm.n0_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import io.realm.RealmCollectionIterator;
 import io.realm.internal.OsResultsIterator;
 import io.realm.m0_2;
 import io.realm.n0_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public final class MultiplexTask
         // kind marks the profile verified.
         switch (this.kind) {
             case 6:
-                v1_2 attachments = (v1_2) this.state;
+                RealmResults attachments = (RealmResults) this.state;
                 OsResultsIterator iterator = new RealmCollectionIterator(attachments);
                 while (iterator.hasNext()) {
                     Attachment attachment = (Attachment) iterator.next();

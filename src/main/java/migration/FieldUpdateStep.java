@@ -2,7 +2,7 @@ package migration;
 
 import android.util.Base64;
 
-import io.realm.p_2;
+import io.realm.DynamicRealmObject;
 import io.realm.s1_2;
 
 /**
@@ -18,7 +18,7 @@ public final class FieldUpdateStep implements s1_2 {
     }
 
     @Override
-    public final void h(p_2 object) {
+    public final void h(DynamicRealmObject object) {
         switch (this.kind) {
             case 0:
                 // Call: the text id becomes the number id.

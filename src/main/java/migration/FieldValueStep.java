@@ -1,6 +1,6 @@
 package migration;
 
-import io.realm.p_2;
+import io.realm.DynamicRealmObject;
 import io.realm.s1_2;
 
 /**
@@ -16,7 +16,7 @@ public final class FieldValueStep implements s1_2 {
     }
 
     @Override
-    public final void h(p_2 object) {
+    public final void h(DynamicRealmObject object) {
         switch (this.kind) {
             case 3:
                 // Voice: the duration becomes a number.
@@ -33,7 +33,7 @@ public final class FieldValueStep implements s1_2 {
                 return;
             case 7:
                 // User -> Member: the foreign flag moves to the member.
-                p_2 member = object.l("member");
+                DynamicRealmObject member = object.l("member");
                 if (member != null) {
                     member.r("isForeign", object.i("isForeign"));
                 }

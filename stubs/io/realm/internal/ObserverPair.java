@@ -1,4 +1,4 @@
-// Stand-in for Realm's ObserverPairList.ObserverPair (ObserverPair): an observed object and its listener.
+// Stand-in for Realm's ObserverPairList.ObserverPair: an observed object and its listener.
 package io.realm.internal;
 
 public class ObserverPair {

@@ -1,4 +1,4 @@
-// Stand-in for Realm's ObserverPairList.Callback (ObserverPairCallback): called for each pair.
+// Stand-in for Realm's ObserverPairList.Callback: called for each pair.
 package io.realm.internal;
 
 public interface ObserverPairCallback {

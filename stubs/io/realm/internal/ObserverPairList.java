@@ -1,4 +1,4 @@
-// Stand-in for Realm's ObserverPairList (ObserverPairList).
+// Stand-in for Realm's ObserverPairList.
 package io.realm.internal;
 
 import java.util.List;

@@ -3,26 +3,26 @@
 package io.realm.internal;
 
 import io.realm.RealmList;
-import io.realm.e1_2;
+import io.realm.RealmList;
 
 public class OsList {
 
-    private final b0_2 row;
+    private final Row row;
     private final String column;
 
-    public OsList(b0_2 row, String column) {
+    public OsList(Row row, String column) {
         this.row = row;
         this.column = column;
     }
 
     @SuppressWarnings("unchecked")
-    private e1_2<Object> list() {
+    private RealmList<Object> list() {
         Object value = row.get(column);
-        if (!(value instanceof e1_2)) {
+        if (!(value instanceof RealmList)) {
             value = new RealmList<>();
             row.set(column, value);
         }
-        return (e1_2<Object>) value;
+        return (RealmList<Object>) value;
     }
 
     private Object object(long key) {

@@ -1,4 +1,4 @@
-// Stand-in for Realm's collection iterator type (OsResultsIterator).
+// Stand-in for Realm's collection iterator type.
 package io.realm.internal;
 
 import java.util.Iterator;

@@ -1,4 +1,4 @@
-// Stand-in for one of Realm's ObserverPair kinds (RealmObserverPair).
+// Stand-in for one of Realm's ObserverPair kinds.
 package io.realm.internal;
 
 public class RealmObserverPair extends ObserverPair {

@@ -56,7 +56,7 @@ public final class RealmValues {
                     next.add(null);
                     continue;
                 }
-                Object v = b0_2.read(o, part);
+                Object v = Row.read(o, part);
                 if (v instanceof Collection && !(v instanceof String)) {
                     next.addAll((Collection<?>) v);
                 } else {

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
-import io.realm.e1_2;
+import io.realm.RealmList;
 
 public final class Store {
 
@@ -205,7 +205,7 @@ public final class Store {
             try {
                 for (Field f : fields(row.object.getClass())) {
                     Object value = f.get(row.object);
-                    values.put(f.getName(), value instanceof e1_2 ? new ArrayList<>((e1_2<?>) value) : value);
+                    values.put(f.getName(), value instanceof RealmList ? new ArrayList<>((RealmList<?>) value) : value);
                 }
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
@@ -225,9 +225,9 @@ public final class Store {
             for (Field f : fields(row.object.getClass())) {
                 Object saved = values.get(f.getName());
                 Object current = f.get(row.object);
-                if (saved instanceof ArrayList && current instanceof e1_2) {
-                    ((e1_2) current).w.clear();
-                    ((e1_2) current).w.addAll((List) saved);
+                if (saved instanceof ArrayList && current instanceof RealmList) {
+                    ((RealmList) current).w.clear();
+                    ((RealmList) current).w.addAll((List) saved);
                 } else {
                     f.set(row.object, saved);
                 }

@@ -16,8 +16,8 @@ import com.chat.android.R;
 import app.base.BaseListFragment;
 import app.sync3.ConversationMenuHandler;
 
-import io.realm.l1_2;
-import io.realm.v1_2;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
 
 import java.util.HashMap;
 import java.util.List;
@@ -244,7 +244,7 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final l1_2 q(int position) {
+    public final RealmModel q(int position) {
 
 
         // With a header, position 0 becomes -1 and returns null instead of a model; an index past
@@ -257,11 +257,11 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
             models2 = fragment2.models;
         }
 
-        l1_2 realmObject = null;
+        RealmModel realmObject = null;
 
         if (position != -1) {
             if (models2 != null && !models2.isEmpty()) {
-                realmObject = (l1_2) models2.get(position);
+                realmObject = (RealmModel) models2.get(position);
 
             }
         }
@@ -270,7 +270,7 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
     }
 
     @Override
-    public final void updateData(v1_2 results, ConversationMenuHandler applyChangesSafely) {
+    public final void updateData(RealmResults results, ConversationMenuHandler applyChangesSafely) {
 
 
         // Results are stored before applyChanges so the adapter already reads them; a failure

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseListFragment;
 import app.sync3.ConversationMenuHandler;
 
-import io.realm.e1_2;
-import io.realm.l1_2;
-import io.realm.v1_2;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -50,7 +50,7 @@ public abstract class RealmBaseAdapter extends RecyclerView.Adapter {
 
     }
 
-    public RealmBaseAdapter(e1_2 models, RecyclerView recyclerView) {
+    public RealmBaseAdapter(RealmList models, RecyclerView recyclerView) {
 
         this.mode = 1;
 
@@ -129,9 +129,9 @@ public abstract class RealmBaseAdapter extends RecyclerView.Adapter {
     }
 
 
-    public l1_2 q(int position) {
+    public RealmModel q(int position) {
 
-        l1_2 item = null;
+        RealmModel item = null;
 
         // Exceptions, including an out-of-range position, are swallowed and give null.
         try {
@@ -143,7 +143,7 @@ public abstract class RealmBaseAdapter extends RecyclerView.Adapter {
             List models = this.models;
 
             if (models != null && !models.isEmpty()) {
-                item = (l1_2) models.get(position);
+                item = (RealmModel) models.get(position);
 
             }
 
@@ -156,7 +156,7 @@ public abstract class RealmBaseAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void updateData(v1_2 results, ConversationMenuHandler safely) {
+    public void updateData(RealmResults results, ConversationMenuHandler safely) {
 
         // Models are replaced before applyChanges; if it fails, a task is posted on the fragment
         // instead of throwing.

@@ -8,7 +8,7 @@ import data.ResultsUpdate;
 import io.realm.RealmQuery;
 import io.realm.log.RealmLog;
 import io.realm.n0_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 /**
  * f() attaches a change listener to fresh results, g() detaches it.
@@ -19,7 +19,7 @@ public final class RealmListenerViewModel extends MutableLiveData {
     public final boolean async;
     public final QueryFactory source;
     public final ResultsChangeListener listener;
-    public v1_2 results;
+    public RealmResults results;
     public final android.support.v4.media.d_2 realmProvider;
 
     public RealmListenerViewModel(android.support.v4.media.d_2 realmProvider, QueryFactory source, boolean loadAsync) {
@@ -56,13 +56,13 @@ public final class RealmListenerViewModel extends MutableLiveData {
                 this.results = query.l();
             }
         }
-        v1_2 results = this.results;
+        RealmResults results = this.results;
         ResultsChangeListener listener = this.listener;
         if (listener == null) {
             results.getClass();
             throw new IllegalArgumentException("Listener should not be null");
         }
-        io.realm.e_2 baseRealm = results.a;
+        io.realm.BaseRealm baseRealm = results.a;
         baseRealm.h();
         ((ug.AndroidCapabilities) baseRealm.w.capabilities).a("Listeners cannot be used on current thread.");
         results.v.a(results, listener);
@@ -75,13 +75,13 @@ public final class RealmListenerViewModel extends MutableLiveData {
     @Override
     public final void onInactive() {
         if (this.results.v.i()) {
-            v1_2 results = this.results;
+            RealmResults results = this.results;
             ResultsChangeListener listener = this.listener;
             if (listener == null) {
                 results.getClass();
                 throw new IllegalArgumentException("Listener should not be null");
             }
-            io.realm.e_2 baseRealm = results.a;
+            io.realm.BaseRealm baseRealm = results.a;
             if (baseRealm.a0()) {
                 RealmLog.c("Calling removeChangeListener on a closed Realm %s, make sure to close all listeners before closing the Realm.", baseRealm.c.c);
             }

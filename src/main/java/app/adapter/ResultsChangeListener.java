@@ -4,12 +4,12 @@ import data.ResultsUpdate;
 
 import io.realm.OrderedRealmCollectionChangeListener;
 import io.realm.OrderedCollectionChangeSet;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 /**
  * Hands each change of the observed results to the live data's observers.
  */
-public final class ResultsChangeListener implements OrderedRealmCollectionChangeListener<v1_2> {
+public final class ResultsChangeListener implements OrderedRealmCollectionChangeListener<RealmResults> {
 
     public final RealmListenerViewModel owner;
 
@@ -18,7 +18,7 @@ public final class ResultsChangeListener implements OrderedRealmCollectionChange
     }
 
     @Override
-    public void onChange(v1_2 results, OrderedCollectionChangeSet changeSet) {
+    public void onChange(RealmResults results, OrderedCollectionChangeSet changeSet) {
         owner.setValue(new ResultsUpdate(results, changeSet));
     }
 }

@@ -55,13 +55,13 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import io.realm.RealmQuery;
-import io.realm.e1_2;
+import io.realm.RealmList;
 import io.realm.app_chat_model_ContactRecordRealmProxy;
-import io.realm.internal.b0_2;
-import io.realm.l0_2;
+import io.realm.internal.Row;
+import io.realm.ProxyState;
 import io.realm.m0_2;
 import io.realm.n0_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -284,7 +284,7 @@ public final class ActionHandler extends WebSocketListener
      * from startIndex excluding endIndex, or down including it: start 2, end 5, up gives 2, 3, 4;
      * start 5, end 2, down gives 5, 4, 3, 2.
      */
-    public static void addMediaRange(e1_2 target, v1_2 attachments, boolean ignoreMissing, int limit, int startIndex, int endIndex, boolean direction) {
+    public static void addMediaRange(RealmList target, RealmResults attachments, boolean ignoreMissing, int limit, int startIndex, int endIndex, boolean direction) {
         if (startIndex == endIndex) {
             Message2 message = (Message2) attachments.get(startIndex);
             boolean available = !ignoreMissing || isMediaAvailable(message);
@@ -411,10 +411,10 @@ public final class ActionHandler extends WebSocketListener
                     // branches the same way on proxy.b and on a null value, so change all three
                     // together.
                     String methodName = groupMemberUpdate.groupServerId;
-                    l0_2 methodNameState = proxy.b;
+                    ProxyState methodNameState = proxy.b;
                     if (methodNameState.a) {
                         if (methodNameState.d) {
-                            b0_2 row = methodNameState.b;
+                            Row row = methodNameState.b;
                             if (methodName == null) {
                                 row.j().F(proxy.a.e, row.O());
                             } else {
@@ -431,10 +431,10 @@ public final class ActionHandler extends WebSocketListener
                     }
 
                     String params = groupMemberUpdate.name;
-                    l0_2 paramsState = proxy.b;
+                    ProxyState paramsState = proxy.b;
                     if (paramsState.a) {
                         if (paramsState.d) {
-                            b0_2 row = paramsState.b;
+                            Row row = paramsState.b;
                             if (params == null) {
                                 row.j().F(proxy.a.f, row.O());
                             } else {
@@ -451,10 +451,10 @@ public final class ActionHandler extends WebSocketListener
                     }
 
                     String talkerId = (String) groupMemberUpdate.data2;
-                    l0_2 talkerIdState = proxy.b;
+                    ProxyState talkerIdState = proxy.b;
                     if (talkerIdState.a) {
                         if (talkerIdState.d) {
-                            b0_2 row = talkerIdState.b;
+                            Row row = talkerIdState.b;
                             if (talkerId == null) {
                                 row.j().F(proxy.a.g, row.O());
                             } else {

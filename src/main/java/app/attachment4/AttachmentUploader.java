@@ -390,7 +390,7 @@ public abstract class AttachmentUploader implements ObservableSet {
     /**
      * Mode 1: map-backed layout.
      */
-    public AttachmentUploader(Class<?> cls, io.realm.e_2 realm, OsMap osMap, ReceiverBinder perActivityComponentFactory, h1_2 queryHelper) {
+    public AttachmentUploader(Class<?> cls, io.realm.BaseRealm realm, OsMap osMap, ReceiverBinder perActivityComponentFactory, h1_2 queryHelper) {
         this.mode = 1;
         this.processor = cls;
         this.source = realm;
@@ -409,14 +409,14 @@ public abstract class AttachmentUploader implements ObservableSet {
         this.processor = new AttachmentDataManager();
     }
 
-    public AttachmentUploader(io.realm.e_2 realm, OsSet osSet, Class<?> cls) {
+    public AttachmentUploader(io.realm.BaseRealm realm, OsSet osSet, Class<?> cls) {
         this(realm, osSet, cls, cls.getSimpleName());
     }
 
     /**
      * Mode 2: set-backed layout. The label defaults to the simple class name.
      */
-    public AttachmentUploader(io.realm.e_2 realm, OsSet osSet, Class<?> cls, String str) {
+    public AttachmentUploader(io.realm.BaseRealm realm, OsSet osSet, Class<?> cls, String str) {
         this.mode = 2;
         this.pendingIds = new ObserverPairList();
         this.processor = realm;

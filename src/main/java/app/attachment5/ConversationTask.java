@@ -61,8 +61,8 @@ import background.BackgroundTask;
 import eventbus.EventBus;
 import eventbus.MultiplexTask;
 import io.realm.RealmQuery;
-import io.realm.internal.b0_2;
-import io.realm.l0_2;
+import io.realm.internal.Row;
+import io.realm.ProxyState;
 import io.realm.n0_2;
 import io.realm.o1_2;
 import io.realm.app_model2_TalkerInfoRealmProxy;
@@ -144,10 +144,10 @@ public final class ConversationTask extends BackgroundTask {
                     newTalk.getClass();
                     // the talker id is written through the Realm proxy
                     app_model2_TalkerInfoRealmProxy proxy = (app_model2_TalkerInfoRealmProxy) newTalk;
-                    l0_2 proxyState = proxy.b;
+                    ProxyState proxyState = proxy.b;
                     if (proxyState.a) {
                         if (proxyState.d) {
-                            b0_2 row = proxyState.b;
+                            Row row = proxyState.b;
                             // A null talker id takes its own branch, so the field is stored as
                             // null rather than as a string.
                             if (talk_id == null) {

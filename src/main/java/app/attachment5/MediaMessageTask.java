@@ -26,8 +26,8 @@ import app.model2.SendMessageStatus;
 import attachment.model.Attachment;
 import attachment.model.ImageAttachment;
 import io.realm.RealmQuery;
-import io.realm.internal.b0_2;
-import io.realm.l0_2;
+import io.realm.internal.Row;
+import io.realm.ProxyState;
 import io.realm.n0_2;
 import io.realm.attachment_model_ImageAttachmentRealmProxy;
 import ratchet.ChatStatusRealmModel;
@@ -57,10 +57,10 @@ public final class MediaMessageTask extends MultiTypeHolder {
         // display name and rotation are written through the Realm proxy
         String displayName = media.displayName;
         attachment_model_ImageAttachmentRealmProxy proxy = (attachment_model_ImageAttachmentRealmProxy) image;
-        l0_2 nameState = proxy.b;
+        ProxyState nameState = proxy.b;
         if (nameState.a) {
             if (nameState.d) {
-                b0_2 row = nameState.b;
+                Row row = nameState.b;
                 if (displayName == null) {
                     row.j().F(proxy.a.j, row.O());
                 } else {
@@ -79,12 +79,12 @@ public final class MediaMessageTask extends MultiTypeHolder {
         // A value not divisible by 1000 is multiplied by 1000, for example 1234567 becomes
         // 1234567000. A value like 1234000 is kept as it is.
         image.setDateModified(dateTime % 1000L != 0L ? dateTime * 1000L : dateTime);
-        l0_2 rotationState = proxy.b;
+        ProxyState rotationState = proxy.b;
         boolean deferred = rotationState.a;
         int rotation = media.rotation;
         if (deferred) {
             if (rotationState.d) {
-                b0_2 row = rotationState.b;
+                Row row = rotationState.b;
                 row.j().E(proxy.a.g, row.O(), rotation);
             }
         } else {

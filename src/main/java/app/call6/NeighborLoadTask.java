@@ -25,12 +25,12 @@ import task.BackgroundTask;
 
 import io.realm.RealmQuery;
 import io.realm.CollectionOperator;
-import io.realm.e1_2;
-import io.realm.e_2;
+import io.realm.RealmList;
+import io.realm.BaseRealm;
 import io.realm.internal.objectstore.OsKeyPathMapping;
 import io.realm.n0_2;
 import io.realm.RealmAny;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public final class NeighborLoadTask extends BackgroundTask {
         String bucket = this.listKey;
         boolean asc = this.descending;
 
-        v1_2<Message2> baseResults = ActionHandler.queryMediaAttachments(
+        RealmResults<Message2> baseResults = ActionHandler.queryMediaAttachments(
                 bucket, asc, realm).l();
 
         boolean backward = this.reversed;
@@ -81,10 +81,10 @@ public final class NeighborLoadTask extends BackgroundTask {
         int currentId = this.targetId;
 
         RealmQuery<Message2> query;
-        v1_2<Message2> page;
-        v1_2<Message2> result;
+        RealmResults<Message2> page;
+        RealmResults<Message2> result;
 
-        e1_2<Message2> dst = new e1_2();
+        RealmList<Message2> dst = new RealmList();
 
         int count = baseResults.size();
         // When the window covers every result, all of them are taken and no paging is done.
@@ -101,7 +101,7 @@ public final class NeighborLoadTask extends BackgroundTask {
                 ActionHandler.addMediaRange(dst, baseResults, backward, window, count - 1, 0, false);
             } else {
                 // Target lies inside the results: load a page on either side of it.
-                dst = new e1_2();
+                dst = new RealmList();
                 // The second query takes window - half, so an odd window gives it the extra item,
                 // e.g. 9 splits into 4 and 5.
                 int half = window / 2;
@@ -113,7 +113,7 @@ public final class NeighborLoadTask extends BackgroundTask {
                 page = query.l();
 
                 query = ActionHandler.queryMediaAttachments(bucket, true, realm);
-                e_2 realmRef = query.b;
+                BaseRealm realmRef = query.b;
                 realmRef.h();
                 OsKeyPathMapping pathMapping = realmRef.Z().e;
                 RealmAny property = RealmAny.b(currentId);

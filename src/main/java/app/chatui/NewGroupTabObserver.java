@@ -7,7 +7,7 @@ import app.sync3.ConversationMenuHandler;
 import app.tabs.adapters.MembersListAdapter;
 
 import io.realm.OrderedRealmCollectionImpl;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 /**
  * Observer for NewGroupTabFragment results. Kind 0 is set by refreshEmptyState.
@@ -30,9 +30,9 @@ public final class NewGroupTabObserver implements Observer
             case 0:
                 final ResultsUpdate change = (ResultsUpdate)o;
                 if (change != null) {
-                    // The collection must be a v1_2; any other type throws ClassCastException
+                    // The collection must be a RealmResults; any other type throws ClassCastException
                     // here.
-                    final v1_2 results = (v1_2)change.results;
+                    final RealmResults results = (RealmResults)change.results;
                     // The adapter is fed only when v.i() is true.
                     if (results.v.i()) {
                         owner.adapter.updateData(results, new ConversationMenuHandler(change, 29));

@@ -12,7 +12,7 @@ import app.chat.sync.CallTaskManager;
 import app.chat.sync.TypedHandler;
 import app.network.NetworkUtils;
 
-import io.realm.e1_2;
+import io.realm.RealmList;
 import io.realm.n0_2;
 
 /**
@@ -33,7 +33,7 @@ public final class PhoneBookSync {
     /** The formatted numbers that the phone book holds. */
     public final ArrayList<String> syncedNumbers = new ArrayList<>();
     /** Users of numbers that no stored user has, not yet in the realm. */
-    public final e1_2<ChatUser> pendingContacts = new e1_2<>();
+    public final RealmList<ChatUser> pendingContacts = new RealmList<>();
 
     /** Starts the pass on realm when the contacts permission is granted. */
     public PhoneBookSync(n0_2 realm) {

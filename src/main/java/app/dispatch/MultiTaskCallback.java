@@ -69,17 +69,17 @@ import app.call6.MediaHelper;
 import app.call6.RealmQueryFactory;
 
 import io.realm.RealmQuery;
-import io.realm.e1_2;
+import io.realm.RealmList;
 import io.realm.RealmCollectionIterator;
 import io.realm.OrderedRealmCollectionImpl;
 import io.realm.internal.Util;
 import io.realm.internal.OsResultsIterator;
 import io.realm.OrderedRealmCollectionSnapshot;
-import io.realm.l1_2;
+import io.realm.RealmModel;
 import io.realm.m0_2;
 import io.realm.n0_2;
 import io.realm.o1_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 import io.realm.ImportFlag;
 
 import java.security.SignatureException;
@@ -297,7 +297,7 @@ public final class MultiTaskCallback
         switch (this.kind) {
             case 15: {
                 ChatSyncHelper syncHelper = (ChatSyncHelper) this.target;
-                OrderedRealmCollectionImpl conversations = (v1_2) value;
+                OrderedRealmCollectionImpl conversations = (RealmResults) value;
 
                 // A transaction is opened only when there is a non-null result that passes the
                 // check. All syncChat calls then share that one transaction.
@@ -583,7 +583,7 @@ public final class MultiTaskCallback
 
         switch (this.kind) {
             case 13: {
-                v1_2 attachments = (v1_2) this.target;
+                RealmResults attachments = (RealmResults) this.target;
                 OsResultsIterator iterator = new RealmCollectionIterator(attachments);
 
                 // Once one job is scheduled, VideoCompressTask.videoMessage is set, so every later
@@ -640,14 +640,14 @@ public final class MultiTaskCallback
                 sectionQuery.x();
                 sectionQuery.k("indexedName", "2");
                 sectionQuery.g();
-                v1_2 sections = sectionQuery.l();
+                RealmResults sections = sectionQuery.l();
                 if (!sections.isEmpty()) {
                     sections.f();
                 }
 
                 RealmQuery conversationQuery = realm.n0(LastMessage.class);
                 conversationQuery.y("lastMessageTimeStamp", 2);
-                v1_2 conversations = conversationQuery.l();
+                RealmResults conversations = conversationQuery.l();
                 RealmQuery contactQuery = realm.n0(ChatUser.class);
                 contactQuery.w("displayName", "Unknown");
                 contactQuery.w("displayName", MyApplication.getContext().getString(R.string.unknownMember));
@@ -655,8 +655,8 @@ public final class MultiTaskCallback
                 contactQuery.r("member");
                 contactQuery.b.h();
                 contactQuery.y("displayNameLowerCase", 1);
-                v1_2 contacts = contactQuery.l();
-                e1_2 remainingContacts = new e1_2();
+                RealmResults contacts = contactQuery.l();
+                RealmList remainingContacts = new RealmList();
                 // This is a separate list, so removing matched contacts does not touch the query
                 // result. Section "1" then holds only contacts with no conversation.
                 remainingContacts.addAll(contacts.subList(0, contacts.size()));
@@ -733,7 +733,7 @@ public final class MultiTaskCallback
                             formatter.formatPhoneNumber(context.getApplicationContext().getSharedPreferences("prefs", 0)
                             .getString("pN", "")));
                     otherContactsQuery.y("displayNameLowerCase", 1);
-                    v1_2 otherContacts = otherContactsQuery.l();
+                    RealmResults otherContacts = otherContactsQuery.l();
                     ((ContactIndex) realm.i0(ContactIndex.class, syncHelper.sectionIds.nextId(realm))).setIndexKey("2");
                     OsResultsIterator iterator = new RealmCollectionIterator(otherContacts);
 
@@ -746,7 +746,7 @@ public final class MultiTaskCallback
             }
 
             case 17: {
-                e1_2 objects = (e1_2) this.target;
+                RealmList objects = (RealmList) this.target;
                 ImportFlag[] importFlags = new ImportFlag[0];
                 // A null target copies nothing.
                 if (objects == null) {
@@ -756,7 +756,7 @@ public final class MultiTaskCallback
                     HashMap cache = new HashMap<>();
                     Set flags = Util.d(importFlags);
 
-                    for (l1_2 object : (Iterable<l1_2>) objects) {
+                    for (RealmModel object : (Iterable<RealmModel>) objects) {
                         if (object == null) {
                             // A null element aborts the copy, and elements before it have already
                             // been passed to realm.e0.

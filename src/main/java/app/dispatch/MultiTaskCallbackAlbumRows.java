@@ -84,17 +84,17 @@ import app.sync3.q_2;
 import invoke.InvokeCallback;
 
 import io.realm.RealmQuery;
-import io.realm.e1_2;
+import io.realm.RealmList;
 import io.realm.RealmCollectionIterator;
 import io.realm.OrderedRealmCollectionImpl;
 import io.realm.internal.Util;
 import io.realm.internal.OsResultsIterator;
 import io.realm.OrderedRealmCollectionSnapshot;
-import io.realm.l1_2;
+import io.realm.RealmModel;
 import io.realm.m0_2;
 import io.realm.n0_2;
 import io.realm.o1_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 import io.realm.ImportFlag;
 
 import java.security.SignatureException;

@@ -63,7 +63,7 @@ import io.realm.RealmQuery;
 import io.realm.RealmCollectionIterator;
 import io.realm.m0_2;
 import io.realm.n0_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -308,7 +308,7 @@ public final class TaskDispatcher implements ResultMapper, m0_2, RealmCallback, 
                         RealmQuery userQuery = realm.n0(ChatUser.class);
                         userQuery.k("phoneNumberDisplay", phoneNumber);
                         userQuery.h("availableUser", Boolean.TRUE);
-                        v1_2 results = userQuery.l();
+                        RealmResults results = userQuery.l();
                         io.realm.internal.OsResultsIterator iterator = new RealmCollectionIterator(results);
                         while (iterator.hasNext()) {
                             ((ChatUser) iterator.next()).setAvailableUser(false);

@@ -14,7 +14,7 @@ import io.realm.RealmQuery;
 import io.realm.RealmCollectionIterator;
 import io.realm.internal.OsResultsIterator;
 import io.realm.n0_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 import q.GroupStateIndex;
 
 /**
@@ -35,7 +35,7 @@ public final class GroupSyncTask extends BackgroundTask {
         RealmQuery<GroupInfo> query_ = realm_.n0(GroupInfo.class);
         query_.r("state");
         query_.w("state", "VERIFIED");
-        v1_2 result_ = query_.l();
+        RealmResults result_ = query_.l();
         OsResultsIterator iterator = new RealmCollectionIterator(result_);
         while (true) {
             GroupInfo info;

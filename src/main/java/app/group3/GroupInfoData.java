@@ -4,7 +4,7 @@ import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import app.chat.model.ChatUser;
 
-import io.realm.e1_2;
+import io.realm.RealmList;
 
 import java.security.PrivateKey;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class GroupInfoData {
         data.groupServerId = group.getGroupServerId();
         // Builds the server id list from the members, then appends the admin, so the admin id is
         // always last. Duplicates are not removed.
-        e1_2 members = group.getMemberList();
+        RealmList members = group.getMemberList();
         List serverIds = new ArrayList();
         for (ChatUser member : (Iterable<ChatUser>) members) {
             serverIds.add(member.getMember().getServerId());

@@ -28,7 +28,7 @@ import app.repository.ContactRepository;
 
 import attachment.model.PhoneNumber;
 
-import io.realm.e1_2;
+import io.realm.RealmList;
 import io.realm.n0_2;
 import io.realm.attachment_model_ContactAttachmentRealmProxy;
 
@@ -66,7 +66,7 @@ public class ContactClickListener implements View.OnClickListener {
                 final Context c = contactView.getContext();
                 String name = ((attachment_model_ContactAttachmentRealmProxy)contactView.contactModel).m() + " "
                         + ((attachment_model_ContactAttachmentRealmProxy)contactView.contactModel).o();
-                e1_2 phones = ((attachment_model_ContactAttachmentRealmProxy)contactView.contactModel).n();
+                RealmList phones = ((attachment_model_ContactAttachmentRealmProxy)contactView.contactModel).n();
                 // INSERT_OR_EDIT lets the user either create a new contact or merge into an
                 // existing one.
                 final Intent addIntent = new Intent(Intent.ACTION_INSERT_OR_EDIT).setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);

@@ -22,7 +22,7 @@ import app.realm.RealmTask;
 import background.TaskCallback;
 
 import io.realm.RealmQuery;
-import io.realm.e1_2;
+import io.realm.RealmList;
 import io.realm.n0_2;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class GroupMembersUpdater implements RealmTask  {
         if(groupInfo != null){
             // All member edits and the version update run between beginTransaction and realm.I().
             realm.beginTransaction();
-            e1_2 memberList = groupInfo.getMemberList();
+            RealmList memberList = groupInfo.getMemberList();
             for(String memberId : memberIds){
                 // Builds a single-thread executor holder; it is not used further.
                 ExecutorService service = Executors.newSingleThreadExecutor();

@@ -57,9 +57,9 @@ import io.realm.internal.OsMapChangeSet;
 import io.realm.internal.RealmNotifier;
 import io.realm.internal.ObjectObserverPair;
 import io.realm.internal.RealmObserverPair;
-import io.realm.l1_2;
+import io.realm.RealmModel;
 import io.realm.o1_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 import io.realm.MapChangeSet;
 
 import java.io.IOException;
@@ -285,7 +285,7 @@ public final class MediaPreviewHandler implements Consumer, MapChangeSet, io.rea
                 throw null;
             case 4: {
                 io.realm.internal.ObserverPair listenerPair = (ObjectObserverPair) pair;
-                l1_2 changedObject = (l1_2) observer;
+                RealmModel changedObject = (RealmModel) observer;
                 AudioSampleRates.rejectListener(listenerPair.b);
                 throw null;
             }

@@ -3,7 +3,7 @@ package app.model2;
 import com.chat.android.util.MaxMessageTimestampException;
 
 import io.realm.app_model2_LastMessageRealmProxy;
-import io.realm.internal.b0_2;
+import io.realm.internal.Row;
 import io.realm.RealmObject;
 
 /**
@@ -94,7 +94,7 @@ public abstract class LastMessage extends RealmObject {
         app_model2_LastMessageRealmProxy obj = (app_model2_LastMessageRealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
-                b0_2 row = obj.b.b;
+                Row row = obj.b.b;
                 row.j().E(obj.a.i, row.O(), unixtime);
             }
         }else {
@@ -107,7 +107,7 @@ public abstract class LastMessage extends RealmObject {
         app_model2_LastMessageRealmProxy obj = (app_model2_LastMessageRealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
-                b0_2 row = obj.b.b;
+                Row row = obj.b.b;
                 // Null is passed through its own call in both branches.
                 if(talkerId == null) {
                     row.j().F(obj.a.j, row.O());
@@ -130,7 +130,7 @@ public abstract class LastMessage extends RealmObject {
         app_model2_LastMessageRealmProxy obj = (app_model2_LastMessageRealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
-                b0_2 row = obj.b.b;
+                Row row = obj.b.b;
                 if(talkerName == null) {
                     row.j().F(obj.a.k, row.O());
                 }else {
@@ -152,7 +152,7 @@ public abstract class LastMessage extends RealmObject {
         app_model2_LastMessageRealmProxy obj = (app_model2_LastMessageRealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
-                b0_2 row = obj.b.b;
+                Row row = obj.b.b;
                 row.j().E(obj.a.h, row.O(), talkerColor);
             }
         }else {

@@ -6,7 +6,7 @@ import app.base.ByteCodec;
 import app.chat.util.ChatActivityUtils;
 import attachment.model.Attachment;
 import io.realm.app_model2_Message2RealmProxy;
-import io.realm.internal.b0_2;
+import io.realm.internal.Row;
 import io.realm.RealmObject;
 
 /**
@@ -101,7 +101,7 @@ public abstract class Message2 extends RealmObject {
         app_model2_Message2RealmProxy obj = (app_model2_Message2RealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
-                b0_2 realm = obj.b.b;
+                Row realm = obj.b.b;
                 realm.j().C(obj.a.j, realm.O(), flag);
             }
         }else {
@@ -127,7 +127,7 @@ public abstract class Message2 extends RealmObject {
         app_model2_Message2RealmProxy obj = (app_model2_Message2RealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
-                b0_2 realm = obj.b.b;
+                Row realm = obj.b.b;
                 realm.j().E(obj.a.m, realm.O(), timestamp);
             }
         }else {
@@ -140,7 +140,7 @@ public abstract class Message2 extends RealmObject {
         app_model2_Message2RealmProxy obj = (app_model2_Message2RealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
-                b0_2 realm = obj.b.b;
+                Row realm = obj.b.b;
                 realm.j().E(obj.a.o, realm.O(), status);
             }
         }else {
@@ -154,7 +154,7 @@ public abstract class Message2 extends RealmObject {
         app_model2_Message2RealmProxy obj = (app_model2_Message2RealmProxy)this;
         if(obj.b.a) {
             if (obj.b.d) {
-                b0_2 realm = obj.b.b;
+                Row realm = obj.b.b;
                 if(msg == null) {
                     realm.j().F(obj.a.r, realm.O());
                 }else {

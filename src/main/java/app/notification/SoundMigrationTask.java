@@ -12,7 +12,7 @@ import background.BackgroundTask;
 
 import io.realm.RealmCollectionIterator;
 import io.realm.internal.OsResultsIterator;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 /**
  * For each stored channel, copies the sound set in system settings into the local record, then
@@ -21,7 +21,7 @@ import io.realm.v1_2;
 public final class SoundMigrationTask extends BackgroundTask {
     @Override
     public final void run() {
-        v1_2 channels = realm.n0(NotificationChannel2.class).l();
+        RealmResults channels = realm.n0(NotificationChannel2.class).l();
         if (!channels.isEmpty()) {
             OsResultsIterator iterator = new RealmCollectionIterator(channels);
 

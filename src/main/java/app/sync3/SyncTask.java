@@ -38,9 +38,9 @@ import ratchet.OldMessageKeysRealmModel;
 
 import io.realm.RealmQuery;
 import io.realm.ratchet_ChainsRealmModelRealmProxy;
-import io.realm.l0_2;
+import io.realm.ProxyState;
 import io.realm.n0_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -172,7 +172,7 @@ public final class SyncTask implements Runnable {
                         String memberServerId = (String) this.extra;
                         RealmQuery query = realm.n0(OldMessageKeysRealmModel.class);
                         query.k("memberServerId", memberServerId);
-                        v1_2 results = query.l();
+                        RealmResults results = query.l();
                         HashMap hashMap = new HashMap<>();
                         io.realm.internal.OsResultsIterator iterator = new io.realm.RealmCollectionIterator(results);
                         while (iterator.hasNext()) {
@@ -293,10 +293,10 @@ public final class SyncTask implements Runnable {
                     if (sendingChainKey != null) {
                         // Writes go straight through the Realm proxy.
                         ratchet_ChainsRealmModelRealmProxy proxy = (ratchet_ChainsRealmModelRealmProxy) queryMember;
-                        l0_2 keyState = proxy.b;
+                        ProxyState keyState = proxy.b;
                         if (keyState.a) {
                             if (keyState.d) {
-                                io.realm.internal.b0_2 row = keyState.b;
+                                io.realm.internal.Row row = keyState.b;
                                 row.j().B(proxy.a.g, row.O(), sendingChainKey);
                             }
                         } else {
@@ -304,10 +304,10 @@ public final class SyncTask implements Runnable {
                             proxy.b.b.M(proxy.a.g, sendingChainKey);
                         }
                         int sendingChainIndex = dHParameters.sendingChainLength;
-                        l0_2 indexState = proxy.b;
+                        ProxyState indexState = proxy.b;
                         if (indexState.a) {
                             if (indexState.d) {
-                                io.realm.internal.b0_2 row = indexState.b;
+                                io.realm.internal.Row row = indexState.b;
                                 row.j().E(proxy.a.n, row.O(), sendingChainIndex);
                             }
                         } else {
@@ -321,10 +321,10 @@ public final class SyncTask implements Runnable {
                     // is non-null.
                     if (receivingChainKey != null) {
                         ratchet_ChainsRealmModelRealmProxy proxy = (ratchet_ChainsRealmModelRealmProxy) queryMember;
-                        l0_2 keyState = proxy.b;
+                        ProxyState keyState = proxy.b;
                         if (keyState.a) {
                             if (keyState.d) {
-                                io.realm.internal.b0_2 row = keyState.b;
+                                io.realm.internal.Row row = keyState.b;
                                 row.j().B(proxy.a.h, row.O(), receivingChainKey);
                             }
                         } else {
@@ -332,10 +332,10 @@ public final class SyncTask implements Runnable {
                             proxy.b.b.M(proxy.a.h, receivingChainKey);
                         }
                         int receivingChainIndex = dHParameters.receivingChainLength;
-                        l0_2 indexState = proxy.b;
+                        ProxyState indexState = proxy.b;
                         if (indexState.a) {
                             if (indexState.d) {
-                                io.realm.internal.b0_2 row = indexState.b;
+                                io.realm.internal.Row row = indexState.b;
                                 row.j().E(proxy.a.o, row.O(), receivingChainIndex);
                             }
                         } else {

@@ -58,9 +58,9 @@ import app.sync2.WorkerScheduler;
 
 import io.realm.RealmQuery;
 import io.realm.ratchet_ChainsRealmModelRealmProxy;
-import io.realm.l0_2;
+import io.realm.ProxyState;
 import io.realm.n0_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

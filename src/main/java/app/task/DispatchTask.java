@@ -23,8 +23,8 @@ import phase.CallPhase;
 import phase.PhaseHandler;
 
 import io.realm.Realm;
-import io.realm.internal.b0_2;
-import io.realm.l0_2;
+import io.realm.internal.Row;
+import io.realm.ProxyState;
 import io.realm.app_chat_model_ContactProfileRealmProxy;
 
 
@@ -89,10 +89,10 @@ public final class DispatchTask implements Runnable {
                 ContactProfile contactProfile = (ContactProfile) realm.where(ContactProfile.class).findFirst();
                 // Writes the value straight through the profile's Realm proxy.
                 app_chat_model_ContactProfileRealmProxy proxy = (app_chat_model_ContactProfileRealmProxy) contactProfile;
-                l0_2 state = proxy.b;
+                ProxyState state = proxy.b;
                 if (state.a) {
                     if (state.d) {
-                        b0_2 row = state.b;
+                        Row row = state.b;
                         if (value == null) {
                             row.j().F(proxy.a.g, row.O());
                         } else {

@@ -23,8 +23,8 @@ import phase.CallPhase;
 import phase.PhaseHandler;
 
 import io.realm.Realm;
-import io.realm.internal.b0_2;
-import io.realm.l0_2;
+import io.realm.internal.Row;
+import io.realm.ProxyState;
 import io.realm.app_chat_model_ContactProfileRealmProxy;
 
 import drm.DrmEvent;

@@ -22,11 +22,11 @@ import io.realm.ratchet_ChainsRealmModelRealmProxy;
 import io.realm.ratchet_DhParametersRealmModelRealmProxy;
 import io.realm.RealmCollectionIterator;
 import io.realm.OrderedRealmCollectionImpl;
-import io.realm.internal.b0_2;
+import io.realm.internal.Row;
 import io.realm.internal.OsResultsIterator;
-import io.realm.l0_2;
+import io.realm.ProxyState;
 import io.realm.n0_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 import app.chat.conversation.MessageSender;
 
@@ -115,7 +115,7 @@ public final class DispatchRunnable
     public static HashMap buildKeyMap(String memberId, n0_2 realm) {
         RealmQuery query = realm.n0(OldMessageKeysRealmModel.class);
         query.k("memberServerId", memberId);
-        v1_2 realmResults = query.l();
+        RealmResults realmResults = query.l();
         HashMap outer = new HashMap();
         OsResultsIterator iterator = new RealmCollectionIterator(realmResults);
         while (iterator.hasNext()) {
@@ -135,10 +135,10 @@ public final class DispatchRunnable
         ChainsRealmModel chainsRealmModel = (ChainsRealmModel)n0_22.h0(ChainsRealmModel.class);
         String string2 = keyExchangeData.friendId;
         ratchet_ChainsRealmModelRealmProxy proxy = (ratchet_ChainsRealmModelRealmProxy) chainsRealmModel;
-        l0_2 proxyState = proxy.b;
+        ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
-                b0_2 row = proxyState.b;
+                Row row = proxyState.b;
                 if (string2 == null) {
                     row.j().F(proxy.a.e, row.O());
                 } else {
@@ -154,10 +154,10 @@ public final class DispatchRunnable
             }
         }
         byte[] modulus = keyExchangeData.receiverPublicKey.toByteArray();
-        l0_2 proxyState2 = proxy.b;
+        ProxyState proxyState2 = proxy.b;
         if (proxyState2.a) {
             if (proxyState2.d) {
-                b0_2 row = proxyState2.b;
+                Row row = proxyState2.b;
                 if (modulus == null) {
                     row.j().F(proxy.a.l, row.O());
                 } else {
@@ -176,10 +176,10 @@ public final class DispatchRunnable
         chainsRealmModel.setRootChainKey(keyExchangeData.sharedKey);
         chainsRealmModel.setSendingPrivateKey(keyExchangeData.privateKey);
         chainsRealmModel.setSendingPublicKey(keyExchangeData.publicKey);
-        l0_2 proxyState3 = proxy.b;
+        ProxyState proxyState3 = proxy.b;
         if (proxyState3.a) {
             if (proxyState3.d) {
-                b0_2 row = proxyState3.b;
+                Row row = proxyState3.b;
                 row.j().C(proxy.a.r, row.O(), true);
             }
         } else {
@@ -197,10 +197,10 @@ public final class DispatchRunnable
         DhParametersRealmModel dhParametersRealmModel = (DhParametersRealmModel) n0_22.h0(DhParametersRealmModel.class);
         int sendIndex = keyExchangeParams.index;
         ratchet_DhParametersRealmModelRealmProxy proxy = (ratchet_DhParametersRealmModelRealmProxy) dhParametersRealmModel;
-        l0_2 proxyState = proxy.b;
+        ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
-                b0_2 row = proxyState.b;
+                Row row = proxyState.b;
                 row.j().E(proxy.a.h, row.O(), sendIndex);
             }
         } else {
@@ -208,10 +208,10 @@ public final class DispatchRunnable
             proxy.b.b.C(proxy.a.h, sendIndex);
         }
         int receiveIndex = keyExchangeParams.prevLength;
-        l0_2 proxyState2 = proxy.b;
+        ProxyState proxyState2 = proxy.b;
         if (proxyState2.a) {
             if (proxyState2.d) {
-                b0_2 row = proxyState2.b;
+                Row row = proxyState2.b;
                 row.j().E(proxy.a.i, row.O(), receiveIndex);
             }
         } else {
@@ -219,10 +219,10 @@ public final class DispatchRunnable
             proxy.b.b.C(proxy.a.i, receiveIndex);
         }
         byte[] dhKey = (byte[]) keyExchangeParams.messagePublicKey;
-        l0_2 proxyState3 = proxy.b;
+        ProxyState proxyState3 = proxy.b;
         if (proxyState3.a) {
             if (proxyState3.d) {
-                b0_2 row = proxyState3.b;
+                Row row = proxyState3.b;
                 if (dhKey == null) {
                     row.j().F(proxy.a.f, row.O());
                 } else {
@@ -238,10 +238,10 @@ public final class DispatchRunnable
             }
         }
         byte[] dhKeySignature = (byte[]) keyExchangeParams.prevPublicKey;
-        l0_2 proxyState4 = proxy.b;
+        ProxyState proxyState4 = proxy.b;
         if (proxyState4.a) {
             if (proxyState4.d) {
-                b0_2 row = proxyState4.b;
+                Row row = proxyState4.b;
                 if (dhKeySignature == null) {
                     row.j().F(proxy.a.g, row.O());
                 } else {
@@ -257,20 +257,20 @@ public final class DispatchRunnable
             }
         }
         boolean confirmed = keyExchangeParams.isFirst;
-        l0_2 proxyState5 = proxy.b;
+        ProxyState proxyState5 = proxy.b;
         if (proxyState5.a) {
             if (proxyState5.d) {
-                b0_2 row = proxyState5.b;
+                Row row = proxyState5.b;
                 row.j().C(proxy.a.j, row.O(), confirmed);
             }
         } else {
             proxyState5.c.h();
             proxy.b.b.o(proxy.a.j, confirmed);
         }
-        l0_2 proxyState6 = proxy.b;
+        ProxyState proxyState6 = proxy.b;
         if (proxyState6.a) {
             if (proxyState6.d) {
-                b0_2 row = proxyState6.b;
+                Row row = proxyState6.b;
                 if (string2 == null) {
                     row.j().F(proxy.a.e, row.O());
                 } else {

@@ -87,11 +87,11 @@ import io.realm.ratchet_ChainsRealmModelRealmProxy;
 import io.realm.ratchet_DhParametersRealmModelRealmProxy;
 import io.realm.RealmCollectionIterator;
 import io.realm.OrderedRealmCollectionImpl;
-import io.realm.internal.b0_2;
+import io.realm.internal.Row;
 import io.realm.internal.OsResultsIterator;
-import io.realm.l0_2;
+import io.realm.ProxyState;
 import io.realm.n0_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 import app.chat.conversation.MessageSender;
 

@@ -14,7 +14,7 @@ import com.chat.android.tabPages.model.MembersListItem;
 
 import app.executor.ExecutorRegistry;
 
-import io.realm.e1_2;
+import io.realm.RealmList;
 import io.realm.o1_2;
 
 import java.util.LinkedHashSet;
@@ -22,7 +22,7 @@ import java.util.LinkedHashSet;
 
 public final class MembersListAdapter extends RealmBaseAdapter {
 
-    public MembersListAdapter(e1_2 realm, RecyclerView list_members) {
+    public MembersListAdapter(RealmList realm, RecyclerView list_members) {
         super(realm, list_members);
     }
 

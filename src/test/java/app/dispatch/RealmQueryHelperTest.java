@@ -6,7 +6,7 @@ import app.model2.CustomHeader;
 
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.e_2;
+import io.realm.BaseRealm;
 import io.realm.n0_2;
 import io.realm.RealmConfigurationBuilder;
 
@@ -30,7 +30,7 @@ public class RealmQueryHelperTest {
     @Test
     public void lookupByEitherIdReturnsTheStoredRowsAndFollowsCommits() {
         n0_2.l0(RuntimeEnvironment.getApplication());
-        RealmConfigurationBuilder builder = new RealmConfigurationBuilder(e_2.y);
+        RealmConfigurationBuilder builder = new RealmConfigurationBuilder(BaseRealm.y);
         builder.b = "test.realm";
         n0_2 realm = n0_2.k0(builder.a());
         realm.beginTransaction();

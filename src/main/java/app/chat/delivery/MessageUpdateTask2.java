@@ -177,7 +177,7 @@ public final class MessageUpdateTask2 implements Runnable {
                     // skipped.
                     RealmQuery query = realmInsta.n0(OldMessageKeysRealmModel.class).k("memberServerId", keyOwner.talkerId);
                     byte[] publicKey = ((EmdhCryptoModel) keyOwner.cryptoModel).messagePublicKey;
-                    io.realm.e_2 realm = query.b;
+                    io.realm.BaseRealm realm = query.b;
                     realm.h();
                     OsKeyPathMapping keyPath = realm.Z().e;
                     RealmAny publicKeyValue = new RealmAny(publicKey == null ? new NullRealmAnyOperator() : new io.realm.BinaryRealmAnyOperator(publicKey));

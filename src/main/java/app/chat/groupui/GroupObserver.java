@@ -31,7 +31,7 @@ public final class GroupObserver implements Observer {
             case 0:
                 ResultsUpdate insertion = (ResultsUpdate) obj;
                 // A null change passes null results to the adapter rather than returning early.
-                selectGroupMembersFragment.adapter.updateData((io.realm.v1_2) (insertion != null ? insertion.results : null), new ConversationMenuHandler(insertion, 29));
+                selectGroupMembersFragment.adapter.updateData((io.realm.RealmResults) (insertion != null ? insertion.results : null), new ConversationMenuHandler(insertion, 29));
                 selectGroupMembersFragment.updateEmptyView(selectGroupMembersFragment.adapter.a());
                 return;
             default:

@@ -61,7 +61,7 @@ public final class ChangeTrackingStep implements SdpObserver, io.realm.m0_2, com
      * column was already made ready to send, so it counts as compressed.
      */
     @Override
-    public final void h(io.realm.p_2 record) {
+    public final void h(io.realm.DynamicRealmObject record) {
         record.r("isCompressedVideo", true);
     }
 

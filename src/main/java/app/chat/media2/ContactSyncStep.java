@@ -7,11 +7,11 @@ import app.chat.sync.UnseenMessageQueryTask;
 import app.model2.Message2;
 
 import io.realm.m0_2;
-import io.realm.m_2;
-import io.realm.p_2;
+import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
 import io.realm.s1_2;
 import io.realm.n0_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,19 +42,19 @@ public final class ContactSyncStep<T> implements m0_2, com.google.gson.internal.
     }
 
     /** The messages found by the task are marked seen by the other party. */
-    public ContactSyncStep(UnseenMessageQueryTask task, v1_2 results) {
+    public ContactSyncStep(UnseenMessageQueryTask task, RealmResults results) {
         this(task, results, 2);
     }
 
     /** Kind 5: the migration step that gives each chat-list entry its talker's name (friendName). */
-    public ContactSyncStep(Object migration, m_2 realm) {
+    public ContactSyncStep(Object migration, DynamicRealm realm) {
         this(migration, realm, 5);
     }
 
     /** Kind 5: friendName of a LastMessage row is the display name of the user of its talker id. */
     @Override
-    public final void h(p_2 record) {
-        p_2 user = ((m_2) second).e0("User").k("member.memberServerId", record.n("talkerId")).n();
+    public final void h(DynamicRealmObject record) {
+        DynamicRealmObject user = ((DynamicRealm) second).e0("User").k("member.memberServerId", record.n("talkerId")).n();
         if (user != null) {
             record.v("friendName", user.n("displayName"));
         }
@@ -98,7 +98,7 @@ public final class ContactSyncStep<T> implements m0_2, com.google.gson.internal.
     public final void k(n0_2 realm) {
         if (kind == 2) {
             UnseenMessageQueryTask task = (UnseenMessageQueryTask) first;
-            for (Object message : new ArrayList<>((v1_2) second)) {
+            for (Object message : new ArrayList<>((RealmResults) second)) {
                 task.owner.updateMessageStatus((Message2) message, 3, 4, realm);
             }
         }

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 import com.vanniktech.emoji.EmojiImageView;
 
 import io.realm.RealmFieldType;
-import io.realm.l0_2;
+import io.realm.ProxyState;
 import io.realm.s1_2;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public final class MessageFunction implements ItemMapper, core.ResultMapper, Val
 	}
 
 	@Override
-	public final void h(io.realm.p_2 obj){
+	public final void h(io.realm.DynamicRealmObject obj){
 		switch(kind){
 		case 12:
 			obj.r("isCallFinished", true);
@@ -222,7 +222,7 @@ public final class MessageFunction implements ItemMapper, core.ResultMapper, Val
 				final String UNREAD_MESSAGE_COUNT = "unReadMessageCount";
 				int unreadCount = (int)obj.k(UNREAD_MESSAGE_COUNT);
 				final String MESSAGE = "message";
-				io.realm.p_2 chatMessageObject = obj.l(MESSAGE);
+				io.realm.DynamicRealmObject chatMessageObject = obj.l(MESSAGE);
 
 				if(chatMessageObject != null){
 					// isArrivedToSeen is true only when the unread count is 0. Nothing is written
@@ -250,7 +250,7 @@ public final class MessageFunction implements ItemMapper, core.ResultMapper, Val
 			return;
 		case 23:
 			{
-				l0_2 proxyState = obj.a;
+				ProxyState proxyState = obj.a;
 				proxyState.c.h();
 				long columnKey = proxyState.b.b("thumbByteArray");
 				byte[] thumbBytes;

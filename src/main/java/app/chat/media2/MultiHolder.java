@@ -352,11 +352,11 @@ public final class MultiHolder implements OnApplyWindowInsetsListener, Orientati
     }
 
     @Override
-    public final void h(io.realm.p_2 realmObject) {
+    public final void h(io.realm.DynamicRealmObject realmObject) {
         String memberServerId = realmObject.n("memberServerId");
-        RealmQuery query = ((io.realm.m_2) this.primary).e0("User");
+        RealmQuery query = ((io.realm.DynamicRealm) this.primary).e0("User");
         query.k("member.memberServerId", memberServerId);
-        io.realm.p_2 user = (io.realm.p_2) query.n();
+        io.realm.DynamicRealmObject user = (io.realm.DynamicRealmObject) query.n();
         if (user != null) {
             realmObject.v("name", ChatDatabaseMigration.resolveDisplayName(user));
         }

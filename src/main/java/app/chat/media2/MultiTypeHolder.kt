@@ -597,7 +597,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
      * Records without a member are skipped. Each remaining record gets two MemberLinker tasks,
      * variants 0 and 1, one per target in first and second.
      */
-    override fun h(record: io.realm.p_2) {
+    override fun h(record: io.realm.DynamicRealmObject) {
         val member = record.l("member")
         if (member != null) {
             val memberServerId = member.n("memberServerId")

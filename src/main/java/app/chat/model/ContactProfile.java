@@ -4,8 +4,8 @@ import app.base.ByteCodec;
 import app.alrinix.ActionHandler;
 
 import io.realm.RealmObject;
-import io.realm.internal.b0_2;
-import io.realm.l0_2;
+import io.realm.internal.Row;
+import io.realm.ProxyState;
 import io.realm.app_chat_model_ContactProfileRealmProxy;
 
 public abstract class ContactProfile extends RealmObject {
@@ -27,10 +27,10 @@ public abstract class ContactProfile extends RealmObject {
     public final void setPhoneNumber(String input) {
         String value = ((ByteCodec) new ActionHandler(input).target).text;
         app_chat_model_ContactProfileRealmProxy proxy = (app_chat_model_ContactProfileRealmProxy) this;
-        l0_2 proxyState = proxy.b;
+        ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
-                b0_2 row = proxyState.b;
+                Row row = proxyState.b;
                 // A null converted value clears the column rather than writing it.
                 if (value == null) {
                     row.j().F(proxy.a.e, row.O());

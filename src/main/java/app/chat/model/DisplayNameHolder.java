@@ -1,8 +1,8 @@
 package app.chat.model;
 
 import io.realm.RealmObject;
-import io.realm.internal.b0_2;
-import io.realm.l0_2;
+import io.realm.internal.Row;
+import io.realm.ProxyState;
 import io.realm.app_chat_model_DisplayNameHolderRealmProxy;
 
 public abstract class DisplayNameHolder extends RealmObject {
@@ -14,12 +14,12 @@ public abstract class DisplayNameHolder extends RealmObject {
      */
     public final void setDisplayName(String str) {
         app_chat_model_DisplayNameHolderRealmProxy proxy = (app_chat_model_DisplayNameHolderRealmProxy) this;
-        l0_2 proxyState = proxy.b;
+        ProxyState proxyState = proxy.b;
         // When a is set, the write happens only if d is also set; otherwise the call returns
         // silently.
         if (proxyState.a) {
             if (proxyState.d) {
-                b0_2 row = proxyState.b;
+                Row row = proxyState.b;
                 if (str == null) {
                     row.j().F(proxy.a.e, row.O());
                     return;

@@ -84,10 +84,10 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
         long totalSize = size == null ? 0L : size.longValue();
         // The size column is written straight through the Realm proxy.
         attachment_model_AttachmentRealmProxy proxy = (attachment_model_AttachmentRealmProxy) attachment;
-        io.realm.l0_2 proxyState = proxy.b;
+        io.realm.ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
-                io.realm.internal.b0_2 row = proxyState.b;
+                io.realm.internal.Row row = proxyState.b;
                 row.j().E(proxy.a.i, row.O(), totalSize);
             }
         } else {

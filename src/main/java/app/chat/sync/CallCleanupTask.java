@@ -1,7 +1,7 @@
 package app.chat.sync;
 
 import io.realm.RealmQuery;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 import app.model.SettingsRecord;
 import app.notification.NotificationHelper;
@@ -57,7 +57,7 @@ public final class CallCleanupTask extends BackgroundTask {
 				query.k("type", "VOICE");
 				query.g();
 				query.y("id", 1);
-				v1_2 results = query.l();
+				RealmResults results = query.l();
 				results.f();
 				SettingsRecord settingsRecord2 = (SettingsRecord) realm2.n0(SettingsRecord.class).n();
 				(settingsRecord2 == null ? (SettingsRecord) realm2.h0(SettingsRecord.class) : settingsRecord2).setValue(0);

@@ -18,10 +18,10 @@ public abstract class ContactPhoneMapper extends steps.FieldUpdateStep {
 		int type = source.getType();
 		// The type and number columns are written straight through the Realm proxy.
 		attachment_model_PhoneNumberRealmProxy proxy = (attachment_model_PhoneNumberRealmProxy) target;
-		io.realm.l0_2 typeState = proxy.b;
+		io.realm.ProxyState typeState = proxy.b;
 		if (typeState.a) {
 			if (typeState.d) {
-				io.realm.internal.b0_2 row = typeState.b;
+				io.realm.internal.Row row = typeState.b;
 				row.j().E(proxy.a.f, row.O(), type);
 			}
 		} else {
@@ -30,10 +30,10 @@ public abstract class ContactPhoneMapper extends steps.FieldUpdateStep {
 		}
 
 		String formatted = new ActionHandler(12).formatPhoneNumber(source.getNumber());
-		io.realm.l0_2 numberState = proxy.b;
+		io.realm.ProxyState numberState = proxy.b;
 		if (numberState.a) {
 			if (numberState.d) {
-				io.realm.internal.b0_2 row = numberState.b;
+				io.realm.internal.Row row = numberState.b;
 				// A null formatted number is written as a null column value rather than an empty
 				// string.
 				if (formatted == null) {

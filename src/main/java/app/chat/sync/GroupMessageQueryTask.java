@@ -1,7 +1,7 @@
 package app.chat.sync;
 
 import io.realm.RealmQuery;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 import app.model2.Message2;
 
@@ -30,7 +30,7 @@ public final class GroupMessageQueryTask extends background.BackgroundTask {
 		query.b("messageTime", this.startTime, this.endTime);
 		query.k("talkerId", this.talkerId);
 		query.k("groupServerId", "");
-		v1_2 results = query.l();
+		RealmResults results = query.l();
 		realm.j0(new androidx.fragment.app.PairCallback(11, this, results));
 	}
 }

@@ -72,20 +72,20 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
             CustomHeader created = (CustomHeader) realm.h0(CustomHeader.class);
             // The time and type columns are written straight through the Realm proxy.
             app_model2_CustomHeaderRealmProxy proxy = (app_model2_CustomHeaderRealmProxy) created;
-            io.realm.l0_2 timeState = proxy.b;
+            io.realm.ProxyState timeState = proxy.b;
             if (timeState.a) {
                 if (timeState.d) {
-                    io.realm.internal.b0_2 row = timeState.b;
+                    io.realm.internal.Row row = timeState.b;
                     row.j().E(proxy.a.f, row.O(), timestamp);
                 }
             } else {
                 timeState.c.h();
                 proxy.b.b.C(proxy.a.f, timestamp);
             }
-            io.realm.l0_2 typeState = proxy.b;
+            io.realm.ProxyState typeState = proxy.b;
             if (typeState.a) {
                 if (typeState.d) {
-                    io.realm.internal.b0_2 row = typeState.b;
+                    io.realm.internal.Row row = typeState.b;
                     row.j().E(proxy.a.e, row.O(), type);
                 }
             } else {
@@ -123,10 +123,10 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
         video.setThumbnailUrl(uri + "");
         // The trim info column is written straight through the Realm proxy.
         attachment_model_VideoAttachmentRealmProxy proxy = (attachment_model_VideoAttachmentRealmProxy) video;
-        io.realm.l0_2 proxyState = proxy.b;
+        io.realm.ProxyState proxyState = proxy.b;
         if (proxyState.a) {
             if (proxyState.d) {
-                io.realm.internal.b0_2 row = proxyState.b;
+                io.realm.internal.Row row = proxyState.b;
                 if (json == null) {
                     row.j().F(proxy.a.i, row.O());
                 } else {

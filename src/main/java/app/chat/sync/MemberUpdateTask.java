@@ -54,10 +54,10 @@ public final class MemberUpdateTask extends BackgroundTask {
                     status = realm.createObject(ChatStatusRealmModel.class);
                     // Writes memberServerId straight into the managed proxy's row.
                     ratchet_ChatStatusRealmModelRealmProxy proxy = (ratchet_ChatStatusRealmModelRealmProxy) status;
-                    io.realm.l0_2 proxyState = proxy.b;
+                    io.realm.ProxyState proxyState = proxy.b;
                     if (proxyState.a) {
                         if (proxyState.d) {
-                            io.realm.internal.b0_2 row = proxyState.b;
+                            io.realm.internal.Row row = proxyState.b;
                             // A null memberId writes a null field rather than a string.
                             if (memberId == null) {
                                 row.j().F(proxy.a.e, row.O());

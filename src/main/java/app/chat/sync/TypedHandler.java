@@ -22,11 +22,11 @@ import com.google.android.gms.internal.measurement.MultiRoleHelper;
 import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.RealmQuery;
-import io.realm.e1_2;
+import io.realm.RealmList;
 import io.realm.RealmCollectionIterator;
 import io.realm.m0_2;
 import io.realm.n0_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 import io.realm.internal.OsResultsIterator;
 
 import app.audio.Api29Audio;
@@ -637,7 +637,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                                         String displayNumber = new ActionHandler(12).formatPhoneNumber(number);
                                         RealmQuery query = phoneBook.realm.n0(ChatUser.class);
                                         query.k("phoneNumberDisplay", displayNumber);
-                                        v1_2 results = query.l();
+                                        RealmResults results = query.l();
                                         boolean empty = results.isEmpty();
                                         JSONArray nameArray = phoneBook.nameArray;
                                         JSONArray numberArray = phoneBook.numberArray;
@@ -736,7 +736,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                             formatter.formatPhoneNumber(ownNumberContext.getApplicationContext().getSharedPreferences("prefs", 0)
                                     .getString("pN", "")));
                     query.y("markedDisplayName", 1);
-                    v1_2 results = query.l();
+                    RealmResults results = query.l();
                     OsResultsIterator iterator = new RealmCollectionIterator(results);
                     while (iterator.hasNext()) {
                         ChatUser user = (ChatUser) iterator.next();
@@ -755,7 +755,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                     }
                 }
                 PhoneBookSync finished = (PhoneBookSync) this.target;
-                e1_2 pendingContacts = finished.pendingContacts;
+                RealmList pendingContacts = finished.pendingContacts;
                 // Pending contacts are written in one transaction, and only if there are any.
                 if (pendingContacts.size() > 0) {
                     MultiTaskCallback task = new MultiTaskCallback(pendingContacts, 17);

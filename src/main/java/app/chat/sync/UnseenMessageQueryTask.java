@@ -1,7 +1,7 @@
 package app.chat.sync;
 
 import io.realm.RealmQuery;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 
 import app.model2.Message2;
 
@@ -38,7 +38,7 @@ public final class UnseenMessageQueryTask extends background.BackgroundTask {
 		query.x();
 		query.k("messageServerId", this.messageServerId);
 
-		v1_2 results = query.l();
+		RealmResults results = query.l();
 		// Results are passed to ContactSyncStep through realm.j0, not returned.
 		realm.j0(new app.chat.media2.ContactSyncStep(this, results));
 	}

@@ -56,13 +56,13 @@ import io.realm.CollectionOperator;
 import io.realm.app_storage_BinaryRecordRealmProxy;
 import io.realm.RealmCollectionIterator;
 import io.realm.internal.OsObjectSchemaInfo;
-import io.realm.internal.b0_2;
+import io.realm.internal.Row;
 import io.realm.internal.OsResultsIterator;
 import io.realm.OrderedRealmCollectionSnapshot;
-import io.realm.l0_2;
+import io.realm.ProxyState;
 import io.realm.n0_2;
 import io.realm.o1_2;
-import io.realm.v1_2;
+import io.realm.RealmResults;
 import io.realm.app_chat_model_ChatUserRealmProxy;
 import io.realm.RealmSchema;
 
@@ -148,7 +148,7 @@ public final class ChatTask extends background.BackgroundTask {
                             query5.h("isArrivedToSeen", Boolean.FALSE);
                             query5.b.h();
                             query5.y("messageTime", 1);
-                            v1_2 messageResults = query5.l();
+                            RealmResults messageResults = query5.l();
                             // Group messages are dispatched one by one; a one-to-one chat instead
                             // sends a single call covering the time range of its unseen messages.
                             if (isGroup) {
@@ -266,10 +266,10 @@ public final class ChatTask extends background.BackgroundTask {
                     // Both byte columns are written in the same transaction that creates the row;
                     // null and non-null values take separate paths for each column.
                     app_storage_BinaryRecordRealmProxy proxy = (app_storage_BinaryRecordRealmProxy) record;
-                    l0_2 keyState = proxy.b;
+                    ProxyState keyState = proxy.b;
                     if (keyState.a) {
                         if (keyState.d) {
-                            b0_2 keyRow = keyState.b;
+                            Row keyRow = keyState.b;
                             if (publicKeyBytes == null) {
                                 keyRow.j().F(proxy.a.f, keyRow.O());
                             } else {
@@ -285,10 +285,10 @@ public final class ChatTask extends background.BackgroundTask {
                         }
                     }
                     byte[] nonceVector = (byte[]) step.nonceVector;
-                    l0_2 nonceState = proxy.b;
+                    ProxyState nonceState = proxy.b;
                     if (nonceState.a) {
                         if (nonceState.d) {
-                            b0_2 nonceRow = nonceState.b;
+                            Row nonceRow = nonceState.b;
                             if (nonceVector == null) {
                                 nonceRow.j().F(proxy.a.e, nonceRow.O());
                             } else {
@@ -350,7 +350,7 @@ public final class ChatTask extends background.BackgroundTask {
                 chatQuery.i("customHeader.customMessage", 2);
                 chatQuery.g();
                 chatQuery.y("lastMessageTimeStamp", 2);
-                v1_2 chats = chatQuery.l();
+                RealmResults chats = chatQuery.l();
                 ((RealmCallback) this.argument).apply2(chats, tx6);
                 return;
             case 8:
@@ -387,7 +387,7 @@ public final class ChatTask extends background.BackgroundTask {
                     search.h("isThereDef", Boolean.TRUE);
                     search.f("phoneNumberDisplay");
                     search.h("availableUser", Boolean.TRUE);
-                    v1_2 users = search.l();
+                    RealmResults users = search.l();
                     com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
                     builder.setExclusionStrategies(new SerializerHolder(this, 0));
                     OsObjectSchemaInfo schemaInfo = app_chat_model_ChatUserRealmProxy.p;
@@ -420,7 +420,7 @@ public final class ChatTask extends background.BackgroundTask {
                     helper2.a = executor2;
 
                     RealmQuery q2 = tx11.n0(ChatUser.class);
-                    v1_2 existing = q2.l();
+                    RealmResults existing = q2.l();
                     if (!existing.isEmpty()) {
                         ExecutorService executor3 = Executors.newSingleThreadExecutor();
                         android.support.v4.media.d_2 helper3 = new android.support.v4.media.d_2(0);

@@ -35,7 +35,7 @@ import com.chat.android.util.view.SentMediasRailView;
 import com.chat.android.util.view.ThumbnailView;
 
 import io.realm.RealmQuery;
-import io.realm.e1_2;
+import io.realm.RealmList;
 import io.realm.n0_2;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class MultiTypeAdapter extends RowAdapter {
                 break;
             default:
                 SentMediasRailView railViewRef = (SentMediasRailView) ref;
-                e1_2 mediaList = railViewRef.mediaList;
+                RealmList mediaList = railViewRef.mediaList;
                 // A rail whose media list is still null reports no rows.
                 if (mediaList != null) {
                     size = mediaList.size();

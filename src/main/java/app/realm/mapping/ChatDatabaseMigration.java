@@ -28,8 +28,8 @@ import io.realm.RealmQuery;
 import io.realm.internal.TableQuery;
 import io.realm.internal.objectstore.OsKeyPathMapping;
 import io.realm.RealmMigration;
-import io.realm.m_2;
-import io.realm.p_2;
+import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
 import io.realm.t1_2;
 import io.realm.RealmSchema;
 import io.realm.z_2;
@@ -69,7 +69,7 @@ public final class ChatDatabaseMigration implements RealmMigration {
     }
 
     // Foreign users keep "Unknown"; otherwise falls back to the phone number
-    public static String resolveDisplayName(p_2 user) {
+    public static String resolveDisplayName(DynamicRealmObject user) {
         user.a.c.h();
         boolean isValid = user.a.b.i();
         String displayName = "Unknown";
@@ -93,7 +93,7 @@ public final class ChatDatabaseMigration implements RealmMigration {
     }
 
     // Steps the schema forward one version at a time until it reaches the current one
-    public final void c(m_2 realm, long oldVersion, long newVersion) {
+    public final void c(DynamicRealm realm, long oldVersion, long newVersion) {
         // Each block compares oldVersion with its own number and ends by raising it. A database
         // stored at 40 therefore runs blocks 40 through 113 in order, and one stored at 113 runs
         // only the last block. A block that does not advance stops every block after it. New steps
@@ -1132,11 +1132,11 @@ public final class ChatDatabaseMigration implements RealmMigration {
             // This selects User rows by isThereDef and markOfUser, plus a raw predicate requiring
             // "member" to be NULL. The raw text is appended straight to the table query and is not
             // built through RealmQuery's own field checks.
-            RealmQuery<p_2> userQuery95 = realm.e0("User");
+            RealmQuery<DynamicRealmObject> userQuery95 = realm.e0("User");
             userQuery95.h("isThereDef", Boolean.TRUE);
             userQuery95.i("markOfUser", 2);
             // adds a "member = NULL" predicate directly on the underlying table query
-            io.realm.e_2 baseRealm95 = userQuery95.b;
+            io.realm.BaseRealm baseRealm95 = userQuery95.b;
             baseRealm95.h();
             OsKeyPathMapping keyPathMapping95 = baseRealm95.Z().e;
             TableQuery tableQuery95 = userQuery95.c;
@@ -1175,16 +1175,16 @@ public final class ChatDatabaseMigration implements RealmMigration {
             // with the number of conversations in the database.
             Iterator it = realm.e0("LastMessage").l().iterator();
             while (it.hasNext()) {
-                p_2 realmObject = (p_2) it.next();
+                DynamicRealmObject realmObject = (DynamicRealmObject) it.next();
                 String talkerId = realmObject.n("talkerId");
                 boolean isGroup = realmObject.i("isGroup");
                 if (!(talkerId == null || isGroup)) {
-                    RealmQuery<p_2> userQuery971 = realm.e0("User");
+                    RealmQuery<DynamicRealmObject> userQuery971 = realm.e0("User");
                     userQuery971.k("member.memberServerId", talkerId);
                     userQuery971.n();
-                    RealmQuery<p_2> userLookup971 = realm.e0("User");
+                    RealmQuery<DynamicRealmObject> userLookup971 = realm.e0("User");
                     userLookup971.k("member.memberServerId", talkerId);
-                    if (((p_2) userLookup971.n()) == null) {
+                    if (((DynamicRealmObject) userLookup971.n()) == null) {
                         // Every non-group LastMessage row whose talkerId matches no User's
                         // member.memberServerId queues its own DispatchRunnable, tagged 0.
                         // Repeated talkerIds are not collapsed: three rows with one id queue three
@@ -1195,18 +1195,18 @@ public final class ChatDatabaseMigration implements RealmMigration {
             }
             Iterator it2 = realm.e0("Share").l().iterator();
             while (it2.hasNext()) {
-                p_2 shareModel = (p_2) it2.next();
+                DynamicRealmObject shareModel = (DynamicRealmObject) it2.next();
                 String type_talkerId = shareModel.n("talkerId");
-                RealmQuery<p_2> groupSchema2 = realm.e0("GroupInfo");
+                RealmQuery<DynamicRealmObject> groupSchema2 = realm.e0("GroupInfo");
                 groupSchema2.k("groupServerId", type_talkerId);
-                p_2 groupInfo = (p_2) groupSchema2.n();
+                DynamicRealmObject groupInfo = (DynamicRealmObject) groupSchema2.n();
                 // Rows whose talkerId is null, or matches a GroupInfo's groupServerId, queue
                 // nothing. The GroupInfo lookup runs before the null test, so it also runs for
                 // null ids. Unmatched ids queue a DispatchRunnable tagged 1.
                 if (!(type_talkerId == null || groupInfo != null)) {
-                    RealmQuery<p_2> userQuery972 = realm.e0("User");
+                    RealmQuery<DynamicRealmObject> userQuery972 = realm.e0("User");
                     userQuery972.k("member.memberServerId", type_talkerId);
-                    if (((p_2) userQuery972.n()) == null) {
+                    if (((DynamicRealmObject) userQuery972.n()) == null) {
                         new FifthTaskQueue().enqueue(new DispatchRunnable(type_talkerId, 1));
                     }
                 }

@@ -1,8 +1,8 @@
 package app.security.keygen;
 
 import io.realm.ratchet_InitialKeysRealmModelRealmProxy;
-import io.realm.internal.b0_2;
-import io.realm.l0_2;
+import io.realm.internal.Row;
+import io.realm.ProxyState;
 import io.realm.n0_2;
 
 import java.math.BigInteger;
@@ -71,10 +71,10 @@ public final class KeyPersistTask extends BackgroundTask {
 
                 // Each key is written to its binary column through the Realm proxy state.
                 byte[] byteArray = ((BigInteger) ((ContactSyncStep) keyPair.first).first).toByteArray();
-                l0_2 proxyState = proxy.b;
+                ProxyState proxyState = proxy.b;
                 if (proxyState.a) {
                     if (proxyState.d) {
-                        b0_2 row = proxyState.b;
+                        Row row = proxyState.b;
                         if (byteArray == null) {
                             row.j().F(proxy.a.g, row.O());
                         } else {
@@ -96,7 +96,7 @@ public final class KeyPersistTask extends BackgroundTask {
                 proxyState = proxy.b;
                 if (proxyState.a) {
                     if (proxyState.d) {
-                        b0_2 row = proxyState.b;
+                        Row row = proxyState.b;
                         if (byteArray == null) {
                             row.j().F(proxy.a.h, row.O());
                         } else {
@@ -116,7 +116,7 @@ public final class KeyPersistTask extends BackgroundTask {
                 proxyState = proxy.b;
                 if (proxyState.a) {
                     if (proxyState.d) {
-                        b0_2 row = proxyState.b;
+                        Row row = proxyState.b;
                         if (byteArray == null) {
                             row.j().F(proxy.a.f, row.O());
                         } else {
@@ -136,7 +136,7 @@ public final class KeyPersistTask extends BackgroundTask {
                 proxyState = proxy.b;
                 if (proxyState.a) {
                     if (proxyState.d) {
-                        b0_2 row = proxyState.b;
+                        Row row = proxyState.b;
                         if (byteArray == null) {
                             row.j().F(proxy.a.e, row.O());
                         } else {
@@ -156,7 +156,7 @@ public final class KeyPersistTask extends BackgroundTask {
                 proxyState = proxy.b;
                 if (proxyState.a) {
                     if (proxyState.d) {
-                        b0_2 row = proxyState.b;
+                        Row row = proxyState.b;
                         if (byteArray == null) {
                             row.j().F(proxy.a.i, row.O());
                         } else {

@@ -29,8 +29,8 @@ import reflect.ReflectiveSourceFactory;
 
 import dialogs.DialogUtils;
 
-import io.realm.a1_2;
-import io.realm.e_2;
+import io.realm.RealmConfiguration;
+import io.realm.BaseRealm;
 import io.realm.m0_2;
 import io.realm.n0_2;
 import io.realm.ReferenceCounter;
@@ -56,7 +56,7 @@ public final class d_2 {
      * One configuration for the whole process. It is set by e() and cleared when opening
      * fails, so the next open rebuilds it.
      */
-    public static a1_2 realm;
+    public static RealmConfiguration realm;
     public Object hashKeys;
     public Object signingKeys;
     public Object initVectors;
@@ -114,7 +114,7 @@ public final class d_2 {
         synchronized (n0_2.class) {
             n0_2.l0(context);
         }
-        RealmConfigurationBuilder builder = new RealmConfigurationBuilder(e_2.y);
+        RealmConfigurationBuilder builder = new RealmConfigurationBuilder(BaseRealm.y);
         builder.l = true;
         builder.m = true;
         builder.b = "e_chatin.realm";
@@ -175,7 +175,7 @@ public final class d_2 {
         }
         // The builder gets its own copy, so later changes to keyBytes do not reach it.
         builder.c = Arrays.copyOf(keyBytes, keyBytes.length);
-        a1_2 configuration = realm = builder.a();
+        RealmConfiguration configuration = realm = builder.a();
         // The configuration is published under the n0_2.B lock, the same lock b(realm) reads
         // it under.
         synchronized (n0_2.B) {
@@ -192,7 +192,7 @@ public final class d_2 {
         if (!isRealmValid(realm)) return;
         realm.close();
 
-        a1_2 realmConfiguration;
+        RealmConfiguration realmConfiguration;
         synchronized (n0_2.B) {
             realmConfiguration = n0_2.C;
         }

@@ -34,7 +34,7 @@ import events.AttachmentEvent;
 import app.dialog.DialogHolder;
 
 import io.realm.RealmQuery;
-import io.realm.e1_2;
+import io.realm.RealmList;
 import io.realm.n0_2;
 import io.realm.attachment_model_ContactAttachmentRealmProxy;
 
@@ -238,7 +238,7 @@ public class ContactView extends RelativeLayout {
                 ((attachment_model_ContactAttachmentRealmProxy) this.contactModel).o());
         this.contactName.setText(displayName);
 
-        final e1_2 phoneNumbers = ((attachment_model_ContactAttachmentRealmProxy) this.contactModel).n();
+        final RealmList phoneNumbers = ((attachment_model_ContactAttachmentRealmProxy) this.contactModel).n();
         // With no phone numbers, no action is offered and the separator shows only if the send row
         // is visible.
         if (((attachment_model_ContactAttachmentRealmProxy) this.contactModel).n() == null || ((attachment_model_ContactAttachmentRealmProxy) this.contactModel).n().isEmpty())

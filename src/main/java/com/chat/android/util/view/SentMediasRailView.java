@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.realm.e1_2;
+import io.realm.RealmList;
 
 /**
  * A row of the latest media sent with a member, on the member's profile. The caller sets the
@@ -16,7 +16,7 @@ import io.realm.e1_2;
 public class SentMediasRailView extends FrameLayout {
 
     public final RecyclerView recyclerView;
-    public e1_2 mediaList;
+    public RealmList mediaList;
     public String talkerId;
     public String talkerName;
 

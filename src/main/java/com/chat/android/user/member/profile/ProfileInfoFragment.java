@@ -44,7 +44,7 @@ import eventbus.EventBus;
 import eventbus.Subscribe;
 
 import io.realm.RealmQuery;
-import io.realm.e1_2;
+import io.realm.RealmList;
 import io.realm.n0_2;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
             return;
         }
 
-        final e1_2<ChatUser> memberList = rg.getMemberList();
+        final RealmList<ChatUser> memberList = rg.getMemberList();
 
         // The count includes the current user, e.g. 3 members shown as 4, or 3 when special. A
         // null member list counts as 1.

@@ -35,7 +35,7 @@ import app.chat.model.ChatUser;
 import app.chat.model.GroupRecord;
 import app.chat.model.ContactProfile;
 
-import io.realm.e1_2;
+import io.realm.RealmList;
 import io.realm.OrderedRealmCollectionImpl;
 import io.realm.n0_2;
 
@@ -154,7 +154,7 @@ public class ShowProfile extends BaseActivity {
                 .queryMediaAttachments(talkerId, false, getRealm())
                 .l();
 
-        e1_2 recentMediaList = new e1_2();
+        RealmList recentMediaList = new RealmList();
 
         // Keeps the first (up to) 8 results that pass isMedia, in query order; entries that fail
         // the check are skipped without using up the cap. Example: 20 results with media only at
