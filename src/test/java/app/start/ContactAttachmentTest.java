@@ -30,6 +30,7 @@ import app.chat.cipher.CipherParams;
 import app.contacts.ContactSyncTest;
 import app.conversation.input.BottomViewTask;
 import app.message.parse.MessageParsers;
+import app.model2.Message2;
 import app.support.CompatUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -182,9 +183,13 @@ public class ContactAttachmentTest {
         String contact = new JSONObject().put("phonesArray", new JSONArray().put("").put("+49 30 1234567")).toString();
         CipherParams reply = new CipherParams();
         friend.session().prepareSend(reply);
-        ContactMessageModel received = (ContactMessageModel) MessageParsers.buildMessage(ConversationTextTest.stored(friend.send(reply,
-                new JSONObject().put("attachment", new JSONObject().put("type", 6))
-                        .put("file", new JSONObject().put("contact", friend.session().encryptString(contact, reply))))), null);
+        Message2 message = ConversationTextTest.stored(friend.send(reply, new JSONObject().put("attachment", new JSONObject().put("type", 6))
+                .put("file", new JSONObject().put("contact", friend.session().encryptString(contact, reply)))));
+        // its attachment is filled in once the message is decrypted
+        for (int i = 0; i < 100 && !message.isResolved(); i++) {
+            ConversationTextTest.idle();
+        }
+        ContactMessageModel received = (ContactMessageModel) MessageParsers.buildMessage(message, null);
         assertEquals("+49 30 1234567", received.name.getName());
         screen.pause().stop().destroy();
     }
