@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.chat.android.MyApplication;
 import com.chat.android.R;
 
-import app.alrinix.VideoEditorFragment2;
+import app.alrinix.VideoTrimFragment;
 import app.ui.toast.ToastDuration;
 import dialogs.DialogUtils;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -29,7 +29,7 @@ public final class e_2 implements Runnable {
         switch (this.a) {
             case 18: {
                 // After a resume or a new trim range, the play icon shows the player's state.
-                VideoEditorFragment2 editor = (VideoEditorFragment2) this.b;
+                VideoTrimFragment editor = (VideoTrimFragment) this.b;
                 if (editor.trimVideoView == null) {
                     return;
                 }

@@ -307,20 +307,20 @@ public final class ActionHandler extends WebSocketListener
 
     @Override
     public final void onReady() {
-        VideoEditorFragment2 fragment = (VideoEditorFragment2) target;
+        VideoTrimFragment fragment = (VideoTrimFragment) target;
         // Only dereferences controller, so a null controller throws NullPointerException.
         fragment.controller.getClass();
     }
 
     @Override
     public final void onPaused() {
-        VideoEditorFragment2 fragment = (VideoEditorFragment2) target;
+        VideoTrimFragment fragment = (VideoTrimFragment) target;
         fragment.trimVideoView.showPaused();
     }
 
     @Override
     public final void onPlaying() {
-        VideoEditorFragment2 fragment = (VideoEditorFragment2) target;
+        VideoTrimFragment fragment = (VideoTrimFragment) target;
         fragment.trimVideoView.showPlaying();
     }
 

@@ -22,7 +22,7 @@ public final class DispatchTask implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0: {
-                VideoEditorFragment2 player = (VideoEditorFragment2) target;
+                VideoTrimFragment player = (VideoTrimFragment) target;
                 long startPosition = position;
                 player.videoPlayer.stop();
                 player.videoPlayer.setPlaybackPosition(startPosition);

@@ -1,7 +1,7 @@
 package app.alrinix;
 
 /**
- * Marks the host of a VideoEditorFragment2 (the activity or the parent fragment) that receives its
+ * Marks the host of a VideoTrimFragment (the activity or the parent fragment) that receives its
  * trim range.
  */
 public interface EditorListener {

@@ -5,7 +5,7 @@ package app.alrinix;
  * divided by 1000, while playRange gets them unchanged.
  */
 public final class PlaybackSeekTask implements Runnable {
-    public final VideoEditorFragment2 player;
+    public final VideoTrimFragment player;
     public final boolean playing;
     public final boolean live;
     public final long fromPosition;
@@ -13,7 +13,7 @@ public final class PlaybackSeekTask implements Runnable {
     public final boolean ready;
 
     public PlaybackSeekTask(
-            VideoEditorFragment2 player,
+            VideoTrimFragment player,
             boolean playing,
             boolean live,
             long fromPosition,
@@ -34,7 +34,7 @@ public final class PlaybackSeekTask implements Runnable {
 
         long endPosition = toPosition;
 
-        VideoEditorFragment2 player = this.player;
+        VideoTrimFragment player = this.player;
         player.videoPlayer.stop();
 
         if (!playing) {

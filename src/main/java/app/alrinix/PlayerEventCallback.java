@@ -7,10 +7,10 @@ import app.video.trim.PlaybackCallback;
  * view, and the trim view's playback animation runs only while the video plays.
  */
 public final class PlayerEventCallback implements PlaybackCallback {
-    public final VideoEditorFragment2 editor;
+    public final VideoTrimFragment editor;
     public final int kind;
 
-    public PlayerEventCallback(VideoEditorFragment2 editor, int kind) {
+    public PlayerEventCallback(VideoTrimFragment editor, int kind) {
         this.editor = editor;
         this.kind = kind;
     }

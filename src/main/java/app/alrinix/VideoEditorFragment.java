@@ -19,7 +19,7 @@ import com.chat.android.R;
 import com.chat.android.conversation.attachment.gallery.model.Media;
 
 /**
- * Hosts a VideoEditorFragment2 child under the tag "video.editor.fragment" and relays its trim
+ * Hosts a VideoTrimFragment child under the tag "video.editor.fragment" and relays its trim
  * range to AlriNixViewModel, keyed by the Uri of the Media in the "key_media" argument.
  */
 public class VideoEditorFragment extends Fragment implements EditorListener {
@@ -28,7 +28,7 @@ public class VideoEditorFragment extends Fragment implements EditorListener {
 
     public AlriNixViewModel viewModel;
 
-    public VideoEditorFragment2 videoEditor;
+    public VideoTrimFragment videoEditor;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -58,12 +58,12 @@ public class VideoEditorFragment extends Fragment implements EditorListener {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Reuses the child found by tag so a restored instance does not add a second editor; only
         // when none exists is one created and committed.
-        VideoEditorFragment2 editorFragment = (VideoEditorFragment2) getChildFragmentManager().findFragmentByTag("video.editor.fragment");
+        VideoTrimFragment editorFragment = (VideoTrimFragment) getChildFragmentManager().findFragmentByTag("video.editor.fragment");
         if (editorFragment == null) {
             Media media = (Media) requireArguments().getParcelable("key_media");
             Bundle bundle = new Bundle();
             bundle.putParcelable("media", media);
-            editorFragment = new VideoEditorFragment2();
+            editorFragment = new VideoTrimFragment();
             editorFragment.setArguments(bundle);
             // mediaUri is set on the instance, not carried in the bundle, so a child found by tag
             // does not get it from here.
@@ -83,7 +83,7 @@ public class VideoEditorFragment extends Fragment implements EditorListener {
         // applied; any other stored type, or none, leaves the editor untouched.
         if (viewModel.getInfoByUri(((Media) requireArguments().getParcelable("key_media")).uriModel.getUri()) != null) {
             if (viewModel.getInfoByUri(((Media) requireArguments().getParcelable("key_media")).uriModel.getUri()) instanceof MediaEdit) {
-                VideoEditorFragment2 editor = videoEditor;
+                VideoTrimFragment editor = videoEditor;
                 Object info = viewModel.getInfoByUri(((Media) requireArguments().getParcelable("key_media")).uriModel.getUri());
                 if (info instanceof MediaEdit) {
                     editor.restoreTrimRange(editor.trimRange = (MediaEdit) info);

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.telephony.TelephonyManager;
 
 import app.call3.AudioRouter;
-import app.call3.AudioRouter2;
+import app.call3.CallAudioRouter;
 import app.call4.BluetoothScoManager;
 import app.call4.CallServiceIntents;
 import app.call4.HeadsetStateTask;
@@ -157,7 +157,7 @@ public final class MultiReceiver extends BroadcastReceiver {
 			break;
 		}
 		case 5 : {
-			final AudioRouter2 audioRouter2 = (AudioRouter2) this.target;
+			final CallAudioRouter audioRouter2 = (CallAudioRouter) this.target;
 			// A missing state extra counts as unplugged.
 			audioRouter2.wiredPlugged = (intent.getIntExtra("state", 0) == 1);
 			audioRouter2.refreshRoute();

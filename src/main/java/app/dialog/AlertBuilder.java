@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import app.click.DialogBuilder;
 
 /**
- * A notice built on the app's DialogBuilder (AudioRouter2's Bluetooth notice). withTitle and
+ * A notice built on the app's DialogBuilder (CallAudioRouter's Bluetooth notice). withTitle and
  * withMessage take the notice's own texts, which are not among the first commit's resources, so
  * they set none and the notice shows its button alone.
  */

@@ -58,7 +58,7 @@ import app.group4.GroupInfo;
 
 import app.gallery2.ContactViewHolder;
 import app.gallery2.MediaItemViewHolder;
-import app.gallery2.MediaViewHolder2;
+import app.gallery2.SelectedMediaViewHolder;
 
 import app.ddp.ClientHolder;
 
@@ -185,7 +185,7 @@ public final class MultiTaskCallback
             case 8: {
                 AlriNixHolder adapter = (AlriNixHolder) this.target;
                 View view = (View) value;
-                result = new MediaViewHolder2(view, adapter);
+                result = new SelectedMediaViewHolder(view, adapter);
                 break;
             }
             case 9: {

@@ -75,7 +75,7 @@ import groups.GroupEntity;
 import holder.AlbumItem;
 import app.gallery2.ContactViewHolder;
 import holder.GalleryViewHolder;
-import app.gallery2.MediaViewHolder2;
+import app.gallery2.SelectedMediaViewHolder;
 
 import hub.HubProvider;
 

@@ -8,7 +8,7 @@ import logging.AppLog;
 
 /**
  * The follow-up that the message hub posts on its handler once a received message's keys were
- * handled (DeliveryTask, when the ratchet gives no key; MessageUpdateTask2, after the old keys
+ * handled (DeliveryTask, when the ratchet gives no key; SentMessageUpdateTask, after the old keys
  * are dropped), with the values 3 and 11. No file shows that step's job, and the hub never sets
  * the task it would run through (MessageSender.eventTask / multiplexTask), so it only logs the
  * message; it invents no status for it.

@@ -19,7 +19,7 @@ import app.chat.crypto.CryptoManager;
 import checks.Preconditions;
 
 import app.chat.delivery.IntentDispatchTask;
-import app.chat.delivery.MessageUpdateTask2;
+import app.chat.delivery.SentMessageUpdateTask;
 
 /**
  * Runs one of several small tasks, picked by {@code taskType}.
@@ -67,7 +67,7 @@ public final class TaskRunner implements Runnable {
                 MessageModel extra1 = (MessageModel) this.extra;
                 boolean enabled1 = this.enabled;
                 String value1 = (String) this.value;
-                MessageUpdateTask2 task1 = new MessageUpdateTask2(extra1, enabled1, value1, (MessageSender) target1.sender, target1);
+                SentMessageUpdateTask task1 = new SentMessageUpdateTask(extra1, enabled1, value1, (MessageSender) target1.sender, target1);
                 ((Handler) target1.handler).post(task1);
                 return;
             case 2:

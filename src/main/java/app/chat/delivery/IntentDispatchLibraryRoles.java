@@ -111,7 +111,7 @@ public final class IntentDispatchLibraryRoles implements Runnable {
                 zzq appMetadata = client.getAppMetadata(false);
                 // Argument order matters: origin becomes the fetch task's tag, and name becomes
                 // its messageId. The result lands in resultRef.
-                client.runOnService(new MessageUpdateTask2LibraryRoles(client, resultRef, origin, name, appMetadata, includeInternal));
+                client.runOnService(new SentMessageUpdateTaskLibraryRoles(client, resultRef, origin, name, appMetadata, includeInternal));
                 return;
             }
             case 3: {

@@ -66,7 +66,7 @@ import app.gallery2.MediaFolder;
 import app.gallery2.MediaItemViewHolder;
 import app.gallery2.MediaRemovalMapper;
 import app.gallery2.AlriNixViewModel;
-import app.gallery2.MediaViewHolder2;
+import app.gallery2.SelectedMediaViewHolder;
 import app.gallery2.SelectableMedia;
 import app.gallery2.UserProfileViewModel;
 import app.mediastate.MediaRepositoryState;
@@ -264,9 +264,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 userProfileViewModel.loadFolder(mediaFolder.bucketId, mediaFolder.title);
                 break;
             case 5:
-                MediaViewHolder2 mediaViewHolder2 = (MediaViewHolder2) owner;
+                SelectedMediaViewHolder mediaViewHolder2 = (SelectedMediaViewHolder) owner;
                 SelectableMedia selectableMedia2 = (SelectableMedia) arg;
-                int holderFlag = MediaViewHolder2.VIEW_TYPE;
+                int holderFlag = SelectedMediaViewHolder.VIEW_TYPE;
                 mediaViewHolder2.getClass();
                 Media media5 = selectableMedia2.media;
                 AlriNixFragment alriNixFragment = mediaViewHolder2.itemListener.fragment;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.android.conversation.ConversationActivity;
 import com.chat.android.group.ui.classes.SelectGroupMembersActivity;
 
-import app.alrinix.VideoEditorFragment2;
+import app.alrinix.VideoTrimFragment;
 import app.call5.ReviewBar;
 import app.chat.conversation.ConversationHelper;
 import app.chat.util.ChatActivityUtils;
@@ -59,7 +59,7 @@ public final class ClickAdapter implements View.OnClickListener {
                 ((Fragment) this.target).requireActivity().onBackPressed();
                 return;
             case 9:
-                ((VideoEditorFragment2) this.target).togglePlayback();
+                ((VideoTrimFragment) this.target).togglePlayback();
                 return;
             case 10:
                 ((ContactViewHolder) this.target).itemListener.fragment.requestStoragePermission();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chat.android.conversation.attachment.video.view.TrimVideoView;
 
-import app.alrinix.VideoEditorFragment2;
+import app.alrinix.VideoTrimFragment;
 
 /**
  * Clicks of every kind toggle playback.
@@ -22,16 +22,16 @@ public final class TrimClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The view's callback must be a VideoEditorFragment2 or the cast throws; kind does not
+        // The view's callback must be a VideoTrimFragment or the cast throws; kind does not
         // change the action.
         int i = this.kind;
         TrimVideoView trimVideoView = this.trimView;
         switch (i) {
             case 0:
-                ((VideoEditorFragment2) trimVideoView.callback).togglePlayback();
+                ((VideoTrimFragment) trimVideoView.callback).togglePlayback();
                 return;
             default:
-                ((VideoEditorFragment2) trimVideoView.callback).togglePlayback();
+                ((VideoTrimFragment) trimVideoView.callback).togglePlayback();
                 return;
         }
     }

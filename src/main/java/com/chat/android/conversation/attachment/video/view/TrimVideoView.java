@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.chat.android.R;
 
 import app.alrinix.MediaEdit;
-import app.alrinix.VideoEditorFragment2;
+import app.alrinix.VideoTrimFragment;
 import app.attachment.popup.AnimatorEndListener;
 import app.chat.task2.UriInputSource;
 import app.video.trim.TrimClickListener;
@@ -111,15 +111,15 @@ public class TrimVideoView extends FrameLayout implements VideoRangeView.OnRange
 
     @Override
     public void onRangeDrag(long start, long end, long duration, int thumb) {
-        if (callback instanceof VideoEditorFragment2) {
-            ((VideoEditorFragment2) callback).updateTrimRange(duration, start, end, thumb == VideoRangeView.THUMB_START, false);
+        if (callback instanceof VideoTrimFragment) {
+            ((VideoTrimFragment) callback).updateTrimRange(duration, start, end, thumb == VideoRangeView.THUMB_START, false);
         }
     }
 
     @Override
     public void onRangeDragEnd(long start, long end, long duration, int thumb) {
-        if (callback instanceof VideoEditorFragment2) {
-            ((VideoEditorFragment2) callback).updateTrimRange(duration, start, end, true, true);
+        if (callback instanceof VideoTrimFragment) {
+            ((VideoTrimFragment) callback).updateTrimRange(duration, start, end, true, true);
         }
     }
 }

@@ -36,7 +36,7 @@ import app.runnables.ActionRunnable;
  * taskType 1 (the measurement service's user properties) is a library internal that nothing
  * builds. Each field's meaning depends on the type.
  */
-public final class MessageUpdateTask2 implements Runnable {
+public final class SentMessageUpdateTask implements Runnable {
     public final int taskType;
     public final Object message;
     public final boolean flag;
@@ -45,9 +45,9 @@ public final class MessageUpdateTask2 implements Runnable {
     public final String tag;
     public final String messageId;
 
-    public MessageUpdateTask2(MessageModel message, boolean flag, String _messageId, MessageSender holder, ValueHolder target) {
+    public SentMessageUpdateTask(MessageModel message, boolean flag, String _messageId, MessageSender holder, ValueHolder target) {
         this.taskType = 0;
-        String str = MessageUpdateTask2.class.getSimpleName();
+        String str = SentMessageUpdateTask.class.getSimpleName();
         this.tag = str;
         this.message = message;
         this.flag = flag;

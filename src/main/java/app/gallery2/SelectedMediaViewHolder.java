@@ -12,7 +12,7 @@ import app.media3.MediaUtils;
 import app.alrinix.AlriNixHolder;
 import com.bumptech.glide.Glide;
 
-public final class MediaViewHolder2
+public final class SelectedMediaViewHolder
 extends BaseViewHolder {
     public final AlriNixHolder itemListener;
     public final ImageView selectedImage;
@@ -40,7 +40,7 @@ extends BaseViewHolder {
         this.itemView.setOnClickListener(new ClickActionListener(5, this, item));
     }
 
-    public MediaViewHolder2(View itemView, AlriNixHolder itemListener) {
+    public SelectedMediaViewHolder(View itemView, AlriNixHolder itemListener) {
         super(itemView);
         this.itemListener = itemListener;
         this.selectedImage = (ImageView)itemView.findViewById(R.id.media_review_selected_image);

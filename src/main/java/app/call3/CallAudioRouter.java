@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Routes call audio between speaker, earpiece, wired headset and Bluetooth SCO. It restores the
  * audio mode saved at start when routing is released.
  */
-public final class AudioRouter2 extends AudioRouter {
+public final class CallAudioRouter extends AudioRouter {
     public final Context context;
     public MultiReceiver receiver;
     public final Handler handler = new Handler();
@@ -44,7 +44,7 @@ public final class AudioRouter2 extends AudioRouter {
 
     public int lastBluetoothState = 0;
 
-    public AudioRouter2(Context context) {
+    public CallAudioRouter(Context context) {
         this.bluetoothManager = new BluetoothScoManager(this);
         this.context = context.getApplicationContext();
         // This call comes last because startRouting reaches refreshRoute, which reads context and

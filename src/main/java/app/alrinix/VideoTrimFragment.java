@@ -28,7 +28,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
  * Hosts a player and a trimmer for one media item. Trim changes arrive through updateTrimRange,
  * which stores them in trimRange and debounces the resulting seek.
  */
-public class VideoEditorFragment2 extends Fragment implements TrimEventListener {
+public class VideoTrimFragment extends Fragment implements TrimEventListener {
     public EditorListener controller;
     public Uri mediaUri;
     public VideoPlayer videoPlayer;
@@ -131,7 +131,7 @@ public class VideoEditorFragment2 extends Fragment implements TrimEventListener 
         Media media = (Media) requireArguments().getParcelable("media");
         mediaUri = media.uriModel.getUri();
 
-        String tag = VideoEditorFragment2.class.getSimpleName();
+        String tag = VideoTrimFragment.class.getSimpleName();
         videoPlayer.videoUri = mediaUri;
         // Requires a current activity at this point.
         videoPlayer.window = MyApplication.getInstance().currentActivity.getWindow();

@@ -44,11 +44,11 @@ import dispatch.DispatchTask;
 import common.Checks;
 
 /**
- * Out of the build: the library role that R8 merged into MessageUpdateTask2 (taskType 1, the
+ * Out of the build: the library role that R8 merged into SentMessageUpdateTask (taskType 1, the
  * measurement service's user properties). No app code builds it, and it needs the measurement
- * library's internal classes; MessageUpdateTask2 throws for it. Kept aside, not deleted.
+ * library's internal classes; SentMessageUpdateTask throws for it. Kept aside, not deleted.
  */
-public final class MessageUpdateTask2LibraryRoles implements Runnable {
+public final class SentMessageUpdateTaskLibraryRoles implements Runnable {
     public final int taskType;
     public final Object message;
     public final boolean flag;
@@ -57,7 +57,7 @@ public final class MessageUpdateTask2LibraryRoles implements Runnable {
     public final String tag;
     public final String messageId;
 
-    public MessageUpdateTask2LibraryRoles(MeasurementServiceClient target, AtomicReference holder, String tag, String messageId, zzq message, boolean flag) {
+    public SentMessageUpdateTaskLibraryRoles(MeasurementServiceClient target, AtomicReference holder, String tag, String messageId, zzq message, boolean flag) {
         this.taskType = 1;
         this.target = target;
         this.holder = holder;
