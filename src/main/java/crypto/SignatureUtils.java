@@ -25,7 +25,7 @@ public final class SignatureUtils {
         n0_2 realm = n0_2.getDefaultInstance();
         PrivateKey key;
         try {
-            key = DialogUtils.decodePrivateKey(com.bumptech.glide.MiscHelpers.j(realm));
+            key = DialogUtils.decodePrivateKey(com.bumptech.glide.MiscHelpers.findPrivateKeyBytes(realm));
         } finally {
             realm.close();
         }

@@ -118,13 +118,13 @@ public final class MultiplexTask
     @Override
     public final void apply2(Object obj, n0_2 realm) {
         // Only the exact string "success" proceeds. Then verifyGroup is called with the group id
-        // from state, or reportFailure runs when ConnectionAndImageHelpers.x() is false. Any other result fails with
+        // from state, or reportFailure runs when ConnectionAndImageHelpers.hasServerSession() is false. Any other result fails with
         // code 5.
         if (((String) obj).equals("success")) {
             JoinTarget listener = ((GroupSettingsCallback) this.target).listener;
             Object[] args = new Object[]{(String) this.state};
             GroupTask groupTask = (GroupTask) listener;
-            if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+            if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                 ClientHolder.client.call("verifyGroup", args,
                         new GroupSettingsCallback(groupTask, 1));
                 return;

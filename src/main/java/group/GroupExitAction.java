@@ -51,7 +51,7 @@ public final class GroupExitAction implements ResultCallback {
             BackgroundTasks.showMessage(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.leavingAndClosingGroup, gmsPackageName));
             task.account = (Dialog) task.account;
             // Only call the server when a connection is available.
-            if (ConnectionAndImageHelpers.x()) {
+            if (ConnectionAndImageHelpers.hasServerSession()) {
                 ClientHolder.client.call("deleteGroup", params, new GroupMemberCallback(task, 1));
             } else {
                 task.reportFailure();
@@ -61,7 +61,7 @@ public final class GroupExitAction implements ResultCallback {
             Object[] params = {groupId, requestCode};
             BackgroundTasks.showMessage(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.leavingFromGroup, gmsPackageName));
             task.account = (Dialog) task.account;
-            if (ConnectionAndImageHelpers.x()) {
+            if (ConnectionAndImageHelpers.hasServerSession()) {
                 ClientHolder.client.call("leaveGroup", params, new GroupMemberCallback(task, 0));
             } else {
                 task.reportFailure();

@@ -28,7 +28,7 @@ public final class LogDialogListener implements DialogInterface.OnClickListener 
         this.loggingSwitch.setChecked(enable);
         this.sendLogPreference.setEnabled(enable);
         // Starts or stops the logger from the stored "preference_log_enable" value.
-        MiscHelpers.f();
+        MiscHelpers.initLoggerFromPreferences();
         dialog.dismiss();
     }
 }

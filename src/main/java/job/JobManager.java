@@ -75,12 +75,12 @@ public final class JobManager implements CallEndListener {
 			}
 			CallManager.restoreSession();
 			boolean hasProfile = !DdpClient.lastLoginId.isEmpty();
-			// Setup starts only when the createProfile flag is set, no profile exists, the ConnectionAndImageHelpers.x()
+			// Setup starts only when the createProfile flag is set, no profile exists, the ConnectionAndImageHelpers.hasServerSession()
 			// check passes and the client is connected. If a profile already exists, it is synced
 			// instead.
 			if (profileManager.preferences.sharedPreferences.getBoolean("createProfile", false)) {
 				if (!hasProfile) {
-					if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+					if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
 						profileManager.retryPending = false;
 						DdpClient client = ClientHolder.client;
 						if (client.ready) {

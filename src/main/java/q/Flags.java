@@ -2,7 +2,7 @@ package q;
 
 /**
  * Enum states that are stored as ints: a state is its ordinal plus one, and 0 stands for none
- * (see SharedStaticHelpers.F, which names them). of gives the ordinal, the number that is saved, e.g. the login
+ * (see SharedStaticHelpers.groupStateToString, which names them). of gives the ordinal, the number that is saved, e.g. the login
  * state in "igotUserLogin".
  */
 public final class Flags {

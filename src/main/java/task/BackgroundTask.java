@@ -257,7 +257,7 @@ public final class BackgroundTask extends background.BackgroundTask {
 
 
             default:
-                byte[] bytes = com.bumptech.glide.MiscHelpers.j(this.realm);
+                byte[] bytes = com.bumptech.glide.MiscHelpers.findPrivateKeyBytes(this.realm);
                 // With stored bytes, a private key is decoded and the work continues on a handler
                 // thread named after RequestState. Without bytes the callback completes directly.
                 if (bytes != null) {

@@ -250,9 +250,9 @@ public final class b_2 implements Runnable {
             case 26: {
                 PingJob pingJob = (PingJob) this.b;
                 AtomicBoolean atomicBoolean = PingJob.paused;
-                // When paused, or when ConnectionAndImageHelpers.x() is false, the executor stops. lastPingTime is reset
+                // When paused, or when ConnectionAndImageHelpers.hasServerSession() is false, the executor stops. lastPingTime is reset
                 // to 0 so the first tick after a restart pings at once.
-                if (!com.bumptech.glide.ConnectionAndImageHelpers.x() || PingJob.paused.get()) {
+                if (!com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession() || PingJob.paused.get()) {
                     pingJob.executor.shutdownNow();
                     PingJob.lastPingTime = 0L;
                     return;
@@ -268,8 +268,8 @@ public final class b_2 implements Runnable {
                     // comes back here until something else changes messageCount.
                     if (state == 3) {
                         ConnectionMonitor cache = MyApplication.getInstance().getCache();
-                        if (cache.preferences.sharedPreferences.getBoolean("createProfile", false) && com.bumptech.glide.ConnectionAndImageHelpers.x()) {
-                            // retryPending is cleared only when a profile exists and ConnectionAndImageHelpers.x() holds
+                        if (cache.preferences.sharedPreferences.getBoolean("createProfile", false) && com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
+                            // retryPending is cleared only when a profile exists and ConnectionAndImageHelpers.hasServerSession() holds
                             // again.
                             cache.retryPending = false;
                             String[] supportedVersions = DdpClient.SUPPORTED_VERSIONS;

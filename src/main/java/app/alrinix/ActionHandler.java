@@ -325,19 +325,19 @@ public final class ActionHandler extends WebSocketListener
     }
 
     /**
-     * Kind 10, under the lock on StaticResultSlots.b: stores result and notifies one waiter only when StaticResultSlots.c is
+     * Kind 10, under the lock on StaticResultSlots.resultLock: stores result and notifies one waiter only when StaticResultSlots.resultWaitState is
      * 2, and sets c to 1 either way. Other kinds flag "generatedRsaKeys", replace
      * CallManager.instance and sync result asynchronously.
      */
     public final void onResult(String result) {
         switch (kind) {
             case 10: {
-                synchronized (StaticResultSlots.b) {
-                    if (StaticResultSlots.c == 2) {
-                        StaticResultSlots.d = result;
-                        StaticResultSlots.b.notify();
+                synchronized (StaticResultSlots.resultLock) {
+                    if (StaticResultSlots.resultWaitState == 2) {
+                        StaticResultSlots.deliveredResult = result;
+                        StaticResultSlots.resultLock.notify();
                     }
-                    StaticResultSlots.c = 1;
+                    StaticResultSlots.resultWaitState = 1;
                 }
                 break;
             }
@@ -520,13 +520,13 @@ public final class ActionHandler extends WebSocketListener
                 return;
             }
         }
-        com.bumptech.glide.ChatHelpers.s();
+        com.bumptech.glide.ChatHelpers.tracePoint();
     }
 
     @Override
     public final void clearImageCache() {
-        com.bumptech.glide.ChatHelpers.s();
-        com.bumptech.glide.ChatHelpers.s();
+        com.bumptech.glide.ChatHelpers.tracePoint();
+        com.bumptech.glide.ChatHelpers.tracePoint();
     }
 
     @Override

@@ -312,7 +312,7 @@ public abstract class AttachmentUploader implements ObservableSet {
                 case 4:
                     return false;
                 default:
-                    throw new IllegalStateException("Unexpected value: ".concat(SharedStaticHelpers.E(changeMode)));
+                    throw new IllegalStateException("Unexpected value: ".concat(SharedStaticHelpers.collectionOperationToString(changeMode)));
             }
         }
         // changeMode 0 always throws; values outside 0 to 4 throw IllegalStateException.
@@ -328,7 +328,7 @@ public abstract class AttachmentUploader implements ObservableSet {
             case 4:
                 return ((OsSet) value).I(uploader);
             default:
-                throw new IllegalStateException("Unexpected value: ".concat(SharedStaticHelpers.E(changeMode)));
+                throw new IllegalStateException("Unexpected value: ".concat(SharedStaticHelpers.collectionOperationToString(changeMode)));
         }
     }
 

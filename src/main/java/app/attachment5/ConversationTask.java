@@ -239,7 +239,7 @@ public final class ConversationTask extends BackgroundTask {
                 // A null item does nothing, and the callback is not called.
                 if (item != null) {
                     // A matching member record marks the item as a friend and delivers it.
-                    if ((GroupRecord) SharedStaticHelpers.f(realm4, GroupRecord.class, "memberServerId", item.talkerId) != null) {
+                    if ((GroupRecord) SharedStaticHelpers.findFirstEqualTo(realm4, GroupRecord.class, "memberServerId", item.talkerId) != null) {
                         item.myFriend = true;
                         AppUtils.updateFileStatus((app.callback.MessageCallback) callback, item, realm4);
                     } else {

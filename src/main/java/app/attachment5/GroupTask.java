@@ -87,7 +87,7 @@ public final class GroupTask implements UploadListener, JoinTarget, ui.GroupScre
     }
 
     public final void fetchGroupMembers(GroupEventType eventType, String groupId, List members, long timestamp, String tag) {
-        if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
             ClientHolder.client.call(
                     "getGroupMembers",
                     new Object[]{groupId},
@@ -132,7 +132,7 @@ public final class GroupTask implements UploadListener, JoinTarget, ui.GroupScre
         String title = groupInfoData.title;
         PrivateKey privateKey = groupInfoData.privateKey;
         List memberServerIdList = groupInfoData.memberServerIdList;
-        if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
             ClientHolder.client.call("prepareGroup", params, new GroupCallback(privateKey, title, this, memberServerIdList));
         } else {
             reportFailure();

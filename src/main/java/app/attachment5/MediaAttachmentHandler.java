@@ -116,7 +116,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
         // The realm is handed back through b(realm) at the end, whether or not a video attachment
         // was found.
         io.realm.n0_2 realm = realmStore.h();
-        Attachment attachment = (Attachment) SharedStaticHelpers.f(realm, Attachment.class, "id", videoMessageModel.mimeType);
+        Attachment attachment = (Attachment) SharedStaticHelpers.findFirstEqualTo(realm, Attachment.class, "id", videoMessageModel.mimeType);
         if (attachment != null && attachment.getVideo() != null) {
             VideoAttachment video = attachment.getVideo();
             // Setting duration to 1 sends a later prepareContent for this video down the compress

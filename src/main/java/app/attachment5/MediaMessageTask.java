@@ -120,7 +120,7 @@ public final class MediaMessageTask extends MultiTypeHolder {
 
             MediaHelper helper = new MediaHelper(1);
             ChatStatusRealmModel info =
-                    (ChatStatusRealmModel) SharedStaticHelpers.f(realm,
+                    (ChatStatusRealmModel) SharedStaticHelpers.findFirstEqualTo(realm,
                             ChatStatusRealmModel.class,
                             "memberServerId",
                             talker_id);

@@ -91,7 +91,7 @@ public abstract class BaseActivity extends BaseCompatActivity {
         String screenName = MyApplication.getInstance().screenName;
         String answerAction = CallActivity.ANSWER_ACTION;
         // screenName is read without a null check, so it must already be set at this point.
-        if (!screenName.equals("CallActivity") && com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+        if (!screenName.equals("CallActivity") && com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
             show = true;
         }
         return show;

@@ -138,57 +138,57 @@ public final class CallNotifier implements TimestampSeeker {
                     + ": invalid gradient color tag " + name);
         }
 
-        TypedArray a = com.bumptech.glide.ConnectionAndImageHelpers.C(resources, theme, attrs, androidx.core.R.styleable.GradientColor);
+        TypedArray a = com.bumptech.glide.ConnectionAndImageHelpers.obtainAttributes(resources, theme, attrs, androidx.core.R.styleable.GradientColor);
 
         float startX = 0;
-        if (com.bumptech.glide.ConnectionAndImageHelpers.s(parser, "startX")) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasAttribute(parser, "startX")) {
             startX = a.getFloat(8, 0);
         }
         float startY = 0;
-        if (com.bumptech.glide.ConnectionAndImageHelpers.s(parser, "startY")) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasAttribute(parser, "startY")) {
             startY = a.getFloat(9, 0);
         }
         float endX = 0;
-        if (com.bumptech.glide.ConnectionAndImageHelpers.s(parser, "endX")) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasAttribute(parser, "endX")) {
             endX = a.getFloat(10, 0);
         }
         float endY = 0;
-        if (com.bumptech.glide.ConnectionAndImageHelpers.s(parser, "endY")) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasAttribute(parser, "endY")) {
             endY = a.getFloat(11, 0);
         }
         float centerX = 0;
-        if (com.bumptech.glide.ConnectionAndImageHelpers.s(parser, "centerX")) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasAttribute(parser, "centerX")) {
             centerX = a.getFloat(3, 0);
         }
         float centerY = 0;
-        if (com.bumptech.glide.ConnectionAndImageHelpers.s(parser, "centerY")) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasAttribute(parser, "centerY")) {
             centerY = a.getFloat(4, 0);
         }
         int type = 0;
-        if (com.bumptech.glide.ConnectionAndImageHelpers.s(parser, "type")) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasAttribute(parser, "type")) {
             type = a.getInt(2, 0);
         }
         int startColor = 0;
-        if (com.bumptech.glide.ConnectionAndImageHelpers.s(parser, "startColor")) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasAttribute(parser, "startColor")) {
             startColor = a.getColor(0, 0);
         }
         // Kept as a separate flag because a centerColor of 0 cannot tell an absent attribute from
         // a transparent one, and it selects the two- or three-color fallback.
-        boolean hasCenterColor = com.bumptech.glide.ConnectionAndImageHelpers.s(parser, "centerColor");
+        boolean hasCenterColor = com.bumptech.glide.ConnectionAndImageHelpers.hasAttribute(parser, "centerColor");
         int centerColor = 0;
-        if (com.bumptech.glide.ConnectionAndImageHelpers.s(parser, "centerColor")) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasAttribute(parser, "centerColor")) {
             centerColor = a.getColor(7, 0);
         }
         int endColor = 0;
-        if (com.bumptech.glide.ConnectionAndImageHelpers.s(parser, "endColor")) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasAttribute(parser, "endColor")) {
             endColor = a.getColor(1, 0);
         }
         int tileMode = 0;
-        if (com.bumptech.glide.ConnectionAndImageHelpers.s(parser, "tileMode")) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasAttribute(parser, "tileMode")) {
             tileMode = a.getInt(6, 0);
         }
         float gradientRadius = 0;
-        if (com.bumptech.glide.ConnectionAndImageHelpers.s(parser, "gradientRadius")) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasAttribute(parser, "gradientRadius")) {
             gradientRadius = a.getFloat(5, 0);
         }
         a.recycle();
@@ -209,7 +209,7 @@ public final class CallNotifier implements TimestampSeeker {
             if (depth > innerDepth || !parser.getName().equals("item")) {
                 continue;
             }
-            a = com.bumptech.glide.ConnectionAndImageHelpers.C(resources, theme, attrs, androidx.core.R.styleable.GradientColorItem);
+            a = com.bumptech.glide.ConnectionAndImageHelpers.obtainAttributes(resources, theme, attrs, androidx.core.R.styleable.GradientColorItem);
             final boolean hasColor = a.hasValue(0);
             final boolean hasOffset = a.hasValue(1);
             // Every item needs both color and offset; one missing throws rather than using a
@@ -672,7 +672,7 @@ public final class CallNotifier implements TimestampSeeker {
             query.h("isThereDef", Boolean.TRUE);
             ChatUser peer = (ChatUser) query.n();
             if (peer == null) {
-                peer = (ChatUser) SharedStaticHelpers.f(realm, ChatUser.class, "member.memberServerId", roomID);
+                peer = (ChatUser) SharedStaticHelpers.findFirstEqualTo(realm, ChatUser.class, "member.memberServerId", roomID);
             }
             if (peer != null) {
                 peerUserName = peer.getDisplayName();

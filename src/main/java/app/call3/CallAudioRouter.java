@@ -211,7 +211,7 @@ public final class CallAudioRouter extends AudioRouter {
         this.ringerMonitor.stop();
         this.callTimer.releasePlayer();
         if(this.receiver != null) {
-            com.bumptech.glide.ConnectionAndImageHelpers.H(MyApplication.getAppContext(), this.receiver);
+            com.bumptech.glide.ConnectionAndImageHelpers.unregisterReceiverQuietly(MyApplication.getAppContext(), this.receiver);
             this.receiver = null;
         }
 

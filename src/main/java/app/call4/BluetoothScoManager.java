@@ -47,7 +47,7 @@ public final class BluetoothScoManager {
 		}
 		this.stopSco();
 		if (this.stateListener != null) {
-			com.bumptech.glide.ConnectionAndImageHelpers.H(MyApplication.getAppContext(), this.stateListener);
+			com.bumptech.glide.ConnectionAndImageHelpers.unregisterReceiverQuietly(MyApplication.getAppContext(), this.stateListener);
 			this.stateListener = null;
 		}
 

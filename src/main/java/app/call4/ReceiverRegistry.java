@@ -46,7 +46,7 @@ public final class ReceiverRegistry implements CallEventListener {
                     broadcastReceiver = new MultiReceiver(holder, 3);
                     holder.second = broadcastReceiver;
                 }
-                com.bumptech.glide.ConnectionAndImageHelpers.H(context, broadcastReceiver);
+                com.bumptech.glide.ConnectionAndImageHelpers.unregisterReceiverQuietly(context, broadcastReceiver);
                 holder.first = null;
                 holder.second = null;
             }
@@ -54,11 +54,11 @@ public final class ReceiverRegistry implements CallEventListener {
             callStateListener = null;
         }
         if (receiver != null) {
-            com.bumptech.glide.ConnectionAndImageHelpers.H(MyApplication.getAppContext(), receiver);
+            com.bumptech.glide.ConnectionAndImageHelpers.unregisterReceiverQuietly(MyApplication.getAppContext(), receiver);
             receiver = null;
         }
         if (sharedReceiver != null) {
-            com.bumptech.glide.ConnectionAndImageHelpers.H(MyApplication.getAppContext(), sharedReceiver);
+            com.bumptech.glide.ConnectionAndImageHelpers.unregisterReceiverQuietly(MyApplication.getAppContext(), sharedReceiver);
             sharedReceiver = null;
         }
     }

@@ -158,7 +158,7 @@ public final class ReviewBar extends LinearLayout {
          return;
       }
 
-      if (!com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+      if (!com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
          new SnackbarBuilder(this.activity, 22).show(this.activity.getString(R.string.canNotConnectToServer));
          return;
       }

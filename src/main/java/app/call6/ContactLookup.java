@@ -81,13 +81,13 @@ public final class ContactLookup extends CallManager {
         final TableQuery tableQuery = query.c;
         tableQuery.o(keyPathMapping, TableQuery.d("member") + " = NULL");
         tableQuery.v = false;
-        final ChatUser after = com.bumptech.glide.ChatHelpers.u(query.l());
+        final ChatUser after = com.bumptech.glide.ChatHelpers.firstOrNull(query.l());
 
         query = realm.where(ChatUser.class);
         query.k("phoneNumberDisplay", formattedPhone);
         query.k("member.memberServerId", memberServerId);
         query.h("isThereDef", true);
-        final ChatUser recent = com.bumptech.glide.ChatHelpers.u(query.l());
+        final ChatUser recent = com.bumptech.glide.ChatHelpers.firstOrNull(query.l());
 
         // Same member and isThereDef false as the next lookup, narrowed further by the "Unknown"
         // display name.
@@ -96,13 +96,13 @@ public final class ContactLookup extends CallManager {
         query.w("phoneNumberDisplay", formattedPhone);
         query.k("member.memberServerId", memberServerId);
         query.h("isThereDef", false);
-        final ChatUser member = com.bumptech.glide.ChatHelpers.u(query.l());
+        final ChatUser member = com.bumptech.glide.ChatHelpers.firstOrNull(query.l());
 
         query = realm.where(ChatUser.class);
         query.k("phoneNumberDisplay", formattedPhone);
         query.k("member.memberServerId", memberServerId);
         query.h("isThereDef", false);
-        final ChatUser sas = com.bumptech.glide.ChatHelpers.u(query.l());
+        final ChatUser sas = com.bumptech.glide.ChatHelpers.firstOrNull(query.l());
 
         // Marked as a deleted member; only the first match is kept, and an empty result leaves it
         // null.
@@ -120,10 +120,10 @@ public final class ContactLookup extends CallManager {
             leave = null;
         }
 
-        // An entry with isThereDef set wins outright: the other candidates go with it to ChatHelpers.h,
+        // An entry with isThereDef set wins outright: the other candidates go with it to ChatHelpers.mergeDuplicateUsers,
         // and a deleted-member entry has its flag cleared.
         if (recent != null) {
-            com.bumptech.glide.ChatHelpers.h(recent, realm, after, member, sas);
+            com.bumptech.glide.ChatHelpers.mergeDuplicateUsers(recent, realm, after, member, sas);
             if (leave != null) {
                 leave.setDeletedMember(false);
             }
@@ -135,19 +135,19 @@ public final class ContactLookup extends CallManager {
             after.setMember(sas.getMember());
             // The sort name gets a leading "0" when a memberless entry is bound to a member.
             after.updatePhoneNumber("0" + ChatUser.getDisplayNameOrUnknown(after));
-            com.bumptech.glide.ChatHelpers.h(after, realm, sas);
+            com.bumptech.glide.ChatHelpers.mergeDuplicateUsers(after, realm, sas);
             return after;
         }
 
         else if (after == null && member != null && sas != null) {
-            com.bumptech.glide.ChatHelpers.h(sas, realm, member);
+            com.bumptech.glide.ChatHelpers.mergeDuplicateUsers(sas, realm, member);
             return sas;
         }
 
         else if (after != null && member != null && sas != null) {
             after.setMember(sas.getMember());
             after.updatePhoneNumber("0" + ChatUser.getDisplayNameOrUnknown(after));
-            com.bumptech.glide.ChatHelpers.h(after, realm, member, sas);
+            com.bumptech.glide.ChatHelpers.mergeDuplicateUsers(after, realm, member, sas);
             return after;
         }
 
@@ -175,7 +175,7 @@ public final class ContactLookup extends CallManager {
         RealmQuery<ChatUser> query;
         ChatUser chatUser;
 
-        // An entry with isThereDef set is preferred; otherwise the result of SharedStaticHelpers.f for the same
+        // An entry with isThereDef set is preferred; otherwise the result of SharedStaticHelpers.findFirstEqualTo for the same
         // member id is returned.
         query = realm.where(ChatUser.class);
         query.k("member.memberServerId", memberServerId);
@@ -185,7 +185,7 @@ public final class ContactLookup extends CallManager {
             return chatUser;
         }
 
-        return (ChatUser) SharedStaticHelpers.f(realm, ChatUser.class, "member.memberServerId", memberServerId);
+        return (ChatUser) SharedStaticHelpers.findFirstEqualTo(realm, ChatUser.class, "member.memberServerId", memberServerId);
     }
 
     /**

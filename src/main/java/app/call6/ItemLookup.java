@@ -19,6 +19,6 @@ public abstract class ItemLookup extends CallManager {
         String id = message.isSenderIsMe() ?
                 message.getMessageId() + "" :
                 message.getMessageServerId();
-        return (MessageDhParameters) SharedStaticHelpers.f(realm, MessageDhParameters.class, "id", id);
+        return (MessageDhParameters) SharedStaticHelpers.findFirstEqualTo(realm, MessageDhParameters.class, "id", id);
     }
 }

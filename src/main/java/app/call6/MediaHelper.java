@@ -147,7 +147,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
     public static void sendGroupInfoRequest(String groupId, Map map, JoinTarget target) {
         Object[] args = {groupId};
         if (groupId != null) {
-            if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+            if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                 ClientHolder.client.call("verifyGroupInfo", args, new MessageCallback(target, map, 3));
             } else {
                 ((GroupTask) target).fail(1);
@@ -527,7 +527,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
 
     public final void sendAddGroupMember(String groupId, List list, int senderId, GroupTask task) {
         Object[] args = {groupId, list, Integer.valueOf(senderId)};
-        if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
             ClientHolder.client.call("addGroupMember", args, new GroupCallback(this, list, task, groupId));
         } else {
             task.reportFailure();
@@ -870,7 +870,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
         realmHelper.h = new AtomicBoolean(false);
         realmHelper.a = executor;
         n0_2 realm = realmHelper.d();
-        ChatStatusRealmModel status = (ChatStatusRealmModel) SharedStaticHelpers.f(realm, ChatStatusRealmModel.class, "memberServerId", memberId);
+        ChatStatusRealmModel status = (ChatStatusRealmModel) SharedStaticHelpers.findFirstEqualTo(realm, ChatStatusRealmModel.class, "memberServerId", memberId);
         boolean isActive = status != null ? status.isActive() : true;
         if (status != null && !status.isActive() && MyApplication.getInstance().currentActivity != null) {
             MyApplication.getInstance().currentActivity.runOnUiThread(new androidx.activity.e_2(this, 20));

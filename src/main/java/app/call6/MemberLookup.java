@@ -19,6 +19,6 @@ public final class MemberLookup extends CallManager {
      * Matches on the memberServerId field, with the argument passed through unchanged.
      */
     public static GroupRecord findByMemberServerId(String memberServerId, n0_2 realm) {
-        return (GroupRecord) SharedStaticHelpers.f(realm, GroupRecord.class, "memberServerId", memberServerId);
+        return (GroupRecord) SharedStaticHelpers.findFirstEqualTo(realm, GroupRecord.class, "memberServerId", memberServerId);
     }
 }

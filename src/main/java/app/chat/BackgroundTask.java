@@ -176,11 +176,11 @@ public final class BackgroundTask implements Runnable {
                }
 
                // The message is re-read from realm by uniqueId rather than taken from model.
-               Message2 stored = (Message2)SharedStaticHelpers.f(realm, Message2.class, "uniqueId", uniqueId);
+               Message2 stored = (Message2)SharedStaticHelpers.findFirstEqualTo(realm, Message2.class, "uniqueId", uniqueId);
                AttachmentMessageModel attachment = (AttachmentMessageModel)MessageParsers.buildMessage(stored, ItemLookup.findByItem(stored, realm));
                MessageCallback callback = (MessageCallback)helper.target;
                // When this check fails, status 6 is recorded and nothing is fetched.
-               if (!com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+               if (!com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                   ((AttachmentDataManager)cache.processor).updateAttachmentStatus(attachment, 6, realm);
                } else {
                   AttachmentType type = attachment.getMessageType();

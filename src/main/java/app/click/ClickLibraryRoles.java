@@ -307,7 +307,7 @@ final class ClickLibraryRoles {
 
 	public final boolean isCompatibleWithOperation() {
 		View view = ((f1_2) this.owner).c.Z;
-		int viewState = com.bumptech.glide.MiscHelpers.a(view);
+		int viewState = com.bumptech.glide.MiscHelpers.operationStateOf(view);
 		int operationState = ((f1_2) this.owner).a;
 		// A state of 2 on either side only matches itself.
 		return viewState == operationState

@@ -17,7 +17,7 @@ public final class DialogContentLayout extends ContentFrameLayout {
 
 	@Override
 	public final void setBackgroundResource(int resId) {
-		this.setBackgroundDrawable(com.bumptech.glide.ChatHelpers.j(this.getContext(), resId));
+		this.setBackgroundDrawable(com.bumptech.glide.ChatHelpers.getThemedDrawable(this.getContext(), resId));
 	}
 
 	@Override

@@ -338,11 +338,11 @@ public final class DispatchRunnable implements Runnable {
                                     ReceiverRegistry ringtonePlayer = callService2.receiverRegistry;
                                     ringtonePlayer.callConfig.stopRinging();
                                     if (ringtonePlayer.receiver != null) {
-                                        com.bumptech.glide.ConnectionAndImageHelpers.H(MyApplication.getContext(), ringtonePlayer.receiver);
+                                        com.bumptech.glide.ConnectionAndImageHelpers.unregisterReceiverQuietly(MyApplication.getContext(), ringtonePlayer.receiver);
                                         ringtonePlayer.receiver = null;
                                     }
                                     if (ReceiverRegistry.sharedReceiver != null) {
-                                        com.bumptech.glide.ConnectionAndImageHelpers.H(MyApplication.getContext(), ReceiverRegistry.sharedReceiver);
+                                        com.bumptech.glide.ConnectionAndImageHelpers.unregisterReceiverQuietly(MyApplication.getContext(), ReceiverRegistry.sharedReceiver);
                                         ReceiverRegistry.sharedReceiver = null;
                                     }
                                     // The new CallTimer is discarded. Only the static running flag

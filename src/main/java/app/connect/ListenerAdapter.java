@@ -38,9 +38,9 @@ public final class ListenerAdapter implements StringListener {
         }
       default:
         {
-          boolean ready = ConnectionAndImageHelpers.x();
+          boolean ready = ConnectionAndImageHelpers.hasServerSession();
           Object store = this.store;
-          // When the ConnectionAndImageHelpers.x() check is false, a non-null value goes to unsubscribe and is not
+          // When the ConnectionAndImageHelpers.hasServerSession() check is false, a non-null value goes to unsubscribe and is not
           // stored.
           if (!ready) {
             MultiHolder holder = (MultiHolder) store;

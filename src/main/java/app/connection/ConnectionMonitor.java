@@ -87,7 +87,7 @@ public final class ConnectionMonitor implements TaskPhases {
   }
 
   public final void tryCreateProfile() {
-    boolean isReady = com.bumptech.glide.ConnectionAndImageHelpers.x();
+    boolean isReady = com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession();
     boolean isProfileCreated =
         preferences.sharedPreferences.getBoolean("createProfile", false);
 
@@ -102,7 +102,7 @@ public final class ConnectionMonitor implements TaskPhases {
           int maxRetries =
               !userActive || !isNetworkAvailable() ? 25 : 75;
           if (retryCount == maxRetries) {
-            if (!isNetworkAvailable() && com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+            if (!isNetworkAvailable() && com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
               retryPending = false;
               ddpClient.heartbeat.getClass();
               if (ddpClient.reconnecting) {
@@ -130,14 +130,14 @@ public final class ConnectionMonitor implements TaskPhases {
               helper.notificationManager.notify(313382, helper.getMessageBuilder().build());
             }
           }
-          com.bumptech.glide.ConnectionAndImageHelpers.x();
+          com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession();
           if (preferences.sharedPreferences.getBoolean("createProfile", false)
               && isNetworkAvailable()
               && ddpClient.messageQueue.started) {
             try {
               // Cleared so that a later handleDisconnect call can start over.
               handlingDisconnect = false;
-              if (!retryPending && !com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+              if (!retryPending && !com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                 if (ddpClient.loginStarted) {
                   return;
                 }

@@ -96,9 +96,9 @@ public final class ServiceStarter {
           }
         }
 
-        // When ConnectionAndImageHelpers.x() is false, a fresh ConnectionMonitor replaces the cached one and makes its
+        // When ConnectionAndImageHelpers.hasServerSession() is false, a fresh ConnectionMonitor replaces the cached one and makes its
         // first attempt. Otherwise the client subscribes to contacts, writing and callEvent.
-        if (!com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+        if (!com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
           ((MyApplication) MyApplication.getInstance())
               .cache =
               new ConnectionMonitor();

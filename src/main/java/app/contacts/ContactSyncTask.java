@@ -215,7 +215,7 @@ public final class ContactSyncTask extends AsyncTask {
           }
           int[] sizes = level.sizes;
           bytes =
-              com.bumptech.glide.ConnectionAndImageHelpers.j(
+              com.bumptech.glide.ConnectionAndImageHelpers.scaleAndCompressToFit(
                       activity,
                       croppedUri,
                       sizes[0],

@@ -144,7 +144,7 @@ public final class PhenotypeFlagsProvider implements FlagOverridesSupplier, Data
         // connection, then a callState other than 10.
         if (!baseActivity.isAppFlagEnabled()) {
             new SnackbarBuilder(baseActivity, 22).show(this.context.getString(R.string.pleaseInternetConnection));
-        } else if (!com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+        } else if (!com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
             new SnackbarBuilder(baseActivity, 22).show(MyApplication.getAppContext().getString(R.string.notConnectionForCall));
         } else if (CallService.currentState != 10) {
             DialogUtils.showToast(baseActivity, this.context.getString(R.string.Already_In_Call), ToastDuration.Short);
@@ -188,7 +188,7 @@ public final class PhenotypeFlagsProvider implements FlagOverridesSupplier, Data
     }
 
     /**
-     * Computed at most once. The result is kept in StaticResultSlots.a under a lock on StaticResultSlots.class, and later
+     * Computed at most once. The result is kept in StaticResultSlots.cachedFlagOverrides under a lock on StaticResultSlots.class, and later
      * calls return it without reading disk.
      */
     @Override // com.google.android.gms.internal.measurement.FlagOverridesSupplier
@@ -197,7 +197,7 @@ public final class PhenotypeFlagsProvider implements FlagOverridesSupplier, Data
         Object obj = FlagOverridesLock.f;
         OptionalValue result;
         synchronized (StaticResultSlots.class) {
-            result = StaticResultSlots.a;
+            result = StaticResultSlots.cachedFlagOverrides;
             if (result == null) {
                 String buildType = Build.TYPE;
                 String buildTags = Build.TAGS;
@@ -289,7 +289,7 @@ public final class PhenotypeFlagsProvider implements FlagOverridesSupplier, Data
                                 bufferedReader.close();
                                 result = new PresentValue(flags);
                             } catch (IOException e) {
-                                // StaticResultSlots.a stays unset on this path, so the next call reads the file
+                                // StaticResultSlots.cachedFlagOverrides stays unset on this path, so the next call reads the file
                                 // again.
                                 throw new RuntimeException(e);
                             }
@@ -303,7 +303,7 @@ public final class PhenotypeFlagsProvider implements FlagOverridesSupplier, Data
                     result = AbsentValue.a;
                 }
                 // The empty result for other builds is cached as well.
-                StaticResultSlots.a = result;
+                StaticResultSlots.cachedFlagOverrides = result;
             }
         }
         return result;

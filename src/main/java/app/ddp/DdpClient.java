@@ -216,11 +216,11 @@ public final class DdpClient {
             JSONObject jSONObject = new JSONObject(str);
             if (jSONObject.has("method")) {
                 String string = jSONObject.getString("method");
-                // Non-login method calls go out as a raw frame when ConnectionAndImageHelpers.x() is true. Otherwise
+                // Non-login method calls go out as a raw frame when ConnectionAndImageHelpers.hasServerSession() is true. Otherwise
                 // they are passed to MediaHelper, and only if params are present. A method call
                 // with no params is not sent at all on that path.
                 if (!string.equals("login")) {
-                    if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+                    if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                         try {
                             this.sendFrame(str);
                         } catch (IllegalStateException e3) {

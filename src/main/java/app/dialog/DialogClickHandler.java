@@ -84,7 +84,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 return;
             }
-            // Any kind other than 0. Only when the app flag is enabled and ConnectionAndImageHelpers.x() holds does the
+            // Any kind other than 0. Only when the app flag is enabled and ConnectionAndImageHelpers.hasServerSession() holds does the
             // call proceed; otherwise a snackbar explains which check failed.
             default: {
                 BaseActivity fragmentActivity = (BaseActivity) value2;
@@ -92,7 +92,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 TurnAccount turnAccount = (TurnAccount) data;
                 if (!fragmentActivity.isAppFlagEnabled()) {
                     new SnackbarBuilder(fragmentActivity, 22).show(MyApplication.getAppContext().getString(R.string.pleaseInternetConnection));
-                } else if (!ConnectionAndImageHelpers.x()) {
+                } else if (!ConnectionAndImageHelpers.hasServerSession()) {
                     new SnackbarBuilder(fragmentActivity, 22).show(MyApplication.getAppContext().getString(R.string.notConnectionForCall));
                 } else {
                     // Camera id is reset to 0 before onLoaded, so the listener starts from camera

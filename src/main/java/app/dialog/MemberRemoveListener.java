@@ -38,7 +38,7 @@ public final class MemberRemoveListener implements DialogInterface.OnClickListen
         GroupTask task = MyApplication.getInstance().groupTask;
         ArrayList<String> removed = new ArrayList<>();
         removed.add(memberId);
-        if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
             ClientHolder.client.call("removeGroupMember", new Object[]{groupId, removed, Integer.valueOf(index)},
                     new GroupCallback(null, removed, task, groupId, 2));
         } else {

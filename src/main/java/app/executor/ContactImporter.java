@@ -106,7 +106,7 @@ public final class ContactImporter {
         query.h("isThereDef", Boolean.TRUE);
         ChatUser chatUser = (ChatUser) query.n();
         if (chatUser == null) {
-            chatUser = (ChatUser) SharedStaticHelpers.f(realm, ChatUser.class, "member.memberServerId", memberServerId);
+            chatUser = (ChatUser) SharedStaticHelpers.findFirstEqualTo(realm, ChatUser.class, "member.memberServerId", memberServerId);
         }
         if (chatUser != null) {
             return chatUser;

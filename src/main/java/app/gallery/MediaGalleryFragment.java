@@ -111,8 +111,8 @@ public class MediaGalleryFragment extends Fragment {
         grid.addItemDecoration(new SpacingDecoration(spacing));
         this.viewModel.viewState.observe(getViewLifecycleOwner(), new ChangeObserver(this, 2));
         MediatorLiveData folderItems = MiscHelpers
-            .l(this.viewModel.viewState, new GalleryItemMapper(0));
-        MediatorLiveData selectedItems = MiscHelpers.l(this.selectionLiveData,
+            .mapLiveData(this.viewModel.viewState, new GalleryItemMapper(0));
+        MediatorLiveData selectedItems = MiscHelpers.mapLiveData(this.selectionLiveData,
             new GalleryItemMapper(1));
         MergedLiveData merged = new MergedLiveData();
         GallerySelectionUpdater updater = new GallerySelectionUpdater(this);

@@ -313,7 +313,7 @@ public final class TaskDispatcher implements ResultMapper, m0_2, RealmCallback, 
                         while (iterator.hasNext()) {
                             ((ChatUser) iterator.next()).setAvailableUser(false);
                         }
-                        GroupRecord groupRecord2 = (GroupRecord) SharedStaticHelpers.f(realm, GroupRecord.class, "memberServerId", memberServerId);
+                        GroupRecord groupRecord2 = (GroupRecord) SharedStaticHelpers.findFirstEqualTo(realm, GroupRecord.class, "memberServerId", memberServerId);
                         if (groupRecord2 == null) {
                             groupRecord2 = (GroupRecord) realm.i0(GroupRecord.class, memberServerId);
                         }
@@ -349,7 +349,7 @@ public final class TaskDispatcher implements ResultMapper, m0_2, RealmCallback, 
                 // ContactIndex when present, and posts a MemberEvent for talkerId.
                 if (chatUser2 != null) {
                     chatUser2.setDeletedMember(true);
-                    ContactIndex contactIndex = (ContactIndex) SharedStaticHelpers.f(targetRealm, ContactIndex.class, "talkerId", talkerId);
+                    ContactIndex contactIndex = (ContactIndex) SharedStaticHelpers.findFirstEqualTo(targetRealm, ContactIndex.class, "talkerId", talkerId);
                     if (contactIndex != null) {
                         contactIndex.c();
                     }

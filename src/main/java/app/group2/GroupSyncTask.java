@@ -44,7 +44,7 @@ public final class GroupSyncTask extends BackgroundTask {
                 break;
             info = (GroupInfo) iterator.next();
             GroupInfoData datum = GroupInfoData.create(info);
-            datum.privateKey = DialogUtils.toKey(com.bumptech.glide.MiscHelpers.j(realm_));
+            datum.privateKey = DialogUtils.toKey(com.bumptech.glide.MiscHelpers.findPrivateKeyBytes(realm_));
             // Mapped state 0 prepares a group request, 1 sends createGroup and 2 sends
             // verifyGroup. Any other value skips the row.
             state_ = GroupStateIndex.b(datum.state);
@@ -54,9 +54,9 @@ public final class GroupSyncTask extends BackgroundTask {
                         continue;
                     GroupTask task = MyApplication.getInstance().groupTask;
                     Object[] args = {datum.groupServerId};
-                    // The server is called only when ConnectionAndImageHelpers.x() holds. Otherwise the task gets
+                    // The server is called only when ConnectionAndImageHelpers.hasServerSession() holds. Otherwise the task gets
                     // onOffline and the loop moves on to the next row.
-                    if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+                    if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                         ClientHolder.client.call("verifyGroup", args, new GroupSettingsCallback(task, 1));
                         continue;
                     }
@@ -71,7 +71,7 @@ public final class GroupSyncTask extends BackgroundTask {
                 args[0] = datum.groupServerId;
                 args[1] = title;
                 args[2] = datum.image;
-                if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+                if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                     ClientHolder.client.call("createGroup", args, new GroupSettingsCallback(task, 0));
                     continue;
                 }

@@ -65,6 +65,6 @@ public final class GroupInfoData {
     @Override
     public String toString() {
         // groupKey prints as its byte values; a null array prints "null".
-        return "GroupInfoData{groupClientId='" + this.groupClientId + "', groupServerId='" + this.groupServerId + "', adminId='" + this.adminId + "', title='" + this.title + "', image=" + this.image + ", memberServerIdList=" + this.memberServerIdList + ", versions=" + this.versions + ", privateKey=" + this.privateKey + ", groupKey=" + Arrays.toString(this.groupKey) + ", createdTime=" + this.createdTime + ", state=" + SharedStaticHelpers.F(this.state) + '}';
+        return "GroupInfoData{groupClientId='" + this.groupClientId + "', groupServerId='" + this.groupServerId + "', adminId='" + this.adminId + "', title='" + this.title + "', image=" + this.image + ", memberServerIdList=" + this.memberServerIdList + ", versions=" + this.versions + ", privateKey=" + this.privateKey + ", groupKey=" + Arrays.toString(this.groupKey) + ", createdTime=" + this.createdTime + ", state=" + SharedStaticHelpers.groupStateToString(this.state) + '}';
     }
 }

@@ -210,7 +210,7 @@ public abstract class GroupInfo extends RealmObject {
      * A null state gives 0, which makes getMemberCount add one.
      */
     public final int getStateValue() {
-        return getState() != null ? SharedStaticHelpers.G(getState()) : 0;
+        return getState() != null ? SharedStaticHelpers.groupStateValueOf(getState()) : 0;
     }
 
     /**
@@ -233,11 +233,11 @@ public abstract class GroupInfo extends RealmObject {
     public abstract int getColor();
 
     /**
-     * The int is converted by SharedStaticHelpers.v and stored as the String read back by getState. Readers get
+     * The int is converted by SharedStaticHelpers.groupStateName and stored as the String read back by getState. Readers get
      * the number back through getStateValue.
      */
     public final void setState(int state) {
-        String value = SharedStaticHelpers.v(state);
+        String value = SharedStaticHelpers.groupStateName(state);
         app_group4_GroupInfoRealmProxy proxy = (app_group4_GroupInfoRealmProxy) this;
         ProxyState proxyState = proxy.b;
         if (proxyState.a) {

@@ -18,7 +18,7 @@ public abstract class NotificationChannel2 extends RealmObject {
     }
 
     /**
-     * A URI containing the app's package name is titled by ChatHelpers.p; any other URI is titled by
+     * A URI containing the app's package name is titled by ChatHelpers.soundTitleFromUri; any other URI is titled by
      * RingtoneManager. When there is no sound, or the title is null or empty, the notSelected
      * string is returned.
      */
@@ -27,7 +27,7 @@ public abstract class NotificationChannel2 extends RealmObject {
         String defaultTitle = context.getString(R.string.notSelected);
         if (hasSound()) {
             if (getSoundUri().contains(context.getPackageName())){
-                title = com.bumptech.glide.ChatHelpers.p(getSoundUri());
+                title = com.bumptech.glide.ChatHelpers.soundTitleFromUri(getSoundUri());
             } else {
                 android.media.Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(getSoundUri()));
                 if (ringtone != null) {

@@ -34,7 +34,7 @@ public final class GroupEvents {
         new SecondTaskQueue().enqueue(new BackgroundTask() {
             @Override
             public void run() {
-                GroupInfo group = (GroupInfo) SharedStaticHelpers.f(this.realm, GroupInfo.class, "groupServerId", groupServerId);
+                GroupInfo group = (GroupInfo) SharedStaticHelpers.findFirstEqualTo(this.realm, GroupInfo.class, "groupServerId", groupServerId);
                 if (group != null && group.getGroupKey() != null) {
                     new ApiCallback(MyApplication.getInstance().groupTask, group.getGroupKey(), null, 2)
                             .onSuccess(event.toString(), null);

@@ -67,7 +67,7 @@ public class GroupMembersUpdater implements RealmTask  {
         JoinTarget callback = (JoinTarget) this.callback;
 
         // When the group is not found, nothing is written and the callback, if any, gets fail(5).
-        GroupInfo groupInfo = (GroupInfo) SharedStaticHelpers.f(realm, GroupInfo.class,"groupServerId",sId);
+        GroupInfo groupInfo = (GroupInfo) SharedStaticHelpers.findFirstEqualTo(realm, GroupInfo.class,"groupServerId",sId);
         if(groupInfo != null){
             // All member edits and the version update run between beginTransaction and realm.I().
             realm.beginTransaction();
@@ -90,7 +90,7 @@ public class GroupMembersUpdater implements RealmTask  {
                 query.h("isThereDef", Boolean.TRUE);
                 ChatUser member = (ChatUser) query.n();
                 if(member == null){
-                    member = (ChatUser) (SharedStaticHelpers.f(realm, ChatUser.class,"member.memberServerId"
+                    member = (ChatUser) (SharedStaticHelpers.findFirstEqualTo(realm, ChatUser.class,"member.memberServerId"
                                     , memberId));
                 }
                 // For ADD, a found member that is not yet in the list is added. When no member is

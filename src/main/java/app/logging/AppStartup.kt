@@ -464,7 +464,7 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Sample
             val subscriptions = client.documents
             (subscriptions.primary as HashMap<*, *>).clear()
             StartupMarker(0)
-            if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+            if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                 if (MyApplication.getInstance().isLoggedIn()) {
                     val language = ChatActivityUtils.getCurrentLocale().language
                     LanguageTag(language)

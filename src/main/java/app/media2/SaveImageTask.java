@@ -44,7 +44,7 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
         profile.setNickname(id);
         profile.setUserId(serial);
         profile.setAvatar(image);
-        GroupRecord record = (GroupRecord) SharedStaticHelpers.f(realm, GroupRecord.class, "memberServerId", conversationId);
+        GroupRecord record = (GroupRecord) SharedStaticHelpers.findFirstEqualTo(realm, GroupRecord.class, "memberServerId", conversationId);
         if (record != null) {
             record.setHashState(profile);
         }

@@ -464,7 +464,7 @@ public abstract class MediaUtils
                     {
                         in = ContentUriHelper.openInputStream(MyApplication.getAppContext(), uri);
                     } catch (Exception ignore) {}
-                    dimensions = com.bumptech.glide.ConnectionAndImageHelpers.p(in);
+                    dimensions = com.bumptech.glide.ConnectionAndImageHelpers.readExifImageSize(in);
                     in.close();
                     // already closed
                     in = null;
@@ -476,7 +476,7 @@ public abstract class MediaUtils
                     try {
                         in = ContentUriHelper.openInputStream(MyApplication.getAppContext(), uri);
                     } catch (Exception ignore) {}
-                    dimensions = com.bumptech.glide.ConnectionAndImageHelpers.o(in);
+                    dimensions = com.bumptech.glide.ConnectionAndImageHelpers.decodeImageBounds(in);
                 }
             } catch (Exception ignored) {
             } finally {

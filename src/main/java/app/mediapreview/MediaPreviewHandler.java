@@ -431,7 +431,7 @@ public final class MediaPreviewHandler implements Consumer, MapChangeSet, io.rea
                             if (impl != null) {
                                 impl.c();
                             }
-                            GroupRecord updatedRecord = (GroupRecord) SharedStaticHelpers.f(realm, GroupRecord.class, "memberServerId", conversationId);
+                            GroupRecord updatedRecord = (GroupRecord) SharedStaticHelpers.findFirstEqualTo(realm, GroupRecord.class, "memberServerId", conversationId);
                             if (updatedRecord != null) {
                                 updatedRecord.setHashState(null);
                             }
@@ -455,7 +455,7 @@ public final class MediaPreviewHandler implements Consumer, MapChangeSet, io.rea
                     realmHolder.h = new AtomicBoolean(false);
                     realmHolder.a = service;
                     io.realm.n0_2 realm = realmHolder.d();
-                    GroupRecord record = (GroupRecord) SharedStaticHelpers.f(realm, GroupRecord.class, "memberServerId", task.conversationId);
+                    GroupRecord record = (GroupRecord) SharedStaticHelpers.findFirstEqualTo(realm, GroupRecord.class, "memberServerId", task.conversationId);
                     if (record != null && record.getHashState() != null) {
                         profile = record.getHashState();
                     }

@@ -62,7 +62,7 @@ public final class WakeLockRunner {
                             .themeManager
                             .refresh();
 
-                    boolean likelyFreezingBackground = com.bumptech.glide.ConnectionAndImageHelpers.x();
+                    boolean likelyFreezingBackground = com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession();
 
                     if (likelyFreezingBackground) {
                         MyApplication.getInstance().shutdownIfIdle();

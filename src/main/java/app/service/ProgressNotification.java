@@ -54,7 +54,7 @@ public final class ProgressNotification {
         int hashCode = this.tag.hashCode();
         // The remaining fields are folded in with the multiply-by-31 chain over the same fields
         // equals compares, so equal objects hash equally.
-        return ((((SharedStaticHelpers.e(this.channelId, hashCode * 31, 31)
+        return ((((SharedStaticHelpers.foldHash(this.channelId, hashCode * 31, 31)
                 + this.notificationId) * 31 + this.priority) * 31
                 + this.progress) * 31 + this.maxProgress) * 31 + (this.indeterminate ? 1 : 0);
     }

@@ -153,7 +153,7 @@ public final class SyncTask implements Runnable {
                     n0_2 realm = (n0_2) ((SessionCache) this.owner).realm;
                     ChatType chatType = (ChatType) this.payload;
                     if (chatType == ChatType.SINGLE) {
-                        DhParametersRealmModel dhParametersRealmModel = (DhParametersRealmModel) com.google.android.gms.internal.measurement.SharedStaticHelpers.f(realm,
+                        DhParametersRealmModel dhParametersRealmModel = (DhParametersRealmModel) com.google.android.gms.internal.measurement.SharedStaticHelpers.findFirstEqualTo(realm,
                                 DhParametersRealmModel.class, "memberServerId", (String) this.extra);
                         RatchetHeader keyBundle = null;
                         // Without stored DH parameters there is no key bundle, and the branch
@@ -216,7 +216,7 @@ public final class SyncTask implements Runnable {
                             ((Handler) messageSender.handler).post(keyRequestTask);
                         }
                     } else if (chatType == ChatType.GROUP) {
-                        GroupInfo groupInfo = (GroupInfo) com.google.android.gms.internal.measurement.SharedStaticHelpers.f(realm, GroupInfo.class,
+                        GroupInfo groupInfo = (GroupInfo) com.google.android.gms.internal.measurement.SharedStaticHelpers.findFirstEqualTo(realm, GroupInfo.class,
                                 "groupServerId", (String) this.extra);
                         // Stored group info becomes a CipherCodec that is both cached and reported
                         // at once.
@@ -436,7 +436,7 @@ public final class SyncTask implements Runnable {
                     message2.setFirst(chain.isFirst);
                 }
                 // An existing row for this id is kept unchanged.
-                MessageDhParameters messageDhParameters2 = (MessageDhParameters) com.google.android.gms.internal.measurement.SharedStaticHelpers.f(realmInstance, MessageDhParameters.class, "id", str);
+                MessageDhParameters messageDhParameters2 = (MessageDhParameters) com.google.android.gms.internal.measurement.SharedStaticHelpers.findFirstEqualTo(realmInstance, MessageDhParameters.class, "id", str);
                 if (messageDhParameters2 == null) {
                     realmInstance.m0(messageDhParameters);
                 }

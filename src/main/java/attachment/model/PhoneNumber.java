@@ -78,7 +78,7 @@ public abstract class PhoneNumber extends RealmObject {
         // with exactly this number exists.
         if (storePhoneWithDisplayName && !(groupMemberName == null || groupMemberName.isEmpty())) {
             ///store the new name in this row
-            PhoneNumber phone = (PhoneNumber) SharedStaticHelpers.f(realm, PhoneNumber.class, "number", phoneNumber);
+            PhoneNumber phone = (PhoneNumber) SharedStaticHelpers.findFirstEqualTo(realm, PhoneNumber.class, "number", phoneNumber);
             if (phone != null) {
                 // setDisplayName runs between beginTransaction and realm.I() on the realm passed
                 // in.

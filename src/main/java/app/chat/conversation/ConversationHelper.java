@@ -233,7 +233,7 @@ public final class ConversationHelper implements UploadListener {
         if (((ConversationActivity) host).isGroup()) {
             return;
         }
-        if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
             DdpClient ddpClient = ClientHolder.client;
             MultiHolder multiHolder = ddpClient.documents;
             String talkerId = ((ConversationActivity) host).talkerId;
@@ -241,7 +241,7 @@ public final class ConversationHelper implements UploadListener {
             String generateId = DdpClient.generateId();
             // The subscription is sent only when no "lastSeen" entry exists yet, so repeated calls
             // do not subscribe twice.
-            if (!((HashMap) multiHolder.primary).containsKey("lastSeen") && com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+            if (!((HashMap) multiHolder.primary).containsKey("lastSeen") && com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                 // The listener is registered under the new id before the message goes out, so it
                 // is in place when the reply arrives.
                 ddpClient.pendingCalls.put(generateId, listenerAdapter);
@@ -269,7 +269,7 @@ public final class ConversationHelper implements UploadListener {
     public final void updateCallSubtitle(boolean z, String str, String str2, boolean z2, boolean z3) {
         String generateToken;
         ConversationActivity conversationActivity = (ConversationActivity) host;
-        generateToken = com.bumptech.glide.ChatHelpers.l(conversationActivity, conversationActivity.talkerId, z, str, str2, z2, z3);
+        generateToken = com.bumptech.glide.ChatHelpers.presenceSubtitle(conversationActivity, conversationActivity.talkerId, z, str, str2, z2, z3);
         // A null token leaves the current subtitle in place.
         if (generateToken == null) {
             return;
@@ -296,7 +296,7 @@ public final class ConversationHelper implements UploadListener {
     @Override
     public final void onSuccess(MessageSender messageSender) {
         String attachmentId = (String) messageSender.attachmentId;
-        Attachment attachment = (Attachment) SharedStaticHelpers.f((io.realm.n0_2) target, Attachment.class, "id", attachmentId);
+        Attachment attachment = (Attachment) SharedStaticHelpers.findFirstEqualTo((io.realm.n0_2) target, Attachment.class, "id", attachmentId);
         if (attachment != null) {
             int attachmentType = attachment.getAttachmentType();
             UriModel resolveUriModel = ((AttachmentModel) method).resolveUriModel((Uri) primary);
@@ -416,10 +416,10 @@ public final class ConversationHelper implements UploadListener {
      */
     public final ColorStateList getTintList(Context context, int i) {
         if (i == R.drawable.abc_edit_text_material) {
-            return com.bumptech.glide.ChatHelpers.i(context, R.color.abc_tint_edittext);
+            return com.bumptech.glide.ChatHelpers.getThemedColorStateList(context, R.color.abc_tint_edittext);
         }
         if (i == R.drawable.abc_switch_track_mtrl_alpha) {
-            return com.bumptech.glide.ChatHelpers.i(context, R.color.abc_tint_switch_track);
+            return com.bumptech.glide.ChatHelpers.getThemedColorStateList(context, R.color.abc_tint_switch_track);
         }
         if (i == R.drawable.abc_switch_thumb_material) {
             int[][] iArr = new int[3][];
@@ -454,19 +454,19 @@ public final class ConversationHelper implements UploadListener {
                 return createTintList(context, ThemeAttributes.resolveColor(context, R.attr.colorAccent));
             }
             if (i == R.drawable.abc_spinner_mtrl_am_alpha || i == R.drawable.abc_spinner_textfield_background_material) {
-                return com.bumptech.glide.ChatHelpers.i(context, R.color.abc_tint_spinner);
+                return com.bumptech.glide.ChatHelpers.getThemedColorStateList(context, R.color.abc_tint_spinner);
             }
             if (containsValue((int[]) method, i)) {
                 return ThemeAttributes.resolveColorList(context, R.attr.colorControlNormal);
             }
             if (containsValue((int[]) extra, i)) {
-                return com.bumptech.glide.ChatHelpers.i(context, R.color.abc_tint_default);
+                return com.bumptech.glide.ChatHelpers.getThemedColorStateList(context, R.color.abc_tint_default);
             }
             if (containsValue((int[]) host, i)) {
-                return com.bumptech.glide.ChatHelpers.i(context, R.color.abc_tint_btn_checkable);
+                return com.bumptech.glide.ChatHelpers.getThemedColorStateList(context, R.color.abc_tint_btn_checkable);
             }
             if (i == R.drawable.abc_seekbar_thumb_material) {
-                return com.bumptech.glide.ChatHelpers.i(context, R.color.abc_tint_seek_thumb);
+                return com.bumptech.glide.ChatHelpers.getThemedColorStateList(context, R.color.abc_tint_seek_thumb);
             }
             return null;
         }

@@ -118,21 +118,21 @@ public final class MessageCallback implements ResultCallback {
                     if (dp_json.has("mIndex") && dp_json.has("pLength") && dp_json.has("mpk")) {
                         messageIndex = dp_json.getInt("mIndex");
                         recPrevLength = dp_json.getInt("pLength");
-                        messagePublicKeyParam = ConnectionAndImageHelpers.i(dp_json.getString("mpk"));
+                        messagePublicKeyParam = ConnectionAndImageHelpers.parseDecimalBigInteger(dp_json.getString("mpk"));
                         if (dp_json.has("isFirst")) {
                             isFirst = dp_json.getBoolean("isFirst");
                         }
                         if (dp_json.has("prevPublicKey")) {
-                            publicKeyParam = ConnectionAndImageHelpers.i(dp_json.getString("prevPublicKey"));
+                            publicKeyParam = ConnectionAndImageHelpers.parseDecimalBigInteger(dp_json.getString("prevPublicKey"));
                         }
                     }
 
                     SessionListener listener1 = (SessionListener) ((RequestContext) context).listener;
                     MessageSender messageSender = (MessageSender) listener1;
                     String friendId = (String) data;
-                    BigInteger friendDhPublic = ConnectionAndImageHelpers.i(friendDpParam);
-                    BigInteger friendReceiverPublic = ConnectionAndImageHelpers.i(receiverPubParam);
-                    BigInteger signature = ConnectionAndImageHelpers.i(signatureParam);
+                    BigInteger friendDhPublic = ConnectionAndImageHelpers.parseDecimalBigInteger(friendDpParam);
+                    BigInteger friendReceiverPublic = ConnectionAndImageHelpers.parseDecimalBigInteger(receiverPubParam);
+                    BigInteger signature = ConnectionAndImageHelpers.parseDecimalBigInteger(signatureParam);
                     RatchetParams dhParams = new RatchetParams();
                     dhParams.friendId = friendId;
                     dhParams.dhPublicKey = friendDhPublic;

@@ -91,7 +91,7 @@ public final class SentMessageUpdateTask implements Runnable {
                             MessageModel sentMessage = (MessageModel) this.message;
                             String uniqueId = sentMessage.uniqueId;
                             String serverId = sentMessage.messageServerId;
-                            Message2 storedMessage = (Message2) SharedStaticHelpers.f(realmInsta, Message2.class, "uniqueId", uniqueId);
+                            Message2 storedMessage = (Message2) SharedStaticHelpers.findFirstEqualTo(realmInsta, Message2.class, "uniqueId", uniqueId);
                             if (storedMessage != null) {
                                 // The server id is written only when it differs from the
                                 // stored one.
@@ -110,7 +110,7 @@ public final class SentMessageUpdateTask implements Runnable {
                             // This branch also takes the server's save time. It is set on the
                             // message and, if present, on its send status.
                             long serverTime = messageModel.saveFromServerTime;
-                            Message2 message2 = (Message2) SharedStaticHelpers.f(realmInsta, Message2.class, "uniqueId", uniqueId);
+                            Message2 message2 = (Message2) SharedStaticHelpers.findFirstEqualTo(realmInsta, Message2.class, "uniqueId", uniqueId);
                             if (message2 != null) {
                                 message2.setMessageServerId(serverId);
                                 message2.setMessageTime(serverTime);
@@ -134,7 +134,7 @@ public final class SentMessageUpdateTask implements Runnable {
                             } else {
                                 attachmentId = ((AttachmentMessageModel) this.message).mimeType;
                             }
-                            Attachment attachment = (Attachment) SharedStaticHelpers.f(realmInsta, Attachment.class, "id", attachmentId);
+                            Attachment attachment = (Attachment) SharedStaticHelpers.findFirstEqualTo(realmInsta, Attachment.class, "id", attachmentId);
                             if (attachment != null) {
                                 // Errors while touching the attachment are swallowed so the crypto
                                 // cleanup and handler post still run.

@@ -55,7 +55,7 @@ public final class GroupNameSaveListener implements View.OnClickListener {
             } else if (!app.connection.ConnectionMonitor.isNetworkAvailable()) {
                 new SnackbarBuilder(changeGroupInformationActivity, 22).show(changeGroupInformationActivity.getString(R.string.pleaseInternetConnection));
                 changeGroupInformationActivity.setCheckFabEnabled(true);
-            } else if (!com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+            } else if (!com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                 new SnackbarBuilder(changeGroupInformationActivity, 22).show(changeGroupInformationActivity.getString(R.string.canNotConnectToServer));
                 changeGroupInformationActivity.setCheckFabEnabled(true);
             } else {
@@ -71,7 +71,7 @@ public final class GroupNameSaveListener implements View.OnClickListener {
                     args[2] = Integer.valueOf(this.groupId);
                     // Checked again after the progress dialog is shown; on failure reportFailure
                     // handles it instead of the call.
-                    if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+                    if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                         ClientHolder.client.call("updateGroupTitle", args, new ApiCallback(mediaHelper, name, groupTask));
                         return;
                     } else {

@@ -70,7 +70,7 @@ public final class SaveUserDataTask extends BackgroundTask
 				long now = System.currentTimeMillis();
 				String avatarId = avatar.getId();
 				// look up the stored copy by id, creating it when it is missing
-				PhoneContact stored = (PhoneContact) SharedStaticHelpers.f(realm, PhoneContact.class, "id", avatarId);
+				PhoneContact stored = (PhoneContact) SharedStaticHelpers.findFirstEqualTo(realm, PhoneContact.class, "id", avatarId);
 				if(stored != null)
 				{
 					stored.setPhoneFromText(userId);

@@ -30,6 +30,6 @@ public final class IdAndState {
 	}
 
 	@Override public final String toString(){
-		return "IdAndState(id=" + id + ", state=" + SharedStaticHelpers.y(state) + ")";
+		return "IdAndState(id=" + id + ", state=" + SharedStaticHelpers.transferStateToString(state) + ")";
 	}
 }

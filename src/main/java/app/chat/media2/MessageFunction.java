@@ -210,7 +210,7 @@ public final class MessageFunction implements ItemMapper, core.ResultMapper, Val
 			{
 				String customMessage = obj.n("customMessage");
 				if (customMessage != null) {
-					obj.v("temp_type", SharedStaticHelpers.A(1));
+					obj.v("temp_type", SharedStaticHelpers.notificationTypeName(1));
 				} else {
 					obj.v("temp_type", null);
 				}

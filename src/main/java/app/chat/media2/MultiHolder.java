@@ -234,7 +234,7 @@ public final class MultiHolder implements OnApplyWindowInsetsListener, Orientati
     }
 
     /**
-     * Skipped when name is already a key of primary or when ConnectionAndImageHelpers.x() returns false. The listener is
+     * Skipped when name is already a key of primary or when ConnectionAndImageHelpers.hasServerSession() returns false. The listener is
      * stored under the fresh id before sending, so it is in place for any reply.
      */
     /** The socket's subscriptions (kind 11): a publication subscribed without a listener. */
@@ -245,7 +245,7 @@ public final class MultiHolder implements OnApplyWindowInsetsListener, Orientati
 
     public final void subscribe(String name, StringListener listener) {
         String id = DdpClient.generateId();
-        if (!((HashMap) this.primary).containsKey(name) && com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+        if (!((HashMap) this.primary).containsKey(name) && com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
             DdpClient client = ClientHolder.client;
             client.pendingCalls.put(id, listener);
             ((HashMap) this.primary).put(name, id);
@@ -399,7 +399,7 @@ public final class MultiHolder implements OnApplyWindowInsetsListener, Orientati
 
     @Override
     public final void stopContactService() {
-        com.bumptech.glide.ChatHelpers.s();
+        com.bumptech.glide.ChatHelpers.tracePoint();
         if (ServiceOperationsJob.isServiceRunning(ContactService.class)) {
             ServiceOperationsJob serviceJob = MyApplication.getInstance().networkMonitor.getPersistentJobRequest();
             Context context = MyApplication.getAppContext();

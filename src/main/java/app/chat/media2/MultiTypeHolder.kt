@@ -255,7 +255,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
         fun createMediaMessagesList(recipients: ArrayList<*>, caption: String?, selection: MessageSender, listener: MultiplexTask?, realm: n0_2) {
             val attachmentClass = Attachment::class.java
             val attachmentId = selection.attachmentId as String
-            val attachment = SharedStaticHelpers.f(realm, attachmentClass, "id", attachmentId) as Attachment?
+            val attachment = SharedStaticHelpers.findFirstEqualTo(realm, attachmentClass, "id", attachmentId) as Attachment?
             val uriModel = selection.uriModel as UriModel?
             val media = ArrayList<Media>()
             // When no attachment has the selected id, nothing is shared and listener is not
@@ -632,8 +632,8 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                     args[2] = request.list as List<*>?
                     val task = groupListener
                     // Sends createGroup over the socket with the values in first and second and
-                    // the member ids. When ConnectionAndImageHelpers.x() is false, the failure is reported instead.
-                    if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+                    // the member ids. When ConnectionAndImageHelpers.hasServerSession() is false, the failure is reported instead.
+                    if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                         ClientHolder.client.call("createGroup", args, GroupSettingsCallback(task, 0))
                     } else {
                         task.reportFailure()
@@ -814,14 +814,14 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
     }
 
     /**
-     * A non-zero resource id is resolved through ChatHelpers.i first. The TypedArray is used when there is
+     * A non-zero resource id is resolved through ChatHelpers.getThemedColorStateList first. The TypedArray is used when there is
      * no value, the id is 0, or the lookup gives null.
      */
     fun getColorStateList(index: Int): ColorStateList? {
         if ((second as TypedArray).hasValue(index)) {
             val resourceId = (second as TypedArray).getResourceId(index, 0)
             if (resourceId != 0) {
-                val list = com.bumptech.glide.ChatHelpers.i(first as Context, resourceId)
+                val list = com.bumptech.glide.ChatHelpers.getThemedColorStateList(first as Context, resourceId)
                 if (list != null) {
                     return list
                 }
@@ -862,13 +862,13 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
     }
 
     /**
-     * A non-zero resource id is always resolved through ChatHelpers.j, even when that gives null.
+     * A non-zero resource id is always resolved through ChatHelpers.getThemedDrawable, even when that gives null.
      */
     fun getDrawable(index: Int): Drawable? {
         if ((second as TypedArray).hasValue(index)) {
             val resourceId = (second as TypedArray).getResourceId(index, 0)
             if (resourceId != 0) {
-                return com.bumptech.glide.ChatHelpers.j(first as Context, resourceId)
+                return com.bumptech.glide.ChatHelpers.getThemedDrawable(first as Context, resourceId)
             }
         }
         return (second as TypedArray).getDrawable(index)

@@ -109,7 +109,7 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
      * gets a generated token.
      */
     public static Attachment findOrCreateAttachment(String attachmentId, boolean isMime, UriModel uriModel, String mimeType, int state, io.realm.n0_2 realm) {
-        Attachment attachment = (Attachment) SharedStaticHelpers.f(realm, Attachment.class, "id", attachmentId);
+        Attachment attachment = (Attachment) SharedStaticHelpers.findFirstEqualTo(realm, Attachment.class, "id", attachmentId);
         if (isMime || attachmentId == null || attachmentId.isEmpty()) {
             attachmentId = ChatActivityUtils.generateToken();
         }

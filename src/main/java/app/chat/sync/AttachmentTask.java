@@ -139,7 +139,7 @@ public final class AttachmentTask extends BackgroundTask {
                             var preview = model.getPreviewUri();
                             long frameTime = videoInfo.getStartTime() * 1000L;
                             var videoBitmap = MediaUtils.getVideoThumbnail(preview, frameTime);
-                            thumbBytes = com.bumptech.glide.ConnectionAndImageHelpers.J(videoBitmap);
+                            thumbBytes = com.bumptech.glide.ConnectionAndImageHelpers.toJpegBytes(videoBitmap);
                             var hashKey = ThumbnailHash.hash(thumbBytes);
                             attach.setFileName("" + hashKey);
                             attach.setThumbByteArray(thumbBytes);

@@ -246,7 +246,7 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
 
     /**
      * Drops the deleted-member users of memberServerId after the member came back as the user named
-     * displayName: their call records move to that user (ChatHelpers.h), or they are deleted when it is missing.
+     * displayName: their call records move to that user (ChatHelpers.mergeDuplicateUsers), or they are deleted when it is missing.
      */
     public static void removeMember(String memberServerId, String displayName, n0_2 realm) {
         ChatUser keep = (ChatUser) realm.n0(ChatUser.class).k("member.memberServerId", memberServerId)
@@ -257,7 +257,7 @@ public final class CallTaskManager extends steps.FieldUpdateStep {
             deleted.add((ChatUser) user);
         }
         if (keep != null) {
-            com.bumptech.glide.ChatHelpers.h(keep, realm, deleted.toArray(new ChatUser[0]));
+            com.bumptech.glide.ChatHelpers.mergeDuplicateUsers(keep, realm, deleted.toArray(new ChatUser[0]));
             return;
         }
         for (ChatUser user : deleted) {

@@ -52,7 +52,7 @@ public final class CreateGroupTask extends BackgroundTask {
         }
         realm.commitTransaction();
         GroupInfoData data = GroupInfoData.create(group);
-        data.privateKey = DialogUtils.toKey(com.bumptech.glide.MiscHelpers.j(realm));
+        data.privateKey = DialogUtils.toKey(com.bumptech.glide.MiscHelpers.findPrivateKeyBytes(realm));
         groupTask.prepareGroupRequest(data);
     }
 }

@@ -54,7 +54,7 @@ public final class DeferredMessageUpdate extends BackgroundTask {
 
 			default:
 				// A missing message skips the update entirely.
-				Message2 message2 = (Message2) SharedStaticHelpers.f(this.realm, Message2.class, "uniqueId", uniqueId);
+				Message2 message2 = (Message2) SharedStaticHelpers.findFirstEqualTo(this.realm, Message2.class, "uniqueId", uniqueId);
 				if (message2 != null) {
 					callTaskManager.updateMessageStatus(message2, status, type, this.realm);
 					break;

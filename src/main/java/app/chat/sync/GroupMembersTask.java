@@ -56,7 +56,7 @@ public final class GroupMembersTask extends BackgroundTask {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                byte[] bytes = com.bumptech.glide.MiscHelpers.j(this.realm);
+                byte[] bytes = com.bumptech.glide.MiscHelpers.findPrivateKeyBytes(this.realm);
                 // A null result ends the task without notifying the callback.
                 if (bytes != null) {
                     PrivateKey key = DialogUtils.decodePrivateKey(bytes);
@@ -67,7 +67,7 @@ public final class GroupMembersTask extends BackgroundTask {
                     GroupScreenCallback callback = (GroupScreenCallback) target;
                     callback.getClass();
                     // When this check fails, the callback gets onFailed(1) and no request is sent.
-                    if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+                    if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                         ClientHolder.client.call("getGroupInfo", new Object[]{groupServerId}, new GroupInfoCallback(key, time, label, (app.attachment5.GroupTask) callback, groupServerId));
                     } else {
                         callback.onFailed(1);

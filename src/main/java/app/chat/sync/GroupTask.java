@@ -67,7 +67,7 @@ public final class GroupTask extends BackgroundTask {
             }
             default: {
                 Realm realm = (Realm) this.realm;
-                GroupInfo groupInfo = (GroupInfo) SharedStaticHelpers.f(realm, GroupInfo.class, "groupServerId", str);
+                GroupInfo groupInfo = (GroupInfo) SharedStaticHelpers.findFirstEqualTo(realm, GroupInfo.class, "groupServerId", str);
                 if (groupInfo != null) {
                     realm.beginTransaction();
                     groupInfo.setCreatedTime(j);

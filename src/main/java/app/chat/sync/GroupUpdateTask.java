@@ -73,7 +73,7 @@ public final class GroupUpdateTask extends BackgroundTask {
         switch (this.kind) {
             case 0: {
                 Realm realm = (Realm) this.realm;
-                GroupInfo groupInfo = (GroupInfo) SharedStaticHelpers.f(realm, GroupInfo.class, "groupServerId", this.groupServerId);
+                GroupInfo groupInfo = (GroupInfo) SharedStaticHelpers.findFirstEqualTo(realm, GroupInfo.class, "groupServerId", this.groupServerId);
                 if (groupInfo != null) {
                     // The title, title version, last message, contact index and group name all
                     // change in one transaction.
@@ -140,7 +140,7 @@ public final class GroupUpdateTask extends BackgroundTask {
             }
             case 1: {
                 Realm realm = (Realm) this.realm;
-                GroupInfo groupInfo = (GroupInfo) SharedStaticHelpers.f(realm, GroupInfo.class, "groupServerId", this.groupServerId);
+                GroupInfo groupInfo = (GroupInfo) SharedStaticHelpers.findFirstEqualTo(realm, GroupInfo.class, "groupServerId", this.groupServerId);
                 if (groupInfo != null) {
                     realm.beginTransaction();
                     // The state, state version, system message of type 14 and removal are

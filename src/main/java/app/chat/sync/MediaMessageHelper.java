@@ -161,7 +161,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
                     pfd.close();
                 } catch (IOException ignored) {}
 
-                thumbBytes = com.bumptech.glide.ConnectionAndImageHelpers.J(bitmap);
+                thumbBytes = com.bumptech.glide.ConnectionAndImageHelpers.toJpegBytes(bitmap);
             }
 
             video.setThumbByteArray(thumbBytes);
@@ -172,7 +172,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
         Bitmap thumbnailBitmap = MediaUtils.getVideoThumbnail(uri, info.getStartTime() * 1000L);
         // If no frame is extracted, the video keeps neither thumbnail bytes nor a file name.
         if (thumbnailBitmap != null) {
-            byte[] thumbData = com.bumptech.glide.ConnectionAndImageHelpers.J(thumbnailBitmap);
+            byte[] thumbData = com.bumptech.glide.ConnectionAndImageHelpers.toJpegBytes(thumbnailBitmap);
             video.setThumbByteArray(thumbData);
             video.setFileName("" + ThumbnailHash.hash(thumbData));
         }
@@ -200,10 +200,10 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
         query.h("isThereDef", Boolean.TRUE);
         ChatUser chatUser = (ChatUser) query.n();
         if (chatUser == null) {
-            chatUser = (ChatUser) SharedStaticHelpers.f(realm, ChatUser.class, "member.memberServerId", senderId);
+            chatUser = (ChatUser) SharedStaticHelpers.findFirstEqualTo(realm, ChatUser.class, "member.memberServerId", senderId);
         }
         // Unknown sender: the member is created first, then this method runs again and CallService
-        // gets MISSED_CALL. The ChatHelpers.I call runs whether or not the member was created.
+        // gets MISSED_CALL. The ChatHelpers.startContactSync call runs whether or not the member was created.
         if (chatUser == null) {
             new ContactImporter();
             MediaHelper.sendRandomIdRequest(senderId);
@@ -217,7 +217,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
                 intent.putExtra("remoteCallServerId", callServerId);
                 ContextCompat.startForegroundService(context, intent);
             }
-            com.bumptech.glide.ChatHelpers.I(MyApplication.getAppContext(), "i");
+            com.bumptech.glide.ChatHelpers.startContactSync(MyApplication.getAppContext(), "i");
         } else {
             RealmQuery query2 = realm.n0(CachedRecord.class);
             query2.k("callServerId", callServerId);
@@ -260,7 +260,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
                 provider.h = new AtomicBoolean(false);
                 provider.a = executorService;
                 io.realm.n0_2 realm = provider.h();
-                Attachment attachment = (Attachment) SharedStaticHelpers.f(realm, Attachment.class, "id", attachmentMessageModel.mimeType);
+                Attachment attachment = (Attachment) SharedStaticHelpers.findFirstEqualTo(realm, Attachment.class, "id", attachmentMessageModel.mimeType);
                 if (attachment != null) {
                     realm.beginTransaction();
                     UriModel uriModel = new UriModel(attachmentMessageModel.sourceUri, attachmentMessageModel.getPreviewUri());
@@ -285,7 +285,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
                 provider2.h = new AtomicBoolean(false);
                 provider2.a = executorService2;
                 io.realm.n0_2 realm2 = provider2.h();
-                Attachment attachment2 = (Attachment) SharedStaticHelpers.f(realm2, Attachment.class, "id", attachmentMessageModel.mimeType);
+                Attachment attachment2 = (Attachment) SharedStaticHelpers.findFirstEqualTo(realm2, Attachment.class, "id", attachmentMessageModel.mimeType);
                 if (attachment2 != null) {
                     realm2.beginTransaction();
                     UriModel uriModel2 = new UriModel(attachmentMessageModel.sourceUri, attachmentMessageModel.getPreviewUri());

@@ -46,7 +46,7 @@ public final class MemberUpdateTask extends BackgroundTask {
                 memberId = this.memberId;
                 // The lookup runs before the transaction opens. Creating and updating then share
                 // one transaction.
-                ChatStatusRealmModel status = (ChatStatusRealmModel) SharedStaticHelpers.f(
+                ChatStatusRealmModel status = (ChatStatusRealmModel) SharedStaticHelpers.findFirstEqualTo(
                         realm, ChatStatusRealmModel.class, "memberServerId", memberId);
 
                 realm.beginTransaction();

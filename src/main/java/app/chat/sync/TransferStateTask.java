@@ -24,7 +24,7 @@ public final class TransferStateTask extends BackgroundTask {
         switch (this.mode) {
             case 0:
                 // Mode 0 returns before any query when this check is true.
-                if (com.bumptech.glide.ConnectionAndImageHelpers.x()) return;
+                if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) return;
                 Realm realm = (Realm) this.realm;
                 RealmQuery<Attachment> query = realm.where(Attachment.class);
                 query.p("transferState", new Integer[]{11, 3, 4, 12});

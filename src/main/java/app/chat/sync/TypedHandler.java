@@ -277,7 +277,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                         }
                         if (group != null) {
                             // The first argument tells whether the current user owns the group.
-                            com.bumptech.glide.ChatHelpers.d(activity, group.getAdminId().equals(MyApplication.getInstance().userId),
+                            com.bumptech.glide.ChatHelpers.confirmLeaveGroup(activity, group.getAdminId().equals(MyApplication.getInstance().userId),
                                     lastMessage.getTalkerId(), group.getVersions().getMemberVersion(), group.getTitle());
                         }
                         ((ChatTabFragment) this.target).actionMode.finish();
@@ -292,13 +292,13 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
     public final void onDenied() {
         switch (this.handlerType) {
             case 6:
-                com.bumptech.glide.ChatHelpers.s();
+                com.bumptech.glide.ChatHelpers.tracePoint();
                 return;
             case 19:
                 // Type 19 does nothing on denial.
                 break;
             default: {
-                com.bumptech.glide.ChatHelpers.s();
+                com.bumptech.glide.ChatHelpers.tracePoint();
                 BaseListFragment fragment = (BaseListFragment) this.target;
                 TextView view = fragment.emptyView;
                 // Shows the permission text and makes the empty view clickable. Nothing happens
@@ -580,7 +580,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
     public final void onGranted() {
         switch (this.handlerType) {
             case 6: {
-                com.bumptech.glide.ChatHelpers.I(MyApplication.getContext(), "SmsVerification");
+                com.bumptech.glide.ChatHelpers.startContactSync(MyApplication.getContext(), "SmsVerification");
                 return;
             }
             case 19: {
@@ -787,7 +787,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                     view.setText(fragment.getString(R.string.hasNoContact));
                     ((BaseListFragment) this.target).emptyView.setVisibility(View.VISIBLE);
                 }
-                com.bumptech.glide.ChatHelpers.I(MyApplication.getContext(), "r");
+                com.bumptech.glide.ChatHelpers.startContactSync(MyApplication.getContext(), "r");
                 return;
             }
         }

@@ -103,7 +103,7 @@ public final class ChatTask extends background.BackgroundTask {
             case 0:
                 n0_2 realm = this.realm;
                 String conversationId = (String) this.argument;
-                LastMessage lastMessage = (LastMessage) SharedStaticHelpers.f(realm, LastMessage.class, "talkerId", conversationId);
+                LastMessage lastMessage = (LastMessage) SharedStaticHelpers.findFirstEqualTo(realm, LastMessage.class, "talkerId", conversationId);
                 if (lastMessage != null) {
                     GroupInfo groupInfo2;
                     int unreadCount = lastMessage.getUnReadMessageCount();
@@ -334,7 +334,7 @@ public final class ChatTask extends background.BackgroundTask {
                 q1.h("isThereDef", Boolean.TRUE);
                 ChatUser user = (ChatUser) q1.n();
                 if (user == null) {
-                    user = (ChatUser) SharedStaticHelpers.f(tx5, ChatUser.class, "member.memberServerId", memberId);
+                    user = (ChatUser) SharedStaticHelpers.findFirstEqualTo(tx5, ChatUser.class, "member.memberServerId", memberId);
                 }
                 tx5.j0(new TaskDispatcher(user, memberId, tx5, 5));
                 return;

@@ -40,7 +40,7 @@ public final class IdleTimer {
         String chatId = this.chatId;
         // setStopWriting goes out only for a non-empty chat id and only when a call or sync flag
         // was set. Both flags are cleared before the call.
-        if (chatId != null && !chatId.isEmpty() && ConnectionAndImageHelpers.x()
+        if (chatId != null && !chatId.isEmpty() && ConnectionAndImageHelpers.hasServerSession()
                 && (MyApplication.getInstance().hasCallStarted || MyApplication.getInstance().hasPendingSync)) {
             // Clear the in-call / sync-pending flags.
             MyApplication.getInstance().hasCallStarted = false;

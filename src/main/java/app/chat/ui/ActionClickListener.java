@@ -284,7 +284,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     String message;
 
                                     // With the app flag off the user is told to connect; with it
-                                    // on, the server message appears only when ConnectionAndImageHelpers.x returns
+                                    // on, the server message appears only when ConnectionAndImageHelpers.hasServerSession returns
                                     // false.
                                     if (!enabled) {
                                         activity2 = chatFrag.getTabActivity();
@@ -294,7 +294,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     } else {
                                         activity2 = chatFrag.getTabActivity();
                                         activity2.getClass();
-                                        boolean available = com.bumptech.glide.ConnectionAndImageHelpers.x();
+                                        boolean available = com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession();
                                         if (!available) {
                                             activity2 = chatFrag.getTabActivity();
                                             SnackbarBuilder sb = new SnackbarBuilder(activity2, duration);
@@ -325,7 +325,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         boolean found = false;
                         GroupInfo fullInfo2 = null;
                         if (!talkerId.equals("")) {
-                            fullInfo2 = (GroupInfo) SharedStaticHelpers.f(tempRealm, GroupInfo.class, "groupServerId", talkerId);
+                            fullInfo2 = (GroupInfo) SharedStaticHelpers.findFirstEqualTo(tempRealm, GroupInfo.class, "groupServerId", talkerId);
                         }
 
                         if (fullInfo2 != null) {

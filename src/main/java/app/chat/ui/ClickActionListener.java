@@ -331,7 +331,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                 // Location is requested only when this check passes. Otherwise any
                                 // open recording popup is closed and a toast asks for an internet
                                 // connection.
-                                if (!com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+                                if (!com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                                     PopupWindow popupWindow = conversationBottomView2.recordingHelper;
                                     if (popupWindow != null && popupWindow.isShowing()) {
                                         conversationBottomView2.recordingHelper.dismiss();
@@ -482,7 +482,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     int versionValue = findGroup.getVersions().getMemberVersion();
                     user.getClass();
                     String displayNameOrUnknown = ChatUser.getDisplayNameOrUnknown(user);
-                    ((ProfileInfoFragment) actionHandler3.target).memberHelper.showMemberOptions(((ProfileInfoFragment) actionHandler3.target).groupId, user.getMember().getName(), GroupInfo.isSpecialRole(findGroup.getStateValue()), com.bumptech.glide.ChatHelpers.q(displayNameOrUnknown), versionValue, ((ProfileInfoFragment) actionHandler3.target).isOwner);
+                    ((ProfileInfoFragment) actionHandler3.target).memberHelper.showMemberOptions(((ProfileInfoFragment) actionHandler3.target).groupId, user.getMember().getName(), GroupInfo.isSpecialRole(findGroup.getStateValue()), com.bumptech.glide.ChatHelpers.bidiWrap(displayNameOrUnknown), versionValue, ((ProfileInfoFragment) actionHandler3.target).isOwner);
                     break;
                 }
                 break;

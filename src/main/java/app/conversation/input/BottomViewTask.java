@@ -109,9 +109,9 @@ public final class BottomViewTask implements Runnable
                     // output extra. Any exception is reported to the user in a short toast.
                     if (intent.resolveActivity(MyApplication.getAppContext().getPackageManager()) != null)
                     {
-                        PendingCameraPhoto.c = FileUriProvider.getUri(photoFile);
-                        PendingCameraPhoto.v = photoFile.getAbsolutePath();
-                        intent.putExtra("output", PendingCameraPhoto.c);
+                        PendingCameraPhoto.photoUri = FileUriProvider.getUri(photoFile);
+                        PendingCameraPhoto.photoPath = photoFile.getAbsolutePath();
+                        intent.putExtra("output", PendingCameraPhoto.photoUri);
                         bottomView.conversationActivity.startActivityForResult(intent, 4);
                     }
                 }

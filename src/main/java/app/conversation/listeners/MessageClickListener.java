@@ -30,6 +30,6 @@ public final class MessageClickListener implements View.OnClickListener {
         ConversationItem conversationItem2 = this.conversationItem;
         GroupInfo groupMessageBaseModel = this.message;
         int count = groupMessageBaseModel.getVersions().getMemberVersion();
-        conversationItem2.groupMembersClickDialog.showMemberOptions(conversationItem2.groupServerId, conversationItem2.talkerId, GroupInfo.isSpecialRole(groupMessageBaseModel.getStateValue()), com.bumptech.glide.ChatHelpers.q(conversationItem2.talkerName), count, selected);
+        conversationItem2.groupMembersClickDialog.showMemberOptions(conversationItem2.groupServerId, conversationItem2.talkerId, GroupInfo.isSpecialRole(groupMessageBaseModel.getStateValue()), com.bumptech.glide.ChatHelpers.bidiWrap(conversationItem2.talkerName), count, selected);
     }
 }

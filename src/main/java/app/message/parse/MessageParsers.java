@@ -216,7 +216,7 @@ public abstract class MessageParsers {
                 emdhCryptoModel.friendVersion = jsonObject.getInt("spv");
                 ret.myVersion = jsonObject.getInt("rpv");
                 if(jsonObject.has("prevPub"))
-                    emdhCryptoModel.prevPublicKey = com.bumptech.glide.ConnectionAndImageHelpers.i(jsonObject.getString("prevPub")).toByteArray();
+                    emdhCryptoModel.prevPublicKey = com.bumptech.glide.ConnectionAndImageHelpers.parseDecimalBigInteger(jsonObject.getString("prevPub")).toByteArray();
 
                 if(jsonObject.has("isFirst"))
                     emdhCryptoModel.isFirst = jsonObject.getBoolean("isFirst");

@@ -39,7 +39,7 @@ ViewCommand {
             contactModel.p(((ByteCodec)new ActionHandler("Unknown").target).text.replaceAll(" ", ""), "displayNameIndex");
             // NFD decomposition followed by removing all non-ASCII characters strips accent marks
             // from letters.
-            String markedName = Normalizer.normalize(SharedStaticHelpers.B(1).concat("Unknown"), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
+            String markedName = Normalizer.normalize(SharedStaticHelpers.sortLastPrefix(1).concat("Unknown"), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
             contactModel.p(((ByteCodec)new ActionHandler(markedName).target).text, "markedDisplayName");
         }
     }

@@ -30,21 +30,21 @@ import group.GroupExitAction;
 public class ChatHelpers {
 
     /** A trace point; release builds record nothing. */
-    public static void s() {
+    public static void tracePoint() {
     }
 
     /** The color state list, resolved against the context's theme. */
-    public static ColorStateList i(Context context, int resId) {
+    public static ColorStateList getThemedColorStateList(Context context, int resId) {
         return AppCompatResources.getColorStateList(context, resId);
     }
 
     /** The drawable, resolved against the context's theme. */
-    public static Drawable j(Context context, int resId) {
+    public static Drawable getThemedDrawable(Context context, int resId) {
         return AppCompatResources.getDrawable(context, resId);
     }
 
     /** The first result, or null when there is none. */
-    public static <T> T u(Iterable<T> results) {
+    public static <T> T firstOrNull(Iterable<T> results) {
         Iterator<T> iterator = results.iterator();
         return iterator.hasNext() ? iterator.next() : null;
     }
@@ -53,7 +53,7 @@ public class ChatHelpers {
      * A member's name as it goes into a localized sentence (the group member options): wrapped in
      * direction marks, so that a right-to-left name keeps its order in a left-to-right text and back.
      */
-    public static String q(String name) {
+    public static String bidiWrap(String name) {
         return BidiFormatter.getInstance().unicodeWrap(name);
     }
 
@@ -61,7 +61,7 @@ public class ChatHelpers {
      * Asks before leaving a group, titled with its name: the owner's "yes" leaves and closes it,
      * anyone else's only leaves. The request carries the group's member version (GroupExitAction).
      */
-    public static void d(Context context, boolean isOwner, String groupId, int memberVersion, String title) {
+    public static void confirmLeaveGroup(Context context, boolean isOwner, String groupId, int memberVersion, String title) {
         GroupExitAction action = new GroupExitAction(groupId, isOwner);
         action.requestCode = memberVersion;
         action.gmsPackageName = title;
@@ -74,26 +74,26 @@ public class ChatHelpers {
      * A chat's subtitle: "online" while the member is online (or on the phone or in a call),
      * otherwise the last-seen date and time joined by a space.
      */
-    public static String l(Context context, String userId, boolean online, String date, String time, boolean onTelephony, boolean inCall) {
+    public static String presenceSubtitle(Context context, String userId, boolean online, String date, String time, boolean onTelephony, boolean inCall) {
         if (online || onTelephony || inCall) {
             return context.getString(R.string.online);
         }
         return date + " " + time;
     }
 
-    public static String k(int count) {
+    public static String participantCountText(int count) {
         Context context = MyApplication.getAppContext();
         return count == 1 ? context.getString(R.string.one_participant) : context.getString(R.string.participants, String.valueOf(count));
     }
 
     /** The title of a sound packaged with the app: the resource name its uri ends with. */
-    public static String p(String soundUri) {
+    public static String soundTitleFromUri(String soundUri) {
         String name = Uri.parse(soundUri).getLastPathSegment();
         return name == null ? "" : name;
     }
 
     /** Starts the phone-book sync for a signed-in user; who names the caller. */
-    public static void I(Context context, String who) {
+    public static void startContactSync(Context context, String who) {
         ServiceOperationsJob.startServiceIfLoggedIn(context, who, ContactService.class);
     }
 
@@ -101,7 +101,7 @@ public class ChatHelpers {
      * Merges the duplicate entries into keep, inside the caller's transaction: their call records
      * move to keep and the duplicates are deleted. Null entries and keep itself are skipped.
      */
-    public static void h(ChatUser keep, n0_2 realm, ChatUser... duplicates) {
+    public static void mergeDuplicateUsers(ChatUser keep, n0_2 realm, ChatUser... duplicates) {
         for (ChatUser duplicate : duplicates) {
             if (duplicate == null || duplicate == keep || !o1_2.e(duplicate)) {
                 continue;

@@ -35,17 +35,17 @@ public final class ConnectionAndImageHelpers {
      * Whether the server connection is up: the server has given this client a session. (The
      * device's network is ThemeManager.isConnected; callers check both apart.)
      */
-    public static boolean x() {
+    public static boolean hasServerSession() {
         return app.ddp.ClientHolder.client.sessionId != null;
     }
 
     /** A key number as the server sends it, in decimal. */
-    public static BigInteger i(String decimal) {
+    public static BigInteger parseDecimalBigInteger(String decimal) {
         return new BigInteger(decimal);
     }
 
     /** Unregisters the receiver; one that is not registered is ignored. */
-    public static void H(Context context, BroadcastReceiver receiver) {
+    public static void unregisterReceiverQuietly(Context context, BroadcastReceiver receiver) {
         try {
             context.unregisterReceiver(receiver);
         } catch (IllegalArgumentException ignored) {
@@ -53,7 +53,7 @@ public final class ConnectionAndImageHelpers {
     }
 
     /** The bitmap as JPEG bytes, or null for no bitmap. */
-    public static byte[] J(Bitmap bitmap) {
+    public static byte[] toJpegBytes(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -63,17 +63,17 @@ public final class ConnectionAndImageHelpers {
     }
 
     /** The styled attributes, from the theme when there is one. */
-    public static TypedArray C(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] styleable) {
+    public static TypedArray obtainAttributes(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] styleable) {
         return theme == null ? resources.obtainAttributes(attrs, styleable) : theme.obtainStyledAttributes(attrs, styleable, 0, 0);
     }
 
     /** Whether the element has the android: attribute. */
-    public static boolean s(XmlPullParser parser, String name) {
+    public static boolean hasAttribute(XmlPullParser parser, String name) {
         return parser.getAttributeValue(ANDROID_NS, name) != null;
     }
 
     /** Width and height of a JPEG from its EXIF data, or null when it has none. */
-    public static Pair<Integer, Integer> p(InputStream in) throws IOException {
+    public static Pair<Integer, Integer> readExifImageSize(InputStream in) throws IOException {
         ExifInterface exif = new ExifInterface(in);
         int width = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
         int height = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
@@ -87,7 +87,7 @@ public final class ConnectionAndImageHelpers {
     }
 
     /** Width and height of an image read from its header. */
-    public static Pair<Integer, Integer> o(InputStream in) {
+    public static Pair<Integer, Integer> decodeImageBounds(InputStream in) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(in, null, options);
@@ -112,7 +112,7 @@ public final class ConnectionAndImageHelpers {
      * format with falling quality until it takes at most maxBytes. When even the lowest quality is
      * too large, the next attempt halves the size again, up to five attempts in all.
      */
-    public static ScaleResult j(Context context, Uri uri, int maxWidth, int maxHeight, int maxBytes,
+    public static ScaleResult scaleAndCompressToFit(Context context, Uri uri, int maxWidth, int maxHeight, int maxBytes,
                                 Bitmap.CompressFormat format, int attempt, int attempts) throws BitmapDecodingException {
         int width = maxWidth / Math.max(1, attempt);
         int height = maxHeight / Math.max(1, attempt);
@@ -120,7 +120,7 @@ public final class ConnectionAndImageHelpers {
         try {
             Pair<Integer, Integer> size;
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                size = o(in);
+                size = decodeImageBounds(in);
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
@@ -150,6 +150,6 @@ public final class ConnectionAndImageHelpers {
         if (attempts + 1 >= 5) {
             throw new BitmapDecodingException("Unable to scale image below " + maxBytes + " bytes");
         }
-        return j(context, uri, maxWidth, maxHeight, maxBytes, format, attempt * 2, attempts + 1);
+        return scaleAndCompressToFit(context, uri, maxWidth, maxHeight, maxBytes, format, attempt * 2, attempts + 1);
     }
 }

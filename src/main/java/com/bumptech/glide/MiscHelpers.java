@@ -43,7 +43,7 @@ import java.util.zip.ZipException;
  */
 public abstract class MiscHelpers {
     // 根据透明度和可见性返回视图的状态
-    public static int a(View view) {
+    public static int operationStateOf(View view) {
         // A fully transparent view that is still visible reports the same state as an invisible
         // one (4).
         if (view.getAlpha() == 0.0f && view.getVisibility() == View.VISIBLE) {
@@ -64,10 +64,10 @@ public abstract class MiscHelpers {
     }
 
     /**
-     * Clamps i into [i2, i2..i3]. Example: c(15, 0, 10) is 10 and c(-3, 0, 10) is 0. If i2 exceeds
+     * Clamps i into [i2, i2..i3]. Example: clamp(15, 0, 10) is 10 and clamp(-3, 0, 10) is 0. If i2 exceeds
      * i3, the result is always i2 or i3.
      */
-    public static int c(int i, int i2, int i3) {
+    public static int clamp(int i, int i2, int i3) {
         return i < i2 ? i2 : i > i3 ? i3 : i;
     }
 
@@ -75,7 +75,7 @@ public abstract class MiscHelpers {
      * Copies in 64 KiB chunks. The count is a long so copies over 2 GiB do not overflow. Both
      * streams are closed when the copy ends, whether normally or by an exception.
      */
-    public static long d(InputStream iS, OutputStream fOS)
+    public static long copyAndClose(InputStream iS, OutputStream fOS)
             throws IOException {
         byte[] data = new byte[64 * 1024];
         long total = 0;
@@ -101,7 +101,7 @@ public abstract class MiscHelpers {
      * Deletes the files under a directory recursively but leaves each directory in place. Returns
      * false only when some directory cannot be listed; a file's delete result is not checked.
      */
-    public static boolean e(File newFile) {
+    public static boolean deleteFilesKeepingDirectories(File newFile) {
         if (newFile.isDirectory()) {
             File[] files = newFile.listFiles();
 
@@ -110,7 +110,7 @@ public abstract class MiscHelpers {
             }
             boolean deleted = true;
             for (File tempFile : files) {
-                if (!e(tempFile)) {
+                if (!deleteFilesKeepingDirectories(tempFile)) {
                     deleted = false;
                 }
             }
@@ -121,7 +121,7 @@ public abstract class MiscHelpers {
             return true;
         }
     }
-    public static void f() {
+    public static void initLoggerFromPreferences() {
         final Context context = MyApplication.getAppContext();
         final Context appContext = MyApplication.getAppContext();
         new AppConfig();
@@ -137,7 +137,7 @@ public abstract class MiscHelpers {
      * Scans backwards for the zip end-of-central-directory record. Returns the central directory
      * size in b and its offset in a.
      */
-    public static x_2 g(RandomAccessFile raf) throws IOException {
+    public static x_2 findCentralDirectory(RandomAccessFile raf) throws IOException {
         // With an empty comment the record is 22 bytes, so the last possible start is the length
         // minus 22.
         long r = raf.length() - 22;
@@ -171,27 +171,27 @@ public abstract class MiscHelpers {
         throw new ZipException("End Of Central Directory signature not found");
     }
     /** ConstraintLayout's grouping of a widget for one orientation. */
-    public static WidgetGroup h(ConstraintWidget widget, int orientation, ArrayList<WidgetGroup> group, WidgetGroup lastChainGroup) {
+    public static WidgetGroup findDependents(ConstraintWidget widget, int orientation, ArrayList<WidgetGroup> group, WidgetGroup lastChainGroup) {
         return Grouping.findDependents(widget, orientation, group, lastChainGroup);
     }
 
-    public static final NavController i(View view) {
+    public static final NavController findNavController(View view) {
         return Navigation.findNavController(view);
     }
     /**
      * Returns null when no BinaryRecord exists.
      */
-    public static byte[] j(n0_2 realm) {
+    public static byte[] findPrivateKeyBytes(n0_2 realm) {
         BinaryRecord record = (BinaryRecord) realm.n0(BinaryRecord.class).n();
         if (record != null) {
             return record.getKey();
         }
         return null;
     }
-    public static PrecomputedTextCompat.Params k(TextView view) {
+    public static PrecomputedTextCompat.Params getTextMetricsParams(TextView view) {
         return TextViewCompat.getTextMetricsParams(view);
     }
-    public static final MediatorLiveData l(MutableLiveData lifecycleProvider, GalleryItemMapper factory) {
+    public static final MediatorLiveData mapLiveData(MutableLiveData lifecycleProvider, GalleryItemMapper factory) {
         checks.Preconditions.checkNotNull(lifecycleProvider, "<this>");
         MediatorLiveData result = new MediatorLiveData();
         result.addSource(lifecycleProvider, value -> result.setValue(factory.b(value)));
@@ -199,18 +199,18 @@ public abstract class MiscHelpers {
     }
 
     /** mp4parser's unsigned read of width i: 1, 2, 3, 4 or 8 bytes. */
-    public static long m(ByteBuffer dst, int i) {
+    public static long readUnsigned(ByteBuffer dst, int i) {
         return IsoTypeReaderVariable.read(dst, i);
     }
-    public static void n(TextView textView, int i) {
+    public static void setFirstBaselineToTopHeight(TextView textView, int i) {
         TextViewCompat.setFirstBaselineToTopHeight(textView, i);
     }
-    public static void o(TextView view, int int2street) {
+    public static void setLastBaselineToBottomHeight(TextView view, int int2street) {
         TextViewCompat.setLastBaselineToBottomHeight(view, int2street);
     }
 
 
-    public static ActionMode.Callback p(ActionMode.Callback callback) {
+    public static ActionMode.Callback unwrapCustomSelectionActionModeCallback(ActionMode.Callback callback) {
         return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback);
     }
     /**
@@ -230,7 +230,7 @@ public abstract class MiscHelpers {
         return z;
     }
 
-    public static ActionMode.Callback r(ActionMode.Callback callback, TextView view) {
+    public static ActionMode.Callback wrapCustomSelectionActionModeCallback(ActionMode.Callback callback, TextView view) {
         return TextViewCompat.wrapCustomSelectionActionModeCallback(view, callback);
     }
 

@@ -395,8 +395,8 @@ public class MyApplication extends Application implements ForegroundListener {
             ServiceOperationsJob jobRequest = getInstance().networkMonitor.getPersistentJobRequest();
             jobRequest.getClass();
             // Setting stopped makes the stop steps run once until stopped is cleared again, unless
-            // ConnectionAndImageHelpers.x() returns true.
-            if (!getInstance().isUserActive() && (com.bumptech.glide.ConnectionAndImageHelpers.x() || !jobRequest.stopping.get())) {
+            // ConnectionAndImageHelpers.hasServerSession() returns true.
+            if (!getInstance().isUserActive() && (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession() || !jobRequest.stopping.get())) {
                 jobRequest.stopping.set(true);
                 Handler handler = AppUtil.handler;
                 PendingEvents events = PendingEvents.getInstance();
@@ -432,7 +432,7 @@ public class MyApplication extends Application implements ForegroundListener {
                             receiver = new MultiReceiver(registry, 4);
                             registry.second = receiver;
                         }
-                        com.bumptech.glide.ConnectionAndImageHelpers.H(context, receiver);
+                        com.bumptech.glide.ConnectionAndImageHelpers.unregisterReceiverQuietly(context, receiver);
                         // Clearing the field records that no receiver is registered any more,
                         // which the check above relies on next time.
                         registry.second = null;

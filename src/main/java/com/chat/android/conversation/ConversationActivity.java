@@ -374,7 +374,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
     }
 
     /**
-     * The subtitle changes only when ConnectionAndImageHelpers.x() holds and the talker has a sync state. Otherwise the
+     * The subtitle changes only when ConnectionAndImageHelpers.hasServerSession() holds and the talker has a sync state. Otherwise the
      * previous subtitle stays.
      */
     public final void updateToolbarInfo() {
@@ -384,7 +384,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         String userId = talkerId;
         String subtitle = null;
 
-        if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+        if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
             SyncState state = null;
             GroupRecord gm = (GroupRecord) getRealm().n0(GroupRecord.class).k("memberServerId", userId).n();
             if (gm != null) {
@@ -392,7 +392,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
             }
             if (state != null) {
                 long time = state.getLastSyncTime();
-                subtitle = com.bumptech.glide.ChatHelpers.l(this, userId, state.isSynced(), TimeFormatter.formatDateSection(MyApplication.getAppContext(), time), TimeFormatter.formatTimeOfDay(MyApplication.getAppContext(), time), false, false);
+                subtitle = com.bumptech.glide.ChatHelpers.presenceSubtitle(this, userId, state.isSynced(), TimeFormatter.formatDateSection(MyApplication.getAppContext(), time), TimeFormatter.formatTimeOfDay(MyApplication.getAppContext(), time), false, false);
             }
         }
 
@@ -517,7 +517,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         ChatUser meChatUser = (ChatUser) realm.n0(ChatUser.class).k("member.memberServerId", meId).h("isThereDef", Boolean.TRUE).n();
         ChatUser chatUser = meChatUser;
         if (meChatUser == null) {
-            chatUser = (ChatUser) SharedStaticHelpers.f(realm, ChatUser.class, "member.memberServerId", meId);
+            chatUser = (ChatUser) SharedStaticHelpers.findFirstEqualTo(realm, ChatUser.class, "member.memberServerId", meId);
         }
         if (chatUser != null) {
             isDeletedUser = chatUser.isDeletedMember();
@@ -565,8 +565,8 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
                     }
                     return;
                 } else if (requestCode == 4) {
-                    photoUri = PendingCameraPhoto.c;
-                    photoPath = PendingCameraPhoto.v;
+                    photoUri = PendingCameraPhoto.photoUri;
+                    photoPath = PendingCameraPhoto.photoPath;
                 } else {
                     if (requestCode != 6) {
                         return;
@@ -597,8 +597,8 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
 
                         // The stored capture is cleared after it is queued, so a repeated result
                         // for code 4 cannot enqueue the same photo again.
-                        PendingCameraPhoto.c = null;
-                        PendingCameraPhoto.v = "";
+                        PendingCameraPhoto.photoUri = null;
+                        PendingCameraPhoto.photoPath = "";
                     } catch (Exception e3) {
                         try {
                             MediaStorage.deleteFilePath(photoPath, imageType);
@@ -763,7 +763,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         }
         ConversationHelper controller = actionBarController;
         if (!((ConversationActivity) controller.host).isGroup()) {
-            if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+            if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                 // The lastSeen subscription is dropped on pause for single chats only. It is
                 // skipped when no subscription id is stored.
                 MultiHolder subscriptions = ClientHolder.client.documents;
@@ -836,7 +836,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         GroupInfo group = ((ConversationActivity) controller.host).findGroup();
         // For a found group, the member-count subtitle replaces the one set by refreshSubtitle.
         if (group != null) {
-            controller.setSubtitle2(com.bumptech.glide.ChatHelpers.k(group.getMemberCount()));
+            controller.setSubtitle2(com.bumptech.glide.ChatHelpers.participantCountText(group.getMemberCount()));
         }
         final ProfileView profile = profileView;
         String talkerId = this.talkerId;

@@ -160,7 +160,7 @@ public final class BlobContentProvider extends ContentProvider {
         MemoryFile memoryFile = new MemoryFile(null, size);
 
         try (OutputStream os = memoryFile.getOutputStream()) {
-            MiscHelpers.d(in, os);
+            MiscHelpers.copyAndClose(in, os);
         }
 
         // From API 26 the content is served through a proxy descriptor backed by the memory file.

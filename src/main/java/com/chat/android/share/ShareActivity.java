@@ -201,7 +201,7 @@ public class ShareActivity extends BaseActivity implements ContactPickListener {
                     app.jobs2.ServiceOperationsJob.startServiceIfLoggedIn(MyApplication.getAppContext(), "ShareActivity", com.chat.android.service.ContactService.class);
                     shareFragment.updateNameLabel();
                 }else {
-                    com.bumptech.glide.ChatHelpers.s();
+                    com.bumptech.glide.ChatHelpers.tracePoint();
                     if (chatUsersCount > 0) {
                         shareFragment.updateNameLabel();
                     }

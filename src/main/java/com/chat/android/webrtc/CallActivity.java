@@ -393,7 +393,7 @@ public class CallActivity extends BaseActivity {
                 query.equalTo("isThereDef", Boolean.TRUE);
                 ChatUser user = (ChatUser) query.findFirst();
                 if (user == null) {
-                    user = (ChatUser) SharedStaticHelpers.f(realm, ChatUser.class, "member.memberServerId", memberId);
+                    user = (ChatUser) SharedStaticHelpers.findFirstEqualTo(realm, ChatUser.class, "member.memberServerId", memberId);
                 }
                 if (user != null) {
                     name = user.getDisplayName();

@@ -96,7 +96,7 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
         try {
             this.uniqueId = uniqueId;
             this.glideRequests = glideRequests;
-            message = (Message2) SharedStaticHelpers.f(getRealm(), Message2.class, "uniqueId", uniqueId);
+            message = (Message2) SharedStaticHelpers.findFirstEqualTo(getRealm(), Message2.class, "uniqueId", uniqueId);
             messageDHParameters = ItemLookup.findByItem(message, getRealm());
             senderIsMe = message.isSenderIsMe();
 
@@ -367,7 +367,7 @@ public class ConversationItem extends RelativeLayout implements BindableConversa
                     // The group's member version is read at click time, not at bind time.
                     int talkerMembershipState = group.getVersions().getMemberVersion();
                     groupMembersClickDialog.showMemberOptions(groupServerId, talkerId, GroupInfo.isSpecialRole(group.getStateValue()),
-                            com.bumptech.glide.ChatHelpers.q(talkerName), talkerMembershipState, isChannelClickable);
+                            com.bumptech.glide.ChatHelpers.bidiWrap(talkerName), talkerMembershipState, isChannelClickable);
                 });
             }
         }

@@ -213,12 +213,12 @@ public class ContactView extends RelativeLayout {
             query.h("isThereDef", Boolean.TRUE);
             ChatUser user = (ChatUser) query.n();
             if (user == null) {
-                user = (ChatUser) SharedStaticHelpers.f(realm2, ChatUser.class, "member.memberServerId", primaryNumber);
+                user = (ChatUser) SharedStaticHelpers.findFirstEqualTo(realm2, ChatUser.class, "member.memberServerId", primaryNumber);
             }
             if (user != null) {
                 this.profileView.showChatProfile(user, false, realm2);
             } else {
-                UserProfile userProfile = (UserProfile) SharedStaticHelpers.f(realm2, UserProfile.class, "talkerId", primaryNumber);
+                UserProfile userProfile = (UserProfile) SharedStaticHelpers.findFirstEqualTo(realm2, UserProfile.class, "talkerId", primaryNumber);
                 if (userProfile != null) {
                     //a stored image file takes precedence over the image bytes
                     if (MediaUtils.fileExists(UserProfile.pickDisplayName(userProfile)))

@@ -34,7 +34,7 @@ import ui.net.ViewUtils;
 
 /**
  * Shows the progress wheel for an attachment transfer: visible for states 3, 4, 10, 11 and 12, and
- * for state 2 only when ConnectionAndImageHelpers.x() is true; hidden for every other listed state.
+ * for state 2 only when ConnectionAndImageHelpers.hasServerSession() is true; hidden for every other listed state.
  */
 public class LoadingTransferView extends FrameLayout {
 
@@ -87,9 +87,9 @@ public class LoadingTransferView extends FrameLayout {
         pendingId = id;
         switch (pointer.getTransferState()) {
             case 2:
-                // State 2 is shown or hidden depending on ConnectionAndImageHelpers.x(); when hidden, it is handled the
+                // State 2 is shown or hidden depending on ConnectionAndImageHelpers.hasServerSession(); when hidden, it is handled the
                 // same way as states 1, 5–9, 13 and 14.
-                if (com.bumptech.glide.ConnectionAndImageHelpers.x()) {
+                if (com.bumptech.glide.ConnectionAndImageHelpers.hasServerSession()) {
                     setVisible(conversationItem);
                     break;
                 }

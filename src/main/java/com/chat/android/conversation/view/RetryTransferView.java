@@ -14,7 +14,7 @@ import com.chat.android.util.view.CircleColorImageView;
 
 /**
  * Retry/start button for a transfer. It is visible for states 1, 5, 6, 8, 9, 13 and 14, and for
- * state 2 when ConnectionAndImageHelpers.x() is false. State 7 hides both this view and the loading view.
+ * state 2 when ConnectionAndImageHelpers.hasServerSession() is false. State 7 hides both this view and the loading view.
  */
 public class RetryTransferView extends LinearLayout {
 
@@ -40,7 +40,7 @@ public class RetryTransferView extends LinearLayout {
                 setVisibility(View.GONE);
                 break;
             case 2:
-                setVisibility(ConnectionAndImageHelpers.x() ? View.GONE : View.VISIBLE);
+                setVisibility(ConnectionAndImageHelpers.hasServerSession() ? View.GONE : View.VISIBLE);
                 break;
             case 1:
             case 5:

@@ -93,7 +93,7 @@ public class ShareListItem extends RelativeLayout implements Selectable {
             query.h("isThereDef", Boolean.TRUE);
             ChatUser user = (ChatUser) query.n();
             if (user == null) {
-                user = (ChatUser) SharedStaticHelpers.f(realm, ChatUser.class, "member.memberServerId", friendId);
+                user = (ChatUser) SharedStaticHelpers.findFirstEqualTo(realm, ChatUser.class, "member.memberServerId", friendId);
             }
             // profileView needs the friend id before showChatProfile draws it.
             profileView.setFriendId(friendId);
@@ -135,7 +135,7 @@ public class ShareListItem extends RelativeLayout implements Selectable {
                 // A group in a special state shows an italic grey notice in place of the member
                 // count, and its title is drawn in grey.
                 boolean isYouNotParticipant = GroupInfo.isSpecialRole(group.getStateValue());
-                statusText.setText(isYouNotParticipant ? getContext().getString(R.string.youAreNotParticipantTheGroup) : com.bumptech.glide.ChatHelpers.k(group.getMemberCount()));
+                statusText.setText(isYouNotParticipant ? getContext().getString(R.string.youAreNotParticipantTheGroup) : com.bumptech.glide.ChatHelpers.participantCountText(group.getMemberCount()));
                 statusText.setTypeface(statusText.getTypeface(), isYouNotParticipant ? Typeface.ITALIC : Typeface.NORMAL);
                 statusText.setTextColor(isYouNotParticipant ? ContextCompat.getColor(getContext(), R.color.core_grey_56) : ContextCompat.getColor(getContext(), R.color.chatin_text_secondary));
                 displayNameText.setText(group.getTitle());

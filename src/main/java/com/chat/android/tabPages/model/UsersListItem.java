@@ -137,7 +137,7 @@ public class UsersListItem extends ConstraintLayout implements UserHolder, View.
             executorHolder.g = new TaskCallback(executorHolder, 0);
             executorHolder.h = new AtomicBoolean(false);
             executorHolder.a = service;
-            this.user = (ChatUser) SharedStaticHelpers.f(activity.getRealm(), ChatUser.class, "phoneNumberDisplay",
+            this.user = (ChatUser) SharedStaticHelpers.findFirstEqualTo(activity.getRealm(), ChatUser.class, "phoneNumberDisplay",
                     new ActionHandler(12).formatPhoneNumber(phoneNumber));
             if (this.user != null && o1_2.e(this.user)) {
                 return true;

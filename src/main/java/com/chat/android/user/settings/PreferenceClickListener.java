@@ -121,7 +121,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                             builder.setCancelable(false);
                         } else {
                             sendLogPref.setEnabled(false);
-                            MiscHelpers.f();
+                            MiscHelpers.initLoggerFromPreferences();
                         }
                     }
                 }

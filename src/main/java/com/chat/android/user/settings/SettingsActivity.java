@@ -240,7 +240,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
             }
             else
             {
-                MiscHelpers.f();
+                MiscHelpers.initLoggerFromPreferences();
             }
         }
     }

@@ -94,7 +94,7 @@ public class SendingContactInfoActivity extends BaseActivity {
             // Both contact permissions are required. If either is missing the screen closes;
             // otherwise onResume runs again to load the contact.
             if (!PermissionChecker.hasPermissions(this, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)) {
-                ChatHelpers.s();
+                ChatHelpers.tracePoint();
                 finish();
             } else {
                 onResume();

@@ -140,7 +140,7 @@ public class CreateGroupActivity extends BaseActivity {
                 query.equalTo("isThereDef", Boolean.TRUE);
                 ChatUser chatUser = (ChatUser) query.findFirst();
                 if (chatUser == null) {
-                    chatUser = (ChatUser) SharedStaticHelpers.f(realm, ChatUser.class, "member.memberServerId", id);
+                    chatUser = (ChatUser) SharedStaticHelpers.findFirstEqualTo(realm, ChatUser.class, "member.memberServerId", id);
                 }
                 // One entry per id in the order of selectedMemberIds; a repeated id adds the
                 // member twice.
@@ -182,7 +182,7 @@ public class CreateGroupActivity extends BaseActivity {
         groupNameEdit.addTextChangedListener(new NameTextWatcher(this, 3));
 
         TextView groupInfoHeader = findViewById(R.id.groupInfoHeader);
-        groupInfoHeader.setText(ChatHelpers.k(selectedMemberIds.size()));
+        groupInfoHeader.setText(ChatHelpers.participantCountText(selectedMemberIds.size()));
 
         ImageView groupProfile = findViewById(R.id.groupProfile);
         groupProfile.setOnClickListener(new CreateGroupClickListener(this, 0));

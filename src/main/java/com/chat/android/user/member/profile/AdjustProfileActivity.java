@@ -344,7 +344,7 @@ public class AdjustProfileActivity extends BaseActivity {
                         imageDeleted = true;
                         avatarView.setImageBitmap(null);
                     } else {
-                        MultiRoleHelper.h(this, resultUri, cropUri);
+                        MultiRoleHelper.returnUncroppedImage(this, resultUri, cropUri);
                     }
 
                 } catch (Exception e) {

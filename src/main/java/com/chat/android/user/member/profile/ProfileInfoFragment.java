@@ -111,7 +111,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
             numberOfParticipants--;
         }
 
-        participantsView.setText(ChatHelpers.k(numberOfParticipants));
+        participantsView.setText(ChatHelpers.participantCountText(numberOfParticipants));
 
         final String notificationSound = rg.getNotificationChannel() != null ? rg.getNotificationChannel().getSoundTitle(profileActivity) : getString(R.string.notSelected);
         notificationSoundView.setText(notificationSound);
@@ -301,7 +301,7 @@ public class ProfileInfoFragment extends BaseListFragment<ChatUser> implements V
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.exitFromGroupButton:
-                ChatHelpers.d(profileActivity, isOwner, groupId, findGroup().getVersions().getMemberVersion(), findGroup().getTitle());
+                ChatHelpers.confirmLeaveGroup(profileActivity, isOwner, groupId, findGroup().getVersions().getMemberVersion(), findGroup().getTitle());
                 break;
             case R.id.notificationSound: {
                 BaseActivity currentActivity = MyApplication.getInstance().currentActivity;

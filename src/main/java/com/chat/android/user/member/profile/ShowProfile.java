@@ -361,7 +361,7 @@ public class ShowProfile extends BaseActivity {
                     .n();
 
             if (chatUser == null)
-                chatUser = (ChatUser) SharedStaticHelpers.f(groupUserRealm, ChatUser.class, "member.memberServerId", groupId);
+                chatUser = (ChatUser) SharedStaticHelpers.findFirstEqualTo(groupUserRealm, ChatUser.class, "member.memberServerId", groupId);
 
             // Returning here leaves the screen unbound, as for a missing group.
             if (chatUser == null || chatUser.getMember() == null) return;

@@ -94,7 +94,7 @@ public final class MultiRoleHelper implements Runnable, m0_2, SdpObserver, Objec
      * activity's onActivityResult with request code 203. The image cropper is not served, so the
      * picture comes back whole.
      */
-    public static void h(Activity activity, Uri source, Uri output) throws Exception {
+    public static void returnUncroppedImage(Activity activity, Uri source, Uri output) throws Exception {
         try (InputStream in = activity.getContentResolver().openInputStream(source);
              OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             byte[] buffer = new byte[8192];
@@ -141,7 +141,7 @@ public final class MultiRoleHelper implements Runnable, m0_2, SdpObserver, Objec
     /** Kind 11: the phone book is synced again once a network is up; c names the caller. */
     @Override
     public final void run() {
-        ChatHelpers.I((Context) this.b, (String) this.c);
+        ChatHelpers.startContactSync((Context) this.b, (String) this.c);
     }
 
     /** Kind 7: the user keeps its chats but shows as its number, outside the phone book. */

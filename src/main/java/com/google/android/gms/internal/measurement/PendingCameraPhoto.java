@@ -4,11 +4,11 @@ import android.net.Uri;
 
 /**
  * A source that observers subscribe to with e. Its statics hold the photo the camera is asked to
- * take: its content uri c and file path v, kept until the result has been queued.
+ * take: its content uri and file path, kept until the result has been queued.
  */
 public abstract class PendingCameraPhoto {
-    public static Uri c;
-    public static String v = "";
+    public static Uri photoUri;
+    public static String photoPath = "";
 
     /** Subscribes the observer. */
     public abstract void e(Object observer);

@@ -18,12 +18,12 @@ public final class SharedStaticHelpers {
     }
 
     /** The first object of the class whose field equals the value, or null. */
-    public static RealmModel f(io.realm.n0_2 realm, Class cls, String field, String value) {
+    public static RealmModel findFirstEqualTo(io.realm.n0_2 realm, Class cls, String field, String value) {
         return (RealmModel) realm.where(cls).equalTo(field, value).findFirst();
     }
 
     /** Folds a string into a running hash: (hash + text.hashCode()) * factor. */
-    public static int e(String text, int hash, int factor) {
+    public static int foldHash(String text, int hash, int factor) {
         return (text.hashCode() + hash) * factor;
     }
 
@@ -58,12 +58,12 @@ public final class SharedStaticHelpers {
     }
 
     /** Group state 1..7 as stored in GroupInfo. */
-    public static String v(int state) {
+    public static String groupStateName(int state) {
         return name(GROUP_STATES, state);
     }
 
     /** The group state that v stored, 1..7. */
-    public static int G(String name) {
+    public static int groupStateValueOf(String name) {
         for (int i = 0; i < GROUP_STATES.length; i++) {
             if (GROUP_STATES[i].equals(name)) {
                 return i + 1;
@@ -73,24 +73,24 @@ public final class SharedStaticHelpers {
     }
 
     /** Group state for printing; 0 is "null". */
-    public static String F(int state) {
-        return state == 0 ? "null" : v(state);
+    public static String groupStateToString(int state) {
+        return state == 0 ? "null" : groupStateName(state);
     }
 
-    public static String E(int operation) {
+    public static String collectionOperationToString(int operation) {
         return operation == 0 ? "null" : name(SET_OPERATIONS, operation);
     }
 
-    public static String y(int state) {
+    public static String transferStateToString(int state) {
         return state == 0 ? "null" : name(TRANSFER_STATES, state);
     }
 
-    public static String A(int type) {
+    public static String notificationTypeName(int type) {
         return name(NOTIFICATION_TYPES, type);
     }
 
     /** The mark put before a name that sorts after the known ones; none for 1. */
-    public static String B(int mark) {
+    public static String sortLastPrefix(int mark) {
         return mark == 1 ? "" : "~";
     }
 
