@@ -2,6 +2,7 @@ package job;
 
 import android.app.Application;
 import android.content.Context;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import app.call6.MediaHelper;
@@ -71,7 +72,7 @@ public final class JobManagerFactory implements ForegroundListener, app.calls.Ca
         ConstraintObserver[] observers = new ConstraintObserver[2];
         SignalCollector signalCollector = new SignalCollector();
         // 1 = PhoneStateListener.LISTEN_SERVICE_STATE
-        ((TelephonyManager) application.getSystemService("phone")).listen(new PhoneStateAdapter(signalCollector), 1);
+        ((TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE)).listen(new PhoneStateAdapter(signalCollector), PhoneStateListener.LISTEN_SERVICE_STATE);
         // Receives service-state changes through the adapter registered above, and also serves as
         // one of the two constraint observers.
         observers[0] = signalCollector;

@@ -104,7 +104,7 @@ public final class CallAudioRouter extends AudioRouter {
                 // From API 31 the adapter comes from BluetoothManager, because
                 // BluetoothAdapter.getDefaultAdapter is deprecated there.
                 if(Build.VERSION.SDK_INT >= 31) {
-                    BluetoothManager localBluetoothManager = (BluetoothManager)MyApplication.getAppContext().getSystemService("bluetooth");
+                    BluetoothManager localBluetoothManager = (BluetoothManager)MyApplication.getAppContext().getSystemService(Context.BLUETOOTH_SERVICE);
                     bs.bluetoothAdapter = localBluetoothManager.getAdapter();
                 }
                 else {
@@ -177,7 +177,7 @@ public final class CallAudioRouter extends AudioRouter {
         }
 
         this.state = 3;
-        AudioManager audioManager = (AudioManager)this.context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         this.ringerMonitor.stop();
         this.callTimer.releasePlayer();
@@ -189,7 +189,7 @@ public final class CallAudioRouter extends AudioRouter {
 
     @Override
     public void endRinging() {
-        ((AudioManager)this.context.getSystemService("audio")).setMode(AudioManager.MODE_RINGTONE);
+        ((AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_RINGTONE);
         this.ringerMonitor.start();
     }
 

@@ -135,7 +135,7 @@ public final class DefaultAudioRouter extends AudioRouter {
 
     @Override
     public final void startVoiceCall(int soundId) {
-        ((AudioManager) context.getSystemService("audio"))
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE))
                 .setMode(AudioManager.MODE_IN_COMMUNICATION);
         ((AudioManager) super.audio.audioManager).setMicrophoneMute(false);
         super.callTimer.playSound(soundId);
@@ -161,7 +161,7 @@ public final class DefaultAudioRouter extends AudioRouter {
                 super.handler.postDelayed(new AudioStartTask(settings, 1), 500L);
             }
             routeMode = 3;
-            AudioManager manager = (AudioManager) context.getSystemService("audio");
+            AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             manager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             super.ringerMonitor.stop();
             super.callTimer.releasePlayer();
@@ -176,7 +176,7 @@ public final class DefaultAudioRouter extends AudioRouter {
 
     @Override
     public final void endRinging() {
-        ((AudioManager) context.getSystemService("audio"))
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE))
                 .setMode(AudioManager.MODE_RINGTONE);
         super.ringerMonitor.start();
     }

@@ -21,7 +21,7 @@ public final class CameraRegistry {
         this.cameraIdsByFacing = new HashMap();
         this.cameraCount = 0;
         this.currentFacing = fr;
-        CameraManager cam = (CameraManager) context.getSystemService("camera");
+        CameraManager cam = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         // On CameraAccessException, entries already mapped and cameraCount stay as they are.
         try {
             // Counts every id, including external cameras or cameras with no mapped facing.

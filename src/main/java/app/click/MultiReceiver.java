@@ -164,7 +164,7 @@ public final class MultiReceiver extends BroadcastReceiver {
 			break;
 		}
 		case 10: {
-			final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+			final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// Network type code reported to the tracker; 0 when it cannot be read.
 			int networkType = 0;
 			// Leaving this block early keeps the value set so far: 0 when the manager or
@@ -246,7 +246,7 @@ public final class MultiReceiver extends BroadcastReceiver {
 			if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
 				final PhoneStateTracker phoneStateTracker = (PhoneStateTracker)this.target;
 				try {
-					final TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+					final TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 					final TelephonyCallbackAdapter telephonyCallbackAdapter = new TelephonyCallbackAdapter(phoneStateTracker);
 					telephonyManager.registerTelephonyCallback(context.getMainExecutor(), telephonyCallbackAdapter);
 					telephonyManager.unregisterTelephonyCallback(telephonyCallbackAdapter);

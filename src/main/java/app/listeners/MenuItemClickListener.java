@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -39,7 +40,7 @@ public class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
                 ConversationHelper popupMenu = new ConversationHelper((ConversationActivity) host.host, toolbar, null);
                 new SupportMenuInflater((Context) popupMenu.target).inflate(R.menu.conversation_popup_menu, (Menu) popupMenu.method);
                 MenuPopupHelper popup = (MenuPopupHelper) popupMenu.secondary;
-                popup.setGravity(8388613);
+                popup.setGravity(Gravity.END);
                 popupMenu.extra = new MemberChangeListener(host);
                 // The popup opens only if the fragment has no menu popup of its own and this one
                 // is not already showing.

@@ -128,7 +128,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
          if (kind != 26) {
             this.initDelegate();
          } else {
-            this.target = (InputMethodManager)MyApplication.getAppContext().getSystemService("input_method");
+            this.target = (InputMethodManager)MyApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
          }
       } else {
          this.initDelegate();

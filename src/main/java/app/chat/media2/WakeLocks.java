@@ -25,7 +25,7 @@ public abstract class WakeLocks {
 
       PowerManager.WakeLock wakeLock;
       try {
-         wakeLock = ((PowerManager)context.getSystemService("power")).newWakeLock(flags, prefixedTag);
+         wakeLock = ((PowerManager)context.getSystemService(Context.POWER_SERVICE)).newWakeLock(flags, prefixedTag);
          wakeLock.acquire(timeout);
       } catch (Exception e) {
          return null;

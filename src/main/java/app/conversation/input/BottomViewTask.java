@@ -1,6 +1,7 @@
 package app.conversation.input;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Vibrator;
@@ -70,7 +71,7 @@ public final class BottomViewTask implements Runnable
                 {
                     // The listener must be the ConversationActivity for this cast to succeed.
                     ConversationActivity hostActivity = (ConversationActivity) conversationHost;
-                    ((Vibrator) hostActivity.getSystemService("vibrator")).vibrate(20L);
+                    ((Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(20L);
                     hostActivity.getWindow().clearFlags(128);
                     MultiRoleHelper playerHolder = hostActivity.audioRecordHelper;
                     if (playerHolder != null)

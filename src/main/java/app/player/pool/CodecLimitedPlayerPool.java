@@ -70,7 +70,7 @@ public final class CodecLimitedPlayerPool extends PlayerPool {
 		}
 		Context context = MyApplication.getAppContext();
 		Handler handler = AppUtil.mainHandler;
-		return ((ActivityManager) context.getSystemService("activity")).isLowRamDevice() ? 3 : 6;
+		return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice() ? 3 : 6;
 	}
 
 	static {

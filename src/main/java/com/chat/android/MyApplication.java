@@ -545,7 +545,7 @@ public class MyApplication extends Application implements ForegroundListener {
      */
     public final boolean isUserActive() {
         boolean configLoaded = RemoteConfig.loaded;
-        return ((PowerManager) getAppContext().getSystemService("power")).isInteractive()
+        return ((PowerManager) getAppContext().getSystemService(Context.POWER_SERVICE)).isInteractive()
                 && (CallService.currentState != 10 || getEventManager().isActive());
     }
 

@@ -416,7 +416,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
      * the window flag.
      */
     public final void cancelAudioRecording() {
-        ((Vibrator) getSystemService("vibrator")).vibrate(50L);
+        ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50L);
         getWindow().clearFlags(128);
         MultiRoleHelper helper = audioRecordHelper;
         if (helper != null) {
@@ -443,7 +443,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
     public final void finishAudioRecording() {
         getWindow().clearFlags(128);
         if (audioRecordHelper != null) {
-            Vibrator vib = (Vibrator) getSystemService("vibrator");
+            Vibrator vib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             vib.vibrate(20L);
             sendButton.setEnabled(false);
             MultiRoleHelper recHelper = audioRecordHelper;

@@ -436,7 +436,7 @@ public class CallActivity extends BaseActivity {
     public final boolean canEnterPictureInPicture() {
         boolean pipPermitted;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            pipPermitted = ((AppOpsManager) MyApplication.getAppContext().getSystemService("appops"))
+            pipPermitted = ((AppOpsManager) MyApplication.getAppContext().getSystemService(Context.APP_OPS_SERVICE))
                     .checkOpNoThrow("android:picture_in_picture", MyApplication.getAppContext().getApplicationInfo().uid,
                             MyApplication.getAppContext().getPackageName()) == 0;
         } else {
@@ -699,7 +699,7 @@ public class CallActivity extends BaseActivity {
     public final boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
         super.onKeyDown(keyCode, keyEvent);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (Build.VERSION.SDK_INT >= 26 && CallState.videoEnabled && !((KeyguardManager) MyApplication.getAppContext().getSystemService("keyguard")).isKeyguardLocked()) {
+            if (Build.VERSION.SDK_INT >= 26 && CallState.videoEnabled && !((KeyguardManager) MyApplication.getAppContext().getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked()) {
                 onBackPressed();
                 return true;
             }
@@ -707,7 +707,7 @@ public class CallActivity extends BaseActivity {
             return true;
         }
 
-        AudioManager audioService = (AudioManager) getSystemService("audio");
+        AudioManager audioService = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             // Before the call is active and outside state 8, volume keys never change the volume.
             // In state 6 they only silence the incoming ring.
