@@ -1,7 +1,7 @@
 package background;
 
 /**
- * The callback that a realm provider (android.support.v4.media.d_2) is handed in its g field by
+ * The callback that a realm provider (android.support.v4.media.RealmProvider) is handed in its g field by
  * whoever sets the provider up: it names the provider it belongs to and its kind.
  */
 public final class TaskCallback {

@@ -229,7 +229,7 @@ final class MultiplexLibraryRoles {
     public final void d(int windowIndex, w_2 mediaPeriodId, r_2 mediaLoadData) {
         Pair pair = resolveKey(windowIndex, mediaPeriodId);
         if (pair != null) {
-            ((c0_2) ((r1_2) this.target).i).c(new androidx.emoji2.text.n_2(this, pair, mediaLoadData, 14));
+            ((c0_2) ((r1_2) this.target).i).c(new androidx.emoji2.text.TripleTargetRunnable(this, pair, mediaLoadData, 14));
         }
     }
 
@@ -446,7 +446,7 @@ final class MultiplexLibraryRoles {
     public final void q(int windowIndex, w_2 mediaPeriodId, Exception error) {
         Pair pair = resolveKey(windowIndex, mediaPeriodId);
         if (pair != null) {
-            ((c0_2) ((r1_2) this.target).i).c(new androidx.emoji2.text.n_2(this, pair, error, 15));
+            ((c0_2) ((r1_2) this.target).i).c(new androidx.emoji2.text.TripleTargetRunnable(this, pair, error, 15));
         }
     }
 

@@ -46,15 +46,15 @@ public final class JobManager implements CallEndListener {
 		this.config      = config;
 		// Backed by a single-thread executor, so posted steps never overlap and never run out of
 		// order.
-		this.executor    = new SerialExecutor(Executors.newSingleThreadExecutor(new androidx.emoji2.text.a_2("chatin-JobManager", 2)), 1);
+		this.executor    = new SerialExecutor(Executors.newSingleThreadExecutor(new androidx.emoji2.text.PriorityThreadFactory("chatin-JobManager", 2)), 1);
 		this.store       = config.store;
 		// Alarm based scheduling below API 26, otherwise a handler combined with JobScheduler
-		this.jobStore    = new JobStore(application, config.executor, (androidx.lifecycle.d0_2) config.creatorMap, (com.bumptech.glide.JobConstraintSource) config.imageLoader, config.mediaHelper,
+		this.jobStore    = new JobStore(application, config.executor, (androidx.lifecycle.JobFactoryMap) config.creatorMap, (com.bumptech.glide.JobConstraintSource) config.imageLoader, config.mediaHelper,
 				config.store, (Build.VERSION.SDK_INT < 26) ? new AlarmScheduler(application) : new CompositeScheduler(new Scheduler[]{new HandlerScheduler(this), new JobSchedulerScheduler(application)}), new BackoffPolicy(500L, 0),
 				this);
 
 		// Queued first, so this setup step runs before anything posted later through post().
-		this.executor.execute(new androidx.emoji2.text.n_2(this, config, application, 10));
+		this.executor.execute(new androidx.emoji2.text.TripleTargetRunnable(this, config, application, 10));
 
 	}
 

@@ -88,7 +88,7 @@ public final class JobManagerFactory implements ForegroundListener, app.calls.Ca
         // Lets the idle thread exit after 15 seconds. A new thread is created when work arrives.
         threadPool.allowCoreThreadTimeOut(true);
         PoolExecutor poolExecutor = new PoolExecutor(threadPool);
-        androidx.lifecycle.d0_2 creatorMap = new androidx.lifecycle.d0_2();
+        androidx.lifecycle.JobFactoryMap creatorMap = new androidx.lifecycle.JobFactoryMap();
         creatorMap.a = new HashMap<>(jobFactories);
         com.bumptech.glide.JobConstraintSource imageLoader = new com.bumptech.glide.JobConstraintSource(connectionMonitor);
         ArrayList componentList = new ArrayList<>(components);

@@ -1,6 +1,6 @@
 package kj;
 
-import androidx.emoji2.text.s_2;
+import androidx.emoji2.text.PlayCoreTask;
 
 import app.call5.ReviewBar;
 
@@ -23,7 +23,7 @@ public final class ReviewFlowListener implements Callback {
     }
 
     @Override
-    public void onResult(s_2 task) {
+    public void onResult(PlayCoreTask task) {
         Object failure;
         synchronized (task.b) {
             failure = task.e;

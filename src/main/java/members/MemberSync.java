@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public final class MemberSync {
 
     public static void applyMemberChange(int memberVersion, MemberAction action, JoinTarget callback, String groupServerId, ArrayList<String> memberIds) {
-        android.support.v4.media.d_2 provider = BaseListFragment.newRealmProvider();
+        android.support.v4.media.RealmProvider provider = BaseListFragment.newRealmProvider();
         n0_2 realm = provider.h();
         try {
             new GroupMembersUpdater(memberVersion, action, callback, groupServerId, memberIds).onChanged(realm);

@@ -37,7 +37,7 @@ public final class RationaleButtonListener implements DialogInterface.OnClickLis
             activity.startActivity(intent);
         }
         if (!Settings.canDrawOverlays(activity)) {
-            AppUtil.post(new androidx.activity.b_2(activity, 27));
+            AppUtil.post(new androidx.activity.TargetActionRunnable(activity, 27));
         } else {
             activity.goToRegister();
         }

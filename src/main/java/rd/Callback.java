@@ -1,10 +1,10 @@
 package rd;
 
-import androidx.emoji2.text.s_2;
+import androidx.emoji2.text.PlayCoreTask;
 
 /**
  * Hears once that a task has completed, with a result or a failure.
  */
 public interface Callback {
-    void onResult(s_2 task);
+    void onResult(PlayCoreTask task);
 }

@@ -281,7 +281,7 @@ public abstract class HeaderRealmAdapter extends RealmBaseAdapter {
 
         } catch (Exception e) {
 
-            fragment2.requireView().post(new androidx.activity.b_2(this, 21));
+            fragment2.requireView().post(new androidx.activity.TargetActionRunnable(this, 21));
         }
     }
 

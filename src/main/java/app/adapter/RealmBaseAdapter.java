@@ -165,7 +165,7 @@ public abstract class RealmBaseAdapter extends RecyclerView.Adapter {
             safely.applyChanges(this);
 
         } catch (Exception e) {
-            ((BaseListFragment) fragment).requireView().post(new androidx.activity.b_2(this, 22));
+            ((BaseListFragment) fragment).requireView().post(new androidx.activity.TargetActionRunnable(this, 22));
 
         }
 

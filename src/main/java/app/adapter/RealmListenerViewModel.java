@@ -20,9 +20,9 @@ public final class RealmListenerViewModel extends MutableLiveData {
     public final QueryFactory source;
     public final ResultsChangeListener listener;
     public RealmResults results;
-    public final android.support.v4.media.d_2 realmProvider;
+    public final android.support.v4.media.RealmProvider realmProvider;
 
-    public RealmListenerViewModel(android.support.v4.media.d_2 realmProvider, QueryFactory source, boolean loadAsync) {
+    public RealmListenerViewModel(android.support.v4.media.RealmProvider realmProvider, QueryFactory source, boolean loadAsync) {
 
         ResultsChangeListener changeListener = new ResultsChangeListener(this);
 
@@ -36,11 +36,11 @@ public final class RealmListenerViewModel extends MutableLiveData {
     @Override
     public final void onActive() {
         n0_2 realm = this.realm;
-        android.support.v4.media.d_2 realmProvider = this.realmProvider;
+        android.support.v4.media.RealmProvider realmProvider = this.realmProvider;
         realmProvider.getClass();
         // When the static check on the held realm fails, a new realm is taken from realmProvider
         // and kept for later calls.
-        if (!android.support.v4.media.d_2.isRealmValid(realm)) {
+        if (!android.support.v4.media.RealmProvider.isRealmValid(realm)) {
             realm = realmProvider.h();
             this.realm = realm;
         }

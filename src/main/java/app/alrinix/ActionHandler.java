@@ -588,7 +588,7 @@ public final class ActionHandler extends WebSocketListener
                     }
                     selectListFragment.loaded = z;
                     ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
-                    android.support.v4.media.d_2 realmHelper = new android.support.v4.media.d_2(0);
+                    android.support.v4.media.RealmProvider realmHelper = new android.support.v4.media.RealmProvider(0);
                     realmHelper.b = new Object();
                     realmHelper.c = new AtomicReference<>();
                     realmHelper.d = new AtomicReference<>();
@@ -623,7 +623,7 @@ public final class ActionHandler extends WebSocketListener
                     }
                     newChatListFragment.hasLoaded = z;
                     ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
-                    android.support.v4.media.d_2 realmHelper = new android.support.v4.media.d_2(0);
+                    android.support.v4.media.RealmProvider realmHelper = new android.support.v4.media.RealmProvider(0);
                     realmHelper.b = new Object();
                     realmHelper.c = new AtomicReference<>();
                     realmHelper.d = new AtomicReference<>();
@@ -761,7 +761,7 @@ public final class ActionHandler extends WebSocketListener
         builder.message = MyApplication.getAppContext().getString(R.string.PermissionImageAndVideo);
         builder.showRationale(AppUtil.getTopActivity(), NetworkUtils.getRationalePermissions(type), new ActionRunnable(2), new ActionRunnable(3), R.drawable.ic_folder_white_48dp);
         builder.enabled = true;
-        builder.onGranted = new androidx.activity.b_2((ConversationImageView) this.target, 19);
+        builder.onGranted = new androidx.activity.TargetActionRunnable((ConversationImageView) this.target, 19);
         builder.onDenied = new ActionRunnable(4);
         builder.request();
     }

@@ -46,7 +46,7 @@ public class VideoTrimFragment extends Fragment implements TrimEventListener {
      */
     public MediaEdit trimRange = new MediaEdit();
 
-    public androidx.activity.e_2 seekRunnable;
+    public androidx.activity.UiRefreshRunnable seekRunnable;
     /**
      * Keeps wasPlayingBeforeSeek from being overwritten by later seeks in the same series. A
      * trimmer event clears it.
@@ -117,7 +117,7 @@ public class VideoTrimFragment extends Fragment implements TrimEventListener {
             // The earlier post is removed before a new one is posted, so at most one seekRunnable
             // is queued.
             handler.removeCallbacks(seekRunnable);
-            seekRunnable = new androidx.activity.e_2(this, 18);
+            seekRunnable = new androidx.activity.UiRefreshRunnable(this, 18);
             handler.post(seekRunnable);
         }
     }
@@ -157,7 +157,7 @@ public class VideoTrimFragment extends Fragment implements TrimEventListener {
             trimVideoView.setVisibility(View.VISIBLE);
             if (trimVideoView != null) {
                 handler.removeCallbacks(seekRunnable);
-                seekRunnable = new androidx.activity.e_2(this, 18);
+                seekRunnable = new androidx.activity.UiRefreshRunnable(this, 18);
                 handler.post(seekRunnable);
             }
         } catch (Exception e) {

@@ -274,7 +274,7 @@ public abstract class AttachmentUploader implements ObservableSet {
      */
     public final void markPending(String str, okhttp3.Call call) {
         ((HashSet) this.pendingIds).add(str);
-        AppUtil.post(new androidx.activity.b_2(call, 15));
+        AppUtil.post(new androidx.activity.TargetActionRunnable(call, 15));
     }
 
     /**

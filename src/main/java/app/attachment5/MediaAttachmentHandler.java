@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.activity.result.g_2;
+import androidx.activity.result.CompressedImage;
 
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.UriModel;
@@ -104,7 +104,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
         videoMessageModel.setUris(uriModel, "video/mp4", ".mp4");
         // Each call builds its own single-thread executor and store before opening a realm.
         ExecutorService service = Executors.newSingleThreadExecutor();
-        android.support.v4.media.d_2 realmStore = new android.support.v4.media.d_2(0);
+        android.support.v4.media.RealmProvider realmStore = new android.support.v4.media.RealmProvider(0);
         realmStore.b = new Object();
         realmStore.c = new AtomicReference<>();
         realmStore.d = new AtomicReference<>();
@@ -135,7 +135,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
      * at most.
      */
     public static DecodedImage decodeThumbnail(Context context, String text, int[] sizes, Uri uri, ImageSettings settings, int quality) {
-        g_2 result;
+        CompressedImage result;
         try {
             int count = sizes.length;
             result = null;
@@ -307,7 +307,7 @@ public final class MediaAttachmentHandler implements AttachmentHandler {
                     return false;
                 }
                 ExecutorService service = Executors.newSingleThreadExecutor();
-                android.support.v4.media.d_2 realmStore = new android.support.v4.media.d_2(0);
+                android.support.v4.media.RealmProvider realmStore = new android.support.v4.media.RealmProvider(0);
                 realmStore.b = new Object();
                 realmStore.c = new AtomicReference<>();
                 realmStore.d = new AtomicReference<>();

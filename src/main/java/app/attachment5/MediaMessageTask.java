@@ -2,7 +2,7 @@ package app.attachment5;
 
 import android.text.TextUtils;
 
-import androidx.activity.e_2;
+import androidx.activity.UiRefreshRunnable;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -128,7 +128,7 @@ public final class MediaMessageTask extends MultiTypeHolder {
                 info.isActive();
                 // warn on the current screen when the contact is not active
                 if (!info.isActive() && MyApplication.getInstance().currentActivity != null) {
-                    MyApplication.getInstance().currentActivity.runOnUiThread(new e_2(helper,
+                    MyApplication.getInstance().currentActivity.runOnUiThread(new UiRefreshRunnable(helper,
                             20));
                 }
             }

@@ -40,7 +40,7 @@ public abstract class BaseActivity extends BaseCompatActivity {
     public final FieldValueStep themeTracker = new FieldValueStep();
     public ReviewBar notificationChecker;
     public ServiceStarter sessionHolder;
-    public android.support.v4.media.d_2 realmProvider;
+    public android.support.v4.media.RealmProvider realmProvider;
 
     public abstract void initViews(Bundle savedInstanceState);
 

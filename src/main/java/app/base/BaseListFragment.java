@@ -70,15 +70,15 @@ public abstract class BaseListFragment<T> extends Fragment {
 
     /** The number of stored contacts (ChatUser rows). */
     public static int countItems() {
-        android.support.v4.media.d_2 provider = newRealmProvider();
+        android.support.v4.media.RealmProvider provider = newRealmProvider();
         n0_2 realm = provider.h();
         int count = (int) realm.n0(ChatUser.class).d();
         provider.b(realm);
         return count;
     }
 
-    public static android.support.v4.media.d_2 newRealmProvider() {
-        android.support.v4.media.d_2 provider = new android.support.v4.media.d_2(0);
+    public static android.support.v4.media.RealmProvider newRealmProvider() {
+        android.support.v4.media.RealmProvider provider = new android.support.v4.media.RealmProvider(0);
         provider.b = new Object();
         provider.c = new AtomicReference<>();
         provider.d = new AtomicReference<>();

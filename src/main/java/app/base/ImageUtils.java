@@ -59,7 +59,7 @@ public abstract class ImageUtils {
     /**
      * Loads the image, compresses it and returns null when the result is larger than maxBytes.
      */
-    public static androidx.activity.result.g_2 compressImage(Context context, String mimeType, Object model, int size, int maxBytes, int quality) throws BitmapDecodingException {
+    public static androidx.activity.result.CompressedImage compressImage(Context context, String mimeType, Object model, int size, int maxBytes, int quality) throws BitmapDecodingException {
         Bitmap bitmap;
         FutureTarget<Bitmap> target = null;
         try {
@@ -116,7 +116,7 @@ public abstract class ImageUtils {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Glide.with(context.getApplicationContext()).clear(target);
-        androidx.activity.result.g_2 result = new androidx.activity.result.g_2(0);
+        androidx.activity.result.CompressedImage result = new androidx.activity.result.CompressedImage(0);
         result.c = byteArray;
         result.v_3 = outputType;
         // The dimensions are those of the scaled bitmap, not of the source.

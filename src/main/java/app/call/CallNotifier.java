@@ -537,7 +537,7 @@ public final class CallNotifier implements TimestampSeeker {
         // dispatch are not affected by this round.
         for (final ListenerAndHandler eventListenerAndHandler : (CopyOnWriteArrayList<ListenerAndHandler>) this.payload) {
             MediaSourceEventListener eventListener = eventListenerAndHandler.listener;
-            androidx.emoji2.text.n_2 n = new androidx.emoji2.text.n_2(this, eventListener, eventDispatcher, 18);
+            androidx.emoji2.text.TripleTargetRunnable n = new androidx.emoji2.text.TripleTargetRunnable(this, eventListener, eventDispatcher, 18);
             SdkLevel.postOrRun(eventListenerAndHandler.handler, n);
         }
     }
@@ -643,7 +643,7 @@ public final class CallNotifier implements TimestampSeeker {
         final Intent callIntent = createCallIntent(roomID, isOffer, clientDeviceId, hasVideo, null);
         PendingIntent pendingIntent = createIntentAndShow(callIntent);
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        android.support.v4.media.d_2 realmHolder = new android.support.v4.media.d_2(0);
+        android.support.v4.media.RealmProvider realmHolder = new android.support.v4.media.RealmProvider(0);
         realmHolder.b = new Object();
         realmHolder.c = new AtomicReference<>();
         realmHolder.d = new AtomicReference<>();
@@ -657,7 +657,7 @@ public final class CallNotifier implements TimestampSeeker {
         // A null or empty room id skips the lookup and yields "Unknown".
         if (roomID != null && !roomID.isEmpty()) {
             ExecutorService secondExecutor = Executors.newSingleThreadExecutor();
-            android.support.v4.media.d_2 secondHolder = new android.support.v4.media.d_2(0);
+            android.support.v4.media.RealmProvider secondHolder = new android.support.v4.media.RealmProvider(0);
             secondHolder.b = new Object();
             secondHolder.c = new AtomicReference<>();
             secondHolder.d = new AtomicReference<>();

@@ -387,7 +387,7 @@ public final class PeerConnectionManager {
         builder.message = s;
         builder.setRationale(AppUtil.getRationaleButtons(), NetworkUtils.getVideoCallMessage(MyApplication.getAppContext(), true),
                 new DelayedCallTask(callback, 0), new DelayedCallTask(callback, 1), NetworkUtils.getVideoCallPermissionNames(true));
-        androidx.emoji2.text.n_2 grantedTask = new androidx.emoji2.text.n_2(this, prevState, callback, 12);
+        androidx.emoji2.text.TripleTargetRunnable grantedTask = new androidx.emoji2.text.TripleTargetRunnable(this, prevState, callback, 12);
         builder.onGranted = grantedTask;
         DelayedCallTask delayedCallTask3 = new DelayedCallTask(callback, 2);
         builder.onDenied = delayedCallTask3;

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.emoji2.text.n_2;
-import androidx.emoji2.text.s_2;
+import androidx.emoji2.text.TripleTargetRunnable;
+import androidx.emoji2.text.PlayCoreTask;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -284,13 +284,13 @@ public final class ReviewBar extends LinearLayout {
          String message;
          if (AppUtil.hasBatteryExemption(MyApplication.getAppContext()) && !Settings.canDrawOverlays(MyApplication.getAppContext())) {
             message = MyApplication.getAppContext().getString(R.string.permission_review);
-            AppUtil.post(new n_2(this, message, new int[]{R.drawable.baseline_battery_saver_48, R.drawable.baseline_picture_in_picture_48}, 29));
+            AppUtil.post(new TripleTargetRunnable(this, message, new int[]{R.drawable.baseline_battery_saver_48, R.drawable.baseline_picture_in_picture_48}, 29));
          } else if (AppUtil.hasBatteryExemption(MyApplication.getAppContext()) && Settings.canDrawOverlays(MyApplication.getAppContext())) {
             message = MyApplication.getAppContext().getString(R.string.battery_permission_review);
-            AppUtil.post(new n_2(this, message, new int[]{R.drawable.baseline_battery_saver_48}, 29));
+            AppUtil.post(new TripleTargetRunnable(this, message, new int[]{R.drawable.baseline_battery_saver_48}, 29));
          } else if (!Settings.canDrawOverlays(MyApplication.getAppContext()) && !AppUtil.hasBatteryExemption(MyApplication.getAppContext())) {
             message = MyApplication.getAppContext().getString(R.string.diplay_over_other_app_permission_review);
-            AppUtil.post(new n_2(this, message, new int[]{R.drawable.baseline_picture_in_picture_48}, 29));
+            AppUtil.post(new TripleTargetRunnable(this, message, new int[]{R.drawable.baseline_picture_in_picture_48}, 29));
          }
       }
 
@@ -334,7 +334,7 @@ public final class ReviewBar extends LinearLayout {
       PlayCoreLogger logger = ReviewClient.logger;
       logger.info("requestInAppReview (%s)", logArgs);
       PlayCoreService service = reviewClient.service;
-      s_2 task;
+      PlayCoreTask task;
       if (service == null) {
          logger.error("Play Store app is either not installed or not the official version");
          Locale locale = Locale.getDefault();
@@ -358,7 +358,7 @@ public final class ReviewBar extends LinearLayout {
          formatArgs[1] = detail;
          String message = String.format(locale, "Review Error(%d): %s", formatArgs);
          ReviewException exception = new ReviewException(message);
-         task = new s_2();
+         task = new PlayCoreTask();
          task.i(exception);
       } else {
          ResultTask source = new ResultTask();

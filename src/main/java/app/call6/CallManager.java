@@ -401,7 +401,7 @@ public class CallManager implements ValueProvider, CodecListSource {
         // Nothing is loaded once both values are already in memory.
         if (sessionKey == null || sessionSecret == null) {
             ExecutorService executorService = Executors.newSingleThreadExecutor();
-            android.support.v4.media.d_2 realmHolder = new android.support.v4.media.d_2(0);
+            android.support.v4.media.RealmProvider realmHolder = new android.support.v4.media.RealmProvider(0);
             realmHolder.b = new Object();
             realmHolder.c = new AtomicReference<>();
             realmHolder.d = new AtomicReference<>();

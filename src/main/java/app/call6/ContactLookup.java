@@ -50,7 +50,7 @@ public final class ContactLookup extends CallManager {
         // The executor and every dispatcher field are set here, before anything else can reach the
         // dispatcher, and the executor is assigned last.
         ExecutorService service = Executors.newSingleThreadExecutor();
-        android.support.v4.media.d_2 dispatcher = new android.support.v4.media.d_2(0);
+        android.support.v4.media.RealmProvider dispatcher = new android.support.v4.media.RealmProvider(0);
         dispatcher.b = new Object();
         dispatcher.c = new AtomicReference<>();
         dispatcher.d = new AtomicReference<>();

@@ -860,7 +860,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
      */
     public final boolean isMemberMissing(String memberId) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        android.support.v4.media.d_2 realmHelper = new android.support.v4.media.d_2(0);
+        android.support.v4.media.RealmProvider realmHelper = new android.support.v4.media.RealmProvider(0);
         realmHelper.b = new Object();
         realmHelper.c = new AtomicReference<>();
         realmHelper.d = new AtomicReference<>();
@@ -873,7 +873,7 @@ public final class MediaHelper implements FeatureListener, PreferenceActionListe
         ChatStatusRealmModel status = (ChatStatusRealmModel) SharedStaticHelpers.findFirstEqualTo(realm, ChatStatusRealmModel.class, "memberServerId", memberId);
         boolean isActive = status != null ? status.isActive() : true;
         if (status != null && !status.isActive() && MyApplication.getInstance().currentActivity != null) {
-            MyApplication.getInstance().currentActivity.runOnUiThread(new androidx.activity.e_2(this, 20));
+            MyApplication.getInstance().currentActivity.runOnUiThread(new androidx.activity.UiRefreshRunnable(this, 20));
         }
         // The realm is handed back to the helper after the lookup, and the result depends only on
         // the values read before this.

@@ -138,7 +138,7 @@ public final class BackgroundTask implements Runnable {
             helper.getClass();
             // Each run builds its own single-thread executor and manager before reading the realm.
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            android.support.v4.media.d_2 realmManager = new android.support.v4.media.d_2(0);
+            android.support.v4.media.RealmProvider realmManager = new android.support.v4.media.RealmProvider(0);
             realmManager.b = new Object();
             realmManager.c = new AtomicReference<>();
             realmManager.d = new AtomicReference<>();

@@ -61,7 +61,7 @@ public final class ChangeObserver implements Observer {
             activity.sendButton.setOnClickListener(new ClickActionListener(2, activity, contact));
             activity.contactNumberAdapter.setContacts(contact.getNewVersionPhonesArray());
             // The list work is posted to the list view rather than run right away.
-            activity.contactNumberList.post(new androidx.activity.b_2(activity, 13));
+            activity.contactNumberList.post(new androidx.activity.TargetActionRunnable(activity, 13));
             return;
          }
          case 2: {

@@ -1,7 +1,7 @@
 package app.chatui;
 
 import android.os.Bundle;
-import android.support.v4.media.d_2;
+import android.support.v4.media.RealmProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +53,7 @@ public class GroupTabFragment extends BaseListFragment<ChatUser>
         boolean b = true;
 
         final ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-        final d_2 holder = new d_2(0);
+        final RealmProvider holder = new RealmProvider(0);
         holder.b = new Object();
         holder.c = new AtomicReference<>();
         holder.d = new AtomicReference<>();

@@ -2,7 +2,7 @@ package app.chatui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
+import android.support.v4.media.RealmProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +91,7 @@ public class NewGroupTabFragment extends BaseListFragment<ChatUser> {
         boolean b = true;
 
         final ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-        final d_2 holder = new d_2(0);
+        final RealmProvider holder = new RealmProvider(0);
         holder.b = new Object();
         holder.c = new AtomicReference<>();
         holder.d = new AtomicReference<>();

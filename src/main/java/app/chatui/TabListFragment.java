@@ -47,7 +47,7 @@ public class TabListFragment extends BaseTabFragment<ChatUser> {
 		}
 		loading = reload;
 		ExecutorService service = Executors.newSingleThreadExecutor();
-		android.support.v4.media.d_2 executorHolder = new android.support.v4.media.d_2(0);
+		android.support.v4.media.RealmProvider executorHolder = new android.support.v4.media.RealmProvider(0);
 		executorHolder.b = new Object();
 		executorHolder.c = new AtomicReference<>();
 		executorHolder.d = new AtomicReference<>();
@@ -88,7 +88,7 @@ public class TabListFragment extends BaseTabFragment<ChatUser> {
 	@Override
 	public final void loadData() {
 		ExecutorService service = Executors.newSingleThreadExecutor();
-		android.support.v4.media.d_2 executorHolder = new android.support.v4.media.d_2(0);
+		android.support.v4.media.RealmProvider executorHolder = new android.support.v4.media.RealmProvider(0);
 		executorHolder.b = new Object();
 		executorHolder.c = new AtomicReference<>();
 		executorHolder.d = new AtomicReference<>();

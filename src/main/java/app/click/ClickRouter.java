@@ -165,8 +165,8 @@ public final class ClickRouter implements View.OnClickListener{
                         builder.required = true;
                         // The granted callback gets this router, and the denied callback gets the
                         // view.
-                        builder.onGranted = new androidx.activity.b_2(this, 17);
-                        builder.onDenied = new androidx.activity.b_2(audioView, 18);
+                        builder.onGranted = new androidx.activity.TargetActionRunnable(this, 17);
+                        builder.onDenied = new androidx.activity.TargetActionRunnable(audioView, 18);
                         builder.request();
                         return;
                     } else {

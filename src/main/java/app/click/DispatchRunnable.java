@@ -217,7 +217,7 @@ public final class DispatchRunnable implements Runnable {
                 JobStore syncQueue = syncEngine.jobStore;
                 synchronized (syncQueue) {
                     CountDownLatch drainLatch = new CountDownLatch(1);
-                    ((Executor) syncEngine.config.executor).execute(new androidx.activity.b_2(drainLatch, 25));
+                    ((Executor) syncEngine.config.executor).execute(new androidx.activity.TargetActionRunnable(drainLatch, 25));
                     try {
                         drainLatch.await();
                     } catch (InterruptedException unused) {

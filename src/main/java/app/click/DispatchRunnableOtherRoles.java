@@ -45,7 +45,7 @@ final class DispatchRunnableOtherRoles {
                     // A new single-thread executor is created for each call and given to
                     // realmHolder before the realm is obtained from it.
                     ExecutorService executor = Executors.newSingleThreadExecutor();
-                    android.support.v4.media.d_2 realmHolder = new android.support.v4.media.d_2(0);
+                    android.support.v4.media.RealmProvider realmHolder = new android.support.v4.media.RealmProvider(0);
                     realmHolder.b = new Object();
                     realmHolder.c = new AtomicReference<>();
                     realmHolder.d = new AtomicReference<>();

@@ -3,7 +3,7 @@ package app.click;
 import android.net.Uri;
 import android.util.SparseBooleanArray;
 
-import androidx.activity.b_2;
+import androidx.activity.TargetActionRunnable;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 
@@ -134,7 +134,7 @@ public final class TaggedHolder implements MenuPresenter.Callback {
 
         try {
             ((ScheduledExecutorService) this.payload).scheduleWithFixedDelay(
-                    new b_2(this, 29), 30L, 30L, TimeUnit.SECONDS
+                    new TargetActionRunnable(this, 29), 30L, 30L, TimeUnit.SECONDS
             );
         }catch (Exception ex){
 

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.Window;
 
-import androidx.activity.e_2;
+import androidx.activity.UiRefreshRunnable;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
@@ -33,7 +33,7 @@ public final class ToolbarActionBar extends MediaSupportChecker {
     public final ToolbarMenuListener wrapperCallback;
     public boolean menuCreated;
     public final ArrayList pendingActions = new ArrayList();
-    public final e_2 hideRunnable = new e_2(this, 1);
+    public final UiRefreshRunnable hideRunnable = new UiRefreshRunnable(this, 1);
     public boolean hidden;
     public boolean titleVisible;
 
@@ -228,7 +228,7 @@ public final class ToolbarActionBar extends MediaSupportChecker {
     public final boolean invalidateOptionsMenu() {
         ToolbarWrapper wrapper = this.toolbarWrapper;
         Toolbar toolbar = wrapper.toolbar;
-        e_2 invalidator = this.hideRunnable;
+        UiRefreshRunnable invalidator = this.hideRunnable;
         // Removing before posting means repeated calls collapse into a single run on the next
         // animation frame.
         toolbar.removeCallbacks(invalidator);

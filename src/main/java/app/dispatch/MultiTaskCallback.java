@@ -259,7 +259,7 @@ public final class MultiTaskCallback
 
     public final void postConversationTask() {
         ConversationActivity activity = (ConversationActivity) this.target;
-        AppUtil.post(new androidx.activity.b_2(activity, 11));
+        AppUtil.post(new androidx.activity.TargetActionRunnable(activity, 11));
     }
 
     public final void saveRegistration(boolean saved) {
@@ -690,7 +690,7 @@ public final class MultiTaskCallback
 
                         // The executor wrapper below is set up but never used.
                         ExecutorService executorService = Executors.newSingleThreadExecutor();
-                        android.support.v4.media.d_2 serialExecutor = new android.support.v4.media.d_2(0);
+                        android.support.v4.media.RealmProvider serialExecutor = new android.support.v4.media.RealmProvider(0);
                         serialExecutor.b = new Object();
                         serialExecutor.c = new AtomicReference<>();
                         serialExecutor.d = new AtomicReference<>();

@@ -1,7 +1,7 @@
 package app.executor;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
+import android.support.v4.media.RealmProvider;
 
 import app.attachment5.ConversationTask;
 import app.call6.ContactLookup;
@@ -92,7 +92,7 @@ public final class ContactImporter {
         }
         // Built here but never used afterwards.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        d_2 appDataManager = new d_2(0);
+        RealmProvider appDataManager = new RealmProvider(0);
         appDataManager.b = new Object();
         appDataManager.c = new AtomicReference();
         appDataManager.d = new AtomicReference();

@@ -1,6 +1,6 @@
 package app.executor;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.RealmProvider;
 
 import app.text.AudioSampleRates;
 
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * added.
  */
 public final class TaskExecutor extends ThreadPoolExecutor {
-    public final d_2 executor;
+    public final RealmProvider executor;
 
     public int mode;
 
@@ -118,14 +118,14 @@ public final class TaskExecutor extends ThreadPoolExecutor {
 
     /**
      * A core and maximum size of 1 gives a single worker thread, and the work queue holds up to
-     * 1000 pending runnables. Each instance builds its own d_2 around a fresh single-thread
-     * executor. That d_2 hands out and takes back the task realms.
+     * 1000 pending runnables. Each instance builds its own RealmProvider around a fresh single-thread
+     * executor. That RealmProvider hands out and takes back the task realms.
      */
     public TaskExecutor(int mode) {
         super(1, 1, 50, TimeUnit.MILLISECONDS, new ArrayBlockingQueue<Runnable>(1000), createHandler(mode));
         this.mode = mode;
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        d_2 appDataManager = new d_2(0);
+        RealmProvider appDataManager = new RealmProvider(0);
         appDataManager.b = new Object();
         appDataManager.c = new AtomicReference();
         appDataManager.d = new AtomicReference();
@@ -240,7 +240,7 @@ public final class TaskExecutor extends ThreadPoolExecutor {
     /**
      * Every mode returns the same field.
      */
-    public final d_2 getExecutor() {
+    public final RealmProvider getExecutor() {
         switch (this.mode) {
             case 0:
                 return this.executor;

@@ -247,7 +247,7 @@ public final class TaskDispatcher implements ResultMapper, m0_2, RealmCallback, 
                 String memberServerId = (String) payload;
                 conversationTask.getClass();
                 ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-                android.support.v4.media.d_2 realmExecutor = new android.support.v4.media.d_2(0);
+                android.support.v4.media.RealmProvider realmExecutor = new android.support.v4.media.RealmProvider(0);
                 realmExecutor.b = new Object();
                 realmExecutor.c = new AtomicReference();
                 realmExecutor.d = new AtomicReference();
@@ -268,7 +268,7 @@ public final class TaskDispatcher implements ResultMapper, m0_2, RealmCallback, 
                     if (findContact.getMember() == null && !findContact.isDeletedMember()) {
                         ((ContactImporter) conversationTask.target).getClass();
                         ExecutorService newSingleThreadExecutor2 = Executors.newSingleThreadExecutor();
-                        android.support.v4.media.d_2 realmExecutor2 = new android.support.v4.media.d_2(0);
+                        android.support.v4.media.RealmProvider realmExecutor2 = new android.support.v4.media.RealmProvider(0);
                         realmExecutor2.b = new Object();
                         realmExecutor2.c = new AtomicReference();
                         realmExecutor2.d = new AtomicReference();
@@ -296,7 +296,7 @@ public final class TaskDispatcher implements ResultMapper, m0_2, RealmCallback, 
                     } else if (findContact.isDeletedMember()) {
                         new ContactLookup(1);
                         ExecutorService newSingleThreadExecutor3 = Executors.newSingleThreadExecutor();
-                        android.support.v4.media.d_2 realmExecutor3 = new android.support.v4.media.d_2(0);
+                        android.support.v4.media.RealmProvider realmExecutor3 = new android.support.v4.media.RealmProvider(0);
                         realmExecutor3.b = new Object();
                         realmExecutor3.c = new AtomicReference();
                         realmExecutor3.d = new AtomicReference();

@@ -1,6 +1,6 @@
 package app.group4;
 
-import android.support.v4.media.d_2;
+import android.support.v4.media.RealmProvider;
 
 import attachment.model.ImageAttachment;
 
@@ -89,7 +89,7 @@ public abstract class GroupInfo extends RealmObject {
         } else {
             // The dispatchers set up here are not used any further.
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            d_2 dispatcher = new d_2(0);
+            RealmProvider dispatcher = new RealmProvider(0);
             dispatcher.b = new Object();
             dispatcher.c = new AtomicReference<>();
             dispatcher.d = new AtomicReference<>();
@@ -100,7 +100,7 @@ public abstract class GroupInfo extends RealmObject {
             dispatcher.a = executor;
             if (adminId != null && !adminId.isEmpty()) {
                 ExecutorService lookupExecutor = Executors.newSingleThreadExecutor();
-                d_2 lookupDispatcher = new d_2(0);
+                RealmProvider lookupDispatcher = new RealmProvider(0);
                 lookupDispatcher.b = new Object();
                 lookupDispatcher.c = new AtomicReference<>();
                 lookupDispatcher.d = new AtomicReference<>();

@@ -68,7 +68,7 @@ public final class PingJob extends BackgroundTask {
         if(!executor.isShutdown() && !paused.get()) {
             // The first ping has no delay. Each further call to run() adds another schedule
             // instead of replacing the existing one.
-            executor.scheduleAtFixedRate(new androidx.activity.b_2(this, 26), 0, 15, TimeUnit.SECONDS);
+            executor.scheduleAtFixedRate(new androidx.activity.TargetActionRunnable(this, 26), 0, 15, TimeUnit.SECONDS);
         }
     }
 

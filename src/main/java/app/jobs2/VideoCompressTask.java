@@ -2,7 +2,7 @@ package app.jobs2;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.media.d_2;
+import android.support.v4.media.RealmProvider;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -204,7 +204,7 @@ public final class VideoCompressTask extends BackgroundTask implements MediaTask
     public final void loadVideoMessage() {
         if (videoMessage == null) {
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            d_2 dataManager = new d_2(0);
+            RealmProvider dataManager = new RealmProvider(0);
             dataManager.b = new Object();
             dataManager.c = new AtomicReference<>();
             dataManager.d = new AtomicReference<>();

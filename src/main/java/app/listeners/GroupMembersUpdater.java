@@ -50,7 +50,7 @@ public class GroupMembersUpdater implements RealmTask  {
         this.callback = callback;
     }
 
-    public GroupMembersUpdater(ZoomingImageView imageView, int action, GlideRequestManager requestManager, Uri photoUri, androidx.activity.b_2 switchRunnable) {
+    public GroupMembersUpdater(ZoomingImageView imageView, int action, GlideRequestManager requestManager, Uri photoUri, androidx.activity.TargetActionRunnable switchRunnable) {
         this.groupServerId = imageView;
         this.mode = action;
         this.memberIds = requestManager;
@@ -75,7 +75,7 @@ public class GroupMembersUpdater implements RealmTask  {
             for(String memberId : memberIds){
                 // Builds a single-thread executor holder; it is not used further.
                 ExecutorService service = Executors.newSingleThreadExecutor();
-                android.support.v4.media.d_2 executorHolder = new android.support.v4.media.d_2(0);
+                android.support.v4.media.RealmProvider executorHolder = new android.support.v4.media.RealmProvider(0);
                 executorHolder.b = new Object();
                 executorHolder.c = new AtomicReference<>();
                 executorHolder.d = new AtomicReference<>();

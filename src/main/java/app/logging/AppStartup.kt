@@ -490,7 +490,7 @@ open class AppStartup : Preference.SummaryProvider<Preference>, Callback, Sample
             // is sent, or "" when none is stored.
             if (pagination != "MemberService") {
                 val service: ExecutorService = Executors.newSingleThreadExecutor()
-                val store = android.support.v4.media.d_2(0)
+                val store = android.support.v4.media.RealmProvider(0)
                 store.b = Any()
                 store.c = AtomicReference<Any?>()
                 store.d = AtomicReference<Any?>()

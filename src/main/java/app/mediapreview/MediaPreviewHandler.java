@@ -398,7 +398,7 @@ public final class MediaPreviewHandler implements Consumer, MapChangeSet, io.rea
                     // Each branch makes its own holder on a new single-thread executor and takes
                     // its realm from d(); the realm is handed back through b(realm).
                     ExecutorService service = Executors.newSingleThreadExecutor();
-                    android.support.v4.media.d_2 realmHolder = new android.support.v4.media.d_2(0);
+                    android.support.v4.media.RealmProvider realmHolder = new android.support.v4.media.RealmProvider(0);
                     realmHolder.b = new Object();
                     realmHolder.c = new AtomicReference<>();
                     realmHolder.d = new AtomicReference<>();
@@ -445,7 +445,7 @@ public final class MediaPreviewHandler implements Consumer, MapChangeSet, io.rea
                     response.close();
                 } else if (code == 200) {
                     ExecutorService service = Executors.newSingleThreadExecutor();
-                    android.support.v4.media.d_2 realmHolder = new android.support.v4.media.d_2(0);
+                    android.support.v4.media.RealmProvider realmHolder = new android.support.v4.media.RealmProvider(0);
                     realmHolder.b = new Object();
                     realmHolder.c = new AtomicReference<>();
                     realmHolder.d = new AtomicReference<>();

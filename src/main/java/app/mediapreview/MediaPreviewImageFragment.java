@@ -61,7 +61,7 @@ public final class MediaPreviewImageFragment extends BaseMediaPreviewFragment {
     LifecycleDisposable disposables = new LifecycleDisposable();
     LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
     viewLifecycleOwner.getLifecycle().addObserver(disposables);
-    androidx.activity.b_2 needsRescale = new androidx.activity.b_2(this, 14);
+    androidx.activity.TargetActionRunnable needsRescale = new androidx.activity.TargetActionRunnable(this, 14);
 
     Context context2 = imageView.getContext();
     // Largest pbuffer width over all EGL configs, capped at 2048 below
@@ -98,7 +98,7 @@ public final class MediaPreviewImageFragment extends BaseMediaPreviewFragment {
       GroupMembersUpdater task = new GroupMembersUpdater(imageView, maxTextureSize, glideRequestManager, uri, needsRescale);
       if (owner.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
         // The load is handed to the background executor, off the thread that builds this view.
-        AppExecutors.background.execute(new androidx.emoji2.text.n_2(dispatcher, owner, task, 23));
+        AppExecutors.background.execute(new androidx.emoji2.text.TripleTargetRunnable(dispatcher, owner, task, 23));
       }
     }
 

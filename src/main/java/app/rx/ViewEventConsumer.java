@@ -1,6 +1,6 @@
 package app.rx;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.EventReducerFunction;
 
 import app.mediapreview.MediaStateReducer;
 
@@ -20,6 +20,6 @@ public final class ViewEventConsumer implements Consumer {
 
     @Override
     public void accept(Object event) {
-        viewSource.source.onNext(new z0_2(4, scheduler, event));
+        viewSource.source.onNext(new EventReducerFunction(4, scheduler, event));
     }
 }

@@ -36,6 +36,6 @@ public final class HandlerScheduler implements Scheduler {
         }
 
         // postDelayed counts uptime, which does not advance while the device sleeps.
-        handler.postDelayed(new androidx.activity.b_2(this, 24), time);
+        handler.postDelayed(new androidx.activity.TargetActionRunnable(this, 24), time);
     }
 }

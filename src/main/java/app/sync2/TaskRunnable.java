@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.RuntimeExecutionException;
 import io.realm.internal.objectstore.OsSubscriptionSet;
 import io.realm.mongodb.sync.SubscriptionSet;
 
-import androidx.emoji2.text.s_2;
+import androidx.emoji2.text.PlayCoreTask;
 
 import executor.MainExecutor;
 import app.chat.media2.ChangeTrackingStep;
@@ -449,7 +449,7 @@ public final class TaskRunnable implements Runnable {
                     // As with the task listeners, the callback is read under the holder's lock,
                     // and a null callback is skipped.
                     if (((Callback) obj3) != null) {
-                        ((Callback) obj3).onResult((s_2) this.target);
+                        ((Callback) obj3).onResult((PlayCoreTask) this.target);
                     }
                 }
                 return;
@@ -458,7 +458,7 @@ public final class TaskRunnable implements Runnable {
                 synchronized (resultHolder2.lock) {
                     Object obj4 = ((ResultHolder) this.payload).listener;
                     if (((ErrorCallback) obj4) != null) {
-                        s_2 resultSource = (s_2) this.target;
+                        PlayCoreTask resultSource = (PlayCoreTask) this.target;
                         Exception exception;
                         // The stored exception is read under the result source's own lock, nested
                         // inside the holder lock.
@@ -474,7 +474,7 @@ public final class TaskRunnable implements Runnable {
                 synchronized (resultHolder3.lock) {
                     Object obj5 = ((ResultHolder) this.payload).listener;
                     if (((SuccessCallback) obj5) != null) {
-                        ((SuccessCallback) obj5).onSuccess(((s_2) this.target).c());
+                        ((SuccessCallback) obj5).onSuccess(((PlayCoreTask) this.target).c());
                     }
                 }
                 return;

@@ -559,7 +559,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
    @Override
    public final void onThumbnailClick() {
       // The target is the VideoView from the kind 28 constructor. On grant, control returns to it
-      // through the b_2 action tagged 20.
+      // through the TargetActionRunnable action tagged 20.
       PermissionDialogBuilder builder = PermissionChecker.create(MyApplication.getInstance().currentActivity);
       MessageType imageAndVideo = MessageType.image_and_video;
       builder.setPermissions(PermissionChecker.permissionsFor(imageAndVideo));
@@ -569,7 +569,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
       builder.setSettingsAction(AppUtil.getAppPackage(), PermissionChecker.rationaleFor(imageAndVideo), new ActionRunnable(5), new ActionRunnable(6), R.drawable.ic_folder_white_48dp);
       builder.rationaleEnabled = true;
       VideoView videoView = (VideoView)this.target;
-      builder.onGranted = new androidx.activity.b_2(videoView, 20);
+      builder.onGranted = new androidx.activity.TargetActionRunnable(videoView, 20);
       builder.onDenied = new ActionRunnable(7);
       builder.show();
    }

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.net.Uri;
 
-import androidx.emoji2.text.n_2;
+import androidx.emoji2.text.TripleTargetRunnable;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
@@ -25,7 +25,7 @@ public class UriLoadViewModel extends ViewModel {
         if(!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext(), true)){
             result.postValue(null);
         }else {
-            final n_2 task = new n_2(repository, uri,
+            final TripleTargetRunnable task = new TripleTargetRunnable(repository, uri,
                     callback, 8);
             repository.executor.execute(task);
         }

@@ -101,7 +101,7 @@ public final class SelectedMembersAdapter extends RealmBaseAdapter {
                         item.updateSelectionState();
                         // hand the item's work to a queue running on a new single-thread executor
                         ExecutorService service = Executors.newSingleThreadExecutor();
-                        android.support.v4.media.d_2 queue = new android.support.v4.media.d_2(0);
+                        android.support.v4.media.RealmProvider queue = new android.support.v4.media.RealmProvider(0);
                         queue.b = new Object();
                         queue.c = new AtomicReference<>();
                         queue.d = new AtomicReference<>();

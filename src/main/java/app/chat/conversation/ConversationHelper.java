@@ -547,7 +547,7 @@ public final class ConversationHelper implements UploadListener {
         // at the end.
         if (((AttachmentHandler) ((Map) host).get(messageType)).prepareContent(attachmentMessageModel)) {
             ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
-            android.support.v4.media.d_2 appDataManager = new android.support.v4.media.d_2(0);
+            android.support.v4.media.RealmProvider appDataManager = new android.support.v4.media.RealmProvider(0);
             appDataManager.b = new Object();
             appDataManager.c = new AtomicReference();
             appDataManager.d = new AtomicReference();
@@ -649,7 +649,7 @@ public final class ConversationHelper implements UploadListener {
         secondary = menu.findItem(R.id.callIcon).setOnMenuItemClickListener(new MenuItemClickListener(this, 1));
         extra = menu.findItem(R.id.optionsIcon).setOnMenuItemClickListener(new MenuItemClickListener(this, 2));
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
-        android.support.v4.media.d_2 appDataManager = new android.support.v4.media.d_2(0);
+        android.support.v4.media.RealmProvider appDataManager = new android.support.v4.media.RealmProvider(0);
         appDataManager.b = new Object();
         appDataManager.c = new AtomicReference();
         appDataManager.d = new AtomicReference();

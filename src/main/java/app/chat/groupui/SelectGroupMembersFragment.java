@@ -81,7 +81,7 @@ public class SelectGroupMembersFragment extends BaseListFragment<ChatUser> {
     @Override
     public void loadData() {
         ExecutorService service = Executors.newSingleThreadExecutor();
-        android.support.v4.media.d_2 state = new android.support.v4.media.d_2(0);
+        android.support.v4.media.RealmProvider state = new android.support.v4.media.RealmProvider(0);
         state.b = new Object();
         state.c = new AtomicReference<>();
         state.d = new AtomicReference<>();

@@ -176,7 +176,7 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
      */
     public final void uploadVideoAttachment(String id, Uri uri) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        android.support.v4.media.d_2 provider = new android.support.v4.media.d_2(0);
+        android.support.v4.media.RealmProvider provider = new android.support.v4.media.RealmProvider(0);
         provider.b = new Object();
         provider.c = new AtomicReference<>();
         provider.d = new AtomicReference<>();

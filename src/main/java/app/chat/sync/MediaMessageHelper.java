@@ -186,7 +186,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
      */
     public final void handleMissedCall(int type, long timestamp, io.realm.n0_2 realm, String callServerId, String senderId) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        android.support.v4.media.d_2 provider = new android.support.v4.media.d_2(0);
+        android.support.v4.media.RealmProvider provider = new android.support.v4.media.RealmProvider(0);
         provider.b = new Object();
         provider.c = new AtomicReference<>();
         provider.d = new AtomicReference<>();
@@ -250,7 +250,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
         switch (this.type) {
             default:
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
-                android.support.v4.media.d_2 provider = new android.support.v4.media.d_2(0);
+                android.support.v4.media.RealmProvider provider = new android.support.v4.media.RealmProvider(0);
                 provider.b = new Object();
                 provider.c = new AtomicReference<>();
                 provider.d = new AtomicReference<>();
@@ -275,7 +275,7 @@ public final class MediaMessageHelper extends steps.FieldUpdateStep {
                 return;
             case 3:
                 ExecutorService executorService2 = Executors.newSingleThreadExecutor();
-                android.support.v4.media.d_2 provider2 = new android.support.v4.media.d_2(0);
+                android.support.v4.media.RealmProvider provider2 = new android.support.v4.media.RealmProvider(0);
                 provider2.b = new Object();
                 provider2.c = new AtomicReference<>();
                 provider2.d = new AtomicReference<>();

@@ -80,7 +80,7 @@ public final class MemberUpdateTask extends BackgroundTask {
                     if (!status.isActive()) {
                         Object listener = target;
                         listener.getClass();
-                        AppUtil.postToMain(new androidx.activity.e_2(listener, 20));
+                        AppUtil.postToMain(new androidx.activity.UiRefreshRunnable(listener, 20));
                     }
                 }
                 // This runs for existing and new records alike, so existing ones are updated

@@ -185,7 +185,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                         LinkedHashSet selected = new LinkedHashSet<>(adapter.selectedItems);
                         try {
                             ExecutorService service = Executors.newSingleThreadExecutor();
-                            android.support.v4.media.d_2 runner = new android.support.v4.media.d_2(0);
+                            android.support.v4.media.RealmProvider runner = new android.support.v4.media.RealmProvider(0);
                             runner.b = new Object();
                             runner.c = new AtomicReference<>();
                             runner.d = new AtomicReference<>();
@@ -216,7 +216,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                         try {
                             LinkedList selected = menuHelper.fragment.adapter.getSelectedList();
                             ExecutorService service = Executors.newSingleThreadExecutor();
-                            android.support.v4.media.d_2 runner = new android.support.v4.media.d_2(0);
+                            android.support.v4.media.RealmProvider runner = new android.support.v4.media.RealmProvider(0);
                             runner.b = new Object();
                             runner.c = new AtomicReference<>();
                             runner.d = new AtomicReference<>();
@@ -237,7 +237,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                         LinkedList selected = ((ChatTabFragment) this.target).adapter.getSelectedList();
                         CallTaskManager factory = new CallTaskManager(14);
                         ExecutorService service = Executors.newSingleThreadExecutor();
-                        android.support.v4.media.d_2 runner = new android.support.v4.media.d_2(0);
+                        android.support.v4.media.RealmProvider runner = new android.support.v4.media.RealmProvider(0);
                         runner.b = new Object();
                         runner.c = new AtomicReference<>();
                         runner.d = new AtomicReference<>();
@@ -366,7 +366,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                 if (fragment != null && fragment.adapter != null && (fragment.hasLoaded != running || running)) {
                     fragment.hasLoaded = running;
                     ExecutorService service = Executors.newSingleThreadExecutor();
-                    android.support.v4.media.d_2 runner = new android.support.v4.media.d_2(0);
+                    android.support.v4.media.RealmProvider runner = new android.support.v4.media.RealmProvider(0);
                     runner.b = new Object();
                     runner.c = new AtomicReference<>();
                     runner.d = new AtomicReference<>();
@@ -420,7 +420,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
     @Override
     public final void k(final n0_2 realm) {
         ExecutorService service = Executors.newSingleThreadExecutor();
-        android.support.v4.media.d_2 runner = new android.support.v4.media.d_2(0);
+        android.support.v4.media.RealmProvider runner = new android.support.v4.media.RealmProvider(0);
         runner.b = new Object();
         runner.c = new AtomicReference<>();
         runner.d = new AtomicReference<>();
@@ -625,7 +625,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                                             continue;
                                         }
                                         ExecutorService service = Executors.newSingleThreadExecutor();
-                                        android.support.v4.media.d_2 runner = new android.support.v4.media.d_2(0);
+                                        android.support.v4.media.RealmProvider runner = new android.support.v4.media.RealmProvider(0);
                                         runner.b = new Object();
                                         runner.c = new AtomicReference<>();
                                         runner.d = new AtomicReference<>();
@@ -715,7 +715,7 @@ public final class TypedHandler implements m0_2, PermissionHandler, RealmCallbac
                             .putString("phoneBookSha", phoneBookHash).apply();
                     System.currentTimeMillis();
                     ExecutorService service = Executors.newSingleThreadExecutor();
-                    android.support.v4.media.d_2 runner = new android.support.v4.media.d_2(0);
+                    android.support.v4.media.RealmProvider runner = new android.support.v4.media.RealmProvider(0);
                     runner.b = new Object();
                     runner.c = new AtomicReference<>();
                     runner.d = new AtomicReference<>();

@@ -64,7 +64,7 @@ public final class BackgroundTask extends ProgressTask {
                 ConversationFragment fragment = ((ConversationMenu) owner).fragment ;
                 // Throws if the menu's fragment has been cleared by the time the task finishes.
                 Objects.requireNonNull(fragment) ;
-                AppUtil.postToMain(new androidx.activity.b_2(fragment, 16)) ;
+                AppUtil.postToMain(new androidx.activity.TargetActionRunnable(fragment, 16)) ;
                 return ;
             }
             default: {

@@ -316,7 +316,7 @@ public final class ChatTask extends background.BackgroundTask {
             case 6:
                 n0_2 tx5 = this.realm;
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                android.support.v4.media.d_2 helper = new android.support.v4.media.d_2(0);
+                android.support.v4.media.RealmProvider helper = new android.support.v4.media.RealmProvider(0);
                 helper.b = new Object();
                 helper.c = new AtomicReference<>();
                 helper.d = new AtomicReference<>();
@@ -409,7 +409,7 @@ public final class ChatTask extends background.BackgroundTask {
                 // ChatUser and ContactIndex tables acted on in one transaction before syncing.
                 if (screenName.equals("RegisterActivity")) {
                     ExecutorService executor2 = Executors.newSingleThreadExecutor();
-                    android.support.v4.media.d_2 helper2 = new android.support.v4.media.d_2(0);
+                    android.support.v4.media.RealmProvider helper2 = new android.support.v4.media.RealmProvider(0);
                     helper2.b = new Object();
                     helper2.c = new AtomicReference<>();
                     helper2.d = new AtomicReference<>();
@@ -423,7 +423,7 @@ public final class ChatTask extends background.BackgroundTask {
                     RealmResults existing = q2.l();
                     if (!existing.isEmpty()) {
                         ExecutorService executor3 = Executors.newSingleThreadExecutor();
-                        android.support.v4.media.d_2 helper3 = new android.support.v4.media.d_2(0);
+                        android.support.v4.media.RealmProvider helper3 = new android.support.v4.media.RealmProvider(0);
                         helper3.b = new Object();
                         helper3.c = new AtomicReference<>();
                         helper3.d = new AtomicReference<>();

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 
-import androidx.emoji2.text.n_2;
+import androidx.emoji2.text.TripleTargetRunnable;
 
 import com.chat.android.MyApplication;
 import com.chat.android.R;
@@ -393,7 +393,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     conversationHelper.getClass();
                     String messageId = messageModel.uniqueId;
                     ((Handler) conversationHelper.method).removeCallbacksAndMessages(messageId);
-                    ((Handler) conversationHelper.primary).post(new n_2(conversationHelper, messageId, messageModel, 7));
+                    ((Handler) conversationHelper.primary).post(new TripleTargetRunnable(conversationHelper, messageId, messageModel, 7));
                     break;
                 } catch (Exception unused2) {
                     loadingTransferView.setEnabled(true);

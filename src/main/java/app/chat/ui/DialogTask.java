@@ -32,6 +32,6 @@ public final class DialogTask implements Runnable {
     public final void run() {
         // No dialog work happens here. This task is passed on to AppUtil.post, and the
         // returned handle is not used.
-        AppUtil.post(new androidx.activity.b_2(this, 10));
+        AppUtil.post(new androidx.activity.TargetActionRunnable(this, 10));
     }
 }

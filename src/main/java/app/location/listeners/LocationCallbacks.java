@@ -143,7 +143,7 @@ public final class LocationCallbacks implements ResultCallback, BitmapCallback, 
             ExecutorService executor = Executors.newSingleThreadExecutor();
 
             // Realm instance for the sender, backed by a single-thread executor
-            android.support.v4.media.d_2 realmHolder = new android.support.v4.media.d_2(0);
+            android.support.v4.media.RealmProvider realmHolder = new android.support.v4.media.RealmProvider(0);
             realmHolder.b = new Object();
             realmHolder.c = new AtomicReference<>();
             realmHolder.d = new AtomicReference<>();
@@ -156,17 +156,17 @@ public final class LocationCallbacks implements ResultCallback, BitmapCallback, 
             try {
                 // If opening from the shared configuration throws, the shared field is cleared and
                 // realmHolder.h() provides the instance.
-                if (android.support.v4.media.d_2.realm == null) {
-                    android.support.v4.media.d_2.e();
+                if (android.support.v4.media.RealmProvider.realm == null) {
+                    android.support.v4.media.RealmProvider.e();
                 }
-                backgroundRealm = n0_2.k0(android.support.v4.media.d_2.realm);
+                backgroundRealm = n0_2.k0(android.support.v4.media.RealmProvider.realm);
                 // Only the first instance goes into the thread-local; a value already there is
                 // kept.
                 if (((ThreadLocal) realmHolder.f).get() == null) {
                     ((ThreadLocal) realmHolder.f).set(backgroundRealm);
                 }
             } catch (Exception e) {
-                android.support.v4.media.d_2.realm = null;
+                android.support.v4.media.RealmProvider.realm = null;
                 backgroundRealm = realmHolder.h();
             }
             // ".jpg" matches the JPEG compression applied to both encoded images.

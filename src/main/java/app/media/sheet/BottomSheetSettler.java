@@ -2,7 +2,7 @@ package app.media.sheet;
 
 import android.view.View;
 
-import androidx.activity.e_2;
+import androidx.activity.UiRefreshRunnable;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -95,7 +95,7 @@ public final class BottomSheetSettler {
         this.peekSheet = bottomSheetBehavior;
         // flag keeps its default of false, so the first updateState with a live view posts this
         // runnable.
-        this.data = new e_2(this, 28);
+        this.data = new UiRefreshRunnable(this, 28);
     }
 
     public BottomSheetSettler(BottomSheetBehavior bottomSheetBehavior, int i) {

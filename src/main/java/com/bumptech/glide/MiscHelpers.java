@@ -5,7 +5,7 @@ import android.view.ActionMode;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.emoji2.text.x_2;
+import androidx.emoji2.text.ZipCentralDirectory;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
@@ -137,7 +137,7 @@ public abstract class MiscHelpers {
      * Scans backwards for the zip end-of-central-directory record. Returns the central directory
      * size in b and its offset in a.
      */
-    public static x_2 findCentralDirectory(RandomAccessFile raf) throws IOException {
+    public static ZipCentralDirectory findCentralDirectory(RandomAccessFile raf) throws IOException {
         // With an empty comment the record is 22 bytes, so the last possible start is the length
         // minus 22.
         long r = raf.length() - 22;
@@ -157,7 +157,7 @@ public abstract class MiscHelpers {
                 raf.skipBytes(2); // 中央目录开始磁盘的编号
                 raf.skipBytes(2); // 本磁盘上的中央目录记录数
                 raf.skipBytes(2); // 中央目录记录总数
-                x_2 endRecord = new x_2();
+                ZipCentralDirectory endRecord = new ZipCentralDirectory();
                 // Unsigned 32-bit values. The mask stops sign extension, so FF FF FF FF gives
                 // 4294967295, not -1.
                 endRecord.b = ((long) Integer.reverseBytes(raf.readInt())) & 0xFFFFFFFFL; // 中央目录的大小

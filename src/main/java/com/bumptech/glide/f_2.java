@@ -1,6 +1,6 @@
 package com.bumptech.glide;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.JobFactoryMap;
 
 import app.click.SnackbarBuilder;
 
@@ -39,7 +39,7 @@ public final class f_2 {
     public FieldUpdateStep k;
 
     public List p;
-    public final d0_2 b = new d0_2(3);
+    public final JobFactoryMap b = new JobFactoryMap(3);
     public final ArrayMap a = new ArrayMap();
 
     public GlideExecutor o;

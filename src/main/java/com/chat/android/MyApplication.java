@@ -325,7 +325,7 @@ public class MyApplication extends Application implements ForegroundListener {
             getInstance().setScreenName("");
             // Each call builds its own executor and realm provider instead of reusing one.
             ExecutorService service = Executors.newSingleThreadExecutor();
-            android.support.v4.media.d_2 realmProvider = new android.support.v4.media.d_2(0);
+            android.support.v4.media.RealmProvider realmProvider = new android.support.v4.media.RealmProvider(0);
             realmProvider.b = new Object();
             realmProvider.c = new AtomicReference<>();
             realmProvider.d = new AtomicReference<>();
@@ -701,12 +701,12 @@ public class MyApplication extends Application implements ForegroundListener {
         // Any checked failure here is rethrown unchecked, so onCreate stops rather than
         // continuing.
         try {
-            new android.support.v4.media.d_2().f(serverZone, buildEnvironment);
+            new android.support.v4.media.RealmProvider().f(serverZone, buildEnvironment);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
         new Handler(appContext.getMainLooper());
-        android.support.v4.media.d_2.e();
+        android.support.v4.media.RealmProvider.e();
         callManager = new CallManager(4, null);
         // networkMonitor must exist before getEventManager, because a replayed onForeground reads
         // it.
@@ -765,7 +765,7 @@ public class MyApplication extends Application implements ForegroundListener {
     public final void reinitRealm() {
         callManager.getClass();
         ExecutorService service = Executors.newSingleThreadExecutor();
-        android.support.v4.media.d_2 realmProvider = new android.support.v4.media.d_2(0);
+        android.support.v4.media.RealmProvider realmProvider = new android.support.v4.media.RealmProvider(0);
         realmProvider.b = new Object();
         realmProvider.c = new AtomicReference<>();
         realmProvider.d = new AtomicReference<>();

@@ -502,7 +502,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
      */
     public final void loadMemberInfo() {
         ExecutorService service = Executors.newSingleThreadExecutor();
-        android.support.v4.media.d_2 runner = new android.support.v4.media.d_2(0);
+        android.support.v4.media.RealmProvider runner = new android.support.v4.media.RealmProvider(0);
         runner.b = new Object();
         runner.c = new AtomicReference<>();
         runner.d = new AtomicReference<>();

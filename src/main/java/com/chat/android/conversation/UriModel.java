@@ -3,7 +3,7 @@ package com.chat.android.conversation;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiTypeParcelCreator;
 
 import blob.ContentUriHelper;
 
@@ -83,5 +83,5 @@ public class UriModel implements Parcelable {
   }
 
   public static final Creator<UriModel> CREATOR =
-      new a_2(9);
+      new MultiTypeParcelCreator(9);
 }

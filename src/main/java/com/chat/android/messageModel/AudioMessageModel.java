@@ -1,7 +1,7 @@
 package com.chat.android.messageModel;
 
 import android.os.Parcel;
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiTypeParcelCreator;
 
 import attachment.AttachmentType;
 
@@ -10,7 +10,7 @@ public class AudioMessageModel extends AttachmentMessageModel {
     public long duration;
 
 
-    public static final Creator<AudioMessageModel> CREATOR = new a_2(16);
+    public static final Creator<AudioMessageModel> CREATOR = new MultiTypeParcelCreator(16);
 
     public AudioMessageModel(long duration){
         this.duration = duration;

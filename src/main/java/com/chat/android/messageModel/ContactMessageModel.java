@@ -1,7 +1,7 @@
 package com.chat.android.messageModel;
 
 import android.os.Parcel;
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiTypeParcelCreator;
 
 import com.chat.android.conversation.attachment.contact.model.Contact;
 
@@ -54,7 +54,7 @@ public class ContactMessageModel extends AttachmentMessageModel {
         out.writeByteArray(this.avatar);
     }
 
-    public static final Creator<ContactMessageModel> CREATOR = new a_2(17);
+    public static final Creator<ContactMessageModel> CREATOR = new MultiTypeParcelCreator(17);
 
     public ContactMessageModel() {}
 }

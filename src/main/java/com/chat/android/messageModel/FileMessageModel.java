@@ -1,7 +1,7 @@
 package com.chat.android.messageModel;
 
 import android.os.Parcel;
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiTypeParcelCreator;
 
 import attachment.AttachmentType;
 
@@ -48,7 +48,7 @@ public class FileMessageModel extends AttachmentMessageModel {
         out.writeString(this.sourcePath);
     }
 
-    public static final Creator<FileMessageModel> CREATOR = new a_2(18);
+    public static final Creator<FileMessageModel> CREATOR = new MultiTypeParcelCreator(18);
 
     public FileMessageModel(int unused) {}
 }

@@ -3,7 +3,7 @@ package com.chat.android.messageModel;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Parcel;
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiTypeParcelCreator;
 import android.util.Pair;
 
 import com.chat.android.MyApplication;
@@ -78,7 +78,7 @@ public class ImageMessageModel extends AttachmentMessageModel {
         out.writeString(this.thumbnailPath);
     }
 
-    public static final Creator<ImageMessageModel> CREATOR = new a_2(19);
+    public static final Creator<ImageMessageModel> CREATOR = new MultiTypeParcelCreator(19);
 
     public ImageMessageModel() {}
 }

@@ -1,7 +1,7 @@
 package com.chat.android.messageModel;
 
 import android.os.Parcel;
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiTypeParcelCreator;
 
 import attachment.AttachmentType;
 
@@ -56,7 +56,7 @@ public class LocationMessageModel extends AttachmentMessageModel {
         out.writeByteArray(this.snapshot);
         out.writeString(this.thumbnailUrl);
     }
-    public static final Creator<LocationMessageModel> CREATOR = new a_2(20);
+    public static final Creator<LocationMessageModel> CREATOR = new MultiTypeParcelCreator(20);
 
     public LocationMessageModel() {}
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiTypeParcelCreator;
 import android.util.Pair;
 
 import com.chat.android.MyApplication;
@@ -82,7 +82,7 @@ public class VideoMessageModel extends AttachmentMessageModel {
         out.writeParcelable(thumbnailUri, flags);
         out.writeParcelable(trimmedUri, flags);
     }
-    public static final Parcelable.Creator<VideoMessageModel> CREATOR = new a_2(21);
+    public static final Parcelable.Creator<VideoMessageModel> CREATOR = new MultiTypeParcelCreator(21);
 
     public VideoMessageModel() {}
 }

@@ -180,7 +180,7 @@ public class ShareActivity extends BaseActivity implements ContactPickListener {
             if (permissions[0].equals(Manifest.permission.READ_CONTACTS)) {
                 ExecutorService task = Executors.newSingleThreadExecutor();
 
-                android.support.v4.media.d_2 dataManager = new android.support.v4.media.d_2(0);
+                android.support.v4.media.RealmProvider dataManager = new android.support.v4.media.RealmProvider(0);
                 dataManager.b = new Object();
                 dataManager.c = new AtomicReference<>();
                 dataManager.d = new AtomicReference<>();

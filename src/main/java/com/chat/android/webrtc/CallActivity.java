@@ -364,7 +364,7 @@ public class CallActivity extends BaseActivity {
         // Without a peer id the activity finishes, and the name lookup is skipped.
         if (peerId != null && !peerId.isEmpty()) {
             ExecutorService service = Executors.newSingleThreadExecutor();
-            android.support.v4.media.d_2 loader = new android.support.v4.media.d_2(0);
+            android.support.v4.media.RealmProvider loader = new android.support.v4.media.RealmProvider(0);
             loader.b = new Object();
             loader.c = new AtomicReference<>();
             loader.d = new AtomicReference<>();
@@ -378,7 +378,7 @@ public class CallActivity extends BaseActivity {
             String name;
             if (memberId != null && !memberId.isEmpty()) {
                 ExecutorService memberService = Executors.newSingleThreadExecutor();
-                android.support.v4.media.d_2 memberLoader = new android.support.v4.media.d_2(0);
+                android.support.v4.media.RealmProvider memberLoader = new android.support.v4.media.RealmProvider(0);
                 memberLoader.b = new Object();
                 memberLoader.c = new AtomicReference<>();
                 memberLoader.d = new AtomicReference<>();

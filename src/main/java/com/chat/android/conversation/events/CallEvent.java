@@ -2,7 +2,7 @@ package com.chat.android.conversation.events;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiTypeParcelCreator;
 
 import app.dispatch.RealmQueryHelper;
 
@@ -15,7 +15,7 @@ import enums.EnumValues;
  */
 public class CallEvent implements Parcelable
 {
-    public static final Parcelable.Creator<CallEvent> CREATOR = new a_2(15);
+    public static final Parcelable.Creator<CallEvent> CREATOR = new MultiTypeParcelCreator(15);
     public final int callState;
     public final String friendId;
     public String friendName;

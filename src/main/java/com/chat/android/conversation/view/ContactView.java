@@ -1,7 +1,7 @@
 package com.chat.android.conversation.view;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
+import android.support.v4.media.RealmProvider;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,7 +198,7 @@ public class ContactView extends RelativeLayout {
             this.profileView.setFriendId(primaryNumber);
 
             ExecutorService exc = Executors.newSingleThreadExecutor();
-            final d_2 executorHolder = new d_2(0);
+            final RealmProvider executorHolder = new RealmProvider(0);
             executorHolder.b = new Object();
             executorHolder.c = new AtomicReference<>();
             executorHolder.d = new AtomicReference<>();

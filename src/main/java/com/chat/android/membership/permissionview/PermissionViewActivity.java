@@ -228,7 +228,7 @@ public final class PermissionViewActivity extends AppCompatActivity {
         // Without overlay permission a request is posted for later. With it, registration opens
         // right away.
         if (!Settings.canDrawOverlays((Context) this)) {
-            AppUtil.post(new androidx.activity.b_2(this, 27));
+            AppUtil.post(new androidx.activity.TargetActionRunnable(this, 27));
         } else {
             goToRegister();
         }

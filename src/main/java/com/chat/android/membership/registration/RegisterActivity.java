@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseCompatActivity implements StatusCallba
 
     public final void hideProgress() {
         // Posted to the UI thread so callers on other threads can use it.
-        AppUtil.runOnUiThread(new androidx.activity.b_2(this,28 ) );
+        AppUtil.runOnUiThread(new androidx.activity.TargetActionRunnable(this,28 ) );
     }
 
     public final void submitPhone() {

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.media.d_2;
+import android.support.v4.media.RealmProvider;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -77,7 +77,7 @@ public class ShareListItem extends RelativeLayout implements Selectable {
         GroupInfo groupInfo = ChatQueries.findGroupByServerId(friendId, getRealm());
         if (groupInfo == null) {
             ExecutorService service = Executors.newSingleThreadExecutor();
-            d_2 executorHolder = new d_2(0);
+            RealmProvider executorHolder = new RealmProvider(0);
             executorHolder.b = new Object();
             executorHolder.c = new AtomicReference<>();
             executorHolder.d = new AtomicReference<>();

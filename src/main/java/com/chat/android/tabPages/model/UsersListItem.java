@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.provider.Telephony;
-import android.support.v4.media.d_2;
+import android.support.v4.media.RealmProvider;
 import android.telephony.PhoneNumberUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -128,7 +128,7 @@ public class UsersListItem extends ConstraintLayout implements UserHolder, View.
     public final boolean ensureUserLoaded() {
         if (this.user == null || !o1_2.e(this.user)) {
             ExecutorService service = Executors.newSingleThreadExecutor();
-            d_2 executorHolder = new d_2(0);
+            RealmProvider executorHolder = new RealmProvider(0);
             executorHolder.b = new Object();
             executorHolder.c = new AtomicReference<>();
             executorHolder.d = new AtomicReference<>();

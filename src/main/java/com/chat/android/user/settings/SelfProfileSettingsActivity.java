@@ -1,7 +1,7 @@
 package com.chat.android.user.settings;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
+import android.support.v4.media.RealmProvider;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -72,7 +72,7 @@ public class SelfProfileSettingsActivity extends Preference {
 
         // Build a single-threaded provider and open a realm instance from it
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        d_2 realmProvider = new d_2(0);
+        RealmProvider realmProvider = new RealmProvider(0);
         realmProvider.b = new Object();
         realmProvider.c = new AtomicReference<>();
         realmProvider.d = new AtomicReference<>();

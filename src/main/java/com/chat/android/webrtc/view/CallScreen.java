@@ -3,7 +3,7 @@ package com.chat.android.webrtc.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.media.d_2;
+import android.support.v4.media.RealmProvider;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -139,7 +139,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
 
     public final RelativeLayout mainLayout;
     public CallActivity activity;
-    public final d_2 muteInfo;
+    public final RealmProvider muteInfo;
     public EglBase eglBase;
     public ProxyVideoSink pipSink;
     public ProxyVideoSink fullScreenSink;
@@ -288,7 +288,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
         // updateCallUi casts these fields back: a to Context, b and c to FrameLayout, d to
         // TextView, e, f and g to ImageView, h to AppSettings. This assignment and those casts
         // must stay in step.
-        d_2 info = new d_2(0);
+        RealmProvider info = new RealmProvider(0);
         info.h = MyApplication.getCacheManager();
         info.a = context;
         info.b = this.muteInfoScreen;
@@ -686,7 +686,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
         // reconnecting, and the pip icons use the local mic setting and muted. When ringing is
         // true, the roles are reversed.
         if (!CallState.ringing) {
-            d_2 appModel2 = this.muteInfo;
+            RealmProvider appModel2 = this.muteInfo;
             String friendName2 = this.friendName;
             ((FrameLayout) appModel2.b).setVisibility(CallState.pendingSwitch != VideoSwitchState.SWITCHING_TO_VIDEO ? 0 : 8);
             // With screenOn set, the full-screen mute frame stays hidden whatever the flags say.
@@ -731,7 +731,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
                     }
                 }
             }
-            d_2 appModel3 = this.muteInfo;
+            RealmProvider appModel3 = this.muteInfo;
             if (CallState.pendingSwitch != VideoSwitchState.SWITCHING_TO_VIDEO) {
                 ((FrameLayout) appModel3.c).setVisibility(View.VISIBLE);
             } else {
@@ -751,7 +751,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
                 ((FrameLayout) appModel3.c).setVisibility(GONE);
             }
         } else {
-            d_2 appModel4 = this.muteInfo;
+            RealmProvider appModel4 = this.muteInfo;
             if (CallState.pendingSwitch != VideoSwitchState.SWITCHING_TO_VIDEO) {
                 ((FrameLayout) appModel4.b).setVisibility(View.VISIBLE);
             } else {
@@ -771,7 +771,7 @@ public class CallScreen extends RelativeLayout implements View.OnClickListener {
             } else {
                 ((FrameLayout) appModel4.b).setVisibility(View.GONE);
             }
-            d_2 appModel5 = this.muteInfo;
+            RealmProvider appModel5 = this.muteInfo;
             if (CallState.pendingSwitch != VideoSwitchState.SWITCHING_TO_VIDEO) {
                 ((FrameLayout) appModel5.c).setVisibility(View.VISIBLE);
             } else {

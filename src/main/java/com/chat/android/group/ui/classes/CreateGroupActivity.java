@@ -1,7 +1,7 @@
 package com.chat.android.group.ui.classes;
 
 import android.os.Bundle;
-import android.support.v4.media.d_2;
+import android.support.v4.media.RealmProvider;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -124,7 +124,7 @@ public class CreateGroupActivity extends BaseActivity {
         if (selectedMemberIds != null) {
             for (String id : selectedMemberIds) {
                 ExecutorService service = Executors.newSingleThreadExecutor();
-                d_2 executorHolder = new d_2(0);
+                RealmProvider executorHolder = new RealmProvider(0);
                 executorHolder.b = new Object();
                 executorHolder.c = new AtomicReference<>();
                 executorHolder.d = new AtomicReference<>();

@@ -341,7 +341,7 @@ public class ShowProfile extends BaseActivity {
         } else {
 
             ExecutorService service = Executors.newSingleThreadExecutor();
-            android.support.v4.media.d_2 messageHandlerThread = new android.support.v4.media.d_2(0);
+            android.support.v4.media.RealmProvider messageHandlerThread = new android.support.v4.media.RealmProvider(0);
             messageHandlerThread.b = new Object();
             messageHandlerThread.c = new AtomicReference<>();
             messageHandlerThread.d = new AtomicReference<>();

@@ -3,7 +3,7 @@ package com.chat.android.conversation.attachment.contact.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiTypeParcelCreator;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -194,5 +194,5 @@ public class Contact implements Parcelable {
 
     }
 
-    public static final Creator<Contact> CREATOR = new a_2(10);
+    public static final Creator<Contact> CREATOR = new MultiTypeParcelCreator(10);
 }

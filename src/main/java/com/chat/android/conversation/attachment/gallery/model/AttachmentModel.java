@@ -3,7 +3,7 @@ package com.chat.android.conversation.attachment.gallery.model;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiTypeParcelCreator;
 
 import com.chat.android.conversation.UriModel;
 
@@ -11,7 +11,7 @@ import com.chat.android.conversation.UriModel;
  * Single attachment
  */
 public class AttachmentModel implements Parcelable {
-    public static final Creator<AttachmentModel> CREATOR = new a_2(11);
+    public static final Creator<AttachmentModel> CREATOR = new MultiTypeParcelCreator(11);
 
     /**
      * Attachment uri

@@ -2,7 +2,7 @@ package com.chat.android.conversation.attachment.gallery.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiTypeParcelCreator;
 
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.UriModel;
@@ -22,7 +22,7 @@ public class Media implements Parcelable {
      * Prefixed with the app id, so the action string belongs to this application.
      */
     public static final  String ALL_MEDIA_ACTION = AppUtil.getAppId() + ".ALL_MEDIA";
-    public static final Parcelable.Creator<Media> CREATOR = new a_2(12);
+    public static final Parcelable.Creator<Media> CREATOR = new MultiTypeParcelCreator(12);
 
     /**
      * Id of the source this media came from

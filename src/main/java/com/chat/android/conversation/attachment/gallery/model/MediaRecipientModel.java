@@ -2,7 +2,7 @@ package com.chat.android.conversation.attachment.gallery.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiTypeParcelCreator;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Who the media is sent to: a display name, the recipient ids, and whether the target is a group.
  */
 public class MediaRecipientModel implements Parcelable {
-    public static final Creator<MediaRecipientModel> CREATOR = new a_2(13);
+    public static final Creator<MediaRecipientModel> CREATOR = new MultiTypeParcelCreator(13);
 
     public final String    recipientName;
 

@@ -3,7 +3,7 @@ package com.chat.android.conversation.attachment.video.trim;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
+import android.support.v4.media.MultiTypeParcelCreator;
 
 import com.chat.android.conversation.attachment.video.utils.VideoTranscodeInfo;
 import com.chat.android.util.JsonUtil;
@@ -18,7 +18,7 @@ import java.io.IOException;
  * Parcel constructor.
  */
 public class VideoInfoModel implements Parcelable {
-    public static final Creator<VideoInfoModel> CREATOR = new a_2(14);
+    public static final Creator<VideoInfoModel> CREATOR = new MultiTypeParcelCreator(14);
 
     @JsonProperty
     private final boolean isVideoTrim;

@@ -6,15 +6,15 @@ import java.util.Map;
 /**
  * A map of entries by key, such as job factories by job type; kind tells what it holds.
  */
-public final class d0_2 {
+public final class JobFactoryMap {
     public final int kind;
     public Map a = new HashMap();
 
-    public d0_2() {
+    public JobFactoryMap() {
         this(0);
     }
 
-    public d0_2(int kind) {
+    public JobFactoryMap(int kind) {
         this.kind = kind;
     }
 }

@@ -36,14 +36,14 @@ import com.google.android.exoplayer2.metadata.flac.VorbisComment;
  * Parcelable creator that serves many unrelated types, picked by the type code given at
  * construction. createFromParcel and newArray must map each code to the same class.
  */
-public final class a_2 implements Parcelable.Creator {
+public final class MultiTypeParcelCreator implements Parcelable.Creator {
     public final int type;
 
     /**
      * Codes 0 to 28 each select one class. Any other value falls through to VorbisComment in both
      * methods.
      */
-    public a_2(final int type) {
+    public MultiTypeParcelCreator(final int type) {
         this.type = type;
     }
 
@@ -232,7 +232,7 @@ public final class a_2 implements Parcelable.Creator {
             case 7: {
                 // Navigation's back-stack state, package-private in the library; nothing in the app
                 // builds this kind.
-                throw new UnsupportedOperationException("a_2 kind 7");
+                throw new UnsupportedOperationException("MultiTypeParcelCreator kind 7");
             }
             case 6: {
                 return IntentSenderRequest.CREATOR.createFromParcel(parcel);
@@ -336,7 +336,7 @@ public final class a_2 implements Parcelable.Creator {
                 return new ParcelImpl[n];
             }
             case 7: {
-                throw new UnsupportedOperationException("a_2 kind 7");
+                throw new UnsupportedOperationException("MultiTypeParcelCreator kind 7");
             }
             case 6: {
                 return new IntentSenderRequest[n];

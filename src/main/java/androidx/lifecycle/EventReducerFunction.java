@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function2;
  * Kind 4: one event for a view state, as a function of the previous state; the reducer b merges
  * the event c into it.
  */
-public final class z0_2 implements Function1 {
+public final class EventReducerFunction implements Function1 {
     public final int a;
     public final Object b;
     public final Object c;
 
-    public z0_2(int kind, Object reducer, Object event) {
+    public EventReducerFunction(int kind, Object reducer, Object event) {
         this.a = kind;
         this.b = reducer;
         this.c = event;

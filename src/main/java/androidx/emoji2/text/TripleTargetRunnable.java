@@ -38,13 +38,13 @@ import job.JobManagerInit;
  * back and the local video starts. Kind 29: the permission review of review bar a, with message b
  * and the icons c of the permissions it names.
  */
-public final class n_2 implements Runnable {
+public final class TripleTargetRunnable implements Runnable {
     public final Object a;
     public final Object b;
     public final Object c;
     public final int d;
 
-    public n_2(Object a, Object b, Object c, int kind) {
+    public TripleTargetRunnable(Object a, Object b, Object c, int kind) {
         this.a = a;
         this.b = b;
         this.c = c;
@@ -105,7 +105,7 @@ public final class n_2 implements Runnable {
                 return;
             }
             default:
-                throw new UnsupportedOperationException("n_2 kind " + this.d);
+                throw new UnsupportedOperationException("TripleTargetRunnable kind " + this.d);
         }
     }
 }

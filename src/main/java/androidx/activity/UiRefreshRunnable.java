@@ -11,15 +11,15 @@ import dialogs.DialogUtils;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
- * Runnable that picks its action by kind a and runs it on target b, like b_2. Kinds 1 and 28 are
+ * Runnable that picks its action by kind a and runs it on target b, like TargetActionRunnable. Kinds 1 and 28 are
  * the AppCompat tool bar's menu invalidator and Material's bottom-sheet settling step, library
  * internals that the app never constructs.
  */
-public final class e_2 implements Runnable {
+public final class UiRefreshRunnable implements Runnable {
     public final int a;
     public final Object b;
 
-    public e_2(Object target, int kind) {
+    public UiRefreshRunnable(Object target, int kind) {
         this.a = kind;
         this.b = target;
     }
@@ -50,7 +50,7 @@ public final class e_2 implements Runnable {
                 return;
             }
             default:
-                throw new UnsupportedOperationException("e_2 kind " + this.a);
+                throw new UnsupportedOperationException("UiRefreshRunnable kind " + this.a);
         }
     }
 }

@@ -9,7 +9,7 @@ import rd.Callback;
  * A task that completes once with a result or an exception; its listeners hear of it once it has
  * completed, at once when they come later.
  */
-public final class s_2 {
+public final class PlayCoreTask {
     public final Object b = new Object();
     public boolean d;
     public Object e;
@@ -17,7 +17,7 @@ public final class s_2 {
     private final List<Callback> listeners = new ArrayList<>();
 
     /** Adds a completion listener. */
-    public final s_2 a(Callback listener) {
+    public final PlayCoreTask a(Callback listener) {
         boolean complete;
         synchronized (b) {
             complete = d;

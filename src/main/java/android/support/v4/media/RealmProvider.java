@@ -51,7 +51,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 /**
  * Holds the shared database configuration plus lookup tables keyed by server zone.
  */
-public final class d_2 {
+public final class RealmProvider {
     /**
      * One configuration for the whole process. It is set by e() and cleared when opening
      * fails, so the next open rebuilds it.
@@ -66,7 +66,7 @@ public final class d_2 {
     public Object tokenKeys;
     public Object flavorSecrets;
     /**
-     * The realm provider's state, set by its users after d_2(int): a its executor, f the
+     * The realm provider's state, set by its users after RealmProvider(int): a its executor, f the
      * ThreadLocal that keeps each thread's open realm, and the locks, references and callback
      * that its users hand it in b, c, d, e, g and h.
      */
@@ -76,7 +76,7 @@ public final class d_2 {
      * Only CDN has entries in the string tables. Lookups for any other zone return null.
      * flavorSecrets has an entry only for PROD.
      */
-    public d_2() {
+    public RealmProvider() {
         this.hashKeys = new HashMap();
         this.signingKeys = new HashMap();
         this.initVectors = new HashMap();
@@ -384,7 +384,7 @@ public final class d_2 {
      * Reads the calendar style attributes. The fields here hold loaded resources and a Paint, not
      * the maps used by the other constructor.
      */
-    public d_2(Context context) {
+    public RealmProvider(Context context) {
         TypedArray a =
                 context.obtainStyledAttributes(
                         com.google.android.material.resources.MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), com.google.android.material.R.styleable.MaterialCalendar);
@@ -409,7 +409,7 @@ public final class d_2 {
     /**
      * Leaves every instance field null.
      */
-    public d_2(int kind) {}
+    public RealmProvider(int kind) {}
 
     // Rethrows any throwable without declaring it
     @SuppressWarnings("unchecked")

@@ -5,11 +5,11 @@ import java.util.concurrent.ThreadFactory;
 /**
  * Makes threads with the given name and Java thread priority.
  */
-public final class a_2 implements ThreadFactory {
+public final class PriorityThreadFactory implements ThreadFactory {
     public final String name;
     public final int priority;
 
-    public a_2(String name, int priority) {
+    public PriorityThreadFactory(String name, int priority) {
         this.name = name;
         this.priority = priority;
     }

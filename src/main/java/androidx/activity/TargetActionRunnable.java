@@ -63,14 +63,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the type its case casts to, or run() throws ClassCastException. Kinds above 28 fall to the
  * default branch.
  */
-public final class b_2 implements Runnable {
+public final class TargetActionRunnable implements Runnable {
     public final int a;
     public final Object b;
 
     /**
      * The argument order is target first, then kind, the reverse of the field order.
      */
-    public b_2(Object target, int kind) {
+    public TargetActionRunnable(Object target, int kind) {
         this.a = kind;
         this.b = target;
     }
@@ -83,10 +83,10 @@ public final class b_2 implements Runnable {
                 return;
             case 1:
                 // androidx internal lambda that the app never constructs
-                throw new UnsupportedOperationException("b_2 kind 1");
+                throw new UnsupportedOperationException("TargetActionRunnable kind 1");
             case 2:
                 // androidx internal lambda that the app never constructs
-                throw new UnsupportedOperationException("b_2 kind 2");
+                throw new UnsupportedOperationException("TargetActionRunnable kind 2");
             case 3:
                 // ActivityCompat.recreate's relaunch, through its public API
                 if (!((Activity) this.b).isFinishing()) {
@@ -102,19 +102,19 @@ public final class b_2 implements Runnable {
             }
             case 5:
                 // androidx internal lambda that the app never constructs
-                throw new UnsupportedOperationException("b_2 kind 5");
+                throw new UnsupportedOperationException("TargetActionRunnable kind 5");
             case 6:
                 // androidx internal lambda that the app never constructs
-                throw new UnsupportedOperationException("b_2 kind 6");
+                throw new UnsupportedOperationException("TargetActionRunnable kind 6");
             case 7:
                 // androidx internal lambda that the app never constructs
-                throw new UnsupportedOperationException("b_2 kind 7");
+                throw new UnsupportedOperationException("TargetActionRunnable kind 7");
             case 8:
                 // androidx internal lambda that the app never constructs
-                throw new UnsupportedOperationException("b_2 kind 8");
+                throw new UnsupportedOperationException("TargetActionRunnable kind 8");
             case 9:
                 // androidx internal lambda that the app never constructs
-                throw new UnsupportedOperationException("b_2 kind 9");
+                throw new UnsupportedOperationException("TargetActionRunnable kind 9");
             case 10: {
                 DialogTask dialogTask = (DialogTask) this.b;
                 Activity activity = dialogTask.activity;
