@@ -37,7 +37,7 @@ import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 
 /**
- * Issue 6 and job 9's core: two peer connections of the app's PeerConnectionManager, each with a
+ * Job 9's core: two peer connections of the app's PeerConnectionManager, each with a
  * CallService as its observer, exchange offer, answer and candidates in the app's JSON form and
  * reach "connected"; the service's finish action ends the call.
  */

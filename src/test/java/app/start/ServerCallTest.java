@@ -83,7 +83,7 @@ public class ServerCallTest {
     }
 
     /**
-     * Issue 36: an own video call, with the camera permission and a front camera, shows the video
+     * An own video call, with the camera permission and a front camera, shows the video
      * call's screen and controls, and its offer carries the camera's track.
      */
     @Test
