@@ -41,7 +41,7 @@ public abstract class OrderedRealmCollectionImpl<E> extends AbstractList<E> {
                 version = now;
             }
         } else {
-            rows.removeIf(e -> e instanceof RealmObjectProxy && !o1_2.e((RealmModel) e));
+            rows.removeIf(e -> e instanceof RealmObjectProxy && !RealmObject.isValid((RealmModel) e));
         }
         return rows;
     }
@@ -79,7 +79,7 @@ public abstract class OrderedRealmCollectionImpl<E> extends AbstractList<E> {
         a.h();
         List<E> all = new ArrayList<>(rows());
         for (E e : all) {
-            ((o1_2) e).c();
+            ((RealmObject) e).c();
         }
         return !all.isEmpty();
     }

@@ -42,7 +42,7 @@ public class RealmList<E> extends AbstractList<E> {
 
     @SuppressWarnings("unchecked")
     private E managed(E element) {
-        if (realm instanceof n0_2 && element instanceof RealmModel && !o1_2.d((RealmModel) element)) {
+        if (realm instanceof n0_2 && element instanceof RealmModel && !RealmObject.isManaged((RealmModel) element)) {
             return (E) ((n0_2) realm).f0((RealmModel) element);
         }
         return element;

@@ -64,7 +64,7 @@ import io.realm.RealmQuery;
 import io.realm.internal.Row;
 import io.realm.ProxyState;
 import io.realm.n0_2;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 import io.realm.app_model2_TalkerInfoRealmProxy;
 import java.io.IOException;
 import java.util.List;
@@ -126,7 +126,7 @@ public final class ConversationTask extends BackgroundTask {
                 TalkerInfo dbTalk = (TalkerInfo) query.n();
                 // An existing, valid record is only renamed. The write transaction is skipped when
                 // the name has not changed.
-                if (dbTalk != null && o1_2.e(dbTalk)) {
+                if (dbTalk != null && RealmObject.isValid(dbTalk)) {
                     String oldName = dbTalk.getTalkerName();
                     String newName = (String) payload;
                     if (!oldName.equals(newName)) {
@@ -324,7 +324,7 @@ public final class ConversationTask extends BackgroundTask {
                             String clientId = user.getMember().getServerId();
                             RealmQuery indexQuery = realm7.n0(ContactIndex.class);
                             indexQuery.k("talkerId", clientId);
-                            o1_2 indexModel = (ContactIndex) indexQuery.n();
+                            RealmObject indexModel = (ContactIndex) indexQuery.n();
                             // Any contact index entry for this member is handled here as well.
                             if (indexModel != null) {
                                 indexModel.c();

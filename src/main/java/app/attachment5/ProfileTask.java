@@ -18,7 +18,7 @@ import background.BackgroundTask;
 import eventbus.EventBus;
 import io.realm.m0_2;
 import io.realm.n0_2;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 /**
  * Runs one of two profile jobs. Type 0 sends a media message. Every other type rewrites the stored
@@ -77,7 +77,7 @@ public final class ProfileTask extends BackgroundTask {
                     ((ChatQueries) ((CallTaskManager) instance.b).queries).getClass();
                     ContactProfile profile_2 = ChatQueries.getFirstEntry(realm);
                     if (profile_2 != null) {
-                        o1_2 fileContent = profile_2.getHashState();
+                        RealmObject fileContent = profile_2.getHashState();
                         if (fileContent != null) {
                             fileContent.c();
                         }

@@ -6,7 +6,7 @@ import com.chat.android.conversation.UriModel;
 
 import background.BackgroundTask;
 
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import app.model2.Message2;
 
@@ -33,8 +33,8 @@ public final class VoiceSendTask extends BackgroundTask {
     @Override
     public final void run() {
         Message2 message = this.sender.saveVoiceMessage("", true, this.chatId, this.duration, new UriModel(this.fileUri), (io.realm.Realm) this.realm);
-        // The callback runs only when o1_2.e accepts the saved message.
-        if (o1_2.e(message)) {
+        // The callback runs only when RealmObject.e accepts the saved message.
+        if (RealmObject.isValid(message)) {
             this.callback.postConversationTask();
         }
     }

@@ -78,7 +78,7 @@ import io.realm.OrderedRealmCollectionSnapshot;
 import io.realm.RealmModel;
 import io.realm.m0_2;
 import io.realm.n0_2;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.ImportFlag;
 
@@ -322,7 +322,7 @@ public final class MultiTaskCallback
                     while (iterator.hasNext()) {
                         ContactRecord method = (ContactRecord) iterator.next();
                         // Null entries and entries failing the check are skipped.
-                        if (method != null && o1_2.e(method)) {
+                        if (method != null && RealmObject.isValid(method)) {
                             // The key joins name, params and talker id with no separator. For
                             // example "x" + "[1]" + "2" gives "x[1]2", so different splits of the
                             // same text count as the same call.
@@ -628,7 +628,7 @@ public final class MultiTaskCallback
                 return;
             }
             case 14:
-                ((o1_2) this.target).deleteFromRealm();
+                ((RealmObject) this.target).deleteFromRealm();
                 return;
             case 16: {
                 ChatSyncHelper syncHelper = new ChatSyncHelper(0);
@@ -790,7 +790,7 @@ public final class MultiTaskCallback
                 for (LastMessage conversation : new LinkedList<LastMessage>(conversations)) {
                     // The first null or failing entry stops the whole loop. Conversations already
                     // handled stay deleted, later ones are left, and no toast is shown.
-                    if (conversation == null || !o1_2.e(conversation)) {
+                    if (conversation == null || !RealmObject.isValid(conversation)) {
                         return;
                     }
 

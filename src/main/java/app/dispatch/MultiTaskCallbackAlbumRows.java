@@ -93,7 +93,7 @@ import io.realm.OrderedRealmCollectionSnapshot;
 import io.realm.RealmModel;
 import io.realm.m0_2;
 import io.realm.n0_2;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.ImportFlag;
 

@@ -42,7 +42,7 @@ import okhttp3.Response;
 
 
 import io.realm.RealmQuery;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -152,12 +152,12 @@ public class AppUtils implements Callback, okhttp3.Callback, SummaryProvider {
 
             realm.beginTransaction();
 
-            // Missing items, or ones failing o1_2.e, are left alone. The message is resolved in
+            // Missing items, or ones failing RealmObject.e, are left alone. The message is resolved in
             // preference to the summary.
-            if (chatItemEntity == null || !o1_2.e(chatItemEntity)) {
-            } else if (chatItemEntity.getMessage() != null && o1_2.e(chatItemEntity.getMessage())) {
+            if (chatItemEntity == null || !RealmObject.isValid(chatItemEntity)) {
+            } else if (chatItemEntity.getMessage() != null && RealmObject.isValid(chatItemEntity.getMessage())) {
                 CallTaskManager.resolveMessage(chatItemEntity, realm);
-            } else if (chatItemEntity.getConversation() != null && o1_2.e(chatItemEntity.getConversation())) {
+            } else if (chatItemEntity.getConversation() != null && RealmObject.isValid(chatItemEntity.getConversation())) {
                 CallTaskManager.resolveSummary(chatItemEntity);
             }
 

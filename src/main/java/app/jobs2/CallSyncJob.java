@@ -27,7 +27,7 @@ import io.realm.RealmCollectionIterator;
 import io.realm.internal.OsResultsIterator;
 import io.realm.OrderedRealmCollectionSnapshot;
 import io.realm.n0_2;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import job.JobParameters;
 import job.JobData;
@@ -65,9 +65,9 @@ public final class CallSyncJob extends BackgroundTask {
             OsResultsIterator iterator = new RealmCollectionIterator(pendingAttachments);
             while (iterator.hasNext()) {
                 Message2 message = (Message2) iterator.next();
-                // Skips nulls and messages that fail o1_2.e. Only a seen status of 0 or less is
+                // Skips nulls and messages that fail RealmObject.e. Only a seen status of 0 or less is
                 // processed.
-                if (message != null && o1_2.e(message) && message.getSeenStatus() <= 0) {
+                if (message != null && RealmObject.isValid(message) && message.getSeenStatus() <= 0) {
                     MessageSender sender = MyApplication.getInstance().dispatcher;
                     ConversationHelper dispatcher = MyApplication.getInstance().callbackHandler;
                     GlideModuleBase.processEvent(message, sender, realm);
@@ -97,7 +97,7 @@ public final class CallSyncJob extends BackgroundTask {
             OsResultsIterator iterator = new RealmCollectionIterator(pendingTextMessages);
             while (iterator.hasNext()) {
                 Message2 message = (Message2) iterator.next();
-                if (message != null && o1_2.e(message) && message.getSeenStatus() <= 0) {
+                if (message != null && RealmObject.isValid(message) && message.getSeenStatus() <= 0) {
                     MessageSender sender = MyApplication.getInstance().dispatcher;
                     ConversationHelper dispatcher = MyApplication.getInstance().callbackHandler;
                     GlideModuleBase.processEvent(message, sender, realm);

@@ -11,7 +11,7 @@ import app.chat.util.ChatActivityUtils;
 import app.ui.MemberStatusTask;
 
 import io.realm.n0_2;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 /**
  * Keeps a member's profile photo (conversationId is the member's server id): the photo the server
@@ -34,7 +34,7 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
     public final void saveImage(String oldProfileId, byte[] image, long serial, n0_2 realm) {
         realm.beginTransaction();
         if (oldProfileId != null && !oldProfileId.isEmpty()) {
-            o1_2 old = (UserProfile) realm.n0(UserProfile.class).k("id", oldProfileId).n();
+            RealmObject old = (UserProfile) realm.n0(UserProfile.class).k("id", oldProfileId).n();
             if (old != null) {
                 old.c();
             }

@@ -58,7 +58,7 @@ import io.realm.internal.RealmNotifier;
 import io.realm.internal.ObjectObserverPair;
 import io.realm.internal.RealmObserverPair;
 import io.realm.RealmModel;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.MapChangeSet;
 
@@ -427,7 +427,7 @@ public final class MediaPreviewHandler implements Consumer, MapChangeSet, io.rea
                             realm.beginTransaction();
                             RealmQuery realmQuery = realm.n0(UserProfile.class);
                             realmQuery.k("id", lastAccessHash);
-                            o1_2 impl = (UserProfile) realmQuery.n();
+                            RealmObject impl = (UserProfile) realmQuery.n();
                             if (impl != null) {
                                 impl.c();
                             }

@@ -2,12 +2,12 @@ package app.model;
 
 import app.chat.model.ChatUser;
 
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 /**
  * Stored record whose state is read and written only through the abstract accessors below.
  */
-public abstract class CachedRecord extends o1_2 {
+public abstract class CachedRecord extends RealmObject {
     public abstract int getCount();
 
     public abstract long getSize();

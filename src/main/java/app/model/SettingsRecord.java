@@ -1,11 +1,11 @@
 package app.model;
 
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 /**
  * Stored record holding a single integer value.
  */
-public abstract class SettingsRecord extends o1_2 {
+public abstract class SettingsRecord extends RealmObject {
     public abstract int getValue();
 
     public abstract void setValue(int i);

@@ -19,7 +19,7 @@ import com.chat.android.R;
 import com.chat.android.share.ShareActivity;
 import com.chat.android.tabPages.model.ShareListItem;
 
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import ui.fragments.LongClickActionListener;
 
@@ -66,7 +66,7 @@ public final class ShareListAdapter extends RealmBaseAdapter {
         ContactIndex item = (ContactIndex) getItemAt(position);
         // Rows with a non-empty friendId are contacts (type 5). Everything else, including a
         // missing item, is a header (type 6).
-        return item != null && o1_2.e(item) && item.getFriendId() != null && !item.getFriendId().isEmpty() ? 5 : 6;
+        return item != null && RealmObject.isValid(item) && item.getFriendId() != null && !item.getFriendId().isEmpty() ? 5 : 6;
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.storage;
 
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
-public abstract class BinaryRecord extends o1_2 {
+public abstract class BinaryRecord extends RealmObject {
 
     /**
      * Keys and values are exposed as raw byte arrays, supplied by each subclass.

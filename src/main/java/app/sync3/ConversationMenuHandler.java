@@ -312,12 +312,12 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
             menuHelper.getClass();
             if (message != null) {
                try {
-                  if (io.realm.o1_2.e(message) && message.getAttachment() != null) {
+                  if (io.realm.RealmObject.isValid(message) && message.getAttachment() != null) {
                      Attachment attachment = message.getAttachment();
                      attachment.getClass();
                      // Saving is offered only when the transfer state is 7. The download itself
                      // waits for the confirmation snackbar.
-                     if (io.realm.o1_2.e(attachment) && message.getAttachment().getTransferState() == 7) {
+                     if (io.realm.RealmObject.isValid(attachment) && message.getAttachment().getTransferState() == 7) {
                         Attachment downloadable = message.getAttachment();
                         MessageType type;
                         String extension;
@@ -327,7 +327,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
                            if (downloadable.getFile() != null) {
                               FileAttachment file = downloadable.getFile();
                               file.getClass();
-                              if (io.realm.o1_2.e(file)) {
+                              if (io.realm.RealmObject.isValid(file)) {
                                  FileAttachment fileInfo = downloadable.getFile();
                                  mimeType = downloadable.getMimeType();
                                  type = MediaUtils.toMessageTypeFromMime(mimeType);
@@ -432,7 +432,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
             } else {
                ((ConversationFragment)this.target).getMenuHelper().getClass();
                // Both maps are keyed by message id, so a repeated id keeps only its last entry.
-               // Messages for which io.realm.o1_2.e returns false are left out of both maps.
+               // Messages for which io.realm.RealmObject.e returns false are left out of both maps.
                HashMap messageQueue = new HashMap<>();
                HashMap mediaQueue = new HashMap<>();
                Iterator iterator = selected.iterator();
@@ -441,7 +441,7 @@ public class ConversationMenuHandler implements MenuCallback, ItemFactory, Ready
                while(iterator.hasNext()) {
                   Message2 message = (Message2)iterator.next();
                   message.getClass();
-                  if (io.realm.o1_2.e(message)) {
+                  if (io.realm.RealmObject.isValid(message)) {
                      int messageId = message.getMessageId();
                      int attachmentType;
                      if (message.getAttachment() != null) {

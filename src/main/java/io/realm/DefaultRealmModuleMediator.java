@@ -146,9 +146,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             g5_2 columnInfo = (g5_2) realm.A.d(ContactIndex.class);
             ContactIndex object = (ContactIndex) obj;
             OsObjectSchemaInfo expectedSchemaInfo = share_ContactIndexRealmProxy.c;
-            // Only proxies can pass this test, and only those for which o1_2.d returns false.
+            // Only proxies can pass this test, and only those for which RealmObject.d returns false.
             // Every other object goes on to the cache check and copy below.
-            if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
+            if (object instanceof RealmObjectProxy && !RealmObject.isManaged(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
                     BaseRealm otherRealm = proxy.a().c;
@@ -253,7 +253,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             e5_2 columnInfo = (e5_2) realm.A.d(BinaryRecord.class);
             BinaryRecord object = (BinaryRecord) obj;
             OsObjectSchemaInfo expectedSchemaInfo = app_storage_BinaryRecordRealmProxy.c;
-            if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
+            if (object instanceof RealmObjectProxy && !RealmObject.isManaged(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
                     BaseRealm otherRealm = proxy.a().c;
@@ -307,7 +307,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             w4_2 columnInfo = (w4_2) realm.A.d(TextAttachment.class);
             TextAttachment object = (TextAttachment) obj;
             OsObjectSchemaInfo expectedSchemaInfo = attachment_model_TextAttachmentRealmProxy.c;
-            if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
+            if (object instanceof RealmObjectProxy && !RealmObject.isManaged(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
                     BaseRealm otherRealm = proxy.a().c;
@@ -377,7 +377,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             c4_2 columnInfo = (c4_2) realm.A.d(ChatItem.class);
             ChatItem object = (ChatItem) obj;
             OsObjectSchemaInfo expectedSchemaInfo = app_model2_ChatItemRealmProxy.c;
-            if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
+            if (object instanceof RealmObjectProxy && !RealmObject.isManaged(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
                     BaseRealm otherRealm = proxy.a().c;
@@ -543,7 +543,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             a4_2 columnInfo = (a4_2) realm.A.d(LastMessage.class);
             LastMessage object = (LastMessage) obj;
             OsObjectSchemaInfo expectedSchemaInfo = app_model2_LastMessageRealmProxy.c;
-            if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
+            if (object instanceof RealmObjectProxy && !RealmObject.isManaged(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
                     BaseRealm otherRealm = proxy.a().c;
@@ -641,7 +641,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             s3_2 columnInfo = (s3_2) realm.A.d(TalkerInfo.class);
             TalkerInfo object = (TalkerInfo) obj;
             OsObjectSchemaInfo expectedSchemaInfo = app_model2_TalkerInfoRealmProxy.c;
-            if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
+            if (object instanceof RealmObjectProxy && !RealmObject.isManaged(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
                     BaseRealm otherRealm = proxy.a().c;
@@ -692,7 +692,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             m3_2 columnInfo = (m3_2) realm.A.d(GroupInfo.class);
             GroupInfo object = (GroupInfo) obj;
             OsObjectSchemaInfo expectedSchemaInfo = app_group4_GroupInfoRealmProxy.d;
-            if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
+            if (object instanceof RealmObjectProxy && !RealmObject.isManaged(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
                     BaseRealm otherRealm = proxy.a().c;
@@ -801,7 +801,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             k3_2 columnInfo = (k3_2) realm.A.d(OldMessageKeysRealmModel.class);
             OldMessageKeysRealmModel object = (OldMessageKeysRealmModel) obj;
             OsObjectSchemaInfo expectedSchemaInfo = ratchet_OldMessageKeysRealmModelRealmProxy.c;
-            if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
+            if (object instanceof RealmObjectProxy && !RealmObject.isManaged(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
                     BaseRealm otherRealm = proxy.a().c;
@@ -850,7 +850,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             g3_2 columnInfo = (g3_2) realm.A.d(InitialKeysRealmModel.class);
             InitialKeysRealmModel object = (InitialKeysRealmModel) obj;
             OsObjectSchemaInfo expectedSchemaInfo = ratchet_InitialKeysRealmModelRealmProxy.c;
-            if (object instanceof RealmObjectProxy && !o1_2.d(object)) {
+            if (object instanceof RealmObjectProxy && !RealmObject.isManaged(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.a().c != null) {
                     BaseRealm otherRealm = proxy.a().c;
@@ -1848,7 +1848,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
      * overwrites a row that matches.
      */
     @Override
-    public final long k(Realm realm, o1_2 object, HashMap cache) {
+    public final long k(Realm realm, RealmObject object, HashMap cache) {
         Class clazz;
         // The class is chosen the same way as in a: a proxy's superclass, otherwise the object's
         // own class.
@@ -1860,7 +1860,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(ContactIndex.class)) {
             ContactIndex model = (ContactIndex) object;
             OsObjectSchemaInfo expectedSchemaInfo = share_ContactIndexRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 // A proxy already owned by a realm whose c.c matches is not inserted again. Its
                 // existing row key is returned, and it is not added to the cache.
@@ -1909,7 +1909,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(BinaryRecord.class)) {
             BinaryRecord model = (BinaryRecord) object;
             OsObjectSchemaInfo expectedSchemaInfo = app_storage_BinaryRecordRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();
@@ -1946,7 +1946,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(TextAttachment.class)) {
             TextAttachment model = (TextAttachment) object;
             OsObjectSchemaInfo expectedSchemaInfo = attachment_model_TextAttachmentRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();
@@ -1990,7 +1990,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(ChatItem.class)) {
             ChatItem model = (ChatItem) object;
             OsObjectSchemaInfo expectedSchemaInfo = app_model2_ChatItemRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();
@@ -2043,7 +2043,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(LastMessage.class)) {
             LastMessage model = (LastMessage) object;
             OsObjectSchemaInfo expectedSchemaInfo = app_model2_LastMessageRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();
@@ -2104,7 +2104,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(TalkerInfo.class)) {
             TalkerInfo model = (TalkerInfo) object;
             OsObjectSchemaInfo expectedSchemaInfo = app_model2_TalkerInfoRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();
@@ -2134,7 +2134,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(GroupInfo.class)) {
             GroupInfo model = (GroupInfo) object;
             OsObjectSchemaInfo expectedSchemaInfo = app_group4_GroupInfoRealmProxy.d;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();
@@ -2214,7 +2214,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(OldMessageKeysRealmModel.class)) {
             OldMessageKeysRealmModel model = (OldMessageKeysRealmModel) object;
             OsObjectSchemaInfo expectedSchemaInfo = ratchet_OldMessageKeysRealmModelRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();
@@ -2249,7 +2249,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(InitialKeysRealmModel.class)) {
             InitialKeysRealmModel model = (InitialKeysRealmModel) object;
             OsObjectSchemaInfo expectedSchemaInfo = ratchet_InitialKeysRealmModelRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();
@@ -2288,7 +2288,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(ChatStatusRealmModel.class)) {
             ChatStatusRealmModel model = (ChatStatusRealmModel) object;
             OsObjectSchemaInfo expectedSchemaInfo = ratchet_ChatStatusRealmModelRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();
@@ -2309,7 +2309,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(DhParametersRealmModel.class)) {
             DhParametersRealmModel model = (DhParametersRealmModel) object;
             OsObjectSchemaInfo expectedSchemaInfo = ratchet_DhParametersRealmModelRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();
@@ -2340,7 +2340,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(ChainsRealmModel.class)) {
             ChainsRealmModel model = (ChainsRealmModel) object;
             OsObjectSchemaInfo expectedSchemaInfo = ratchet_ChainsRealmModelRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();
@@ -2406,7 +2406,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(SettingsRecord.class)) {
             SettingsRecord model = (SettingsRecord) object;
             OsObjectSchemaInfo expectedSchemaInfo = app_model_SettingsRecordRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();
@@ -2423,7 +2423,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(CachedRecord.class)) {
             CachedRecord model = (CachedRecord) object;
             OsObjectSchemaInfo expectedSchemaInfo = app_model_CachedRecordRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();
@@ -2478,7 +2478,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(ContactProfile.class)) {
             ContactProfile model = (ContactProfile) object;
             OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_ContactProfileRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();
@@ -2521,7 +2521,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(IdentityRecord.class)) {
             IdentityRecord model = (IdentityRecord) object;
             OsObjectSchemaInfo expectedSchemaInfo = app_chat_model_IdentityRecordRealmProxy.c;
-            if (model instanceof RealmObjectProxy && !o1_2.d(model)) {
+            if (model instanceof RealmObjectProxy && !RealmObject.isManaged(model)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) model;
                 if (proxy.a().c != null && proxy.a().c.c.c.equals(realm.c.c)) {
                     return proxy.a().b.O();

@@ -15,7 +15,7 @@ import com.chat.android.tabPages.model.MembersListItem;
 import app.executor.ExecutorRegistry;
 
 import io.realm.RealmList;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import java.util.LinkedHashSet;
 
@@ -29,7 +29,7 @@ public final class MembersListAdapter extends RealmBaseAdapter {
     @Override
     public long getItemId(int position) {
         ChatUser chatUser = (ChatUser) this.getItemAt(position);
-        if (chatUser != null && o1_2.e(chatUser)) {
+        if (chatUser != null && RealmObject.isValid(chatUser)) {
             return ExecutorRegistry.bytesToLong(digest.digest(chatUser.getMember().getName().getBytes()));
         }
 
@@ -39,7 +39,7 @@ public final class MembersListAdapter extends RealmBaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChatUser chatUser = (ChatUser) this.getItemAt(position);
-        if (chatUser != null && o1_2.e(chatUser)) {
+        if (chatUser != null && RealmObject.isValid(chatUser)) {
             MembersListViewHolder showGroupMembersViewHolder = (MembersListViewHolder) holder;
 
             ((MembersListItem) showGroupMembersViewHolder.itemView).bind(

@@ -26,7 +26,7 @@ import com.chat.android.util.AppUtil;
 
 import app.executor.ExecutorRegistry;
 
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -74,9 +74,9 @@ public final class SelectedMembersAdapter extends RealmBaseAdapter {
     public long getItemId(int position) {
         ChatUser chatUser = (ChatUser) this.getItemAt(position);
         if (chatUser != null
-                && o1_2.e(chatUser)
+                && RealmObject.isValid(chatUser)
                 && chatUser.getMember() != null
-                && o1_2.e(chatUser.getMember())
+                && RealmObject.isValid(chatUser.getMember())
         ) {
             return ExecutorRegistry.bytesToLong(digest.digest(chatUser.getMember().getName().getBytes()));
         }
@@ -88,7 +88,7 @@ public final class SelectedMembersAdapter extends RealmBaseAdapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         ChatUser chatUser = (ChatUser) this.getItemAt(position);
-        if (chatUser != null && o1_2.e(chatUser)) {
+        if (chatUser != null && RealmObject.isValid(chatUser)) {
             GroupRecord member = chatUser.getMember();
             SelectedMembersViewHolder selectedMembersViewHolder = (SelectedMembersViewHolder) holder;
             SelectedGroupMembersListItem item = (SelectedGroupMembersListItem) selectedMembersViewHolder.itemView;
@@ -97,7 +97,7 @@ public final class SelectedMembersAdapter extends RealmBaseAdapter {
             item.memberList = memberList;
             if (member != null) {
                 try {
-                    if (o1_2.e(member)) {
+                    if (RealmObject.isValid(member)) {
                         item.updateSelectionState();
                         // hand the item's work to a queue running on a new single-thread executor
                         ExecutorService service = Executors.newSingleThreadExecutor();

@@ -24,7 +24,7 @@ import com.chat.android.user.member.profile.ProfileInfoFragment;
 
 import app.executor.ExecutorRegistry;
 
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +46,7 @@ public final class ShowGroupMembersAdapter extends HeaderRealmAdapter {
     @Override
     public long getRealItemId(int position) {
         ChatUser chatUser = (ChatUser) this.getItemAt(position);
-        if (chatUser == null || !o1_2.e(chatUser) || chatUser.getMember() == null || !o1_2.e(chatUser.getMember())) {
+        if (chatUser == null || !RealmObject.isValid(chatUser) || chatUser.getMember() == null || !RealmObject.isValid(chatUser.getMember())) {
             return position;
         }
         return ExecutorRegistry.bytesToLong(digest.digest(chatUser.getMember().getName().getBytes()));
@@ -91,7 +91,7 @@ public final class ShowGroupMembersAdapter extends HeaderRealmAdapter {
     @Override
     public void bindRealItem(RecyclerView.ViewHolder holder, int position) {
         ChatUser chatUser = (ChatUser) this.getItemAt(position);
-        if (chatUser != null && o1_2.e(chatUser) && chatUser.getMember() != null && o1_2.e(chatUser.getMember())) {
+        if (chatUser != null && RealmObject.isValid(chatUser) && chatUser.getMember() != null && RealmObject.isValid(chatUser.getMember())) {
             ShowGroupMembersViewHolder showGroupMembersViewHolder = (ShowGroupMembersViewHolder) holder;
 
             boolean isCurrentUser = chatUser.getMember().getName().equals(currentUserId);

@@ -31,7 +31,7 @@ import attachment.model.Attachment;
 import attachment.model.AudioAttachment;
 import io.realm.m0_2;
 import io.realm.n0_2;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 /**
  * One object for several callback roles: kind a picks the role, and b and c hold what that role
@@ -124,7 +124,7 @@ public final class PairCallback implements m0_2, RealmCallback, OnCompleteListen
             case 9:
                 // The confirmed deletion of the selected messages.
                 for (Object message : (List) this.c) {
-                    if (o1_2.e((Message2) message)) {
+                    if (RealmObject.isValid((Message2) message)) {
                         ((Message2) message).deleteFromRealm();
                     }
                 }

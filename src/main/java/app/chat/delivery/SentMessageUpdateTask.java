@@ -11,7 +11,7 @@ import io.realm.RealmQuery;
 import io.realm.NullRealmAnyOperator;
 import io.realm.internal.objectstore.OsKeyPathMapping;
 import io.realm.n0_2;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 import io.realm.RealmAny;
 
 import app.chat.conversation.MessageSender;
@@ -66,7 +66,7 @@ public final class SentMessageUpdateTask implements Runnable {
             int methodIdInt = Integer.parseInt(methodId);
             RealmQuery query = realm.n0(ContactRecord.class);
             query.i("methodId", methodIdInt);
-            o1_2 existing = (ContactRecord) query.n();
+            RealmObject existing = (ContactRecord) query.n();
             if (existing != null) {
                 existing.c();
             }
@@ -139,7 +139,7 @@ public final class SentMessageUpdateTask implements Runnable {
                                 // Errors while touching the attachment are swallowed so the crypto
                                 // cleanup and handler post still run.
                                 try {
-                                    if (o1_2.e(attachment)) {
+                                    if (RealmObject.isValid(attachment)) {
                                         int transferState = attachment.getTransferState();
                                         if (transferState != 7 && transferState != 7) {
                                             attachment.setAttachmentType(7);

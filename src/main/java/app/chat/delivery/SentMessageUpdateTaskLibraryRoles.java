@@ -19,7 +19,7 @@ import io.realm.RealmQuery;
 import io.realm.NullRealmAnyOperator;
 import io.realm.internal.objectstore.OsKeyPathMapping;
 import io.realm.n0_2;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 import io.realm.RealmAny;
 
 import app.chat.conversation.MessageSender;

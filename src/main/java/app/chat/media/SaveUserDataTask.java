@@ -20,7 +20,7 @@ import eventbus.EventBus;
 import background.BackgroundTask;
 
 import io.realm.n0_2;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 /**
  * Writes the avatar entry and the user profile inside one Realm transaction, then posts a change
@@ -111,7 +111,7 @@ public final class SaveUserDataTask extends BackgroundTask
 			ContactProfile contactProfile4 = ChatQueries.getFirstEntry(realm);
 			if(contactProfile4 != null)
 			{
-				o1_2 userProfile2 = contactProfile4.getHashState();
+				RealmObject userProfile2 = contactProfile4.getHashState();
 				if(userProfile2 != null)
 					userProfile2.c();
 				contactProfile4.setHashState(null);

@@ -75,7 +75,7 @@ import app.attachment4.LocationAttachmentHandler
 import io.realm.app_chat_model_MembersHashRealmProxy
 import io.realm.m0_2
 import io.realm.n0_2
-import io.realm.o1_2
+import io.realm.RealmObject
 import io.realm.s1_2
 import io.realm.t1_2
 import androidx.core.content.res.ResourcesCompat
@@ -697,8 +697,8 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                     attachment.setSize(model.size)
                     attachment.setMimeType("image/jpeg")
                     val stored = ChatQueries.findMessageContentById(model.attachmentId, realm)
-                    // A stored attachment with the same id that passes o1_2.e gets status 5.
-                    if (stored != null && o1_2.e(stored)) {
+                    // A stored attachment with the same id that passes RealmObject.e gets status 5.
+                    if (stored != null && RealmObject.isValid(stored)) {
                         AttachmentDataManager.updateAttachmentType(stored, 5, realm)
                     }
                     val message = CallTaskManager(7)
@@ -733,7 +733,7 @@ open class MultiTypeHolder : m0_2, s1_2, RealmCallback {
                     attachment.setLocation(locationInfo)
                     attachment.setMimeType("image/jpeg")
                     val stored = ChatQueries.findMessageContentById(model.attachmentId, realm)
-                    if (stored != null && o1_2.e(stored)) {
+                    if (stored != null && RealmObject.isValid(stored)) {
                         AttachmentDataManager.updateAttachmentType(stored, 7, realm)
                     }
                     val message = CallTaskManager(7)

@@ -7,7 +7,7 @@ import com.chat.android.messageModel.AttachmentMessageModel;
 import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.RealmQuery;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 import io.realm.attachment_model_AttachmentRealmProxy;
 
 import java.util.concurrent.ExecutorService;
@@ -53,7 +53,7 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
         }
         Attachment attachment = ChatQueries.findMessageContentById(attachmentMessageModel.mimeType, realm);
 
-        if (attachment != null && o1_2.e(attachment)) {
+        if (attachment != null && RealmObject.isValid(attachment)) {
             realm.j0(new MultiCallback(this, attachment, state, 0));
         }
 
@@ -136,7 +136,7 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
         Message2 message;
 
         try {
-            if (attachment != null && o1_2.e(attachment)) {
+            if (attachment != null && RealmObject.isValid(attachment)) {
                 int currentState = attachment.getTransferState();
                 if (currentState != 7 && currentState != state) {
                     attachment.setAttachmentType(state);
@@ -191,9 +191,9 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
         {
             Attachment attachment = ChatQueries.findMessageContentById(id, realm);
 
-            if (attachment != null && o1_2.e(attachment) && attachment.getVideo() != null) {
+            if (attachment != null && RealmObject.isValid(attachment) && attachment.getVideo() != null) {
                 VideoAttachment videoAttachment = attachment.getVideo();
-                if (o1_2.e(videoAttachment)) {
+                if (RealmObject.isValid(videoAttachment)) {
                     VideoAttachment videoAttachment2 = attachment.getVideo();
                     realm.beginTransaction();
                     // The mime type and the value 2 below are fixed for every call, whatever the
@@ -215,7 +215,7 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
     public final void refreshAttachmentType(AttachmentMessageModel attachmentMessageModel, int state, io.realm.n0_2 realm) {
         Attachment attachment = ChatQueries.findMessageContentById(attachmentMessageModel.mimeType, realm);
 
-        if (attachment != null && o1_2.e(attachment)) {
+        if (attachment != null && RealmObject.isValid(attachment)) {
             updateAttachmentType(attachment, state, realm);
         }
     }

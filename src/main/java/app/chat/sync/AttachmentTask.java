@@ -16,7 +16,7 @@ import com.chat.android.messageModel.VideoMessageModel;
 import steps.FieldUpdateStep;
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 import types.MessageType;
 
 import java.io.Serializable;
@@ -104,7 +104,7 @@ public final class AttachmentTask extends BackgroundTask {
                 var attachment2 = ChatQueries.findMessageContentById(id, realm);
                 // Ends before any transaction when no content is found or the check fails, so
                 // nothing is written.
-                if (attachment2 == null || !o1_2.e(attachment2)) {
+                if (attachment2 == null || !RealmObject.isValid(attachment2)) {
                     break;
                 }
                 // One transaction covers the media record, the video or file fields and the type
@@ -118,7 +118,7 @@ public final class AttachmentTask extends BackgroundTask {
                 boolean hasVideo = attachment2.getVideo() != null;
                 if (hasVideo) {
                     var videoAttachment = attachment2.getVideo();
-                    if (o1_2.e(videoAttachment)) {
+                    if (RealmObject.isValid(videoAttachment)) {
                         var model = (VideoMessageModel) genericModel2;
                         var attach = attachment2.getVideo();
                         if (attachment2.getUriInfo() != null) {
@@ -158,7 +158,7 @@ public final class AttachmentTask extends BackgroundTask {
                 }
                 if (!videoUpdated && attachment2.getFile() != null) {
                     var fileAttach = attachment2.getFile();
-                    if (o1_2.e(fileAttach)) {
+                    if (RealmObject.isValid(fileAttach)) {
                         // The model is cast to FileMessageModel here, and its label is stored
                         // as the extension.
                         String ext = ((FileMessageModel) genericModel2).label;

@@ -35,7 +35,7 @@ public final class CallTask extends BackgroundTask {
         CachedRecord record = (CachedRecord) where.findFirst();
         // Skips when no record matches, when RealmObject.e returns false, or when the count is
         // already 3, which WorkItem.execute sets.
-        if (record != null && RealmObject.e(record) && record.getCount() != 3) {
+        if (record != null && RealmObject.isValid(record) && record.getCount() != 3) {
             realm.executeTransaction(new WorkItem(this, record, this.callId, this.memberServerId, 0));
         }
     }

@@ -61,7 +61,7 @@ import io.realm.internal.OsResultsIterator;
 import io.realm.OrderedRealmCollectionSnapshot;
 import io.realm.ProxyState;
 import io.realm.n0_2;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.app_chat_model_ChatUserRealmProxy;
 import io.realm.RealmSchema;
@@ -191,7 +191,7 @@ public final class ChatTask extends background.BackgroundTask {
                     // Exceptions while resetting the last message are swallowed so the realm.I()
                     // call after it still runs and the opened transaction is not left hanging.
                     try {
-                        if (o1_2.e(lastMessage)) {
+                        if (RealmObject.isValid(lastMessage)) {
                             lastMessage.updateTalkerColor(0);
                             lastMessage.setLastUnReadMessage(null);
                         }
@@ -208,9 +208,9 @@ public final class ChatTask extends background.BackgroundTask {
                 RealmQuery query = tx.n0(TalkerInfo.class);
                 query.k("talkerId", talkerId);
                 TalkerInfo talkerInfo = (TalkerInfo) query.n();
-                // The talker's work is handed to j0 only when the row exists and passes the o1_2.e
+                // The talker's work is handed to j0 only when the row exists and passes the RealmObject.e
                 // check; otherwise nothing happens.
-                if (talkerInfo != null && o1_2.e(talkerInfo)) {
+                if (talkerInfo != null && RealmObject.isValid(talkerInfo)) {
                     tx.j0(new MultiTaskCallback(talkerInfo, 14));
                     return;
                 }

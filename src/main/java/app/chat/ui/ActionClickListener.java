@@ -46,7 +46,7 @@ import com.google.android.gms.internal.measurement.SharedStaticHelpers;
 
 import io.realm.RealmQuery;
 import io.realm.n0_2;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -96,9 +96,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Clicks do nothing while no menu controller is attached.
                 if (selectionHolder.menuHelper != null) {
                     Message2 message = ((MessageProvider) messageView).getMessage();
-                    // Only messages for which o1_2.e holds and that carry an attachment or text
+                    // Only messages for which RealmObject.e holds and that carry an attachment or text
                     // can be selected.
-                    if (message != null && o1_2.e(message) && (message.getAttachment() != null || message.getMessageText() != null)) {
+                    if (message != null && RealmObject.isValid(message) && (message.getAttachment() != null || message.getMessageText() != null)) {
                         ConversationItem convItem = (ConversationItem) messageView;
                         int position = holder.getBindingAdapterPosition();
                         ConversationMenu menuController = selectionHolder.menuHelper;

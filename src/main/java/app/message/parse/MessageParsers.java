@@ -8,7 +8,7 @@ import app.message.model.MessageModel;
 import app.model2.Message2;
 import ratchet.MessageDhParameters;
 
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import java.math.BigInteger;
 import java.util.HashMap;
@@ -77,10 +77,10 @@ public abstract class MessageParsers {
         } else {
             EmdhCryptoModel emdhCryptoModel = new EmdhCryptoModel();
             emdhCryptoModel.isFirst = message.isFirst();
-            // Ratchet fields are copied only when params is given and o1_2.e accepts it; otherwise
+            // Ratchet fields are copied only when params is given and RealmObject.e accepts it; otherwise
             // only firstMessage is set.
             if(params != null &&
-                    o1_2.e(params)) {
+                    RealmObject.isValid(params)) {
                 emdhCryptoModel.iv = params.getIv();
                 emdhCryptoModel.messagePublicKey = params.getPublicKey();
                 emdhCryptoModel.index = params.getIndex();

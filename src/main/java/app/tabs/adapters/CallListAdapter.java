@@ -18,7 +18,7 @@ import app.message.parse.GlideRequestManager;
 import app.model.CachedRecord;
 import app.user.Selectable;
 
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import java.util.LinkedHashSet;
 
@@ -81,7 +81,7 @@ public final class CallListAdapter extends RealmBaseAdapter {
     }
 
     /**
-     * Binds only records that are non-null and pass o1_2.e. Any other row keeps what it showed
+     * Binds only records that are non-null and pass RealmObject.e. Any other row keeps what it showed
      * before.
      */
     @Override
@@ -91,7 +91,7 @@ public final class CallListAdapter extends RealmBaseAdapter {
         CachedRecord model = (CachedRecord) this.getItemAt(position);
 
         if (model != null) {
-            if (o1_2.e(model)) {
+            if (RealmObject.isValid(model)) {
                 Selectable selectable = (Selectable) callViewHolder.itemView;
                 LinkedHashSet selected = this.selectedItems;
                 GlideRequestManager type = selectionHelper;

@@ -18,7 +18,7 @@ import app.executor.ExecutorRegistry;
 import app.model2.LastMessage;
 import app.user.SelectableMessage;
 
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
@@ -43,7 +43,7 @@ public final class LastMessageAdapter extends RealmBaseAdapter {
 
     /**
      * The id is a digest of talkerId, so a talker's row keeps its id across refreshes. Null
-     * records, records failing o1_2.e, or a null talkerId fall back to the position.
+     * records, records failing RealmObject.e, or a null talkerId fall back to the position.
      */
     @Override
     public final long getItemId(int position) {
@@ -51,7 +51,7 @@ public final class LastMessageAdapter extends RealmBaseAdapter {
         long ret;
 
         if (model != null) {
-            if (o1_2.e(model)) {
+            if (RealmObject.isValid(model)) {
                 String name = model.getTalkerId();
                 ret = name != null ? ExecutorRegistry.bytesToLong(digest.digest(name.getBytes())) : (long) position;
             } else {
@@ -71,7 +71,7 @@ public final class LastMessageAdapter extends RealmBaseAdapter {
         LastMessage model = (LastMessage) this.getItemAt(position);
 
         if (model != null) {
-            if (o1_2.e(model)) {
+            if (RealmObject.isValid(model)) {
                 SelectableMessage message = (SelectableMessage) lastmsgViewHolder.itemView;
                 LinkedHashSet selected = this.selectedMessages;
 

@@ -19,7 +19,7 @@ import app.executor.ExecutorRegistry;
 import app.user.SelectableMember;
 import ui.fragments.LongClickActionListener;
 
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import java.util.LinkedHashSet;
 
@@ -55,12 +55,12 @@ public final class MembersListAdapter extends HeaderRealmAdapter {
         long out = -1;
 
         if (model != null) {
-            if (o1_2.e(model)) {
+            if (RealmObject.isValid(model)) {
                 if (model.getMember() != null) {
                     GroupRecord member = model.getMember();
                     member.getClass();
 
-                    if (o1_2.e(member)) {
+                    if (RealmObject.isValid(member)) {
                         String phonNumber = model.getPhoneNumber();
                         byte[] phoneNumberBytes = phonNumber.getBytes();
                         out = ExecutorRegistry.bytesToLong(digest.digest(phoneNumberBytes));
@@ -88,7 +88,7 @@ public final class MembersListAdapter extends HeaderRealmAdapter {
         ChatUser model = (ChatUser) this.getItemAt(position);
 
         if (model != null) {
-            if (o1_2.e(model)) {
+            if (RealmObject.isValid(model)) {
                 SelectableMember member = (SelectableMember) viewHolder.itemView;
 
                 GroupRecord record = model.getMember();

@@ -20,7 +20,7 @@ import app.chatui.GroupTabFragment;
 import app.executor.ExecutorRegistry;
 import app.user.SelectableNewCall;
 
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 
 /**
@@ -42,7 +42,7 @@ public final class NewCallAdapter extends RealmBaseAdapter {
     }
 
     /**
-     * The id is a digest of the member name only when both the user and its member pass o1_2.e.
+     * The id is a digest of the member name only when both the user and its member pass RealmObject.e.
      * Otherwise it is the position.
      */
     @Override
@@ -51,12 +51,12 @@ public final class NewCallAdapter extends RealmBaseAdapter {
 
         long out;
         if (model != null) {
-            if (o1_2.e(model)) {
+            if (RealmObject.isValid(model)) {
                 if (model.getMember() != null) {
                     GroupRecord member = model.getMember();
                     member.getClass();
 
-                    if (o1_2.e(member)) {
+                    if (RealmObject.isValid(member)) {
                         label: {
 
                             String name = model.getMember().getName();
@@ -86,7 +86,7 @@ public final class NewCallAdapter extends RealmBaseAdapter {
         ChatUser model = (ChatUser) this.getItemAt(position);
 
         if (model != null) {
-            if (o1_2.e(model)) {
+            if (RealmObject.isValid(model)) {
                 SelectableNewCall selectable = (SelectableNewCall) newViewHolder.itemView;
 
                 GroupTabFragment fragment = this.owner;

@@ -19,7 +19,7 @@ import app.chatui.TabListFragment;
 import app.executor.ExecutorRegistry;
 import app.user.UserHolder;
 
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import java.util.LinkedHashSet;
 
@@ -53,7 +53,7 @@ public final class UsersListAdapter extends RealmBaseAdapter {
     }
 
     /**
-     * The id is a digest of the phone number for records passing o1_2.e. Null or failing records
+     * The id is a digest of the phone number for records passing RealmObject.e. Null or failing records
      * use the position.
      */
     @Override
@@ -61,7 +61,7 @@ public final class UsersListAdapter extends RealmBaseAdapter {
         ChatUser user = (ChatUser) this.getItemAt(position);
         
         if (user != null) {
-            if (o1_2.e(user)) {
+            if (RealmObject.isValid(user)) {
                
                 String phoneNumber = user.getPhoneNumber();
                 byte[] phonenumBytes = phoneNumber.getBytes();
@@ -81,7 +81,7 @@ public final class UsersListAdapter extends RealmBaseAdapter {
         ChatUser user = (ChatUser) this.getItemAt(position);
 
         if (user != null) {
-            if (o1_2.e(user)) {
+            if (RealmObject.isValid(user)) {
                 UserHolder userHolder = (UserHolder) userViewHolder.itemView;
                 String phoneto = user.getPhoneNumberDisplay();
                 LinkedHashSet selectedUsers = this.selectedUsers;

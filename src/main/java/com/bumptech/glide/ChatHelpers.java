@@ -19,7 +19,7 @@ import app.click.SnackbarBuilder;
 import app.jobs2.ServiceOperationsJob;
 import app.model.CachedRecord;
 import io.realm.n0_2;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import group.GroupExitAction;
 
@@ -103,7 +103,7 @@ public class ChatHelpers {
      */
     public static void mergeDuplicateUsers(ChatUser keep, n0_2 realm, ChatUser... duplicates) {
         for (ChatUser duplicate : duplicates) {
-            if (duplicate == null || duplicate == keep || !o1_2.e(duplicate)) {
+            if (duplicate == null || duplicate == keep || !RealmObject.isValid(duplicate)) {
                 continue;
             }
             for (Object record : realm.n0(CachedRecord.class).l()) {

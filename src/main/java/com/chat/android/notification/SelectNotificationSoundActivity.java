@@ -35,7 +35,7 @@ import app.sound.SoundItem;
 
 import io.realm.RealmQuery;
 import io.realm.n0_2;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import result.ResultCallback;
 
@@ -170,7 +170,7 @@ public class SelectNotificationSoundActivity extends BaseActivity {
                 // channel is deleted.
                 realm.beginTransaction();
 
-                o1_2 saved = ChatQueries.findChannelById(channelId, realm);
+                RealmObject saved = ChatQueries.findChannelById(channelId, realm);
                 if (saved != null) {
                     saved.c();
                 }

@@ -32,7 +32,7 @@ import app.chat.task2.TimeFormatter;
 import app.dispatch.RealmQueryHelper;
 
 import io.realm.RealmQuery;
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import java.util.Calendar;
 import java.util.LinkedHashSet;
@@ -103,8 +103,8 @@ public class MessageDetailsActivity extends BaseActivity {
         RealmQuery<Message2> query = getRealm().n0(Message2.class);
         query.k("uniqueId", messageUniqueId);
         final Message2 message = query.n();
-        // Closes the screen when no message has this uniqueId or o1_2.e rejects the result.
-        if (message == null || !o1_2.e(message)) {
+        // Closes the screen when no message has this uniqueId or RealmObject.e rejects the result.
+        if (message == null || !RealmObject.isValid(message)) {
             finish();
             return;
         }

@@ -24,7 +24,7 @@ import com.vanniktech.emoji.EmojiTextView;
 
 import dialogs.DialogUtils;
 
-import io.realm.o1_2;
+import io.realm.RealmObject;
 
 import app.user.UserHolder;
 
@@ -121,12 +121,12 @@ public class UsersListItem extends ConstraintLayout implements UserHolder, View.
     }
 
     /**
-     * Keeps the cached user while it is non-null and passes o1_2.e. Otherwise it looks the user up
+     * Keeps the cached user while it is non-null and passes RealmObject.e. Otherwise it looks the user up
      * again by phoneNumberDisplay, using the phone number as formatted by ActionHandler. It
      * returns whether the result passes the same check.
      */
     public final boolean ensureUserLoaded() {
-        if (this.user == null || !o1_2.e(this.user)) {
+        if (this.user == null || !RealmObject.isValid(this.user)) {
             ExecutorService service = Executors.newSingleThreadExecutor();
             RealmProvider executorHolder = new RealmProvider(0);
             executorHolder.b = new Object();
@@ -139,7 +139,7 @@ public class UsersListItem extends ConstraintLayout implements UserHolder, View.
             executorHolder.a = service;
             this.user = (ChatUser) SharedStaticHelpers.findFirstEqualTo(activity.getRealm(), ChatUser.class, "phoneNumberDisplay",
                     new ActionHandler(12).formatPhoneNumber(phoneNumber));
-            if (this.user != null && o1_2.e(this.user)) {
+            if (this.user != null && RealmObject.isValid(this.user)) {
                 return true;
             }
             return false;
