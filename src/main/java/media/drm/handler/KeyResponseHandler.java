@@ -52,7 +52,7 @@ public final class KeyResponseHandler extends Handler {
                         try {
                             byte[] responseData = (byte[]) result;
                             // Mode 3 applies the response against the stored key-set id and fires
-                            // keysRestored. Other modes apply it against v and fire keysLoaded.
+                            // keysRemoved. Other modes apply it against v and fire keysLoaded.
                             if (sessionArg.e == 3) {
                                 com.google.android.exoplayer2.drm.e_2 mediaDrm = sessionArg.b;
                                 byte[] offlineKeySetId = sessionArg.w;
@@ -66,7 +66,7 @@ public final class KeyResponseHandler extends Handler {
                                     dispatchers = eventDispatchers.elements;
                                 }
                                 for (EventDispatcher eventDispatcher : (Set<EventDispatcher>) dispatchers) {
-                                    eventDispatcher.keysRestored();
+                                    eventDispatcher.keysRemoved();
                                 }
                             } else {
                                 byte[] keySetId = sessionArg.b.d(sessionArg.v, responseData);

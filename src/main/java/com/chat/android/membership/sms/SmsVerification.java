@@ -465,7 +465,8 @@ public class SmsVerification extends BaseActivity implements BackHandler, Securi
 
                 }
 
-            } else if (deviceT == 2) {
+            } else {
+                // task 3 (keys sent already) reads the stored key as task 2 does
                 SmsResultHandler resultHandler = new SmsResultHandler(this,1);
                 new FifthTaskQueue().enqueue(new BackgroundTask(resultHandler,9));
 
