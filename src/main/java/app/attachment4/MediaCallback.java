@@ -217,7 +217,7 @@ public final class MediaCallback implements Callback {
                     // notifyAll requires holding the cancelable's monitor, which is why it sits in
                     // a synchronized block. It wakes every thread waiting on that object.
                     synchronized (baseCancelable) {
-                        baseCancelable.getClass();
+                        baseCancelable.stream = skippingInputStream;
                         baseCancelable.notifyAll();
                     }
                     return;
