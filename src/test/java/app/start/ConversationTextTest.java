@@ -119,6 +119,8 @@ public class ConversationTextTest {
         assertEquals("Alexanderplatz", place.mapUrl);
         assertEquals("52.52", place.name);
         assertEquals(placeId, friend.event("sentMessages").getString("messageServerId"));
+        // a text typed but not sent is kept as the chat's draft
+        chat.bottomView.inputEditText.setText("a draft");
         // the screen leaves the app's event bus, which outlives this test
         screen.pause().stop().destroy();
         // audio and video are stored with their duration (and a video's thumbnail, decrypted), the chat closed
@@ -133,6 +135,7 @@ public class ConversationTextTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NetworkUtils.forType(MessageType.image_and_video));
         screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.createTalkerIntent(RuntimeEnvironment.getApplication(), friend.id)).setup();
         idle();
+        assertEquals("the draft is back in the input", "a draft", screen.get().bottomView.inputEditText.getText().toString());
         find(screen.get().getWindow().getDecorView(), FileView.class).transferControlView.getRetryTransferView().performClick();
         fetched(file);
         assertEquals("some notes", new String(java.nio.file.Files.readAllBytes(new File(file.getAttachment().getFile().getDisplayName()).toPath())));

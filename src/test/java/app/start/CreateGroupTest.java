@@ -14,11 +14,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chat.android.MyApplication;
 import com.chat.android.R;
 import com.chat.android.group.ui.classes.ChangeGroupInformationActivity;
 import com.chat.android.group.ui.classes.CreateGroupActivity;
 import com.chat.android.group.ui.classes.SelectGroupMembersActivity;
 import com.chat.android.group.ui.model.ShowGroupMembersListItem;
+import com.chat.android.tabPages.TabControllerActivity;
 import com.chat.android.user.member.profile.ShowProfile;
 
 import app.call6.CallManager;
@@ -137,6 +139,12 @@ public class CreateGroupTest {
         waitFor(() -> group.getMemberList().size() == 1);
         assertEquals(carol.id, ((ChatUser) group.getMemberList().get(0)).getMember().getName());
         assertEquals(3, group.getVersions().getMemberVersion());
+        // a group change that fails leads back to the tabs, in a task of their own as the app context needs
+        MyApplication.getInstance().groupTask.reportFailure();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent tabs = shadowOf(app).getNextStartedActivity();
+        assertEquals(TabControllerActivity.class.getName(), tabs.getComponent().getClassName());
+        assertTrue((tabs.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         realm.close();
     }
 

@@ -186,6 +186,7 @@ public abstract class ChatActivityUtils {
     public static void openTabController() {
         Context context = MyApplication.getAppContext();
         Intent mainActivity = new Intent(context, TabControllerActivity.class);
+        mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MyApplication.getAppContext().startActivity(mainActivity);
     }
 

@@ -814,7 +814,7 @@ public class ConversationActivity extends BaseActivity implements ConversationHo
         String talkerDraft = null;
         TalkerInfo draftInfo = (TalkerInfo) getRealm().n0(TalkerInfo.class).k("talkerId", talkerId).n();
         if (draftInfo != null) {
-            talkerDraft = draftInfo.getTalkerId();
+            talkerDraft = draftInfo.getTalkerName();
         }
         // A missing draft is treated as empty, so the editor keeps its current text.
         String safeDraft = talkerDraft != null ? talkerDraft : "";
