@@ -87,6 +87,9 @@ public final class DispatchTask implements Runnable {
                 Realm realm = (Realm) verification.getRealm();
                 realm.beginTransaction();
                 ContactProfile contactProfile = (ContactProfile) realm.where(ContactProfile.class).findFirst();
+                if (contactProfile == null) {
+                    contactProfile = (ContactProfile) realm.createObject(ContactProfile.class);
+                }
                 // Writes the value straight through the profile's Realm proxy.
                 app_chat_model_ContactProfileRealmProxy proxy = (app_chat_model_ContactProfileRealmProxy) contactProfile;
                 ProxyState state = proxy.b;

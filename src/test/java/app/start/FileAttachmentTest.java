@@ -15,17 +15,27 @@ import android.view.ViewGroup;
 
 import com.chat.android.MyApplication;
 import com.chat.android.conversation.ConversationActivity;
+import com.chat.android.conversation.UriModel;
+import com.chat.android.conversation.attachment.gallery.classes.MediaSendActivity;
+import com.chat.android.conversation.attachment.gallery.model.Media;
 import com.chat.android.conversation.view.LoadingTransferView;
 import com.chat.android.conversation.view.RetryTransferView;
 import com.chat.android.messageModel.FileMessageModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import app.alrinix.MediaEdit;
+import app.alrinix.VideoTrimFragment;
 import app.chat.cipher.CipherParams;
 import app.conversation.input.BottomViewTask;
 import app.message.parse.MessageParsers;
 import app.model2.Message2;
+import app.media3.MediaUtils;
 import app.support.CompatUtils;
 import io.realm.n0_2;
 import okhttp3.OkHttpClient;
@@ -39,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import types.MessageType;
 import stubserver.ChatServer;
 
 /**
@@ -111,6 +122,40 @@ public class FileAttachmentTest {
         assertEquals("some notes", new String(friend.session().decryptBytes(content, settings)));
         assertEquals("uploaded", fields.getString("messageServerId"), stored(friend.id, 7).getMessageServerId());
         screen.pause().stop().destroy();
+    }
+
+    /** A video's trim in the pre-send review is kept when the review is recreated from its saved state. */
+    @Test
+    public void reviewKeepsVideoTrimWhenRecreated() throws Exception {
+        Uri video = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4"));
+        ArrayList<Media> media = new ArrayList<>(List.of(new Media("clip", new UriModel(video), "video/mp4", MessageType.video, 10L)));
+        MediaUtils.launchMediaSend("Bob", new ArrayList<>(List.of("bob1")), media);
+        ActivityController<MediaSendActivity> review = Robolectric.buildActivity(MediaSendActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        VideoTrimFragment trimmer = null;
+        for (int i = 0; i < 100 && (trimmer = trimmer(review.get().getSupportFragmentManager())) == null; i++) {
+            idle();
+        }
+        trimmer.updateTrimRange(5000, 1000, 3000, false, true);
+        review.recreate();
+        for (int i = 0; i < 100 && review.get().mediaViewModel.getInfoByUri(video) == trimmer.trimRange; i++) {
+            idle();
+        }
+        MediaEdit kept = (MediaEdit) review.get().mediaViewModel.getInfoByUri(video);
+        assertEquals(1000, kept.start);
+        assertEquals(3000, kept.end);
+        assertTrue(kept.valid);
+        review.pause().stop().destroy();
+    }
+
+    private static VideoTrimFragment trimmer(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            VideoTrimFragment found = fragment instanceof VideoTrimFragment ? (VideoTrimFragment) fragment : trimmer(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The message to talkerId, once its attachment is in state (any state for -1). */

@@ -129,9 +129,6 @@ public abstract class ThumbnailStripView extends View {
                 Bitmap bitmap = (Bitmap) this.frames.get(i);
                 if (bitmap != null) {
                     canvas.save();
-                    // Each thumbnail is drawn rotated 180 degrees about its own center; save and
-                    // restore keep the rotation from carrying over.
-                    canvas.rotate(180.0F, this.dstRect.centerX(), this.dstRect.centerY());
                     this.bitmapRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
                     // Center-crop the bitmap to the frame's aspect ratio
                     if (((float) this.bitmapRect.width()) * frameHeight > ((float) this.bitmapRect.height()) * frameWidth) {

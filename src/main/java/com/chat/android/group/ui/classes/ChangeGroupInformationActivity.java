@@ -70,7 +70,7 @@ public class ChangeGroupInformationActivity extends BaseActivity {
             // An empty id skips the lookup and leaves group null.
             if (!groupServerId.equals("")) {
                 RealmQuery query = RealmQueryHelper.whereEqualTo(realm, GroupInfo.class, "groupServerId", groupServerId);
-                // A group matches only if both its server id and client id equal the passed id.
+                // A group matches if its server id or its client id equals the passed id.
                 query.equalTo("groupClientId", groupServerId);
                 foundGroup = (GroupInfo) query.findFirst();
             } else {

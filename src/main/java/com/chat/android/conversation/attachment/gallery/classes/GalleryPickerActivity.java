@@ -129,6 +129,8 @@ public class GalleryPickerActivity extends BaseActivity
         // On recreation the fragment manager restores the earlier fragment, so no new one is
         // added.
         if (savedInstanceState != null) {
+            viewModel = ViewModelProviders.of(this, new MediaPickerViewModel.Factory(new MediaRepository()))
+                    .get(MediaPickerViewModel.class);
             return;
         }
 
@@ -221,6 +223,7 @@ public class GalleryPickerActivity extends BaseActivity
         } else if (itemPickerFragment != null && !itemPickerFragment.isSelectionEmpty()) {
             itemPickerFragment.clearSelection();
         } else {
+            getSupportFragmentManager().popBackStack();
             showFolderPicker();
         }
     }

@@ -97,7 +97,7 @@ public class MediaSendActivity extends BaseActivity implements MediaSendHost {
             final boolean touchEnabled =
                     savedInstanceState.getBoolean("IS_TOUCH_ENABLED");
             // editors stays null when no editor list was saved. Otherwise each URI maps to a
-            // Boolean that tells whether it was an image.
+            // restored edit: an ImageEdit for an image, a MediaEdit otherwise.
             HashMap<Uri, Object> editors = null;
             final ArrayList<Bundle> bundles =
                     savedInstanceState.getParcelableArrayList("STATE_EDITORS");
@@ -106,11 +106,14 @@ public class MediaSendActivity extends BaseActivity implements MediaSendHost {
                 for (Bundle item : bundles) {
                     Uri uri = item.getParcelable("BUNDLE_URI");
                     boolean isImage = item.getBoolean("BUNDLE_IS_IMAGE");
+                    MediaEdit edit = new MediaEdit();
+                    ImageEdit imageEdit = new ImageEdit();
+                    imageEdit.rotation = item.getInt("ROTATION");
                     if (!isImage) {
-                        item.getByte("EDITED");
-                        item.getLong("TOTAL");
-                        item.getLong("START");
-                        item.getLong("END");
+                        edit.valid = item.getByte("EDITED") != 0;
+                        edit.duration = item.getLong("TOTAL");
+                        edit.start = item.getLong("START");
+                        edit.end = item.getLong("END");
                         item.getInt("ROTATION");
                         item.getInt("ORIGINAL_WIDTH");
                         item.getInt("ORIGINAL_HEIGHT");
@@ -119,8 +122,7 @@ public class MediaSendActivity extends BaseActivity implements MediaSendHost {
                         item.getInt("BITRATE");
                         item.getLong("ESTIMATED_SIZE");
                     }
-                    // The restored value is the Boolean image flag, not an edit object.
-                    editors.put(uri, isImage);
+                    editors.put(uri, isImage ? imageEdit : edit);
                 }
             }
 
@@ -214,13 +216,18 @@ public class MediaSendActivity extends BaseActivity implements MediaSendHost {
         );
         List<Bundle> bundles;
         // MediaEdit and RangeState values are both saved as non-image, and values of any other
-        // type are dropped. Only the URI and the flag go into each bundle.
+        // type are dropped. Each bundle holds the URI, the flag and the edit's values.
         if (mediaState.editorStates != null) {
             bundles = new ArrayList<>();
             final Map<Uri, Object> editorMap = mediaState.editorStates;
             for (Map.Entry<Uri, Object> item : editorMap.entrySet()) {
                 Bundle bundle = new Bundle();
                 if (item.getValue() instanceof MediaEdit) {
+                    MediaEdit edit = (MediaEdit) item.getValue();
+                    bundle.putByte("EDITED", (byte) (edit.valid ? 1 : 0));
+                    bundle.putLong("TOTAL", edit.duration);
+                    bundle.putLong("START", edit.start);
+                    bundle.putLong("END", edit.end);
                     bundle.putParcelable("BUNDLE_URI", item.getKey());
                     bundle.putBoolean("BUNDLE_IS_IMAGE", false);
                     bundles.add(bundle);
@@ -229,6 +236,7 @@ public class MediaSendActivity extends BaseActivity implements MediaSendHost {
                     bundle.putBoolean("BUNDLE_IS_IMAGE", false);
                     bundles.add(bundle);
                 } else if (item.getValue() instanceof ImageEdit) {
+                    bundle.putInt("ROTATION", ((ImageEdit) item.getValue()).rotation);
                     bundle.putParcelable("BUNDLE_URI", item.getKey());
                     bundle.putBoolean("BUNDLE_IS_IMAGE", true);
                     bundles.add(bundle);
