@@ -468,7 +468,8 @@ public final class PeerConnectionManager {
         }
         videoCapturer = createCameraCapturer();
         if (videoCapturer == null) {
-            callback.onError();
+            // no camera: the switch is called off, as when the permission is refused
+            callback.onSuccess();
             return;
         }
         cameraRegistry = new CameraRegistry(MyApplication.getAppContext());
