@@ -42,15 +42,21 @@ public final class AttachmentDataManager extends steps.FieldUpdateStep {
     }
 
     /**
-     * The model's index is set to state even when no attachment is found. In that case the return
-     * value is null and no Realm callback is queued. A model built from a stored message holds its
-     * attachment's id apart from its MIME type: the id becomes its key here, as the transfer's later
-     * steps read it.
+     * A model built from a stored message holds its attachment's id apart from its MIME type: the
+     * id becomes its key, as the transfer's later steps read it.
      */
-    public final Attachment updateAttachmentStatus(AttachmentMessageModel attachmentMessageModel, int state, io.realm.n0_2 realm) {
+    public static void keyByAttachmentId(AttachmentMessageModel attachmentMessageModel) {
         if (attachmentMessageModel.attachmentId != null) {
             attachmentMessageModel.mimeType = attachmentMessageModel.attachmentId;
         }
+    }
+
+    /**
+     * The model's index is set to state even when no attachment is found. In that case the return
+     * value is null and no Realm callback is queued.
+     */
+    public final Attachment updateAttachmentStatus(AttachmentMessageModel attachmentMessageModel, int state, io.realm.n0_2 realm) {
+        keyByAttachmentId(attachmentMessageModel);
         Attachment attachment = ChatQueries.findMessageContentById(attachmentMessageModel.mimeType, realm);
 
         if (attachment != null && RealmObject.isValid(attachment)) {

@@ -98,11 +98,7 @@ public final class AttachmentTask extends BackgroundTask {
                 var genericModel2 = (AttachmentMessageModel) payload;
                 var modelObj = (UriModel) ctx;
                 attachmentDataManager2.getClass();
-                // A model built from a stored message holds its attachment's id apart from its
-                // MIME type: the id becomes its key, as in updateAttachmentStatus.
-                if (genericModel2.attachmentId != null) {
-                    genericModel2.mimeType = genericModel2.attachmentId;
-                }
+                AttachmentDataManager.keyByAttachmentId(genericModel2);
                 // The content id is read from the model's mimeType field.
                 String id = genericModel2.mimeType;
                 attachmentDataManager2.helper.getClass();
