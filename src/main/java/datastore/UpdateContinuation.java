@@ -13,8 +13,8 @@ public final class UpdateContinuation extends ContinuationImpl {
    public final DataUpdater owner;
 
    public UpdateContinuation(DataUpdater owner, Continuation completion) {
-      this.owner = owner;
       super(completion);
+      this.owner = owner;
    }
 
    @Override
